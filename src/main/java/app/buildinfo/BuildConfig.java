@@ -1,0 +1,10 @@
+package app.buildinfo;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.google.android.exoplayer2.core";
+  public static final String BUILD_TYPE = "release";
+}

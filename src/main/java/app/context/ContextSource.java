@@ -1,0 +1,20 @@
+package app.context;
+
+import android.content.Context;
+
+import app.config.Config;
+
+/**
+ * Source of the app Context and Config; GlobalContextSource forwards to one of these.
+ */
+public interface ContextSource {
+    /**
+     * app context
+     */
+    Context getContext();
+
+    /**
+     * config
+     */
+    Config getConfig();
+}

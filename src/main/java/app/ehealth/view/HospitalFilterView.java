@@ -1,0 +1,17 @@
+package app.ehealth.view;
+
+import com.lorvivan.ehui.ui.mvp.view.MvpView;
+import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
+import com.taltalio.ehealthcard.home.bean.FilterItemEntity;
+
+import java.util.List;
+
+/**
+ * View callbacks for hospital filtering; the flag tells whether filter parameters belong to a
+ * load-more request.
+ */
+public interface HospitalFilterView extends MvpView {
+    void loadHospitalFilterParam(FilterItemEntity.Param param, boolean isLoadMore);
+    void loadHospitalList(List<MedicalGuideDTO> medicalGuideList);
+    void loadHospitalListError(String msg);
+}

@@ -1,0 +1,89 @@
+package app.indicatorlight;
+
+import app.light.IndicatorLight;
+import com.newland.mtype.ModuleType;
+import com.newland.mtype.module.common.light.LightType;
+import com.newland.mtypex.b_2;
+import com.newland.mtypex.d_2;
+
+public class IndicatorLightDevice extends d_2 implements IndicatorLight {
+	public IndicatorLightDevice(b_2 deviceImpl) {
+		super(deviceImpl);
+	}
+
+	@Override
+	public boolean turnOff(LightType[] types) {
+		// Every failure from R3 is turned into false, so callers learn of failure only through the
+		// return value.
+		try {
+		    // The byte 0 selects turn-off; turnOn passes 1 and blink passes 2 to the same request
+		    // type.
+		    R3(new com.newland.c.a.i.a_2((byte)0, types));
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	@Override
+	public boolean flashLight(LightType type, int times, int interval) {
+		try {
+		    // Single-light form; flashLights builds the same request type from an array of lights.
+		    R3(new com.newland.c.a.i.b_2(type, times, interval));
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	@Override
+	public boolean isExtended() {
+		return false;
+	}
+
+	@Override
+	public String getExtendedType() {
+		return null;
+	}
+
+	@Override
+	public ModuleType getModuleType() {
+		return ModuleType.COMMON_INDICATOR_LIGHT;
+	}
+
+	@Override
+	public String[] getSupportedOperations() throws UnsupportedOperationException {
+		// Callers must not rely on listing operations; this always throws.
+		throw new UnsupportedOperationException("not suppported this method yet!");
+	}
+
+	@Override
+	public boolean turnOn(LightType[] types) {
+		try {
+		    R3(new com.newland.c.a.i.a_2((byte)1, types));
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	@Override
+	public boolean blink(LightType[] types) {
+		try {
+		    R3(new com.newland.c.a.i.a_2((byte)2,types));
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	@Override
+	public boolean flashLights(LightType[] types, int times, int interval) {
+		try {
+		    R3(new com.newland.c.a.i.b_2(types, times, interval));
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+}

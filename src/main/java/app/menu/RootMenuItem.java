@@ -1,0 +1,17 @@
+package app.menu;
+
+public class RootMenuItem extends BaseMenuItem {
+	
+	private RootMenuItem() {
+	
+	}
+
+
+	/**
+	 * The only way to get a root, which starts with a null code.
+	 */
+	public static RootMenuItem createRoot() {
+		RootMenuItem rootMenu = new RootMenuItem();
+		return rootMenu;
+	}
+}

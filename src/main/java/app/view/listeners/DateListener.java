@@ -1,0 +1,12 @@
+package app.view.listeners;
+
+import java.util.Date;
+
+/**
+ * Callback fired when a date is picked.
+ */
+public interface DateListener {
+    
+    void onDateChanged(Date date);
+
+}

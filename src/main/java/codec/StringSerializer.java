@@ -1,0 +1,28 @@
+package codec;
+
+import serializer.ValueType;
+
+/**
+ * 字符串编解码器
+ * 
+ */
+public class StringSerializer implements ValueType {
+
+	@Override
+	public Object deserialize(byte[] data, int off, int len) throws Exception {
+		byte[] b = new byte[len];
+		System.arraycopy(data, off, b, 0, len);
+		// Decodes with the platform default charset, while serialize always encodes as GBK.
+		return new String(b);
+	}
+
+	@Override
+	public byte[] serialize(Object obj) throws Exception {
+		if (!(obj instanceof String)) {
+			throw new IllegalArgumentException("StringSerializer not support type:" + obj.getClass());
+		}
+		// Encodes as GBK so Chinese characters match the device's byte form.
+		return obj.toString().getBytes("GBK");
+	}
+
+}

@@ -1,0 +1,156 @@
+package com.google.zxing.common;
+
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+
+import java.lang.reflect.Array;
+
+public final class HybridBinarizer extends GlobalHistogramBinarizer {
+    private static final int BLOCK_SIZE = 8;
+    private static final int BLOCK_SIZE_MASK = 7;
+    private static final int BLOCK_SIZE_POWER = 3;
+    private static final int MINIMUM_DIMENSION = 40;
+    private static final int MIN_DYNAMIC_RANGE = 24;
+    private BitMatrix h;
+
+    public HybridBinarizer(LuminanceSource source) {
+        super(source);
+    }
+
+    @Override
+    public BitMatrix getBlackMatrix() throws NotFoundException {
+        BitMatrix bitMatrix = this.h;
+        if (bitMatrix != null) {
+            return bitMatrix;
+        }
+        LuminanceSource source = getLuminanceSource();
+        int width = source.getWidth();
+        int height = source.getHeight();
+        if (width >= 40 && height >= 40) {
+            byte[] matrix = source.getMatrix();
+            int subWidth = width >> 3;
+            if ((width & 7) != 0) {
+                subWidth++;
+            }
+            int subHeight = height >> 3;
+            if ((height & 7) != 0) {
+                subHeight++;
+            }
+            BitMatrix blackMatrix = new BitMatrix(width, height);
+            calculateThresholdForBlock(matrix, subWidth, subHeight, width, height, calculateBlackPoints(matrix, subWidth, subHeight, width, height), blackMatrix);
+            this.h = blackMatrix;
+        } else {
+            this.h = super.getBlackMatrix();
+        }
+        return this.h;
+    }
+
+    @Override
+    public Binarizer createBinarizer(LuminanceSource source) {
+        return new HybridBinarizer(source);
+    }
+
+    private static void calculateThresholdForBlock(byte[] luminances, int subWidth, int subHeight, int width, int height, int[][] blackPoints, BitMatrix matrix) {
+        int left;
+        for (int y = 0; y < subHeight; y++) {
+            int top = y << 3;
+            int maxTop = height - 8;
+            if (top > maxTop) {
+                top = maxTop;
+            }
+            int centerY = k(y, 2, subHeight - 3);
+            int x = 0;
+            while (x < subWidth) {
+                int xOffset = x << 3;
+                int maxLeft = width - 8;
+                if (xOffset > maxLeft) {
+                    xOffset = maxLeft;
+                }
+                left = k(x, 2, subWidth - 3);
+                // average of the surrounding 5x5 block black points
+                int sum = 0;
+                for (int z = -2; z <= 2; z++) {
+                    int[] blackRow = blackPoints[centerY + z];
+                    sum += blackRow[left - 2] + blackRow[left - 1] + blackRow[left] + blackRow[left + 1] + blackRow[left + 2];
+                }
+                int average = sum / 25;
+                l(luminances, xOffset, top, average, width, matrix);
+                x++;
+            }
+        }
+    }
+
+    private static void l(byte[] luminances, int xOffset, int yOffset, int threshold, int width, BitMatrix matrix) {
+        int offset = yOffset * width + xOffset;
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) {
+                if ((luminances[offset + x] & 255) <= threshold) {
+                    matrix.set(xOffset + x, yOffset + y);
+                }
+            }
+            offset += width;
+        }
+    }
+
+    private static int[][] calculateBlackPoints(byte[] luminances, int subWidth, int subHeight, int width, int height) {
+        int[][] blackPoints = (int[][]) Array.newInstance(int.class, new int[]{subHeight, subWidth});
+        for (int y = 0; y < subHeight; y++) {
+            int yOffset = y << 3;
+            int maxYOffset = height - 8;
+            if (yOffset > maxYOffset) {
+                yOffset = maxYOffset;
+            }
+            for (int x = 0; x < subWidth; x++) {
+                int xOffset = x << 3;
+                int maxXOffset = width - 8;
+                if (xOffset > maxXOffset) {
+                    xOffset = maxXOffset;
+                }
+                int min = 255;
+                int max = 0;
+                int sum = 0;
+                for (int row = 0; row < 8; row++) {
+                    int offset = ((yOffset + row) * width) + xOffset;
+                    for (int col = 0; col < 8; col++) {
+                        int pixel = luminances[offset + col] & 255;
+                        sum += pixel;
+                        if (pixel < min) {
+                            min = pixel;
+                        }
+                        if (pixel > max) {
+                            max = pixel;
+                        }
+                    }
+                    // enough contrast found: only the sum of the remaining rows is still needed
+                    if (max - min > 24) {
+                        for (int nextRow = row + 1; nextRow < 8; nextRow++) {
+                            int nextOffset = ((yOffset + nextRow) * width) + xOffset;
+                            for (int col = 0; col < 8; col++) {
+                                sum += luminances[nextOffset + col] & 255;
+                            }
+                        }
+                        break;
+                    }
+                }
+                int average = sum >> 6;
+                if (max - min <= 24) {
+                    // low-contrast block: use half the minimum, or the neighbours' estimate if higher than the minimum
+                    average = min / 2;
+                    if (y > 0 && x > 0) {
+                        int neighborAverage = ((blackPoints[y - 1][x] + (blackPoints[y][x - 1] * 2)) + blackPoints[y - 1][x - 1]) / 4;
+                        if (min < neighborAverage) {
+                            average = neighborAverage;
+                        }
+                    }
+                }
+                blackPoints[y][x] = average;
+            }
+        }
+        return blackPoints;
+    }
+
+    private static int k(int value, int min, int max) {
+        return value < min ? min : value > max ? max : value;
+    }
+}

@@ -1,0 +1,43 @@
+package com.module.appointment.adapter;
+
+import android.content.Context;
+
+import com.module.appointment.R;
+import com.module.appointment.entity.ScheduleEntity;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
+import com.lorvivan.ehui.utils.DateUtils;
+
+import java.util.List;
+
+/**
+ * Horizontal day picker; the day view's enabled state marks the checked day.
+ */
+public class ScheduleDayAdapter extends BaseRecyclerAdapter2<ScheduleEntity.ScheduleParam> {
+
+    private ScheduleEntity.ScheduleParam checkedParam;
+
+    public ScheduleDayAdapter(Context context, int itemLayoutId, List<ScheduleEntity.ScheduleParam> list) {
+        super(context, itemLayoutId, list);
+    }
+
+    @Override
+    public void convert(CommonViewHolder recyclerViewHolder, ScheduleEntity.ScheduleParam scheduleEntity, int position) {
+        recyclerViewHolder.setText(R.ViewIds.tv_schedule_week, DateUtils.getWeekDay(scheduleEntity.getDate()));
+        recyclerViewHolder.setText(R.ViewIds.tv_schedule_day, String.valueOf(DateUtils.getDayOfMonth(scheduleEntity.getDate())));
+        recyclerViewHolder.getView(R.ViewIds.tv_schedule_day).setEnabled(scheduleEntity.isChecked());
+        // Remembers the last checked item seen during binding so clearChecked can reset it; days
+        // never bound are not tracked.
+        if (scheduleEntity.isChecked()) checkedParam = scheduleEntity;
+    }
+
+    /**
+     * Unchecks only the remembered day, then rebinds everything to refresh the views.
+     */
+    public void clearChecked() {
+        if (checkedParam != null)
+            checkedParam.setChecked(false);
+        notifyDataSetChanged();
+
+    }
+}

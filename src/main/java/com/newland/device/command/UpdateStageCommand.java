@@ -1,0 +1,105 @@
+package com.newland.device.command;
+
+import com.newland.mtype.DeviceInvokeException;
+import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
+
+import codec.ByteArraySerializer;
+import codec.IntegerSerializer;
+import codec.StringSerializer;
+
+/**
+ * <p>
+ * 固件升级/应用更新下载阶段
+ * </p>
+ */
+@CommandEntity(commandCode = {0x1D, 0x09},responseClass = UpdateStageCommand.UpdateStageResponse.class)
+public class UpdateStageCommand extends AbstractCommand {
+
+    /**
+     * 请求状态
+     */
+    @CommandField(description = "请求状态", index = 0, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+    private int stage;
+    /**
+     * 应用/固件内容
+     */
+    @CommandField(description = "应用/固件内容", index = 1, maxLength = 4000, serializer = ByteArraySerializer.class)
+    private byte[] content;
+
+    /**
+     * @param updateStage 状态
+     * @param appContent  内容
+     * @param contentOff  内容偏移值
+     * @param length      内容长度
+     */
+    public UpdateStageCommand(UpdateStage updateStage, byte[] appContent, int contentOff, int length) {
+        // Same stage codes as UpdateChunkCommand: 0x01, 0x02 and 0x03.
+        switch (updateStage) {
+            case START:
+                this.stage = 0x01;
+                break;
+            case UPDATING:
+                this.stage = 0x02;
+                break;
+            case END:
+                this.stage = 0x03;
+                break;
+            default:
+                throw new DeviceInvokeException("illegal argument!" + stage);
+        }
+
+        // Content stays null unless data is present, the offset is non-negative and the length is
+        // positive.
+        if (appContent != null && contentOff >= 0 && length > 0) {
+            this.content = new byte[length];
+            // Copies from index 0, so appContent must hold at least length bytes.
+            System.arraycopy(appContent, 0, this.content, 0, length);
+        }
+    }
+
+    // Same reply layout as UpdateChunkResponse: state, two-byte code and 20-byte hash.
+    @ResponseEntity
+    public static class UpdateStageResponse extends AbstractSuccessStatus {
+
+        /**
+         * 响应状态
+         */
+        @CommandField(description = "响应状态", index = 0, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+        private int state;
+        /**
+         * 响应码
+         */
+        @CommandField(description = "响应码", index = 1, maxLength = 2, fixedLength = 2, serializer = StringSerializer.class)
+        private String code;
+
+        /**
+         * 哈希值
+         */
+        @CommandField(description = "哈希值", index = 2, maxLength = 20, fixedLength = 20, serializer = ByteArraySerializer.class)
+        private byte[] hash;
+
+        /**
+         * Raw one-byte state from the reply.
+         */
+        public int getState2() {
+            return state;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public byte[] getHash() {
+            return hash;
+        }
+    }
+
+    // Phases of a firmware or application download, each mapped to a one-byte code.
+    public static enum UpdateStage {
+        START, UPDATING, END
+    }
+}

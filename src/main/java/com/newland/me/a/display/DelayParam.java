@@ -1,0 +1,57 @@
+package com.newland.me.a.display;
+
+import codec.IntType;
+
+import com.newland.mtypex.CommandEntry;
+import com.newland.mtypex.InstructionField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.request.AbstractParam;
+import com.newland.mtypex.status.AbstractSuccessStatus;
+
+import java.util.concurrent.TimeUnit;
+
+@CommandEntry(commandCode = {-95, (byte) 17}, responseClass = DelayParam.WaitKeyResult.class)
+public class DelayParam extends AbstractParam {
+    @InstructionField(codec = IntType.class, index = 0, description = "", maxLen = 1, minLen = 1)
+    private int seconds;
+
+    @ResponseEntity
+    public static class WaitKeyResult extends AbstractSuccessStatus {
+        private static final int KEY_CANCEL = 27;
+        private static final int MAC_ERROR = 254;
+        private static final int NO_MENU = 255;
+        private static final int TIMEOUT_ERROR = 252;
+        @InstructionField(codec = IntType.class, index = 0, description = "", maxLen = 1, minLen = 1)
+        private int keycode;
+        @InstructionField(codec = codec.StringCodec.class, index = 1, description = "返回的处理码", maxLen = 5, minLen = 5)
+        private String eCode;
+
+        public boolean isCancel() {
+            return this.keycode == 27;
+        }
+
+        public boolean isNoMenu() {
+            return this.keycode == NO_MENU;
+        }
+
+        public boolean isMacError() {
+            return this.keycode == MAC_ERROR;
+        }
+
+        public boolean isTimeout() {
+            return this.keycode == TIMEOUT_ERROR;
+        }
+
+        public String getErrorCode() {
+            return this.eCode;
+        }
+
+        public int getKeycode() {
+            return this.keycode;
+        }
+    }
+
+    public DelayParam(long time, TimeUnit unit) {
+        this.seconds = (int) unit.toSeconds(time);
+    }
+}

@@ -1,0 +1,50 @@
+package com.newland.me.emv;
+
+import codec.ByteArrayType;
+
+import com.newland.me.protocol.codec.emv.EmvCodecs.EmvDataTypeCodec;
+import com.newland.mtype.module.common.emv.EmvDataType;
+import com.newland.mtypex.CommandAnnotations.Command;
+import com.newland.mtypex.CommandAnnotations.CommandField;
+import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
+
+/**
+ * emv数据类型指示
+ *
+ */
+@Command(code = {(byte) 0x1c, 9},
+        response = EmvDataModeCommand.EmvDataModeResponse.class)
+public class EmvDataModeCommand extends AbstractCommand {
+
+    // The reply returns raw bytes without decoding them.
+    @CommandResponse
+    public static class EmvDataModeResponse extends AbstractSuccessStatus {
+
+        @CommandField(name = "返回数据",index=0,maxLen=1024,type= ByteArrayType.class)
+        private byte[] data;
+
+        /**
+         *
+         * @return 返回数据
+         */
+        public byte[] getData() {
+            return data;
+        }
+    }
+
+    /**
+     * 构建EMV数据类型指令消息对象
+     *
+     * @param emvDataType EMV数据类型
+     */
+    public EmvDataModeCommand(EmvDataType emvDataType) {
+        // The mode is written as one byte by EmvDataTypeCodec.
+        this.mode = emvDataType;
+    }
+
+    @CommandField(name = "模式",index=0,maxLen=1,minLen=1,type= EmvDataTypeCodec.class)
+    private EmvDataType mode;
+
+}

@@ -1,0 +1,60 @@
+package com.newland.me.emv;
+
+import codec.ByteArrayType;
+import util.HexUtil2;
+
+import com.newland.mtype.module.common.emv.CardResponse2;
+import com.newland.mtype.module.common.emv.EmvCardData2;
+import com.newland.mtypex.CommandAnnotations.Command;
+import com.newland.mtypex.CommandAnnotations.CommandField;
+import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
+
+/**
+ * <p>EmvFinishCommand </p>
+ *
+ */
+@Command(code = {(byte) 0x1c,6},
+    response = EmvFinishCommand.EmvFinishResponse.class)
+public class EmvFinishCommand extends AbstractCommand {
+
+    // Shared with the static response class.
+    private static com.newland.mtypex.module.common.emv.EmvDataCodec codec= HexUtil2.getEmvDataCodec();
+
+    @CommandField(name = "交易相关数据",index=0,maxLen=1024,type= ByteArrayType.class)
+    private byte[] transactionData;
+
+
+
+
+
+    @CommandResponse
+    public final static class EmvFinishResponse extends AbstractSuccessStatus {
+
+        @CommandField(name = "交易相关数据",index=0,maxLen=1024,type=ByteArrayType.class)
+        private byte[] transData;
+
+        /**
+         * 将返回信息结果解析到给定的 {@linkplain EmvCardData2} 对象中
+         *
+         * @return 返回解析的 {@linkplain EmvCardData2} 对象
+         */
+        public EmvCardData2 decodeResult(EmvCardData2 emvCardData2) {
+            // Fills the given object in place.
+            return codec.decode(transData, EmvCardData2.class,emvCardData2);
+        }
+    }
+
+    /**
+     * 创建EMV交易结束指令
+     *
+     * @param emvCardData 交易相关数据
+     */
+    public EmvFinishCommand(CardResponse2 emvCardData) {
+        // The card response is encoded into at most 1024 bytes.
+        this.transactionData = codec.encode(emvCardData);
+    }
+
+
+}

@@ -1,0 +1,58 @@
+package com.newland.me.emv;
+
+import codec.ByteArrayType;
+import util.HexUtil2;
+
+import com.newland.me.emv2.TransRequest;
+import com.newland.mtype.module.common.emv.EmvCardData2;
+import com.newland.mtypex.CommandAnnotations.Command;
+import com.newland.mtypex.CommandAnnotations.CommandField;
+import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.module.common.emv.EmvDataCodec;
+import com.newland.mtypex.status.AbstractSuccessStatus;
+
+/**
+ * EMV标签数据查询指令 <p>
+ *
+ * 该指令用于读取卡存在的标签，结果通过 {@linkplain EmvCardData2} 对象获取
+ */
+@Command(code = {(byte) 0x1c,8},
+    response = EmvTagQueryCommand.EmvTagQueryResponse.class)
+public class EmvTagQueryCommand extends AbstractCommand{
+
+    // Shared by the request encoding and the response decoding.
+    private static final EmvDataCodec codec= HexUtil2.getEmvDataCodec();
+
+    @CommandResponse
+    public static class EmvTagQueryResponse extends AbstractSuccessStatus{
+
+        @CommandField(name = "交易相关数据",index=0,maxLen=1024,type= ByteArrayType.class)
+        private byte[] transData;
+
+        /**
+         * 解析返回的交易结果
+         *
+         * @return EmvCardData2
+         */
+        public EmvCardData2 decodeResult() {
+            // Always creates a new EmvCardData2, since null is passed as the target.
+            return codec.decode(transData,EmvCardData2.class,null);
+        }
+
+    }
+
+    @CommandField(name = "标签数据",index=0,maxLen=1024,type=ByteArrayType.class)
+    private byte[] tagData;
+
+    /**
+     * 创建EMV标签数据查询命令， 该方法用于查询TagRequest对象定义的标签值
+     *
+     * @param tagRequest 查询的标签列表以及解析方式定义的集合
+     */
+    public EmvTagQueryCommand(TransRequest tagRequest) {
+        // The tag request is encoded by the shared codec and must fit within 1024 bytes.
+        this.tagData = codec.encode(tagRequest);
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.newland.pin;
+
+import com.newland.c.swipe.SwipeConfig;
+import com.newland.mtype.DeviceRTException;
+import com.newland.mtype.module.common.pin.AccountInputType;
+import com.newland.mtype.module.common.pin.KeyManageType;
+import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.CommandType;
+import com.newland.mtypex.FieldDef;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.CustomResponseCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
+
+import app.pin.KeyHandle;
+import codec.AccountInputTypeCodec;
+import codec.ByteArraySerializer;
+import codec.IntegerSerializer;
+import codec.KeyManageTypeCodec;
+import util.HexUtil2;
+
+@CommandEntity(code = { 26, 25 }, responseClass = PinInputRequest.PinInputResult.class)
+public class PinInputRequest extends CustomResponseCommand {
+
+    @FieldDef(name = "", index = 0, maxLen = 1,minLen= 1, serializer = IntegerSerializer.class)
+    private int keyIndex;
+
+    @FieldDef(name = "", index = 4, maxLen = 24, serializer = ByteArraySerializer.class)
+    private byte[] keyData;
+
+    @FieldDef(name = "", index = 1, maxLen = 1, minLen = 1, serializer = KeyManageTypeCodec.class)
+    private KeyManageType keyManageType;
+
+    @FieldDef(name = "主账号指示位", index = 2, maxLen = 1, minLen = 1,serializer = AccountInputTypeCodec.class)
+    private AccountInputType accountInputType;
+
+    @FieldDef(name = "主账号/主账号哈希值", index = 3, maxLen = 20, serializer = ByteArraySerializer.class)
+    private byte[] accountData;
+
+    @FieldDef(name = "", index = 5, maxLen = 14, serializer = ByteArraySerializer.class)
+    private byte[] randomData;
+
+    /**
+     * 构造PinInputRequest
+     *
+     * @param keyHandle
+     *            密钥句柄(密钥索引／密钥数据)
+     * @param keyManageType
+     *            密钥管理类型
+     * @param accountInputType
+     *            卡号指示类型
+     * @param account
+     *            卡号/卡号哈希值
+     * @param randomData
+     *            随机数
+     */
+    public PinInputRequest(KeyHandle keyHandle, KeyManageType keyManageType,
+            AccountInputType accountInputType, String account, byte[] randomData) {
+        if (keyHandle.hasData()) {
+            this.keyIndex = keyHandle.getIndex();
+            this.keyData = keyHandle.getData();
+        } else {
+            this.keyIndex = keyHandle.getIndex();
+            this.keyData = new byte[0];
+        }
+        this.keyManageType = keyManageType;
+        this.accountInputType = accountInputType;
+        if (accountInputType == AccountInputType.USE_ACCOUNT) {
+            this.accountData = account.getBytes();
+        } else if(accountInputType == AccountInputType.USE_ACCT_HASH) {
+            this.accountData = HexUtil2.hexToBytes(account);
+        } else if (accountInputType == AccountInputType.UNUSE_ACCOUNT) {
+            this.accountData = account.getBytes();
+        } else if(accountInputType == AccountInputType.THREE_DIMENSIONS){
+            this.accountData = account.getBytes();
+        } else if(accountInputType == AccountInputType.PINBLOCK){
+            this.accountData = account.getBytes();
+        } else {
+            throw new DeviceRTException(-100, "not support account input type!");
+        }
+        this.randomData = randomData;
+    }
+
+    /**
+     * input pin接口的返回对象
+     *
+     */
+    @ResponseEntity
+    public static class PinInputResult extends AbstractSuccessStatus {
+        @FieldDef(name = "", index = 0, maxLen = 1,minLen = 1,serializer = ByteArraySerializer.class)
+        private byte[] readcardstatus;
+
+        @FieldDef(name = "", index = 1, maxLen = 8, minLen = 8, serializer = ByteArraySerializer.class)
+        private byte[] pinblock;
+
+        @FieldDef(name = "KSN", index = 2, maxLen = 10, minLen = 10, serializer = ByteArraySerializer.class)
+        private byte[] ksn;
+
+        /**
+         *
+         * @return 返回读卡信息
+         */
+        public byte[] getReadCardStatus(){
+            return readcardstatus;
+        }
+
+        /**
+         *
+         * @return pinblock
+         */
+        public byte[] getPinblock() {
+            return pinblock;
+        }
+
+        /**
+         *
+         * @return ksn
+         */
+        public byte[] getKsn() {
+            return ksn;
+        }
+
+    }
+
+    @Override
+    public CommandType createResponse() {
+        return new SwipeConfig();
+    }
+}

@@ -1,0 +1,616 @@
+package com.newland.pin.input;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.newland.pin.MacCommand;
+import com.newland.pin.MacCommand.MacResponse;
+import com.newland.driver.command.pin.pinpad.DataCommand;
+import com.newland.driver.command.pin.pinpad.DataCommand.DataResponse;
+import com.newland.driver.command.pin.pinpad.EncryptedPinInput;
+import com.newland.driver.command.pin.pinpad.EncryptedPinInput.PinNotification;
+import com.newland.driver.command.pin.pinpad.EncryptedPinInput.PinResult;
+import com.newland.driver.command.pin.pinpad.FixedPinInput;
+import com.newland.driver.command.pin.pinpad.FixedPinInput.FixedPinNotification;
+import com.newland.driver.command.pin.pinpad.FixedPinInput.FixedPinResult;
+import com.newland.driver.command.pin.pinpad.KeyCommandFactory;
+import com.newland.driver.command.pin.pinpad.WorkingKeyCommand;
+import com.newland.driver.command.pin.pinpad.WorkingKeyCommand.WorkingKeyResponse;
+import com.newland.driver.module.cardreader.CardReaderModule;
+import com.newland.mtype.DeviceInvokeException;
+import com.newland.mtype.DeviceRTException;
+import com.newland.mtype.DeviceType;
+import com.newland.mtype.ModuleType;
+import com.newland.mtype.event.DeviceEvent;
+import com.newland.mtype.event.DeviceEventListener;
+import com.newland.mtype.log.Logger;
+import com.newland.mtype.log.LoggerFactory;
+import com.newland.mtype.module.common.pin.AccountInputType;
+import com.newland.mtype.module.common.pin.K21PininutEvent;
+import com.newland.mtype.module.common.pin.KeyManageType;
+import com.newland.mtype.module.common.pin.KeyWorkingMode;
+import com.newland.mtype.module.common.pin.LoadPKResultCode;
+import com.newland.mtype.module.common.pin.LoadPKType;
+import com.newland.mtype.module.common.pin.MacAlgorithm;
+import com.newland.mtype.module.common.pin.PeripheralMonitor;
+import com.newland.mtype.module.common.pin.PinConfirmType;
+import com.newland.mtype.module.common.pin.PinInputEvent;
+import com.newland.mtype.module.common.pin.PinInputListener;
+import com.newland.mtype.module.common.pin.WorkingKeyType;
+import com.newland.mtypex.DeviceBase;
+import com.newland.mtypex.DeviceOperation.ResultConverter;
+import com.newland.mtypex.request.PinRequest;
+import com.newland.mtypex.status.Status2;
+import app.pin.KeyHandle;
+import app.pin.PinDataPair;
+import app.pin.PinDevice;
+import app.pin.TypedKeyData;
+import app.security.VersionInfo;
+import device.DeviceHandle;
+import util.HexUtil;
+
+import java.util.concurrent.TimeUnit;
+
+public class PinPadDevice extends PinInputDevice implements PinDevice {
+
+    private Logger logger = LoggerFactory.getLogger(PinPadDevice.class);
+    private DisplayMetrics displayMetrics;
+    private static final int CANCEL_CODE2 = 0x06;
+    private static final int SWIPE_CARD_CODE=0x0b;
+    private static final int IC_CARD_CODE=0x0c;
+    private DeviceHandle deviceHandle ;
+
+    @Override
+    public boolean hasKeySlot(int keySlotIndex) {
+        // A slot is reported present only when the query command completes without throwing. Any
+        // failure, including a transport error, is read as absent.
+        try {
+            execute(KeyCommandFactory.queryKeySlot(keySlotIndex));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public PinPadDevice(DeviceBase device,Context context) {
+        super(device);
+        deviceHandle = device;
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        displayMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(displayMetrics);
+    }
+    /**
+     *  把n900中的字节数组转换成K21的坐标数组
+     */
+    private int[] bytesToInts(byte[] KeyB) {
+        // The pair count uses integer division, so an odd-length array drops its last byte and an
+        // empty array yields an empty result.
+        int leng = KeyB.length/2;
+        int[] KeyX = new  int[leng];
+        for (int i=0; i<(leng); i++)
+        {
+            // The high byte is taken signed, so a first byte of 0x80 or above makes the value
+            // negative. Example: bytes 0xFF,0x10 give 0xFFFFFF10 before the shift, then 0xFFFF1000
+            // | 0x10.
+            KeyX[i]=KeyB[2*i];
+            KeyX[i] = KeyX[i]<<8;
+            // The low byte is masked with 0xff so that its sign bit does not spread over the high
+            // byte already placed.
+            KeyX[i] |= (KeyB[2*i+1]&0xff);
+        }
+        return KeyX;
+    }
+
+    @Override
+    public byte[] packKeyData(TypedKeyData typedKeyData) {
+        // This is the default target point, and it stays in use when the resolution string cannot
+        // be parsed.
+        Point devicePoint = new Point(540,880);
+        if (deviceHandle.getDevice().getType() == DeviceType.N900 ){
+            devicePoint = new Point(540, 880);
+        } else {
+            try {
+                // The resolution string is split on "x" as width x height. The Point is built as
+                // (y, x), so the device's second number becomes the x target and the first becomes
+                // the y target.
+                String screenResolution = VersionInfo.FirmwareVersion.SCREEN_RESOLUTION;
+                int x = Integer.valueOf(screenResolution.split("x")[0]);
+                int y = Integer.valueOf(screenResolution.split("x")[1]);
+                devicePoint = new Point(y, x);
+            } catch (Exception e) {
+                e.getStackTrace();
+            }
+        }
+        //对灌装的密钥分量平行缩放为pos上的点击坐标
+        int[] KeyX = bytesToInts(typedKeyData.getKey());
+        byte[] KeyY = new byte[KeyX.length*2];
+        for(int i=0;i<KeyX.length;i++)
+        {
+            if(i%2 == 0)
+            {
+                // The multiply happens in int before the divide, so very large coordinates can
+                // overflow. The division truncates toward zero, which matters for negative values.
+                KeyX[i] = (KeyX[i] * devicePoint.x) / displayMetrics.widthPixels;
+            } else{
+                KeyX[i] = (KeyX[i] * devicePoint.y) / displayMetrics.heightPixels;
+            }
+        }
+        for(int i=0,j=0;i<KeyX.length;i++)
+        {
+            // This writes each scaled value back as two big-endian bytes. Only the low 16 bits
+            // survive, so the output keeps the input's byte length.
+            KeyY[j++]   = (byte)((KeyX[i]>>8)&0xff);
+            KeyY[j++]   = (byte)(KeyX[i]&0xff);
+        }
+        // This replaces the key inside the caller's TypedKeyData before sending, so the caller's
+        // object holds the scaled bytes afterward.
+        typedKeyData.setKey(KeyY);
+        DataResponse execute = execute(new DataCommand(typedKeyData));
+        return  execute.getData();
+    }
+
+
+    @Override
+    public LoadPKResultCode loadPublicKey(LoadPKType loadPKType, int keyIndex, String keyStr, byte[] modulus, byte[] modlen, byte[] exponent, byte[] signdata) {
+        throw new UnsupportedOperationException("not support this method yet!");
+    }
+
+    @Override
+    public boolean isReady() {
+        // Any exception counts as not ready, so a communication failure cannot be told apart from
+        // a busy or unready device.
+        try {
+            execute(KeyCommandFactory.queryStatus());
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isWorkingKeyLoaded(WorkingKeyType keyType, int groupIndex) {
+        try {
+            execute(KeyCommandFactory.queryWorkingKey(keyType, groupIndex));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    public byte[] encryptWorkingKey(KeyWorkingMode encryMode, WorkingKeyType keyType, int groupIndex, int keyIndex, byte[] keyData, byte[] extendPara) {
+        // The index must fit in one byte. Negative values are not rejected here.
+        if (keyIndex > 0xff) {
+            throw new DeviceRTException(-103, "load working key failed: Index greater than 255");
+        }
+        WorkingKeyCommand command = new WorkingKeyCommand(encryMode, keyType, groupIndex, keyIndex, keyData, extendPara);
+        WorkingKeyResponse response = execute(command);
+        String answer = response.getAnswerCode();
+        // Only answer code "00" counts as success. A null answer code would throw
+        // NullPointerException here rather than DeviceRTException.
+        if (!answer.equals("00")) {
+            throw new DeviceRTException(-103, "load working key failed: AnswerCode = " + answer);
+        }
+        return response.getResult();
+    }
+
+    @Override
+    public byte[] calculateWorkingKeyCheck(WorkingKeyType calcKeyType, int groupIdx, int keyIdx, byte[] seed, byte[] expect) {
+        if (keyIdx > 0xff) {
+            throw new DeviceRTException(-103, "load working key failed: Index greater than 255");
+        }
+        // The key check is always run in ENCRYPT mode, with the seed as the data and expect as the
+        // extended parameter.
+        WorkingKeyCommand command = new WorkingKeyCommand(KeyWorkingMode.ENCRYPT, calcKeyType, groupIdx, keyIdx, seed, expect);
+        WorkingKeyResponse response = execute(command);
+        String answer = response.getAnswerCode();
+        if (!answer.equals("00")) {
+            throw new DeviceRTException(-103, "load working key failed: AnswerCode = " + answer);
+        }
+        return response.getResult();
+    }
+
+    @Override
+    public PinDataPair calculateMac(MacAlgorithm algorithm, KeyManageType keyMngType, KeyHandle keyPos, byte[] macSource, byte[] extendPara) {
+        MacCommand macCommand = new MacCommand(algorithm, keyMngType, keyPos, macSource, extendPara);
+        MacResponse macResponse = execute(macCommand);
+        String answerCode = macResponse.getAnswerCode();
+        if (!"00".equals(answerCode)) {
+            throw new DeviceRTException(-103, "calcMac failed: AnswerCode = " + answerCode);
+        }
+        return macResponse.getResult();
+    }
+
+    @Override
+    public void startOnlinePinInput(String expectdInputTitle, KeyHandle keypos, int groupIndex, byte[] randomKey, byte[] accountData, PinConfirmType pinConfirmType,
+                                    long spinWait, TimeUnit timeUnit, PinInputListener listener,
+                                    PeripheralMonitor[] monitors, DeviceEventListener<K21PininutEvent> pinListener) {
+        // A fractional second is truncated by toSeconds, and a value above Integer.MAX_VALUE is
+        // cut by the int cast.
+        int timeToSecond = (int) timeUnit.toSeconds(spinWait);
+        EncryptedPinInput encryptRequest = new EncryptedPinInput(keypos, KeyManageType.MKSK, AccountInputType.UNUSE_ACCOUNT, null, groupIndex,
+                accountData, pinConfirmType, expectdInputTitle, timeToSecond, listener, monitors, randomKey, 1);
+        // The result wait is 3 seconds longer than the on-device input timeout, so the device's
+        // own timeout result can arrive before the host gives up.
+        executeWithTimeoutEvent(encryptRequest, timeToSecond + 3, TimeUnit.SECONDS, pinListener, new ResultConverter() {
+
+            @Override
+            public DeviceEvent convert(Status2 status2) {
+                return buildEvent(status2);
+            }
+
+            public K21PininutEvent buildEvent(Status2 status) {
+                K21PininutEvent ret = null;
+                try {
+                    // A null status after verifyResult becomes an empty event. Every exception in
+                    // this converter is turned into an error event instead of being thrown to the
+                    // listener.
+                    status = verifyResult(status);
+                    if (status == null) {
+                        ret = new K21PininutEvent();
+                    } else if (status instanceof PinNotification) {
+                        PinNotification notification = (PinNotification) status;
+                        // Notification code 0x0d is reported as ENTER and 0x0a as BACKSPACE. This
+                        // converter has no CLEAR mapping, so any other code, including 0x0f,
+                        // becomes an error event.
+                        if (notification.getCode() == 0x0d) {
+                            ret = new K21PininutEvent(PinInputEvent.NotifyStep.ENTER);
+                        } else if (notification.getCode() == 0x0a) {
+                            ret = new K21PininutEvent(PinInputEvent.NotifyStep.BACKSPACE);
+                        } else {
+                            DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil.toHex(new byte[]{((byte) notification.getCode())}));
+                            ret = new K21PininutEvent(e);
+                        }
+                    } else {
+                        PinResult onlinePinResult = (PinResult) status;
+                        if (CANCEL_CODE2 == onlinePinResult.getReturnCode()) {
+                            //按取消键
+                            logger.info("user cancel input:return code:" + onlinePinResult.getReturnCode());
+                            ret = new K21PininutEvent();
+                        } else if (SWIPE_CARD_CODE == onlinePinResult.getReturnCode()) {
+                            //刷卡
+                            ret = new K21PininutEvent(K21PininutEvent.PinState.SWIPCARD, -1, null, null);
+                        } else if (IC_CARD_CODE == onlinePinResult.getReturnCode()) {
+                            //插卡
+                            ret = new K21PininutEvent(K21PininutEvent.PinState.ICCARD, -1, null, null);
+                            // On IC card insertion, the IC reader is enabled after the event is
+                            // built, so the card can be read next.
+                            CardReaderModule cardModule = (CardReaderModule) getDevice().getModule(ModuleType.COMMON_CARDREADER);
+                            cardModule.enableModules(new ModuleType[]{ModuleType.COMMON_ICCARDREADER});
+                        } else {
+                            ret = new K21PininutEvent(onlinePinResult.getLength(), onlinePinResult.getPinBlock(), onlinePinResult.getKsn());
+                        }
+                    }
+                } catch (Exception e) {
+                    ret = new K21PininutEvent(e);
+                }
+
+                return ret;
+            }
+        });
+
+        // The request is recorded as pending only after it has been submitted.
+        pendingRequest = encryptRequest;
+
+    }
+
+    @Override
+    public void startPinEntryWithAccount(String inputDesc, KeyHandle groupUseType, KeyManageType pinType,
+                                         AccountInputType accountType, String accountNo,
+                                         int keyIndex, byte[] expectedPinLens, byte[] randomKey,
+                                         PinConfirmType pinConfirmType, long spinWait, TimeUnit timeUnit1,
+                                         PinInputListener listener,
+                                         PeripheralMonitor[] monitors, DeviceEventListener<K21PininutEvent> pinListener) {
+        final int timeToSecond = (int) timeUnit1.toSeconds(spinWait); //读取密码的超时时间
+        int waitTimeToSecond = timeToSecond + 3; //等待结果的超时时间比读取密码超时时间多3秒
+        PinRequest pinRequest = null;
+        long waitTime = waitTimeToSecond;
+        TimeUnit timeUnit2 = TimeUnit.SECONDS;
+        ResultConverter converter = null;
+
+        // An account number is required unless the account type is UNUSE_ACCOUNT. The check runs
+        // before any request is built.
+        if (accountNo == null && accountType != AccountInputType.UNUSE_ACCOUNT) {
+            throw new DeviceRTException(-113,"startstandardPininput failed:acctSymbol is null");
+        }
+        // FIXED key management uses the fixed-PIN request and its own notification and result
+        // types. Every other type goes through the encrypted request.
+        if (KeyManageType.FIXED.equals(pinType)) {
+            pinRequest = new FixedPinInput(groupUseType, pinType, accountType, accountNo, keyIndex, randomKey, pinConfirmType,
+                    inputDesc, timeToSecond,
+                    listener, monitors, expectedPinLens);
+            converter = new ResultConverter() {
+                @Override
+                public DeviceEvent convert(Status2 status) {
+                    return buildEvent(status);
+                }
+
+                public K21PininutEvent buildEvent(Status2 status) {
+                    K21PininutEvent ret = null;
+                    try {
+                        status = verifyResult(status);
+                        if (status == null) {
+                            ret = new K21PininutEvent();
+                        } else if (status instanceof FixedPinNotification) {
+                            FixedPinNotification notification = (FixedPinNotification) status;
+                            if (notification.getCode() == 0x0d) {
+                                ret = new K21PininutEvent(PinInputEvent.NotifyStep.ENTER);
+                            } else if (notification.getCode() == 0x0a) {
+                                ret = new K21PininutEvent(PinInputEvent.NotifyStep.BACKSPACE);
+                            } else if (notification.getCode() == 0x0f) {
+                                ret = new K21PininutEvent(PinInputEvent.NotifyStep.CLEAR);
+                            } else {
+                                DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil.toHex(new byte[]{((byte) notification.getCode())}));
+                                ret = new K21PininutEvent(e);
+                            }
+                        } else {
+                            FixedPinResult onlinePinResult = (FixedPinResult) status;
+                            logger.info("len=" +  onlinePinResult.getLength() + "ksn=" + onlinePinResult.getKsn());
+                            if (CANCEL_CODE2 == onlinePinResult.getReturnCode()) {
+                                //按取消键
+                                logger.info("user cancel input:return code:" + onlinePinResult.getReturnCode());
+                                ret = new K21PininutEvent();
+                            } else  if (SWIPE_CARD_CODE == onlinePinResult.getReturnCode()) {
+                                //刷卡
+                                ret = new K21PininutEvent(K21PininutEvent.PinState.SWIPCARD, -1, null, null);
+                            } else if (IC_CARD_CODE == onlinePinResult.getReturnCode()) {
+                                //插卡
+                                ret = new K21PininutEvent(K21PininutEvent.PinState.ICCARD, -1, null, null);
+                                CardReaderModule cardModule = (CardReaderModule) getDevice().getModule(ModuleType.COMMON_CARDREADER);
+                                cardModule.enableModules(new ModuleType[]{ModuleType.COMMON_ICCARDREADER});
+                            } else {
+                                ret = new K21PininutEvent(onlinePinResult.getLength(), onlinePinResult.getPinBlock(), onlinePinResult.getKsn());
+                            }
+
+                        }
+                    } catch (Exception e) {
+                        ret = new K21PininutEvent(e);
+                    }
+                    return ret;
+                }
+            };
+
+        } else {
+            pinRequest = new EncryptedPinInput(groupUseType, pinType, accountType, accountNo, keyIndex, randomKey, pinConfirmType,
+                    inputDesc, timeToSecond, listener, monitors, expectedPinLens, -1);
+            converter = new ResultConverter() {
+                @Override
+                public DeviceEvent convert(Status2 status) {
+                    return buildEvent(status);
+                }
+
+                public K21PininutEvent buildEvent(Status2 status) {
+                    K21PininutEvent ret = null;
+                    try {
+                        status = verifyResult(status);
+                        if (status == null) {
+                            ret = new K21PininutEvent();
+                        } else if (status instanceof PinNotification) {
+                            PinNotification notification = (PinNotification) status;
+                            if (notification.getCode() == 0x0d) {
+                                ret = new K21PininutEvent(PinInputEvent.NotifyStep.ENTER);
+                            } else if (notification.getCode() == 0x0a) {
+                                ret = new K21PininutEvent(PinInputEvent.NotifyStep.BACKSPACE);
+                            } else if (notification.getCode() == 0x0f) {
+                                ret = new K21PininutEvent(PinInputEvent.NotifyStep.CLEAR);
+                            } else {
+                                DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil.toHex(new byte[]{((byte) notification.getCode())}));
+                                ret = new K21PininutEvent(e);
+                            }
+                        } else {
+                            PinResult onlinePinResult = (PinResult) status;
+                            if (CANCEL_CODE2 == onlinePinResult.getReturnCode()) {
+                                //按取消键
+                                logger.info("user cancel input:return code:" + onlinePinResult.getReturnCode());
+                                ret = new K21PininutEvent();
+                            } else if (SWIPE_CARD_CODE == onlinePinResult.getReturnCode()) {
+                                //刷卡
+                                ret = new K21PininutEvent(K21PininutEvent.PinState.SWIPCARD, -1, null, null);
+                            } else if (IC_CARD_CODE == onlinePinResult.getReturnCode()) {
+                                //插卡
+                                ret = new K21PininutEvent(K21PininutEvent.PinState.ICCARD, -1, null, null);
+                                CardReaderModule cardModule = (CardReaderModule) getDevice().getModule(ModuleType.COMMON_CARDREADER);
+                                cardModule.enableModules(new ModuleType[]{ModuleType.COMMON_ICCARDREADER});
+                            } else {
+                                ret = new K21PininutEvent(onlinePinResult.getLength(), onlinePinResult.getPinBlock(), onlinePinResult.getKsn());
+                            }
+                        }
+                    } catch (Exception e) {
+                        ret = new K21PininutEvent(e);
+                    }
+
+                    return ret;
+                }
+            };
+        }
+
+        executeWithTimeoutEvent(pinRequest, waitTime, timeUnit2, pinListener, converter);
+        pendingRequest = pinRequest;
+    }
+
+    @Override
+    public PinInputEvent readPinInput(KeyHandle groupIndex, KeyManageType pindiversifyingType, AccountInputType accountType, String acctStandard, int keyIndex, byte[] expectPinLen, boolean confirmInput, String inputTitle, long spinWait, TimeUnit timeUnit) {
+        final int toSecond = (int) timeUnit.toSeconds(spinWait);
+        int waitSec = toSecond + 3;
+        PinRequest pinRequest = null;
+        // Blocking variant: it returns null on timeout, on any notification, and on cancel, so
+        // callers cannot tell these cases apart.
+        if (KeyManageType.FIXED.equals(pindiversifyingType)) {
+            //针对不加密的那种锁定式输入进行处理
+            pinRequest = new FixedPinInput(groupIndex, pindiversifyingType, accountType, acctStandard, keyIndex, expectPinLen,
+                    confirmInput ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER,
+                    inputTitle, toSecond, null, null, null);
+            // Here pendingRequest is set before the blocking call, so the request is visible as
+            // pending while the call waits.
+            pendingRequest = pinRequest;
+            Status2 onlinePinResult = executeWithTimeout(pinRequest, waitSec, TimeUnit.SECONDS);
+            if (onlinePinResult == null) {
+                return null;
+            } else if (onlinePinResult instanceof FixedPinNotification) {
+                logger.info("not support notification using blocking method!");
+                return null;
+            } else {
+                FixedPinResult result = (FixedPinResult) onlinePinResult;
+                if (CANCEL_CODE2 == result.getReturnCode()) {
+                    logger.info("user cancel input:return code:" + result.getReturnCode());
+                    return null;
+                }
+                return new PinInputEvent(result.getLength(), result.getPinBlock(), result.getKsn());
+            }
+        } else {
+            //针对非FIXED方式的输入进行处理
+            pinRequest = new EncryptedPinInput(groupIndex, pindiversifyingType, accountType, acctStandard, keyIndex, expectPinLen,
+                    confirmInput ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER,
+                    inputTitle, toSecond, null, null, null, -1);
+            pendingRequest = pinRequest;
+            final Status2 onlinePinResult = executeWithTimeout(pinRequest, waitSec, TimeUnit.SECONDS);
+            if (onlinePinResult == null) {
+                //异常返回值处理
+                return null;
+            } else if (onlinePinResult instanceof PinNotification) {
+                logger.info("not support notification using blocking method!");
+                return null;
+            } else {
+                PinResult result = (PinResult) onlinePinResult;
+
+                if (CANCEL_CODE2 == result.getReturnCode()) {
+                    logger.info("user cancel input:return code:" + result.getReturnCode());
+                    return null;
+                }
+                return new PinInputEvent(result.getLength(), result.getPinBlock(), result.getKsn());
+            }
+        }
+    }
+
+    @Override
+    public void startPinInput(KeyHandle groupIndex, KeyManageType pindiversifyingType, AccountInputType accountType, String accountNo, int keyIndex, byte[] expectPinLen, boolean confirmInput, String inputTitle, long spinWait, TimeUnit timeUnit, DeviceEventListener<PinInputEvent> pinInputEventListener) {
+        final int toSecond = (int) timeUnit.toSeconds(spinWait);
+        int waitSec = toSecond + 3;
+        PinRequest pinRequest = null;
+        long waitTime = waitSec;
+        TimeUnit timeUnit2 = TimeUnit.SECONDS;
+        ResultConverter converter = null;
+
+        // The FIXED and encrypted converters differ only in the status types they cast to. In this
+        // listener-based variant, card swipe and card insert codes are not treated specially and
+        // fall through to a PIN result.
+        if (KeyManageType.FIXED.equals(pindiversifyingType)) {
+            //针对不加密的那种锁定式输入进行处理
+            pinRequest = new FixedPinInput(groupIndex, pindiversifyingType, accountType, accountNo, keyIndex, expectPinLen,
+                    confirmInput ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER,
+                    inputTitle, toSecond, null, null, null);
+            converter = new ResultConverter() {
+                @Override
+                public DeviceEvent convert(Status2 status) {
+                    return buildEvent(status);
+                }
+
+                public PinInputEvent buildEvent(Status2 status) {
+                    PinInputEvent ret = null;
+                    try {
+                        status = verifyResult(status);
+                        if (status == null) {
+                            ret = new PinInputEvent();
+                        } else if (status instanceof FixedPinNotification) {
+                            FixedPinNotification notification = (FixedPinNotification) status;
+                            if (notification.getCode() == 0x0d) {
+                                ret = new PinInputEvent(PinInputEvent.NotifyStep.ENTER);
+                            } else if (notification.getCode() == 0x0a) {
+                                ret = new PinInputEvent(PinInputEvent.NotifyStep.BACKSPACE);
+                            } else if (notification.getCode() == 0x0f) {
+                                // This branch builds a K21PininutEvent, a subtype here, while the
+                                // sibling branches build a plain PinInputEvent.
+                                ret = new K21PininutEvent(PinInputEvent.NotifyStep.CLEAR);
+                            } else {
+                                DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil.toHex(new byte[]{((byte) notification.getCode())}));
+                                ret = new PinInputEvent(e);
+                            }
+                        } else {
+                            FixedPinResult result = ((FixedPinResult) status);
+                            if (CANCEL_CODE2 == result.getReturnCode()) {
+                                logger.info("user cancel input:return code:" + result.getReturnCode());
+                                ret = new PinInputEvent();
+                            } else {
+                                ret = new PinInputEvent(result.getLength(), result.getPinBlock(), result.getKsn());
+                            }
+                        }
+                    } catch (Exception e) {
+                        ret = new PinInputEvent(e);
+                    }
+                    return ret;
+                }
+            };
+        } else {
+            pinRequest = new EncryptedPinInput(groupIndex, pindiversifyingType, accountType, accountNo, keyIndex, expectPinLen,
+                    confirmInput ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER,
+                    inputTitle, toSecond, null, null, null, -1);
+            converter = new ResultConverter() {
+                @Override
+                public DeviceEvent convert(Status2 status) {
+                    return buildEvent(status);
+                }
+
+                public PinInputEvent buildEvent(Status2 status) {
+                    PinInputEvent ret = null;
+                    try {
+                        status = verifyResult(status);
+                        if (status == null) {
+                            ret = new PinInputEvent();
+                        } else if (status instanceof PinNotification) {
+                            PinNotification notification = (PinNotification) status;
+                            if (notification.getCode() == 0x0d) {
+                                ret = new PinInputEvent(PinInputEvent.NotifyStep.ENTER);
+                            } else if (notification.getCode() == 0x0a) {
+                                ret = new PinInputEvent(PinInputEvent.NotifyStep.BACKSPACE);
+                            } else if (notification.getCode() == 0x0f) {
+                                ret = new PinInputEvent(PinInputEvent.NotifyStep.CLEAR);
+                            } else {
+                                DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil.toHex(new byte[]{((byte) notification.getCode())}));
+                                ret = new PinInputEvent(e);
+                            }
+                        } else {
+                            PinResult result = ((PinResult) status);
+                            if (CANCEL_CODE2 == result.getReturnCode()) {
+                                logger.info("user cancel input:return code:" + result.getReturnCode());
+                                ret = new PinInputEvent();
+                            } else {
+                                ret = new PinInputEvent(result.getLength(), result.getPinBlock(), result.getKsn());
+                            }
+                        }
+
+                    } catch (Exception e) {
+                        ret = new PinInputEvent(e);
+                    }
+
+                    return ret;
+                }
+            };
+        }
+
+        executeWithTimeoutEvent(pinRequest, waitTime, timeUnit2, pinInputEventListener, converter);
+        pendingRequest = pinRequest;
+
+    }
+
+    @Override
+    public byte[] convertLegacyPinBlock(byte[] legacyPinBlock) {
+        // The legacy block is wrapped as key data and sent through the same DataCommand path that
+        // packKeyData uses, but without coordinate scaling.
+        DataResponse response = execute(new DataCommand(new TypedKeyData(legacyPinBlock)));
+        return response.getData();
+    }
+
+    @Override
+    public boolean isBusy() {
+        // This returns true when the busy query succeeds and false on any exception.
+        try {
+            execute(KeyCommandFactory.queryBusy());
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+}

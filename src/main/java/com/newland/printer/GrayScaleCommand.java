@@ -1,0 +1,46 @@
+package com.newland.printer;
+
+import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.FieldDef;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.BasicCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
+
+import codec.ByteSerializer;
+import codec.IntegerSerializer;
+
+/**
+ * 灰度调节command
+ */
+@CommandEntity(code = { 27, 0x53 }, responseClass = GrayScaleCommand.GrayScaleResponse.class)
+public class GrayScaleCommand extends BasicCommand {
+
+    /**
+     * 命令标识 0x42
+     */
+    @FieldDef(name = "", index = 0, maxLen = 1, minLen = 1, serializer = ByteSerializer.class)
+    private byte commandCode = 0x42;
+
+    /**
+     * 灰度等级 最大0x0F
+     */
+    @FieldDef(name = "", index = 1, maxLen = 1, minLen = 1, serializer = IntegerSerializer.class)
+    private int grayLevel;
+
+    public GrayScaleCommand(int grayScale) {
+        if (grayScale > 15)
+            throw new IllegalArgumentException(
+                    "density should below to 0x0F!");
+        this.grayLevel = grayScale;
+    }
+
+    /**
+     * gray scale response
+     *
+     */
+    @ResponseEntity
+    public static class GrayScaleResponse extends AbstractSuccessStatus {
+
+    }
+
+}

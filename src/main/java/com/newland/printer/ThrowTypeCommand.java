@@ -1,0 +1,49 @@
+package com.newland.printer;
+
+import com.newland.mtype.module.common.printer.ThrowType;
+import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.FieldDef;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.BasicCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
+
+import enumcodec.EnumCodec;
+import codec.IntegerSerializer;
+
+/**
+ * 走纸类型command
+ *
+ */
+@CommandEntity(code = { 27, 0x46 }, responseClass = ThrowTypeCommand.ThrowTypeResponse.class)
+public class ThrowTypeCommand extends BasicCommand {
+    /**
+     * 走纸类型
+     */
+    @FieldDef(name = "", index = 0, maxLen = 1, minLen = 1, serializer = ThrowTypeCodec.class)
+    private ThrowType throwType = ThrowType.BY_LINE;
+
+    @FieldDef(name = "", index = 1, maxLen = 1, minLen = 1, serializer = IntegerSerializer.class)
+    private int throwCount;
+
+    // throwType 参数未使用，走纸类型保持 BY_LINE
+    public ThrowTypeCommand(ThrowType throwType, int throwCount) {
+        this.throwCount = throwCount;
+    }
+
+    /**
+     *
+     * ThrowTypeCommand response
+     *
+     */
+    @ResponseEntity
+    public static class ThrowTypeResponse extends AbstractSuccessStatus {
+
+    }
+
+    public static class ThrowTypeCodec extends EnumCodec {
+        public ThrowTypeCodec() {
+            super(ThrowType.class, new byte[][] { { 0x4C }, { 0x53 } });
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.newland.scanner;
+
+import com.newland.mtype.ModuleType;
+import com.newland.mtypex.AbstractDeviceOperation;
+import com.newland.mtypex.DeviceBase;
+import barcode.Scanner;
+import barcode.ScannerModuleApi;
+
+public class ScannerModule extends AbstractDeviceOperation implements ScannerModuleApi {
+
+    public ScannerModule(DeviceBase deviceBase) {
+        super(deviceBase);
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return null;
+    }
+
+    @Override
+    public ModuleType getModuleType() {
+        return ModuleType.COMMON_BARCODESCANNER;
+    }
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public Scanner getDefaultScanner() {
+        return getScanner("DEFAULT_SCANNER");
+    }
+
+    @Override
+    public Scanner getScanner(String scannerType) {
+        // Any other type returns null. A new ScannerImpl is created on every call, so callers do
+        // not share state.
+        Scanner scanner = null;
+        if ("DEFAULT_SCANNER".equals(scannerType)) {
+            scanner = new ScannerImpl();
+        }
+        return scanner;
+    }
+}

@@ -1,0 +1,57 @@
+package com.taltalio.ehealthcard.appointment.adapter;
+
+import android.content.Context;
+
+import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.appointment.bean.AppoOrder;
+import com.taltalio.ehealthcard.base.adapter.BaseListAdapter;
+import com.taltalio.ehealthcard.base.adapter.ListViewHolder;
+import com.taltalio.ehealthcard.utils.DateUtils;
+import mask.MaskUtils;
+
+import java.util.List;
+
+/**
+ * List adapter for appointment orders; the layout id comes from the caller rather than being fixed
+ * here.
+ */
+public class AppoOrderAdapter extends BaseListAdapter<AppoOrder> {
+
+    public AppoOrderAdapter(Context context, List<AppoOrder> datas, int layoutId) {
+        super(context, datas, layoutId);
+    }
+
+    @Override
+    protected void convert(ListViewHolder holder, AppoOrder data, int position) {
+        // Only status "1" gets the theme colour; every other status, including null or unknown
+        // codes, falls to the gray branch.
+        if ("1".equals(data.getStatus())) {
+            holder.setViewBackgroundRes(R.id.item_appo_list_tip, R.color.theme);
+            holder.setTextColor2(R.id.item_appo_list_state, context.getResources().getColor(R.color.theme));
+        } else {
+            holder.setViewBackgroundRes(R.id.item_appo_list_tip, R.color.gray);
+            holder.setTextColor2(R.id.item_appo_list_state, context.getResources().getColor(R.color.text_common));
+        }
+        holder.setText2(R.id.item_appo_list_title, DateUtils.formatTreatTime(data.getTreatTime()))
+                .setText2(R.id.item_appo_list_depart, data.getDepartName())
+                .setText2(R.id.item_appo_list_doctor, data.getDoctorName())
+                .setText2(R.id.item_appo_list_person, data.getOrderUserName() + "(" + MaskUtils.mask(data.getCardNo()) + ")");
+        // A switch on a String throws NullPointerException when the status is null, although the
+        // colour check above tolerates null. An unknown code sets no state text, so a recycled row
+        // keeps its previous label.
+        switch (data.getStatus()) {
+            case "1":
+                holder.setText2(R.id.item_appo_list_state, "未就诊");
+                break;
+            case "2":
+                holder.setText2(R.id.item_appo_list_state, "已就诊");
+                break;
+            case "3":
+                holder.setText2(R.id.item_appo_list_state, "已取消");
+                break;
+            case "4":
+                holder.setText2(R.id.item_appo_list_state, "已过期");
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.taltalio.ehealthcard.guide.mvp_m;
+
+import be.a_2;
+import be.o_2;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.taltalio.ehealthcard.guide.bean.MisEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * 描述：待缴费账单
+ */
+public class WaitPayModel extends BaseRequest<WaitPayModel.WaitPayApi> {
+
+    /**
+     * The presenter treats respCode "920008" as a separate case from other failures.
+     */
+    public z_2<MisEntity> getWaitPay(Map map) {
+        return applySchedulers(getService().fetchWaitPay(addServiceId(map, "portal.app.queryWaitPay")));
+    }
+
+    /**
+     * Unified endpoint; the service id picks the unpaid-bill query.
+     */
+    interface WaitPayApi {
+
+        /*账单 -- 查询待缴费账单*/
+        @o_2("/ehc-portal-app/app/unifyapi")
+        z_2<MisEntity> fetchWaitPay(@a_2 Map map);
+    }
+}

@@ -1,0 +1,45 @@
+package com.taltalio.ehealthcard.guide.mvp_p;
+
+import com.taltalio.ehealthcard.guide.bean.ReportResponseEntity;
+import com.taltalio.ehealthcard.guide.mvp_m.ReportModel;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.Map;
+
+import mvp.presenter.BasePresenter;
+import ta.g_2;
+import ta.r_2;
+import view.ReportView;
+
+public class ReportPresenter extends BasePresenter<ReportView> {
+
+    public void loadReport2(Map map) {
+
+        Disposable disposable = new ReportModel().getReport(map)
+                .e2(new r_2<ReportResponseEntity>() {
+            @Override
+            public boolean a(ReportResponseEntity reportResponseEntity) throws Exception {
+                // Failure code or null param shows respMsg and stops the result.
+                if (!"000000".equals(reportResponseEntity.getRespCode()) || reportResponseEntity.getParam() == null) {
+                    getView().onError(reportResponseEntity.getRespMsg());
+                    return false;
+                }
+                return true;
+            }
+        }).C5(new g_2<ReportResponseEntity>() {
+            @Override
+            public void accept(ReportResponseEntity reportResponseEntity) throws Exception {
+                getView().loadReport(reportResponseEntity.getParam());
+            }
+        }, new g_2<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                // Network and parse errors show a fixed message, not the exception text.
+                getView().onError("获取报告单失败");
+            }
+        });
+        getView().bind2Lifecycle(disposable);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.lorvivan.ehui.http.base.BaseEntity;
+import com.lorvivan.ehui.http.base.BaseRequest;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Client that adds a family member from resident data. It reports success only through BaseEntity.
+ */
+public class AddFamilyResidentModel extends BaseRequest<AddFamilyResidentModel.AddFamilyResidentApi> {
+
+    public z_2<BaseEntity> addFamilyFromResident(@be.a_2 Map map){
+        return  applySchedulers(createEntity().postAddFamilyFromResident(addServiceId(map, "portal.family.addFamilyFromResident")));
+    }
+
+    interface AddFamilyResidentApi{
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<BaseEntity> postAddFamilyFromResident(@be.a_2 Map map);
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.kaozhibao.mylibrary.http.XBaseResponse;
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.taltalio.ehealthcard.home.bean.AuthCardInfoEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Client for reading and updating the auth card. The update is parsed as XBaseResponse, not
+ * BaseEntity.
+ */
+public class AuthCardModel extends BaseRequest<AuthCardModel.AuthCardApi> {
+
+    /**
+     * The id spells "Authcard" with a lowercase c, unlike the read id, and must be sent exactly as
+     * written.
+     */
+    public z_2<XBaseResponse> updateAuthCard(Map map){
+        return applySchedulers(createEntity().postUpdateAuthCard(addServiceId(map, "portal.app.updateAuthcard")));
+    }
+
+    public z_2<AuthCardInfoEntity> getAuthCardInfo(Map map){
+        return applySchedulers(createEntity().postAuthCardInfo(addServiceId(map, "portal.app.getAuthCardInfo")));
+    }
+
+    interface AuthCardApi {
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<AuthCardInfoEntity> postAuthCardInfo(@be.a_2 Map map);
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<XBaseResponse> postUpdateAuthCard(@be.a_2 Map map);
+    }
+}

@@ -1,0 +1,25 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.taltalio.ehealthcard.home.bean.FamilyInlineEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Client that lists family members by resident through the unified endpoint.
+ */
+public class FamilyResidentModel extends BaseRequest<FamilyResidentModel.FamilyResidentApi> {
+
+    public z_2<FamilyInlineEntity> getFamilyByResident(@be.a_2 Map map){
+        return applySchedulers(createEntity().postFamilyByResident(addServiceId(map, "portal.family.getFamilyByResident")));
+    }
+
+    interface FamilyResidentApi{
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<FamilyInlineEntity> postFamilyByResident(@be.a_2 Map map);
+
+    }
+}

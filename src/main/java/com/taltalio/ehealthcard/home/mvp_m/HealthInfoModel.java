@@ -1,0 +1,48 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.taltalio.ehealthcard.guide.bean.MedicalIndexResponseEntity;
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.taltalio.ehealthcard.home.bean.HealthInfoResponseEntity;
+import com.taltalio.ehealthcard.home.bean.HospCategoryEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Client for home health info, the medical index and hospital categories. It mixes three id
+ * prefixes on one path.
+ */
+public class HealthInfoModel extends BaseRequest<HealthInfoModel.HealthInfoApi> {
+
+    public z_2<HealthInfoResponseEntity> getHealthInfo(Map map){
+        return applySchedulers(createEntity().postHealthInfo(addServiceId(map, "portal.app.getHealthInfoHome")));
+    }
+
+    /**
+     * This id has no "portal." or "basis." prefix, the same form as the medical guide id in the
+     * charge guide model.
+     */
+    public z_2<MedicalIndexResponseEntity> getMedicalIndexList(Map map){
+        return applySchedulers(createEntity().postMedicalIndexList(addServiceId(map, "app.getMedicalIndexListApp")));
+    }
+
+    /**
+     * The categories come from a "basis." service, while the home info comes from a "portal." one.
+     */
+    public z_2<HospCategoryEntity>getHospCategory(Map map){
+        return applySchedulers(createEntity().postHospCategory(addServiceId(map, "basis.app.listHospCategory")));
+    }
+
+    interface HealthInfoApi {
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<HealthInfoResponseEntity> postHealthInfo(@be.a_2 Map map);
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<HospCategoryEntity> postHospCategory(@be.a_2 Map map);
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<MedicalIndexResponseEntity> postMedicalIndexList(@be.a_2 Map map);
+    }
+}

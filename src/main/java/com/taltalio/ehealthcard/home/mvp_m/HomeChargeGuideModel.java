@@ -1,0 +1,36 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.taltalio.ehealthcard.guide.bean.HospitalSummaryBean;
+import com.taltalio.ehealthcard.home.bean.CheckResponseEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Client for the charge list and the medical guide, both posted to the shared unified endpoint.
+ */
+public class HomeChargeGuideModel extends BaseRequest<HomeChargeGuideModel.HomeChargeGuideApi> {
+
+    public z_2<CheckResponseEntity> getChargeList(Map map){
+        return applySchedulers(createEntity().postChargeList(addServiceId(map, "portal.app.chargeList")));
+    }
+
+    /**
+     * Returns the same bean type as the hospital list models, but the service id is different, so
+     * the two calls are not interchangeable.
+     */
+    public z_2<HospitalSummaryBean> findMedicalGuide(@be.a_2 Map map){
+        return applySchedulers(createEntity().postFindMedicalGuide(addServiceId(map, "app.findMedicalGuideApp")));
+    }
+
+    interface HomeChargeGuideApi {
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<HospitalSummaryBean> postFindMedicalGuide(@be.a_2 Map map);
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<CheckResponseEntity> postChargeList(@be.a_2 Map map);
+    }
+}

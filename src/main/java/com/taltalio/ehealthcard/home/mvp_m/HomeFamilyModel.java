@@ -1,0 +1,36 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.lorvivan.ehui.http.base.BaseEntity;
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.taltalio.ehealthcard.home.bean.CheckUserPhoneForIdNoEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Client for the family endpoints. Every call posts to one shared path, so the service id added to
+ * the map is the only thing that picks the backend operation.
+ */
+public class HomeFamilyModel extends BaseRequest<HomeFamilyModel.HomeFamilyApi> {
+
+    public z_2<BaseEntity> addFamilyByNameAndIdNo(Map map){
+        return applySchedulers(createEntity().postAddFamilyByNameAndIdNo(addServiceId(map, "portal.family.addFamilyByNameAndIdNo")));
+    }
+
+    /**
+     * The service id is set here and not in the interface, so a wrong string still compiles and
+     * reaches another operation.
+     */
+    public z_2<CheckUserPhoneForIdNoEntity> checkUserPhoneForIdNo(Map map){
+        return applySchedulers(createEntity().postCheckUserPhone(addServiceId(map,"portal.app.checkUserPhoneForIdNo")));
+    }
+
+    interface HomeFamilyApi {
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<BaseEntity> postAddFamilyByNameAndIdNo(@be.a_2 Map map);
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<CheckUserPhoneForIdNoEntity> postCheckUserPhone(@be.a_2 Map map);
+    }
+}

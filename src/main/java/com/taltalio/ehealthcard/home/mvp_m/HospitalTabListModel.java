@@ -1,0 +1,41 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.taltalio.ehealthcard.guide.bean.HospitalSummaryBean;
+import com.taltalio.ehealthcard.home.bean.FilterItemEntity;
+import com.lorvivan.ehui.http.base.BaseRequest;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Same three calls and ids as HospitalTabModel. Both must stay in step if an id changes.
+ */
+public class HospitalTabListModel extends BaseRequest<HospitalTabListModel.HospitalTabListApi> {
+
+    public z_2<FilterItemEntity> getHospTabTitle(Map map){
+        return applySchedulers(createEntity().postHospTabTitle(addServiceId(map, "basis.app.listHospTabTitle")));
+    }
+
+    public z_2<HospitalSummaryBean> getMedicalListV2(Map map){
+        return applySchedulers(createEntity().postMedicalListV2(addServiceId(map, "basis.app.listAppMedicalV2")));
+    }
+
+    public z_2<HospitalSummaryBean> getMedicalList(Map map){
+        return applySchedulers(createEntity().postMedicalList(addServiceId(map, "basis.app.listAppMedical")));
+    }
+
+    interface HospitalTabListApi {
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<HospitalSummaryBean> postMedicalList(@be.a_2 Map map);
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<FilterItemEntity> postHospTabTitle(@be.a_2 Map map);
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<HospitalSummaryBean> postMedicalListV2(@be.a_2 Map map);
+
+
+    }
+}

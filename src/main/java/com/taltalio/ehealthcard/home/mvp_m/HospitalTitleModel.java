@@ -1,0 +1,26 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.taltalio.ehealthcard.home.bean.FilterItemEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Fetches only the hospital tab titles, using the id shared with both hospital tab models.
+ */
+public class HospitalTitleModel extends BaseRequest<HospitalTitleModel.HospitalTitleApi> {
+
+    public z_2<FilterItemEntity> getHospTabTitle(Map map){
+        return applySchedulers(createEntity().postHospTabTitle(addServiceId(map, "basis.app.listHospTabTitle")));
+    }
+
+
+    interface HospitalTitleApi {
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<FilterItemEntity> postHospTabTitle(@be.a_2 Map map);
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.taltalio.ehealthcard.guide.bean.HospitalSummaryBean;
+import com.lorvivan.ehui.http.base.BaseRequest;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Client for the medical list in two variants that share one response bean.
+ */
+public class MedicalListModel extends BaseRequest<MedicalListModel.MedicalListApi> {
+
+    /**
+     * The V2 and legacy lists return the same bean type. Only the service id decides which server
+     * version answers.
+     */
+    public z_2<HospitalSummaryBean> getMedicalListV2(Map map){
+        return applySchedulers(createEntity().postMedicalListV2(addServiceId(map, "basis.app.listAppMedicalV2")));
+    }
+
+    public z_2<HospitalSummaryBean> getMedicalList(Map map){
+        return applySchedulers(createEntity().postMedicalList(addServiceId(map, "basis.app.listAppMedical")));
+    }
+
+    interface MedicalListApi {
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<HospitalSummaryBean> postMedicalList(@be.a_2 Map map);
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<HospitalSummaryBean> postMedicalListV2(@be.a_2 Map map);
+
+    }
+}

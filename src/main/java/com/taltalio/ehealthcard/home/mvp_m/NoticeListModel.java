@@ -1,0 +1,24 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.taltalio.ehealthcard.home.bean.NoticeEntity;
+import com.lorvivan.ehui.http.base.BaseRequest;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Calls the same service id as SystemNoticeModel, with the same NoticeEntity response.
+ */
+public class NoticeListModel extends BaseRequest<NoticeListModel.NoticeListApi> {
+
+    public z_2<NoticeEntity> getSystemInfoList(Map map){
+        return applySchedulers(createEntity().postSystemInfoList(addServiceId(map, "portal.app.getSystemInfoList")));
+    }
+
+    interface NoticeListApi{
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<NoticeEntity> postSystemInfoList(@be.a_2 Map map);
+    }
+}

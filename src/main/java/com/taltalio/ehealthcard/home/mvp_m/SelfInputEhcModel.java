@@ -1,0 +1,25 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.taltalio.ehealthcard.mine.bean.SyncAuthInfoResponseEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Client for manual card entry. The result is parsed as a sync auth info response.
+ */
+public class SelfInputEhcModel extends BaseRequest<SelfInputEhcModel.SelfInputEhcApi>{
+
+    public z_2<SyncAuthInfoResponseEntity> selfInputEhc(@be.a_2 Map map){
+        return applySchedulers(createEntity().postSelfInputEhc(addServiceId(map, "portal.app.selfInputEhc")));
+    }
+
+    interface SelfInputEhcApi{
+
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<SyncAuthInfoResponseEntity> postSelfInputEhc(@be.a_2 Map map);
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.taltalio.ehealthcard.home.bean.NoticeEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * The third client for "portal.app.getSystemInfoList". All three parse the response as
+ * NoticeEntity.
+ */
+public class SystemNoticeListModel extends BaseRequest<SystemNoticeListModel.SystemNoticeListApi> {
+
+    public z_2<NoticeEntity> getSystemInfoList(Map map){
+        return applySchedulers(createEntity().postSystemInfoList(addServiceId(map, "portal.app.getSystemInfoList")));
+    }
+
+    interface SystemNoticeListApi {
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<NoticeEntity> postSystemInfoList(@be.a_2 Map map);
+    }
+}

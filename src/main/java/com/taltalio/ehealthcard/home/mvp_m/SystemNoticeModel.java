@@ -1,0 +1,23 @@
+package com.taltalio.ehealthcard.home.mvp_m;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.taltalio.ehealthcard.home.bean.NoticeEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Calls the same system info list service as NoticeListModel and SystemNoticeListModel.
+ */
+public class SystemNoticeModel extends BaseRequest<SystemNoticeModel.SystemNoticeApi> {
+
+    public z_2<NoticeEntity> getSystemInfoList(Map map){
+        return applySchedulers(createEntity().postSystemInfoList(addServiceId(map, "portal.app.getSystemInfoList")));
+    }
+
+    interface SystemNoticeApi {
+        @be.o_2("/ehc-portal-app/app/unifyapi")
+        z_2<NoticeEntity> postSystemInfoList(@be.a_2 Map map);
+    }
+}

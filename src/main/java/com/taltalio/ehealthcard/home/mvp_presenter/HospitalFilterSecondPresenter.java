@@ -1,0 +1,85 @@
+package com.taltalio.ehealthcard.home.mvp_presenter;
+
+import com.taltalio.ehealthcard.guide.bean.HospitalSummaryBean;
+import com.taltalio.ehealthcard.home.bean.FilterItemEntity;
+import com.taltalio.ehealthcard.home.mvp_m.HospitalTabListModel;
+
+import java.util.Map;
+
+import functions.ResultConsumer;
+import functions.ResultFilter;
+import io.reactivex.disposables.Disposable;
+import mvp.presenter.BasePresenter;
+import app.ehealth.view.HospitalSearchView;
+
+/**
+ * Same flow as HospitalFilterPresenter, but backed by HospitalTabListModel and a search view.
+ */
+public class HospitalFilterSecondPresenter extends BasePresenter<HospitalSearchView> {
+
+    /**
+     * 加载医院列表条件
+     *
+     * @param showHospitalList 是否显示医院列表
+     */
+    public void loadHospitalFilter(final boolean showHospitalList) {
+        Disposable subscribe = new HospitalTabListModel().getHospTabTitle(null)
+                .filter(new ResultFilter<FilterItemEntity>() {
+
+                    @Override
+                    public boolean test(FilterItemEntity filterItemEntity) throws Exception {
+                        if ("000000".equals(filterItemEntity.getRespCode()) && filterItemEntity.getParam() != null) {
+                            return true;
+                        }
+                        // When the list is hidden, filter load failures are not reported.
+                        if (showHospitalList)
+                            getView().onError(filterItemEntity.getRespMsg());
+                        return false;
+                    }
+                })
+                .subscribe(new ResultConsumer<FilterItemEntity>() {
+                    @Override
+                    public void accept(FilterItemEntity filterItemEntity) throws Exception {
+                        getView().loadHospitalFilterParam(filterItemEntity.getParam(), showHospitalList);
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (showHospitalList)
+                            getView().onError(throwable.getMessage());
+                    }
+                });
+        getView().bind2Lifecycle(subscribe);
+    }
+
+    public void loadHospitalPage(Map paramsMap) {
+        Disposable disposable = new HospitalTabListModel().getMedicalListV2(paramsMap)
+                .filter(new ResultFilter<HospitalSummaryBean>() {
+
+                    @Override
+                    public boolean test(HospitalSummaryBean hospitalSummaryBean) throws Exception {
+                        // A null bean throws a NullPointerException when the message is read. The
+                        // exception reaches the error consumer below.
+                        if (hospitalSummaryBean == null || !"000000".equals(hospitalSummaryBean.getRespCode()) || hospitalSummaryBean.getParam() == null) {
+                            getView().loadHospitalListError(hospitalSummaryBean.getRespMsg());
+                            return false;
+                        }
+                        return true;
+                    }
+                })
+                .subscribe(new ResultConsumer<HospitalSummaryBean>() {
+                    @Override
+                    public void accept(HospitalSummaryBean hospitalSummaryBean) throws Exception {
+                        getView().loadHospitalList(hospitalSummaryBean.getParam());
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        getView().loadHospitalListError(throwable.getMessage());
+                    }
+                });
+
+        getView().bind2Lifecycle(disposable);
+
+    }
+}

@@ -1,0 +1,79 @@
+package com.taltalio.ehealthcard.mine.mpresenter;
+
+import android.util.ArrayMap;
+
+import com.taltalio.ehealthcard.mine.bean.PreferSettingResponseEntity;
+import com.taltalio.ehealthcard.mine.mmodel.PreferSettingModel;
+
+import java.util.List;
+import java.util.Map;
+
+import functions.Function;
+import functions.Predicate;
+import functions.ResultConsumer;
+import io.reactivex.disposables.Disposable;
+import mvp.presenter.BasePresenter;
+import view.PreferSettingView;
+
+/**
+ * 说明：偏好设置
+ */
+public class PreferSettingPresenter extends BasePresenter<PreferSettingView> {
+
+    /**
+     * termType "ANDROID" tells the server which platform's preferences to return.
+     */
+    public void loadPreferSetting2() {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("termType", "ANDROID");
+        Disposable disposable = new PreferSettingModel().loadPreferSetting(map)
+                .e2(new Predicate<PreferSettingResponseEntity>() {
+                    @Override
+                    public boolean test(PreferSettingResponseEntity preferSettingResponseEntity) throws Exception {
+                        // A non-null param is required so that the map step below can loop over
+                        // the list without a null check.
+                        if ("000000".equals(preferSettingResponseEntity.getRespCode()) && preferSettingResponseEntity.getParam() != null) {
+                            return true;
+                        } else {
+                            getView().onError(preferSettingResponseEntity.getRespMsg());
+                            return false;
+                        }
+                    }
+                })
+                .x3(new Function<PreferSettingResponseEntity, PreferSettingResponseEntity>() {
+                    @Override
+                    public PreferSettingResponseEntity apply(PreferSettingResponseEntity preferSettingResponseEntity) throws Exception {
+                        List<PreferSettingResponseEntity.Param> param = preferSettingResponseEntity.getParam();
+                        PreferSettingResponseEntity.Param param1;
+                        // Each preference's check flag comes from its string value.
+                        for (int i = 0; i < param.size(); i++) {
+                            param1 = param.get(i);
+                            try {
+                                // Boolean.parseBoolean never throws, and it gives true only for
+                                // "true" in any letter case, so "1", "yes" or null all become
+                                // false.
+                                param1.setCheck(Boolean.parseBoolean(param1.getPreferenceValue()));
+                            } catch (Exception e) {
+                                // This catch covers anything else thrown inside the try, setting
+                                // the flag to false.
+                                param1.setCheck(false);
+                            }
+                        }
+                        return preferSettingResponseEntity;
+                    }
+                })
+                .C5(new ResultConsumer<PreferSettingResponseEntity>() {
+                    @Override
+                    public void accept(PreferSettingResponseEntity preferSettingResponseEntity) throws Exception {
+                        // The view gets the same list with its check flags already set.
+                        getView().loadPreferSetting(preferSettingResponseEntity.getParam());
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        getView().onError("偏好获取失败，请稍后重试");
+                    }
+                });
+        getView().bind2Lifecycle(disposable);
+    }
+}

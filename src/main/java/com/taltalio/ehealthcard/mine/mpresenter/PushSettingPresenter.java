@@ -1,0 +1,210 @@
+package com.taltalio.ehealthcard.mine.mpresenter;
+
+import android.content.Context;
+import android.util.ArrayMap;
+
+import com.umeng.message.PushAgent;
+import com.lorvivan.ehui.http.base.BaseEntity;
+import com.taltalio.ehealthcard.mine.bean.PreferSettingResponseEntity;
+import com.taltalio.ehealthcard.mine.bean.PushPreferSettingResponseEntity;
+import com.taltalio.ehealthcard.mine.mmodel.MineModel;
+import com.taltalio.ehealthcard.utils.AppPreferences;
+import com.taltalio.ehealthcard.utils.AppVersionUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.disposables.Disposable;
+import mvp.presenter.BasePresenter;
+import ta.g_2;
+import ta.o_2;
+import ta.r_2;
+import views.PreferSettingView;
+
+/**
+ * 消息推送设置页面
+ */
+
+public class PushSettingPresenter extends BasePresenter<PreferSettingView> {
+
+
+    public void loadPreferenceSettings(){
+
+        // Asks for this device's preference list; each entry's value comes back as text and is
+        // turned into the check flag before the view sees it.
+        Map<String, String> params = new ArrayMap<>();
+        params.put("termTypeInner", "ANDROID");
+        Disposable disposable = new MineModel().queryPreferSettings(params)
+                .e2(new r_2<PreferSettingResponseEntity>() {
+                    @Override
+                    public boolean a(PreferSettingResponseEntity entity) throws Exception {
+
+                        // A success code with a null param list is still treated as failure, so
+                        // the mapping step below never iterates over null.
+                        if ("000000".equals(entity.getRespCode())
+                                && entity.getParam() != null) {
+                            return true;
+                        }
+                        // The filter reports the server message itself and returns false, so the
+                        // error consumer is not reached for a rejected response.
+                        getView().onError(entity.getRespMsg());
+                        return false;
+                    }
+                })
+                .x3(new o_2<PreferSettingResponseEntity, PreferSettingResponseEntity>() {
+                    @Override
+                    public PreferSettingResponseEntity apply(PreferSettingResponseEntity entity) throws Exception {
+                        for (PreferSettingResponseEntity.Param p:entity.getParam()) {
+                            try {
+                                // Boolean.parseBoolean does not throw: anything other than "true"
+                                // in any case, including null, gives false.
+                                p.setCheck(Boolean.parseBoolean(p.getPreferenceValue()));
+                            } catch (Exception e) {
+                                p.setCheck(false);
+                            }
+                        }
+                        return entity;
+                    }
+                })
+                .C5(new g_2<PreferSettingResponseEntity>() {
+                    @Override
+                    public void accept(PreferSettingResponseEntity entity) throws Exception {
+                        getView().loadPreferSetting(entity.getParam());
+                    }
+                }, new g_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        getView().onError("偏好获取失败，请稍后重试");
+                    }
+                });
+        // Binding to the view lifecycle disposes the request when the view goes away, so callbacks
+        // never run against a dead view.
+        getView().bind2Lifecycle(disposable);
+
+
+    }
+
+    public void loadPushSettings() {
+
+        Map<String, String> params = new ArrayMap<>();
+        params.put("deviceType", "02");
+
+        // The filter is typed on BaseEntity while the consumer takes
+        // PushPreferSettingResponseEntity, so the stream must already emit that subclass.
+        Disposable disposable = new MineModel().queryPushPreferSettings(params)
+                .e2(new r_2<BaseEntity>() {
+                    @Override
+                    public boolean a(BaseEntity entity) throws Exception {
+
+                        // Only the response code is checked here; a null param list passes through
+                        // to the view unchanged.
+                        if (!"000000".equals(entity.getRespCode())) {
+                            getView().onError(entity.getRespMsg());
+                            return false;
+                        }
+                        return true;
+                    }
+                })
+                .C5(new g_2<PushPreferSettingResponseEntity>() {
+                    @Override
+                    public void accept(PushPreferSettingResponseEntity entity) throws Exception {
+
+                        getView().loadPushPreferSetting(entity.getParam());
+                    }
+                }, new g_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        getView().onError("获取设置失败，请稍后重试");
+                    }
+                });
+        getView().bind2Lifecycle(disposable);
+    }
+
+    /**
+     * pushStatus is sent as given; the error text below reads "01" as turning push on and any
+     * other value as turning it off.
+     */
+    public void updatePushStatus(Context context, final String pushStatus){
+
+        getView().showDialog();
+
+        // The push registration id is sent as deviceToken and may be empty if push registration
+        // has not finished yet.
+        String deviceToken = PushAgent.getInstance(context).getRegistrationId();
+        Map<String, String> params = new HashMap<>();
+        // deviceId is added only when the user protocol flag is off, so the request can go out
+        // without it.
+        if(!AppPreferences.isShowUserProtocol()){
+            params.put("deviceId",AppVersionUtils.getDeviceId(context));
+        }
+        params.put("deviceToken", deviceToken);
+        params.put("pushStatus", pushStatus);
+        params.put("deviceType", "ANDROID");
+        Disposable disposable = new MineModel().updatePushStatus(params)
+                .e2(new r_2<BaseEntity>() {
+                    @Override
+                    public boolean a(BaseEntity entity) throws Exception {
+
+                        // The dialog is closed on every server reply, success or not; a transport
+                        // error skips this filter and leaves the dialog showing.
+                        getView().dismissDialog();
+                        if (!"000000".equals(entity.getRespCode())) {
+                            getView().onError(entity.getRespMsg());
+                            return false;
+                        }
+                        return true;
+                    }
+                })
+                .C5(new g_2<BaseEntity>() {
+                    @Override
+                    public void accept(BaseEntity entity) throws Exception {
+
+                        getView().savePushStatus(entity,pushStatus);
+                    }
+                }, new g_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if("01".equalsIgnoreCase(pushStatus)){
+                            getView().onError("打开推送失败，请稍后重试");
+                        }else{
+                            getView().onError("关闭推送失败，请稍后重试");
+                        }
+                    }
+                });
+        getView().bind2Lifecycle(disposable);
+
+    }
+
+    public void togglePreference(final PreferSettingResponseEntity.Param p){
+        Map<String, String> body = new ArrayMap<>();
+        body.put("termTypeInner", "ANDROID");
+        body.put("preferenceKey", p.getPreferenceKey());
+        // The new value is the inverse of the current check state, sent as "true" or "false"; p
+        // itself is not changed here and is handed to the view only on success.
+        body.put("preferenceValue", String.valueOf(!p.isCheck()));
+
+        Disposable disposable = new MineModel().updatePreference(body)
+                .e2(new r_2<BaseEntity>() {
+                    @Override
+                    public boolean a(BaseEntity entity) throws Exception {
+                        if (!"000000".equals(entity.getRespCode())) {
+                            getView().onError(entity.getRespMsg());
+                            return false;
+                        }
+                        return true;
+                    }
+                }).C5(new g_2<BaseEntity>() {
+                    @Override
+                    public void accept(BaseEntity baseEntity) throws Exception {
+                        getView().updatePreferenceSuccess(p);
+                    }
+                }, new g_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        getView().onError("偏好修改失败，请稍后重试");
+                    }
+                });
+
+        getView().bind2Lifecycle(disposable);
+    }
+}

@@ -1,0 +1,200 @@
+package com.taltalio.ehealthcard.mine.mpresenter;
+
+import android.util.ArrayMap;
+
+import com.lorvivan.ehui.http.base.BaseEntity;
+import com.taltalio.ehealthcard.mine.bean.SiCardResponseEntity;
+import com.taltalio.ehealthcard.mine.mmodel.SiCardModel;
+import com.taltalio.ehealthcard.mine.utils.LoginHelper;
+
+import java.util.Map;
+
+import functions.Predicate;
+import functions.ResultConsumer;
+import io.reactivex.disposables.Disposable;
+import mvp.presenter.BasePresenter;
+import view.SiCardView;
+
+/**
+ * 说明：签约，解约
+ */
+public class SiCardPresenter extends BasePresenter<SiCardView> {
+
+    /**
+     * A successful bind is followed by an auto login, and the view hears of success only after
+     * that login succeeds.
+     */
+    public void bindSiCard(String siCardId) {
+        Map<String, String> params = new ArrayMap<>();
+        params.put("cardId", siCardId);
+        Disposable disposable = new SiCardModel().bindSiCard(params)
+                .e2(new Predicate<BaseEntity>() {
+                    @Override
+                    public boolean test(BaseEntity infoResponseEntity) throws Exception {
+                        if (!"000000".equals(infoResponseEntity.getRespCode())) {
+                            getView().onError(infoResponseEntity.getRespMsg());
+                            return false;
+                        }
+                        return true;
+                    }
+                })
+                .C5(new ResultConsumer<BaseEntity>() {
+                    @Override
+                    public void accept(BaseEntity baseEntity) throws Exception {
+                        //调用login接口
+                        LoginHelper.autoLogin(new LoginHelper.LoginCallback() {
+                            @Override
+                            public void loginSuccess() {
+                                // The login callback can fire after the view is detached, so the
+                                // success path checks for null first.
+                                if (getView() == null) return;
+                                getView().bindSiCardSuccess();
+                            }
+
+                            @Override
+                            public void loginFail() {
+                                // Unlike the success path, this failure callback does not check
+                                // the view for null.
+                                getView().onError("社保卡绑定失败，请稍后重试");
+                            }
+                        });
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        getView().onError("社保卡绑定失败，请稍后重试");
+                    }
+                });
+        getView().bind2Lifecycle(disposable);
+    }
+
+    /**
+     * Loading the card is treated as a failure when the sscard list is null or empty, even if the
+     * code is "000000".
+     */
+    public void loadSiCard2() {
+        Disposable disposable = new SiCardModel().loadSiCard(null)
+                .e2(new Predicate<SiCardResponseEntity>() {
+                    @Override
+                    public boolean test(SiCardResponseEntity infoResponseEntity) throws Exception {
+                        if ("000000".equals(infoResponseEntity.getRespCode()) && infoResponseEntity.getParam() != null) {
+                            // An empty sscard list gets the same message as a transport error, so
+                            // the view cannot tell the two apart.
+                            if (infoResponseEntity.getParam().getSscard() == null || infoResponseEntity.getParam().getSscard().size() == 0) {
+                                getView().onError("社保卡添加失败，请稍后重试");
+                                return false;
+                            } else {
+                                return true;
+                            }
+                        } else {
+                            getView().onError(infoResponseEntity.getRespMsg());
+                            return false;
+                        }
+                    }
+                })
+                .C5(new ResultConsumer<SiCardResponseEntity>() {
+                    @Override
+                    public void accept(SiCardResponseEntity infoResponseEntity) throws Exception {
+                        // This is reached only with a non-null param whose sscard list has at
+                        // least one entry.
+                        getView().loadSiCard(infoResponseEntity.getParam());
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        getView().onError("社保卡添加失败，请稍后重试");
+                    }
+                });
+        getView().bind2Lifecycle(disposable);
+    }
+
+    /**
+     * 解绑电子健康卡
+     */
+    public void unBindEhc() {
+        Disposable disposable = new SiCardModel().unBindEhc(null)
+                .e2(new Predicate<BaseEntity>() {
+                    @Override
+                    public boolean test(BaseEntity baseEntity) throws Exception {
+                        if (!"000000".equals(baseEntity.getRespCode())) {
+                            getView().onError(baseEntity.getRespMsg());
+                            return false;
+                        }
+                        return true;
+                    }
+                })
+                .C5(new ResultConsumer<BaseEntity>() {
+                    @Override
+                    public void accept(BaseEntity baseEntity) throws Exception {
+
+                        //调用login接口
+                        LoginHelper.autoLogin(new LoginHelper.LoginCallback() {
+                            @Override
+                            public void loginSuccess() {
+                                // A null check guards against the view being detached while the
+                                // login was still running.
+                                if (getView() == null) return;
+                                getView().unBindEhcSuccess();
+                            }
+
+                            @Override
+                            public void loginFail() {
+                                getView().onError("电子健康卡解绑失败，请稍后重试");
+                            }
+                        });
+
+
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        getView().onError("电子健康卡解绑失败，请稍后重试");
+                    }
+                });
+        getView().bind2Lifecycle(disposable);
+    }
+
+    /**
+     * 解绑社保卡
+     */
+    public void unBindSiCard() {
+        Disposable disposable = new SiCardModel().unBindSiCard(null)
+                .e2(new Predicate<BaseEntity>() {
+                    @Override
+                    public boolean test(BaseEntity baseEntity) throws Exception {
+                        if (!"000000".equals(baseEntity.getRespCode())) {
+                            getView().onError(baseEntity.getRespMsg());
+                            return false;
+                        }
+                        return true;
+                    }
+                })
+                .C5(new ResultConsumer<BaseEntity>() {
+                    @Override
+                    public void accept(BaseEntity baseEntity) throws Exception {
+                        //调用login接口
+                        LoginHelper.autoLogin(new LoginHelper.LoginCallback() {
+                            @Override
+                            public void loginSuccess() {
+                                // The same detached-view guard as the other login callbacks.
+                                if (getView() == null) return;
+                                getView().unBindSiCardSuccess();
+                            }
+
+                            @Override
+                            public void loginFail() {
+                                getView().onError("社保卡解绑失败，请稍后重试");
+                            }
+                        });
+
+
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        getView().onError("社保卡解绑失败，请稍后重试");
+                    }
+                });
+        getView().bind2Lifecycle(disposable);
+    }
+}

@@ -1,0 +1,27 @@
+package com.taltalio.smartguidance.mvp_model;
+
+import be.k_2;
+import be.o_2;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.taltalio.smartguidance.entity.DiseaseEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * List of possible diseases. It goes through the shared endpoint, and the service id chooses the
+ * query.
+ */
+public class PossibleDiseaseModel extends BaseRequest<PossibleDiseaseModel.PossibleDiseaseApi> {
+    public z_2<DiseaseEntity> fetchPossibleDiseases(Map params) {
+        return applySchedulers(createEntity().queryPossibleDiseases(addServiceId(params, "yhgu.service.queryDiseasePossibleList")));
+    }
+
+    interface PossibleDiseaseApi {
+        @k_2({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @o_2("guidance-app/web/appapi")
+        z_2<DiseaseEntity> queryPossibleDiseases(@be.a_2 Map params);
+    }
+}

@@ -1,0 +1,37 @@
+package com.taltalio.smartguidance.mvp_model;
+
+import be.k_2;
+import be.o_2;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.taltalio.smartguidance.entity.SymptomEntity;
+import com.taltalio.smartguidance.entity.TopBodyPartEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Symptoms and top-level body parts. Every call goes to the same endpoint; the service id added to
+ * the params chooses the operation.
+ */
+public class SymptomPartModel extends BaseRequest<SymptomPartModel.SymptomPartApi> {
+    public z_2<SymptomEntity> fetchSymptomsByPartId(Map params) {
+        // Uses the same service id as SymptomTableModel.fetchSymptomsByPart.
+        return applySchedulers(createEntity().getSymptomsByPartId(addServiceId(params, "yhgu.service.getSymptomListByPartId")));
+    }
+
+    public z_2<TopBodyPartEntity> fetchTopBodyPartList(Map params) {
+        return applySchedulers(createEntity().getTopBodyParts(addServiceId(params, "yhgu.service.queryTopBodyPartList")));
+    }
+
+    interface SymptomPartApi {
+        @k_2({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @o_2("guidance-app/web/appapi")
+        z_2<SymptomEntity> getSymptomsByPartId(@be.a_2 Map params);
+
+        @k_2({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @o_2("guidance-app/web/appapi")
+        z_2<TopBodyPartEntity> getTopBodyParts(@be.a_2 Map params);
+    }
+}

@@ -1,0 +1,69 @@
+package com.taltalio.smartguidance.mvp_p;
+
+import com.taltalio.smartguidance.entity.DiseaseEntity;
+import com.taltalio.smartguidance.mvp_model.PossibleDiseaseModel;
+import com.taltalio.smartguidance.utils.TextUtils2;
+
+import java.util.Map;
+
+import functions.ResultConsumer;
+import io.reactivex.disposables.Disposable;
+import mvp.presenter.BasePresenter;
+import view.DiseaseView;
+
+/**
+ * Presenter for the possible diseases and departments that match the entered symptoms.
+ */
+public class DiseasePresenter extends BasePresenter<DiseaseView> {
+    /**
+     * Every failure path ends in showEmptyState, so the screen never keeps stale results after a
+     * failed load.
+     */
+    public void loadDiseases(Map body) {
+        getView().showDialog();
+        Disposable disposable = new PossibleDiseaseModel().
+                fetchPossibleDiseases(body).subscribe(new ResultConsumer<DiseaseEntity>() {
+            @Override
+            public void accept(DiseaseEntity entity) throws Exception {
+
+                getView().dismissDialog();
+
+                if (entity == null) {
+                    getView().showToast("获取疾病和科室失败");
+                    getView().showEmptyState();
+                    return;
+                }
+
+                // A non-"000000" code always shows the empty state. The toast is added only when
+                // respMsg is not empty.
+                if ("000000".equals(entity.getRespCode())) {
+                    if (getView() != null) {
+                        getView().showDiseases(entity.getParam());
+                    }
+                } else {
+                    getView().showEmptyState();
+                    if (!TextUtils2.isEmpty(entity.getRespMsg())) {
+                        if (getView() != null) {
+                            getView().showToast(entity.getRespMsg());
+                        }
+                    }
+                }
+            }
+        }, new ResultConsumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
+                // Unlike the other presenters, the error path also closes the dialog and shows the
+                // empty state before the toast.
+                getView().dismissDialog();
+
+                getView().showEmptyState();
+
+                if (getView() != null) {
+                    getView().showToast(throwable.getMessage());
+                }
+            }
+        });
+        getView().bind2Lifecycle(disposable);
+    }
+}

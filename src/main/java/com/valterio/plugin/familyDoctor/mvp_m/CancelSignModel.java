@@ -1,0 +1,31 @@
+package com.valterio.plugin.familyDoctor.mvp_m;
+
+import be.a_2;
+import be.o_2;
+
+import com.lorvivan.ehui.http.base.BaseEntity;
+import com.lorvivan.ehui.http.base.BaseRequest;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Cancelling a signing returns only a BaseEntity, so callers get the plain response and no typed
+ * payload.
+ */
+public class CancelSignModel extends BaseRequest<CancelSignModel.CancelSignService> {
+
+
+    /**
+     * Adds the "portal.app.cancelSign" service id and sends the request.
+     */
+    public z_2<BaseEntity> cancelSign(Map params) {
+        return applySchedulers(createEntity().requestCancelSign(addServiceId(params, "portal.app.cancelSign")));
+    }
+
+    interface CancelSignService {
+        @o_2("portal-app/app/unifyapi")
+        z_2<BaseEntity> requestCancelSign(@a_2 Map options);
+    }
+}

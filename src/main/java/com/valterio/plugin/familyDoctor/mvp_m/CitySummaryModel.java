@@ -1,0 +1,32 @@
+package com.valterio.plugin.familyDoctor.mvp_m;
+
+import be.a_2;
+import be.o_2;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Every request from this model goes to the shared unifyapi endpoint, and the service id added to
+ * the params picks the backend operation.
+ */
+public class CitySummaryModel extends BaseRequest<CitySummaryModel.CitySummaryService> {
+
+
+    /**
+     * Tags the caller's params with the "portal.app.findArea" service id. The result comes back
+     * through applySchedulers.
+     */
+    public z_2<CitySummaryEntity> fetchCitySummary(Map params) {
+        return applySchedulers(createEntity().requestCitySummary(addServiceId(params, "portal.app.findArea")));
+    }
+
+    interface CitySummaryService {
+        @o_2("portal-app/app/unifyapi")
+        z_2<CitySummaryEntity> requestCitySummary(@a_2 Map options);
+    }
+}

@@ -1,0 +1,53 @@
+package com.valterio.plugin.familyDoctor.mvp_m;
+
+import be.a_2;
+import be.o_2;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.valterio.plugin.familyDoctor.entity.DoctorInfoEntity;
+import com.valterio.plugin.familyDoctor.entity.DoctorSummaryEntity;
+import com.valterio.plugin.familyDoctor.entity.FamilyMembersEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * All three doctor calls POST to the same unifyapi path. They differ only in the service id that
+ * addServiceId puts into the options.
+ */
+public class DoctorModel extends BaseRequest<DoctorModel.DoctorService> {
+
+    /**
+     * Sends the options with the "portal.app.findDoctorList" service id.
+     */
+    public z_2<DoctorSummaryEntity> fetchDoctorList(@a_2 Map options) {
+        return applySchedulers(createEntity().requestDoctorList(addServiceId(options, "portal.app.findDoctorList")));
+    }
+
+    /**
+     * Sends the options with the "portal.family.getFamily" service id.
+     */
+    public z_2<FamilyMembersEntity> fetchFamilyMembers(@a_2 Map options) {
+        return applySchedulers(createEntity().requestFamilyMembers(addServiceId(options, "portal.family.getFamily")));
+    }
+
+    /**
+     * Sends the options with the "portal.app.findDrInfo" service id. The service id alone selects
+     * the operation, so the endpoint path stays the same.
+     */
+    public z_2<DoctorInfoEntity> fetchDoctorInfo(@a_2 Map options) {
+        return applySchedulers(createEntity().requestDoctorInfo(addServiceId(options, "portal.app.findDrInfo")));
+    }
+
+    interface DoctorService {
+        @o_2("portal-app/app/unifyapi")
+        z_2<DoctorSummaryEntity> requestDoctorList(@a_2 Map options);
+
+        @o_2("portal-app/app/unifyapi")
+        z_2<FamilyMembersEntity> requestFamilyMembers(@a_2 Map options);
+
+        @o_2("portal-app/app/unifyapi")
+        z_2<DoctorInfoEntity> requestDoctorInfo(@a_2 Map options);
+    }
+}

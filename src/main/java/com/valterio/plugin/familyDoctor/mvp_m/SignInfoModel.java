@@ -1,0 +1,30 @@
+package com.valterio.plugin.familyDoctor.mvp_m;
+
+import be.a_2;
+import be.o_2;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Current sign forms come back as SignInfoEntity, the same type that the history model returns.
+ */
+public class SignInfoModel extends BaseRequest<SignInfoModel.SignInfoService> {
+
+
+    /**
+     * Sends the params with the "portal.app.findSignFormList" service id.
+     */
+    public z_2<SignInfoEntity> fetchSignInfo(Map params) {
+        return applySchedulers(createEntity().requestSignInfo(addServiceId(params, "portal.app.findSignFormList")));
+    }
+
+    interface SignInfoService {
+        @o_2("portal-app/app/unifyapi")
+        z_2<SignInfoEntity> requestSignInfo(@a_2 Map options);
+    }
+}

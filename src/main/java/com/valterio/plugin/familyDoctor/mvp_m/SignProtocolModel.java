@@ -1,0 +1,31 @@
+package com.valterio.plugin.familyDoctor.mvp_m;
+
+import be.a_2;
+import be.o_2;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.valterio.plugin.familyDoctor.entity.SignProtocolEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * Fetches the signing agreement through the shared unifyapi endpoint, with the service id choosing
+ * the operation.
+ */
+public class SignProtocolModel extends BaseRequest<SignProtocolModel.SignProtocolService> {
+
+
+    /**
+     * Sends the params with the "portal.app.findAgreeMent" service id.
+     */
+    public z_2<SignProtocolEntity> fetchSignProtocol(Map params) {
+        return applySchedulers(createEntity().requestSignProtocol(addServiceId(params, "portal.app.findAgreeMent")));
+    }
+
+    interface SignProtocolService {
+        @o_2("portal-app/app/unifyapi")
+        z_2<SignProtocolEntity> requestSignProtocol(@a_2 Map options);
+    }
+}

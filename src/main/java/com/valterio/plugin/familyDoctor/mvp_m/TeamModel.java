@@ -1,0 +1,31 @@
+package com.valterio.plugin.familyDoctor.mvp_m;
+
+import be.a_2;
+import be.o_2;
+
+import com.lorvivan.ehui.http.base.BaseRequest;
+import com.valterio.plugin.familyDoctor.entity.TeamSummaryEntity;
+
+import io.reactivex.z_2;
+
+import java.util.Map;
+
+/**
+ * The team lookup goes through the shared unifyapi endpoint, and the service id in the params
+ * selects it.
+ */
+public class TeamModel extends BaseRequest<TeamModel.TeamService> {
+
+
+    /**
+     * Sends the params with the "portal.app.findTeam" service id.
+     */
+    public z_2<TeamSummaryEntity> fetchTeam(Map params) {
+        return applySchedulers(createEntity().requestTeam(addServiceId(params, "portal.app.findTeam")));
+    }
+
+    interface TeamService {
+        @o_2("portal-app/app/unifyapi")
+        z_2<TeamSummaryEntity> requestTeam(@a_2 Map options);
+    }
+}

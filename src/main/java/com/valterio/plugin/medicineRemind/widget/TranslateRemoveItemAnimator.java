@@ -1,0 +1,58 @@
+package com.valterio.plugin.medicineRemind.widget;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.nineoldandroids.animation.ObjectAnimator;
+
+/**
+ * Only the leftward translation starts any animation; the other animate methods return false and
+ * the bookkeeping methods do nothing.
+ */
+public class TranslateRemoveItemAnimator extends SimpleItemAnimator {
+
+    @Override
+    public boolean G(RecyclerView.ViewHolder holder) {
+        //向左平移的动画
+        ObjectAnimator y = ObjectAnimator.ofFloat(holder.itemView, "translationX", 0, -100);
+        y.l(1000);
+        y.s();
+        return true;
+    }
+
+    @Override
+    public boolean D(RecyclerView.ViewHolder holder) {
+        return false;
+    }
+
+    @Override
+    public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
+        return false;
+    }
+
+    @Override
+    public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder,
+                                 int fromLeft, int fromTop, int toLeft, int toTop) {
+        return false;
+    }
+
+    @Override
+    public void l() {
+
+    }
+
+    @Override
+    public void endAnimation(RecyclerView.ViewHolder holder) {
+
+    }
+
+    @Override
+    public void x() {
+
+    }
+
+    @Override
+    public boolean isRunning() {
+        return false;
+    }
+}

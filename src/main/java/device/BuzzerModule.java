@@ -1,0 +1,44 @@
+package device;
+
+import com.newland.me.swipe.settings.a_2;
+import com.newland.mtype.ModuleType;
+import com.newland.mtypex.b_2;
+import com.newland.mtypex.d_2;
+
+import java.util.concurrent.TimeUnit;
+
+import modules.ModuleDevice;
+
+public class BuzzerModule extends d_2 implements ModuleDevice {
+    public BuzzerModule(b_2 device) {
+        super(device);
+    }
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    /**
+     * Always returns null, so callers must allow for a missing version.
+     */
+    @Override
+    public String getVersion() {
+        return null;
+    }
+
+    @Override
+    public ModuleType getModuleType() {
+        return ModuleType.COMMON_BUZZER;
+    }
+
+    @Override
+    public void buzz(int swipeCount, int swipeFrequency, int swipeTime , int swipeInterval) {
+        a_2 limit=new a_2(swipeCount,swipeFrequency,swipeTime,swipeInterval);
+        // Seconds for every cycle plus 3 spare. For example, time 1, interval 1, count 3 gives
+        // (1+1)*3+3 = 9.
+        int timeout=(swipeTime+swipeInterval)*swipeCount+3;
+        S3(limit,timeout, TimeUnit.SECONDS);
+    }
+
+}

@@ -1,0 +1,12 @@
+package medicine.remind.view;
+
+import com.lorvivan.ehui.ui.mvp.view.MvpView;
+import com.valterio.plugin.medicineRemind.entity.DrugPushEntity;
+
+import java.util.List;
+
+public interface PushMessageView extends MvpView {
+    void showPushMessages(List<DrugPushEntity.PushMsg> pushMsgs);
+
+    void showPushEmpty();
+}

@@ -1,0 +1,29 @@
+package mvp.presenter;
+
+import com.lorvivan.ehui.ui.mvp.view.a_2;
+
+public class BasePresenter<T extends a_2> implements ViewAttachable<T> {
+
+    private T view;
+
+    @Override
+    public void detach() {
+        view = null;
+    }
+
+    @Override
+    public void attach(T view) {
+        this.view = view;
+    }
+
+    /**
+     * Returns null before attach() and after detach(). Check isAttached() first.
+     */
+    public T getView() {
+        return view;
+    }
+
+    public boolean isAttached() {
+        return view != null;
+    }
+}

@@ -1,0 +1,34 @@
+package pub.devrel.easypermissions.helper;
+
+import android.app.FragmentManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
+import pub.devrel.easypermissions.RationaleDialogFragment;
+
+/**
+ * Base for hosts that show the rationale dialog through the platform FragmentManager returned by
+ * n().
+ */
+public abstract class b_2<T> extends PermissionHelper<T> {
+
+    public b_2(@NonNull T host) {
+        super(host);
+    }
+
+    @RequiresApi(api = 11)
+    @Override
+    public void k(@NonNull String rationale,
+                  int positiveButton,
+                  int negativeButton,
+                  int requestCode,
+                  @NonNull String... perms) {
+        RationaleDialogFragment ratDialog = RationaleDialogFragment.a(positiveButton, negativeButton,
+                rationale, requestCode, perms);
+        // The fixed tag lets the shown dialog be found later by name in that manager.
+        ratDialog.show(n(), "RationaleDialogFragment");
+    }
+
+    public abstract FragmentManager n();
+}
