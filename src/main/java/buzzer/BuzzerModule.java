@@ -1,8 +1,8 @@
 package buzzer;
 
 import com.newland.mtype.ModuleType;
-import com.newland.mtypex.b_2;
-import com.newland.mtypex.d_2;
+import com.newland.mtypex.DeviceBase;
+import com.newland.mtypex.AbstractDeviceOperation;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,9 +10,9 @@ import java.util.concurrent.TimeUnit;
  * 蜂鸣器模块实现
  *
  */
-public class BuzzerModule  extends d_2 implements device.ModuleDevice {
+public class BuzzerModule  extends AbstractDeviceOperation implements device.ModuleDevice {
 
-    public BuzzerModule(b_2 mpos) {
+    public BuzzerModule(DeviceBase mpos) {
         super(mpos);
     }
 
@@ -44,7 +44,7 @@ public class BuzzerModule  extends d_2 implements device.ModuleDevice {
         com.newland.c.a.a.a_2 command = new com.newland.c.a.a.a_2(buzzerCount, buzzerFreq, workTime, idleTime);
         // The timeout covers every beep plus 3 spare seconds. For example, 3 beeps of 1 s work and
         // 1 s idle give (1+1)*3+3 = 9 seconds.
-        S3(command, (workTime + idleTime) * buzzerCount + 3, TimeUnit.SECONDS);
+        executeWithTimeout(command, (workTime + idleTime) * buzzerCount + 3, TimeUnit.SECONDS);
     }
 
 }

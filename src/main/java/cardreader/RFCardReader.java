@@ -1,12 +1,12 @@
 package cardreader;
 
 import com.newland.mtype.ModuleType;
-import com.newland.mtype.event.c_2;
+import com.newland.mtype.event.DeviceEventListener;
 import com.newland.mtype.module.common.rfcard.RFCardType;
 
 import java.util.concurrent.TimeUnit;
 
-import device.BaseDevice;
+import terminal.BaseDevice;
 
 /**
  * Contactless card search, with both a blocking form and a listener-based form; both search
@@ -28,5 +28,5 @@ public interface RFCardReader extends BaseDevice {
    ModuleType[] getRequiredModules();
 
    @Deprecated
-   void searchCardAsync(String message, ModuleType[] moduleTypes, RFCardType[] rfCardTypes, boolean firstFlag, boolean secondFlag, long timeout, TimeUnit unit, c_2<CardReaderEvent> listener);
+   void searchCardAsync(String message, ModuleType[] moduleTypes, RFCardType[] rfCardTypes, boolean firstFlag, boolean secondFlag, long timeout, TimeUnit unit, DeviceEventListener<CardReaderEvent> listener);
 }

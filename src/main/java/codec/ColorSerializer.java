@@ -1,6 +1,6 @@
 package codec;
 
-import display.Color2;
+import lcd2.Color2;
 import serializer.ValueType;
 
 /**
@@ -26,6 +26,6 @@ public class ColorSerializer implements ValueType {
 		if (!(obj instanceof Color2)) {
 			throw new IllegalArgumentException("ColorSerializer not support type:" + obj.getClass());
 		}
-		return ((Color2) obj).toBytes();
+		return ((Color2) obj).getBytes();
 	}
 }

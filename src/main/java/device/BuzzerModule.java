@@ -2,15 +2,15 @@ package device;
 
 import com.newland.me.swipe.settings.a_2;
 import com.newland.mtype.ModuleType;
-import com.newland.mtypex.b_2;
-import com.newland.mtypex.d_2;
+import com.newland.mtypex.DeviceBase;
+import com.newland.mtypex.AbstractDeviceOperation;
 
 import java.util.concurrent.TimeUnit;
 
 import modules.ModuleDevice;
 
-public class BuzzerModule extends d_2 implements ModuleDevice {
-    public BuzzerModule(b_2 device) {
+public class BuzzerModule extends AbstractDeviceOperation implements ModuleDevice {
+    public BuzzerModule(DeviceBase device) {
         super(device);
     }
 
@@ -38,7 +38,7 @@ public class BuzzerModule extends d_2 implements ModuleDevice {
         // Seconds for every cycle plus 3 spare. For example, time 1, interval 1, count 3 gives
         // (1+1)*3+3 = 9.
         int timeout=(swipeTime+swipeInterval)*swipeCount+3;
-        S3(limit,timeout, TimeUnit.SECONDS);
+        executeWithTimeout(limit,timeout, TimeUnit.SECONDS);
     }
 
 }

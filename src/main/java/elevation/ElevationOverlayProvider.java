@@ -32,9 +32,9 @@ public class ElevationOverlayProvider {
     this.themeElevationOverlayEnabled =
             MaterialAttributes.resolveBoolean(context,R.attr.elevationOverlayEnabled, false);
     this.elevationOverlayColor =
-        colors.ThemeColors.getColor(context,R.attr.elevationOverlayColor, 0);
+        com.google.android.material.color.MaterialColors.getColor(context,R.attr.elevationOverlayColor, 0);
     this.colorSurface =
-        colors.ThemeColors.getColor(context,R.attr.colorSurface, 0);
+        com.google.android.material.color.MaterialColors.getColor(context,R.attr.colorSurface, 0);
 
     this.displayDensity = context.getResources().getDisplayMetrics().density;
   }
@@ -64,7 +64,7 @@ public class ElevationOverlayProvider {
     @ColorInt int backgroundColorWithoutAlpha = ColorUtils.setAlphaComponent(backgroundColor, 255);
     @ColorInt
     int overlayWithoutAlpha =
-            colors.ThemeColors.layer(backgroundColorWithoutAlpha, elevationOverlayColor, overlayFraction);
+            com.google.android.material.color.MaterialColors.layer(backgroundColorWithoutAlpha, elevationOverlayColor, overlayFraction);
     return ColorUtils.setAlphaComponent(overlayWithoutAlpha, backgroundAlpha);
   }
 

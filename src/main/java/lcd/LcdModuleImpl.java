@@ -19,8 +19,8 @@ import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.lcd.DispType;
 import com.newland.mtype.module.common.lcd.FlushType;
 import com.newland.mtype.module.common.lcd.LoadMenuResult;
-import com.newland.mtypex.b_2;
-import com.newland.mtypex.d_2;
+import com.newland.mtypex.DeviceBase;
+import com.newland.mtypex.AbstractDeviceOperation;
 
 import display.BitmapItem;
 import display.CharSize;
@@ -38,8 +38,8 @@ import java.util.concurrent.TimeUnit;
  * Each LCD operation wraps one device command and sends it through R3, or through S3 with an
  * explicit wait time.
  */
-public class LcdModuleImpl extends d_2 implements LcdModule {
-   public LcdModuleImpl(b_2 device) {
+public class LcdModuleImpl extends AbstractDeviceOperation implements LcdModule {
+   public LcdModuleImpl(DeviceBase device) {
       super(device);
    }
 
@@ -64,36 +64,36 @@ public class LcdModuleImpl extends d_2 implements LcdModule {
          return;
       }
 
-      this.R3(request);
+      this.execute(request);
    }
 
    @Override
    public LoadMenuResult loadMenu(RootMenuItem item, long log2, TimeUnit menu) {
       // The parameters named log2 and menu are the timeout value and its unit, and they are passed
       // on to the command.
-      return ((l_2.a_2)this.R3(new l_2(item, log2, menu))).a();
+      return ((l_2.a_2)this.execute(new l_2(item, log2, menu))).a();
    }
 
    @Override
    public void lightOn() {
-      this.R3(new n_2(true));
+      this.execute(new n_2(true));
    }
 
    @Override
    public CharSize getCharSize() {
-      return ((i_2.a_2)this.R3(new i_2())).a();
+      return ((i_2.a_2)this.execute(new i_2())).a();
    }
 
    @Override
    public ScreenInfo getScreenInfo() {
-      return ((j_2.a_2)this.R3(new j_2())).a();
+      return ((j_2.a_2)this.execute(new j_2())).a();
    }
 
    @Override
    public String launchMenu(long timeout, TimeUnit unit) {
       // wait a few seconds longer than the device-side timeout
       int timeoutSeconds = (int)unit.toSeconds(timeout) + 3;
-      k_2.a_2 result = (k_2.a_2)this.S3(new k_2(timeout, unit), timeoutSeconds, TimeUnit.SECONDS);
+      k_2.a_2 result = (k_2.a_2)this.executeWithTimeout(new k_2(timeout, unit), timeoutSeconds, TimeUnit.SECONDS);
       // The first flag returns null with no exception; the next three flags throw -103 along with
       // the device result code.
       if(result.a()) {
@@ -112,7 +112,7 @@ public class LcdModuleImpl extends d_2 implements LcdModule {
 
    @Override
    public LoadMenuResult downloadMenu(RootMenuItem rootItem, int e, byte[] iconData, byte[] bytes, long key, TimeUnit processTime) {
-      return ((m_2.a_2)this.R3(new m_2(rootItem, e, iconData, bytes, key, processTime))).a();
+      return ((m_2.a_2)this.execute(new m_2(rootItem, e, iconData, bytes, key, processTime))).a();
    }
 
    @Override
@@ -122,7 +122,7 @@ public class LcdModuleImpl extends d_2 implements LcdModule {
 
    @Override
    public void setDisplayMode(DispType displayType) {
-      this.R3(new p_2(displayType));
+      this.execute(new p_2(displayType));
    }
 
    @Override
@@ -132,38 +132,38 @@ public class LcdModuleImpl extends d_2 implements LcdModule {
 
    @Override
    public void setCursorPosition(Point2 point) {
-      this.R3(new o_2(point));
+      this.execute(new o_2(point));
    }
 
    @Override
    public void lightOff() {
-      this.R3(new n_2(false));
+      this.execute(new n_2(false));
    }
 
    @Override
    public void flush() {
-      this.R3(new com.newland.c.a.h.g_2());
+      this.execute(new com.newland.c.a.h.g_2());
    }
 
    @Override
    public void setBorderColor(Color2 color2) {
       // The trailing byte selects which colour is set: 0 for font, 1 for background, 2 for border.
-      this.R3(new r_2(color2, (byte)2));
+      this.execute(new r_2(color2, (byte)2));
    }
 
    @Override
    public void clearScreen() {
-      this.R3(new com.newland.c.a.h.a_2());
+      this.execute(new com.newland.c.a.h.a_2());
    }
 
    @Override
    public void displayTimedText(String text, int second) {
-      this.R3(new com.newland.c.a.h.f_2(text, second));
+      this.execute(new com.newland.c.a.h.f_2(text, second));
    }
 
    @Override
    public Point2 getCursorPosition() {
-      return ((com.newland.c.a.h.h_2.a_2)this.R3(new com.newland.c.a.h.h_2())).a();
+      return ((com.newland.c.a.h.h_2.a_2)this.execute(new com.newland.c.a.h.h_2())).a();
    }
 
    @Override
@@ -173,7 +173,7 @@ public class LcdModuleImpl extends d_2 implements LcdModule {
       // The request object is kept after sending so its menu list can be indexed using the
       // selected position returned by the device.
       s_2 menuListDownload = new s_2(rootItem, key, processTime);
-      s_2.a_2 menuSelectResult = (s_2.a_2)this.S3(menuListDownload, timeoutSeconds, TimeUnit.SECONDS);
+      s_2.a_2 menuSelectResult = (s_2.a_2)this.executeWithTimeout(menuListDownload, timeoutSeconds, TimeUnit.SECONDS);
       // Either result flag gives null; otherwise the returned index must be within the list, or
       // get throws.
       return !menuSelectResult.a() && !menuSelectResult.b()?(MenuItem)menuListDownload.a().get(menuSelectResult.c()):null;
@@ -181,21 +181,21 @@ public class LcdModuleImpl extends d_2 implements LcdModule {
 
    @Override
    public void setFlushMode(FlushType flushType) {
-      this.R3(new q_2(flushType));
+      this.execute(new q_2(flushType));
    }
 
    @Override
    public void displayText(String text) {
-      this.R3(new com.newland.c.a.h.e_2(text));
+      this.execute(new com.newland.c.a.h.e_2(text));
    }
 
    @Override
    public void setBackgroundColor(Color2 color2) {
-      this.R3(new r_2(color2, (byte)1));
+      this.execute(new r_2(color2, (byte)1));
    }
 
    @Override
    public void setFontColor(Color2 color2) {
-      this.R3(new r_2(color2, (byte)0));
+      this.execute(new r_2(color2, (byte)0));
    }
 }

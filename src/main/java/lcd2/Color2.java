@@ -1,7 +1,6 @@
 package lcd2;
 
-import utils.HexUtil;
-import utils.HexUtil2;
+import util.HexUtil2;
 
 /**
  * [功  能]  Color对象封装
@@ -23,7 +22,7 @@ public class Color2 {
     public Color2(byte[] vc) {
         // Arrays of 0 to 2 bytes are kept as given. A null array fails here.
         if (vc.length > 2) {
-            throw new IllegalArgumentException("not supported color value input!" + HexUtil.toHexString(vc));
+            throw new IllegalArgumentException("not supported color value input!" + HexUtil2.bytesToHex(vc));
         }
         this.bytes = vc;
     }
@@ -35,6 +34,6 @@ public class Color2 {
 
     @Override
     public String toString() {
-        return "color(" + HexUtil.toHexString(bytes) + ")";
+        return "color(" + HexUtil2.bytesToHex(bytes) + ")";
     }
 }

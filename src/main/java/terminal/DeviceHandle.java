@@ -77,4 +77,6 @@ public interface DeviceHandle {
     void setTag(Object tag);
 
     TransactionSession getTransactionSession();
+
+    device.DeviceDetails getDeviceInfo();
 }

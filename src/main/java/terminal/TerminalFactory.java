@@ -25,12 +25,12 @@ public interface TerminalFactory {
      * terminal.
      */
     DeviceHandle createTerminal(Context context, DeviceConnector connector,
-                                com.newland.mtype.event.c_2<ProcessDeviceEvent> processDeviceEventListener, com.newland.mtype.event.c_2<TerminalErrorEvent> errorListener)
+                                com.newland.mtype.event.DeviceEventListener<ProcessDeviceEvent> processDeviceEventListener, com.newland.mtype.event.DeviceEventListener<TerminalErrorEvent> errorListener)
             throws Exception;
 
     /**
      * Unlike createTerminal, this method takes no error listener.
      */
-    DeviceHandle createDefaultTerminal(Context context, DeviceConnector connector, com.newland.mtype.event.c_2<ProcessDeviceEvent> processDeviceEventListener)
+    DeviceHandle createDefaultTerminal(Context context, DeviceConnector connector, com.newland.mtype.event.DeviceEventListener<ProcessDeviceEvent> processDeviceEventListener)
             throws Exception;
 }

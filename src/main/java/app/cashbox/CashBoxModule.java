@@ -6,21 +6,21 @@ import android.newland.k_2;
 import app.device2.DeviceChannel;
 
 import com.newland.mtype.ModuleType;
-import com.newland.mtypex.b_2;
-import com.newland.mtypex.d_2;
+import com.newland.mtypex.DeviceBase;
+import com.newland.mtypex.AbstractDeviceOperation;
 
 /**
  * Every call assumes cashBox was set by the two-argument constructor. With the executor-only
  * constructor these methods throw NullPointerException.
  */
-public class CashBoxModule extends d_2 implements DeviceChannel {
+public class CashBoxModule extends AbstractDeviceOperation implements DeviceChannel {
     private k_2 cashBox;
 
-    public CashBoxModule(b_2 executor) {
+    public CashBoxModule(DeviceBase executor) {
         super(executor);
     }
 
-    public CashBoxModule(b_2 executor, Context context) {
+    public CashBoxModule(DeviceBase executor, Context context) {
         super(executor);
         // Looks up the cash box service by name; the cast fails if the service returns a different
         // type.

@@ -2,7 +2,7 @@ package app.context;
 
 import android.content.Context;
 
-import app.config.Config;
+import app.config.ConfigHolder;
 
 /**
  * Source of the app Context and Config; GlobalContextSource forwards to one of these.
@@ -16,5 +16,5 @@ public interface ContextSource {
     /**
      * config
      */
-    Config getConfig();
+    ConfigHolder getConfig();
 }

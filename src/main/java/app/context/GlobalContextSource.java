@@ -2,7 +2,7 @@ package app.context;
 
 import android.content.Context;
 
-import app.config.Config;
+import app.config.ConfigHolder;
 
 /**
  * 上下文管理.
@@ -28,7 +28,7 @@ public class GlobalContextSource implements ContextSource {
     }
 
     @Override
-    public Config getConfig() {
+    public ConfigHolder getConfig() {
         // Both getters return null until setDelegate has been called, so callers must handle a
         // missing delegate.
         if (null == delegate) {

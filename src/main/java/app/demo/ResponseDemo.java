@@ -10,9 +10,9 @@ public class ResponseDemo {
         String respMsg;
         String respCode;
 
-        // The sample input is a bare number, not a JSON object, so the parse does not yield the
-        // two fields read below.
-        String source = "123";
+        // The sample input is an empty JSON object, so the parse does not yield the two fields
+        // read below.
+        String source = "{}";
         JSONObject json = JSON.parseObject(source);
         respCode = json.getString("respCode");
         respMsg = json.getString("respMsg");

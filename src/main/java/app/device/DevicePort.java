@@ -1,6 +1,6 @@
 package app.device;
 
-import app.device.base.BaseDevice;
+import terminal.BaseDevice;
 
 /**
  * Low-level port to a device. The calls return an int status or count rather than throwing.

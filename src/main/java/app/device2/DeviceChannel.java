@@ -1,6 +1,6 @@
 package app.device2;
 
-import app.device.BaseDevice;
+import terminal.BaseDevice;
 
 public interface DeviceChannel extends BaseDevice{
     /**

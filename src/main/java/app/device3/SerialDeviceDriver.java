@@ -3,9 +3,9 @@ package app.device3;
 import android.content.Context;
 
 import com.newland.mtype.ModuleType;
-import com.newland.mtype.log.a_2;
-import com.newland.mtype.log.b_2;
-import com.newland.mtypex.d_2;
+import com.newland.mtype.log.Logger;
+import com.newland.mtype.log.LoggerFactory;
+import com.newland.mtypex.AbstractDeviceOperation;
 
 import app.serial.SerialPort;
 import app.device4.SwiperDevice;
@@ -18,9 +18,9 @@ import java.io.IOException;
  * 串口设备驱动
  * 
  */
-public class SerialDeviceDriver extends d_2 implements SwiperDevice {
+public class SerialDeviceDriver extends AbstractDeviceOperation implements SwiperDevice {
 
-    private a_2 logger = b_2.c(SerialDeviceDriver.class);
+    private Logger logger = DeviceBase.c(SerialDeviceDriver.class);
 	
     private SerialPort device3;
     
@@ -48,7 +48,7 @@ public class SerialDeviceDriver extends d_2 implements SwiperDevice {
     
     private static final int BLOCK_SIZE = 1024;
     
-    public SerialDeviceDriver(com.newland.mtypex.b_2 deviceOperation, Context context) {
+    public SerialDeviceDriver(com.newland.mtypex.DeviceBase deviceOperation, Context context) {
         super(deviceOperation);
         
         this.device3 = SerialPort.getInstance(context);
@@ -84,7 +84,7 @@ public class SerialDeviceDriver extends d_2 implements SwiperDevice {
     private byte[] sendAndReceive(byte cmd, byte[] cmdData) {
         device3.openAndConfigure(115200, "".getBytes());
         byte[] sendData = buildFrame(cmd, cmdData);
-        this.logger.f("send:" + HexUtil2.toHexString(sendData));
+        this.logger.f("send:" + HexUtil2.bytesToHex(sendData));
         device3.flushInput();
         device3.writeData(sendData, 0);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -142,7 +142,7 @@ public class SerialDeviceDriver extends d_2 implements SwiperDevice {
                         if (buf == null) {
                             break;
                         }
-                        this.logger.f("recv:" + HexUtil2.toHexString(buf));
+                        this.logger.f("recv:" + HexUtil2.bytesToHex(buf));
                         int startFlag = 0;
                         while ((startFlag < buf.length) && (buf[startFlag] != CMD_STX)) {
                             startFlag++;

@@ -6,7 +6,7 @@ import com.newland.mtype.module.common.emv.j_2;
 
 import java.util.List;
 
-import app.device.DeviceHandle;
+import terminal.DeviceHandle;
 
 /**
  * Thin subclass that only forwards each constructor to a.k.

@@ -1,7 +1,7 @@
 package app.emv;
 
 import com.newland.me.emv2.a;
-import com.newland.mtypex.b_2;
+import com.newland.mtypex.DeviceBase;
 
 /**
  * Only forwards the device base to a.n.
@@ -11,7 +11,7 @@ public class EmvResponse extends a.n {
     /**
      * 构造方法
      */
-    public EmvResponse(b_2 deviceBase){
+    public EmvResponse(DeviceBase deviceBase){
         super(deviceBase);
     }
 

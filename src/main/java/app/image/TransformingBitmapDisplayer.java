@@ -2,13 +2,13 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import com.kaozhibao.mylibrary.utils.BitmapUtils;
+import com.taltalio.ehealthcard.utils.bitmap.BitmapUtils;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
- * Image displayer that can pass each bitmap through BitmapUtils.transform before it reaches the
+ * Image displayer that can pass each bitmap through BitmapUtils.toCircleBitmap before it reaches the
  * view.
  */
 public class TransformingBitmapDisplayer implements BitmapDisplayer {
@@ -25,7 +25,7 @@ public class TransformingBitmapDisplayer implements BitmapDisplayer {
         // The flag is fixed at construction, so one instance either always transforms or never
         // does.
         if (applyTransform) {
-            bitmap = BitmapUtils.transform(bitmap);
+            bitmap = BitmapUtils.toCircleBitmap(bitmap);
         }
 
         // Sets whatever bitmap results, so the transformed one replaces the original when the flag

@@ -3,11 +3,11 @@ package app.indicatorlight;
 import app.light.IndicatorLight;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.light.LightType;
-import com.newland.mtypex.b_2;
-import com.newland.mtypex.d_2;
+import com.newland.mtypex.DeviceBase;
+import com.newland.mtypex.AbstractDeviceOperation;
 
-public class IndicatorLightDevice extends d_2 implements IndicatorLight {
-	public IndicatorLightDevice(b_2 deviceImpl) {
+public class IndicatorLightDevice extends AbstractDeviceOperation implements IndicatorLight {
+	public IndicatorLightDevice(DeviceBase deviceImpl) {
 		super(deviceImpl);
 	}
 
@@ -18,7 +18,7 @@ public class IndicatorLightDevice extends d_2 implements IndicatorLight {
 		try {
 		    // The byte 0 selects turn-off; turnOn passes 1 and blink passes 2 to the same request
 		    // type.
-		    R3(new com.newland.c.a.i.a_2((byte)0, types));
+		    execute(new com.newland.c.a.i.a_2((byte)0, types));
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -29,7 +29,7 @@ public class IndicatorLightDevice extends d_2 implements IndicatorLight {
 	public boolean flashLight(LightType type, int times, int interval) {
 		try {
 		    // Single-light form; flashLights builds the same request type from an array of lights.
-		    R3(new com.newland.c.a.i.b_2(type, times, interval));
+		    execute(new com.newland.c.a.i.b_2(type, times, interval));
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -60,7 +60,7 @@ public class IndicatorLightDevice extends d_2 implements IndicatorLight {
 	@Override
 	public boolean turnOn(LightType[] types) {
 		try {
-		    R3(new com.newland.c.a.i.a_2((byte)1, types));
+		    execute(new com.newland.c.a.i.a_2((byte)1, types));
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -70,7 +70,7 @@ public class IndicatorLightDevice extends d_2 implements IndicatorLight {
 	@Override
 	public boolean blink(LightType[] types) {
 		try {
-		    R3(new com.newland.c.a.i.a_2((byte)2,types));
+		    execute(new com.newland.c.a.i.a_2((byte)2,types));
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -80,7 +80,7 @@ public class IndicatorLightDevice extends d_2 implements IndicatorLight {
 	@Override
 	public boolean flashLights(LightType[] types, int times, int interval) {
 		try {
-		    R3(new com.newland.c.a.i.b_2(types, times, interval));
+		    execute(new com.newland.c.a.i.b_2(types, times, interval));
 			return true;
 		} catch (Exception e) {
 			return false;

@@ -3,22 +3,22 @@ package app.keys;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.io.StreamUtils;
+import org.bouncycastle.util.io.Streams;
 
-import org.bouncycastle.crypto.params.d0_2;
-import org.bouncycastle.crypto.params.i0_2;
-import org.bouncycastle.crypto.x_2;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.KeyParser;
 
-public class EcPointKeyReader implements x_2 {
+public class EcPointKeyReader implements KeyParser {
 
-    private d0_2 params;
+    private ECDomainParameters params;
 
-    public EcPointKeyReader(d0_2 params) {
+    public EcPointKeyReader(ECDomainParameters params) {
         this.params = params;
     }
 
     @Override
-    public org.bouncycastle.crypto.params.b_2 a(InputStream stream) throws IOException {
+    public org.bouncycastle.crypto.params.AsymmetricKeyParameter readKey(InputStream stream) throws IOException {
         byte[] encoded;
         // The first byte is the point encoding tag; -1 at end of stream falls to the default
         // error.
@@ -32,7 +32,7 @@ public class EcPointKeyReader implements x_2 {
             case 0x03:
                 // Compressed form is the tag plus one field element: a 256-bit field gives 1 + 32
                 // = 33 bytes.
-                encoded = new byte[1 + ((params.a().w() + 7) / 8)];
+                encoded = new byte[1 + ((params.getCurve().getFieldSize() + 7) / 8)];
                 break;
             // uncompressed or hybrid
             case 0x04:
@@ -40,7 +40,7 @@ public class EcPointKeyReader implements x_2 {
             case 0x07:
                 // Uncompressed or hybrid form is the tag plus X and Y: a 256-bit field gives 1 +
                 // 2*32 = 65 bytes.
-                encoded = new byte[1 + 2 * ((params.a().w() + 7) / 8)];
+                encoded = new byte[1 + 2 * ((params.getCurve().getFieldSize() + 7) / 8)];
                 break;
             default:
                 throw new IOException(
@@ -51,8 +51,8 @@ public class EcPointKeyReader implements x_2 {
         // The tag was already read from the stream, so it is put back before the full encoding is
         // decoded.
         encoded[0] = (byte) encodingType;
-        StreamUtils.readFully(stream, encoded, 1, encoded.length - 1);
+        Streams.readFully(stream, encoded, 1, encoded.length - 1);
 
-        return new i0_2(params.a().l(encoded), params);
+        return new ECPublicKeyParameters(params.getCurve().decodePoint(encoded), params);
     }
 }

@@ -15,7 +15,7 @@ import com.newland.mtype.module.common.pin.WorkingKeyType;
 
 import java.util.concurrent.TimeUnit;
 
-import app.device.BaseDevice;
+import terminal.BaseDevice;
 
 /**
  * PIN pad operations on top of the base device; several methods take the expected ciphertext as a
@@ -42,7 +42,7 @@ public interface PinOperations extends BaseDevice
      * Asynchronous entry that reports through the callback, while readPinInput takes the same
      * inputs and returns the event directly.
      */
-    void startPinInput(KeyHandle keyHandle, KeyManageType keyManageType, AccountInputType accountInputType, String accountData, int expectedPinLength, byte[] pan, boolean randomKeypad, String keypadLayout, long timeout, TimeUnit timeunit, com.newland.mtype.event.c_2<PinInputEvent> ret);
+    void startPinInput(KeyHandle keyHandle, KeyManageType keyManageType, AccountInputType accountInputType, String accountData, int expectedPinLength, byte[] pan, boolean randomKeypad, String keypadLayout, long timeout, TimeUnit timeunit, com.newland.mtype.event.DeviceEventListener<PinInputEvent> ret);
     PinInputEvent readPinInput(KeyHandle keyHandle, KeyManageType keyManageType, AccountInputType accountInputType, String accountData, int expectedPinLength, byte[] pan, boolean randomKeypad, String keypadLayout, long timeout, TimeUnit timeunit);
     byte[] decryptData(EncryptAlgorithm encryptAlgorithm, KeyHandle keyHandle, byte[] data, byte[] expectedCiphertext);
 }

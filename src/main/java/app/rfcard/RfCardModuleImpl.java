@@ -2,7 +2,7 @@ package app.rfcard;
 
 import app.rfcard.api.RfCardModule;
 import app.rfcard.api.RfCardResult;
-import app.util.HexUtil2;
+import util.HexUtil2;
 
 import com.newland.me.a.n.a_2;
 import com.newland.me.a.n.b_2;
@@ -28,19 +28,19 @@ import java.util.concurrent.TimeUnit;
 /**
  * Contactless card module that turns each call into one device request through the base class.
  */
-public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardModule {
-    public RfCardModuleImpl(com.newland.mtypex.b_2 deviceBase) {
+public class RfCardModuleImpl extends com.newland.mtypex.AbstractDeviceOperation implements RfCardModule {
+    public RfCardModuleImpl(com.newland.mtypex.DeviceBase deviceBase) {
         super(deviceBase);
     }
 
     @Override
     public void sendRaw(byte[] data) {
-        super.R3(new e_2(data));
+        super.execute(new e_2(data));
     }
 
     @Override
     public void writeBlock(int block, byte[] data) {
-        super.R3(new q_2(block, data));
+        super.execute(new q_2(block, data));
     }
 
     @Override
@@ -51,12 +51,12 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
 
     @Override
     public void sendBlock(int block, byte[] data) {
-        super.R3(new f_2(block, data));
+        super.execute(new f_2(block, data));
     }
 
     @Override
     public byte[] readBlock(int block) {
-        m_2.a_2 responseEntity = (m_2.a_2) super.R3(new m_2(block));
+        m_2.a_2 responseEntity = (m_2.a_2) super.execute(new m_2(block));
         if (responseEntity != null) {
             return responseEntity.a();
         }
@@ -66,7 +66,7 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
 
     @Override
     public void setKey(RFKeyMode keyMode, byte[] key, int block) {
-        super.R3(new b_2(keyMode, key, block));
+        super.execute(new DeviceBase(keyMode, key, block));
     }
 
     @Override
@@ -77,8 +77,8 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
     @Override
     public byte[] transceive(byte[] command, long timeout, TimeUnit timeUnit) {
         // Unlike most calls here, this one waits for the caller's own timeout.
-        d_2.a_2 responseEntity = (d_2.a_2) super.S3(
-                new d_2(command),
+        AbstractDeviceOperation.a_2 responseEntity = (AbstractDeviceOperation.a_2) super.executeWithTimeout(
+                new AbstractDeviceOperation(command),
                 timeout,
                 timeUnit
         );
@@ -105,7 +105,7 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
 
     @Override
     public void writeSector(int sector, byte[] data) {
-        super.R3(new j_2(sector, data));
+        super.execute(new j_2(sector, data));
     }
 
     /**
@@ -117,7 +117,7 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
         byte[] command = new byte[header.length + length.length];
         System.arraycopy(header, 0, command, 0, header.length);
         System.arraycopy(length, 0, command, header.length, length.length);
-        d_2.a_2 responseEntity = (d_2.a_2) super.R3(new d_2(command));
+        AbstractDeviceOperation.a_2 responseEntity = (AbstractDeviceOperation.a_2) super.execute(new AbstractDeviceOperation(command));
         if (responseEntity != null) {
             return responseEntity.a();
         }
@@ -126,7 +126,7 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
 
     @Override
     public void setTimeout(int timeout) {
-        super.R3(new g_2(timeout));
+        super.execute(new g_2(timeout));
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
 
     @Override
     public void loadKeyAt(RFKeyMode keyMode, int index, byte[] key) {
-        super.R3(new o_2(keyMode, index, key));
+        super.execute(new o_2(keyMode, index, key));
     }
 
     /**
@@ -146,7 +146,7 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
      */
     @Override
     public RfCardResult pollCard(RFCardType cardType, int timeoutSeconds) {
-        n_2.a_2 responseEntity = (n_2.a_2) super.S3(
+        n_2.a_2 responseEntity = (n_2.a_2) super.executeWithTimeout(
                 new n_2(cardType, timeoutSeconds),
                 timeoutSeconds + 3,
                 TimeUnit.SECONDS
@@ -168,7 +168,7 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
         int convertedTimeout = (int) timeUnit.toSeconds(timeout);
         // Waits three seconds past the device timeout so the device's own timeout reply can still
         // arrive.
-        h_2.a_2 responseEntity = (h_2.a_2) super.S3(
+        h_2.a_2 responseEntity = (h_2.a_2) super.executeWithTimeout(
                 new h_2(cardTypes, convertedTimeout),
                 convertedTimeout + 3,
                 TimeUnit.SECONDS
@@ -185,7 +185,7 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
 
     @Override
     public byte[] getCardInfo() {
-        l_2.a_2 responseEntity = (l_2.a_2) super.R3(
+        l_2.a_2 responseEntity = (l_2.a_2) super.execute(
                 new l_2()
         );
         if (responseEntity == null) {
@@ -201,7 +201,7 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
 
     @Override
     public void authenticate(RFKeyMode keyMode, byte[] key, int block, byte[] data) {
-        super.R3(new a_2(keyMode, key, block, data));
+        super.execute(new a_2(keyMode, key, block, data));
     }
 
     /**
@@ -211,7 +211,7 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
     public boolean ping() {
         boolean pingResult = true;
         try {
-            R3(new p_2());
+            execute(new p_2());
         } catch (Exception exception) {
             pingResult = false;
         }
@@ -221,7 +221,7 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
     @Override
     public RfCardResult detectCardWithPrompt(RFCardType cardType, int timeoutSeconds, String prompt) {
         // Same extra three seconds of waiting as the other detect calls.
-        h_2.a_2 responseEntity = (h_2.a_2) super.S3(
+        h_2.a_2 responseEntity = (h_2.a_2) super.executeWithTimeout(
                 new h_2(cardType, timeoutSeconds, prompt),
                 timeoutSeconds + 3,
                 TimeUnit.SECONDS
@@ -238,6 +238,6 @@ public class RfCardModuleImpl extends com.newland.mtypex.d_2 implements RfCardMo
 
     @Override
     public void setKeyMode(RFKeyMode keyMode, int block) {
-        super.R3(new k_2(keyMode, block));
+        super.execute(new k_2(keyMode, block));
     }
 }

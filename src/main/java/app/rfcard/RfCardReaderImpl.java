@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * module's multi-type request.
  */
 public class RfCardReaderImpl extends RfCardModuleImpl implements RfCardReader {
-    public RfCardReaderImpl(com.newland.mtypex.b_2 deviceBase) {
+    public RfCardReaderImpl(com.newland.mtypex.DeviceBase deviceBase) {
         super(deviceBase);
     }
 

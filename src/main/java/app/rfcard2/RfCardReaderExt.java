@@ -3,7 +3,7 @@ package app.rfcard2;
 import com.newland.c.a.l.c_2;
 import com.newland.c.a.l.i_2;
 import com.newland.mtype.module.common.rfcard.RFCardType;
-import com.newland.mtypex.b_2;
+import com.newland.mtypex.DeviceBase;
 
 import rfcard.RfCardReader;
 import rfcard.RfCardResult;
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RfCardReaderExt extends RfCardReaderImpl implements RfCardReader {
 
-	public RfCardReaderExt(b_2 device) {
+	public RfCardReaderExt(DeviceBase device) {
 		super(device);
 	}
 

@@ -30,9 +30,9 @@ import java.util.concurrent.TimeUnit;
  * Every command method hands a command object to R3 or S3. Methods that return data throw
  * NullPointerException when no response comes back.
  */
-public class RfCardReaderImpl extends com.newland.mtypex.d_2 implements RfCardModule {
+public class RfCardReaderImpl extends com.newland.mtypex.AbstractDeviceOperation implements RfCardModule {
 
-	public RfCardReaderImpl(com.newland.mtypex.b_2 device) {
+	public RfCardReaderImpl(com.newland.mtypex.DeviceBase device) {
 		super(device);
 	}
 
@@ -40,35 +40,35 @@ public class RfCardReaderImpl extends com.newland.mtypex.d_2 implements RfCardMo
 	public void authenticateWithKeyMaterial(RFKeyMode mode, byte[] nonKey, int nonKeyPos, byte[] keyMat) {
 		a_2 command = new a_2(mode, nonKey, nonKeyPos, keyMat);
 
-		super.R3(command);
+		super.execute(command);
 	}
 
 	@Override
 	public void authenticate(RFKeyMode mode, byte[] passwd, int blockNo) {
-		b_2 command = new b_2(mode, passwd, blockNo);
+		DeviceBase command = new DeviceBase(mode, passwd, blockNo);
 
-		super.R3(command);
+		super.execute(command);
 	}
 
 	@Override
 	public void authenticateWithIndex(RFKeyMode mode, int i) {
 		k_2 command = new k_2(mode, i);
 
-		super.R3(command);
+		super.execute(command);
 	}
 
 	@Override
 	public void writeBlock(int blockNo, byte[] data) {
 		j_2 command = new j_2(blockNo, data);
 
-		super.R3(command);
+		super.execute(command);
 	}
 
 	@Override
 	public byte[] readBlock(int blockNo) {
 		m_2 command = new m_2(blockNo);
 
-		m_2.a_2 r = (m_2.a_2) super.R3(command);
+		m_2.a_2 r = (m_2.a_2) super.execute(command);
 		if (null == r) {
 			throw new NullPointerException("response is null!");
 		} else {
@@ -81,28 +81,28 @@ public class RfCardReaderImpl extends com.newland.mtypex.d_2 implements RfCardMo
 	public void writeValue(int blockNo, byte[] value) {
 		f_2 command = new f_2(blockNo, value);
 
-		super.R3(command);
+		super.execute(command);
 	}
 
 	@Override
 	public void transferBlock(int srcBlockNo, byte[] desBlockNo) {
 		q_2 command = new q_2(srcBlockNo, desBlockNo);
 
-		super.R3(command);
+		super.execute(command);
 	}
 
 	@Override
 	public void writeBlockWithMode(RFKeyMode mode, int blockNo, byte[] data) {
 		o_2 command = new o_2(mode, blockNo, data);
 
-		super.R3(command);
+		super.execute(command);
 	}
 
 	@Override
 	public byte[] readData() {
 		l_2 command = new l_2();
 
-		l_2.a_2 r = (l_2.a_2) super.R3(command);
+		l_2.a_2 r = (l_2.a_2) super.execute(command);
 		if (null == r) {
 			throw new NullPointerException("response is null!");
 		} else {
@@ -114,7 +114,7 @@ public class RfCardReaderImpl extends com.newland.mtypex.d_2 implements RfCardMo
 	public void selectBlock(int blockNo) {
 		g_2 command = new g_2(blockNo);
 
-		super.R3(command);
+		super.execute(command);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class RfCardReaderImpl extends com.newland.mtypex.d_2 implements RfCardMo
 
 		try {
 			p_2 command = new p_2();
-			R3(command);
+			execute(command);
 			flag = true;
 		} catch (Exception e) {
 			flag = false;
@@ -136,14 +136,14 @@ public class RfCardReaderImpl extends com.newland.mtypex.d_2 implements RfCardMo
 
 	@Override
 	public byte[] sendApdu(byte[] apduCommand, long timeout, TimeUnit unit) {
-		d_2 command;
+		AbstractDeviceOperation command;
 		com.newland.c.a.l.d_2.a_2 response;
 		byte[] result;
 		byte[] realResult;
 
-		command = new d_2(apduCommand);
+		command = new AbstractDeviceOperation(apduCommand);
 		// Unlike the other commands, this call waits for the caller's own timeout and unit.
-		response = (d_2.a_2) super.S3(command, timeout, unit);
+		response = (AbstractDeviceOperation.a_2) super.executeWithTimeout(command, timeout, unit);
 		if (null == response) {
 			throw new NullPointerException("response is null!");
 		}
@@ -154,7 +154,7 @@ public class RfCardReaderImpl extends com.newland.mtypex.d_2 implements RfCardMo
 		}
 
 		// 状态字为 61xx 时表示还有数据待取，发送 GET RESPONSE 取回
-		String str = HexUtil2.toHexString(result);
+		String str = HexUtil2.bytesToHex(result);
 		// The check only applies to a bare two-byte status. SW2 gives how many bytes wait. For
 		// example, 61 1A sends GET RESPONSE 00 C0 00 00 1A.
 		if (result.length == 2 && str.startsWith("61")) {
@@ -170,7 +170,7 @@ public class RfCardReaderImpl extends com.newland.mtypex.d_2 implements RfCardMo
 	public RfCardResult activateCard(RFCardType cardType, int timeoutSec) {
 		n_2 trade = new n_2(cardType, timeoutSec);
 		// The extra three seconds let the device answer before the host gives up.
-		n_2.a_2 r = (n_2.a_2) super.S3(trade, timeoutSec + 3, TimeUnit.SECONDS);
+		n_2.a_2 r = (n_2.a_2) super.executeWithTimeout(trade, timeoutSec + 3, TimeUnit.SECONDS);
 		if (null == r) {
 			throw new NullPointerException("response is null!");
 		} else {
@@ -188,7 +188,7 @@ public class RfCardReaderImpl extends com.newland.mtypex.d_2 implements RfCardMo
 	public RfCardResult openCardWithTime(RFCardType cardType, int timeoutSec, String tradeTime) {
 		h_2 trade = new h_2(cardType, timeoutSec, tradeTime);
 
-		h_2.a_2 r = (h_2.a_2) super.S3(trade, timeoutSec + 3, TimeUnit.SECONDS);
+		h_2.a_2 r = (h_2.a_2) super.executeWithTimeout(trade, timeoutSec + 3, TimeUnit.SECONDS);
 		if (null == r) {
 			throw new NullPointerException("response is null!");
 		} else {
@@ -202,7 +202,7 @@ public class RfCardReaderImpl extends com.newland.mtypex.d_2 implements RfCardMo
 		int timeoutSec = (int) unit.toSeconds(time);
 		h_2 trade = new h_2(cardType, timeoutSec);
 
-		h_2.a_2 r = (h_2.a_2) super.S3(trade, timeoutSec + 3,
+		h_2.a_2 r = (h_2.a_2) super.executeWithTimeout(trade, timeoutSec + 3,
 				TimeUnit.SECONDS);
 		if (null == r) {
 			throw new NullPointerException("response is null!");
@@ -215,7 +215,7 @@ public class RfCardReaderImpl extends com.newland.mtypex.d_2 implements RfCardMo
 	public void sendPassword(byte[] password) {
 		e_2 command = new e_2(password);
 
-		super.R3(command);
+		super.execute(command);
 	}
 
 	@Override
@@ -244,9 +244,9 @@ public class RfCardReaderImpl extends com.newland.mtypex.d_2 implements RfCardMo
 		System.arraycopy(apduPrefix, 0, apduCommand, 0, apduPrefix.length);
 		System.arraycopy(apduAddInfo, 0, apduCommand, apduPrefix.length, apduAddInfo.length);
 
-		d_2 command = new d_2(apduCommand);
+		AbstractDeviceOperation command = new AbstractDeviceOperation(apduCommand);
 		// This uses R3 with no caller timeout, unlike sendApdu.
-		d_2.a_2 response = (d_2.a_2) super.R3(command);
+		AbstractDeviceOperation.a_2 response = (AbstractDeviceOperation.a_2) super.execute(command);
 
 		if (null == response) {
 			throw new NullPointerException("response is null!");

@@ -72,7 +72,7 @@ public class SerialPort {
         logger.debug("read start...");
         int ret = this.uartDevice.f(recvBuff,startStub,timeout);
         // Logs the whole buffer in hex, not just the ret bytes.
-        logger.debug("read end...:" + ret + " " + HexUtil2.toHexString(recvBuff));
+        logger.debug("read end...:" + ret + " " + HexUtil2.bytesToHex(recvBuff));
 
         return ret;
     }

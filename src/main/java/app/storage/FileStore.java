@@ -2,7 +2,7 @@ package app.storage;
 
 import java.nio.channels.FileChannel;
 
-import device.BaseDevice;
+import terminal.BaseDevice;
 
 /**
  * 文件储存接口

@@ -7,18 +7,18 @@ import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.storage.ReadFileResult;
 import com.newland.mtype.module.common.storage.StorageResult;
 import com.newland.mtype.module.common.storage.WriteFileResult;
-import com.newland.mtypex.b_2;
-import com.newland.mtypex.d_2;
+import com.newland.mtypex.DeviceBase;
+import com.newland.mtypex.AbstractDeviceOperation;
 
 /**
  * Storage module that sends each file operation as a command object through R3 and turns the
  * response into a result.
  */
-public class StorageModuleImpl extends d_2 implements app.storage3.StorageModule {
+public class StorageModuleImpl extends AbstractDeviceOperation implements app.storage3.StorageModule {
 
-    private com.newland.mtype.log.a_2 logger = com.newland.mtype.log.b_2.c(StorageModuleImpl.class);
+    private com.newland.mtype.log.Logger logger = com.newland.mtype.log.LoggerFactory.c(StorageModuleImpl.class);
 
-    public StorageModuleImpl(b_2 device) {
+    public StorageModuleImpl(DeviceBase device) {
         super(device);
     }
 
@@ -32,7 +32,7 @@ public class StorageModuleImpl extends d_2 implements app.storage3.StorageModule
                               int charLen, int numLen) {
         // Any exception from the command is reported as false, and its cause is discarded.
         try {
-            this.R3(new com.newland.c.a.o.d_2(path, fileType, recordLen, maxRecord, charLen, numLen));
+            this.execute(new com.newland.c.a.o.d_2(path, fileType, recordLen, maxRecord, charLen, numLen));
             return true;
         } catch (Exception e) {
             return false;
@@ -41,21 +41,21 @@ public class StorageModuleImpl extends d_2 implements app.storage3.StorageModule
 
     @Override
     public byte[] readSecureFile(String path, int index, String secKeyName, String ivName) {
-        com.newland.c.a.o.b_2.a_2 response = (com.newland.c.a.o.b_2.a_2) this.R3(new com.newland.c.a.o.b_2(path, index, secKeyName, ivName));
+        com.newland.c.a.o.b_2.a_2 response = (com.newland.c.a.o.b_2.a_2) this.execute(new com.newland.c.a.o.b_2(path, index, secKeyName, ivName));
         return response.a();
     }
 
     @Override
     public int deleteFile(String path) {
         com.newland.c.a.o.c_2.a_2 resp;
-        resp = (com.newland.c.a.o.c_2.a_2) R3(new com.newland.c.a.o.c_2(path));
+        resp = (com.newland.c.a.o.c_2.a_2) execute(new com.newland.c.a.o.c_2(path));
         // Returns the integer status from the response without mapping it.
         return resp.a();
     }
 
     @Override
     public ReadFileResult readFile(String fileName, int offset, int length) {
-        e_2.a_2 resp = (e_2.a_2) this.R3(new e_2(fileName, offset, length));
+        e_2.a_2 resp = (e_2.a_2) this.execute(new e_2(fileName, offset, length));
         // A null response becomes CMD_READFILE_FAILED with length -1 and no data, so callers never
         // get a null result.
         if (resp != null) {
@@ -72,7 +72,7 @@ public class StorageModuleImpl extends d_2 implements app.storage3.StorageModule
 
     @Override
     public StorageResult writeSecureFile(String secKeyName, int offset, String ivName, String fileName, byte[] data) {
-        f_2.a_2 response = (f_2.a_2) this.R3(new f_2(secKeyName, offset, ivName, fileName, data));
+        f_2.a_2 response = (f_2.a_2) this.execute(new f_2(secKeyName, offset, ivName, fileName, data));
         return response.a();
     }
 
@@ -84,7 +84,7 @@ public class StorageModuleImpl extends d_2 implements app.storage3.StorageModule
 
     @Override
     public WriteFileResult writeFile(String fileName, int offset, byte[] data) {
-        g_2.a_2 resp = (g_2.a_2) R3(new g_2(fileName, offset, data));
+        g_2.a_2 resp = (g_2.a_2) execute(new g_2(fileName, offset, data));
         // A null response becomes CMD_WRITE_FAILED rather than a null result.
         if (resp != null) {
             return new WriteFileResult(resp.a());
@@ -96,6 +96,6 @@ public class StorageModuleImpl extends d_2 implements app.storage3.StorageModule
     @Override
     public StorageResult saveFile(String fileName, byte[] data) {
         // Saves the whole file in one command, with no offset, and returns the device's status.
-        return ((com.newland.c.a.o.a_2.a_3) R3(new com.newland.c.a.o.a_2(fileName, data))).a();
+        return ((com.newland.c.a.o.a_2.a_3) execute(new com.newland.c.a.o.a_2(fileName, data))).a();
     }
 }

@@ -3,12 +3,12 @@ package app.whois;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.query.QueryClient;
+import org.apache.commons.net.finger.FingerClient;
 
 /**
  * A Whois client implementation.
  */
-public final class WhoisClient extends QueryClient {
+public final class WhoisClient extends FingerClient {
 
     public static final String DEFAULT_HOST = "whois.internic.net";
     public static final int DEFAULT_PORT = 43;

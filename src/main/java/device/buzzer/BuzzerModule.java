@@ -8,19 +8,19 @@ import com.newland.device.file.f_2;
 import com.newland.device.file.i_2;
 import com.newland.device.file.k_2;
 import com.newland.mtype.ModuleType;
-import com.newland.mtypex.d.e_2;
-import com.newland.mtypex.d_2;
+import com.newland.mtypex.executor.DeviceExecutor;
+import com.newland.mtypex.AbstractDeviceOperation;
 
 import java.nio.channels.FileChannel;
 
 /**
  * Every file operation is sent as one request through the executor given to the constructor.
  */
-public class BuzzerModule extends d_2 implements FileStore {
+public class BuzzerModule extends AbstractDeviceOperation implements FileStore {
 
-    private e_2 channel;
+    private DeviceExecutor channel;
 
-    public BuzzerModule(com.newland.mtypex.b_2 session, e_2 executor) {
+    public BuzzerModule(com.newland.mtypex.DeviceBase session, DeviceExecutor executor) {
         super(session);
         this.channel = executor;
     }

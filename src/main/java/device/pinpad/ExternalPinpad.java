@@ -1,6 +1,6 @@
 package device.pinpad;
 
-import com.newland.mtype.event.c_2;
+import com.newland.mtype.event.DeviceEventListener;
 import com.newland.mtype.module.common.externalPin.BaudrateType;
 import com.newland.mtype.module.common.externalPin.DataBitType;
 import com.newland.mtype.module.common.externalPin.ExternalPinpadType;
@@ -15,7 +15,7 @@ import com.newland.mtype.module.common.pin.WorkingKeyType;
 
 import java.util.concurrent.TimeUnit;
 
-import core.BaseDevice;
+import terminal.BaseDevice;
 import app.pin.KeyHandle;
 
 /**
@@ -30,9 +30,9 @@ public interface ExternalPinpad extends BaseDevice {
     /**
      * Non-blocking form; events arrive through the listener instead of being returned.
      */
-    void inputPinAsync(KeyHandle key, KeyManageType keyManageType, AccountInputType accountInputType, String cardNo, int supportedPinLen, byte[] numKeys, boolean needsSysEnterKey, long time, TimeUnit unit, int controlMask, c_2<PinInputEvent> pinInputEventListener);
+    void inputPinAsync(KeyHandle key, KeyManageType keyManageType, AccountInputType accountInputType, String cardNo, int supportedPinLen, byte[] numKeys, boolean needsSysEnterKey, long time, TimeUnit unit, int controlMask, DeviceEventListener<PinInputEvent> pinInputEventListener);
 
-    void startPinInput(int type,int baIndex,int length,c_2<PinInputEvent> pinInputEventListener);
+    void startPinInput(int type,int baIndex,int length,DeviceEventListener<PinInputEvent> pinInputEventListener);
 
 
     byte[] encryptData(KeyHandle key, EncryptType encryptType, byte[] ivOrNull, byte[] dataIn, int keyOptions);

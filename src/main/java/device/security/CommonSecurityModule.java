@@ -8,7 +8,7 @@ import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationResult;
 import com.newland.mtype.module.common.security.AuthenticationType;
 import com.newland.mtype.module.common.security.CertifiedModel;
-import com.newland.mtypex.d_2;
+import com.newland.mtypex.AbstractDeviceOperation;
 
 import api.CommonSecurityApi;
 import core.PublicKeyData;
@@ -18,9 +18,9 @@ import util.HexUtil2;
  * Security module whose calls each build one request object and send it through R3; unimplemented
  * operations throw UnsupportedOperationException.
  */
-public class CommonSecurityModule extends d_2 implements CommonSecurityApi {
+public class CommonSecurityModule extends AbstractDeviceOperation implements CommonSecurityApi {
 
-    public CommonSecurityModule(com.newland.mtypex.b_2 deviceBase) {
+    public CommonSecurityModule(com.newland.mtypex.DeviceBase deviceBase) {
 
         super(deviceBase);
     }
@@ -49,7 +49,7 @@ public class CommonSecurityModule extends d_2 implements CommonSecurityApi {
     @Override
     public void reset() {
 
-        this.R3(new com.newland.c.a.f.c.a_2());
+        this.execute(new com.newland.c.a.f.c.a_2());
     }
 
     @Override
@@ -57,14 +57,14 @@ public class CommonSecurityModule extends d_2 implements CommonSecurityApi {
 
         // The response is cast and read without a null check, so a null R3 result throws
         // NullPointerException here.
-        return ((com.newland.c.a.m.e_2.a_2) this.R3(new com.newland.c.a.m.e_2(new byte[1]))).a();
+        return ((com.newland.c.a.m.e_2.a_2) this.execute(new com.newland.c.a.m.e_2(new byte[1]))).a();
     }
 
     @Override
     public AuthenticationResult computeAuthResult(int data, int keyIndexPlain, int authDataIndex) {
 
         // A null response maps to a FAILED result with null data instead of throwing.
-        com.newland.c.a.m.c_2.a_2 response = (com.newland.c.a.m.c_2.a_2) this.R3(new com.newland.c.a.m.c_2((byte) 2, data, keyIndexPlain, authDataIndex));
+        com.newland.c.a.m.c_2.a_2 response = (com.newland.c.a.m.c_2.a_2) this.execute(new com.newland.c.a.m.c_2((byte) 2, data, keyIndexPlain, authDataIndex));
         if (response != null) {
             return new AuthenticationResult(response.a(), response.b(), response.c());
         }
@@ -88,7 +88,7 @@ public class CommonSecurityModule extends d_2 implements CommonSecurityApi {
     public AuthenticationResult authenticate(AuthenticationType authenticationType, AuthDataMode authDataMode, int randomDataIndexPlain, int keyIndexPlain, byte[] authData, byte[] additionalData, byte[] randomData) {
 
 
-        com.newland.c.a.m.a_2.a_3 authResponse = (com.newland.c.a.m.a_2.a_3) this.R3(new com.newland.c.a.m.a_2(authenticationType, authDataMode, randomDataIndexPlain, keyIndexPlain, authData, additionalData,randomData));
+        com.newland.c.a.m.a_2.a_3 authResponse = (com.newland.c.a.m.a_2.a_3) this.execute(new com.newland.c.a.m.a_2(authenticationType, authDataMode, randomDataIndexPlain, keyIndexPlain, authData, additionalData,randomData));
         if (authResponse != null) {
             return new AuthenticationResult(authResponse.a(), authResponse.b());
         }
@@ -99,7 +99,7 @@ public class CommonSecurityModule extends d_2 implements CommonSecurityApi {
     public PublicKeyData getPublicKeyCert() {
 
         // As with getPublicKey, a null response is not guarded.
-        return ((com.newland.c.a.m.d_2.a_2) this.R3(new com.newland.c.a.m.d_2())).a();
+        return ((com.newland.c.a.m.d_2.a_2) this.execute(new com.newland.c.a.m.d_2())).a();
     }
 
 
@@ -112,7 +112,7 @@ public class CommonSecurityModule extends d_2 implements CommonSecurityApi {
     @Override
     public void setParameter(String parameter) {
 
-        this.R3(new h_2((byte) 4, parameter));
+        this.execute(new h_2((byte) 4, parameter));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class CommonSecurityModule extends d_2 implements CommonSecurityApi {
     @Override
     public byte[] getRandom() {
         // No null check on the response, so a null R3 result throws NullPointerException.
-        return ((g_2.a_2) this.R3(new g_2())).a();
+        return ((g_2.a_2) this.execute(new g_2())).a();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class CommonSecurityModule extends d_2 implements CommonSecurityApi {
         // Result is hex of a(), then "|" and hex of b() when present, e.g. bytes 0x01 and 0x02
         // give "01|02"; null if no response.
         String result = null;
-        com.newland.c.a.m.b_2.a_2 response = (com.newland.c.a.m.b_2.a_2) this.R3(new com.newland.c.a.m.b_2(certifiedModel, bytes));
+        com.newland.c.a.m.b_2.a_2 response = (com.newland.c.a.m.b_2.a_2) this.execute(new com.newland.c.a.m.b_2(certifiedModel, bytes));
         if (response != null) {
             if (response.a() != null) {
 
@@ -153,12 +153,12 @@ public class CommonSecurityModule extends d_2 implements CommonSecurityApi {
     public void disableSecurity() {
         // disableSecurity and enableSecurity send the two f_2 factory requests and ignore any
         // response.
-        this.R3(f_2.b());
+        this.execute(f_2.b());
     }
 
 
     @Override
     public void enableSecurity() {
-        this.R3(f_2.a());
+        this.execute(f_2.a());
     }
 }

@@ -38,7 +38,7 @@ public class MaskUtils {
     }
 
     private static String maskMiddle(String param, int edgeKeep) {
-        if (!StringUtils.j0(param) && param.length() > 2 * edgeKeep) {
+        if (!StringUtils.isEmpty(param) && param.length() > 2 * edgeKeep) {
             StringBuilder res = new StringBuilder();
             String prefix = param.substring(0, edgeKeep);
             String suffix = param.substring(param.length() - edgeKeep, param.length());

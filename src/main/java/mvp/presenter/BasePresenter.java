@@ -1,8 +1,8 @@
 package mvp.presenter;
 
-import com.lorvivan.ehui.ui.mvp.view.a_2;
+import com.lorvivan.ehui.ui.mvp.view.MvpView;
 
-public class BasePresenter<T extends a_2> implements ViewAttachable<T> {
+public class BasePresenter<T extends MvpView> implements ViewAttachable<T> {
 
     private T view;
 

@@ -1,6 +1,6 @@
 package net.ixvevel;
 
-import com.newland.mtypex.status.h_2;
+import com.newland.mtypex.status.Status2;
 
 import java.util.List;
 
@@ -10,18 +10,18 @@ import java.util.List;
 public class DecoderPacket extends PacketBase {
 
     // 解码所用的类
-    private Class<? extends h_2> decoderClass;
+    private Class<? extends Status2> decoderClass;
 
     /**
      * The decoder class is set only here, since no setter exists. It can be null if the caller
      * passes null.
      */
-    public DecoderPacket(Class<? extends h_2> status2Class, List<FieldDescriptor> argInfoList) {
+    public DecoderPacket(Class<? extends Status2> status2Class, List<FieldDescriptor> argInfoList) {
         super(argInfoList);
         decoderClass = status2Class;
     }
 
-    public Class<? extends h_2> getDecoderClass() {
+    public Class<? extends Status2> getDecoderClass() {
         return decoderClass;
     }
 }

@@ -4,7 +4,7 @@ import com.newland.mtypex.status.k_2;
 
 import java.lang.reflect.Field;
 
-import fieldtype.ValueType;
+import serializer.ValueType;
 
 /**
  * Fields cannot be reassigned, but the data array is shared by reference. Writes to it are seen by

@@ -1,8 +1,8 @@
 package pay.result;
 
 import com.icbc.paysdk.model.PayResp;
-import com.taltalio.paysdk.net.m_2;
-import com.taltalio.paysdk.utils.f_2;
+import com.lorvivan.ehui.utils.StringUtils2;
+import com.taltalio.paysdk.utils.PayLog;
 
 /**
  * 支付结果分发器
@@ -76,7 +76,7 @@ public class PayResultDispatcher {
      * nothing is built or sent.
      */
     public static void handleBankResult(PayResp payResp) {
-        f_2.a("PayMan获取工行e支付结果");
+        PayLog.info("PayMan获取工行e支付结果");
 
         if (null != globalCallback) {
             PayResponse resp = new PayResponse();
@@ -86,28 +86,28 @@ public class PayResultDispatcher {
                 if (null != results) {
                     // Only tran code "1" counts as success. Any other non-null code maps to 6006.
                     if (results.equals("1")) {
-                        f_2.a("PayMan工行e支付结果" + PayResponse.CODE_9000);
+                        PayLog.info("PayMan工行e支付结果" + PayResponse.CODE_9000);
                         resp.setErrCode(PayResponse.CODE_9000);
-                        // When m_2.G(message) is true, the fixed text replaces the bank's message.
-                        resp.setMessage(m_2.G(message) ? "支付成功" : message);
+                        // When StringUtils2.isEmptyOrNull(message) is true, the fixed text replaces the bank's message.
+                        resp.setMessage(StringUtils2.isEmptyOrNull(message) ? "支付成功" : message);
                         resp.setMethod("工行e支付");
                         resp.setSuccess(true);
                     } else {
-                        f_2.a("PayMan支付宝支付结果未知");
+                        PayLog.info("PayMan支付宝支付结果未知");
                         resp.setErrCode(PayResponse.CODE_6006);
-                        resp.setMessage(m_2.G(message) ? "支付错误" : message);
+                        resp.setMessage(StringUtils2.isEmptyOrNull(message) ? "支付错误" : message);
                         resp.setMethod("工行e支付");
                         resp.setSuccess(false);
                     }
                 } else {
-                    f_2.a("PayMan支付宝支付结果未知");
+                    PayLog.info("PayMan支付宝支付结果未知");
                     resp.setErrCode(PayResponse.CODE_6004);
-                    resp.setMessage(m_2.G(message) ? "没有获取到返回结果" : message);
+                    resp.setMessage(StringUtils2.isEmptyOrNull(message) ? "没有获取到返回结果" : message);
                     resp.setMethod("工行e支付");
                     resp.setSuccess(false);
                 }
             } else {
-                f_2.a("PayMan工行e支付结果未知");
+                PayLog.info("PayMan工行e支付结果未知");
                 // A null PayResp builds a response with code 6004.
                 resp = PayResultDispatcher.buildResponse(PayResponse.CODE_6004, "没有返回数据", "工行e支付");
             }

@@ -7,20 +7,20 @@ import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationResult;
 import com.newland.mtype.module.common.security.AuthenticationType;
 import com.newland.mtype.module.common.security.CertifiedModel;
-import com.newland.mtypex.d_2;
+import com.newland.mtypex.AbstractDeviceOperation;
 
 import k6.BasicSecurity;
 import q5.DeviceInfo;
-import q6.HexUtil2;
+import util.HexUtil2;
 
 /**
  * 安全模块实现类
  *
  *
  */
-public class BasicSecurityModule extends d_2 implements BasicSecurity {
+public class BasicSecurityModule extends AbstractDeviceOperation implements BasicSecurity {
 
-    public BasicSecurityModule(com.newland.mtypex.b_2 device) {
+    public BasicSecurityModule(com.newland.mtypex.DeviceBase device) {
         super(device);
     }
 
@@ -40,7 +40,7 @@ public class BasicSecurityModule extends d_2 implements BasicSecurity {
                                              byte[] iAuth, byte[] regKey) {
 
         // A null response becomes a FAILED result, so the caller always gets a non-null result.
-        com.newland.me.a.o.a_2.a_3 response = (com.newland.me.a.o.a_2.a_3) R3(new com.newland.me.a.o.a_2(type, mode,
+        com.newland.me.a.o.a_2.a_3 response = (com.newland.me.a.o.a_2.a_3) execute(new com.newland.me.a.o.a_2(type, mode,
                 keyIdx, keyLen, workKey, iAuth, regKey));
         AuthenticationResult authenticationResult = null;
         if (null != response) {
@@ -57,14 +57,14 @@ public class BasicSecurityModule extends d_2 implements BasicSecurity {
     @Override
     public DeviceInfo getDeviceInfo() {
         // No null check on the response; a null response raises NullPointerException.
-        return ((com.newland.me.a.o.d_2.a_2) R3(new com.newland.me.a.o.d_2())).a();
+        return ((com.newland.me.a.o.d_2.a_2) execute(new com.newland.me.a.o.d_2())).a();
     }
 
     @Override
     public AuthenticationResult authenticateKeyPair(int pubKeyIndex,
                                                     int workKeyLength, int certKeyIndex) {
         // The fixed 0x02 comes first, followed by the three indexes unchanged.
-        com.newland.me.a.o.c_2.a_2 response = (com.newland.me.a.o.c_2.a_2) R3(new com.newland.me.a.o.c_2(
+        com.newland.me.a.o.c_2.a_2 response = (com.newland.me.a.o.c_2.a_2) execute(new com.newland.me.a.o.c_2(
                 (byte) 0x02, pubKeyIndex, workKeyLength, certKeyIndex));
         AuthenticationResult authenticationResult = null;
         if (null != response) {
@@ -82,7 +82,7 @@ public class BasicSecurityModule extends d_2 implements BasicSecurity {
     public void writeLabel(String label) {
         // The label is always sent with mode byte 0x04.
         byte bModel = 0x04;
-        R3(new h_2(bModel, label));
+        execute(new h_2(bModel, label));
 
     }
 
@@ -124,14 +124,14 @@ public class BasicSecurityModule extends d_2 implements BasicSecurity {
     @Override
     public DeviceInfo getModuleInfo() {
         // Module info is requested with a single 0x00 byte argument.
-        return ((com.newland.me.a.o.e_2.a_2) R3(new com.newland.me.a.o.e_2(new byte[]{0x00})))
+        return ((com.newland.me.a.o.e_2.a_2) execute(new com.newland.me.a.o.e_2(new byte[]{0x00})))
                 .a();
     }
 
     @Override
     public byte[] generateRandom() {
         // The random bytes are returned as given; a null response raises NullPointerException.
-        return ((g_2.a_2) R3(new g_2())).a();
+        return ((g_2.a_2) execute(new g_2())).a();
     }
 
     @Override
@@ -139,11 +139,11 @@ public class BasicSecurityModule extends d_2 implements BasicSecurity {
                                  byte[] certificated) {
         // Only the first response part is returned, as hex; null if there is no response or that
         // part is null.
-        com.newland.me.a.o.b_2.a_2 resp = (com.newland.me.a.o.b_2.a_2) R3(new com.newland.me.a.o.b_2(
+        com.newland.me.a.o.b_2.a_2 resp = (com.newland.me.a.o.b_2.a_2) execute(new com.newland.me.a.o.b_2(
                 certifiedModel, certificated));
         if (null != resp) {
             if (null != resp.a()) {
-                return HexUtil2.toHexString(resp.a());
+                return HexUtil2.bytesToHex(resp.a());
             }
         }
         return null;

@@ -23,9 +23,9 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.iflytek.core_lib.Bridge.BridgeHandler;
-import com.iflytek.core_lib.Bridge.BridgeWebView;
-import com.iflytek.core_lib.Bridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.iflytek.core_lib.msc.IatResponse;
 import com.iflytek.core_lib.msc.MscManager;
 import com.iflytek.core_lib.util.LocationUtils;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.cloud.Setting;
 import com.iflytek.cloud.SpeechUtility;
-import com.iflytek.core_lib.Bridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.iflytek.core_lib.util.BaseRequest;
 import com.iflytek.core_lib.util.GenerateUrl;
 import com.iflytek.core_lib.util.IHttpCallBack;

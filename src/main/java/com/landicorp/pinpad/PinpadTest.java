@@ -129,7 +129,7 @@ public class PinpadTest extends Thread
                 {
                     this.deleteKey();
                 }
-                if (s.equals(""))
+                if (s.equals("getKeyValue"))
                 {
                     this.getKeyValue();
                 }
@@ -802,7 +802,7 @@ public class PinpadTest extends Thread
         PinpadLayout pinpadLayout = new PinpadLayout(1, 1, 20, 10, 2);
         for (int i = 0; i < 2; i++)
         {
-            PinpadLayout.PinButtonLayout buttonLayout = pinpadLayout.buttons[i];
+            PinpadLayout.PinButtonLayout buttonLayout = pinpadLayout.buttons[i] = new PinpadLayout.PinButtonLayout();
             buttonLayout.x = 1;
             buttonLayout.y = 2;
             buttonLayout.width = 20;
@@ -842,7 +842,7 @@ public class PinpadTest extends Thread
         PinpadLayout pinpadLayout = new PinpadLayout(1, 1, 20, 10, 2);
         for (int i = 0; i < 2; i++)
         {
-            PinpadLayout.PinButtonLayout buttonLayout = pinpadLayout.buttons[i];
+            PinpadLayout.PinButtonLayout buttonLayout = pinpadLayout.buttons[i] = new PinpadLayout.PinButtonLayout();
             buttonLayout.x = 1;
             buttonLayout.y = 2;
             buttonLayout.width = 20;

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import util.ByteUtils;
+import util.HexUtil2;
 
 /**
  * Single instance per process that serialises commands to the device and tracks its state from the
@@ -523,7 +523,7 @@ public class DeviceManager {
 					byte[] lengthBuffer = new byte[2];
 					channel.read(lengthBuffer,timeout,timeUnit);
 					/** Read Frame Length in byte*/
-					int frameLen = ByteUtils.toInt(lengthBuffer, 4);
+					int frameLen = HexUtil2.bytesToInt(lengthBuffer, 0, 2, true);
 					
 					/** Reserved */
 					byte[] reserveBuffer = new byte[2];

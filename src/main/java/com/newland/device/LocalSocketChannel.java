@@ -72,7 +72,7 @@ public class LocalSocketChannel implements DeviceChannel {
 			available = input.available();
 			if(available>0){
 				input.read(buff, 0, available>512?512:available);
-				new StringBuilder("{clearBuffer}").append(util.HexUtils.toHexString(buff));
+				new StringBuilder("{clearBuffer}").append(util.HexUtil2.bytesToHex(buff));
 				failTime = 10;
 			}else{
 				SystemClock.sleep(1);

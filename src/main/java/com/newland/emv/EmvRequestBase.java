@@ -3,7 +3,7 @@ package com.newland.emv;
 import com.newland.me.emv2.EmvProcessorImpl;
 import com.newland.me.emv2.ProcessingMode;
 import com.newland.mtype.module.common.emv.EmvListener;
-import device.DeviceHandle;
+import terminal.DeviceHandle;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtype.module.common.emv.TlvEntity;
 import com.newland.mtypex.AbstractDeviceOperation;
 import com.newland.mtypex.DeviceBase;
-import util.HexUtil;
+import util.HexUtil2;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -27,7 +27,7 @@ public class QpbocModule extends AbstractDeviceOperation implements EmvProcessor
         .encodeTags2(TlvEntity.collectTags(EmvCardData2.class));
 
     static {
-        LOG.debug("trans context:" + HexUtil.toHexString(TRANS_CONTEXT));
+        LOG.debug("trans context:" + HexUtil2.bytesToHex(TRANS_CONTEXT));
     }
 
     protected TransRequest request;

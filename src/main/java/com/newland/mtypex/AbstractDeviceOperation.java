@@ -7,8 +7,8 @@ import com.newland.mtypex.status.Status2;
 
 import java.util.concurrent.TimeUnit;
 
-import device.BaseDevice;
-import device.DeviceHandle;
+import terminal.BaseDevice;
+import terminal.DeviceHandle;
 
 /**
  * Base for device operations bound to one DeviceBase; every execute variant forwards that same
@@ -70,10 +70,10 @@ public abstract class AbstractDeviceOperation extends DeviceOperation implements
      */
     @Override
     public String describe() {
-        if (hasDeviceInfo()) {
-            return getDeviceInfo().toString();
+        if (mDevice.getDeviceInfo() != null) {
+            return mDevice.getDeviceInfo().toString();
         } else {
-            return getName();
+            return getModuleName();
         }
     }
 

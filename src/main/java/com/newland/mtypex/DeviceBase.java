@@ -9,8 +9,8 @@ import com.newland.mtypex.executor.DeviceExecutor;
 import com.newland.mtypex.executor.TransactionDevice;
 import com.newland.mtypex.status.Status2;
 
-import device.DeviceHandle;
-import device.TransactionHandle;
+import terminal.DeviceHandle;
+import terminal.TransactionSession;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +38,7 @@ public abstract class DeviceBase extends DeviceOperation implements
 	}
 
 	@Override
-	public void setUserData(Object userData) {
+	public void setTag(Object userData) {
 		this.userData = userData;
 	}
 
@@ -68,7 +68,7 @@ public abstract class DeviceBase extends DeviceOperation implements
 	}
 
 	@Override
-	public Object getUserData() {
+	public Object getExtra() {
 		return this.userData;
 	}
 
@@ -109,34 +109,34 @@ public abstract class DeviceBase extends DeviceOperation implements
 	}
 
 	@Override
-	public boolean isAlive() {
+	public boolean isConnected() {
 		return executor.isAlive();
 	}
 
 	@Override
-	public TransactionHandle getTransactionHandle() {
+	public TransactionSession getTransactionSession() {
 		// A handle is only available when the executor also implements TransactionDevice;
 		// otherwise this method returns null.
 		if (executor instanceof TransactionDevice) {
-			return new TransactionHandle() {
+			return new TransactionSession() {
 
 				@Override
-				public boolean isAlive() {
+				public boolean isOpen() {
 					return ((TransactionDevice) executor).isAlive();
 				}
 
 				@Override
-				public void openTransaction() throws OpenTrasactionException {
+				public void open() throws OpenTrasactionException {
 					((TransactionDevice) executor).openTransaction();
 				}
 
 				@Override
-				public TransactionStatus getTransactionStatus() {
+				public TransactionStatus getStatus() {
 					return ((TransactionDevice) executor).getTransactionStatus();
 				}
 
 				@Override
-				public void openTransactionWithTimeout(long timeout, TimeUnit outTimeUnit)
+				public void waitForTransaction(long timeout, TimeUnit outTimeUnit)
 						 throws OpenTrasactionException {
 					((TransactionDevice) executor).openTransactionWithTimeout(timeout, outTimeUnit);
 				}

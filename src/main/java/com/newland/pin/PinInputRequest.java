@@ -4,11 +4,11 @@ import com.newland.c.swipe.SwipeConfig;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.pin.AccountInputType;
 import com.newland.mtype.module.common.pin.KeyManageType;
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandType;
-import com.newland.mtypex.FieldDef;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.command.CustomResponseCommand;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import app.pin.KeyHandle;
@@ -18,25 +18,25 @@ import codec.IntegerSerializer;
 import codec.KeyManageTypeCodec;
 import util.HexUtil2;
 
-@CommandEntity(code = { 26, 25 }, responseClass = PinInputRequest.PinInputResult.class)
-public class PinInputRequest extends CustomResponseCommand {
+@Command(code = { 26, 25 }, response = PinInputRequest.PinInputResult.class)
+public class PinInputRequest extends AbstractCommand {
 
-    @FieldDef(name = "", index = 0, maxLen = 1,minLen= 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "", index = 0, maxLen = 1,minLen= 1, type = IntegerSerializer.class)
     private int keyIndex;
 
-    @FieldDef(name = "", index = 4, maxLen = 24, serializer = ByteArraySerializer.class)
+    @CommandField(name = "", index = 4, maxLen = 24, type = ByteArraySerializer.class)
     private byte[] keyData;
 
-    @FieldDef(name = "", index = 1, maxLen = 1, minLen = 1, serializer = KeyManageTypeCodec.class)
+    @CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = KeyManageTypeCodec.class)
     private KeyManageType keyManageType;
 
-    @FieldDef(name = "主账号指示位", index = 2, maxLen = 1, minLen = 1,serializer = AccountInputTypeCodec.class)
+    @CommandField(name = "主账号指示位", index = 2, maxLen = 1, minLen = 1,type = AccountInputTypeCodec.class)
     private AccountInputType accountInputType;
 
-    @FieldDef(name = "主账号/主账号哈希值", index = 3, maxLen = 20, serializer = ByteArraySerializer.class)
+    @CommandField(name = "主账号/主账号哈希值", index = 3, maxLen = 20, type = ByteArraySerializer.class)
     private byte[] accountData;
 
-    @FieldDef(name = "", index = 5, maxLen = 14, serializer = ByteArraySerializer.class)
+    @CommandField(name = "", index = 5, maxLen = 14, type = ByteArraySerializer.class)
     private byte[] randomData;
 
     /**
@@ -86,13 +86,13 @@ public class PinInputRequest extends CustomResponseCommand {
      */
     @ResponseEntity
     public static class PinInputResult extends AbstractSuccessStatus {
-        @FieldDef(name = "", index = 0, maxLen = 1,minLen = 1,serializer = ByteArraySerializer.class)
+        @CommandField(name = "", index = 0, maxLen = 1,minLen = 1,type = ByteArraySerializer.class)
         private byte[] readcardstatus;
 
-        @FieldDef(name = "", index = 1, maxLen = 8, minLen = 8, serializer = ByteArraySerializer.class)
+        @CommandField(name = "", index = 1, maxLen = 8, minLen = 8, type = ByteArraySerializer.class)
         private byte[] pinblock;
 
-        @FieldDef(name = "KSN", index = 2, maxLen = 10, minLen = 10, serializer = ByteArraySerializer.class)
+        @CommandField(name = "KSN", index = 2, maxLen = 10, minLen = 10, type = ByteArraySerializer.class)
         private byte[] ksn;
 
         /**
@@ -122,7 +122,7 @@ public class PinInputRequest extends CustomResponseCommand {
     }
 
     @Override
-    public CommandType createResponse() {
+    public CommandType createParser() {
         return new SwipeConfig();
     }
 }

@@ -4,11 +4,11 @@ import com.newland.c.swipe.SwipeConfig;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.pin.AccountInputType;
 import com.newland.mtype.module.common.pin.KeyManageType;
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandType;
-import com.newland.mtypex.FieldDef;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.command.CustomResponseCommand;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 import com.newland.mtypex.status.Direction;
 
@@ -16,42 +16,42 @@ import app.pin.KeyHandle;
 import codec.ByteArraySerializer;
 import codec.IntegerSerializer;
 import codec.KeyManageTypeCodec;
-import enumcodec.EnumCodec;
+import serializer.EnumCodec;
 import util.HexUtil2;
 
-@CommandEntity(code = { 26, 22 }, responseClass = PinInputWithLengthRequest.PinInputWithLengthResult.class)
-public class PinInputWithLengthRequest extends CustomResponseCommand {
-    @FieldDef(name = "", index = 0, maxLen = 1,minLen= 1, serializer = IntegerSerializer.class)
+@Command(code = { 26, 22 }, response = PinInputWithLengthRequest.PinInputWithLengthResult.class)
+public class PinInputWithLengthRequest extends AbstractCommand {
+    @CommandField(name = "", index = 0, maxLen = 1,minLen= 1, type = IntegerSerializer.class)
     private int keyIndex;
 
-    @FieldDef(name = "", index = 4, maxLen = 24, serializer = ByteArraySerializer.class)
+    @CommandField(name = "", index = 4, maxLen = 24, type = ByteArraySerializer.class)
     private byte[] keyData;
 
-    @FieldDef(name = "", index = 1, maxLen = 1,minLen = 1, serializer = KeyManageTypeCodec.class)
+    @CommandField(name = "", index = 1, maxLen = 1,minLen = 1, type = KeyManageTypeCodec.class)
     private KeyManageType keyManageType;
 
     /**
      * 主账号指示位
      */
-    @FieldDef(name = "主账号指示位", index = 2, maxLen = 1,minLen = 1, serializer = AccountInputTypeCodec.class)
+    @CommandField(name = "主账号指示位", index = 2, maxLen = 1,minLen = 1, type = AccountInputTypeCodec.class)
     private AccountInputType accountInputType;
 
     /**
      * 主账号或主账号HASH
      */
-    @FieldDef(name = "主账号/主账号哈希值", index = 3, maxLen = 20,minLen=20,padding=70,align= Direction.RIGHT, serializer = ByteArraySerializer.class)
+    @CommandField(name = "主账号/主账号哈希值", index = 3, maxLen = 20,minLen=20,padding=70,align= Direction.RIGHT, type = ByteArraySerializer.class)
     private byte[] accountData;
 
     /**
      * 密码最大长度
      */
-    @FieldDef(name = "输入密码的最大长度", index = 5, maxLen = 1,minLen= 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "输入密码的最大长度", index = 5, maxLen = 1,minLen= 1, type = IntegerSerializer.class)
     private int maxPinLength;
 
-    @FieldDef(name = "", index = 6, maxLen = 10,minLen = 10,align= Direction.RIGHT, serializer = ByteArraySerializer.class)
+    @CommandField(name = "", index = 6, maxLen = 10,minLen = 10,align= Direction.RIGHT, type = ByteArraySerializer.class)
     private byte[] randomNumber;
 
-    @FieldDef(name = "", index = 7, maxLen = 14, serializer = ByteArraySerializer.class)
+    @CommandField(name = "", index = 7, maxLen = 14, type = ByteArraySerializer.class)
     private byte[] encryptedData;
 
     /**
@@ -103,23 +103,23 @@ public class PinInputWithLengthRequest extends CustomResponseCommand {
     }
 
     @Override
-    public CommandType createResponse() {
+    public CommandType createParser() {
         return new SwipeConfig();
     }
 
     @ResponseEntity
     public static class PinInputWithLengthResult extends AbstractSuccessStatus {
 
-        @FieldDef(name = "", index = 0, maxLen = 1, minLen = 1, serializer = ByteArraySerializer.class)
+        @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = ByteArraySerializer.class)
         private byte[] readcardstatus;
 
         /**
          *  8字节pin加密块
          */
-        @FieldDef(name = "", index = 1, maxLen = 8, minLen = 8, serializer = ByteArraySerializer.class)
+        @CommandField(name = "", index = 1, maxLen = 8, minLen = 8, type = ByteArraySerializer.class)
         private byte[] pinblock;
 
-        @FieldDef(name = "KSN", index = 2, maxLen = 10, minLen = 10, serializer = ByteArraySerializer.class)
+        @CommandField(name = "KSN", index = 2, maxLen = 10, minLen = 10, type = ByteArraySerializer.class)
         private byte[] ksn;
 
         public byte[] getReadCardStatus(){

@@ -1,9 +1,9 @@
 package com.newland.printer;
 
-import com.newland.mtypex.CommandEntity;
-import com.newland.mtypex.FieldDef;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.command.BasicCommand;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.IntegerSerializer;
@@ -11,13 +11,13 @@ import codec.IntegerSerializer;
 /**
  * 密度command
  */
-@CommandEntity(code = { 27, 0x55 }, responseClass = DensityCommand.DensityResponse.class)
-public class DensityCommand extends BasicCommand {
+@Command(code = { 27, 0x55 }, response = DensityCommand.DensityResponse.class)
+public class DensityCommand extends AbstractCommand {
 
     /**
      * 二值化的阀值
      */
-    @FieldDef(name = "二值化的阀值", index = 0, maxLen = 1, minLen = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "二值化的阀值", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int threshold;
 
     public DensityCommand(int density) {

@@ -3,13 +3,13 @@ package com.newland.printer;
 import com.newland.mtype.module.common.printer.FontSettingScope;
 import com.newland.mtype.module.common.printer.FontType;
 import com.newland.mtype.module.common.printer.LiteralType;
-import com.newland.mtypex.CommandEntity;
-import com.newland.mtypex.FieldDef;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.command.BasicCommand;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import enumcodec.EnumCodec;
+import serializer.EnumCodec;
 
 /**
  * 字体设置command
@@ -19,16 +19,16 @@ import enumcodec.EnumCodec;
  * </pre>
  *
  */
-@CommandEntity(code = { 27, 0x53 }, responseClass = FontSettingCommand.FontSettingResponse.class)
-public class FontSettingCommand extends BasicCommand {
+@Command(code = { 27, 0x53 }, response = FontSettingCommand.FontSettingResponse.class)
+public class FontSettingCommand extends AbstractCommand {
 
-    @FieldDef(name = "中文/西文标识", index = 0, maxLen = 1, minLen = 1, serializer = LiteralTypeCodec.class)
+    @CommandField(name = "中文/西文标识", index = 0, maxLen = 1, minLen = 1, type = LiteralTypeCodec.class)
     private LiteralType literalType;
 
-    @FieldDef(name = "", index = 1, maxLen = 1, minLen = 1, serializer = FontSettingScopeCodec.class)
+    @CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = FontSettingScopeCodec.class)
     private FontSettingScope fontSettingScope;
 
-    @FieldDef(name = "", index = 2, maxLen = 1, minLen = 1, serializer = FontTypeCodec.class)
+    @CommandField(name = "", index = 2, maxLen = 1, minLen = 1, type = FontTypeCodec.class)
     private FontType fontType;
 
     public FontSettingCommand(LiteralType literalType,

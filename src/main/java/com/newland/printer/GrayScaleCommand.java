@@ -1,9 +1,9 @@
 package com.newland.printer;
 
-import com.newland.mtypex.CommandEntity;
-import com.newland.mtypex.FieldDef;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.command.BasicCommand;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.ByteSerializer;
@@ -12,19 +12,19 @@ import codec.IntegerSerializer;
 /**
  * 灰度调节command
  */
-@CommandEntity(code = { 27, 0x53 }, responseClass = GrayScaleCommand.GrayScaleResponse.class)
-public class GrayScaleCommand extends BasicCommand {
+@Command(code = { 27, 0x53 }, response = GrayScaleCommand.GrayScaleResponse.class)
+public class GrayScaleCommand extends AbstractCommand {
 
     /**
      * 命令标识 0x42
      */
-    @FieldDef(name = "", index = 0, maxLen = 1, minLen = 1, serializer = ByteSerializer.class)
+    @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte commandCode = 0x42;
 
     /**
      * 灰度等级 最大0x0F
      */
-    @FieldDef(name = "", index = 1, maxLen = 1, minLen = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int grayLevel;
 
     public GrayScaleCommand(int grayScale) {

@@ -2,10 +2,10 @@ package com.newland.printer;
 
 import com.newland.mtype.module.common.printer.PrintMacCheckType;
 import com.newland.mtype.module.common.printer.PrinterResult;
-import com.newland.mtypex.CommandEntity;
-import com.newland.mtypex.FieldDef;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.command.BasicCommand;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 import com.newland.mtypex.status.Direction;
 
@@ -14,7 +14,7 @@ import java.util.Arrays;
 import codec.ByteArraySerializer;
 import codec.ByteSerializer;
 import codec.IntegerSerializer;
-import enumcodec.EnumCodec;
+import serializer.EnumCodec;
 import context.CommandContext;
 
 /**
@@ -25,8 +25,8 @@ import context.CommandContext;
  * 0x4A 当前命令为打印机控制指令，后续数据为控制指令
  *
  */
-@CommandEntity(code = { 27, 0x50 }, responseClass = PrintMacCommand.PrintResultResponse.class)
-public class PrintMacCommand extends BasicCommand {
+@Command(code = { 27, 0x50 }, response = PrintMacCommand.PrintResultResponse.class)
+public class PrintMacCommand extends AbstractCommand {
 
     /**
      * 当前命令为打印命令，后续数据被当做打印数据处理
@@ -41,32 +41,32 @@ public class PrintMacCommand extends BasicCommand {
      */
     public static final byte CODE_J = 0x4A;
 
-    @FieldDef(name = "", index = 1, maxLen = 1, minLen = 1, serializer = ByteSerializer.class)
+    @CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte macCheckFlag;
 
-    @FieldDef(name = "", index = 2, maxLen = 1, minLen = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "", index = 2, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int macSequence;
 
     /**
      * 工作密钥(密文)
      */
-    @FieldDef(name = "工作密钥(密文)", index = 3, maxLen = 24, serializer = ByteArraySerializer.class)
+    @CommandField(name = "工作密钥(密文)", index = 3, maxLen = 24, type = ByteArraySerializer.class)
     private byte[] macKey;
 
     /**
      * MAC DATA
      */
-    @FieldDef(name = "MAC DATA", index = 4, maxLen = 8, minLen = 8, align = Direction.RIGHT, serializer = ByteArraySerializer.class)
+    @CommandField(name = "MAC DATA", index = 4, maxLen = 8, minLen = 8, align = Direction.RIGHT, type = ByteArraySerializer.class)
     private byte[] macData;
 
 
-    @FieldDef(name = "", index = 0, maxLen = 1, minLen = 1, serializer = ByteSerializer.class)
+    @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte header;
 
     /**
      * Data
      */
-    @FieldDef(name = "Data", index = 5, maxLen = 9999, serializer = ByteArraySerializer.class)
+    @CommandField(name = "Data", index = 5, maxLen = 9999, type = ByteArraySerializer.class)
     private byte[] data;
 
     public PrintMacCommand(byte header, CommandContext commandContext, byte[] data){
@@ -99,7 +99,7 @@ public class PrintMacCommand extends BasicCommand {
     @ResponseEntity
     public static class PrintResultResponse extends AbstractSuccessStatus {
 
-        @FieldDef(name = "", index = 0, maxLen = 2, minLen = 2, serializer = PrintResultCodec.class)
+        @CommandField(name = "", index = 0, maxLen = 2, minLen = 2, type = PrintResultCodec.class)
         private PrinterResult printResult;
 
         public PrinterResult getPrintResult() {

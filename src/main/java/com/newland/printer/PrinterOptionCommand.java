@@ -1,9 +1,9 @@
 package com.newland.printer;
 
-import com.newland.mtypex.CommandEntity;
-import com.newland.mtypex.FieldDef;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.command.BasicCommand;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.IntegerSerializer;
@@ -11,11 +11,11 @@ import codec.IntegerSerializer;
 /**
  * 机具选项command
  */
-@CommandEntity(code = { 27, 0x49 }, responseClass = PrinterOptionCommand.PrinterOptionResponse.class)
+@Command(code = { 27, 0x49 }, response = PrinterOptionCommand.PrinterOptionResponse.class)
 
-public class PrinterOptionCommand extends BasicCommand {
+public class PrinterOptionCommand extends AbstractCommand {
 
-    @FieldDef(name = "", index = 0, maxLen = 1, minLen = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int optionCode = 0x30;
 
     /**

@@ -1,28 +1,28 @@
 package com.newland.printer;
 
 import com.newland.mtype.module.common.printer.ThrowType;
-import com.newland.mtypex.CommandEntity;
-import com.newland.mtypex.FieldDef;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.command.BasicCommand;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import enumcodec.EnumCodec;
+import serializer.EnumCodec;
 import codec.IntegerSerializer;
 
 /**
  * 走纸类型command
  *
  */
-@CommandEntity(code = { 27, 0x46 }, responseClass = ThrowTypeCommand.ThrowTypeResponse.class)
-public class ThrowTypeCommand extends BasicCommand {
+@Command(code = { 27, 0x46 }, response = ThrowTypeCommand.ThrowTypeResponse.class)
+public class ThrowTypeCommand extends AbstractCommand {
     /**
      * 走纸类型
      */
-    @FieldDef(name = "", index = 0, maxLen = 1, minLen = 1, serializer = ThrowTypeCodec.class)
+    @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = ThrowTypeCodec.class)
     private ThrowType throwType = ThrowType.BY_LINE;
 
-    @FieldDef(name = "", index = 1, maxLen = 1, minLen = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int throwCount;
 
     // throwType 参数未使用，走纸类型保持 BY_LINE

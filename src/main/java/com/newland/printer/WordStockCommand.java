@@ -1,14 +1,14 @@
 package com.newland.printer;
 
 import com.newland.mtype.module.common.printer.WordStockType;
-import com.newland.mtypex.CommandEntity;
-import com.newland.mtypex.FieldDef;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.command.BasicCommand;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.ByteSerializer;
-import enumcodec.EnumCodec;
+import serializer.EnumCodec;
 
 /**
  * 字库命令command
@@ -18,19 +18,19 @@ import enumcodec.EnumCodec;
  * </pre>
  *
  */
-@CommandEntity(code = { 27, 0x53 }, responseClass = WordStockCommand.WordStockResponse.class)
-public class WordStockCommand extends BasicCommand {
+@Command(code = { 27, 0x53 }, response = WordStockCommand.WordStockResponse.class)
+public class WordStockCommand extends AbstractCommand {
 
     /**
      * 命令标识 0x44
      */
-    @FieldDef(name = "", index = 0, maxLen = 1, minLen = 1, serializer = ByteSerializer.class)
+    @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte commandCode = 0x44;
 
     /**
      * 字库组号
      */
-    @FieldDef(name = "", index = 1, maxLen = 1, minLen = 1, serializer = WordStockTypeCodec.class)
+    @CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = WordStockTypeCodec.class)
     private WordStockType wordStockType;
 
     public WordStockCommand(WordStockType wordStockType) {

@@ -25,10 +25,10 @@ public class SwiftActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view has another type, so layout and
         // fields must stay in step.
-        target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.vp_splash, "field 'mViewPager'", ViewPager.class);
-        target.select0 = Utils.findRequiredView(source, R.ViewIds.swift_select_0, "field 'select0'");
-        target.select1 = Utils.findRequiredView(source, R.ViewIds.swift_select_1, "field 'select1'");
-        target.select2 = Utils.findRequiredView(source, R.ViewIds.swift_select_2, "field 'select2'");
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_splash, "field 'mViewPager'", ViewPager.class);
+        target.select0 = Utils.findRequiredView(source, R.id.swift_select_0, "field 'select0'");
+        target.select1 = Utils.findRequiredView(source, R.id.swift_select_1, "field 'select1'");
+        target.select2 = Utils.findRequiredView(source, R.id.swift_select_2, "field 'select2'");
     }
 
     @Override

@@ -11,23 +11,23 @@ import butterknife.BindView;
 import com.lorvivan.ehui.ui.mvp.view.BaseFragment;
 import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.utils.AppPreferences;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 
 public class SwiftFragment extends BaseFragment {
 
-  @BindView(R.ViewIds.swift_title)
+  @BindView(R.id.swift_title)
   TextView mTitle;
 
-  @BindView(R.ViewIds.swift_subtitle)
+  @BindView(R.id.swift_subtitle)
   TextView mSubTitle;
 
-  @BindView(R.ViewIds.swift_image)
+  @BindView(R.id.swift_image)
   ImageView mImage;
 
-  @BindView(R.ViewIds.swift_submit)
+  @BindView(R.id.swift_submit)
   Button mSubmit;
 
-  @BindView(R.ViewIds.swift_line)
+  @BindView(R.id.swift_line)
   View mLine;
 
   /**
@@ -77,7 +77,7 @@ public class SwiftFragment extends BaseFragment {
             // WelcomeActivity reads this key with a default of true. Storing false makes later
             // launches skip these pages and open MainActivity.
             AppPreferences.putValue("SP_SPLASH_SCANED", false);
-            ActivityNavigator2.startActivity(getActivity(), MainActivity.class);
+            ActivityNavigator.getInstance().startActivity(getActivity(), MainActivity.class);
           }
         });
         break;

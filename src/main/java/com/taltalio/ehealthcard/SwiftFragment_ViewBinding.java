@@ -20,11 +20,11 @@ public class SwiftFragment_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or has the wrong type; mLine is bound as a plain
         // View with no cast.
-        target.mTitle = Utils.findRequiredViewAsType(source, R.ViewIds.swift_title, "field 'mTitle'", TextView.class);
-        target.mSubTitle = Utils.findRequiredViewAsType(source, R.ViewIds.swift_subtitle, "field 'mSubTitle'", TextView.class);
-        target.mImage = Utils.findRequiredViewAsType(source, R.ViewIds.swift_image, "field 'mImage'", ImageView.class);
-        target.mSubmit = Utils.findRequiredViewAsType(source, R.ViewIds.swift_submit, "field 'mSubmit'", Button.class);
-        target.mLine = Utils.findRequiredView(source, R.ViewIds.swift_line, "field 'mLine'");
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.swift_title, "field 'mTitle'", TextView.class);
+        target.mSubTitle = Utils.findRequiredViewAsType(source, R.id.swift_subtitle, "field 'mSubTitle'", TextView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.swift_image, "field 'mImage'", ImageView.class);
+        target.mSubmit = Utils.findRequiredViewAsType(source, R.id.swift_submit, "field 'mSubmit'", Button.class);
+        target.mLine = Utils.findRequiredView(source, R.id.swift_line, "field 'mLine'");
     }
 
     @Override

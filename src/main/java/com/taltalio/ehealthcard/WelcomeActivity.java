@@ -11,11 +11,11 @@ import com.umeng.analytics.MobclickAgent;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.mine.utils.LoginHelper;
 import com.taltalio.ehealthcard.utils.AppPreferences;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 
 public class WelcomeActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.surfaceView)
+    @BindView(R.id.surfaceView)
     SurfaceView surfaceView;
     MediaPlayer mediaPlayer;
     int savedPosition;
@@ -30,10 +30,10 @@ public class WelcomeActivity extends BaseActivity {
     private void navigateNext() {
         // A missing key counts as true, so the first launch shows SwiftActivity until its last
         // page stores false.
-        if (AppPreferences.getBoolean("SP_SPLASH_SCANED", Boolean.TRUE).booleanValue()) {
-            ActivityNavigator2.launch(this, SwiftActivity.class);
+        if (AppPreferences.getValue("SP_SPLASH_SCANED", Boolean.TRUE).booleanValue()) {
+            ActivityNavigator.getInstance().startActivity(this, SwiftActivity.class);
         } else {
-            ActivityNavigator2.launchWithFlag(this, MainActivity.class, false);
+            ActivityNavigator.getInstance().startActivity(this, MainActivity.class);
         }
         // Zero for both resources turns off the transition animation.
         overridePendingTransition(0, 0);
@@ -51,10 +51,19 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onInitialization(Bundle bundle) {
+        hideSystemUi();
+        login();
+        // onResume starts the player; the splash moves on when the video ends.
+        mediaPlayer = MediaPlayer.create(this, R.raw.splash_video);
+        mediaPlayer.setOnCompletionListener(mp -> {
+            navigateNext();
+            finish();
+        });
 
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
+                mediaPlayer.setDisplay(surfaceHolder);
             }
 
             @Override

@@ -22,7 +22,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
         this.target = target;
 
-        target.surfaceView = Utils.findRequiredViewAsType(source, R.ViewIds.surfaceView, "field 'surfaceView'", SurfaceView.class);
+        target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surfaceView, "field 'surfaceView'", SurfaceView.class);
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.util.Enumeration;
 import java.util.Set;
 import java.util.TreeSet;
 
-import org.bouncycastle.asn1.x9.e_2;
-import org.bouncycastle.asn1.x9.l_2;
+import org.bouncycastle.asn1.x9.ECNamedCurveTable;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.crypto.ec.CustomNamedCurves;
 import org.bouncycastle.math.ec.ECAlgorithms;
 import org.bouncycastle.math.ec.ECFieldElement;
@@ -22,26 +22,26 @@ public class EcSqrtChecker {
         return list;
     }
 
-    private static void verifySqrt(final l_2 parameters) {
-        final ECFieldElement two = parameters.l().o(BigInteger.valueOf(2L));
-        final ECFieldElement root = two.o();
-        System.out.println(root.v().toString(16).toUpperCase());
+    private static void verifySqrt(final X9ECParameters parameters) {
+        final ECFieldElement two = parameters.getCurve().fromBigInteger(BigInteger.valueOf(2L));
+        final ECFieldElement root = two.sqrt();
+        System.out.println(root.toBigInteger().toString(16).toUpperCase());
         // the square of the computed root must give back 2
-        if (!root.p().equals(two)) {
+        if (!root.square().equals(two)) {
             throw new IllegalStateException("Optimized-sqrt sanity check failed");
         }
     }
 
     public static void checkAllNamedCurves(final String[] args) {
-        final Set set = new TreeSet(toList(e_2.f()));
-        set.addAll(toList(CustomNamedCurves.k()));
+        final Set set = new TreeSet(toList(ECNamedCurveTable.getNames()));
+        set.addAll(toList(CustomNamedCurves.getNames()));
         for (final String name : (Set<String>) set) {
-            l_2 parameters = CustomNamedCurves.h(name);
+            X9ECParameters parameters = CustomNamedCurves.getByName(name);
             if (parameters == null) {
-                parameters = e_2.c(name);
+                parameters = ECNamedCurveTable.getByName(name);
             }
             if (parameters != null) {
-                if (ECAlgorithms.l(parameters.l())) {
+                if (ECAlgorithms.isF2mCurve(parameters.getCurve())) {
                     System.out.print(name + ":");
                     verifySqrt(parameters);
                 }
@@ -49,8 +49,8 @@ public class EcSqrtChecker {
         }
     }
 
-    public static void requireSqrtOptimized(final l_2 parameters) {
-        if (!ECAlgorithms.l(parameters.l())) {
+    public static void requireSqrtOptimized(final X9ECParameters parameters) {
+        if (!ECAlgorithms.isF2mCurve(parameters.getCurve())) {
             throw new IllegalArgumentException("Sqrt optimization only defined over characteristic-2 fields");
         }
         verifySqrt(parameters);

@@ -77,12 +77,16 @@ public class HisOnepayClient {
 	public HisOnepayClient(String appId, String appSecret, String signType, String encryptType) {
 		this.appId = appId;
 		this.appSecret = appSecret;
+		this.signType = signType;
+		this.encryptType = encryptType;
 		this.mainService = new HisOnepayService(appId, appSecret, signType, encryptType);
 	}
 
 	public HisOnepayClient(String serverUrl, String appId, String appSecret, String signType, String encryType) {
 		this.appId = appId;
 		this.appSecret = appSecret;
+		this.signType = signType;
+		this.encryptType = encryType;
 		this.mainService = new HisOnepayService(serverUrl, appId, appSecret, signType, encryType);
 	}
 

@@ -20,28 +20,28 @@ import retrofit2.http.POST;
  */
 public class AppointmentManageModel extends BaseRequest<AppointmentManageModel.Api> {
     public Observable<BaseEntity> cancelBook(Map map){
-        return applySchedulers(getService().cancelBook(addServiceId(map,"portal.app.cancelBook")));
+        return applySchedulers(createEntity().cancelBook(addServiceId(map,"portal.app.cancelBook")));
     }
     /**
      * Cancelling a registration uses the id "portal.app.cancel", not a cancelRegister id; changing
      * it would route to a different backend operation.
      */
     public Observable<BaseEntity> cancelRegister(Map map){
-        return applySchedulers(getService().cancelRegister(addServiceId(map,"portal.app.cancel")));
+        return applySchedulers(createEntity().cancelRegister(addServiceId(map,"portal.app.cancel")));
     }
     public Observable<FlowExamineEntity> queryFlowExamineList(Map map){
-        return applySchedulers(getService().queryFlowExamine(addServiceId(map,"portal.app.queryFlowExamineList")));
+        return applySchedulers(createEntity().queryFlowExamine(addServiceId(map,"portal.app.queryFlowExamineList")));
     }
     /**
      * Uses the same service id as OrderListModel.fetchFlowExamineMedicalList, so both hit the same
      * backend operation.
      */
     public Observable<FlowExamineMedicalListEntity> fetchFlowExamineMedicalList(Map map){
-        return applySchedulers(getService().queryFlowMedicalList(addServiceId(map,"portal.app.getFlowExamineMedicalList")));
+        return applySchedulers(createEntity().queryFlowMedicalList(addServiceId(map,"portal.app.getFlowExamineMedicalList")));
     }
 
     public Observable<AppointmentDetailEntity> fetchHospInfo(Map map){
-        return applySchedulers(getService().queryHospInfo(addServiceId(map,"portal.app.getHospInfo")));
+        return applySchedulers(createEntity().queryHospInfo(addServiceId(map,"portal.app.getHospInfo")));
     }
     /**
      * The baseUrl header selects the host; each method here needs it to reach the appointment

@@ -21,25 +21,25 @@ import retrofit2.http.POST;
 public class BookAppointmentModel extends BaseRequest<BookAppointmentModel.Api> {
 
     public Observable<AppointmentInstructionEntity> fetchMedicalAppointmentList(Map map){
-        return applySchedulers(getService().fetchAppointmentInstructions(addServiceId(map,"basis.app.getMedicalAppointmentList")));
+        return applySchedulers(createEntity().fetchAppointmentInstructions(addServiceId(map,"basis.app.getMedicalAppointmentList")));
     }
 
     /**
      * Family lookup uses the "getFamilyNew" id; the response is parsed as AppointmentFamily.
      */
     public Observable<AppointmentFamily> fetchFamily(Map map){
-        return applySchedulers(getService().fetchFamilyInfo(addServiceId(map,"portal.family.getFamilyNew")));
+        return applySchedulers(createEntity().fetchFamilyInfo(addServiceId(map,"portal.family.getFamilyNew")));
     }
 
     public Observable<BookEntity> book(Map map){
-        return applySchedulers(getService().bookAppointment(addServiceId(map,"portal.app.book")));
+        return applySchedulers(createEntity().bookAppointment(addServiceId(map,"portal.app.book")));
     }
     /**
      * Only this method restricts the map to String keys and values; the Api method itself accepts
      * a raw Map.
      */
     public Observable<BaseEntity> updateUserPreference(Map<String,String> map){
-        return applySchedulers(getService().updatePreference(addServiceId(map,"portal.app.updateUserPreference")));
+        return applySchedulers(createEntity().updatePreference(addServiceId(map,"portal.app.updateUserPreference")));
     }
     interface Api{
         @Headers("baseUrl: appointment")

@@ -19,17 +19,17 @@ import retrofit2.http.POST;
  */
 public class DepartmentModel extends BaseRequest<DepartmentModel.Api> {
     public Observable<DepartmentEntity> fetchDepartmentList(@Body Map map){
-        return applySchedulers(getService().listDepartment(addServiceId(map,"basis.app.listDepartment")));
+        return applySchedulers(createEntity().listDepartment(addServiceId(map,"basis.app.listDepartment")));
     }
     public Observable<MedicalCardEntity> fetchEhcInfo(@Body Map map){
-        return applySchedulers(getService().queryEhcInfo(addServiceId(map,"portal.app.ehcInfo")));
+        return applySchedulers(createEntity().queryEhcInfo(addServiceId(map,"portal.app.ehcInfo")));
     }
     /**
      * Returns whether the user must fill in an address, as decided by the server for the given
      * map.
      */
     public Observable<IsNeedWriteAddressEntity> fetchWriteAddressFlag(@Body Map map){
-        return applySchedulers(getService().judgeWriteAddress(addServiceId(map,"portal.app.judgeUserWriteAddress")));
+        return applySchedulers(createEntity().judgeWriteAddress(addServiceId(map,"portal.app.judgeUserWriteAddress")));
     }
 
     interface Api {

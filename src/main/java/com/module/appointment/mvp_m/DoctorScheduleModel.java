@@ -19,20 +19,20 @@ import retrofit2.http.POST;
  */
 public class DoctorScheduleModel extends BaseRequest<DoctorScheduleModel.Api> {
     public Observable<ScheduleEntity> fetchDateList(Map map){
-        return applySchedulers(getService().queryDateList(addServiceId(map,"portal.app.getDateList")));
+        return applySchedulers(createEntity().queryDateList(addServiceId(map,"portal.app.getDateList")));
     }
     public Observable<DoctorEntity> fetchDoctorList(Map map){
-        return applySchedulers(getService().queryDoctorList(addServiceId(map,"portal.app.getDoctorList")));
+        return applySchedulers(createEntity().queryDoctorList(addServiceId(map,"portal.app.getDoctorList")));
     }
     /**
      * The regular and registration doctor lists share the response type DoctorEntity but use
      * different service ids.
      */
     public Observable<DoctorEntity> fetchRegDoctorList(Map map){
-        return applySchedulers(getService().queryRegDoctorList(addServiceId(map,"portal.app.getRegDoctorList")));
+        return applySchedulers(createEntity().queryRegDoctorList(addServiceId(map,"portal.app.getRegDoctorList")));
     }
     public Observable<SourceNumEntity> fetchSourceCollect(Map map){
-        return applySchedulers(getService().querySourceCollect(addServiceId(map,"portal.app.getSourceCollect")));
+        return applySchedulers(createEntity().querySourceCollect(addServiceId(map,"portal.app.getSourceCollect")));
     }
 
     /**
@@ -40,7 +40,7 @@ public class DoctorScheduleModel extends BaseRequest<DoctorScheduleModel.Api> {
      * be sent; the id is not checked here.
      */
     public Observable<DeptByRegisterEntity> fetchDeptByRegister(Map map,String serviceId){
-        return applySchedulers(getService().queryDeptByRegister(addServiceId(map,serviceId)));
+        return applySchedulers(createEntity().queryDeptByRegister(addServiceId(map,serviceId)));
     }
 
     interface Api{

@@ -27,7 +27,7 @@ public class DoctorSourceModel extends BaseRequest<DoctorSourceModel.Api> {
         }else{
             serviceId = "portal.app.getSourceList";
         }
-        return applySchedulers(getService().querySourceList(addServiceId(map,serviceId)));
+        return applySchedulers(createEntity().querySourceList(addServiceId(map,serviceId)));
     }
 
     /**
@@ -35,22 +35,22 @@ public class DoctorSourceModel extends BaseRequest<DoctorSourceModel.Api> {
      * difference between them.
      */
     public Observable<SchedulesEntity> fetchDeptSchedules(@Body Map map){
-        return applySchedulers(getService().queryDeptSchedules(addServiceId(map,"portal.app.getDeptSchedList")));
+        return applySchedulers(createEntity().queryDeptSchedules(addServiceId(map,"portal.app.getDeptSchedList")));
     }
 
     public Observable<DoctorHomePageEntity> fetchDoctorInfo(Map<String,String> map){
-        return applySchedulers(getService().queryDoctorInfo(addServiceId(map,"portal.app.getDoctorInfo")));
+        return applySchedulers(createEntity().queryDoctorInfo(addServiceId(map,"portal.app.getDoctorInfo")));
     }
 
     public Observable<SchedulesEntity> fetchDocSchedule(@Body Map map){
-        return applySchedulers(getService().queryDocSchedule(addServiceId(map,"portal.app.getDocSchedule")));
+        return applySchedulers(createEntity().queryDocSchedule(addServiceId(map,"portal.app.getDocSchedule")));
     }
     /**
      * The registration-flavoured schedule uses its own id, separate from the booking schedule
      * above.
      */
     public Observable<SchedulesEntity> fetchRegDocSchedule(@Body Map map){
-        return applySchedulers(getService().queryRegDocSchedule(addServiceId(map,"portal.app.getRegDocSchedule")));
+        return applySchedulers(createEntity().queryRegDocSchedule(addServiceId(map,"portal.app.getRegDocSchedule")));
     }
     interface Api{
         @Headers("baseUrl: appointment")

@@ -19,27 +19,27 @@ import retrofit2.http.POST;
  */
 public class HospitalListModel extends BaseRequest<HospitalListModel.Api>{
     public Observable<FilterItemEntity> fetchHospTabTitles(Map map){
-        return applySchedulers(getService().queryHospTabTitles(addServiceId(map,"basis.app.listHospTabTitle")));
+        return applySchedulers(createEntity().queryHospTabTitles(addServiceId(map,"basis.app.listHospTabTitle")));
     }
     /**
      * The Api method behind this call has no baseUrl header, unlike its siblings, so the host
      * selected for it may differ.
      */
     public Observable<MedicalGuideEntity> fetchMedicalGuide(Map map){
-        return applySchedulers(getService().queryMedicalGuide(addServiceId(map,"portal.app.getMedicalGuide")));
+        return applySchedulers(createEntity().queryMedicalGuide(addServiceId(map,"portal.app.getMedicalGuide")));
     }
     public Observable<MedicalGuideEntity> fetchHospList(Map map){
-        return applySchedulers(getService().queryHospList(addServiceId(map,"portal.app.getHospList")));
+        return applySchedulers(createEntity().queryHospList(addServiceId(map,"portal.app.getHospList")));
     }
     /**
      * Uses the V2 listing id; swapping to another id would change the data the response is parsed
      * from.
      */
     public Observable<MedicalGuideEntity> fetchAppMedicalList(Map map){
-        return applySchedulers(getService().queryAppMedicalList(addServiceId(map,"basis.app.listAppMedicalV2")));
+        return applySchedulers(createEntity().queryAppMedicalList(addServiceId(map,"basis.app.listAppMedicalV2")));
     }
     public Observable<MedicalGuideEntity2> fetchRecentHosp(Map map){
-        return applySchedulers(getService().queryRecentHosp(addServiceId(map,"portal.app.getRecentHosp")));
+        return applySchedulers(createEntity().queryRecentHosp(addServiceId(map,"portal.app.getRecentHosp")));
     }
     interface Api{
         @Headers("baseUrl: appointment")

@@ -17,7 +17,7 @@ import retrofit2.http.POST;
  */
 public class KouQiangDepartmentModel extends BaseRequest<KouQiangDepartmentModel.Api> {
     public Observable<DepartmentEntity> fetchKouQiangDepartments(@Body Map map){
-        return applySchedulers(getService().listDepartmentForKouQiang(addServiceId(map,"basis.app.listDepartmentForKouQiang")));
+        return applySchedulers(createEntity().listDepartmentForKouQiang(addServiceId(map,"basis.app.listDepartmentForKouQiang")));
     }
 
     interface Api {

@@ -30,11 +30,11 @@ public class OrderListModel extends BaseRequest<OrderListModel.Api> {
         }else{
             orderListApi = "portal.app.getOrderList";
         }
-        return applySchedulers(getService().queryOrderSummary(addServiceId(map,orderListApi)));
+        return applySchedulers(createEntity().queryOrderSummary(addServiceId(map,orderListApi)));
     }
 
     public Observable<FlowExamineMedicalListEntity> fetchFlowExamineMedicalList(Map map){
-        return applySchedulers(getService().queryFlowExamineMedicalList(addServiceId(map,"portal.app.getFlowExamineMedicalList")));
+        return applySchedulers(createEntity().queryFlowExamineMedicalList(addServiceId(map,"portal.app.getFlowExamineMedicalList")));
     }
 
     interface Api{

@@ -19,22 +19,22 @@ import retrofit2.http.POST;
  */
 public class PaymentModel extends BaseRequest<PaymentModel.Api> {
     public Observable<PayEntity> fetchBudget(Map map){
-        return applySchedulers(getService().queryBudget(addServiceId(map,"portal.app.budget")));
+        return applySchedulers(createEntity().queryBudget(addServiceId(map,"portal.app.budget")));
     }
     /**
      * Pay and updateRegInfo return only BaseEntity, so callers get a status and no typed payload.
      */
     public Observable<BaseEntity> pay(Map map){
-        return applySchedulers(getService().submitPay(addServiceId(map,"portal.app.pay")));
+        return applySchedulers(createEntity().submitPay(addServiceId(map,"portal.app.pay")));
     }
     public Observable<PayChannelEntity> fetchChargeChannel(Map map){
-        return applySchedulers(getService().queryChargeChannel(addServiceId(map,"portal.app.chargeChannel")));
+        return applySchedulers(createEntity().queryChargeChannel(addServiceId(map,"portal.app.chargeChannel")));
     }
     /**
      * Sends "portal.app.updateRegInfo"; the response carries no typed data.
      */
     public Observable<BaseEntity> updateRegInfo(Map map){
-        return applySchedulers(getService().submitRegInfo(addServiceId(map,"portal.app.updateRegInfo")));
+        return applySchedulers(createEntity().submitRegInfo(addServiceId(map,"portal.app.updateRegInfo")));
     }
     interface Api{
         @Headers("baseUrl: appointment")

@@ -20,7 +20,7 @@ public class RegSourceModel extends BaseRequest<RegSourceModel.Api> {
      * method; only the Api method's Body matters.
      */
     public Observable<ChoiceDeptBySanYuanEntity> fetchRegSourceList(@Body Map map){
-        return applySchedulers(getService().fetchRegSource(addServiceId(map,"portal.app.getRegSourceList")));
+        return applySchedulers(createEntity().fetchRegSource(addServiceId(map,"portal.app.getRegSourceList")));
     }
 
     interface Api {

@@ -17,7 +17,7 @@ import retrofit2.http.POST;
  */
 public class SearchModel extends BaseRequest<SearchModel.Api> {
     public Observable<PolymerSearchResponseEntity> search(@Body Map map){
-        return applySchedulers(getService().querySearch(addServiceId(map,"basis.app.search")));
+        return applySchedulers(createEntity().querySearch(addServiceId(map,"basis.app.search")));
     }
 
     interface Api {

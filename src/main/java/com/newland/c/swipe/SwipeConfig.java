@@ -1,7 +1,7 @@
 package com.newland.c.swipe;
 
-import com.newland.mtypex.Commands.CommandEntity;
-import com.newland.mtypex.Commands.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 import com.newland.mtypex.command.AbstractCommand;
 
@@ -9,7 +9,7 @@ import com.newland.mtypex.command.AbstractCommand;
  * Command code 0x1D 0x08 with no instruction fields; the reply only reports success.
  * SwipeReaderConfig sends it as its linked command.
  */
-@CommandEntity(code = { 0x1D, 0x08 }, response = SwipeConfig.SwipeConfigData.class)
+@Command(code = { 0x1D, 0x08 }, response = SwipeConfig.SwipeConfigData.class)
 public class SwipeConfig extends AbstractCommand {
 
 	@ResponseEntity

@@ -2,7 +2,7 @@ package com.newland.device.command;
 
 import com.newland.mtype.BatteryChargeStatus;
 import com.newland.mtype.DeviceUsbStatus;
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -16,7 +16,7 @@ import codec.DeviceUsbStatusEnumSerializer;
  * 电池状态查询
  * {@link BatteryStatusCommand.BatteryStatusResponse}
  */
-@CommandEntity(commandCode = {0x1D, 0x0C}, responseClass = BatteryStatusCommand.BatteryStatusResponse.class)
+@Command(code = {0x1D, 0x0C}, response = BatteryStatusCommand.BatteryStatusResponse.class)
 public class BatteryStatusCommand extends AbstractCommand {
     /**
      * 电池状态查询响应
@@ -26,17 +26,17 @@ public class BatteryStatusCommand extends AbstractCommand {
         /**
          * Battery level arrives as two raw bytes and is returned without being decoded.
          */
-        @CommandField(description = "电池电量", index = 0, maxLength = 2, fixedLength = 2, serializer = ByteArraySerializer.class)
+        @CommandField(name = "电池电量", index = 0, maxLen = 2, minLen = 2, type = ByteArraySerializer.class)
         private byte[] electricBattery;
         /**
          * One byte, converted to BatteryChargeStatus by its enum serializer.
          */
-        @CommandField(description = "充电状态", index = 1, maxLength = 1, fixedLength = 1, serializer = BatteryChargeStatusEnumSerializer.class)
+        @CommandField(name = "充电状态", index = 1, maxLen = 1, minLen = 1, type = BatteryChargeStatusEnumSerializer.class)
         private BatteryChargeStatus chargeStatus;
         /**
          * One byte, converted to DeviceUsbStatus by its enum serializer.
          */
-        @CommandField(description = "USB插入状态", index = 2, maxLength = 1, fixedLength = 1, serializer = DeviceUsbStatusEnumSerializer.class)
+        @CommandField(name = "USB插入状态", index = 2, maxLen = 1, minLen = 1, type = DeviceUsbStatusEnumSerializer.class)
         private DeviceUsbStatus usbStatus;
 
         /**

@@ -1,6 +1,6 @@
 package com.newland.device.command;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
@@ -10,10 +10,10 @@ import codec.IntegerSerializer;
 /**
  * 指示灯和蜂鸣器设置
  */
-@CommandEntity(commandCode = {0x1D, 0x0B},responseClass = BehaviorCommand.BehaviorResponse.class)
+@Command(code = {0x1D, 0x0B},response = BehaviorCommand.BehaviorResponse.class)
 public class BehaviorCommand extends AbstractCommand {
     // One byte: 0x01 enables, 0x02 disables.
-    @CommandField(description = "行为指示", index = 0, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "行为指示", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int indicator;
 
     // Protected so callers use enable() or disable() rather than passing raw codes.

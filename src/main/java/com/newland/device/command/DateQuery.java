@@ -1,6 +1,6 @@
 package com.newland.device.command;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -13,7 +13,7 @@ import codec.DateSerializer;
 /**
  * Carries no request fields, so only the command code is sent.
  */
-@CommandEntity(commandCode = {0x1D, 0x05},responseClass = DateQuery.DateResponse.class)
+@Command(code = {0x1D, 0x05},response = DateQuery.DateResponse.class)
 public class DateQuery extends AbstractCommand {
 	
 	// The device time arrives as a 14-character field parsed by DateSerializer.
@@ -22,7 +22,7 @@ public class DateQuery extends AbstractCommand {
         /**
          * 设备时间
          */
-        @CommandField(description = "时间", index = 0, maxLength = 14, fixedLength = 14, serializer = DateSerializer.class)
+        @CommandField(name = "时间", index = 0, maxLen = 14, minLen = 14, type = DateSerializer.class)
         private Date deviceDate;
 
         public Date getDeviceDate() {

@@ -1,6 +1,6 @@
 package com.newland.device.command;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -14,13 +14,13 @@ import codec.DateSerializer;
  * 日期设置命令:
  */
 
-@CommandEntity(commandCode = {0x1D, 0x04},responseClass = DateSetCommand.DateSetResponse.class)
+@Command(code = {0x1D, 0x04},response = DateSetCommand.DateSetResponse.class)
 public class DateSetCommand extends AbstractCommand {
 
     /**
      * 日期
      */
-    @CommandField(description = "时间", index = 0, maxLength = 14, fixedLength = 14, serializer = DateSerializer.class)
+    @CommandField(name = "时间", index = 0, maxLen = 14, minLen = 14, type = DateSerializer.class)
     private Date date;
     
     

@@ -1,6 +1,6 @@
 package com.newland.device.command;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -11,12 +11,12 @@ import codec.ByteArraySerializer;
 /**
  * 用来传输参数
  */
-@CommandEntity(commandCode = {0x1D, 0x06},responseClass = ParamsDataCommand.ParamsDataResponse.class)
+@Command(code = {0x1D, 0x06},response = ParamsDataCommand.ParamsDataResponse.class)
 public class ParamsDataCommand extends AbstractCommand {
     /**
      * 参数数据
      */
-    @CommandField(description = "参数数据", index = 0, maxLength = 4000, serializer = ByteArraySerializer.class)
+    @CommandField(name = "参数数据", index = 0, maxLen = 4000, type = ByteArraySerializer.class)
     private byte[] paramsData;
 
     // The array is stored as given, and the field allows at most 4000 bytes.

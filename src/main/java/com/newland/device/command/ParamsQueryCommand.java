@@ -1,6 +1,6 @@
 package com.newland.device.command;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -16,12 +16,12 @@ import util.HexUtil2;
 /**
  * 请求参数
  */
-@CommandEntity(commandCode = {0x1D, 0x07},responseClass = ParamsQueryCommand.ParamsQueryResponse.class)
+@Command(code = {0x1D, 0x07},response = ParamsQueryCommand.ParamsQueryResponse.class)
 public class ParamsQueryCommand extends AbstractCommand {
     /**
      * 参数类型
      */
-    @CommandField(description = "参数类型", index = 0, maxLength = 4000, serializer = ByteArraySerializer.class)
+    @CommandField(name = "参数类型", index = 0, maxLen = 4000, type = ByteArraySerializer.class)
     private byte[] paramTypes;
 
     /**
@@ -34,7 +34,7 @@ public class ParamsQueryCommand extends AbstractCommand {
         
         for (int i : type) {
             // Output of HexUtil2.encodeTag with a width of 3 and its flag set to true.
-            byte[] encoded = HexUtil2.encodeTag(i, 3, true);
+            byte[] encoded = HexUtil2.intToBytes(i, 3, true);
             try {
                 // ByteArrayOutputStream.write keeps data in memory, so the ignored IOException is
                 // not expected.
@@ -53,7 +53,7 @@ public class ParamsQueryCommand extends AbstractCommand {
         /**
          * 参数内容
          */
-        @CommandField(description = "参数数据内容", index = 0, maxLength = 4000, serializer = ByteArraySerializer.class)
+        @CommandField(name = "参数数据内容", index = 0, maxLen = 4000, type = ByteArraySerializer.class)
         private byte[] paramsContent;
 
         public ParamsQueryResponse() {
@@ -63,7 +63,7 @@ public class ParamsQueryCommand extends AbstractCommand {
          * Returns a fresh collection on each call, empty when no content came back.
          */
         public TlvCollection getParams() {
-            final TlvCollection map = HexUtil2.newTlvCollection();
+            final TlvCollection map = new com.newland.mtypex.tlv.TlvContainer();
             if (paramsContent != null) {
                 // The returned content is parsed as TLV data.
                 map.unpack(paramsContent);

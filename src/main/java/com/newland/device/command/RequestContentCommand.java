@@ -1,6 +1,6 @@
 package com.newland.device.command;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -11,12 +11,12 @@ import codec.ByteArraySerializer;
 /**
  * 请求的任意内容
  */
-@CommandEntity(commandCode = {0x1D, 0x0A},responseClass = RequestContentCommand.RequestContentResponse.class)
+@Command(code = {0x1D, 0x0A},response = RequestContentCommand.RequestContentResponse.class)
 public class RequestContentCommand extends AbstractCommand {
     /**
      * 请求内容
      */
-    @CommandField(description = "请求的任意内容", index = 0, maxLength = 4000, serializer = ByteArraySerializer.class)
+    @CommandField(name = "请求的任意内容", index = 0, maxLen = 4000, type = ByteArraySerializer.class)
     private byte[] content;
 
     // The array is stored as given, and the field allows at most 4000 bytes.
@@ -30,7 +30,7 @@ public class RequestContentCommand extends AbstractCommand {
         /**
          * 回响内容
          */
-        @CommandField(description = "回响内容", index = 0, maxLength = 4000, serializer = ByteArraySerializer.class)
+        @CommandField(name = "回响内容", index = 0, maxLen = 4000, type = ByteArraySerializer.class)
         private byte[] requestContent;
 
         /**

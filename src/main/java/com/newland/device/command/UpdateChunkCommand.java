@@ -1,7 +1,7 @@
 package com.newland.device.command;
 
 import com.newland.mtype.DeviceInvokeException;
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -17,30 +17,30 @@ import util.HexUtil2;
  * 升级下载分片
  * </p>
  */
-@CommandEntity(commandCode = {0x1D, 0x09},responseClass = UpdateChunkCommand.UpdateChunkResponse.class)
+@Command(code = {0x1D, 0x09},response = UpdateChunkCommand.UpdateChunkResponse.class)
 public class UpdateChunkCommand extends AbstractCommand {
 
     /**
      * 请求状态
      */
-    @CommandField(description = "请求状态", index = 0, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "请求状态", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int requestStatus;
 
     /**
      * 内容偏移值
      */
-    @CommandField(description = "内容偏移值", index = 2, maxLength = 4, fixedLength = 4, serializer = ByteArraySerializer.class)
+    @CommandField(name = "内容偏移值", index = 2, maxLen = 4, minLen = 4, type = ByteArraySerializer.class)
     private byte[] contentOffset;
     /**
      * 文件大小
      */
-    @CommandField(description = "文件大小", index = 3, maxLength = 4, fixedLength = 4, serializer = ByteArraySerializer.class)
+    @CommandField(name = "文件大小", index = 3, maxLen = 4, minLen = 4, type = ByteArraySerializer.class)
     private byte[] fileSize;
 
     /**
      * 应用/固件内容
      */
-    @CommandField(description = "应用/固件内容", index = 1, maxLength = 4000, serializer = ByteArraySerializer.class)
+    @CommandField(name = "应用/固件内容", index = 1, maxLen = 4000, type = ByteArraySerializer.class)
     private byte[] appContent;
 
     /**
@@ -87,24 +87,24 @@ public class UpdateChunkCommand extends AbstractCommand {
         /**
          * 响应状态
          */
-        @CommandField(description = "响应状态", index = 0, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+        @CommandField(name = "响应状态", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
         private int state;
         /**
          * 响应码
          */
-        @CommandField(description = "响应码", index = 1, maxLength = 2, fixedLength = 2, serializer = StringSerializer.class)
+        @CommandField(name = "响应码", index = 1, maxLen = 2, minLen = 2, type = StringSerializer.class)
         private String code;
 
         /**
          * 哈希值
          */
-        @CommandField(description = "哈希值", index = 2, maxLength = 20, fixedLength = 20, serializer = ByteArraySerializer.class)
+        @CommandField(name = "哈希值", index = 2, maxLen = 20, minLen = 20, type = ByteArraySerializer.class)
         private byte[] hash;
 
         /**
          * Raw state byte from the reply, as an int.
          */
-        public int getState() {
+        public int getUpdateState() {
             return state;
         }
 

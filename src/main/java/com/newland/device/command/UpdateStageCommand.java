@@ -1,7 +1,7 @@
 package com.newland.device.command;
 
 import com.newland.mtype.DeviceInvokeException;
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -16,18 +16,18 @@ import codec.StringSerializer;
  * 固件升级/应用更新下载阶段
  * </p>
  */
-@CommandEntity(commandCode = {0x1D, 0x09},responseClass = UpdateStageCommand.UpdateStageResponse.class)
+@Command(code = {0x1D, 0x09},response = UpdateStageCommand.UpdateStageResponse.class)
 public class UpdateStageCommand extends AbstractCommand {
 
     /**
      * 请求状态
      */
-    @CommandField(description = "请求状态", index = 0, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "请求状态", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int stage;
     /**
      * 应用/固件内容
      */
-    @CommandField(description = "应用/固件内容", index = 1, maxLength = 4000, serializer = ByteArraySerializer.class)
+    @CommandField(name = "应用/固件内容", index = 1, maxLen = 4000, type = ByteArraySerializer.class)
     private byte[] content;
 
     /**
@@ -68,18 +68,18 @@ public class UpdateStageCommand extends AbstractCommand {
         /**
          * 响应状态
          */
-        @CommandField(description = "响应状态", index = 0, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+        @CommandField(name = "响应状态", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
         private int state;
         /**
          * 响应码
          */
-        @CommandField(description = "响应码", index = 1, maxLength = 2, fixedLength = 2, serializer = StringSerializer.class)
+        @CommandField(name = "响应码", index = 1, maxLen = 2, minLen = 2, type = StringSerializer.class)
         private String code;
 
         /**
          * 哈希值
          */
-        @CommandField(description = "哈希值", index = 2, maxLength = 20, fixedLength = 20, serializer = ByteArraySerializer.class)
+        @CommandField(name = "哈希值", index = 2, maxLen = 20, minLen = 20, type = ByteArraySerializer.class)
         private byte[] hash;
 
         /**

@@ -3,9 +3,9 @@ package com.newland.device.command2;
 import android.graphics.Bitmap;
 
 import com.newland.mtypex.Command;
-import com.newland.mtypex.Field;
-import com.newland.mtypex.Response;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.BitmapSerializer;
@@ -17,8 +17,8 @@ import display.BitmapData;
  * 指令代码：0xa1,0x07
  *
  */
-@Command(code = { (byte)0xa1,0x07},result = BitmapDisplayRequest.BitmapDisplayResult.class)
-public class BitmapDisplayRequest extends BaseRequest {
+@Command(code = { (byte)0xa1,0x07},response = BitmapDisplayRequest.BitmapDisplayResult.class)
+public class BitmapDisplayRequest extends AbstractCommand {
 
     public BitmapDisplayRequest(BitmapData bitmapData){
         this.originX = bitmapData.getOrigin().getX();
@@ -28,22 +28,22 @@ public class BitmapDisplayRequest extends BaseRequest {
         this.bitmap = bitmapData.getBitmap();
     }
 
-    @Field(index = 0, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+    @CommandField(index = 0, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
     private int originX;
 
-    @Field(index = 1, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+    @CommandField(index = 1, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
     private int originY;
 
-    @Field(index = 2, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+    @CommandField(index = 2, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
     private int width;
 
-    @Field(index = 3, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+    @CommandField(index = 3, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
     private int height;
 
-    @Field(index = 4, maxLength = 1024, serializer = BitmapSerializer.class,description = "")
+    @CommandField(index = 4, maxLen = 1024, type = BitmapSerializer.class,name = "")
     private Bitmap bitmap;
 
-    @Response
+    @ResponseEntity
     public static class BitmapDisplayResult extends AbstractSuccessStatus {
     }
 

@@ -1,9 +1,9 @@
 package com.newland.device.command2;
 
 import com.newland.mtypex.Command;
-import com.newland.mtypex.Field;
-import com.newland.mtypex.Response;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.IntegerSerializer;
@@ -13,22 +13,22 @@ import display.CharSize;
  * 获取字符、中文字符的宽高<br>
  * 指令代码：0xa1,0x0c
  */
-@Command(code = { (byte)0xa1,0x0c},result = CharSizeRequest.CharSizeResult.class)
-public class CharSizeRequest extends BaseRequest {
+@Command(code = { (byte)0xa1,0x0c},response = CharSizeRequest.CharSizeResult.class)
+public class CharSizeRequest extends AbstractCommand {
 
-    @Response
+    @ResponseEntity
     public static class CharSizeResult extends AbstractSuccessStatus {
 
-        @Field(index = 3, minLength = 1,maxLength = 1, serializer = IntegerSerializer.class,description = "")
+        @CommandField(index = 3, minLen = 1,maxLen = 1, type = IntegerSerializer.class,name = "")
         private int charHeight;
 
-        @Field(index = 2, minLength = 1,maxLength = 1, serializer = IntegerSerializer.class,description = "")
+        @CommandField(index = 2, minLen = 1,maxLen = 1, type = IntegerSerializer.class,name = "")
         private int charWidth;
 
-        @Field(index = 1, minLength = 1,maxLength = 1, serializer = IntegerSerializer.class,description = "")
+        @CommandField(index = 1, minLen = 1,maxLen = 1, type = IntegerSerializer.class,name = "")
         private int chineseCharHeight;
 
-        @Field(index = 0, minLength = 1,maxLength = 1, serializer = IntegerSerializer.class,description = "")
+        @CommandField(index = 0, minLen = 1,maxLen = 1, type = IntegerSerializer.class,name = "")
         private int chineseCharWidth;
 
         public CharSize toCharSize(){

@@ -1,9 +1,9 @@
 package com.newland.device.command2;
 
 import codec.TwoByteIntegerSerializer;
-import com.newland.mtypex.CommandMeta.CommandCode;
-import com.newland.mtypex.CommandMeta.CommandField;
-import com.newland.mtypex.CommandMeta.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 import graphics.Point2;
 
@@ -11,13 +11,13 @@ import graphics.Point2;
  * Command that moves the cursor. Each coordinate is sent as two bytes, so values must fit in that
  * width.
  */
-@CommandCode(code = {-95, 4},responseType = CursorPosition.CursorPositionResult.class)
-public class CursorPosition extends com.newland.mtypex.command.DeviceCommand {
+@Command(code = {-95, 4},response = CursorPosition.CursorPositionResult.class)
+public class CursorPosition extends com.newland.mtypex.command.AbstractCommand {
 
-    @CommandField(name = "X坐标",index = 0, maxLength = 2, minLength = 2,serializer = TwoByteIntegerSerializer.class)
+    @CommandField(name = "X坐标",index = 0, maxLen = 2, minLen = 2,type = TwoByteIntegerSerializer.class)
     private int xCoord;
 
-    @CommandField(name = "Y坐标",index = 1, maxLength = 2, minLength = 2,serializer = TwoByteIntegerSerializer.class)
+    @CommandField(name = "Y坐标",index = 1, maxLen = 2, minLen = 2,type = TwoByteIntegerSerializer.class)
     private int yCoord;
 
 

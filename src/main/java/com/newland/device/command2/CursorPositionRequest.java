@@ -1,9 +1,9 @@
 package com.newland.device.command2;
 
 import com.newland.mtypex.Command;
-import com.newland.mtypex.Field;
-import com.newland.mtypex.Response;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.TwoByteIntegerSerializer;
@@ -13,16 +13,16 @@ import display.Point2;
  * 获取光标坐标<br>
  * 指令代码：0xa1,0x05
  */
-@Command(code = { (byte)0xa1,0x05},result = CursorPositionRequest.CursorPositionResult.class)
-public class CursorPositionRequest extends BaseRequest {
+@Command(code = { (byte)0xa1,0x05},response = CursorPositionRequest.CursorPositionResult.class)
+public class CursorPositionRequest extends AbstractCommand {
 
-    @Response
+    @ResponseEntity
     public static class CursorPositionResult extends AbstractSuccessStatus {
 
-        @Field(index = 0, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+        @CommandField(index = 0, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
         private int x;
 
-        @Field(index = 1, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+        @CommandField(index = 1, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
         private int y;
 
         public Point2 toPoint(){

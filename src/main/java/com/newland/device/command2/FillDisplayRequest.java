@@ -2,23 +2,23 @@ package com.newland.device.command2;
 
 import com.newland.mtype.module.common.lcd.FilledType;
 import com.newland.mtypex.Command;
-import com.newland.mtypex.Field;
-import com.newland.mtypex.Response;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.ColorSerializer;
 import codec.TwoByteIntegerSerializer;
 import display.Color2;
 import display.FillData;
-import enums.EnumCodec;
+import serializer.EnumCodec;
 
 /**
  * 区域填充<br>
  * 指令代码：0xa1,0x09
  */
-@Command(code = { (byte)0xa1,0x09},result = FillDisplayRequest.FillDisplayResult.class)
-public class FillDisplayRequest extends BaseRequest {
+@Command(code = { (byte)0xa1,0x09},response = FillDisplayRequest.FillDisplayResult.class)
+public class FillDisplayRequest extends AbstractCommand {
 
     public FillDisplayRequest(FillData fillData){
         this.originX = fillData.getOrigin().getX();
@@ -29,25 +29,25 @@ public class FillDisplayRequest extends BaseRequest {
         this.rect = fillData.getColor();
     }
 
-    @Field(index = 0, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+    @CommandField(index = 0, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
     private int originX;
 
-    @Field(index = 1, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+    @CommandField(index = 1, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
     private int originY;
 
-    @Field(index = 2, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+    @CommandField(index = 2, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
     private int width;
 
-    @Field(index = 3, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+    @CommandField(index = 3, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
     private int height;
 
-    @Field(index = 4, minLength = 1,maxLength = 1, serializer = FilledTypeSerializer.class,description = "")
+    @CommandField(index = 4, minLen = 1,maxLen = 1, type = FilledTypeSerializer.class,name = "")
     private FilledType fillType;
 
-    @Field(index = 5, minLength = 2,maxLength = 2, serializer = ColorSerializer.class,description = "")
+    @CommandField(index = 5, minLen = 2,maxLen = 2, type = ColorSerializer.class,name = "")
     private Color2 rect;
 
-    @Response
+    @ResponseEntity
     public static class FillDisplayResult extends AbstractSuccessStatus {
     }
 

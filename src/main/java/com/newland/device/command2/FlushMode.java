@@ -1,19 +1,19 @@
 package com.newland.device.command2;
 
 import com.newland.mtype.module.common.lcd.FlushType;
-import com.newland.mtypex.CommandMeta.CommandCode;
-import com.newland.mtypex.CommandMeta.CommandField;
-import com.newland.mtypex.CommandMeta.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.status.AbstractSuccessStatus;
-import enums.EnumCodec;
+import serializer.EnumCodec;
 
 /**
  * Command that sets the screen refresh mode, sent as a single byte.
  */
-@CommandCode(code = {-95, 3},responseType = FlushMode.FlushModeResult.class)
-public class FlushMode extends com.newland.mtypex.command.DeviceCommand {
+@Command(code = {-95, 3},response = FlushMode.FlushModeResult.class)
+public class FlushMode extends com.newland.mtypex.command.AbstractCommand {
 
-    @CommandField(name = "刷新模式",index = 0, maxLength = 1, minLength = 1, serializer = FlushTypeAdapter.class)
+    @CommandField(name = "刷新模式",index = 0, maxLen = 1, minLen = 1, type = FlushTypeAdapter.class)
     private FlushType flushMode;
 
     public FlushMode(FlushType flushMode){

@@ -4,14 +4,14 @@ import app.menu.MenuItem;
 import app.menu.RootMenuItem;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.lcd.LoadMenuResult;
-import com.newland.mtypex.CommandMeta.CommandCode;
-import com.newland.mtypex.CommandMeta.CommandField;
-import com.newland.mtypex.CommandMeta.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 import codec.ByteArraySerializer;
 import codec.IntegerSerializer;
 import util.HexUtil2;
-import enums.EnumCodec;
+import serializer.EnumCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,38 +26,38 @@ import java.util.concurrent.TimeUnit;
  * Device command that sends a whole menu tree in one package, with a MAC key index,
  * diversification random and MAC over the menu. The response carries a single load result byte.
  */
-@CommandCode(code = {-95, 0X10}, responseType = MenuDownload.MenuDownloadResult.class)
-public class MenuDownload extends com.newland.mtypex.command.DeviceCommand {
+@Command(code = {-95, 0X10}, response = MenuDownload.MenuDownloadResult.class)
+public class MenuDownload extends com.newland.mtypex.command.AbstractCommand {
 
 
     /**
      * 菜单个数
      *
      */
-    @CommandField(name = "菜单个数",index = 1, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "菜单个数",index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int menuCount;
     /**
      * 菜单包
      */
-    @CommandField(name = "菜单包",index = 2, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @CommandField(name = "菜单包",index = 2, maxLen = 1024, type = ByteArraySerializer.class)
     private byte[] menuPackage;
 
     // Timeout is sent as one byte in seconds, although it is declared at index 0 after the other
     // fields.
-    @CommandField(name = "超时时间",index = 0, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "超时时间",index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int timeout;
 
 
     /*MAC密钥索引*/
-    @CommandField(name = "MAC密钥索引",index = 3, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "MAC密钥索引",index = 3, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int macKeyIndex;
 
     /*MAC随机数*/
-    @CommandField(name = "mac分散随机数",index = 4, maxLength = 8, serializer = ByteArraySerializer.class)
+    @CommandField(name = "mac分散随机数",index = 4, maxLen = 8, type = ByteArraySerializer.class)
     private byte[] macRandom;
 
     /*菜单MAC*/
-    @CommandField(name = "菜单mac",index = 5, maxLength = 8, serializer = ByteArraySerializer.class)
+    @CommandField(name = "菜单mac",index = 5, maxLen = 8, type = ByteArraySerializer.class)
     private byte[] menuMac;
 
     private List<MenuRef> menuRefs = new ArrayList<MenuRef>();
@@ -116,7 +116,7 @@ public class MenuDownload extends com.newland.mtypex.command.DeviceCommand {
             byos = new ByteArrayOutputStream();
             for (MenuRef menuRef : menuRefs) {
                 // 级别补齐后转为字节,name是GBK编码
-                byos.write(HexUtil2.hexToBytes(HexUtil2.leftPad(menuRef.level, 4, '0'), true));
+                byos.write(HexUtil2.stringToBcd(HexUtil2.padLeft(menuRef.level, 4, '0'), true));
                 /** 是否包含子菜单 */
                 byos.write(menuRef.hasChildren?1:0);
                 byte[] titleBytes;
@@ -137,7 +137,7 @@ public class MenuDownload extends com.newland.mtypex.command.DeviceCommand {
                 if (menuRef.id.length() > 5) {
                     throw new DeviceRTException(-105, "eCode length be below to 5!" + menuRef.id.length());
                 } else {
-                    byos.write(HexUtil2.leftPad(menuRef.id, 5, '0').getBytes());
+                    byos.write(HexUtil2.padLeft(menuRef.id, 5, '0').getBytes());
                 }
             }
             return byos.toByteArray();
@@ -188,7 +188,7 @@ public class MenuDownload extends com.newland.mtypex.command.DeviceCommand {
     @ResponseEntity
     public static class MenuDownloadResult extends AbstractSuccessStatus {
         /*菜单下载结果*/
-        @CommandField(name = "菜单下载结果",index = 1, maxLength = 1, minLength = 1, serializer = LoadMenuResultType.class)
+        @CommandField(name = "菜单下载结果",index = 1, maxLen = 1, minLen = 1, type = LoadMenuResultType.class)
         private LoadMenuResult loadResult;
 
         public LoadMenuResult getLoadResult() {

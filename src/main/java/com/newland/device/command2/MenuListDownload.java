@@ -6,9 +6,9 @@ import codec.ByteArraySerializer;
 import codec.IntegerSerializer;
 import codec.StringSerializer;
 import com.newland.mtype.DeviceRTException;
-import com.newland.mtypex.CommandMeta.CommandCode;
-import com.newland.mtypex.CommandMeta.CommandField;
-import com.newland.mtypex.CommandMeta.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 import util.HexUtil2;
 
@@ -25,22 +25,22 @@ import java.util.concurrent.TimeUnit;
  * Command that downloads a menu list and waits for the user's choice; the response returns the key
  * pressed and the selected 5-character code.
  */
-@CommandCode(code = {-95, 0x0F}, responseType = MenuListDownload.MenuSelectResult.class)
-public class MenuListDownload extends com.newland.mtypex.command.DeviceCommand {
+@Command(code = {-95, 0x0F}, response = MenuListDownload.MenuSelectResult.class)
+public class MenuListDownload extends com.newland.mtypex.command.AbstractCommand {
 
     /**
      * 菜单个数
      */
-    @CommandField(name = "菜单个数",index = 1, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "菜单个数",index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int menuCount;
 
     /**
      * 菜单包
      */
-    @CommandField(name = "菜单包",index = 2, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @CommandField(name = "菜单包",index = 2, maxLen = 1024, type = ByteArraySerializer.class)
     private byte[] menuPackage;
 
-    @CommandField(name = "超时时间",index = 0, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "超时时间",index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int timeout;
 
 
@@ -86,7 +86,7 @@ public class MenuListDownload extends com.newland.mtypex.command.DeviceCommand {
             byos = new ByteArrayOutputStream();
             for (MenuRef menuRef : menuRefs) {
                 // 级别补齐后转为字节,name是GBK编码
-                byos.write(HexUtil2.hexToBytes(HexUtil2.rightPad(menuRef.level, 4, '0'), true));
+                byos.write(HexUtil2.stringToBcd(HexUtil2.padRight(menuRef.level, 4, '0'), true));
                 /** 是否包含子菜单 */
                 byos.write(menuRef.hasChildren?1:0);
                 byte[] titleBytes;
@@ -106,7 +106,7 @@ public class MenuListDownload extends com.newland.mtypex.command.DeviceCommand {
                 if (menuRef.id.length() > 5) {
                     throw new DeviceRTException(-105, "eCode length be below to 5!" + menuRef.id.length());
                 } else {
-                    byos.write(HexUtil2.leftPad(menuRef.id, 5, '0').getBytes());
+                    byos.write(HexUtil2.padLeft(menuRef.id, 5, '0').getBytes());
                 }
             }
             return byos.toByteArray();
@@ -161,10 +161,10 @@ public class MenuListDownload extends com.newland.mtypex.command.DeviceCommand {
         private final static int KEY_TIMEOUT = 0xFC;
         private final static int KEY_CANCEL = 0x1B;
 
-        @CommandField(name = "返回按键",index = 0, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class)
+        @CommandField(name = "返回按键",index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
         private int keycode;
 
-        @CommandField(name = "返回的处理码",index = 1, maxLength = 5, minLength = 5,serializer = StringSerializer.class)
+        @CommandField(name = "返回的处理码",index = 1, maxLen = 5, minLen = 5,type = StringSerializer.class)
         private String eCode;
 
 

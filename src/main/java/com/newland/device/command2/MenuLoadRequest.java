@@ -3,9 +3,9 @@ package com.newland.device.command2;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.lcd.LoadMenuResult;
 import com.newland.mtypex.Command;
-import com.newland.mtypex.Field;
-import com.newland.mtypex.Response;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import java.io.ByteArrayOutputStream;
@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 
 import codec.ByteArraySerializer;
 import codec.IntegerSerializer;
-import enums.EnumCodec;
-import menu.MenuItem;
+import serializer.EnumCodec;
+import app.menu.MenuItem;
 import app.menu.RootMenuItem;
 import util.HexUtil2;
 
@@ -28,8 +28,8 @@ import util.HexUtil2;
  * 菜单下载<br>
  *
  */
-@Command(code = { (byte) 0xa1, 0x10 }, result = MenuLoadRequest.MenuLoadResponse.class)
-public class MenuLoadRequest extends BaseRequest {
+@Command(code = { (byte) 0xa1, 0x10 }, response = MenuLoadRequest.MenuLoadResponse.class)
+public class MenuLoadRequest extends AbstractCommand {
     private static final int FLAG_ABSENT = 0;
     private static final int FLAG_PRESENT = 1;
     public MenuLoadRequest(RootMenuItem root, long timeout, TimeUnit unit) {
@@ -65,7 +65,7 @@ public class MenuLoadRequest extends BaseRequest {
         try {
             out = new ByteArrayOutputStream();
             for (MenuRef item : items) {
-                out.write(HexUtil2.hexToBytes(HexUtil2.padLeft(item.path, 4, '0'), true));
+                out.write(HexUtil2.stringToBcd(HexUtil2.padLeft(item.path, 4, '0'), true));
                 out.write(item.hasChildren ? FLAG_PRESENT : FLAG_ABSENT);
 
                 byte[] bytes;
@@ -128,21 +128,21 @@ public class MenuLoadRequest extends BaseRequest {
         }
     }
 
-    @Field(index = 0, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class, description = "")
+    @CommandField(index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class, name = "")
     private int loadTimeout;
 
-    @Field(index = 1, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class, description = "")
+    @CommandField(index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class, name = "")
     private int menuCount;
 
-    @Field(index = 2, maxLength = 1024, serializer = ByteArraySerializer.class, description = "")
+    @CommandField(index = 2, maxLen = 1024, type = ByteArraySerializer.class, name = "")
     private byte[] menuBytes;
 
-    @Response
+    @ResponseEntity
     public static class MenuLoadResponse extends AbstractSuccessStatus {
     	public LoadMenuResult getLoadResult() {
 			return loadResult;
 		}
-		@Field(index = 1, maxLength = 1, minLength = 1, serializer = LoadMenuResultSerializer.class, description = "菜单下载结果")
+		@CommandField(index = 1, maxLen = 1, minLen = 1, type = LoadMenuResultSerializer.class, name = "菜单下载结果")
     	private LoadMenuResult loadResult;
     }
     

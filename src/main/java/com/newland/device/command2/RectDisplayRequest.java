@@ -1,9 +1,9 @@
 package com.newland.device.command2;
 
 import com.newland.mtypex.Command;
-import com.newland.mtypex.Field;
-import com.newland.mtypex.Response;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.ColorSerializer;
@@ -15,8 +15,8 @@ import display.RectData;
  * 绘制矩形<br>
  * 指令代码：0xa1,0x08
  */
-@Command(code = { (byte)0xa1,0x08},result = RectDisplayRequest.RectDisplayResult.class)
-public class RectDisplayRequest extends BaseRequest {
+@Command(code = { (byte)0xa1,0x08},response = RectDisplayRequest.RectDisplayResult.class)
+public class RectDisplayRequest extends AbstractCommand {
 
     public RectDisplayRequest(RectData rectData){
         this.originX = rectData.getOrigin().getX();
@@ -26,22 +26,22 @@ public class RectDisplayRequest extends BaseRequest {
         this.rect = rectData.getColor();
     }
 
-    @Field(index = 0, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+    @CommandField(index = 0, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
     private int originX;
 
-    @Field(index = 1, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+    @CommandField(index = 1, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
     private int originY;
 
-    @Field(index = 2, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+    @CommandField(index = 2, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
     private int width;
 
-    @Field(index = 3, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+    @CommandField(index = 3, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
     private int height;
 
-    @Field(index = 4, minLength = 2,maxLength = 2, serializer = ColorSerializer.class,description = "")
+    @CommandField(index = 4, minLen = 2,maxLen = 2, type = ColorSerializer.class,name = "")
     private Color2 rect;
 
-    @Response
+    @ResponseEntity
     public static class RectDisplayResult extends AbstractSuccessStatus {
     }
 

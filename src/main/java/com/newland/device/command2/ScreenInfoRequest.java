@@ -2,32 +2,32 @@ package com.newland.device.command2;
 
 import com.newland.mtype.module.common.lcd.ScreenType;
 import com.newland.mtypex.Command;
-import com.newland.mtypex.Field;
-import com.newland.mtypex.Response;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.TwoByteIntegerSerializer;
 import display.ScreenInfo;
-import enums.EnumCodec;
+import serializer.EnumCodec;
 
 /**
  * 获取屏幕信息<br>
  * 指令代码：0xa1,0x06
  */
-@Command(code = { (byte)0xa1,0x06},result = ScreenInfoRequest.ScreenInfoResult.class)
-public class ScreenInfoRequest extends BaseRequest {
+@Command(code = { (byte)0xa1,0x06},response = ScreenInfoRequest.ScreenInfoResult.class)
+public class ScreenInfoRequest extends AbstractCommand {
 
-    @Response
+    @ResponseEntity
     public static class ScreenInfoResult extends AbstractSuccessStatus {
 
-        @Field(index = 1, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+        @CommandField(index = 1, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
         private int height;
 
-        @Field(index = 0, minLength = 2,maxLength = 2, serializer = TwoByteIntegerSerializer.class,description = "")
+        @CommandField(index = 0, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")
         private int width;
 
-        @Field(index = 2, minLength = 1 ,maxLength = 1, serializer = ScreenTypeSerializer.class,description = "")
+        @CommandField(index = 2, minLen = 1 ,maxLen = 1, type = ScreenTypeSerializer.class,name = "")
         private ScreenType screenType;
 
         public ScreenInfo toScreenInfo(){

@@ -1,9 +1,9 @@
 package com.newland.device.command2;
 
 import com.newland.mtypex.Command;
-import com.newland.mtypex.Field;
-import com.newland.mtypex.Response;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.IntegerSerializer;
@@ -13,21 +13,21 @@ import codec.StringSerializer;
  * 显示字符串<br>
  * 指令代码：0xa1,0x0e
  */
-@Command(code = { (byte)0xa1,0x0e},result = TimedTextDisplayRequest.TimedTextDisplayResult.class)
-public class TimedTextDisplayRequest extends BaseRequest {
+@Command(code = { (byte)0xa1,0x0e},response = TimedTextDisplayRequest.TimedTextDisplayResult.class)
+public class TimedTextDisplayRequest extends AbstractCommand {
 
     public TimedTextDisplayRequest(String text,int displayMillis) {
         this.text = text;
         this.displayMillis = displayMillis;
     }
 
-    @Field(index = 0, maxLength = 2048, serializer = StringSerializer.class,description = "")
+    @CommandField(index = 0, maxLen = 2048, type = StringSerializer.class,name = "")
     private String text;
 
-    @Field(index = 1, maxLength = 1,minLength = 1, serializer = IntegerSerializer.class,description = "显示字符串时间")
+    @CommandField(index = 1, maxLen = 1,minLen = 1, type = IntegerSerializer.class,name = "显示字符串时间")
     private Integer displayMillis;
 
-    @Response
+    @ResponseEntity
     public static class TimedTextDisplayResult extends AbstractSuccessStatus {
     }
 

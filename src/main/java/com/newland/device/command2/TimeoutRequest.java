@@ -1,9 +1,9 @@
 package com.newland.device.command2;
 
 import com.newland.mtypex.Command;
-import com.newland.mtypex.Field;
-import com.newland.mtypex.Response;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import java.util.concurrent.TimeUnit;
@@ -15,27 +15,27 @@ import codec.StringSerializer;
  * 开始菜单选择<br>
  * 指令代码：0xa1,0x11
  */
-@Command(code = { (byte)0xa1,0x11},result = TimeoutRequest.MenuSelectResult.class)
-public class TimeoutRequest extends BaseRequest {
+@Command(code = { (byte)0xa1,0x11},response = TimeoutRequest.MenuSelectResult.class)
+public class TimeoutRequest extends AbstractCommand {
 
     public TimeoutRequest(long timeout, TimeUnit timeUnit) {
         this.timeoutSeconds = (int) timeUnit.toSeconds(timeout);
     }
 
-    @Field(index = 0, minLength = 1 ,maxLength = 1, serializer = IntegerSerializer.class,description = "")
+    @CommandField(index = 0, minLen = 1 ,maxLen = 1, type = IntegerSerializer.class,name = "")
     private int timeoutSeconds;
 
-    @Response
+    @ResponseEntity
     public static class MenuSelectResult extends AbstractSuccessStatus {
 
     	private static final int NO_MENU = 0xff;
     	private static final int MAC_ERROR = 0xfe;
 		private static final int TIMEOUT_ERROR  = 0xfc;
 		private static final int KEY_CANCEL = 0x1B;
-        @Field(index = 0, minLength = 1 ,maxLength = 1, serializer = IntegerSerializer.class,description = "")
+        @CommandField(index = 0, minLen = 1 ,maxLen = 1, type = IntegerSerializer.class,name = "")
         private int keycode;
 
-        @Field(index = 1, minLength = 5 ,maxLength = 5, serializer = StringSerializer.class,description = "返回的处理码")
+        @CommandField(index = 1, minLen = 5 ,maxLen = 5, type = StringSerializer.class,name = "返回的处理码")
         private String eCode;
         
         /**

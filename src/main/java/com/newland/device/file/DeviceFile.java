@@ -3,7 +3,7 @@ package com.newland.device.file;
 import java.io.IOException;
 
 import app.storage.FileHandle;
-import com.newland.mtypex.command.DeviceExecutor;
+import com.newland.mtypex.executor.DeviceExecutor;
 import com.newland.mtypex.status.Status2;
 
 /**

@@ -1,6 +1,6 @@
 package com.newland.device.file;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -11,11 +11,11 @@ import codec.TwoByteIntegerSerializer;
 /**
  * 关闭文件
  */
-@CommandEntity(commandCode = {0xFFFFFFC1, 0x02},responseClass = FileCloseCommand.FileCloseResponse.class)
+@Command(code = {0xFFFFFFC1, 0x02},response = FileCloseCommand.FileCloseResponse.class)
 public class FileCloseCommand extends AbstractCommand {
 
     // The handle comes from FileOpenResponse and is sent as two bytes.
-    @CommandField(description = "文件句柄", index = 0, maxLength = 2, fixedLength = 2, serializer = TwoByteIntegerSerializer.class)
+    @CommandField(name = "文件句柄", index = 0, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
     int handle;
 
     // Closes the file identified by a handle obtained from FileOpenCommand.

@@ -1,6 +1,6 @@
 package com.newland.device.file;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -11,13 +11,13 @@ import codec.StringSerializer;
 /**
  * 删除本地文件
  */
-@CommandEntity(commandCode = {0xFFFFFFC1, 0x07},responseClass = FileDeleteCommand.FileDeleteResponse.class)
+@Command(code = {0xFFFFFFC1, 0x07},response = FileDeleteCommand.FileDeleteResponse.class)
 public class FileDeleteCommand extends AbstractCommand {
 
     /**
      * 文件名称
      */
-    @CommandField(description = "文件名称", index = 0, maxLength = 128, serializer = StringSerializer.class)
+    @CommandField(name = "文件名称", index = 0, maxLen = 128, type = StringSerializer.class)
     String fileName;
 
     /**

@@ -1,6 +1,6 @@
 package com.newland.device.file;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -12,13 +12,13 @@ import codec.StringSerializer;
 /**
  * 查询文件是否存在
  */
-@CommandEntity(commandCode = {0xFFFFFFC1, 0x08},responseClass = FileExistsCommand.FileExistsResponse.class)
+@Command(code = {0xFFFFFFC1, 0x08},response = FileExistsCommand.FileExistsResponse.class)
 public class FileExistsCommand extends AbstractCommand {
 
     /**
      * 文件名称
      */
-    @CommandField(description = "文件名称", index = 0, maxLength = 128, serializer = StringSerializer.class)
+    @CommandField(name = "文件名称", index = 0, maxLen = 128, type = StringSerializer.class)
     String fileName;
 
     /**
@@ -37,7 +37,7 @@ public class FileExistsCommand extends AbstractCommand {
         /**
          * 文件是否存在标志
          */
-        @CommandField(description = "文件存在标志", index = 0, maxLength = 1, serializer = BooleanSerializer.class)
+        @CommandField(name = "文件存在标志", index = 0, maxLen = 1, type = BooleanSerializer.class)
         boolean exists;
 
         /**

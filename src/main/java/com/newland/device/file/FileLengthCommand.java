@@ -1,6 +1,6 @@
 package com.newland.device.file;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -12,13 +12,13 @@ import codec.StringSerializer;
 /**
  * 获取文件长度
  */
-@CommandEntity(commandCode = {0xFFFFFFC1, 0x06},responseClass = FileLengthCommand.FileLengthResponse.class)
+@Command(code = {0xFFFFFFC1, 0x06},response = FileLengthCommand.FileLengthResponse.class)
 public class FileLengthCommand extends AbstractCommand {
 
     /**
      * 文件名称
      */
-    @CommandField(description = "文件名称", index = 0, maxLength = 128, serializer = StringSerializer.class)
+    @CommandField(name = "文件名称", index = 0, maxLen = 128, type = StringSerializer.class)
     String fileName;
 
     /**
@@ -37,7 +37,7 @@ public class FileLengthCommand extends AbstractCommand {
         /**
          * 文件长度
          */
-        @CommandField(description = "文件长度", index = 0, maxLength = 8, fixedLength = 8, serializer = EightByteIntegerSerializer.class)
+        @CommandField(name = "文件长度", index = 0, maxLen = 8, minLen = 8, type = EightByteIntegerSerializer.class)
         int length;
 
         /**

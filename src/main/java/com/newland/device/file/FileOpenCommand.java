@@ -1,6 +1,6 @@
 package com.newland.device.file;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -13,19 +13,19 @@ import codec.TwoByteIntegerSerializer;
 /**
  * 打开文件
  */
-@CommandEntity(commandCode = {0xFFFFFFC1, 0x01},responseClass = FileOpenCommand.FileOpenResponse.class)
+@Command(code = {0xFFFFFFC1, 0x01},response = FileOpenCommand.FileOpenResponse.class)
 public class FileOpenCommand extends AbstractCommand {
 
     /**
      * 文件名称
      */
-    @CommandField(description = "文件名称", index = 0, maxLength = 128, serializer = StringSerializer.class)
+    @CommandField(name = "文件名称", index = 0, maxLen = 128, type = StringSerializer.class)
     String fileName;
 
     /**
      * 打开模式
      */
-    @CommandField(description = "打开模式", index = 1, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "打开模式", index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     int openMode;
 
     /**
@@ -47,7 +47,7 @@ public class FileOpenCommand extends AbstractCommand {
         /**
          * 文件句柄
          */
-        @CommandField(description = "文件句柄", index = 0, maxLength = 1, serializer = TwoByteIntegerSerializer.class)
+        @CommandField(name = "文件句柄", index = 0, maxLen = 1, type = TwoByteIntegerSerializer.class)
         int handle;
 
         /**

@@ -1,6 +1,6 @@
 package com.newland.device.file;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -11,13 +11,13 @@ import codec.TwoByteIntegerSerializer;
 /**
  * 获取文件指针位置
  */
-@CommandEntity(commandCode = {0xFFFFFFC1, 0x0A},responseClass = FilePositionCommand.FilePositionResponse.class)
+@Command(code = {0xFFFFFFC1, 0x0A},response = FilePositionCommand.FilePositionResponse.class)
 public class FilePositionCommand extends AbstractCommand {
 
     /**
      * 文件句柄
      */
-    @CommandField(description = "文件句柄", index = 0, maxLength = 2, fixedLength = 2, serializer = TwoByteIntegerSerializer.class)
+    @CommandField(name = "文件句柄", index = 0, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
     int handle;
 
     /**
@@ -36,7 +36,7 @@ public class FilePositionCommand extends AbstractCommand {
         /**
          * 指针位置
          */
-        @CommandField(description = "指针位置", index = 0, maxLength = 2, fixedLength = 2, serializer = TwoByteIntegerSerializer.class)
+        @CommandField(name = "指针位置", index = 0, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
         int position;
 
         /**

@@ -1,6 +1,6 @@
 package com.newland.device.file;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -12,19 +12,19 @@ import codec.TwoByteIntegerSerializer;
 /**
  * 读取文件的内容
  */
-@CommandEntity(commandCode = {0xFFFFFFC1, 0x03},responseClass = FileReadCommand.FileReadResponse.class)
+@Command(code = {0xFFFFFFC1, 0x03},response = FileReadCommand.FileReadResponse.class)
 public class FileReadCommand extends AbstractCommand {
 
     /**
      * 文件句柄
      */
-    @CommandField(description = "文件句柄", index = 0, maxLength = 2, fixedLength = 2, serializer = TwoByteIntegerSerializer.class)
+    @CommandField(name = "文件句柄", index = 0, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
     int handle;
 
     /**
      * 读取长度
      */
-    @CommandField(description = "读取长度", index = 1, maxLength = 2, fixedLength = 2, serializer = TwoByteIntegerSerializer.class)
+    @CommandField(name = "读取长度", index = 1, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
     int readLength;
 
     /**
@@ -46,7 +46,7 @@ public class FileReadCommand extends AbstractCommand {
         /**
          * 读取的数据
          */
-        @CommandField(description = "读取的数据", index = 0, maxLength = 1024, serializer = ByteArraySerializer.class)
+        @CommandField(name = "读取的数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
         byte[] data;
 
         /**

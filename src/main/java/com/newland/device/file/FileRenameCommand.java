@@ -1,6 +1,6 @@
 package com.newland.device.file;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -11,19 +11,19 @@ import codec.StringSerializer;
 /**
  * 重命名文件
  */
-@CommandEntity(commandCode = {0xFFFFFFC1, 0x09},responseClass = FileRenameCommand.FileRenameResponse.class)
+@Command(code = {0xFFFFFFC1, 0x09},response = FileRenameCommand.FileRenameResponse.class)
 public class FileRenameCommand extends AbstractCommand {
 
     /**
      * 原文件名
      */
-    @CommandField(description = "原文件名", index = 0, maxLength = 128, serializer = StringSerializer.class)
+    @CommandField(name = "原文件名", index = 0, maxLen = 128, type = StringSerializer.class)
     String originalName;
 
     /**
      * 新文件名
      */
-    @CommandField(description = "新文件名", index = 1, maxLength = 128, serializer = StringSerializer.class)
+    @CommandField(name = "新文件名", index = 1, maxLen = 128, type = StringSerializer.class)
     String newName;
 
     /**

@@ -1,6 +1,6 @@
 package com.newland.device.file;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -12,25 +12,25 @@ import codec.TwoByteIntegerSerializer;
 /**
  * 移动文件指针
  */
-@CommandEntity(commandCode = {0xFFFFFFC1, 0x05},responseClass = FileSeekCommand.FileSeekResponse.class)
+@Command(code = {0xFFFFFFC1, 0x05},response = FileSeekCommand.FileSeekResponse.class)
 public class FileSeekCommand extends AbstractCommand {
 
     /**
      * 文件句柄
      */
-    @CommandField(description = "文件句柄", index = 0, maxLength = 2, fixedLength = 2, serializer = TwoByteIntegerSerializer.class)
+    @CommandField(name = "文件句柄", index = 0, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
     int handle;
 
     /**
      * 位移数
      */
-    @CommandField(description = "位移数", index = 1, maxLength = 2, fixedLength = 2, serializer = TwoByteIntegerSerializer.class)
+    @CommandField(name = "位移数", index = 1, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
     int offset;
 
     /**
      * 偏移模式
      */
-    @CommandField(description = "偏移模式", index = 2, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "偏移模式", index = 2, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     int seekMode;
 
     /**

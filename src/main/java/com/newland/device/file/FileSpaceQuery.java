@@ -1,6 +1,6 @@
 package com.newland.device.file;
 
-import com.newland.mtypex.CommandEntity;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
@@ -11,7 +11,7 @@ import codec.EightByteIntegerSerializer;
 /**
  * 查询设备文件空间大小
  */
-@CommandEntity(commandCode = {0xFFFFFFC1, 0x0B}, responseClass = FileSpaceQuery.FileSpaceResponse.class)
+@Command(code = {0xFFFFFFC1, 0x0B}, response = FileSpaceQuery.FileSpaceResponse.class)
 public class FileSpaceQuery extends AbstractCommand {
 
     // Used and free space are each decoded from eight-byte fields into ints.
@@ -21,13 +21,13 @@ public class FileSpaceQuery extends AbstractCommand {
         /**
          * 使用磁盘空间
          */
-        @CommandField(description = "使用磁盘空间", index = 0, maxLength = 8, fixedLength = 8, serializer = EightByteIntegerSerializer.class)
+        @CommandField(name = "使用磁盘空间", index = 0, maxLen = 8, minLen = 8, type = EightByteIntegerSerializer.class)
         private int usedSpace;
 
         /**
          * 未使用磁盘空间
          */
-        @CommandField(description = "未使用磁盘空间", index = 0, maxLength = 8, fixedLength = 8, serializer = EightByteIntegerSerializer.class)
+        @CommandField(name = "未使用磁盘空间", index = 0, maxLen = 8, minLen = 8, type = EightByteIntegerSerializer.class)
         private int unusedSpace;
 
         public int getUsedSpace(){

@@ -4,64 +4,64 @@ import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationResult;
 import com.newland.mtype.module.common.security.AuthenticationType;
-import com.newland.mtypex.ProtocolAnnotations.Command;
-import com.newland.mtypex.ProtocolAnnotations.Field;
-import com.newland.mtypex.ProtocolAnnotations.Response;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.ByteArraySerializer;
 import codec.ByteSerializer;
 import codec.IntegerSerializer;
-import converter.EnumCodec;
+import serializer.EnumCodec;
 
 /**
  * Command F1 04. Fields are written in index order, so the declaration order below is the wire
  * order and must stay aligned with the device's frame layout.
  */
-@Command(code = {(byte) 0xF1, (byte) 0x04}, responseClass = AuthRequest.AuthResponse.class)
+@Command(code = {(byte) 0xF1, (byte) 0x04}, response = AuthRequest.AuthResponse.class)
 public class AuthRequest extends AbstractCommand {
     /**
      * @See ProtocolNumTitle:认证类型
      */
-    @Field(name = "认证类型",
-			index = 0, maxLength = 1, fixedLength = 1, serializer = ByteSerializer.class)
+    @CommandField(name = "认证类型",
+			index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte authType;
     /**
      * @See ProtocolNumTitle:数据模式
      */
-    @Field(name = "数据模式",
-			index = 1, maxLength = 1, fixedLength = 1, serializer = ByteSerializer.class)
+    @CommandField(name = "数据模式",
+			index = 1, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte dataMode;
     /**
      * @See ProtocolNumTitle:返回数据长度
      */
-    @Field(name = "返回数据长度",
-			index = 2, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "返回数据长度",
+			index = 2, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int returnDataLength;
     /**
      * @See ProtocolNumTitle:密钥索引
      */
-    @Field(name = "密钥索引",
-			index = 3, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "密钥索引",
+			index = 3, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int keyIndex;
     /**
      * @See ProtocolNumTitle:工作密钥
      */
-    @Field(name = "工作密钥",
-			index = 4, maxLength = 32, serializer = ByteArraySerializer.class)
+    @CommandField(name = "工作密钥",
+			index = 4, maxLen = 32, type = ByteArraySerializer.class)
     private byte[] workingKey;
     /**
      * @See ProtocolNumTitle:认证数据
      */
-    @Field(name = "认证数据",
-			index = 5, maxLength = 256, serializer = ByteArraySerializer.class)
+    @CommandField(name = "认证数据",
+			index = 5, maxLen = 256, type = ByteArraySerializer.class)
     private byte[] authData;
     /**
      * @See ProtocolNumTitle:随机数
      */
-    @Field(name = "随机数",
-			index = 6, maxLength = 256, serializer = ByteArraySerializer.class)
+    @CommandField(name = "随机数",
+			index = 6, maxLen = 256, type = ByteArraySerializer.class)
     private byte[] randomData;
 
     /**
@@ -123,19 +123,19 @@ public class AuthRequest extends AbstractCommand {
 
     // Response layout is a fixed two-byte result code followed by variable-length result data of
     // up to 256 bytes.
-    @Response
+    @ResponseEntity
     public static class AuthResponse extends AbstractSuccessStatus {
         /**
          * @See ProtocolNumTitle:认证结果
          */
-        @Field(name = "认证结果",
-			index = 0, maxLength = 2, fixedLength = 2, serializer = AuthResultCodeMapper.class)
+        @CommandField(name = "认证结果",
+			index = 0, maxLen = 2, minLen = 2, type = AuthResultCodeMapper.class)
         private AuthenticationResult.ResultCode resultCode;
         /**
          * @See ProtocolNumTitle:认证数据
          */
-        @Field(name = "认证数据",
-			index = 1, maxLength = 256, serializer = ByteArraySerializer.class)
+        @CommandField(name = "认证数据",
+			index = 1, maxLen = 256, type = ByteArraySerializer.class)
         private byte[] resultData;
 
         public AuthenticationResult.ResultCode getResultCode() {

@@ -3,9 +3,9 @@ package com.newland.device.security;
 import com.newland.mtype.DeviceType;
 import com.newland.mtype.log.Logger;
 import com.newland.mtype.log.LoggerFactory;
-import com.newland.mtypex.ProtocolAnnotations.Command;
-import com.newland.mtypex.ProtocolAnnotations.Field;
-import com.newland.mtypex.ProtocolAnnotations.Response;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -14,23 +14,23 @@ import java.util.Arrays;
 import codec.ByteArraySerializer;
 import codec.ByteSerializer;
 import codec.IntegerSerializer;
-import converter.ValueType;
+import serializer.ValueType;
 import device.DeviceDetails;
 import app.protocol.DeviceConstants;
-import util.HexUtil;
+import util.HexUtil2;
 
 /**
  * Command 11 01. The request carries a single one-byte reserved field.
  */
-@Command(code = {(byte) 0x11, (byte) 0x01}, responseClass = DeviceInfo.DeviceInfoResponse.class)
+@Command(code = {(byte) 0x11, (byte) 0x01}, response = DeviceInfo.DeviceInfoResponse.class)
 public class DeviceInfo extends AbstractCommand {
 
     private static Logger log = LoggerFactory.getLogger(DeviceInfo.class);
     /**
      * @See ProtocolNumTitle:预留
      */
-    @Field(name = "预留",
-			index = 0, maxLength = 1, fixedLength = 1, serializer = ByteArraySerializer.class)
+    @CommandField(name = "预留",
+			index = 0, maxLen = 1, minLen = 1, type = ByteArraySerializer.class)
     byte[] reserved;
 
     public DeviceInfo(byte[] reserved) {
@@ -39,49 +39,49 @@ public class DeviceInfo extends AbstractCommand {
 
     // The personalization byte holds key-load flags: 0x01 main key, 0x02 working key, 0x04 DUKPT.
     // A value of 0xFF means factory model.
-    @Response
+    @ResponseEntity
     public static class DeviceInfoResponse extends AbstractSuccessStatus {
         /**
          * @See ProtocolNumTitle:设备个人化状态
          */
-        @Field(name = "设备个人化状态",
-			index = 0, maxLength = 1, fixedLength = 1, serializer = ByteSerializer.class)
+        @CommandField(name = "设备个人化状态",
+			index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
         private byte personalizationState;
         /**
          * @See ProtocolNumTitle:应用版本
          */
-        @Field(name = "应用版本",
-			index = 1, maxLength = 1, fixedLength = 1, serializer = ByteSerializer.class)
+        @CommandField(name = "应用版本",
+			index = 1, maxLen = 1, minLen = 1, type = ByteSerializer.class)
         private byte appVersion;
         /**
          * @See ProtocolNumTitle:设备状态
          */
-        @Field(name = "设备状态",
-			index = 2, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+        @CommandField(name = "设备状态",
+			index = 2, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
         private Integer deviceState;
         /**
          * @See ProtocolNumTitle:客户序列号（CSN）
          */
-        @Field(name = "客户序列号（CSN）",
-			index = 3, maxLength = 24, serializer = ByteArraySerializer.class)
+        @CommandField(name = "客户序列号（CSN）",
+			index = 3, maxLen = 24, type = ByteArraySerializer.class)
         private byte[] csn;
         /**
          * @See ProtocolNumTitle:密钥序列号（KSN）
          */
-        @Field(name = "密钥序列号（KSN）",
-			index = 4, maxLength = 40, serializer = ByteArraySerializer.class)
+        @CommandField(name = "密钥序列号（KSN）",
+			index = 4, maxLen = 40, type = ByteArraySerializer.class)
         private byte[] ksn;
         /**
          * @See ProtocolNumTitle:产品ID
          */
-        @Field(name = "产品ID",
-			index = 5, maxLength = 2, fixedLength = 2, serializer = ByteArraySerializer.class)
+        @CommandField(name = "产品ID",
+			index = 5, maxLen = 2, minLen = 2, type = ByteArraySerializer.class)
         private byte[] pid;
         /**
          * @See ProtocolNumTitle:附加信息域
          */
-        @Field(name = "附加信息域",
-			index = 6, maxLength = 40, serializer = ByteArraySerializer.class)
+        @CommandField(name = "附加信息域",
+			index = 6, maxLen = 40, type = ByteArraySerializer.class)
         private byte[] extInfo;
 
         /**
@@ -124,7 +124,7 @@ public class DeviceInfo extends AbstractCommand {
 
                 @Override
                 public String getKSN() {
-                    return ksn == null ? null : HexUtil.toHexString(ksn);
+                    return ksn == null ? null : HexUtil2.bytesToHex(ksn);
                 }
 
                 @Override
@@ -161,7 +161,7 @@ public class DeviceInfo extends AbstractCommand {
 
                 @Override
                 public String getCSN() {
-                    return csn == null ? null : HexUtil.toHexString(csn);
+                    return csn == null ? null : HexUtil2.bytesToHex(csn);
                 }
 
                 @Override
@@ -232,7 +232,7 @@ public class DeviceInfo extends AbstractCommand {
                     try {
                         // The serializer compares the whole pid array, so the offset and length
                         // arguments have no effect on the result.
-                        return (DeviceType) deviceTypeSerializer.decode(pid, 0, 2);
+                        return (DeviceType) deviceTypeSerializer.deserialize(pid, 0, 2);
                     } catch (Exception e1) {
                         return DeviceType.UNKNOWN;
                     }
@@ -294,12 +294,12 @@ public class DeviceInfo extends AbstractCommand {
     public static class DeviceTypeSerializer implements ValueType {
 
         @Override
-        public byte[] encode(Object deviceType) throws Exception {
+        public byte[] serialize(Object deviceType) throws Exception {
             throw new UnsupportedOperationException("not support this method!");
         }
 
         @Override
-        public Object decode(byte[] raw, int offset, int length) throws Exception {
+        public Object deserialize(byte[] raw, int offset, int length) throws Exception {
             // The raw array must equal a tag exactly, in both length and content. Anything that
             // does not match maps to UNKNOWN.
             if (Arrays.equals(DeviceConstants.ApduTags.APDU_TAG_A, raw)) {

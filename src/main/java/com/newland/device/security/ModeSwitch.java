@@ -1,8 +1,8 @@
 package com.newland.device.security;
 
-import com.newland.mtypex.ProtocolAnnotations.Command;
-import com.newland.mtypex.ProtocolAnnotations.Field;
-import com.newland.mtypex.ProtocolAnnotations.Response;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -11,13 +11,13 @@ import codec.IntegerSerializer;
 /**
  * Command 1D 10. The body is a single mode byte.
  */
-@Command(code = {(byte) 0x1D, (byte) 0x10}, responseClass = ModeSwitch.ModeSwitchResponse.class)
+@Command(code = {(byte) 0x1D, (byte) 0x10}, response = ModeSwitch.ModeSwitchResponse.class)
 public class ModeSwitch extends AbstractCommand {
     /**
      * @See ProtocolNumTitle:模式
      */
-    @Field(name = "模式",
-			index = 0, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "模式",
+			index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int mode;
 
     // The constructor is protected so callers go through off(), which sends 0x00, or on(), which
@@ -35,7 +35,7 @@ public class ModeSwitch extends AbstractCommand {
     }
 
     // The success response carries no fields.
-    @Response
+    @ResponseEntity
     public static class ModeSwitchResponse extends AbstractSuccessStatus {
 
     }

@@ -1,45 +1,45 @@
 package com.newland.device.security;
 
 import com.newland.mtype.module.common.security.AuthenticationResult;
-import com.newland.mtypex.ProtocolAnnotations.Command;
-import com.newland.mtypex.ProtocolAnnotations.Field;
-import com.newland.mtypex.ProtocolAnnotations.Response;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.ByteArraySerializer;
 import codec.ByteSerializer;
 import codec.IntegerSerializer;
-import converter.EnumCodec;
+import serializer.EnumCodec;
 
 /**
  * Command F1 05. The request is four single-byte fields in index order.
  */
-@Command(code = {(byte) 0xF1, (byte) 0x05}, responseClass = RandomAuthRequest.RandomAuthResponse.class)
+@Command(code = {(byte) 0xF1, (byte) 0x05}, response = RandomAuthRequest.RandomAuthResponse.class)
 public class RandomAuthRequest extends AbstractCommand {
     /**
      * @See ProtocolNumTitle:认证模式
      */
-    @Field(name = "认证模式",
-			index = 0, maxLength = 1, fixedLength = 1, serializer = ByteSerializer.class)
+    @CommandField(name = "认证模式",
+			index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte authMode;
     /**
      * @See ProtocolNumTitle:公钥索引
      */
-    @Field(name = "公钥索引",
-			index = 1, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "公钥索引",
+			index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int publicKeyIndex;
     /**
      * @See ProtocolNumTitle:生成的随机数长度
      */
-    @Field(name = "生成的随机数长度",
-			index = 2, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "生成的随机数长度",
+			index = 2, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int randomLength;
     /**
      * @See ProtocolNumTitle:主密钥索引
      */
-    @Field(name = "主密钥索引",
-			index = 3, maxLength = 1, fixedLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "主密钥索引",
+			index = 3, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int mainKeyIndex;
 
 
@@ -54,25 +54,25 @@ public class RandomAuthRequest extends AbstractCommand {
 
     // Response layout is a two-byte result code, variable result data, then an eight-byte check
     // value. The check value is fixed length, so it is read as exactly eight bytes.
-    @Response
+    @ResponseEntity
     public static class RandomAuthResponse extends AbstractSuccessStatus {
         /**
          * @See ProtocolNumTitle:认证结果
          */
-        @Field(name = "认证结果",
-			index = 0, maxLength = 2, fixedLength = 2, serializer = RandomAuthResultCodeMapper.class)
+        @CommandField(name = "认证结果",
+			index = 0, maxLen = 2, minLen = 2, type = RandomAuthResultCodeMapper.class)
         private AuthenticationResult.ResultCode resultCode;
         /**
          * @See ProtocolNumTitle:认证数据
          */
-        @Field(name = "认证数据",
-			index = 1, maxLength = 256, serializer = ByteArraySerializer.class)
+        @CommandField(name = "认证数据",
+			index = 1, maxLen = 256, type = ByteArraySerializer.class)
         private byte[] resultData;
         /**
          * @See ProtocolNumTitle:校验值
          */
-        @Field(name = "checkValue",
-			index = 2, maxLength = 8, fixedLength = 8, serializer = ByteArraySerializer.class)
+        @CommandField(name = "checkValue",
+			index = 2, maxLen = 8, minLen = 8, type = ByteArraySerializer.class)
         private byte[] checkValue;
 
         public AuthenticationResult.ResultCode getResultCode() {

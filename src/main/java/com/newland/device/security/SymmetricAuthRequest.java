@@ -2,9 +2,9 @@ package com.newland.device.security;
 
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.security.CertifiedModel;
-import com.newland.mtypex.ProtocolAnnotations.Command;
-import com.newland.mtypex.ProtocolAnnotations.Field;
-import com.newland.mtypex.ProtocolAnnotations.Response;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -14,19 +14,19 @@ import codec.ByteSerializer;
 /**
  * Command F1 03. The mode byte comes first, then up to 256 bytes of auth data, in index order.
  */
-@Command(code = {(byte) 0xF1, (byte) 0x03}, responseClass = SymmetricAuthRequest.SymmetricAuthResponse.class)
+@Command(code = {(byte) 0xF1, (byte) 0x03}, response = SymmetricAuthRequest.SymmetricAuthResponse.class)
 public class SymmetricAuthRequest extends AbstractCommand {
     /**
      * @See ProtocolNumTitle:认证模式
      */
-    @Field(name = "认证模式",
-			index = 0, maxLength = 1, fixedLength = 1, serializer = ByteSerializer.class)
+    @CommandField(name = "认证模式",
+			index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte authMode;
     /**
      * @See ProtocolNumTitle:认证数据
      */
-    @Field(name = "认证数据",
-			index = 1, maxLength = 256, serializer = ByteArraySerializer.class)
+    @CommandField(name = "认证数据",
+			index = 1, maxLen = 256, type = ByteArraySerializer.class)
     private byte[] authData;
 
     /**
@@ -51,20 +51,20 @@ public class SymmetricAuthRequest extends AbstractCommand {
 
     // The output data is up to 256 bytes and the additional data up to 24 bytes, decoded in that
     // order.
-    @Response
+    @ResponseEntity
     public static class SymmetricAuthResponse extends AbstractSuccessStatus {
 
         /**
          * @See ProtocolNumTitle:认证输出数据
          */
-        @Field(name = "认证输出数据",
-			index = 0, maxLength = 256, serializer = ByteArraySerializer.class)
+        @CommandField(name = "认证输出数据",
+			index = 0, maxLen = 256, type = ByteArraySerializer.class)
         private byte[] authData;
         /**
          * @See ProtocolNumTitle:附加数据
          */
-        @Field(name = "附加数据",
-			index = 1, maxLength = 24, serializer = ByteArraySerializer.class)
+        @CommandField(name = "附加数据",
+			index = 1, maxLen = 24, type = ByteArraySerializer.class)
         private byte[] additionalData;
 
         public byte[] getAuthData() {

@@ -5,10 +5,9 @@ import com.newland.mtype.module.common.emv.EmvCardData;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.message.BaseMessage;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.module.common.emv.EmvCodec;
-import com.newland.mtypex.response.BaseResponse;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
@@ -22,13 +21,13 @@ import util.HexUtil2;
  * follows each field's index, not its declaration order.
  */
 @Command(code = {0x1C, 0x02}, response = AidOperation.AidTransData.class)
-public class AidOperation extends BaseMessage {
-    @CommandResponse
-    public static final class AidTransData extends BaseResponse {
+public class AidOperation extends AbstractCommand {
+    @ResponseEntity
+    public static final class AidTransData extends AbstractCommand {
         /**
          * Reply payload of up to 3096 bytes, decoded on demand by the two methods below.
          */
-        @CommandField(name = "交易相关数据", index = 0, maxLength = 3096, serializer = ByteArraySerializer.class)
+        @CommandField(name = "交易相关数据", index = 0, maxLen = 3096, type = ByteArraySerializer.class)
         private byte[] transData;
 
         public EmvCardData toAidConfig() {
@@ -51,13 +50,13 @@ public class AidOperation extends BaseMessage {
     private static final int OP_CODE_FIVE = 0x05;
     private static final EmvCodec codec = HexUtil2.getCodec();
 
-    @CommandField(name = "操作码", index = 0, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "操作码", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int operationCode;
-    @CommandField(name = "AID数据", index = 1, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @CommandField(name = "AID数据", index = 1, maxLen = 1024, type = ByteArraySerializer.class)
     private byte[] aidData;
     // Shares the CA key mode converter, so working modes are written as one byte of 0, 1 or 2 in
     // every command in this package.
-    @CommandField(name = "标识", index = 2, maxLength = 1, minLength = 1, serializer = CaPublicKeyOperation.ModeConverter.class)
+    @CommandField(name = "标识", index = 2, maxLen = 1, minLen = 1, type = CaPublicKeyOperation.ModeConverter.class)
     private EmvWorkingMode workingMode;
 
     // Private so that every request goes through a factory that pairs an operation code with a

@@ -5,15 +5,14 @@ import com.newland.mtype.module.common.emv.EmvApplication;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.message.BaseMessage;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.module.common.emv.EmvCodec;
-import com.newland.mtypex.response.BaseResponse;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import converter.EnumCodec;
+import serializer.EnumCodec;
 import codec.ByteArraySerializer;
 import codec.IntegerSerializer;
 import util.HexUtil2;
@@ -22,7 +21,7 @@ import util.HexUtil2;
  * 操作CA公钥
  */
 @Command(code = {0x1c, 0x01}, response = CaPublicKeyOperation.CaKeyTransData.class)
-public class CaPublicKeyOperation extends BaseMessage {
+public class CaPublicKeyOperation extends AbstractCommand {
 
     // Operation codes are chosen per factory below, and the same number means a different action
     // here than in AidOperation.
@@ -33,9 +32,9 @@ public class CaPublicKeyOperation extends BaseMessage {
     private static final int OP_CODE_FIVE = 0x05;
     private static final EmvCodec codec = HexUtil2.getCodec();
     // Reply to command 0x1C 0x01, whose payload is decoded into EmvApplication values.
-    @CommandResponse()
-    public static final class CaKeyTransData extends BaseResponse {
-        @CommandField(name = "交易相关数据", index = 0, maxLength = 3096, serializer = ByteArraySerializer.class)
+    @ResponseEntity()
+    public static final class CaKeyTransData extends AbstractCommand {
+        @CommandField(name = "交易相关数据", index = 0, maxLen = 3096, type = ByteArraySerializer.class)
         private byte[] transData;
 
         public EmvApplication toCaPublicKey() {
@@ -46,11 +45,11 @@ public class CaPublicKeyOperation extends BaseMessage {
            return codec.decodeList(transData, EmvApplication.class,2);
         }
     }
-    @CommandField(name = "操作码", index = 0, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class)
+    @CommandField(name = "操作码", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int operationCode;
-    @CommandField(name = "参数", index = 1, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @CommandField(name = "参数", index = 1, maxLen = 1024, type = ByteArraySerializer.class)
     private byte[] params;
-    @CommandField(name = "标识", index = 2, maxLength = 1, minLength = 1, serializer = ModeConverter.class)
+    @CommandField(name = "标识", index = 2, maxLen = 1, minLen = 1, type = ModeConverter.class)
     private EmvWorkingMode workingMode;
 
     // Protected, not private as in AidOperation, so subclasses can build requests with any

@@ -4,23 +4,22 @@ import com.newland.mtype.module.common.emv.EmvDataType;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.message.BaseMessage;
-import com.newland.mtypex.response.BaseResponse;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 
-import converter.EnumCodec;
+import serializer.EnumCodec;
 import codec.ByteArraySerializer;
 
 /**
  * Command 0x1C 0x09 asks for data of one EmvDataType and returns the raw bytes with no decoding.
  */
 @Command(code = {0x1C, 0x09}, response = DataTypeRequest.ResultData.class)
-public class DataTypeRequest extends BaseMessage {
+public class DataTypeRequest extends AbstractCommand {
     // The data type is written first, then the working mode, which is the reverse of the other
     // commands where mode is the last field.
-    @CommandField(name = "模式", index = 0, maxLength = 1, minLength = 1, serializer = DataTypeConverter.class)
+    @CommandField(name = "模式", index = 0, maxLen = 1, minLen = 1, type = DataTypeConverter.class)
     private EmvDataType dataType;
-    @CommandField(name = "标识", index = 1, maxLength = 1, minLength = 1, serializer = CaPublicKeyOperation.ModeConverter.class)
+    @CommandField(name = "标识", index = 1, maxLen = 1, minLen = 1, type = CaPublicKeyOperation.ModeConverter.class)
     private EmvWorkingMode workingMode;
 
     public DataTypeRequest(EmvDataType dataType, EmvWorkingMode emvWorkingMode) {
@@ -28,9 +27,9 @@ public class DataTypeRequest extends BaseMessage {
         this.workingMode = emvWorkingMode;
     }
 
-    @CommandResponse()
-    public static class ResultData extends BaseResponse {
-        @CommandField(name = "返回数据", index = 0, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @ResponseEntity()
+    public static class ResultData extends AbstractCommand {
+        @CommandField(name = "返回数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
         private byte[] data;
 
         public byte[] getData() {

@@ -3,9 +3,8 @@ package com.newland.emv.transfer;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.message.BaseMessage;
-import com.newland.mtypex.response.BaseResponse;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 
 import codec.ByteSerializer;
 
@@ -13,10 +12,10 @@ import codec.ByteSerializer;
  * Command 0x1C 0x07 sends one end-state byte; the reply has no fields.
  */
 @Command(code = {0x1C, 0x07}, response = EndState.EndStateData.class)
-public class EndState extends BaseMessage {
-    @CommandField(name = "结束状态", index = 0, maxLength = 1, minLength = 1, serializer = ByteSerializer.class)
+public class EndState extends AbstractCommand {
+    @CommandField(name = "结束状态", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte endState;
-    @CommandField(name = "标识", index = 1, maxLength = 1, minLength = 1, serializer = CaPublicKeyOperation.ModeConverter.class)
+    @CommandField(name = "标识", index = 1, maxLen = 1, minLen = 1, type = CaPublicKeyOperation.ModeConverter.class)
     private EmvWorkingMode workingMode;
 
     public EndState(EmvWorkingMode workingMode, byte endState) {
@@ -31,7 +30,7 @@ public class EndState extends BaseMessage {
         this.workingMode = workingMode;
     }
 
-    @CommandResponse
-    public static final class EndStateData extends BaseResponse {
+    @ResponseEntity
+    public static final class EndStateData extends AbstractCommand {
     }
 }

@@ -5,9 +5,8 @@ import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtype.module.common.emv.EmvCardData2;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.message.BaseMessage;
-import com.newland.mtypex.response.BaseResponse;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 
 import codec.ByteArraySerializer;
 import util.HexUtil2;
@@ -16,15 +15,15 @@ import util.HexUtil2;
  * Command 0x1C 0x08 sends an encoded TagSet and decodes the reply into a new EmvCardData2.
  */
 @Command(code = {0x1C, 0x08}, response = TagDataRequest.TagDataResult.class)
-public class TagDataRequest extends BaseMessage {
+public class TagDataRequest extends AbstractCommand {
 
 
     private static final com.newland.mtypex.module.common.emv.EmvCodec codec = HexUtil2.getCodec();
 
-    @CommandResponse
-    public static class TagDataResult extends BaseResponse {
+    @ResponseEntity
+    public static class TagDataResult extends AbstractCommand {
 
-        @CommandField(name = "交易相关数据", index = 0, maxLength = 1024, serializer = ByteArraySerializer.class)
+        @CommandField(name = "交易相关数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
         private byte[] transData;
 
         /**
@@ -37,9 +36,9 @@ public class TagDataRequest extends BaseMessage {
 
     }
 
-    @CommandField(name = "标签数据", index = 0, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @CommandField(name = "标签数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
     private byte[] tagData;
-    @CommandField(name = "标识", index = 1, maxLength = 1, minLength = 1, serializer = CaPublicKeyOperation.ModeConverter.class)
+    @CommandField(name = "标识", index = 1, maxLen = 1, minLen = 1, type = CaPublicKeyOperation.ModeConverter.class)
     private EmvWorkingMode workingMode;
 
     public TagDataRequest(EmvWorkingMode workingMode, TagSet tagSet) {

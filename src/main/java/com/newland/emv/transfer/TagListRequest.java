@@ -5,9 +5,8 @@ import com.newland.mtype.module.common.emv.CardInfo;
 import com.newland.mtype.module.common.emv.EmvCardData2;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.message.BaseMessage;
-import com.newland.mtypex.response.BaseResponse;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 
 import codec.ByteArraySerializer;
 import util.HexUtil2;
@@ -16,11 +15,11 @@ import util.HexUtil2;
  * Command 0x1C 0x04 takes tag-list bytes as given, with no encoding.
  */
 @Command(code = {0x1C, 0x04}, response = TagListRequest.TagListData.class)
-public class TagListRequest extends BaseMessage {
+public class TagListRequest extends AbstractCommand {
 
-    @CommandResponse
-    public static final class TagListData extends BaseResponse {
-        @CommandField(name = "交易相关数据", index = 0, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @ResponseEntity
+    public static final class TagListData extends AbstractCommand {
+        @CommandField(name = "交易相关数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
         private byte[] transData;
 
         /**
@@ -39,9 +38,9 @@ public class TagListRequest extends BaseMessage {
     }
 
     private static com.newland.mtypex.module.common.emv.EmvCodec codec = HexUtil2.getCodec();
-    @CommandField(name = "交易相关标签列表对象", index = 0, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @CommandField(name = "交易相关标签列表对象", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
     private byte[] tagListBytes;
-    @CommandField(name = "标识", index = 1, maxLength = 1, minLength = 1, serializer = CaPublicKeyOperation.ModeConverter.class)
+    @CommandField(name = "标识", index = 1, maxLen = 1, minLen = 1, type = CaPublicKeyOperation.ModeConverter.class)
     private EmvWorkingMode workingMode;
 
 

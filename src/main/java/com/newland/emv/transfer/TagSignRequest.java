@@ -4,10 +4,9 @@ import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtype.module.common.emv.TransactionData;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.message.BaseMessage;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.module.common.emv.EmvCodec;
-import com.newland.mtypex.response.BaseResponse;
 
 import codec.ByteArraySerializer;
 import util.HexUtil2;
@@ -16,16 +15,16 @@ import util.HexUtil2;
  * Command 0x1C 0x03 sends encoded transaction data, and its reply carries no fields.
  */
 @Command(code = {0x1C, 0x03}, response = TagSignRequest.TagSignData.class)
-public class TagSignRequest extends BaseMessage {
+public class TagSignRequest extends AbstractCommand {
     private static final EmvCodec codec = HexUtil2.getCodec();
 
-    @CommandResponse
-    public static final class TagSignData extends BaseResponse {
+    @ResponseEntity
+    public static final class TagSignData extends AbstractCommand {
     }
 
-    @CommandField(name = "标签数据", index = 0, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @CommandField(name = "标签数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
     private byte[] tagData;
-    @CommandField(name = "标识", index = 1, maxLength = 1, minLength = 1, serializer = CaPublicKeyOperation.ModeConverter.class)
+    @CommandField(name = "标识", index = 1, maxLen = 1, minLen = 1, type = CaPublicKeyOperation.ModeConverter.class)
     private EmvWorkingMode workingMode;
 
     // Encoding happens here; the result must fit the 1024-byte limit of the tag data field.

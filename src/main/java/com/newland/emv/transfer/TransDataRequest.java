@@ -5,10 +5,9 @@ import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtype.module.common.emv.EmvCardData2;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.message.BaseMessage;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.module.common.emv.EmvCodec;
-import com.newland.mtypex.response.BaseResponse;
 
 import codec.ByteArraySerializer;
 import util.HexUtil2;
@@ -17,13 +16,13 @@ import util.HexUtil2;
  * Command 0x1C 0x05 sends encoded transaction data; the reply is decoded into an EmvCardData2.
  */
 @Command(code = {0x1C, 0x05}, response = TransDataRequest.TransParams.class)
-public class TransDataRequest extends BaseMessage {
+public class TransDataRequest extends AbstractCommand {
 
     private static EmvCodec codec = HexUtil2.getCodec();
 
-    @CommandResponse
-    public static final class TransParams extends BaseResponse {
-        @CommandField(name = "交易相关数据", index = 0, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @ResponseEntity
+    public static final class TransParams extends AbstractCommand {
+        @CommandField(name = "交易相关数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
         private byte[] params;
 
         /**
@@ -37,9 +36,9 @@ public class TransDataRequest extends BaseMessage {
 
     }
 
-    @CommandField(name = "交易相关数据", index = 0, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @CommandField(name = "交易相关数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
     private byte[] transData;
-    @CommandField(name = "标识", index = 1, maxLength = 1, minLength = 1, serializer = CaPublicKeyOperation.ModeConverter.class)
+    @CommandField(name = "标识", index = 1, maxLen = 1, minLen = 1, type = CaPublicKeyOperation.ModeConverter.class)
     private EmvWorkingMode workingMode;
 
 

@@ -5,9 +5,8 @@ import com.newland.mtype.module.common.emv.EmvCardData2;
 import com.newland.mtype.module.common.emv.CardResponse2;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.message.BaseMessage;
-import com.newland.mtypex.response.BaseResponse;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 
 import codec.ByteArraySerializer;
 import util.HexUtil2;
@@ -16,12 +15,12 @@ import util.HexUtil2;
  * Command 0x1C 0x06 sends an encoded CardResponse2 and decodes the reply into EmvCardData2.
  */
 @Command(code = {0x1C, 0x06}, response = TransDataSignRequest.TransDataResult.class)
-public class TransDataSignRequest extends BaseMessage {
+public class TransDataSignRequest extends AbstractCommand {
     private static com.newland.mtypex.module.common.emv.EmvCodec codec = HexUtil2.getCodec();
 
-    @CommandResponse
-    public static final class TransDataResult extends BaseResponse {
-        @CommandField(name = "交易相关数据", index = 0, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @ResponseEntity
+    public static final class TransDataResult extends AbstractCommand {
+        @CommandField(name = "交易相关数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
         private byte[] transData;
 
         /**
@@ -32,9 +31,9 @@ public class TransDataSignRequest extends BaseMessage {
         }
     }
 
-    @CommandField(name = "交易相关数据", index = 0, maxLength = 1024, serializer = ByteArraySerializer.class)
+    @CommandField(name = "交易相关数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
     private byte[] transData;
-    @CommandField(name = "标识", index = 1, maxLength = 1, minLength = 1, serializer = CaPublicKeyOperation.ModeConverter.class)
+    @CommandField(name = "标识", index = 1, maxLen = 1, minLen = 1, type = CaPublicKeyOperation.ModeConverter.class)
     private EmvWorkingMode workingMode;
 
     public TransDataSignRequest(EmvWorkingMode workingMode, CardResponse2 cardResponse2) {

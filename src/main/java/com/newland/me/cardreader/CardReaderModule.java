@@ -3,7 +3,7 @@ package com.newland.me.cardreader;
 import com.newland.me.swipe.model.CardReadRequest;
 import com.newland.me.swipe.model.ModelConfig;
 import com.newland.mtype.ModuleType;
-import com.newland.mtype.event.EventListener;
+import com.newland.mtype.event.DeviceEventListener;
 import com.newland.mtype.log.Logger;
 import com.newland.mtype.log.LoggerFactory;
 import com.newland.mtype.module.common.rfcard.RFCardType;
@@ -106,7 +106,7 @@ public class CardReaderModule extends AbstractDeviceOperation implements RFCardR
 	}
 	
 	@Override
-	public void searchCardAsync(String quickMessage, ModuleType[] cardModuleTypes, RFCardType[] rfCardTypes, boolean firstByteDetect, boolean needEMV, long timeout, TimeUnit unit, EventListener<CardReaderEvent> eventListener) {
+	public void searchCardAsync(String quickMessage, ModuleType[] cardModuleTypes, RFCardType[] rfCardTypes, boolean firstByteDetect, boolean needEMV, long timeout, TimeUnit unit, DeviceEventListener<CardReaderEvent> eventListener) {
 		int timeoutInSeconds = (int) unit.toSeconds(timeout);
 		logger.info("start card reader,timeout:"+timeoutInSeconds);
 		CardReadRequest cardReadRequest=new CardReadRequest(quickMessage, cardModuleTypes,rfCardTypes,firstByteDetect,needEMV,timeoutInSeconds);

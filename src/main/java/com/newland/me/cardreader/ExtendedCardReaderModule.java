@@ -3,7 +3,7 @@ package com.newland.me.cardreader;
 import com.newland.me.swipe.extended.request.ExtendedCardReadRequest;
 import com.newland.me.swipe.model.ModelConfig;
 import com.newland.mtype.ModuleType;
-import com.newland.mtype.event.EventListener;
+import com.newland.mtype.event.DeviceEventListener;
 import com.newland.mtype.log.Logger;
 import com.newland.mtype.log.LoggerFactory;
 import com.newland.mtype.module.common.rfcard.RFCardType;
@@ -84,7 +84,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 	@Override
 	public void searchSwiper(String quickMessage,
 			ModuleType[] cardModuleTypes, boolean needManualInput,
-			SwiperReadModel[] swiperReadMode, long timeout, TimeUnit unit,EventListener<CardReaderStatusEvent> eventListener) {
+			SwiperReadModel[] swiperReadMode, long timeout, TimeUnit unit,DeviceEventListener<CardReaderStatusEvent> eventListener) {
 		int timeoutInSeconds = (int) unit.toSeconds(timeout);
 		logger2.info("start card reader,timeout:"+timeoutInSeconds);
 		// This request carries the swiper read modes instead of needEMV; needManualInput is not
@@ -167,7 +167,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 	}
 	
 	@Override
-	public void searchSwiperAsync(String quickMessage, ModuleType[] cardModuleTypes, boolean firstByteDetect, boolean needEMV, long timeout, TimeUnit unit, EventListener<CardReaderStatusEvent> eventListener) {
+	public void searchSwiperAsync(String quickMessage, ModuleType[] cardModuleTypes, boolean firstByteDetect, boolean needEMV, long timeout, TimeUnit unit, DeviceEventListener<CardReaderStatusEvent> eventListener) {
 		int timeoutInSeconds = (int) unit.toSeconds(timeout);
 		logger2.info("start card reader,timeout:"+timeoutInSeconds);
 		ExtendedCardReadRequest cardReadRequest=new ExtendedCardReadRequest(quickMessage, cardModuleTypes,false,needEMV,timeoutInSeconds);
@@ -198,7 +198,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 	}
 	
 	@Override
-	public void searchCardAsync(String quickMessage, ModuleType[] cardModuleTypes, RFCardType[] rfCardTypes, boolean firstByteDetect, boolean needEMV, long timeout, TimeUnit unit, EventListener<CardReaderEvent> eventListener) {
+	public void searchCardAsync(String quickMessage, ModuleType[] cardModuleTypes, RFCardType[] rfCardTypes, boolean firstByteDetect, boolean needEMV, long timeout, TimeUnit unit, DeviceEventListener<CardReaderEvent> eventListener) {
 		int timeoutInSeconds = (int) unit.toSeconds(timeout);
 		logger2.info("start card reader,timeout:"+timeoutInSeconds);
 		ExtendedCardReadRequest cardReadRequest=new ExtendedCardReadRequest(quickMessage, cardModuleTypes,false,needEMV,timeoutInSeconds);

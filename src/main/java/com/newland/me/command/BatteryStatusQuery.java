@@ -1,14 +1,14 @@
 package com.newland.me.command;
 
-import codec.BatteryChargeCodec;
-import codec.ByteArrayType;
-import codec.UsbStatusCodec;
+import codec.BatteryChargeStatusEnumSerializer;
+import codec.ByteArraySerializer;
+import codec.DeviceUsbStatusEnumSerializer;
 
 import com.newland.mtype.BatteryChargeStatus;
 import com.newland.mtype.DeviceUsbStatus;
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -23,24 +23,24 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 public class BatteryStatusQuery extends AbstractCommand {
 
     // The query sends no fields; only this reply carries data, with three fields in a fixed order.
-    @CommandResponse
+    @ResponseEntity
     public static class BatteryStatusResponse extends AbstractSuccessStatus {
 
         /**
          * The battery level is returned as 2 raw bytes and is not converted to a number in this
          * class.
          */
-        @CommandField(name = "电池电量",index=0,maxLen=2,minLen=2,type= ByteArrayType.class)
+        @CommandField(name = "电池电量",index=0,maxLen=2,minLen=2,type= ByteArraySerializer.class)
         private byte[] electricBattery;
         /**
          * One byte, decoded into the charge-status type by its codec.
          */
-        @CommandField(name = "充电状态",index=1,maxLen=1,minLen=1,type= BatteryChargeCodec.class)
+        @CommandField(name = "充电状态",index=1,maxLen=1,minLen=1,type= BatteryChargeStatusEnumSerializer.class)
         private BatteryChargeStatus chargeStatus;
         /**
          * One byte, decoded into the USB-status type by its codec.
          */
-        @CommandField(name = "USB插入状态",index=2,maxLen=1,minLen=1,type= UsbStatusCodec.class)
+        @CommandField(name = "USB插入状态",index=2,maxLen=1,minLen=1,type= DeviceUsbStatusEnumSerializer.class)
         private DeviceUsbStatus usbStatus;
 
         /**

@@ -1,9 +1,9 @@
 package com.newland.me.command;
 
-import codec.IntType;
+import codec.IntegerSerializer;
 
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -33,7 +33,7 @@ public class DeviceBehaviorCommand extends AbstractCommand {
 
 
     // A single byte sent to the device; the factory methods only ever set 1 or 2.
-    @CommandField(name = "行为指示",index=0,maxLen=1,minLen=1,type= IntType.class)
+    @CommandField(name = "行为指示",index=0,maxLen=1,minLen=1,type= IntegerSerializer.class)
     private int behavior;
 
 

@@ -1,10 +1,10 @@
 package com.newland.me.command;
 
-import codec.DateCodec;
+import codec.DateSerializer;
 
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -21,14 +21,14 @@ import java.util.Date;
 public class DeviceDateQuery extends AbstractCommand {
 
     // The reply holds only the device time.
-    @CommandResponse
+    @ResponseEntity
     public static class DeviceDateResponse extends AbstractSuccessStatus {
 
         /**
          * Exactly 14 characters on the wire, the same width the set command writes, so both use
-         * DateCodec.
+         * DateSerializer.
          */
-        @CommandField(name = "时间", index = 0, maxLen = 14, minLen = 14, type = DateCodec.class)
+        @CommandField(name = "时间", index = 0, maxLen = 14, minLen = 14, type = DateSerializer.class)
         private Date deviceDate;
 
         /**

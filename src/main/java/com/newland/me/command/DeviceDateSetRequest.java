@@ -1,10 +1,10 @@
 package com.newland.me.command;
 
-import codec.DateCodec;
+import codec.DateSerializer;
 
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -21,12 +21,12 @@ import java.util.Date;
 public class DeviceDateSetRequest extends AbstractCommand {
 
     // The reply carries no fields; success is shown by the status base class.
-    @CommandResponse
+    @ResponseEntity
     public static class DeviceDateSetResponse extends AbstractSuccessStatus {
     }
-    // Uses the same 14-character DateCodec format as DeviceDateQuery, so a time read from the
+    // Uses the same 14-character DateSerializer format as DeviceDateQuery, so a time read from the
     // device can be written back.
-    @CommandField(name = "时间", index = 0, maxLen = 14, minLen = 14, type = DateCodec.class)
+    @CommandField(name = "时间", index = 0, maxLen = 14, minLen = 14, type = DateSerializer.class)
     private Date date;
 
     // The date is stored as given; no check for null is made here.

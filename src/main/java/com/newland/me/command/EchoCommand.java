@@ -1,10 +1,10 @@
 package com.newland.me.command;
 
-import codec.ByteArrayType;
+import codec.ByteArraySerializer;
 
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -18,7 +18,7 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 public class EchoCommand extends AbstractCommand {
 
     // The device echoes back the request bytes, up to the same 1024-byte limit as the request.
-    @CommandResponse
+    @ResponseEntity
     public static class EchoResponse extends AbstractSuccessStatus {
 
         /**
@@ -41,14 +41,14 @@ public class EchoCommand extends AbstractCommand {
          * This field is declared after its accessors, but the index value sets its wire position,
          * not its place in the source.
          */
-        @CommandField(name = "回响内容", index = 0, maxLen = 1024,type = ByteArrayType.class)
+        @CommandField(name = "回响内容", index = 0, maxLen = 1024,type = ByteArraySerializer.class)
         private byte[] requestContent;
 
     }
 
 
     // Any bytes up to 1024; the array reference is stored as given, not copied.
-    @CommandField(name = "请求的任意内容", index = 0, maxLen = 1024,type=ByteArrayType.class)
+    @CommandField(name = "请求的任意内容", index = 0, maxLen = 1024,type=ByteArraySerializer.class)
     private byte[] content;
 
     /**

@@ -1,13 +1,13 @@
 package com.newland.me.command;
 
-import codec.ByteArrayType;
-import codec.IntType;
-import codec.StringCodec;
+import codec.ByteArraySerializer;
+import codec.IntegerSerializer;
+import codec.StringSerializer;
 
 import com.newland.mtype.DeviceInvokeException;
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -22,30 +22,30 @@ public class FirmwareUpdateCommand extends AbstractCommand {
 
     //请求状态
     @CommandField(name = "请求状态", index = 0, maxLen = 1, minLen = 1,
-            type = IntType.class)
+            type = IntegerSerializer.class)
     private int requestState;
     // At most 1024 bytes per request; unlike FirmwareUpdateRequest, no offset or file size is
     // sent.
-    @CommandField(name = "应用/固件内容", index = 1, maxLen = 1024,type= ByteArrayType.class)
+    @CommandField(name = "应用/固件内容", index = 1, maxLen = 1024,type= ByteArraySerializer.class)
     private byte[] content;
 
 
     // Has the same reply layout as FirmwareUpdateRequest: state, a 2-character code and a 20-byte
     // hash.
-    @CommandResponse
+    @ResponseEntity
     public static class FirmwareUpdateCommandResponse extends AbstractSuccessStatus {
 
         @CommandField(name = "响应状态", index = 0, maxLen = 1, minLen = 1,
-                type = IntType.class)
+                type = IntegerSerializer.class)
         private int state;
         @CommandField(name = "响应码", index = 1, maxLen = 2, minLen = 2,
-                type = StringCodec.class)
+                type = StringSerializer.class)
         private String code;
         @CommandField(name = "哈希值", index = 2, maxLen = 20, minLen = 20,
-                type = ByteArrayType.class)
+                type = ByteArraySerializer.class)
         private byte[] hash;
 
-        public int getState() {
+        public int getUpdateState() {
             return state;
         }
 

@@ -1,14 +1,14 @@
 package com.newland.me.command;
 
-import codec.ByteArrayType;
-import codec.IntType;
-import codec.StringCodec;
+import codec.ByteArraySerializer;
+import codec.IntegerSerializer;
+import codec.StringSerializer;
 import util.HexUtil2;
 
 import com.newland.mtype.DeviceInvokeException;
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -25,38 +25,38 @@ public class FirmwareUpdateRequest extends AbstractCommand {
 
     //请求状态
     @CommandField(name = "请求状态", index = 0, maxLen = 1, minLen = 1,
-            type = IntType.class)
+            type = IntegerSerializer.class)
     private int requestState;
     // Carries at most 1024 bytes per request, so a larger file has to be sent as several UPDATING
     // requests.
-    @CommandField(name = "应用/固件内容", index = 1, maxLen = 1024,type= ByteArrayType.class)
+    @CommandField(name = "应用/固件内容", index = 1, maxLen = 1024,type= ByteArraySerializer.class)
     private byte[] content;
     // A 4-byte position of this chunk within the whole file, filled from the constructor's
     // position argument.
     @CommandField(name = "内容偏移值", index = 2, maxLen = 4, minLen = 4,
-            type = ByteArrayType.class)
+            type = ByteArraySerializer.class)
     private byte[] offset;
     // The total file size as 4 bytes, sent with every chunk and not only with the first.
     @CommandField(name = "文件大小", index = 3, maxLen = 4, minLen = 4,
-            type = ByteArrayType.class)
+            type = ByteArraySerializer.class)
     private byte[] fileSize;
 
 
     // Reply to one chunk, holding a state byte, a 2-character code and a fixed 20-byte hash field.
-    @CommandResponse
+    @ResponseEntity
     public static class FirmwareUpdateResponse extends AbstractSuccessStatus {
 
         @CommandField(name = "响应状态", index = 0, maxLen = 1, minLen = 1,
-                type = IntType.class)
+                type = IntegerSerializer.class)
         private int state;
         @CommandField(name = "响应码", index = 1, maxLen = 2, minLen = 2,
-                type = StringCodec.class)
+                type = StringSerializer.class)
         private String code;
         @CommandField(name = "哈希值", index = 2, maxLen = 20, minLen = 20,
-                type = ByteArrayType.class)
+                type = ByteArraySerializer.class)
         private byte[] hash;
 
-        public int getState() {
+        public int getUpdateState() {
             return state;
         }
 

@@ -1,12 +1,12 @@
 package com.newland.me.command;
 
-import codec.ByteArrayType;
+import codec.ByteArraySerializer;
 import tlv.TlvCollection;
 import util.HexUtil2;
 
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -29,14 +29,14 @@ public class ParameterQueryCommand extends AbstractCommand {
     // The concatenated 3-byte type codes, so at most 341 types fit in the 1024-byte limit (341 * 3
     // = 1023).
     @CommandField(name = "参数类型", index = 0, maxLen = 1024,
-            type = ByteArrayType.class)
+            type = ByteArraySerializer.class)
     private byte[] params;
 
     // The device answers with TLV-encoded parameter data.
-    @CommandResponse
+    @ResponseEntity
     public static class ParameterQueryResponse extends AbstractSuccessStatus {
 
-        @CommandField(name = "参数数据内容", index = 0, maxLen = 1024, type = ByteArrayType.class)
+        @CommandField(name = "参数数据内容", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
         private byte[] paramsContent;
 
 
@@ -44,7 +44,7 @@ public class ParameterQueryCommand extends AbstractCommand {
          * Always returns a collection; when no data came back it is empty rather than null.
          */
         public TlvCollection parseParams(){
-            TlvCollection tlvCollection=HexUtil2.newTlvCollection();
+            TlvCollection tlvCollection=new com.newland.mtypex.tlv.TlvContainer();
             if(paramsContent!=null){
                 tlvCollection.unpack(paramsContent);
             }
@@ -63,7 +63,7 @@ public class ParameterQueryCommand extends AbstractCommand {
         ByteArrayOutputStream byteArrayOutputStream=new ByteArrayOutputStream();
 
         for (int i: params){
-           byte[] tmp= HexUtil2.intToTagBytes(i,3,true);
+           byte[] tmp= HexUtil2.intToBytes(i,3,true);
             try {
                 // write(byte[]) on a ByteArrayOutputStream only declares IOException from
                 // OutputStream and does not throw it here.

@@ -1,10 +1,10 @@
 package com.newland.me.command;
 
-import codec.ByteArrayType;
+import codec.ByteArraySerializer;
 
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -21,11 +21,11 @@ public class ParameterSetCommand extends AbstractCommand {
 
     // Raw parameter bytes passed through unchanged, up to 1024 bytes.
     @CommandField(name = "参数数据", index = 0, maxLen = 1024,
-            type = ByteArrayType.class)
+            type = ByteArraySerializer.class)
     private byte[] paramsData;
 
     // The reply carries no fields.
-    @CommandResponse
+    @ResponseEntity
     public static class ParameterSetResponse extends AbstractSuccessStatus {
 
 

@@ -1,14 +1,14 @@
 package com.newland.me.emv;
 
-import codec.ByteArrayType;
-import codec.IntType;
+import codec.ByteArraySerializer;
+import codec.IntegerSerializer;
 import util.HexUtil2;
 
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.emv.EmvApplication;
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.module.common.emv.EmvDataCodec;
 import com.newland.mtypex.status.AbstractSuccessStatus;
@@ -27,9 +27,9 @@ public class CaPublicKeyCommand extends AbstractCommand{
 
 
     // Selects the action: 1 import, 2 set key, 3 export one key, 4 load defaults, 5 delete.
-    @CommandField(name = "操作码",index=0,maxLen=1,minLen=1,type= IntType.class)
+    @CommandField(name = "操作码",index=0,maxLen=1,minLen=1,type= IntegerSerializer.class)
     private int operationCode;
-    @CommandField(name = "参数",index=1,maxLen=1024,type= ByteArrayType.class)
+    @CommandField(name = "参数",index=1,maxLen=1024,type= ByteArraySerializer.class)
     private byte[] parameter;
 
 
@@ -142,10 +142,10 @@ public class CaPublicKeyCommand extends AbstractCommand{
     }
 
     // The reply data may reach 3096 bytes so that key lists can be returned.
-    @CommandResponse
+    @ResponseEntity
     public final static class CaPublicKeyResponse extends AbstractSuccessStatus{
 
-        @CommandField(name = "交易相关数据",index=0,maxLen=3096,type=ByteArrayType.class)
+        @CommandField(name = "交易相关数据",index=0,maxLen=3096,type=ByteArraySerializer.class)
         private byte[] transData;
 
 

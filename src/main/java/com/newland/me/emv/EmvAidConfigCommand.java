@@ -1,14 +1,14 @@
 package com.newland.me.emv;
 
-import codec.ByteArrayType;
-import codec.IntType;
+import codec.ByteArraySerializer;
+import codec.IntegerSerializer;
 import util.HexUtil2;
 
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.emv.EmvCardData;
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.module.common.emv.EmvDataCodec;
 import com.newland.mtypex.status.AbstractSuccessStatus;
@@ -26,10 +26,10 @@ public class EmvAidConfigCommand extends AbstractCommand {
 
     // Selects the action: 1 clear, 2 add, 3 query, 4 load defaults, 5 delete, as set by the
     // factory methods below.
-    @CommandField(name = "操作码",index=0,maxLen=1,minLen=1,type= IntType.class)
+    @CommandField(name = "操作码",index=0,maxLen=1,minLen=1,type= IntegerSerializer.class)
     private int operationCode;
     // The AID payload; it is empty for clear and null for load defaults.
-    @CommandField(name = "AID数据",index=1,maxLen=1024,type= ByteArrayType.class)
+    @CommandField(name = "AID数据",index=1,maxLen=1024,type= ByteArraySerializer.class)
     private byte[] aidData;
 
     private final static int codeOne = 1;
@@ -44,10 +44,10 @@ public class EmvAidConfigCommand extends AbstractCommand {
 
     // The reply data may reach 3096 bytes, which is more than the request limit, so that a list of
     // AIDs can be returned.
-    @CommandResponse
+    @ResponseEntity
     public final static class EmvAidConfigResponse extends AbstractSuccessStatus {
 
-        @CommandField(name = "交易相关数据",index=0,maxLen=3096,type= ByteArrayType.class)
+        @CommandField(name = "交易相关数据",index=0,maxLen=3096,type= ByteArraySerializer.class)
         private byte[] transData;
         /**
          * 将返回信息结果解析为 {@linkplain EmvCardData} 对象并返回

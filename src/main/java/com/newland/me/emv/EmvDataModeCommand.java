@@ -1,12 +1,12 @@
 package com.newland.me.emv;
 
-import codec.ByteArrayType;
+import codec.ByteArraySerializer;
 
 import com.newland.me.protocol.codec.emv.EmvCodecs.EmvDataTypeCodec;
 import com.newland.mtype.module.common.emv.EmvDataType;
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -19,10 +19,10 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 public class EmvDataModeCommand extends AbstractCommand {
 
     // The reply returns raw bytes without decoding them.
-    @CommandResponse
+    @ResponseEntity
     public static class EmvDataModeResponse extends AbstractSuccessStatus {
 
-        @CommandField(name = "返回数据",index=0,maxLen=1024,type= ByteArrayType.class)
+        @CommandField(name = "返回数据",index=0,maxLen=1024,type= ByteArraySerializer.class)
         private byte[] data;
 
         /**

@@ -1,13 +1,13 @@
 package com.newland.me.emv;
 
-import codec.ByteArrayType;
+import codec.ByteArraySerializer;
 import util.HexUtil2;
 
 import com.newland.mtype.module.common.emv.CardResponse2;
 import com.newland.mtype.module.common.emv.EmvCardData2;
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -22,17 +22,17 @@ public class EmvFinishCommand extends AbstractCommand {
     // Shared with the static response class.
     private static com.newland.mtypex.module.common.emv.EmvDataCodec codec= HexUtil2.getEmvDataCodec();
 
-    @CommandField(name = "交易相关数据",index=0,maxLen=1024,type= ByteArrayType.class)
+    @CommandField(name = "交易相关数据",index=0,maxLen=1024,type= ByteArraySerializer.class)
     private byte[] transactionData;
 
 
 
 
 
-    @CommandResponse
+    @ResponseEntity
     public final static class EmvFinishResponse extends AbstractSuccessStatus {
 
-        @CommandField(name = "交易相关数据",index=0,maxLen=1024,type=ByteArrayType.class)
+        @CommandField(name = "交易相关数据",index=0,maxLen=1024,type=ByteArraySerializer.class)
         private byte[] transData;
 
         /**

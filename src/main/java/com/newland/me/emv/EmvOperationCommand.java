@@ -1,11 +1,11 @@
 package com.newland.me.emv;
 
-import codec.ByteArrayType;
-import codec.IntType;
+import codec.ByteArraySerializer;
+import codec.IntegerSerializer;
 
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -18,7 +18,7 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 public class EmvOperationCommand extends AbstractCommand {
 
     // The reply carries no fields.
-    @CommandResponse
+    @ResponseEntity
     public final static class EmvOperationResponse extends AbstractSuccessStatus {
 
     }
@@ -30,9 +30,9 @@ public class EmvOperationCommand extends AbstractCommand {
     private final static int codeThree = 3;
 
     // A single byte, so values outside 0 to 255 cannot be written in one byte.
-    @CommandField(name = "操作码",index=0,maxLen=1,minLen=1,type= IntType.class)
+    @CommandField(name = "操作码",index=0,maxLen=1,minLen=1,type= IntegerSerializer.class)
     private int operationCode;
-    @CommandField(name = "参数",index=1,maxLen=1024,type= ByteArrayType.class)
+    @CommandField(name = "参数",index=1,maxLen=1024,type= ByteArraySerializer.class)
     private byte[] parameter;
 
 

@@ -1,13 +1,13 @@
 package com.newland.me.emv;
 
-import codec.ByteArrayType;
+import codec.ByteArraySerializer;
 import util.HexUtil2;
 
 import com.newland.me.emv2.EmvTransInfo;
 import com.newland.mtype.module.common.emv.EmvCardData2;
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -20,11 +20,11 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 public class EmvProcessCommand extends AbstractCommand {
 
     // The transaction data returned by the device is decoded on request.
-    @CommandResponse
+    @ResponseEntity
     public final static class EmvProcessResponse extends AbstractSuccessStatus {
 
 
-        @CommandField(name = "交易相关数据",index=0,maxLen=1024,type= ByteArrayType.class)
+        @CommandField(name = "交易相关数据",index=0,maxLen=1024,type= ByteArraySerializer.class)
         private byte[] params;
         /**
          * 将返回信息结果解析到给定的 {@linkplain EmvCardData2} 对象中
@@ -42,7 +42,7 @@ public class EmvProcessCommand extends AbstractCommand {
     // Shared by the request and the reply, since the nested static class reads it.
     private static com.newland.mtypex.module.common.emv.EmvDataCodec codec = HexUtil2.getEmvDataCodec();
 
-    @CommandField(name = "交易相关数据",index=0,maxLen=1024, type= ByteArrayType.class)
+    @CommandField(name = "交易相关数据",index=0,maxLen=1024, type= ByteArraySerializer.class)
     private byte[] transactionData;
 
     /**

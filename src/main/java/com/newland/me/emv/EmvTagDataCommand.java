@@ -1,10 +1,10 @@
 package com.newland.me.emv;
 
-import codec.ByteArrayType;
+import codec.ByteArraySerializer;
 
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -18,12 +18,12 @@ public class EmvTagDataCommand extends AbstractCommand{
 
 
     // The reply carries no fields.
-    @CommandResponse
+    @ResponseEntity
     public final static class EmvTagDataResponse extends AbstractSuccessStatus{}
 
 
     // The raw tag bytes are sent unchanged, up to 1024 bytes.
-    @CommandField(name="标签数据",index=0,maxLen=1024,type=ByteArrayType.class)
+    @CommandField(name="标签数据",index=0,maxLen=1024,type=ByteArraySerializer.class)
     private byte[] tagData;
 
     /**

@@ -1,13 +1,13 @@
 package com.newland.me.emv;
 
-import codec.ByteArrayType;
+import codec.ByteArraySerializer;
 import util.HexUtil2;
 
 import com.newland.mtype.module.common.emv.CardInfo;
 import com.newland.mtype.module.common.emv.EmvCardData2;
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -21,14 +21,14 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 public class EmvTagListCommand extends AbstractCommand {
 
     // The raw tag list is sent unchanged; its encoding is up to the caller.
-    @CommandField(name = "交易相关标签列表对象", index = 0, maxLen = 1024, type = ByteArrayType.class)
+    @CommandField(name = "交易相关标签列表对象", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
     private byte[] tagListData;
 
     // The reply holds the tag values that were asked for.
-    @CommandResponse
+    @ResponseEntity
     public final static class EmvTagListResponse extends AbstractSuccessStatus {
 
-        @CommandField(name = "交易相关数据",index=0,maxLen=1024,type=ByteArrayType.class)
+        @CommandField(name = "交易相关数据",index=0,maxLen=1024,type=ByteArraySerializer.class)
         private byte[] transData;
 
         /**

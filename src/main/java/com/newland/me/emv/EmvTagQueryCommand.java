@@ -1,13 +1,13 @@
 package com.newland.me.emv;
 
-import codec.ByteArrayType;
+import codec.ByteArraySerializer;
 import util.HexUtil2;
 
 import com.newland.me.emv2.TransRequest;
 import com.newland.mtype.module.common.emv.EmvCardData2;
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.module.common.emv.EmvDataCodec;
 import com.newland.mtypex.status.AbstractSuccessStatus;
@@ -24,10 +24,10 @@ public class EmvTagQueryCommand extends AbstractCommand{
     // Shared by the request encoding and the response decoding.
     private static final EmvDataCodec codec= HexUtil2.getEmvDataCodec();
 
-    @CommandResponse
+    @ResponseEntity
     public static class EmvTagQueryResponse extends AbstractSuccessStatus{
 
-        @CommandField(name = "交易相关数据",index=0,maxLen=1024,type= ByteArrayType.class)
+        @CommandField(name = "交易相关数据",index=0,maxLen=1024,type= ByteArraySerializer.class)
         private byte[] transData;
 
         /**
@@ -42,7 +42,7 @@ public class EmvTagQueryCommand extends AbstractCommand{
 
     }
 
-    @CommandField(name = "标签数据",index=0,maxLen=1024,type=ByteArrayType.class)
+    @CommandField(name = "标签数据",index=0,maxLen=1024,type=ByteArraySerializer.class)
     private byte[] tagData;
 
     /**

@@ -1,10 +1,10 @@
 package com.newland.me.emv;
 
-import codec.ByteCodec;
+import codec.ByteSerializer;
 
-import com.newland.mtypex.CommandAnnotations.Command;
-import com.newland.mtypex.CommandAnnotations.CommandField;
-import com.newland.mtypex.CommandAnnotations.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -18,13 +18,13 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 public class TransactionEndCommand extends AbstractCommand {
 
     // The reply carries no fields.
-    @CommandResponse
+    @ResponseEntity
     public final static class TransactionEndResponse extends AbstractSuccessStatus {
 
     }
 
     // A single status byte written as given.
-    @CommandField(name = "结束状态",index=0,maxLen=1,minLen=1,type= ByteCodec.class)
+    @CommandField(name = "结束状态",index=0,maxLen=1,minLen=1,type= ByteSerializer.class)
     private byte endStatus;
     /**
      * @param endStatus    结束状态

@@ -11,7 +11,7 @@ import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtype.module.common.emv.TlvEntity;
 import com.newland.mtypex.AbstractDeviceOperation;
 import com.newland.mtypex.DeviceBase;
-import util.HexUtil;
+import util.HexUtil2;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -37,7 +37,7 @@ public class BaseQpbocModule extends AbstractDeviceOperation implements
 
     static {
         logger.debug("trans context:"
-                + HexUtil.toHex(transContextBytes));
+                + HexUtil2.bytesToHex(transContextBytes));
     }
 
     /**

@@ -26,7 +26,6 @@ import emvparam.CapkParams;
 import emvparam.EmvParams;
 import emvparam.PbocStepParams;
 import tlv.TlvCollection;
-import util.HexUtil;
 import util.HexUtil2;
 
 import java.io.File;
@@ -60,7 +59,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
     
 	EmvJNIService jniService = new EmvJNIService();
 
-    private com.newland.mtype.log.a_2 log = com.newland.mtype.log.b_2.c(EmvInnerLevel2Module.class);
+    private com.newland.mtype.log.Logger log = com.newland.mtype.log.LoggerFactory.c(EmvInnerLevel2Module.class);
 
     private String profilePath;
 
@@ -76,7 +75,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
      *
      * @param device 关联的设备引用
      */
-    public EmvInnerLevel2Module(com.newland.mtypex.b_2 device) {
+    public EmvInnerLevel2Module(com.newland.mtypex.DeviceBase device) {
         super(device);
         initialized = false;
     }
@@ -404,7 +403,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 		if(result!=0)
 		{
 			if(log.a())
-				log.f("get aid failed!" + HexUtil.toHexString(aid) + "," + "," + result);
+				log.f("get aid failed!" + HexUtil2.bytesToHex(aid) + "," + "," + result);
 			return null;
 		}
 		return toAidParams(emvParams);
@@ -425,7 +424,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
         if(result!=0) 
         {
         	if(log.a()){
-        		log.f("failed to delete aid![" + HexUtil.toHexString(aid) + "]" + result);
+        		log.f("failed to delete aid![" + HexUtil2.bytesToHex(aid) + "]" + result);
         	}
         } else {
         	
@@ -452,7 +451,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
         if(result!=0) 
         {
         	if(log.a()){
-        		log.f("failed to delete capk:" + HexUtil.toHexString(rid) + "," + result);
+        		log.f("failed to delete capk:" + HexUtil2.bytesToHex(rid) + "," + result);
         	}
         } else {
         	initJniCallback();
@@ -463,7 +462,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
     
 	@Override
 	public boolean H2(com.newland.mtype.module.common.emv.a_2 param) {
-		TlvCollection packet = HexUtil2.newTlvCollection();
+		TlvCollection packet = new com.newland.mtypex.tlv.TlvContainer();
 		packet.unpack(dataPacker.b(param));
         byte[] rid = packet.getValue(0x9F06);
 		
@@ -479,7 +478,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
         System.arraycopy(rid, 0, emvParams.o, 0, rid.length);
         emvParams.p = (byte) (0xFF & rid.length);
         result = jniService.jniemvOperAID(emvParams, 0x10);
-        if(result!=0) log.b("failed to read aid params![" + HexUtil.toHexString(rid) + "]" + result);
+        if(result!=0) log.b("failed to read aid params![" + HexUtil2.bytesToHex(rid) + "]" + result);
         
         byte[] d5a = packet.getValue(0xDF01);
         if(d5a!=null && d5a.length>0){
@@ -655,7 +654,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 		if(result!=0) 
 		{
 			if(log.a()){
-				log.f("failed to add aid![" + HexUtil.toHexString(rid) + "]" + result);
+				log.f("failed to add aid![" + HexUtil2.bytesToHex(rid) + "]" + result);
 			}
 		}else {
 	        initJniCallback();
@@ -742,7 +741,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 
 	@Override
 	public boolean Z2(byte[] rid, com.newland.mtype.module.common.emv.e_2 capk) {
-		TlvCollection packet = HexUtil2.newTlvCollection();
+		TlvCollection packet = new com.newland.mtypex.tlv.TlvContainer();
 		packet.unpack(dataPacker.b(capk));
 		CapkParams emvKey = new CapkParams();
 		if(rid != null){
@@ -790,7 +789,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 		int result = jniService.jniemvOperCAPK(emvKey, 0x02);
 		if(result!=0){
 			if(log.a()){
-				log.f("failed to update capk!" + HexUtil.toHexString(rid) + "," + result);
+				log.f("failed to update capk!" + HexUtil2.bytesToHex(rid) + "," + result);
 			}
 		} else{
 			initJniCallback();
@@ -984,7 +983,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
     	int length = jniService.jniemvFetchData(tagIntArray, size, vals, vals.length);
     	byte[] rlt = new byte[length];
     	System.arraycopy(vals, 0, rlt, 0, length);
-    	log.f("get emv trans info:" +HexUtil.toHexString(rlt));
+    	log.f("get emv trans info:" +HexUtil2.bytesToHex(rlt));
     	return dataPacker.d(rlt, tagEntitySubClass, filter);
     }
 
@@ -1005,7 +1004,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 	
 	@Override
 	public boolean a3(y_2 transinfo) {
-		TlvCollection packet = HexUtil2.newTlvCollection();
+		TlvCollection packet = new com.newland.mtypex.tlv.TlvContainer();
 		packet.unpack(dataPacker.b(transinfo));
 		
 		EmvParams emvParams = new EmvParams();
@@ -1137,7 +1136,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 	}
 
 	o_2 runPbocTransaction(EmvTransInfo pbocTransInfo, o_2 emvInfo){
-	    TlvCollection packet = HexUtil2.newTlvCollection();
+	    TlvCollection packet = new com.newland.mtypex.tlv.TlvContainer();
 		packet.unpack(dataPacker.b(pbocTransInfo));
     
 	    //设置入口参数
@@ -1336,7 +1335,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 	
     o_2 runSecondIssuance(EmvTransInfo pbocTransInfo, w_2 emvResponse, o_2 emvInfo){
         PbocStepParams stepParams = newPbocParams();
-        TlvCollection pbocTransInfoPacket = HexUtil2.newTlvCollection();
+        TlvCollection pbocTransInfoPacket = new com.newland.mtypex.tlv.TlvContainer();
 		pbocTransInfoPacket.unpack(dataPacker.b(pbocTransInfo));
         
 	    byte[] value  = pbocTransInfoPacket.getValue(0xDF7C);
@@ -1347,7 +1346,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 	    
 	    byte[] roc = dataPacker.b(emvResponse);
 
-		TlvCollection responseTlvCollection = HexUtil2.newTlvCollection();
+		TlvCollection responseTlvCollection = new com.newland.mtypex.tlv.TlvContainer();
 		responseTlvCollection.unpack(dataPacker.b(emvResponse));
         
 		byte[] value11;
@@ -1531,7 +1530,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
         	tags.e(p_2.k);
         	tags.e(p_2.l);
         	
-        	log.f(""+ HexUtil.toHexString(tags.d()));
+        	log.f(""+ HexUtil2.bytesToHex(tags.d()));
         	
         	System.arraycopy(tags.d(), 0, emvParams.i, 0, tags.a());
         	emvParams.j = 0x02;
@@ -1555,7 +1554,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
         	capabilities.e(x_2.n);
         	capabilities.c(x_2.o);
         	
-        	log.f(""+ HexUtil.toHexString(capabilities.d()));
+        	log.f(""+ HexUtil2.bytesToHex(capabilities.d()));
         	System.arraycopy(capabilities.d(), 0, emvParams.m, 0, capabilities.a());
         	
         	
@@ -1593,7 +1592,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
         	tvr.e(com.newland.mtype.module.common.emv.d_2.B);
 
         	tvr.c(com.newland.mtype.module.common.emv.d_2.C);
-        	log.f(""+ HexUtil.toHexString(tvr.d()));
+        	log.f(""+ HexUtil2.bytesToHex(tvr.d()));
         	System.arraycopy(tvr.d(), 0, emvParams.n, 0, tvr.a());
         	
         	
@@ -1623,7 +1622,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
             statusFlags.e(z_2.g);
             statusFlags.e(z_2.h);
             statusFlags.e(z_2.i);
-            log.f(""+ HexUtil.toHexString(statusFlags.d()	));
+            log.f(""+ HexUtil2.bytesToHex(statusFlags.d()	));
             System.arraycopy(statusFlags.d(), 0, emvParams.P, 0, statusFlags.a());
         	
             emvParams.Q = 0x00;
@@ -1866,7 +1865,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
         	if(result!=0) 
     		{
         		if(log.a()){
-	    		    log.f("failed to clear capks:" + HexUtil.toHexString(rid) + "," + result);
+	    		    log.f("failed to clear capks:" + HexUtil2.bytesToHex(rid) + "," + result);
         		}
         	} else {
         		initJniCallback();
@@ -1885,7 +1884,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 		int result = jniService.jniemvOperCAPK(emvKey, 0x10);
 		if(result!=0) {
     		if(log.a()){
-				log.f("get capk failed!" + HexUtil.toHexString(rid) + "," + keyIndex + "," + result);
+				log.f("get capk failed!" + HexUtil2.bytesToHex(rid) + "," + keyIndex + "," + result);
     		}
 			return null;
 		}

@@ -1,7 +1,7 @@
 package com.newland.me.emv2;
 
-import codec.IntType;
-import codec.KeyManageTypeEncoder;
+import codec.IntegerSerializer;
+import codec.KeyManageTypeCodec;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.log.Logger;
 import com.newland.mtype.log.LoggerFactory;
@@ -15,9 +15,8 @@ import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtype.module.common.emv.KeyEntry;
 import com.newland.mtype.module.common.emv.TlvEntity;
 import com.newland.mtype.module.common.pin.KeyManageType;
-import device.DeviceHandle;
+import terminal.DeviceHandle;
 import app.pin.KeyHandle;
-import util.HexUtil;
 import util.HexUtil2;
 
 import java.io.ByteArrayOutputStream;
@@ -41,7 +40,7 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 
 	static {
 		LOGGER.debug("trans context:"
-				+ HexUtil.toHexString(CONTEXT_TAGS));
+				+ HexUtil2.bytesToHex(CONTEXT_TAGS));
 	}
 	
 	public EmvProcessorImpl(DeviceHandle deviceHandle, EmvListener listener) {
@@ -98,9 +97,9 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 				int pinKeyVersion = keyEntry.getKeyVersion();
 				String keyName = keyEntry.getKeyName();
 				
-				IntType intType=new IntType();
+				IntegerSerializer intType=new IntegerSerializer();
 				arrayOutputStream.write(intType.encode(wkIdx));
-				arrayOutputStream.write(new KeyManageTypeEncoder().encode(keyManageType));
+				arrayOutputStream.write(new KeyManageTypeCodec().encode(keyManageType));
 				// Single zero byte between the key manage type and the name field. Removing it
 				// shifts every later field.
 				arrayOutputStream.write(0);
@@ -110,7 +109,7 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 				arrayOutputStream.write(wkName);
 				// Length prefix of 4 bytes, as with the key name below. A 16-byte work key gives a
 				// 4-byte prefix followed by 16 bytes.
-				arrayOutputStream.write(HexUtil2.toBytes(wkData.length, 4, true));
+				arrayOutputStream.write(HexUtil2.intToBytes(wkData.length, 4, true));
 				arrayOutputStream.write(wkData);
 				arrayOutputStream.write(intType.encode(pinKeyIndex));
 				// Missing PIN key data becomes 10 zero bytes, so the fixed length check below
@@ -122,7 +121,7 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 				if (pinKeyData.length != 10)
 					throw new EmvTransferException("pin padding length should be 10!");
 				arrayOutputStream.write(pinKeyData);
-				// Enabled flag is encoded as 1 or 0, using the same IntType as the indexes.
+				// Enabled flag is encoded as 1 or 0, using the same IntegerSerializer as the indexes.
 				if (pinKeyEffect){
 					arrayOutputStream.write(intType.encode(1));
 				}else{
@@ -132,7 +131,7 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 				// The name is measured in GBK bytes, not characters, so a two-character Chinese
 				// name gives a prefix of 4.
 				byte[] keyNamehex = keyName.getBytes("GBK");
-				arrayOutputStream.write(HexUtil2.toBytes(keyNamehex.length,4, true));
+				arrayOutputStream.write(HexUtil2.intToBytes(keyNamehex.length, 4, true));
 				arrayOutputStream.write(keyNamehex);
 
 				byte[] pinconfigPayload = arrayOutputStream.toByteArray();

@@ -13,7 +13,7 @@ import com.newland.mtype.module.common.emv.ProcessEmvStepException;
 import com.newland.mtype.module.common.rfcard.RFCardType;
 
 import cardreader.RFCardReader;
-import device.DeviceHandle;
+import terminal.DeviceHandle;
 import external.ExternalReaderListener;
 import rfcard.RfCardModule;
 import rfcard.RfCardResult;

@@ -1,30 +1,30 @@
 package com.newland.me.file;
 
-import com.newland.mtypex.Protocol.Body;
-import com.newland.mtypex.Protocol.Command;
-import com.newland.mtypex.Protocol.Field;
-import com.newland.mtypex.command.BaseRequest;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import codec.LongType;
+import codec.EightByteIntegerSerializer;
 
 /**
  * Request carrying command code C1 0B, with an empty body; both space figures come back in the
  * response.
  */
-@Command(a = { (byte) 0xC1, 0x0B }, b = DiskSpaceInfo.class)
-public class DiskSpaceQuery extends BaseRequest {
+@Command(code = { (byte) 0xC1, 0x0B }, response = DiskSpaceQuery.DiskSpaceInfo.class)
+public class DiskSpaceQuery extends AbstractCommand {
 
-	@Body
+	@ResponseEntity
 	public static class DiskSpaceInfo extends AbstractSuccessStatus {
 
-		@Field(a = "未使用磁盘空间", b = 0, d = 8, e = 8, h = LongType.class)
+		@CommandField(name = "未使用磁盘空间", index = 0, maxLen = 8, minLen = 8, type = EightByteIntegerSerializer.class)
 		private int unusedSpace;
 
 		/**
 		 * Declared at index 0, the same as unusedSpace.
 		 */
-		@Field(a = "使用磁盘空间", b = 0, d = 8, e = 8, h = LongType.class)
+		@CommandField(name = "使用磁盘空间", index = 0, maxLen = 8, minLen = 8, type = EightByteIntegerSerializer.class)
 		private int usedSpace;
 
 		public int getUsedSpace() {

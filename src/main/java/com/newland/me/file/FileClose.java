@@ -1,21 +1,21 @@
 package com.newland.me.file;
 
-import com.newland.mtypex.Protocol.Body;
-import com.newland.mtypex.Protocol.Command;
-import com.newland.mtypex.Protocol.Field;
-import com.newland.mtypex.command.BaseRequest;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import codec.CoordinateType;
+import codec.TwoByteIntegerSerializer;
 
 /**
  * Request carrying command code C1 02; the device answers with a FileCloseResponse. The handle is
  * one returned earlier by FileOpen.
  */
-@Command(a = { (byte) 0xC1, 0x02 }, b = FileCloseResponse.class)
-public class FileClose extends BaseRequest {
+@Command(code = { (byte) 0xC1, 0x02 }, response = FileClose.FileCloseResponse.class)
+public class FileClose extends AbstractCommand {
 
-	@Field(a = "文件句柄", b = 0, d = 2, e = 2, h = CoordinateType.class)
+	@CommandField(name = "文件句柄", index = 0, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
 	int handle;
 
 	public FileClose(int handle) {
@@ -23,7 +23,7 @@ public class FileClose extends BaseRequest {
 	}
 
 	// Response carries no fields; only the success status matters.
-	@Body
+	@ResponseEntity
 	public static class FileCloseResponse extends AbstractSuccessStatus {
 	}
 }

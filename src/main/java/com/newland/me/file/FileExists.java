@@ -1,34 +1,34 @@
 package com.newland.me.file;
 
-import com.newland.mtypex.Protocol.Body;
-import com.newland.mtypex.Protocol.Command;
-import com.newland.mtypex.Protocol.Field;
-import com.newland.mtypex.command.BaseRequest;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import codec.BooleanType;
-import codec.StringCodec;
+import codec.BooleanSerializer;
+import codec.StringSerializer;
 
 /**
  * Request carrying command code C1 08; asks whether a named file exists without opening it.
  */
-@Command(a = { (byte) 0xC1, 0x08 }, b = FileExistsResponse.class)
-public class FileExists extends BaseRequest {
+@Command(code = { (byte) 0xC1, 0x08 }, response = FileExists.FileExistsResponse.class)
+public class FileExists extends AbstractCommand {
 
-	@Field(a = "文件名称", b = 0, d = 128, h = StringCodec.class)
+	@CommandField(name = "文件名称", index = 0, maxLen = 128, type = StringSerializer.class)
 	String name;
 
 	public FileExists(String name) {
 		this.name = name;
 	}
 
-	@Body
+	@ResponseEntity
 	public static class FileExistsResponse extends AbstractSuccessStatus {
 
 		/**
 		 * A one-byte flag in the response body, decoded to a boolean.
 		 */
-		@Field(a = "文件存在标志", b = 0, d = 1, h = BooleanType.class)
+		@CommandField(name = "文件存在标志", index = 0, maxLen = 1, type = BooleanSerializer.class)
 		boolean exists;
 
 		public boolean getExists() {

@@ -1,35 +1,35 @@
 package com.newland.me.file;
 
-import com.newland.mtypex.Protocol.Body;
-import com.newland.mtypex.Protocol.Command;
-import com.newland.mtypex.Protocol.Field;
-import com.newland.mtypex.command.BaseRequest;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import codec.LongType;
-import codec.StringCodec;
+import codec.EightByteIntegerSerializer;
+import codec.StringSerializer;
 
 /**
  * Request carrying command code C1 06; queries the size of a file by name, so the file need not be
  * open.
  */
-@Command(a = { (byte) 0xC1, 0x06 }, b = FileLengthResponse.class)
-public class FileLength extends BaseRequest {
+@Command(code = { (byte) 0xC1, 0x06 }, response = FileLength.FileLengthResponse.class)
+public class FileLength extends AbstractCommand {
 
-	@Field(a = "文件名称", b = 0, d = 128, h = StringCodec.class)
+	@CommandField(name = "文件名称", index = 0, maxLen = 128, type = StringSerializer.class)
 	String name;
 
 	public FileLength(String name) {
 		this.name = name;
 	}
 
-	@Body
+	@ResponseEntity
 	public static class FileLengthResponse extends AbstractSuccessStatus {
 
 		/**
 		 * The length is decoded from 8 bytes but held in an int.
 		 */
-		@Field(a = "文件长度", b = 0, d = 8, e = 8, h = LongType.class)
+		@CommandField(name = "文件长度", index = 0, maxLen = 8, minLen = 8, type = EightByteIntegerSerializer.class)
 		int length;
 
 		public int getLength() {

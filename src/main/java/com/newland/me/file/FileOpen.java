@@ -1,27 +1,27 @@
 package com.newland.me.file;
 
-import com.newland.mtypex.Protocol.Body;
-import com.newland.mtypex.Protocol.Command;
-import com.newland.mtypex.Protocol.Field;
-import com.newland.mtypex.command.BaseRequest;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import codec.CoordinateType;
-import codec.IntType;
-import codec.StringCodec;
+import codec.TwoByteIntegerSerializer;
+import codec.IntegerSerializer;
+import codec.StringSerializer;
 
 /**
  * Request carrying command code C1 01; the handle in the response is the one later passed to read,
  * seek, tell and close.
  */
-@Command(a = { (byte) 0xC1, 0x01 }, b = FileOpenResponse.class)
-public class FileOpen extends BaseRequest {
+@Command(code = { (byte) 0xC1, 0x01 }, response = FileOpen.FileOpenResponse.class)
+public class FileOpen extends AbstractCommand {
 
-	@Field(a = "文件名称", b = 0, d = 128, h = StringCodec.class)
+	@CommandField(name = "文件名称", index = 0, maxLen = 128, type = StringSerializer.class)
 	String name;
 
 	// One-byte mode placed after the name; FileStream always sends 1.
-	@Field(a = "打开模式", b = 1, d = 1, e = 1, h = IntType.class)
+	@CommandField(name = "打开模式", index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
 	int mode;
 
 	public FileOpen(String name, int mode) {
@@ -29,14 +29,14 @@ public class FileOpen extends BaseRequest {
 		this.mode = mode;
 	}
 
-	@Body
+	@ResponseEntity
 	public static class FileOpenResponse extends AbstractSuccessStatus {
 
 		/**
 		 * The handle here is declared one byte long, while requests that take a handle send it as
 		 * two bytes.
 		 */
-		@Field(a = "文件句柄", b = 0, d = 1, h = CoordinateType.class)
+		@CommandField(name = "文件句柄", index = 0, maxLen = 1, type = TwoByteIntegerSerializer.class)
 		int handle;
 
 		public int getHandle() {

@@ -1,25 +1,25 @@
 package com.newland.me.file;
 
-import com.newland.mtypex.Protocol.Body;
-import com.newland.mtypex.Protocol.Command;
-import com.newland.mtypex.Protocol.Field;
-import com.newland.mtypex.command.BaseRequest;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import codec.ByteArrayType;
-import codec.CoordinateType;
+import codec.ByteArraySerializer;
+import codec.TwoByteIntegerSerializer;
 
 /**
  * Request carrying command code C1 03; reads up to length bytes from the current pointer of an
  * open handle.
  */
-@Command(a = { (byte) 0xC1, 0x03 }, b = FileReadResponse.class)
-public class FileRead extends BaseRequest {
+@Command(code = { (byte) 0xC1, 0x03 }, response = FileRead.FileReadResponse.class)
+public class FileRead extends AbstractCommand {
 
-	@Field(a = "文件句柄", b = 0, d = 2, e = 2, h = CoordinateType.class)
+	@CommandField(name = "文件句柄", index = 0, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
 	int handle;
 
-	@Field(a = "读取长度", b = 1, d = 2, e = 2, h = CoordinateType.class)
+	@CommandField(name = "读取长度", index = 1, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
 	int length;
 
 	public FileRead(int handle, int length) {
@@ -27,13 +27,13 @@ public class FileRead extends BaseRequest {
 		this.length = length;
 	}
 
-	@Body
+	@ResponseEntity
 	public static class FileReadResponse extends AbstractSuccessStatus {
 
 		/**
 		 * The returned data may be shorter than the requested length and is bounded at 1024 bytes.
 		 */
-		@Field(a = "读取的数据", b = 0, d = 1024, h = ByteArrayType.class)
+		@CommandField(name = "读取的数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
 		byte[] data;
 
 		public byte[] getData() {

@@ -1,25 +1,25 @@
 package com.newland.me.file;
 
-import com.newland.mtypex.Protocol.Body;
-import com.newland.mtypex.Protocol.Command;
-import com.newland.mtypex.Protocol.Field;
-import com.newland.mtypex.command.BaseRequest;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import codec.StringCodec;
+import codec.StringSerializer;
 
 /**
  * Request carrying command code C1 09; renames by name, with old name as field 0 and new name as
  * field 1.
  */
-@Command(a = { (byte) 0xC1, 0x09 }, b = FileRenameResponse.class)
-public class FileRename extends BaseRequest {
+@Command(code = { (byte) 0xC1, 0x09 }, response = FileRename.FileRenameResponse.class)
+public class FileRename extends AbstractCommand {
 
 	// Both names are strings of at most 128 bytes each.
-	@Field(a = "原文件名", b = 0, d = 128, h = StringCodec.class)
+	@CommandField(name = "原文件名", index = 0, maxLen = 128, type = StringSerializer.class)
 	String oldName;
 
-	@Field(a = "新文件名", b = 1, d = 128, h = StringCodec.class)
+	@CommandField(name = "新文件名", index = 1, maxLen = 128, type = StringSerializer.class)
 	String newName;
 
 	public FileRename(String oldName, String newName) {
@@ -27,7 +27,7 @@ public class FileRename extends BaseRequest {
 		this.newName = newName;
 	}
 
-	@Body
+	@ResponseEntity
 	public static class FileRenameResponse extends AbstractSuccessStatus {
 
 	}

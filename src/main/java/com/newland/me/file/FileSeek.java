@@ -1,24 +1,24 @@
 package com.newland.me.file;
 
-import com.newland.mtypex.Protocol.Body;
-import com.newland.mtypex.Protocol.Command;
-import com.newland.mtypex.Protocol.Field;
-import com.newland.mtypex.command.BaseRequest;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import codec.CoordinateType;
-import codec.IntType;
+import codec.TwoByteIntegerSerializer;
+import codec.IntegerSerializer;
 
-@Command(a = { (byte) 0xC1, 0x05 }, b = FileSeekResponse.class)
-public class FileSeek extends BaseRequest {
+@Command(code = { (byte) 0xC1, 0x05 }, response = FileSeek.FileSeekResponse.class)
+public class FileSeek extends AbstractCommand {
 
-	@Field(a = "文件句柄", b = 0, d = 2, e = 2, h = CoordinateType.class)
+	@CommandField(name = "文件句柄", index = 0, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
 	int handle;
 
-	@Field(a = "位移数", b = 1, d = 2, e = 2, h = CoordinateType.class)
+	@CommandField(name = "位移数", index = 1, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
 	int offset;
 
-	@Field(a = "偏移模式", b = 2, d = 1, e = 1, h = IntType.class)
+	@CommandField(name = "偏移模式", index = 2, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
 	int seekMode;
 
 	public FileSeek(int handle, int offset, int seekMode) {
@@ -27,7 +27,7 @@ public class FileSeek extends BaseRequest {
 		this.seekMode = seekMode;
 	}
 
-	@Body
+	@ResponseEntity
 	public static class FileSeekResponse extends AbstractSuccessStatus {
 
 	}

@@ -2,7 +2,7 @@ package com.newland.me.file;
 
 import app.storage.FileHandle;
 
-import com.newland.mtypex.command.DeviceExecutor;
+import com.newland.mtypex.executor.DeviceExecutor;
 import com.newland.mtypex.status.Status2;
 
 import java.io.IOException;

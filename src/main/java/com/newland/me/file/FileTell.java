@@ -1,33 +1,33 @@
 package com.newland.me.file;
 
-import com.newland.mtypex.Protocol.Body;
-import com.newland.mtypex.Protocol.Command;
-import com.newland.mtypex.Protocol.Field;
-import com.newland.mtypex.command.BaseRequest;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import codec.CoordinateType;
+import codec.TwoByteIntegerSerializer;
 
 /**
  * Request carrying command code C1 0A; reports the current pointer of an open handle.
  */
-@Command(a = { (byte) 0xC1, 0x0A }, b = FileTellResponse.class)
-public class FileTell extends BaseRequest {
+@Command(code = { (byte) 0xC1, 0x0A }, response = FileTell.FileTellResponse.class)
+public class FileTell extends AbstractCommand {
 
-	@Field(a = "文件句柄", b = 0, d = 2, e = 2, h = CoordinateType.class)
+	@CommandField(name = "文件句柄", index = 0, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
 	int handle;
 
 	public FileTell(int handle) {
 		this.handle = handle;
 	}
 
-	@Body
+	@ResponseEntity
 	public static class FileTellResponse extends AbstractSuccessStatus {
 
 		/**
 		 * The position is two bytes wide, the same width as the handle and seek offset.
 		 */
-		@Field(a = "指针位置", b = 0, d = 2, e = 2, h = CoordinateType.class)
+		@CommandField(name = "指针位置", index = 0, maxLen = 2, minLen = 2, type = TwoByteIntegerSerializer.class)
 		int position;
 
 		public int getPosition() {

@@ -2,13 +2,13 @@ package com.newland.me.iccard;
 
 import com.newland.mtype.module.common.iccard.ICCardSlot;
 import com.newland.mtype.module.common.iccard.ICCardType;
-import com.newland.mtypex.Protocol.Body;
-import com.newland.mtypex.Protocol.Command;
-import com.newland.mtypex.Protocol.Field;
-import com.newland.mtypex.command.BaseRequest;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import codec.ByteArrayType;
+import codec.ByteArraySerializer;
 import codec.CardTypeType;
 import codec.SlotType;
 
@@ -16,18 +16,18 @@ import codec.SlotType;
  * Request carrying command code E1 05; sends data to the card in the given slot and returns the
  * card's reply.
  */
-@Command(a = { (byte) 0xE1, 0x05 }, b = IccExchangeResponse.class)
-public class IccExchange extends BaseRequest {
+@Command(code = { (byte) 0xE1, 0x05 }, response = IccExchange.IccExchangeResponse.class)
+public class IccExchange extends AbstractCommand {
 
-	@Field(a = "卡Slot", b = 0, d = 1, e = 1, h = SlotType.class)
+	@CommandField(name = "卡Slot", index = 0, maxLen = 1, minLen = 1, type = SlotType.class)
 	private ICCardSlot slot;
 
-	@Field(a = "卡类型", b = 1, d = 1, e = 1, h = CardTypeType.class)
+	@CommandField(name = "卡类型", index = 1, maxLen = 1, minLen = 1, type = CardTypeType.class)
 	private ICCardType type;
 
 	// Outgoing data is variable length, bounded at 1024 bytes, and follows the one-byte slot and
 	// type fields.
-	@Field(a = "数据", b = 2, d = 1024, h = ByteArrayType.class)
+	@CommandField(name = "数据", index = 2, maxLen = 1024, type = ByteArraySerializer.class)
 	private byte[] data;
 
 	public IccExchange(ICCardSlot slot, ICCardType type, byte[] data) {
@@ -36,13 +36,13 @@ public class IccExchange extends BaseRequest {
 		this.data = data;
 	}
 
-	@Body
+	@ResponseEntity
 	public static class IccExchangeResponse extends AbstractSuccessStatus {
 
 		/**
 		 * Reply bytes are bounded at 1024.
 		 */
-		@Field(a = "应答数据", b = 0, d = 1024, h = ByteArrayType.class)
+		@CommandField(name = "应答数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
 		private byte[] response;
 
 		public byte[] getResponse() {

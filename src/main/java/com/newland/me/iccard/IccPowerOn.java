@@ -2,10 +2,10 @@ package com.newland.me.iccard;
 
 import com.newland.mtype.module.common.iccard.ICCardSlot;
 import com.newland.mtype.module.common.iccard.ICCardType;
-import com.newland.mtypex.Protocol.Body;
-import com.newland.mtypex.Protocol.Command;
-import com.newland.mtypex.Protocol.Field;
-import com.newland.mtypex.command.BaseRequest;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.CardTypeType;
@@ -15,13 +15,13 @@ import codec.SlotType;
  * Request carrying command code E1 02; powers on the card in the given slot. The slot and type are
  * each one byte.
  */
-@Command(a = { (byte) 0xE1, 0x02 }, b = IccPowerOnResponse.class)
-public class IccPowerOn extends BaseRequest {
+@Command(code = { (byte) 0xE1, 0x02 }, response = IccPowerOn.IccPowerOnResponse.class)
+public class IccPowerOn extends AbstractCommand {
 
-	@Field(a = "卡槽类型", b = 0, d = 1, e = 1, h = SlotType.class)
+	@CommandField(name = "卡槽类型", index = 0, maxLen = 1, minLen = 1, type = SlotType.class)
 	private ICCardSlot slot;
 
-	@Field(a = "卡类型", b = 1, d = 1, e = 1, h = CardTypeType.class)
+	@CommandField(name = "卡类型", index = 1, maxLen = 1, minLen = 1, type = CardTypeType.class)
 	private ICCardType type;
 
 	public IccPowerOn(ICCardSlot slot, ICCardType type) {
@@ -30,7 +30,7 @@ public class IccPowerOn extends BaseRequest {
 	}
 
 	// No response fields; success status only.
-	@Body
+	@ResponseEntity
 	public static class IccPowerOnResponse extends AbstractSuccessStatus {
 	}
 }

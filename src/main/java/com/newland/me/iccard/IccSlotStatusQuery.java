@@ -2,13 +2,13 @@ package com.newland.me.iccard;
 
 import com.newland.mtype.module.common.iccard.ICCardSlot;
 import com.newland.mtype.module.common.iccard.ICCardSlotState;
-import com.newland.mtypex.Protocol.Body;
-import com.newland.mtypex.Protocol.Command;
-import com.newland.mtypex.Protocol.Field;
-import com.newland.mtypex.command.BaseRequest;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import codec.ByteArrayType;
+import codec.ByteArraySerializer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,16 +17,16 @@ import java.util.Map;
  * Request carrying command code E1 01, with no request fields; the response reports a state for
  * each slot.
  */
-@Command(a = { (byte) 0xE1, 0x01 }, b = IccSlotStatusResponse.class)
-public class IccSlotStatusQuery extends BaseRequest {
+@Command(code = { (byte) 0xE1, 0x01 }, response = IccSlotStatusQuery.IccSlotStatusResponse.class)
+public class IccSlotStatusQuery extends AbstractCommand {
 
-	@Body
+	@ResponseEntity
 	public static class IccSlotStatusResponse extends AbstractSuccessStatus {
 
 		/**
 		 * Eight bytes, one per slot index, each holding a state code.
 		 */
-		@Field(a = "卡状态State", b = 0, d = 8, e = 8, h = ByteArrayType.class)
+		@CommandField(name = "卡状态State", index = 0, maxLen = 8, minLen = 8, type = ByteArraySerializer.class)
 		private byte[] responseArr;
 
 		/**

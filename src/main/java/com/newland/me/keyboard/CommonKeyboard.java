@@ -11,7 +11,7 @@ import com.newland.mtype.module.common.lcd.DispType;
 import com.newland.mtypex.AbstractDeviceOperation;
 import com.newland.mtypex.DeviceBase;
 import com.newland.mtypex.DeviceOperation;
-import com.newland.mtypex.command.DeviceCommand;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.Status2;
 
 import keyboard.Keyboard;

@@ -1,8 +1,8 @@
 package com.newland.me.pin;
 
-import fieldtype.AccountInputCodec;
-import fieldtype.ByteArrayType;
-import fieldtype.IntType;
+import codec.AccountInputTypeCodec;
+import codec.ByteArraySerializer;
+import codec.IntegerSerializer;
 import fieldtype.KeyManageTypeCodec;
 
 import app.pin.KeyHandle;
@@ -11,49 +11,49 @@ import com.newland.me.swipe.SwipeCommand;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.pin.AccountInputType;
 import com.newland.mtype.module.common.pin.KeyManageType;
-import com.newland.mtypex.CommandPair;
-import com.newland.mtypex.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.CommandType;
-import com.newland.mtypex.SDKField;
-import com.newland.mtypex.command.AbstractCustomParserCommand;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 /**
  * PIN input request; the response carries the read card status, the PIN block and the KSN.
  */
-@CommandPair(request = {26, 25}, response = PinRequest.PinResponse.class)
-public class PinRequest extends AbstractCustomParserCommand {
+@Command(code = {26, 25}, response = PinRequest.PinResponse.class)
+public class PinRequest extends AbstractCommand {
 
     /**
      * 密钥索引
      */
-    @SDKField(desc = "", order = 0, len = 1, min = 1, type = IntType.class)
+    @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int keyIndex;
     /**
      * 扩展数据
      */
-    @SDKField(desc = "", order = 4, len = 24, type = ByteArrayType.class)
+    @CommandField(name = "", index = 4, maxLen = 24, type = ByteArraySerializer.class)
     private byte[] extraData;
     /**
      * 密钥管理方式
      */
-    @SDKField(desc = "", order = 1, len = 1, min = 1, type = KeyManageTypeCodec.class)
+    @CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = KeyManageTypeCodec.class)
     private KeyManageType keyManageType;
     /**
      * 主账号指示位
      */
-    @SDKField(desc = "主账号指示位", order = 2, len = 1, min = 1, type = AccountInputCodec.class)
+    @CommandField(name = "主账号指示位", index = 2, maxLen = 1, minLen = 1, type = AccountInputTypeCodec.class)
     private AccountInputType accountInputType;
 
     /**
      * 主账号/主账号哈希值
      */
-    @SDKField(desc = "主账号/主账号哈希值", order = 3, len = 20, type = ByteArrayType.class)
+    @CommandField(name = "主账号/主账号哈希值", index = 3, maxLen = 20, type = ByteArraySerializer.class)
     private byte[] accountData;
     /**
      * 工作密钥密文
      */
-    @SDKField(desc = "", order = 5, len = 14, type = ByteArrayType.class)
+    @CommandField(name = "", index = 5, maxLen = 14, type = ByteArraySerializer.class)
     private byte[] workKey;
 
     public PinRequest(KeyHandle keyHandle, KeyManageType keyManageType, AccountInputType accountInputType, String accountNo, byte[] workKey) {
@@ -90,14 +90,14 @@ public class PinRequest extends AbstractCustomParserCommand {
         return new SwipeCommand();
     }
 
-    @CommandResponse
+    @ResponseEntity
     public static class PinResponse extends AbstractSuccessStatus {
-        @SDKField(desc = "", order = 0, len = 1, min = 1, type = ByteArrayType.class)
+        @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = ByteArraySerializer.class)
         private byte[] readcardstatus;
-        @SDKField(desc = "", order = 1, len = 8, min = 8, type = ByteArrayType.class)
+        @CommandField(name = "", index = 1, maxLen = 8, minLen = 8, type = ByteArraySerializer.class)
         private byte[] pinblock;
 
-        @SDKField(desc = "KSN", order = 2, len = 10, min = 10, type = ByteArrayType.class)
+        @CommandField(name = "KSN", index = 2, maxLen = 10, minLen = 10, type = ByteArraySerializer.class)
         private byte[] ksn;
 
         public byte[] getReadCardStatus() {

@@ -1,21 +1,21 @@
 package com.newland.me.pin;
 
-import fieldtype.ByteArrayType;
-import fieldtype.IntType;
+import codec.ByteArraySerializer;
+import codec.IntegerSerializer;
 import fieldtype.KeyManageTypeCodec;
 
-import codec.EnumCodec;
+import serializer.EnumCodec;
 import app.pin.KeyHandle;
 import util.HexUtil2;
 import com.newland.me.swipe.SwipeCommand;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.pin.AccountInputType;
 import com.newland.mtype.module.common.pin.KeyManageType;
-import com.newland.mtypex.CommandPair;
-import com.newland.mtypex.CommandResponse;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.CommandType;
-import com.newland.mtypex.SDKField;
-import com.newland.mtypex.command.AbstractCustomParserCommand;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 import com.newland.mtypex.status.Direction;
 
@@ -23,45 +23,45 @@ import com.newland.mtypex.status.Direction;
  * PIN input request with a maximum PIN length; the response carries the read card status,
  * the PIN block and the KSN.
  */
-@CommandPair(request = {0x1A, 0x16}, response = PinRequestExtended.PinResponseExtended.class)
-public class PinRequestExtended extends AbstractCustomParserCommand {
+@Command(code = {0x1A, 0x16}, response = PinRequestExtended.PinResponseExtended.class)
+public class PinRequestExtended extends AbstractCommand {
 
 	/**
 	 * 密钥索引
 	 */
-	@SDKField(desc = "", order = 0, len = 1, min = 1, type = IntType.class)
+	@CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
 	private int keyIndex;
 	/**
 	 * 扩展数据
 	 */
-	@SDKField(desc = "", order = 4, len = 24, type = ByteArrayType.class)
+	@CommandField(name = "", index = 4, maxLen = 24, type = ByteArraySerializer.class)
 	private byte[] extraData;
 	/**
 	 * 密钥管理方式
 	 */
-	@SDKField(desc = "", order = 1, len = 1, min = 1, type = KeyManageTypeCodec.class)
+	@CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = KeyManageTypeCodec.class)
 	private KeyManageType keyManageType;
 	/**
 	 * 主账号指示位
 	 */
-	@SDKField(desc = "主账号指示位", order = 2, len = 1, min = 1, type = AccountInputTypeCodec.class)
+	@CommandField(name = "主账号指示位", index = 2, maxLen = 1, minLen = 1, type = AccountInputTypeCodec.class)
 	private AccountInputType accountInputType;
 	/**
 	 * 主账号/主账号哈希值
 	 */
-	@SDKField(desc = "主账号/主账号哈希值", len = 20, min = 20, segLen = 70, segDirection = Direction.RIGHT, type = ByteArrayType.class,order = 3)
+	@CommandField(name = "主账号/主账号哈希值", maxLen = 20, minLen = 20, padding = 70, align = Direction.RIGHT, type = ByteArraySerializer.class,index = 3)
 	private byte[] accountData;
 
 	/**
 	 * 输入密码最大长度
 	 */
-	@SDKField(desc = "输入密码的最大长度", order = 5, len = 1, min = 1, type = IntType.class)
+	@CommandField(name = "输入密码的最大长度", index = 5, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
 	private int maxPinLength;
 
-	@SDKField(desc = "", order = 6, len = 10, min = 10, segDirection = Direction.RIGHT, type = ByteArrayType.class)
+	@CommandField(name = "", index = 6, maxLen = 10, minLen = 10, align = Direction.RIGHT, type = ByteArraySerializer.class)
 	private byte[] pinBlockKey;
 
-	@SDKField(desc = "", order = 7, len = 14, type = ByteArrayType.class)
+	@CommandField(name = "", index = 7, maxLen = 14, type = ByteArraySerializer.class)
 	private byte[] sessionData;
 
 	public PinRequestExtended(KeyHandle keyHandle, KeyManageType keyManageType,
@@ -101,14 +101,14 @@ public class PinRequestExtended extends AbstractCustomParserCommand {
 		return new SwipeCommand();
 	}
 
-	@CommandResponse
+	@ResponseEntity
 	public static class PinResponseExtended extends AbstractSuccessStatus {
-		@SDKField(desc = "", order = 0, len = 1, min = 1, type = ByteArrayType.class)
+		@CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = ByteArraySerializer.class)
 		private byte[] readcardstatus;
-		@SDKField(desc = "", order = 1, len = 8, min = 8, type = ByteArrayType.class)
+		@CommandField(name = "", index = 1, maxLen = 8, minLen = 8, type = ByteArraySerializer.class)
 		private byte[] pinblock;
 
-		@SDKField(desc = "KSN", order = 2, len = 10, min = 10, type = ByteArrayType.class)
+		@CommandField(name = "KSN", index = 2, maxLen = 10, minLen = 10, type = ByteArraySerializer.class)
 		private byte[] ksn;
 
 		public byte[] getReadCardStatus() {

@@ -35,12 +35,12 @@ import com.newland.mtype.module.common.pin.PinConfirmType;
 import com.newland.mtype.module.common.pin.PinInputConfig;
 import com.newland.mtype.module.common.pin.PinInputEvent;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
-import com.newland.mtypex.request.DeviceRequest;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.Status2;
 
 import device.DeviceController;
 import app.pin.PinDevice;
-import util.HexUtil;
+import util.HexUtil2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,7 +67,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 	private static final int MAC_BLOCK_SIZE = 1024;
 
 	private com.newland.mtype.log.Logger logger3 = null;
-	private DeviceController device2;
+	private DeviceBase device2;
 	private DisplayMetrics displayMetrics;
 
 	/**
@@ -233,7 +233,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 									rsp = new K21PininutEvent(PinInputEvent.NotifyStep.BACKSPACE);
 								} else {
 									DeviceInvokeException e = new DeviceInvokeException(
-											"unknown notification type!" + HexUtil.toHexString(new byte[] { (byte) nrsp.getCode() }));
+											"unknown notification type!" + HexUtil2.bytesToHex(new byte[] { (byte) nrsp.getCode() }));
 									rsp = new K21PininutEvent(e);
 								}
 							} else {
@@ -437,7 +437,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 									} else {
 										DeviceInvokeException e = new DeviceInvokeException(
 												"unknown notification type!"
-														+ HexUtil.toHexString(new byte[] { (byte) nrsp.getCode() }));
+														+ HexUtil2.bytesToHex(new byte[] { (byte) nrsp.getCode() }));
 										rsp = new K21PininutEvent(e);
 									}
 								} else {
@@ -498,7 +498,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 									} else {
 										DeviceInvokeException e = new DeviceInvokeException(
 												"unknown notification type!"
-														+ HexUtil.toHexString(new byte[] { (byte) nrsp.getCode() }));
+														+ HexUtil2.bytesToHex(new byte[] { (byte) nrsp.getCode() }));
 										rsp = new K21PininutEvent(e);
 									}
 								} else {
@@ -575,7 +575,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 									} else {
 										DeviceInvokeException e = new DeviceInvokeException(
 												"unknown notification type!"
-														+ HexUtil.toHexString(new byte[] { (byte) nrsp.getCode() }));
+														+ HexUtil2.bytesToHex(new byte[] { (byte) nrsp.getCode() }));
 										rsp = new PinInputEvent(e);
 									}
 								} else {
@@ -624,7 +624,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 									} else {
 										DeviceInvokeException e = new DeviceInvokeException(
 												"unknown notification type!"
-														+ HexUtil.toHexString(new byte[] { (byte) nrsp.getCode() }));
+														+ HexUtil2.bytesToHex(new byte[] { (byte) nrsp.getCode() }));
 										rsp = new PinInputEvent(e);
 									}
 								} else {

@@ -12,8 +12,8 @@ import com.newland.me.pin.WorkingKeyLoadCommand;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
-import com.newland.mtype.event.Event;
-import com.newland.mtype.event.EventListener;
+import com.newland.mtype.event.DeviceEvent;
+import com.newland.mtype.event.DeviceEventListener;
 import com.newland.mtype.log.Logger;
 import com.newland.mtype.log.LoggerFactory;
 import com.newland.mtype.module.common.pin.AccountInputType;
@@ -41,7 +41,7 @@ import app.pin.KsnLoadResult;
 import app.pin.PinDataPair;
 import app.pin.PinOperations;
 
-import util.HexUtil;
+import util.HexUtil2;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -161,7 +161,7 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
         }
         byte[] checkValue = workingKeyLoadResponse.getCheckValue();
         // Only the key check value is logged, never the key cipher data.
-        logger.debug("load wk check:" + HexUtil.toHexString(checkValue));
+        logger.debug("load wk check:" + HexUtil2.bytesToHex(checkValue));
         return checkValue;
     }
 
@@ -306,13 +306,13 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
             throw new DeviceRTException(-103, "load main key failed: AnswerCode = " + answerCode);
         }
         byte[] checkValue = mainKeyLoadResponse.getCheckValue();
-        logger.debug("load mk check:" + HexUtil.toHexString(checkValue));
+        logger.debug("load mk check:" + HexUtil2.bytesToHex(checkValue));
         return checkValue;
     }
 
     @Override
     public void startPinInput(KeyHandle keyHandle, KeyManageType keyManageType, AccountInputType accountInputType, String pinLimitLen, int effectLen, byte[] isoPan,
-                              boolean isExpressMode, String cardInfo, long timeout, TimeUnit timeUnit, EventListener<PinInputEvent> listener) {
+                              boolean isExpressMode, String cardInfo, long timeout, TimeUnit timeUnit, DeviceEventListener<PinInputEvent> listener) {
         // The same truncation to whole seconds and the same 3 s margin as in readPinInput apply
         // here.
         int timeOut = (int) timeUnit.toSeconds(timeout);
@@ -321,7 +321,7 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
         // ENTER or BACKSPACE events before the final result.
         executeWithTimeoutEvent(command, timeOut + 3, TimeUnit.SECONDS, listener, new DeviceOperation.ResultConverter() {
             @Override
-            public Event convert(Status2 result) {
+            public DeviceEvent convert(Status2 result) {
                 return toEvent(result);
             }
 
@@ -344,7 +344,7 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
                             // An unknown notification code is delivered as an error event and does
                             // not end the input.
                             return new PinInputEvent(new DeviceInvokeException("unknown notification type!"
-                                    + HexUtil.toHexString(new byte[]{(byte) notification.getCode()})));
+                                    + HexUtil2.bytesToHex(new byte[]{(byte) notification.getCode()})));
                         }
                     } else {
                         PinInputCommand.PinInputResult pResult = (PinInputCommand.PinInputResult) result;

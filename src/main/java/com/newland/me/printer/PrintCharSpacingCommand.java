@@ -1,21 +1,21 @@
 package com.newland.me.printer;
 
-import fieldtype.ByteCodec;
-import fieldtype.IntType;
+import codec.ByteSerializer;
+import codec.IntegerSerializer;
 
-import com.newland.mtypex.CommandPair;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.SDKField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-@CommandPair(request = {0x1b, 0x53}, response = PrintCharSpacingCommand.PrintCharSpacingResponse.class)
+@Command(code = {0x1b, 0x53}, response = PrintCharSpacingCommand.PrintCharSpacingResponse.class)
 public class PrintCharSpacingCommand extends AbstractCommand {
 
-    @SDKField(desc = "", order = 0, len = 1, min = 1, type = ByteCodec.class)
+    @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte commandCode = 0x45;
 
-    @SDKField(desc = "", order = 1, len = 1, min = 1, type = IntType.class)
+    @CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int charSpacing;
 
 
@@ -23,7 +23,7 @@ public class PrintCharSpacingCommand extends AbstractCommand {
         this.charSpacing = charSpacing;
     }
 
-    @CommandResponse
+    @ResponseEntity
     public static class PrintCharSpacingResponse extends AbstractSuccessStatus {
     }
 }

@@ -1,26 +1,26 @@
 package com.newland.me.printer;
 
-import codec.EnumCodec;
+import serializer.EnumCodec;
 import com.newland.mtype.module.common.printer.FontSettingScope;
 import com.newland.mtype.module.common.printer.FontType;
 import com.newland.mtype.module.common.printer.LiteralType;
-import com.newland.mtypex.CommandPair;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.SDKField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 /**
  * Font setting for the printer.
  */
-@CommandPair(request = {0x1b, 0x53}, response = PrintFontSettingCommand.PrintFontSettingResponse.class)
+@Command(code = {0x1b, 0x53}, response = PrintFontSettingCommand.PrintFontSettingResponse.class)
 public class PrintFontSettingCommand extends AbstractCommand {
 
-	@SDKField(desc = "中文/西文标识", order = 0, len = 1, min = 1, type = LiteralTypeCodec.class)
+	@CommandField(name = "中文/西文标识", index = 0, maxLen = 1, minLen = 1, type = LiteralTypeCodec.class)
 	private LiteralType literalType;
-	@SDKField(desc = "", order = 1, len = 1, min = 1, type = FontSettingScopeCodec.class)
+	@CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = FontSettingScopeCodec.class)
 	private FontSettingScope fontSettingScope;
-	@SDKField(desc = "", order = 2, len = 1, min = 1, type = FontTypeCodec.class)
+	@CommandField(name = "", index = 2, maxLen = 1, minLen = 1, type = FontTypeCodec.class)
 	private FontType fontType;
 
 
@@ -32,7 +32,7 @@ public class PrintFontSettingCommand extends AbstractCommand {
 		this.fontType = fontType;
 	}
 
-	@CommandResponse
+	@ResponseEntity
 	public static class PrintFontSettingResponse extends AbstractSuccessStatus{
 
 	}

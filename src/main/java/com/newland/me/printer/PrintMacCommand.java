@@ -1,23 +1,23 @@
 package com.newland.me.printer;
 
-import fieldtype.ByteArrayType;
-import fieldtype.ByteCodec;
-import fieldtype.IntType;
+import codec.ByteArraySerializer;
+import codec.ByteSerializer;
+import codec.IntegerSerializer;
 
-import codec.EnumCodec;
+import serializer.EnumCodec;
 import mac.CommandContext;
 import com.newland.mtype.module.common.printer.PrintMacCheckType;
 import com.newland.mtype.module.common.printer.PrinterResult;
-import com.newland.mtypex.CommandPair;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.SDKField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 import com.newland.mtypex.status.Direction;
 
 import java.util.Arrays;
 
-@CommandPair(request = {0x1b, 0x50}, response = PrintMacCommand.PrintMacResponse.class)
+@Command(code = {0x1b, 0x50}, response = PrintMacCommand.PrintMacResponse.class)
 public class PrintMacCommand extends AbstractCommand {
 
 	public static final byte MAC_CODE_M = 'M';
@@ -27,25 +27,25 @@ public class PrintMacCommand extends AbstractCommand {
 	/**
 	 * MAC mode: 0xff without MAC check, 0 for X9.9.
 	 */
-	@SDKField(desc = "", order = 1, len = 1, min = 1, type = ByteCodec.class)
+	@CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = ByteSerializer.class)
 	private byte macMode;
 
 	/**
 	 * Mac密钥索引
 	 */
-	@SDKField(desc = "", order = 2, len = 1, min = 1, type = IntType.class)
+	@CommandField(name = "", index = 2, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
 	private int macKeyIndex;
 
-	@SDKField(desc = "工作密钥(密文)", order = 3, len = 24, type = ByteArrayType.class)
+	@CommandField(name = "工作密钥(密文)", index = 3, maxLen = 24, type = ByteArraySerializer.class)
 	private byte[] macKey;
 
-	@SDKField(desc = "MAC DATA", order = 4, len = 8, min = 8, segDirection = Direction.RIGHT, type = ByteArrayType.class)
+	@CommandField(name = "MAC DATA", index = 4, maxLen = 8, minLen = 8, align = Direction.RIGHT, type = ByteArraySerializer.class)
 	private byte[] macData;
 
-	@SDKField(desc = "", order = 0, len = 1, min = 1, type = ByteCodec.class)
+	@CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
 	private byte commandCode;
 
-	@SDKField(desc = "Data", order = 5, len = 4000, type = ByteArrayType.class)
+	@CommandField(name = "Data", index = 5, maxLen = 4000, type = ByteArraySerializer.class)
 	private byte[] dataBlock;
 
 
@@ -73,9 +73,9 @@ public class PrintMacCommand extends AbstractCommand {
 		}
 	}
 
-	@CommandResponse
+	@ResponseEntity
 	public static class PrintMacResponse extends AbstractSuccessStatus {
-		@SDKField(desc = "", order = 0, len = 2, min = 2, type = PrinterResultCodec.class)
+		@CommandField(name = "", index = 0, maxLen = 2, minLen = 2, type = PrinterResultCodec.class)
 		private PrinterResult printResult;
 
 		public PrinterResult getPrintResult() {

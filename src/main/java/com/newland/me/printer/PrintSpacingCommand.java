@@ -1,24 +1,24 @@
 package com.newland.me.printer;
 
-import fieldtype.IntType;
+import codec.IntegerSerializer;
 
-import com.newland.mtypex.CommandPair;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.SDKField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-@CommandPair(request = {0x1b, 0x49}, response = PrintSpacingCommand.PrintSpacingResponse.class)
+@Command(code = {0x1b, 0x49}, response = PrintSpacingCommand.PrintSpacingResponse.class)
 public class PrintSpacingCommand extends AbstractCommand {
 
-    @SDKField(desc = "", order = 0, len = 1, min = 1, type = IntType.class)
+    @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int spacingValue = 0x30;
 
 
     public PrintSpacingCommand() {
     }
 
-    @CommandResponse
+    @ResponseEntity
     public static class PrintSpacingResponse extends AbstractSuccessStatus {
     }
 }

@@ -1,20 +1,20 @@
 package com.newland.me.printer;
 
-import fieldtype.IntType;
+import codec.IntegerSerializer;
 
-import com.newland.mtypex.CommandPair;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.SDKField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-@CommandPair(request = {0x1b, 0x55}, response = PrintThresholdCommand.PrintThresholdResponse.class)
+@Command(code = {0x1b, 0x55}, response = PrintThresholdCommand.PrintThresholdResponse.class)
 public class PrintThresholdCommand extends AbstractCommand {
 
     /**
      * 二值化的阀值
      */
-    @SDKField(desc = "二值化的阀值", order = 0, len = 1, min = 1, type = IntType.class)
+    @CommandField(name = "二值化的阀值", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int threshold;
 
 
@@ -25,7 +25,7 @@ public class PrintThresholdCommand extends AbstractCommand {
         this.threshold = threshold;
     }
 
-    @CommandResponse
+    @ResponseEntity
     public static class PrintThresholdResponse extends AbstractSuccessStatus {
     }
 }

@@ -1,21 +1,21 @@
 package com.newland.me.printer;
 
-import fieldtype.IntType;
+import codec.IntegerSerializer;
 
-import codec.EnumCodec;
+import serializer.EnumCodec;
 import com.newland.mtype.module.common.printer.ThrowType;
-import com.newland.mtypex.CommandPair;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.SDKField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-@CommandPair(request = {0x1b, 0x46}, response = PrintThrowCommand.PrintThrowResponse.class)
+@Command(code = {0x1b, 0x46}, response = PrintThrowCommand.PrintThrowResponse.class)
 public class PrintThrowCommand extends AbstractCommand {
 
-    @SDKField(desc = "", order = 0, len = 1, min = 1, type = ThrowTypeCodec.class)
+    @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = ThrowTypeCodec.class)
     private ThrowType throwType = ThrowType.BY_LINE;
-    @SDKField(desc = "", order = 1, len = 1, min = 1, type = IntType.class)
+    @CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int lineCount;
 
     public PrintThrowCommand(ThrowType throwType, int lineCount) {
@@ -25,7 +25,7 @@ public class PrintThrowCommand extends AbstractCommand {
         this.lineCount = lineCount;
     }
 
-    @CommandResponse
+    @ResponseEntity
     public static class PrintThrowResponse extends AbstractSuccessStatus {
 
     }

@@ -1,22 +1,22 @@
 package com.newland.me.printer;
 
-import fieldtype.ByteCodec;
+import codec.ByteSerializer;
 
-import codec.EnumCodec;
+import serializer.EnumCodec;
 import com.newland.mtype.module.common.printer.WordStockType;
-import com.newland.mtypex.CommandPair;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.SDKField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-@CommandPair(request = {0x1b, 0x53}, response = PrintWordStockCommand.PrintWordStockResponse.class)
+@Command(code = {0x1b, 0x53}, response = PrintWordStockCommand.PrintWordStockResponse.class)
 public class PrintWordStockCommand extends AbstractCommand {
 
-    @SDKField(desc = "", order = 0, len = 1, min = 1, type = ByteCodec.class)
+    @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte commandCode = 0x44;
 
-    @SDKField(desc = "", order = 1, len = 1, min = 1, type = WordStockTypeCodec.class)
+    @CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = WordStockTypeCodec.class)
     private WordStockType wordStockType;
 
 
@@ -24,7 +24,7 @@ public class PrintWordStockCommand extends AbstractCommand {
         this.wordStockType = wordStockType;
     }
 
-    @CommandResponse
+    @ResponseEntity
     public static class PrintWordStockResponse extends AbstractSuccessStatus {
     }
 

@@ -1,24 +1,24 @@
 package com.newland.me.printer;
 
-import fieldtype.ByteCodec;
+import codec.ByteSerializer;
 
-import codec.EnumCodec;
+import serializer.EnumCodec;
 import com.newland.mtype.module.common.printer.PrinterStatus;
-import com.newland.mtypex.CommandPair;
-import com.newland.mtypex.CommandResponse;
-import com.newland.mtypex.SDKField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-@CommandPair(request = {0x1b, 0x47}, response = PrinterStatusCommand.PrinterStatusResponse.class)
+@Command(code = {0x1b, 0x47}, response = PrinterStatusCommand.PrinterStatusResponse.class)
 public class PrinterStatusCommand extends AbstractCommand {
 
-    @SDKField(desc = "", order = 0, len = 1, min = 1, type = ByteCodec.class)
+    @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte commandCode = 0x53;
 
-    @CommandResponse
+    @ResponseEntity
     public static class PrinterStatusResponse extends AbstractSuccessStatus {
-        @SDKField(desc = "", order = 0, len = 1, min = 1, type = PrinterStatusCodec.class)
+        @CommandField(name = "", index = 0, maxLen = 1, minLen = 1, type = PrinterStatusCodec.class)
         private PrinterStatus printerStatus;
 
         public PrinterStatus getPrinterStatus() {

@@ -9,7 +9,7 @@ import com.newland.me.printer.PrintThresholdCommand;
 import com.newland.mtype.DeviceType;
 import com.newland.mtype.module.common.printer.PrinterResult;
 import com.newland.mtypex.DeviceBase;
-import codec.HexUtil2;
+import util.HexUtil2;
 import app.security.VersionInfo;
 import printing.CommandContext;
 import printing.PrinterApi;

@@ -64,9 +64,9 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
         String widthHexString = HexUtil2.padLeft(widthBits+"", 4, '0');
         String numRowsHexString = HexUtil2.padLeft(numRows + "", 4, '0');
         String paddingHexString = HexUtil2.padLeft(paddingBits + "", 4, '0');
-        byte[] widthhh = HexUtil2.hexStringToBytes(widthHexString, true);
-        byte[] numRowsh = HexUtil2.hexStringToBytes(numRowsHexString, true);
-        byte[] paddingHexh = HexUtil2.hexStringToBytes(paddingHexString, true);
+        byte[] widthhh = HexUtil2.stringToBcd(widthHexString, true);
+        byte[] numRowsh = HexUtil2.stringToBcd(numRowsHexString, true);
+        byte[] paddingHexh = HexUtil2.stringToBcd(paddingHexString, true);
         System.arraycopy(widthhh, 0, data, 0, 2);
         System.arraycopy(numRowsh, 0, data, 2, 2);
         System.arraycopy(paddingHexh, 0, data, 4, 2);

@@ -1,20 +1,20 @@
 package com.newland.me.security;
 
-import codec.IntType;
+import codec.IntegerSerializer;
 
-import com.newland.mtypex.ProtocolClass;
-import com.newland.mtypex.ProtocolField;
-import com.newland.mtypex.ProtocolResponse;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 /**
  * Command 1d 10 carries a single one-byte mode; the reply has no fields beyond the success status.
  */
-@ProtocolClass(cmd = {(byte) 0x1d, (byte) 0x10}, responseClass = AuthMode.AuthModeResponse.class)
-public class AuthMode extends BaseRequest {
+@Command(code = {(byte) 0x1d, (byte) 0x10}, response = AuthMode.AuthModeResponse.class)
+public class AuthMode extends AbstractCommand {
 
-    @ProtocolField(description = "模式", index = 0, maxLength = 1, minLength = 1, codec = IntType.class)
+    @CommandField(name = "模式", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int mode;
 
     // Protected so callers go through the two factories, which only send modes 0 and 1.
@@ -30,7 +30,7 @@ public class AuthMode extends BaseRequest {
         return new AuthMode(0x01);
     }
 
-    @ProtocolResponse
+    @ResponseEntity
     public static class AuthModeResponse extends AbstractSuccessStatus {
 
     }

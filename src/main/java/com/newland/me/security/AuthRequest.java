@@ -1,26 +1,26 @@
 package com.newland.me.security;
 
-import codec.ByteArrayType;
-import codec.ByteCodec;
-import codec.IntType;
+import codec.ByteArraySerializer;
+import codec.ByteSerializer;
+import codec.IntegerSerializer;
 
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationResult;
 import com.newland.mtype.module.common.security.AuthenticationType;
-import com.newland.mtypex.ProtocolClass;
-import com.newland.mtypex.ProtocolField;
-import com.newland.mtypex.ProtocolResponse;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
-import mapping.EnumCodec;
+import serializer.EnumCodec;
 
 /**
  * Request for command f1 04; the reply is decoded as AuthResponse, with fields encoded in
  * ascending index order.
  */
-@ProtocolClass(cmd = {(byte) 0xf1, (byte) 0x04}, responseClass = AuthRequest.AuthResponse.class)
-public class AuthRequest extends BaseRequest {
+@Command(code = {(byte) 0xf1, (byte) 0x04}, response = AuthRequest.AuthResponse.class)
+public class AuthRequest extends AbstractCommand {
     public AuthRequest(com.newland.mtype.module.common.security.AuthenticationType authType, AuthDataMode dataMode, int returnDataLength, int keyIndex, byte[] workKey, byte[] authData, byte[] randomData) {
         // Only MAKE_DATA (1) and CHECK_DATA (2) are encoded; any other type throws, and a null
         // type throws from the switch itself.
@@ -63,38 +63,38 @@ public class AuthRequest extends BaseRequest {
         this.randomData = randomData;
     }
 
-    @ProtocolField(description = "认证类型", index = 0, maxLength = 1, minLength = 1, codec = ByteCodec.class)
+    @CommandField(name = "认证类型", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte authType;
 
-    @ProtocolField(description = "数据模式", index = 1, maxLength = 1, minLength = 1, codec = ByteCodec.class)
+    @CommandField(name = "数据模式", index = 1, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte dataMode;
 
-    @ProtocolField(description = "返回数据长度", index = 2, maxLength = 1, minLength = 1, codec = IntType.class)
+    @CommandField(name = "返回数据长度", index = 2, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int returnDataLength;
 
-    @ProtocolField(description = "密钥索引", index = 3, maxLength = 1, minLength = 1, codec = IntType.class)
+    @CommandField(name = "密钥索引", index = 3, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int keyIndex;
 
     // Variable-length field, at most 32 bytes.
-    @ProtocolField(description = "工作密钥", index = 4, maxLength = 32, codec = ByteArrayType.class)
+    @CommandField(name = "工作密钥", index = 4, maxLen = 32, type = ByteArraySerializer.class)
     private byte[] workKey;
 
-    @ProtocolField(description = "认证数据", index = 5, maxLength = 256, codec = ByteArrayType.class)
+    @CommandField(name = "认证数据", index = 5, maxLen = 256, type = ByteArraySerializer.class)
     private byte[] authData;
 
-    @ProtocolField(description = "随机数", index = 6, maxLength = 256, codec = ByteArrayType.class)
+    @CommandField(name = "随机数", index = 6, maxLen = 256, type = ByteArraySerializer.class)
     private byte[] randomData;
 
-    @ProtocolResponse
+    @ResponseEntity
     public static class AuthResponse extends AbstractSuccessStatus {
 
         /**
          * Fixed two-byte result code decoded through AuthResultCodeTable.
          */
-        @ProtocolField(description = "认证结果", index = 0, maxLength = 2, minLength = 2, codec = AuthResultCodeTable.class)
+        @CommandField(name = "认证结果", index = 0, maxLen = 2, minLen = 2, type = AuthResultCodeTable.class)
         private AuthenticationResult.ResultCode resultCode;
 
-        @ProtocolField(description = "认证数据", index = 1, maxLength = 256, codec = ByteArrayType.class)
+        @CommandField(name = "认证数据", index = 1, maxLen = 256, type = ByteArraySerializer.class)
         private byte[] resultData;
 
         public AuthenticationResult.ResultCode getResultCode() {

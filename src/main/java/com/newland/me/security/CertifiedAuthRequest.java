@@ -1,35 +1,35 @@
 package com.newland.me.security;
 
-import codec.ByteArrayType;
-import codec.ByteCodec;
+import codec.ByteArraySerializer;
+import codec.ByteSerializer;
 
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.module.common.security.CertifiedModel;
-import com.newland.mtypex.ProtocolClass;
-import com.newland.mtypex.ProtocolField;
-import com.newland.mtypex.ProtocolResponse;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 /**
  * Request for command f1 03; the reply carries output data of up to 256 bytes and additional data
  * of up to 24 bytes.
  */
-@ProtocolClass(cmd = {(byte) 0xf1, (byte) 0x03}, responseClass = CertifiedAuthRequest.CertifiedAuthResponse.class)
-public class CertifiedAuthRequest extends BaseRequest {
+@Command(code = {(byte) 0xf1, (byte) 0x03}, response = CertifiedAuthRequest.CertifiedAuthResponse.class)
+public class CertifiedAuthRequest extends AbstractCommand {
 
-    @ProtocolField(description = "认证模式", index = 0, maxLength = 1, minLength = 1, codec = ByteCodec.class)
+    @CommandField(name = "认证模式", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte authMode;
 
-    @ProtocolField(description = "认证数据", index = 1, maxLength = 256, codec = ByteArrayType.class)
+    @CommandField(name = "认证数据", index = 1, maxLen = 256, type = ByteArraySerializer.class)
     private byte[] authData;
 
-    @ProtocolResponse
+    @ResponseEntity
     public static class CertifiedAuthResponse extends AbstractSuccessStatus {
-        @ProtocolField(description = "认证输出数据", index = 0, maxLength = 256, codec = ByteArrayType.class)
+        @CommandField(name = "认证输出数据", index = 0, maxLen = 256, type = ByteArraySerializer.class)
         private byte[] authData;
 
-        @ProtocolField(description = "附加数据", index = 1, maxLength = 24, codec = ByteArrayType.class)
+        @CommandField(name = "附加数据", index = 1, maxLen = 24, type = ByteArraySerializer.class)
         private byte[] additionalData;
 
         public byte[] getAuthData() {

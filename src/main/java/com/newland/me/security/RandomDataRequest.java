@@ -1,49 +1,49 @@
 package com.newland.me.security;
 
-import codec.ByteArrayType;
-import codec.ByteCodec;
-import codec.IntType;
+import codec.ByteArraySerializer;
+import codec.ByteSerializer;
+import codec.IntegerSerializer;
 
 import com.newland.mtype.module.common.security.AuthenticationResult;
-import com.newland.mtypex.ProtocolClass;
-import com.newland.mtypex.ProtocolField;
-import com.newland.mtypex.ProtocolResponse;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
-import mapping.EnumCodec;
+import serializer.EnumCodec;
 
 /**
  * Request for command f1 05; authMode is sent as given, with no mapping or range check.
  */
-@ProtocolClass(cmd = {(byte) 0xf1, (byte) 0x05}, responseClass = RandomDataRequest.RandomDataResponse.class)
-public class RandomDataRequest extends BaseRequest {
+@Command(code = {(byte) 0xf1, (byte) 0x05}, response = RandomDataRequest.RandomDataResponse.class)
+public class RandomDataRequest extends AbstractCommand {
 
-    @ProtocolField(description = "认证模式", index = 0, maxLength = 1, minLength = 1, codec = ByteCodec.class)
+    @CommandField(name = "认证模式", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte authMode;
 
-    @ProtocolField(description = "公钥索引", index = 1, maxLength = 1, minLength = 1, codec = IntType.class)
+    @CommandField(name = "公钥索引", index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int publicKeyIndex;
 
-    @ProtocolField(description = "生成的随机数长度", index = 2, maxLength = 1, minLength = 1, codec = IntType.class)
+    @CommandField(name = "生成的随机数长度", index = 2, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int randomLength;
 
-    @ProtocolField(description = "主密钥索引", index = 3, maxLength = 1, minLength = 1, codec = IntType.class)
+    @CommandField(name = "主密钥索引", index = 3, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int masterKeyIndex;
 
-    @ProtocolResponse
+    @ResponseEntity
     public static class RandomDataResponse extends AbstractSuccessStatus {
 
-        @ProtocolField(description = "认证结果", index = 0, maxLength = 2, minLength = 2, codec = RandomResultCodeTable.class)
+        @CommandField(name = "认证结果", index = 0, maxLen = 2, minLen = 2, type = RandomResultCodeTable.class)
         private AuthenticationResult.ResultCode resultCode;
 
-        @ProtocolField(description = "认证数据", index = 1, maxLength = 256, codec = ByteArrayType.class)
+        @CommandField(name = "认证数据", index = 1, maxLen = 256, type = ByteArraySerializer.class)
         private byte[] resultData;
 
         /**
          * The reply must end with exactly 8 check-value bytes after the variable-length result
          * data.
          */
-        @ProtocolField(description = "checkValue", index = 2, maxLength = 8, minLength = 8, codec = ByteArrayType.class)
+        @CommandField(name = "checkValue", index = 2, maxLen = 8, minLen = 8, type = ByteArraySerializer.class)
         private byte[] checkValue;
 
         public AuthenticationResult.ResultCode getResultCode() {

@@ -9,9 +9,9 @@ import java.nio.ByteBuffer;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import tlvapi.Tlv;
-import tlvapi.TlvCollection;
-import util.TlvUtils;
+import tlv.Tlv;
+import tlv.TlvCollection;
+import util.HexUtil2;
 
 /**
  * Tlv容器，扩展了TlvCollection的功能:
@@ -49,7 +49,7 @@ public class TlvContainer implements TlvCollection, Serializable {
 
 	@Override
 	public void append(int tag, String value) {
-		Tlv entry = new TlvElement(tag, TlvUtils.toBytes(value));
+		Tlv entry = new TlvElement(tag, HexUtil2.hexToBytes(value));
 		append(entry);
 	}
 
@@ -218,7 +218,7 @@ public class TlvContainer implements TlvCollection, Serializable {
 	 */
 	@Override
 	public Tlv find(int tag) {
-		tag = TlvUtils.normalizeTag(tag) ;
+		tag = HexUtil2.normalizeTag(tag) ;
 		searchTag = tag;
 		for (int i = 0; i < entries.size(); i++) {
 			Tlv entry = (Tlv) entries.elementAt(i);
@@ -241,7 +241,7 @@ public class TlvContainer implements TlvCollection, Serializable {
 	 */
 	@Override
 	public int findIndex(int tag) {
-		searchTag = TlvUtils.normalizeTag(tag) ;
+		searchTag = HexUtil2.normalizeTag(tag) ;
 		for (int i = 0; i < entries.size(); i++) {
 			Tlv entry = (Tlv) entries.elementAt(i);
 			if (entry.getTag() == searchTag) {
@@ -281,7 +281,7 @@ public class TlvContainer implements TlvCollection, Serializable {
 		// Goes through find, so it also resets the findNextTLV cursor.
 		Tlv entry = find(tag);
 		if (entry != null) {
-			return entry.getStringValue();
+			return entry.getHexValue();
 		}
 		return null;
 	}

@@ -28,7 +28,7 @@ import com.newland.mtype.module.common.pin.LoadPKType;
 import com.newland.mtype.module.common.pin.MacAlgorithm;
 import com.newland.mtype.module.common.pin.PinInputEvent;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
-import com.newland.mtypex.AbstractDevice;
+import com.newland.mtypex.DeviceOperation;
 import com.newland.mtypex.AbstractDeviceOperation;
 import com.newland.mtypex.DeviceBase;
 import com.newland.mtypex.session.Session;
@@ -40,7 +40,7 @@ import app.pin.KeyHandle;
 import app.pin.KsnLoadResult;
 import app.pin.PinDataPair;
 import app.pin.PinOperations;
-import util.HexUtil;
+import util.HexUtil2;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -188,7 +188,7 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 
 		// Every result is turned into an event for the listener. Exceptions thrown during
 		// conversion are wrapped in an event instead of propagating.
-		this.executeWithTimeoutEvent(request, timeoutTmp + 3, TimeUnit.SECONDS, listener, new AbstractDevice.ResultConverter() {
+		this.executeWithTimeoutEvent(request, timeoutTmp + 3, TimeUnit.SECONDS, listener, new DeviceOperation.ResultConverter() {
 			@Override
 			public DeviceEvent convert(Status2 result) {
 				return toPinInputEvent(result);
@@ -213,7 +213,7 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 								return new PinInputEvent(PinInputEvent.NotifyStep.BACKSPACE);
 							} else {
 								return new PinInputEvent(new DeviceInvokeException("unknown notification type!"
-										+ HexUtil.toHexString(new byte[] { (byte) pinResp.getNotifyCode() })));
+										+ HexUtil2.bytesToHex(new byte[] { (byte) pinResp.getNotifyCode() })));
 							}
 						} else {
 							PinInputRequest2.PinInputResponse pinResp = (PinInputRequest2.PinInputResponse) runResult;
@@ -377,7 +377,7 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 		}
 		byte[] wkcheck = resp.getData();
 		// The check value returned by the device is logged in hex and handed back to the caller.
-		log.info("load wk check:" + HexUtil.toHexString(wkcheck));
+		log.info("load wk check:" + HexUtil2.bytesToHex(wkcheck));
 		return wkcheck;
 	}
 
@@ -405,7 +405,7 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 			throw new DeviceRTException(-103, "load main key failed: AnswerCode = " + answerCode);
 		}
 		byte[] mkcheck = resp.getData();
-		log.info("load mk check:" + HexUtil.toHexString(mkcheck));
+		log.info("load mk check:" + HexUtil2.bytesToHex(mkcheck));
 		return mkcheck;
 	}
 

@@ -41,15 +41,15 @@ import com.newland.mtype.module.common.pin.PinInputListener;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
 import com.newland.mtypex.DeviceBase;
 import com.newland.mtypex.DeviceOperation.ResultConverter;
-import com.newland.mtypex.request.PinRequest;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.Status2;
 import app.pin.KeyHandle;
 import app.pin.PinDataPair;
 import app.pin.PinDevice;
 import app.pin.TypedKeyData;
 import app.security.VersionInfo;
-import device.DeviceHandle;
-import util.HexUtil;
+import terminal.DeviceHandle;
+import util.HexUtil2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -260,7 +260,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                         } else if (notification.getCode() == 0x0a) {
                             ret = new K21PininutEvent(PinInputEvent.NotifyStep.BACKSPACE);
                         } else {
-                            DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil.toHex(new byte[]{((byte) notification.getCode())}));
+                            DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil2.bytesToHex(new byte[]{((byte) notification.getCode())}));
                             ret = new K21PininutEvent(e);
                         }
                     } else {
@@ -342,7 +342,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                             } else if (notification.getCode() == 0x0f) {
                                 ret = new K21PininutEvent(PinInputEvent.NotifyStep.CLEAR);
                             } else {
-                                DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil.toHex(new byte[]{((byte) notification.getCode())}));
+                                DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil2.bytesToHex(new byte[]{((byte) notification.getCode())}));
                                 ret = new K21PininutEvent(e);
                             }
                         } else {
@@ -396,7 +396,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                             } else if (notification.getCode() == 0x0f) {
                                 ret = new K21PininutEvent(PinInputEvent.NotifyStep.CLEAR);
                             } else {
-                                DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil.toHex(new byte[]{((byte) notification.getCode())}));
+                                DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil2.bytesToHex(new byte[]{((byte) notification.getCode())}));
                                 ret = new K21PininutEvent(e);
                             }
                         } else {
@@ -524,7 +524,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                                 // sibling branches build a plain PinInputEvent.
                                 ret = new K21PininutEvent(PinInputEvent.NotifyStep.CLEAR);
                             } else {
-                                DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil.toHex(new byte[]{((byte) notification.getCode())}));
+                                DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil2.bytesToHex(new byte[]{((byte) notification.getCode())}));
                                 ret = new PinInputEvent(e);
                             }
                         } else {
@@ -567,7 +567,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                             } else if (notification.getCode() == 0x0f) {
                                 ret = new PinInputEvent(PinInputEvent.NotifyStep.CLEAR);
                             } else {
-                                DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil.toHex(new byte[]{((byte) notification.getCode())}));
+                                DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil2.bytesToHex(new byte[]{((byte) notification.getCode())}));
                                 ret = new PinInputEvent(e);
                             }
                         } else {

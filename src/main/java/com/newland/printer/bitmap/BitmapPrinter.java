@@ -8,7 +8,7 @@ import com.newland.impl.command.printer.print.PrintTextLineCommand;
 import com.newland.printer.DensityCommand;
 import com.newland.mtype.DeviceType;
 import com.newland.mtype.module.common.printer.PrinterResult;
-import com.newland.mtypex.DeviceController;
+import com.newland.mtypex.DeviceBase;
 
 import app.security.VersionInfo;
 import printer.CommandContext;
@@ -45,7 +45,7 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
     private static volatile boolean compressFlag = true;
     private static final String PRINT_DIR = "/data/share/printBitmap";
 
-    public BitmapPrinter(DeviceController deviceController) {
+    public BitmapPrinter(DeviceBase deviceController) {
         super(deviceController);
     }
 
@@ -184,7 +184,7 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
             while ((string5 = bufferedReader.readLine()) != null) {
                 // the last chunk is sent with flag 2, all others with flag 1
                 if (n4 == n7) {
-                    byte[] lineData = HexUtil2.fromHex(string5);
+                    byte[] lineData = HexUtil2.hexToBytes(string5);
                     PrintRawCommand printRawCommand = new PrintRawCommand((byte) 77, CommandContext.getDefault(), lineData, (byte) 2);
                     PrintRawCommand.PrintRawResponse printRawResponse2 = (PrintRawCommand.PrintRawResponse) this.executeWithTimeout(printRawCommand, l, timeUnit);
                     file.delete();
@@ -193,7 +193,7 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
                     printerResult = printRawResponse2.getResult();
                     return printerResult;
                 }
-                byte[] lineData = HexUtil2.fromHex(string5);
+                byte[] lineData = HexUtil2.hexToBytes(string5);
                 PrintRawCommand printRawCommand = new PrintRawCommand((byte) 77, CommandContext.getDefault(), lineData, (byte) 1);
                 this.executeWithTimeout(printRawCommand, l, timeUnit);
                 ++n4;
@@ -272,7 +272,7 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
             String string5;
             while ((string5 = bufferedReader.readLine()) != null) {
                 if (n4 == n7) {
-                    byte[] lineData = HexUtil2.fromHex(string5);
+                    byte[] lineData = HexUtil2.hexToBytes(string5);
                     PrintTextLineCommand printTextLineCommand = new PrintTextLineCommand((byte) 77, CommandContext.getDefault(), lineData);
                     PrintTextLineCommand.PrintTextLineResponse printTextLineResponse2 = (PrintTextLineCommand.PrintTextLineResponse) this.executeWithTimeout(printTextLineCommand, l, timeUnit);
                     file.delete();
@@ -281,7 +281,7 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
                     printerResult = printTextLineResponse2.getResult();
                     return printerResult;
                 }
-                byte[] lineData = HexUtil2.fromHex(string5);
+                byte[] lineData = HexUtil2.hexToBytes(string5);
                 PrintTextLineCommand printTextLineCommand = new PrintTextLineCommand((byte) 77, CommandContext.getDefault(), lineData);
                 this.executeWithTimeout(printTextLineCommand, l, timeUnit);
                 ++n4;

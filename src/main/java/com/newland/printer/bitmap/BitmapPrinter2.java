@@ -66,9 +66,9 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
         Arrays.fill(headerBytes, (byte)0x00);
         // Each value is padded to four decimal digits before BCD conversion. For example, a width
         // of 384 becomes "0384" and fills the two header bytes.
-        byte[] widthBytes = HexUtil2.toBcd(HexUtil2.padLeft(width + "", 4, '0'), true);
-        byte[] heightBytes = HexUtil2.toBcd(HexUtil2.padLeft(height + "", 4, '0'), true);
-        byte[] offsetBytes = HexUtil2.toBcd(HexUtil2.padLeft(offsetX + "", 4, '0'), true);
+        byte[] widthBytes = HexUtil2.stringToBcd(HexUtil2.padLeft(width + "", 4, '0'), true);
+        byte[] heightBytes = HexUtil2.stringToBcd(HexUtil2.padLeft(height + "", 4, '0'), true);
+        byte[] offsetBytes = HexUtil2.stringToBcd(HexUtil2.padLeft(offsetX + "", 4, '0'), true);
         System.arraycopy(widthBytes, 0, headerBytes, 0, 2);
         System.arraycopy(heightBytes, 0, headerBytes, 2, 2);
         System.arraycopy(offsetBytes, 0, headerBytes, 4, 2);

@@ -1,19 +1,19 @@
 package com.newland.terminal.input;
 
 import com.newland.mtypex.Command;
-import com.newland.mtypex.Field;
-import com.newland.mtypex.Response;
-import com.newland.mtypex.request.BaseRequest;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.IntegerSerializer;
 
-@Command(code = { (byte) 0xB1, 0x01 }, result = KeyCodeRequest.KeyCodeResult.class)
-public class KeyCodeRequest extends BaseRequest{
-	@Response
+@Command(code = { (byte) 0xB1, 0x01 }, response = KeyCodeRequest.KeyCodeResult.class)
+public class KeyCodeRequest extends AbstractCommand{
+	@ResponseEntity
 	public static class KeyCodeResult extends AbstractSuccessStatus {
 
-		@Field(index = 0, minLength = 1, maxLength = 1, serializer = IntegerSerializer.class, description = "")
+		@CommandField(index = 0, minLen = 1, maxLen = 1, type = IntegerSerializer.class, name = "")
 		private int keyCode;
 		
 		public int getKeyCode(){

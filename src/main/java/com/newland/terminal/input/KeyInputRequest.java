@@ -5,9 +5,9 @@ import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.lcd.DispType;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandType;
-import com.newland.mtypex.Field;
-import com.newland.mtypex.Response;
-import com.newland.mtypex.request.ExtendedRequest;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractContinuedStatus;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
@@ -24,8 +24,8 @@ import codec.StringSerializer;
 /**
  * 输入一串按键 B103
  * */
-@Command(code = { (byte) 0xb1, (byte) 0x03 }, result = KeyInputRequest.KeyInputEvent.class, continued = KeyInputRequest.KeyInputResult.class)
-public class KeyInputRequest extends ExtendedRequest{
+@Command(code = { (byte) 0xb1, (byte) 0x03 }, response = KeyInputRequest.KeyInputEvent.class, continued = KeyInputRequest.KeyInputResult.class)
+public class KeyInputRequest extends AbstractCommand{
 	/** 输入模式-密码 **/
 	public static final int MODE_PASSWORD = 1;
 	/** 输入模式- 6+2 **/
@@ -35,25 +35,25 @@ public class KeyInputRequest extends ExtendedRequest{
 	/** 输入模式- +4 **/
 	public static final int MODE_PLUS_FOUR = 4;
 	
-	@Field(index = 0, maxLength = 4 ,minLength = 4, serializer = FourByteIntegerSerializer.class, description = "")
+	@CommandField(index = 0, maxLen = 4 ,minLen = 4, type = FourByteIntegerSerializer.class, name = "")
     private int inputMode;
 	
-	@Field(index = 1, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class, description = "")
+	@CommandField(index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class, name = "")
     private int flag;
 	
-	@Field(index = 2, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class , description = "字符输入最小长度")
+	@CommandField(index = 2, maxLen = 1, minLen = 1, type = IntegerSerializer.class , name = "字符输入最小长度")
     private int minLength;
 	
-	@Field(index = 3, maxLength = 1, minLength = 1, serializer = IntegerSerializer.class, description = "字符输入最大长度")
+	@CommandField(index = 3, maxLen = 1, minLen = 1, type = IntegerSerializer.class, name = "字符输入最大长度")
     private int maxLength;
 	
-	@Field(index = 4, maxLength = 1, minLength = 1, serializer = DispTypeEnumSerializer.class, description = "首行显示内容格式")
+	@CommandField(index = 4, maxLen = 1, minLen = 1, type = DispTypeEnumSerializer.class, name = "首行显示内容格式")
     private DispType firstLineFormat;
 	
-	@Field(index = 5, maxLength = 20, serializer = StringSerializer.class, description = "首行显示内容")
+	@CommandField(index = 5, maxLen = 20, type = StringSerializer.class, name = "首行显示内容")
     private String firstLineText;
 	
-	@Field(index = 6, maxLength = 512, serializer = StringSerializer.class, description = "")
+	@CommandField(index = 6, maxLen = 512, type = StringSerializer.class, name = "")
     private String extraData;
 
 	public KeyInputRequest(int inputMode, int flag, int minLength, int maxLength, DispType firstLineFormat, String firstLineText, String extraData) {
@@ -68,20 +68,20 @@ public class KeyInputRequest extends ExtendedRequest{
 	}
 
 	@Override
-	public CommandType createResponse() {
+	public CommandType createParser() {
 		return new SwipeConfig();
 	}
 
-	@Response
+	@ResponseEntity
     public static class KeyInputResult extends AbstractContinuedStatus{
 		
-		@Field(index = 0, maxLength = 1, minLength = 1, serializer = ByteSerializer.class, description = "返回的功能键")
+		@CommandField(index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class, name = "返回的功能键")
 	    private byte functionKey;
 		
-		@Field(index = 1, maxLength = 512, serializer = ByteArraySerializer.class, description = "")
+		@CommandField(index = 1, maxLen = 512, type = ByteArraySerializer.class, name = "")
 	    private byte[] data;
 		
-		@Field(index = 2, maxLength = 1, minLength = 1, serializer = ByteSerializer.class, description = "返回当前实际按键值")
+		@CommandField(index = 2, maxLen = 1, minLen = 1, type = ByteSerializer.class, name = "返回当前实际按键值")
 		private Byte keyValue;
 		
 		public byte getFunctionKey() {
@@ -123,16 +123,16 @@ public class KeyInputRequest extends ExtendedRequest{
         }
 	}
 	
-    @Response
+    @ResponseEntity
     public static class KeyInputEvent extends AbstractSuccessStatus{
     	
-    	@Field(index = 1, serializer = ByteArraySerializer.class, maxLength = 512,description = "")
+    	@CommandField(index = 1, type = ByteArraySerializer.class, maxLen = 512,name = "")
         private byte[] data;
         
-        @Field(index = 0, serializer = ByteSerializer.class, minLength = 1, maxLength = 1, description = "返回的功能键")
+        @CommandField(index = 0, type = ByteSerializer.class, minLen = 1, maxLen = 1, name = "返回的功能键")
         private byte keyCode;
         
-        @Field(index = 2, serializer = ByteSerializer.class, minLength = 1, maxLength = 1 , description = "返回当前实际按键值")
+        @CommandField(index = 2, type = ByteSerializer.class, minLen = 1, maxLen = 1 , name = "返回当前实际按键值")
         private byte keyValue;
 
         public byte getKeyCode() {

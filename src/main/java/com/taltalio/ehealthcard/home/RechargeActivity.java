@@ -483,7 +483,7 @@ public class RechargeActivity extends BaseActivity {
         }
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        HttpRequestHelper.sendPostFormWithMark("portal.app.queryChargeStatus", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        HttpRequestHelper.postFormDefault("portal.app.queryChargeStatus", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Every network callback stops here once the activity is destroyed, so no view or
@@ -604,7 +604,7 @@ public class RechargeActivity extends BaseActivity {
     private void getBankList() {
         Map<String, String> params = new HashMap<>();
         params.put("cardOwner", "1");
-        HttpRequestHelper.sendPostFormWithMark("portal.app.getBankCardList", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        HttpRequestHelper.postFormDefault("portal.app.getBankCardList", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -653,7 +653,7 @@ public class RechargeActivity extends BaseActivity {
         params.put("merchId","1");
         params.put("patientName","1");
         params.put("merchId","1");
-        HttpRequestHelper.sendPostFormWithMark("portal.app.getBankCardList", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        HttpRequestHelper.postFormDefault("portal.app.getBankCardList", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -734,7 +734,7 @@ public class RechargeActivity extends BaseActivity {
 
     public void checkChannel() {
         Map<String, String> params = null;
-        HttpRequestHelper.sendPostForm("portal.app.chargeChannel", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        HttpRequestHelper.postForm("portal.app.chargeChannel", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -790,7 +790,7 @@ public class RechargeActivity extends BaseActivity {
 
     public void requestFamilyDatas() {
         Map<String, String> params = null;
-        HttpRequestHelper.sendPostFormWithMark("portal.family.getFamilyNew", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        HttpRequestHelper.postFormDefault("portal.family.getFamilyNew", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -849,7 +849,7 @@ public class RechargeActivity extends BaseActivity {
         } else {
             params.put("medicalCardId",SessionManager.getInstance().getCurrentCardId());
         }
-        HttpRequestHelper.sendPostFormWithMark(url, params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        HttpRequestHelper.postFormDefault(url, params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {

@@ -45,7 +45,7 @@ public class HFAndroidApp {
         deliver.post(new Runnable() {
             @Override
             public void run() {
-                SessionManager.getInstance().clearSession();
+                SessionManager.getInstance().clearLoginState();
                 mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                 mActivity.finish();
             }

@@ -177,7 +177,7 @@ public class MineFragment extends BaseFragment {
     public void checkAppVersion(boolean init) {
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
-        HttpRequestHelper.postForm("portal.app.latestPackage", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postFormDefault("portal.app.latestPackage", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onResponse(XBaseResponse response, int id) {
                 // The callback may arrive after the fragment's activity is gone; touching views or
@@ -200,7 +200,7 @@ public class MineFragment extends BaseFragment {
                     return;
                 }
 
-                Version version = ResponseParser.parse(response, Version.class);
+                Version version = ResponseParser.parseObject(response, Version.class);
                 int currentVersion = AppUtils.getAppVersionCode();
                 // Stays 0 when the version code is missing or not numeric, so the comparison below
                 // then treats the app as up to date.
@@ -315,7 +315,7 @@ public class MineFragment extends BaseFragment {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        HttpRequestHelper.postForm("portal.app.checkRatePermission", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postFormDefault("portal.app.checkRatePermission", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Any failure or missing permission hides both the statistics row and its divider
@@ -332,7 +332,7 @@ public class MineFragment extends BaseFragment {
                     viewDivider.setVisibility(View.GONE);
                     return;
                 }
-                VisitRatePermission visitRatePermission = ResponseParser.parse(response, VisitRatePermission.class);
+                VisitRatePermission visitRatePermission = ResponseParser.parseObject(response, VisitRatePermission.class);
                 if (visitRatePermission == null || !visitRatePermission.isShowRate()) {
                     llytVisitRateStatistics.setVisibility(View.GONE);
                     viewDivider.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import com.kaozhibao.mylibrary.utils.NetworkUtils;
 import com.lorvivan.ehui.utils.AppConfig2;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
-import com.taltalio.ehealthcard.utils.LogUtils2;
+import com.lorvivan.ehui.utils.LogUtils2;
 import api.ApiEndpoints;
 import api.ApiRequest;
 import logging.DebugLog;
@@ -138,14 +138,14 @@ public class HttpRequestHelper {
                     } else {
                         // The system type reply is split on spaces and its first word is used as
                         // the key for the client config.
-                        String systemName = mFTPClient.B2().split(" ")[0];
+                        String systemName = mFTPClient.getSystemType().split(" ")[0];
                         FTPClientConfig conf = new FTPClientConfig(systemName);
-                        conf.o("zh");
+                        conf.setServerLanguageCode("zh");
                         mFTPClient.configure(conf);
-                        mFTPClient.W1();
-                        mFTPClient.C3(2);
+                        mFTPClient.enterLocalPassiveMode();
+                        mFTPClient.setFileType(2);
 
-                        FTPFile[] mFTPFiles = mFTPClient.O2();
+                        FTPFile[] mFTPFiles = mFTPClient.listFiles();
                         // An empty or null listing calls neither callback, so the caller waits
                         // with no result.
                         if (mFTPFiles != null && mFTPFiles.length > 0) {

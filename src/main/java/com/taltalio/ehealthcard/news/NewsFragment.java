@@ -235,7 +235,7 @@ public class NewsFragment extends BaseFragment implements OnBannerListener, ADTe
      */
     public void loadHealthInfoHome() {
         // Passes null parameters; the home endpoint takes no arguments.
-        HttpRequestHelper.postForm("portal.app.getHealthInfoHome", null, true, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()){
+        HttpRequestHelper.postForm("portal.app.getHealthInfoHome", null, true, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()){
 
             @Override
             public void onResponse(XBaseResponse response, int id) {
@@ -244,7 +244,7 @@ public class NewsFragment extends BaseFragment implements OnBannerListener, ADTe
                 if (getActivity() != null && getActivity().isFinishing()) {
                     return;
                 }
-                healthInfo = ResponseParser.parse(response,HealthInfoPro.class);
+                healthInfo = ResponseParser.parseObject(response,HealthInfoPro.class);
                 // A parse failure with a response present shows the server's message; bindData
                 // then returns early on the null.
                 if (healthInfo == null && response != null){

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.taltalio.ehealthcard.base.bean.Version;
 import com.taltalio.ehealthcard.home.bean.UserLoginToken;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
+import com.taltalio.ehealthcard.net.utils.DigestUtil;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 
 import java.util.ArrayList;
@@ -305,7 +306,7 @@ public class AppPreferences {
         }
         // The key is the MD5 of the current ID number plus "_FAMILY_MEMBER", so each signed-in
         // person has their own count. Nothing is saved when no ID number is available.
-        putValue(Md5Util.md5OfString(idNo)+"_"+FAMILY_MEMBER, familyMemberCount);
+        putValue(DigestUtil.digest(idNo)+"_"+FAMILY_MEMBER, familyMemberCount);
     }//保存选择的 家庭成员
     public static int getFamilyMemberCount() {
         String idNo = SessionManager.getInstance().getIdNo();
@@ -314,7 +315,7 @@ public class AppPreferences {
         }
      // Auto-unboxing the Integer from getValue; the default 0 makes it an Integer, so the result
      // is never null here.
-     return getValue(Md5Util.md5OfString(idNo)+"_"+FAMILY_MEMBER, 0);
+     return getValue(DigestUtil.digest(idNo)+"_"+FAMILY_MEMBER, 0);
     }//获取选择的 家庭成员
 
     public static List<String> getLoginPhones() {

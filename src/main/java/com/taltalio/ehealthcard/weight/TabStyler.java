@@ -31,7 +31,7 @@ public class TabStyler {
             return;
         }
         TabLayout tabLayout = this.builder.getTabLayout();
-        tabLayout.k0(0);
+        tabLayout.setSelectedTabIndicatorHeight(0);
         // Styling is posted, but the listener is added right away. A selection event that fires
         // before the posted run finds no custom view and returns early.
         styleTabs(tabLayout);

@@ -1,7 +1,7 @@
 package com.taltalio.smartguidance.mvp_model;
 
-import be.k_2;
-import be.o_2;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.smartguidance.entity.AgeRangeEntity;
@@ -19,8 +19,8 @@ public class AgeRangeModel extends BaseRequest<AgeRangeModel.AgeRangeApi> {
     }
 
     interface AgeRangeApi {
-        @k_2({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o_2("guidance-app/web/appapi")
-        z_2<AgeRangeEntity> queryAgeRangeList(@be.a_2 Map params);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        z_2<AgeRangeEntity> queryAgeRangeList(@retrofit2.http.Body Map params);
     }
 }

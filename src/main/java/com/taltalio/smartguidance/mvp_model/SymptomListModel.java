@@ -1,7 +1,7 @@
 package com.taltalio.smartguidance.mvp_model;
 
-import be.k_2;
-import be.o_2;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.http.base.BaseRequest;
@@ -22,8 +22,8 @@ public class SymptomListModel extends BaseRequest<SymptomListModel.SymptomListAp
     }
 
     interface SymptomListApi {
-        @k_2({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o_2("guidance-app/web/appapi")
-        z_2<BaseEntity<List<SymptomEntity.Symptom>>> getSymptomsByPartSymptom(@be.a_2 Map params);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        z_2<BaseEntity<List<SymptomEntity.Symptom>>> getSymptomsByPartSymptom(@retrofit2.http.Body Map params);
     }
 }

@@ -1,7 +1,7 @@
 package com.taltalio.smartguidance.mvp_model;
 
-import be.k_2;
-import be.o_2;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.smartguidance.entity.SymptomEntity;
@@ -26,12 +26,12 @@ public class SymptomPartModel extends BaseRequest<SymptomPartModel.SymptomPartAp
     }
 
     interface SymptomPartApi {
-        @k_2({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o_2("guidance-app/web/appapi")
-        z_2<SymptomEntity> getSymptomsByPartId(@be.a_2 Map params);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        z_2<SymptomEntity> getSymptomsByPartId(@retrofit2.http.Body Map params);
 
-        @k_2({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o_2("guidance-app/web/appapi")
-        z_2<TopBodyPartEntity> getTopBodyParts(@be.a_2 Map params);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        z_2<TopBodyPartEntity> getTopBodyParts(@retrofit2.http.Body Map params);
     }
 }

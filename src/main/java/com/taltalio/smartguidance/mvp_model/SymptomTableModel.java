@@ -1,7 +1,7 @@
 package com.taltalio.smartguidance.mvp_model;
 
-import be.k_2;
-import be.o_2;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.smartguidance.entity.DeepBodyPartEntity;
@@ -35,16 +35,16 @@ public class SymptomTableModel extends BaseRequest<SymptomTableModel.SymptomTabl
      * calls apart on the server.
      */
     interface SymptomTableApi {
-        @k_2({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o_2("guidance-app/web/appapi")
-        z_2<SymptomEntity> getSymptomsByPart(@be.a_2 Map map);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        z_2<SymptomEntity> getSymptomsByPart(@retrofit2.http.Body Map map);
 
-        @k_2({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o_2("guidance-app/web/appapi")
-        z_2<TopBodyPartEntity> getTopBodyParts(@be.a_2 Map map);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        z_2<TopBodyPartEntity> getTopBodyParts(@retrofit2.http.Body Map map);
 
-        @k_2({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o_2("guidance-app/web/appapi")
-        z_2<DeepBodyPartEntity> getDeepBodyParts(@be.a_2 Map map);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        z_2<DeepBodyPartEntity> getDeepBodyParts(@retrofit2.http.Body Map map);
     }
 }

@@ -6,10 +6,10 @@ import com.google.gson.Gson;
 import com.lorvivan.ehui.http.manager.HttpClientManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e0_2;
-import io.reactivex.f0_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.HashMap;
@@ -52,21 +52,21 @@ public class BaseRequest<T> {
         return HttpClientManager.getInstance().getRetrofit().create(getEntityClass());
     }
 
-    protected <T> f0_2<T, T> schedulerTransformer() {
-        return new f0_2<T, T>() {
+    protected <T> ObservableTransformer<T, T> schedulerTransformer() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public e0_2<T> a(z_2<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 // Work is subscribed on the io scheduler and results are delivered on the Android
                 // main thread.
-                return upstream.h4()
-                        .G5(Schedulers.c())
-                        .Y3(AndroidSchedulers.mainThread());
+                return upstream.onTerminateDetach()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
-    protected <T> z_2<T> applySchedulers(z_2<T> upstream) {
-        return upstream.q0(this.<T>schedulerTransformer());
+    protected <T> Observable<T> applySchedulers(Observable<T> upstream) {
+        return upstream.compose(this.<T>schedulerTransformer());
     }
 
 }

@@ -114,7 +114,7 @@ public class JsonConverterFactory extends Converter.Factory {
         public T convert(ResponseBody value) throws IOException {
             String json = value.string();
             BaseEntity bean = gson.fromJson(json, BaseEntity.class);
-            if (bean != null && (!StringUtils2.isEmpty(bean.getRespCode()) || !StringUtils2.isEmpty(bean.getRespMsg()))) {
+            if (bean != null && (!StringUtils2.isEmptyOrNull(bean.getRespCode()) || !StringUtils2.isEmptyOrNull(bean.getRespMsg()))) {
                 try {
                     // Both codes mean the session is gone: user data is cleared, the login screen
                     // opens with reLogin set, and the call fails with the server message.
@@ -125,7 +125,7 @@ public class JsonConverterFactory extends Converter.Factory {
                                 .withBoolean("reLogin", true)
                                 .navigation();
 
-                        ToastUtils2.showToast(bean.getRespMsg());
+                        ToastUtils2.show(bean.getRespMsg());
                         // Thrown inside the try, so the catch below swallows it and the response
                         // is still parsed at the end.
                         throw new RuntimeException(bean.getRespMsg());

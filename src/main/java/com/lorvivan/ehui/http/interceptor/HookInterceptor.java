@@ -1,6 +1,6 @@
 package com.lorvivan.ehui.http.interceptor;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ public class HookInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(@o0_2 Chain chain) throws IOException {
+    public Response intercept(@NonNull Chain chain) throws IOException {
         Request request = chain.request();
         if (hook != null)
             request = hook.interceptRequest(request, chain);

@@ -1,6 +1,7 @@
 package com.lorvivan.ehui.ui.manager;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 
@@ -75,7 +76,7 @@ public class ActivityNavigator {
      *
      * @param flags 小于0时不设置flags
      */
-    public <T extends FragmentActivity> void startActivityWithFlags(Context context, Class<T> activityClass, int flags) {
+    public <T extends Activity> void startActivityWithFlags(Context context, Class<T> activityClass, int flags) {
         Intent intent = new Intent(context, activityClass);
         // Any negative value leaves the intent's default flags untouched; the convenience methods
         // pass -1 for this. A value of 0 still calls setFlags.
@@ -92,35 +93,63 @@ public class ActivityNavigator {
         return activityStack.lastElement();
     }
 
-    public void finishActivity(@NonNull FragmentActivity activity) {
+    public void finishActivity(@NonNull Activity activity) {
         activity.finish();
     }
 
-    public <T extends FragmentActivity> void startActivity(Context context, Class<T> activityClass) {
+    public <T extends Activity> void startActivity(Context context, Class<T> activityClass) {
         startActivityWithFlags(context, activityClass, -1);
     }
 
-    public void startIntent(FragmentActivity context, Intent intent) {
+    public void startIntent(Context context, Intent intent) {
         context.startActivity(intent);
     }
 
-    public <T extends FragmentActivity> void startActivityDefault(final Context context, Class<T> activityClass) {
+    /**
+     * Opens activityClass with each entry of values as a String/number/boolean extra; newTask adds
+     * FLAG_ACTIVITY_NEW_TASK (for a context that is not an activity).
+     */
+    public <T extends Activity> void startActivityWithValues(Context context, Class<T> activityClass, boolean newTask, ContentValues values) {
+        Intent intent = new Intent(context, activityClass);
+        if (values != null) {
+            for (String key : values.keySet()) {
+                Object value = values.get(key);
+                if (value instanceof Integer) {
+                    intent.putExtra(key, (Integer) value);
+                } else if (value instanceof Long) {
+                    intent.putExtra(key, (Long) value);
+                } else if (value instanceof Boolean) {
+                    intent.putExtra(key, (Boolean) value);
+                } else if (value instanceof Double) {
+                    intent.putExtra(key, (Double) value);
+                } else if (value != null) {
+                    intent.putExtra(key, String.valueOf(value));
+                }
+            }
+        }
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public <T extends Activity> void startActivityDefault(final Context context, Class<T> activityClass) {
         startActivityWithFlags(context, activityClass, -1);
     }
 
-    public <T extends FragmentActivity> void startActivityForResult(FragmentActivity context, Intent intent, int requestCode) {
+    public void startActivityForResult(Activity context, Intent intent, int requestCode) {
         context.startActivityForResult(intent, requestCode);
     }
 
     /**
      * The new activity is started before this one is finished.
      */
-    public <T extends FragmentActivity> void startActivityAndFinish(FragmentActivity context, Intent intent) {
+    public void startActivityAndFinish(Activity context, Intent intent) {
         startIntent(context, intent);
         context.finish();
     }
 
-    public <T extends FragmentActivity> void startClassAndFinish(FragmentActivity context, Class<T> activityClass) {
+    public <T extends Activity> void startClassAndFinish(Activity context, Class<T> activityClass) {
         startActivityWithFlags(context, activityClass, -1);
         context.finish();
     }

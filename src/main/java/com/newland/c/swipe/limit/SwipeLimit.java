@@ -1,8 +1,8 @@
 package com.newland.c.swipe.limit;
 
-import com.newland.mtypex.Commands.CommandEntity;
-import com.newland.mtypex.Commands.InstructionField;
-import com.newland.mtypex.Commands.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 import com.newland.mtypex.command.AbstractCommand;
 
@@ -13,21 +13,21 @@ import util.HexUtil2;
  * 蜂鸣参数设置命令
  * 
  */
-@CommandEntity(code = { 0x1D, 0x01 }, response = SwipeLimit.SwipeLimitData.class)
+@Command(code = { 0x1D, 0x01 }, response = SwipeLimit.SwipeLimitData.class)
 public class SwipeLimit extends AbstractCommand {
 
 	// Each field is sent as exactly two bytes (minLen = maxLen = 2); the constructor fills them
 	// big-endian from an int.
-	@InstructionField(name = "蜂鸣次数", index = 0, maxLen = 2, minLen = 2, serializer = ByteArraySerializer.class)
+	@CommandField(name = "蜂鸣次数", index = 0, maxLen = 2, minLen = 2, type = ByteArraySerializer.class)
 	byte[] swipeCount;
 
-	@InstructionField(name = "蜂鸣频率", index = 1, maxLen = 2, minLen = 2, serializer = ByteArraySerializer.class)
+	@CommandField(name = "蜂鸣频率", index = 1, maxLen = 2, minLen = 2, type = ByteArraySerializer.class)
 	byte[] swipeFrequency;
 
-	@InstructionField(name = "每次蜂鸣时间", index = 2, maxLen = 2, minLen = 2, serializer = ByteArraySerializer.class)
+	@CommandField(name = "每次蜂鸣时间", index = 2, maxLen = 2, minLen = 2, type = ByteArraySerializer.class)
 	byte[] swipeTime;
 
-	@InstructionField(name = "两次蜂鸣时间间隔", index = 3, maxLen = 2, minLen = 2, serializer = ByteArraySerializer.class)
+	@CommandField(name = "两次蜂鸣时间间隔", index = 3, maxLen = 2, minLen = 2, type = ByteArraySerializer.class)
 	byte[] swipeInterval;
 
 	/**

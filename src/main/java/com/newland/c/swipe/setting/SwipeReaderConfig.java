@@ -3,11 +3,11 @@ package com.newland.c.swipe.setting;
 import com.newland.c.swipe.SwipeConfig;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.swiper.SwipResultType;
-import com.newland.mtypex.Commands.CommandEntity;
-import com.newland.mtypex.Commands.CommandType;
-import com.newland.mtypex.Commands.InstructionField;
-import com.newland.mtypex.Commands.ResponseEntity;
-import com.newland.mtypex.command.AbstractLinkedCommand;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandType;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import app.pin.KeyHandle;
@@ -22,11 +22,11 @@ import codec.ByteSerializer;
 import codec.IntegerSerializer;
 import codec.StringSerializer;
 
-import value.ValueType;
+import serializer.ValueType;
 import util.HexUtil2;
 
-@CommandEntity(code = { 0x11, 0x02 }, response = SwipeReaderConfig.SwipeResult.class)
-public class SwipeReaderConfig extends AbstractLinkedCommand {
+@Command(code = { 0x11, 0x02 }, response = SwipeReaderConfig.SwipeResult.class)
+public class SwipeReaderConfig extends AbstractCommand {
 
 	// Bit flags for the read-mode byte: bit0 swiper, bit1 IC card, bit2 contactless. They are
 	// combined with OR in the constructor and tested in getModuleTypes.
@@ -83,36 +83,36 @@ public class SwipeReaderConfig extends AbstractLinkedCommand {
 		 * The reply's first byte is the mode the device actually used; getModuleTypes and
 		 * getSwipResult both read it.
 		 */
-		@InstructionField(name = "开启的读卡模式", index = 0, maxLen = 1, minLen = 1, serializer = ByteSerializer.class)
+		@CommandField(name = "开启的读卡模式", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
 		private byte modelMask;
 
 		/**
 		 * maxLen is in bytes; TrackDecoder turns each byte into two BCD digits, so up to 20
 		 * account digits.
 		 */
-		@InstructionField(name = "主账号", index = 1, maxLen = 10, serializer = TrackDecoder.class)
+		@CommandField(name = "主账号", index = 1, maxLen = 10, type = TrackDecoder.class)
 		private String account;
 
-		@InstructionField(name = "1磁道", index = 2, maxLen = 256, serializer = ByteArraySerializer.class)
+		@CommandField(name = "1磁道", index = 2, maxLen = 256, type = ByteArraySerializer.class)
 		private byte[] firstTrackData;
 
-		@InstructionField(name = "2磁道", index = 3, maxLen = 256, serializer = ByteArraySerializer.class)
+		@CommandField(name = "2磁道", index = 3, maxLen = 256, type = ByteArraySerializer.class)
 		private byte[] secondTrackData;
 
-		@InstructionField(name = "3磁道", index = 4, maxLen = 256, serializer = ByteArraySerializer.class)
+		@CommandField(name = "3磁道", index = 4, maxLen = 256, type = ByteArraySerializer.class)
 		private byte[] thirdTrackData;
 
 		/**
 		 * Seven characters: the first four are the validity period and the last three the service
 		 * code; any other length makes both getters return "".
 		 */
-		@InstructionField(name = "二磁的有效期+服务代码", index = 5, maxLen = 7, serializer = StringSerializer.class)
+		@CommandField(name = "二磁的有效期+服务代码", index = 5, maxLen = 7, type = StringSerializer.class)
 		private String validService;
 
-		@InstructionField(name = "ksn", index = 6, maxLen = 10, serializer = ByteArraySerializer.class)
+		@CommandField(name = "ksn", index = 6, maxLen = 10, type = ByteArraySerializer.class)
 		private byte[] ksn;
 
-		@InstructionField(name = "附加信息", index = 7, maxLen = 256, serializer = ByteArraySerializer.class)
+		@CommandField(name = "附加信息", index = 7, maxLen = 256, type = ByteArraySerializer.class)
 		private byte[] extInfo;
 
 		public ModuleType[] getModuleTypes() {
@@ -217,56 +217,56 @@ public class SwipeReaderConfig extends AbstractLinkedCommand {
 	}
 
 	// 读卡模式
-	@InstructionField(name = "读卡模式", index = 0, maxLen = 0x01, minLen = 0x01, serializer = ByteSerializer.class)
+	@CommandField(name = "读卡模式", index = 0, maxLen = 0x01, minLen = 0x01, type = ByteSerializer.class)
 	private byte readMode = 0; // bit0-刷卡模式bit1-IC卡模式bit2-非接模式
 
 	// Field indexes set the wire order, not declaration order: readMode 0, timeout 1, mode 2,
 	// accountMask 3, algorithmId 4, keyIndex 5, algorithmMode 6, systemTime 7, key 8, then 9 to
 	// 0x0C.
-	@InstructionField(name = "模式", index = 0x02, maxLen = 0x01, minLen = 0x01, serializer = ByteSerializer.class)
+	@CommandField(name = "模式", index = 0x02, maxLen = 0x01, minLen = 0x01, type = ByteSerializer.class)
 	private byte mode = 7;
 
 	// 主账号屏蔽掩码
-	@InstructionField(name = "主账号屏蔽掩码", index = 0x03, maxLen = 0x01, minLen = 0x01, serializer = ByteSerializer.class)
+	@CommandField(name = "主账号屏蔽掩码", index = 0x03, maxLen = 0x01, minLen = 0x01, type = ByteSerializer.class)
 	private byte accountMask = (byte) 0xff;
 
 	// 超时时间
-	@InstructionField(name = "超时时间", index = 0x01, maxLen = 0x01, minLen = 0x01, serializer = IntegerSerializer.class)
+	@CommandField(name = "超时时间", index = 0x01, maxLen = 0x01, minLen = 0x01, type = IntegerSerializer.class)
 	private int timeout;
 
 	// 加密算法标识
-	@InstructionField(name = "加密算法标识", index = 0x04, maxLen = 0x01, minLen = 0x01, serializer = IntegerSerializer.class)
+	@CommandField(name = "加密算法标识", index = 0x04, maxLen = 0x01, minLen = 0x01, type = IntegerSerializer.class)
 	private int algorithmId;
 
-	@InstructionField(name = "算法模式", index = 0x06, maxLen = 0x01, minLen = 0x01, serializer = IntegerSerializer.class)
+	@CommandField(name = "算法模式", index = 0x06, maxLen = 0x01, minLen = 0x01, type = IntegerSerializer.class)
 	private int algorithmMode;
 
 	// 密钥
-	@InstructionField(name = "密钥索引", index = 0x05, maxLen = 0x01, minLen = 0x01, serializer = IntegerSerializer.class)
+	@CommandField(name = "密钥索引", index = 0x05, maxLen = 0x01, minLen = 0x01, type = IntegerSerializer.class)
 	private int keyIndex;
 	
 	// Up to 24 bytes with no minimum; an empty array is sent when the key handle has no data.
-	@InstructionField(name = "密钥", index = 0x08, maxLen = 0x18, serializer = ByteArraySerializer.class)
+	@CommandField(name = "密钥", index = 0x08, maxLen = 0x18, type = ByteArraySerializer.class)
 	private byte[] key;
 
 	// 系统时间
-	@InstructionField(name = "系统时间", index = 0x07, maxLen = 0x06, minLen = 0x06, serializer = ByteArraySerializer.class)
+	@CommandField(name = "系统时间", index = 0x07, maxLen = 0x06, minLen = 0x06, type = ByteArraySerializer.class)
 	private byte[] systemTime;
 
 	// 随机数(或金额)
-	@InstructionField(name = "随机数(或金额)", index = 0x09, maxLen = 0x08, serializer = ByteArraySerializer.class)
+	@CommandField(name = "随机数(或金额)", index = 0x09, maxLen = 0x08, type = ByteArraySerializer.class)
 	private byte[] randomData;
 
 	// 平台流水号
-	@InstructionField(name = "平台流水号", index = 0x0A, maxLen = 0x0C, serializer = ByteArraySerializer.class)
+	@CommandField(name = "平台流水号", index = 0x0A, maxLen = 0x0C, type = ByteArraySerializer.class)
 	private byte[] platformSerial;
 
 	// 全屏信息
-	@InstructionField(name = "全屏信息", index = 0x0B, maxLen = 0x2C, serializer = StringSerializer.class)
+	@CommandField(name = "全屏信息", index = 0x0B, maxLen = 0x2C, type = StringSerializer.class)
 	private String fullScreenInfo;
 
 	// 附加信息
-	@InstructionField(name = "附加信息", index = 0x0C, maxLen = 0x100, serializer = ByteArraySerializer.class)
+	@CommandField(name = "附加信息", index = 0x0C, maxLen = 0x100, type = ByteArraySerializer.class)
 	private byte[] extInfo;
 
 	/**

@@ -1,22 +1,22 @@
 package com.newland.me.a.display;
 
 import graphics.Point2;
-import com.newland.mtypex.ProtocolAnnotations.CommandEntity;
-import com.newland.mtypex.ProtocolAnnotations.CommandField;
-import com.newland.mtypex.ProtocolAnnotations.ResponseEntity;
-import com.newland.mtypex.request.AbstractRequest;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 /**
  * Sets the current drawing or cursor position; each coordinate goes out as a 2-byte field.
  */
-@CommandEntity(code = { -95, 4 }, responseClass = CoordinatesRequest.CoordinatesResponse.class)
-public class CoordinatesRequest extends AbstractRequest {
+@Command(code = { -95, 4 }, response = CoordinatesRequest.CoordinatesResponse.class)
+public class CoordinatesRequest extends AbstractCommand {
 
-	@CommandField(description = "X坐标", index = 0, maxLen = 2, minLen = 2, codec = fieldtype.CoordinateType.class)
+	@CommandField(name = "X坐标", index = 0, maxLen = 2, minLen = 2, type = codec.TwoByteIntegerSerializer.class)
 	private int posX;
 
-	@CommandField(description = "Y坐标", index = 1, maxLen = 2, minLen = 2, codec = fieldtype.CoordinateType.class)
+	@CommandField(name = "Y坐标", index = 1, maxLen = 2, minLen = 2, type = codec.TwoByteIntegerSerializer.class)
 	private int posY;
 
 	public CoordinatesRequest(Point2 point) {

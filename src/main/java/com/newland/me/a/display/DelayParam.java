@@ -1,18 +1,18 @@
 package com.newland.me.a.display;
 
-import codec.IntType;
+import codec.IntegerSerializer;
 
-import com.newland.mtypex.CommandEntry;
-import com.newland.mtypex.InstructionField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.request.AbstractParam;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import java.util.concurrent.TimeUnit;
 
-@CommandEntry(commandCode = {-95, (byte) 17}, responseClass = DelayParam.WaitKeyResult.class)
-public class DelayParam extends AbstractParam {
-    @InstructionField(codec = IntType.class, index = 0, description = "", maxLen = 1, minLen = 1)
+@Command(code = {-95, (byte) 17}, response = DelayParam.WaitKeyResult.class)
+public class DelayParam extends AbstractCommand {
+    @CommandField(type = IntegerSerializer.class, index = 0, name = "", maxLen = 1, minLen = 1)
     private int seconds;
 
     @ResponseEntity
@@ -21,9 +21,9 @@ public class DelayParam extends AbstractParam {
         private static final int MAC_ERROR = 254;
         private static final int NO_MENU = 255;
         private static final int TIMEOUT_ERROR = 252;
-        @InstructionField(codec = IntType.class, index = 0, description = "", maxLen = 1, minLen = 1)
+        @CommandField(type = IntegerSerializer.class, index = 0, name = "", maxLen = 1, minLen = 1)
         private int keycode;
-        @InstructionField(codec = codec.StringCodec.class, index = 1, description = "返回的处理码", maxLen = 5, minLen = 5)
+        @CommandField(type = codec.StringSerializer.class, index = 1, name = "返回的处理码", maxLen = 5, minLen = 5)
         private String eCode;
 
         public boolean isCancel() {

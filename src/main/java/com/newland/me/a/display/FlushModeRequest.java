@@ -1,19 +1,19 @@
 package com.newland.me.a.display;
 
 import com.newland.mtype.module.common.lcd.FlushType;
-import com.newland.mtypex.ProtocolAnnotations.CommandEntity;
-import com.newland.mtypex.ProtocolAnnotations.CommandField;
-import com.newland.mtypex.ProtocolAnnotations.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.status.AbstractSuccessStatus;
-import convert.EnumCodec;
+import serializer.EnumCodec;
 
 /**
  * Sets how the screen is refreshed, sent as one byte.
  */
-@CommandEntity(code = { -95, 3 }, responseClass = FlushModeRequest.FlushModeResponse.class)
-public class FlushModeRequest extends com.newland.mtypex.request.AbstractRequest {
+@Command(code = { -95, 3 }, response = FlushModeRequest.FlushModeResponse.class)
+public class FlushModeRequest extends com.newland.mtypex.command.AbstractCommand {
 
-	@CommandField(description = "刷新模式", index = 0, maxLen = 1, minLen = 1, codec = FlushModeRequest.FlushModeCodec.class)
+	@CommandField(name = "刷新模式", index = 0, maxLen = 1, minLen = 1, type = FlushModeRequest.FlushModeCodec.class)
 	private FlushType flushMode;
 
 	public FlushModeRequest(FlushType flushMode) {

@@ -1,22 +1,22 @@
 package com.newland.me.a.display;
 
 import graphics.Color;
-import com.newland.mtypex.ProtocolAnnotations.CommandEntity;
-import com.newland.mtypex.ProtocolAnnotations.CommandField;
-import com.newland.mtypex.ProtocolAnnotations.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 /**
  * Sets the font colour: a 2-byte colour value followed by a raw one-byte mode passed through
  * unchecked.
  */
-@CommandEntity(code = { -95, 13 }, responseClass = FontColorRequest.FontColorResponse.class)
-public class FontColorRequest extends com.newland.mtypex.request.AbstractRequest {
+@Command(code = { -95, 13 }, response = FontColorRequest.FontColorResponse.class)
+public class FontColorRequest extends com.newland.mtypex.command.AbstractCommand {
 
-	@CommandField(description = "颜色值", index = 0, maxLen = 2, minLen = 2, codec = fieldtype.ColorType.class)
+	@CommandField(name = "颜色值", index = 0, maxLen = 2, minLen = 2, type = codec.ColorSerializer.class)
 	private Color colorValue;
 
-	@CommandField(description = "字体颜色模式", index = 1, maxLen = 1, minLen = 1, codec = fieldtype.ByteCodec.class)
+	@CommandField(name = "字体颜色模式", index = 1, maxLen = 1, minLen = 1, type = codec.ByteSerializer.class)
 	private byte fontMode;
 
 	public FontColorRequest(Color colorValue, byte fontMode) {

@@ -1,27 +1,27 @@
 package com.newland.me.a.display;
 
-import codec.IntType;
+import codec.IntegerSerializer;
 
-import com.newland.mtypex.CommandEntry;
-import com.newland.mtypex.InstructionField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.request.AbstractParam;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import lcd.FontSize;
 
-@CommandEntry(commandCode = {-95, (byte) 12}, responseClass = FontParam.FontResult.class)
-public class FontParam extends AbstractParam {
+@Command(code = {-95, (byte) 12}, response = FontParam.FontResult.class)
+public class FontParam extends AbstractCommand {
 
     @ResponseEntity
     public static class FontResult extends AbstractSuccessStatus {
-        @InstructionField(codec = IntType.class, index = 3, description = "", maxLen = 1, minLen = 1)
+        @CommandField(type = IntegerSerializer.class, index = 3, name = "", maxLen = 1, minLen = 1)
         private int charHeight;
-        @InstructionField(codec = IntType.class, index = 2, description = "", maxLen = 1, minLen = 1)
+        @CommandField(type = IntegerSerializer.class, index = 2, name = "", maxLen = 1, minLen = 1)
         private int charWidth;
-        @InstructionField(codec = IntType.class, index = 1, description = "", maxLen = 1, minLen = 1)
+        @CommandField(type = IntegerSerializer.class, index = 1, name = "", maxLen = 1, minLen = 1)
         private int chineseCharHeight;
-        @InstructionField(codec = IntType.class, index = 0, description = "", maxLen = 1, minLen = 1)
+        @CommandField(type = IntegerSerializer.class, index = 0, name = "", maxLen = 1, minLen = 1)
         private int chineseCharWidth;
 
         public int getChineseCharWidth() {

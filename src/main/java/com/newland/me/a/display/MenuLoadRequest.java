@@ -1,14 +1,14 @@
 package com.newland.me.a.display;
 
-import convert.EnumCodec;
+import serializer.EnumCodec;
 import app.menu.MenuItem;
 import app.menu.RootMenuItem;
 import util.HexUtil2;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.lcd.LoadMenuResult;
-import com.newland.mtypex.ProtocolAnnotations.CommandEntity;
-import com.newland.mtypex.ProtocolAnnotations.CommandField;
-import com.newland.mtypex.ProtocolAnnotations.ResponseEntity;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import java.io.ByteArrayOutputStream;
@@ -25,24 +25,24 @@ import java.util.concurrent.TimeUnit;
  * Request to push a menu tree to the device; the tree is flattened and serialized in the
  * constructor, together with a MAC over the menu.
  */
-@CommandEntity(code = { -95, 16 }, responseClass = com.newland.me.a.display.MenuLoadRequest.MenuLoadResponse.class)
-public class MenuLoadRequest extends com.newland.mtypex.request.AbstractRequest
+@Command(code = { -95, 16 }, response = com.newland.me.a.display.MenuLoadRequest.MenuLoadResponse.class)
+public class MenuLoadRequest extends com.newland.mtypex.command.AbstractCommand
 {
 	private static final int VALUE_ZERO = 0;
 	private static final int VALUE_ONE = 1;
 	private List<MenuRef> menuRefs = new ArrayList<MenuRef>();
 	private HashMap<String, MenuItem> menuMap = new HashMap<String, MenuItem>();
-	@CommandField(description = "超时时间", index = 0, maxLen = 1, minLen = 1, codec = fieldtype.IntType.class)
+	@CommandField(name = "超时时间", index = 0, maxLen = 1, minLen = 1, type = codec.IntegerSerializer.class)
 	private int timeout;
-	@CommandField(description = "菜单个数", index = 1, maxLen = 1, minLen = 1, codec = fieldtype.IntType.class)
+	@CommandField(name = "菜单个数", index = 1, maxLen = 1, minLen = 1, type = codec.IntegerSerializer.class)
 	private int menuCount;
-	@CommandField(description = "菜单包", index = 2, maxLen = 1024, codec = fieldtype.ByteArrayType.class)
+	@CommandField(name = "菜单包", index = 2, maxLen = 1024, type = codec.ByteArraySerializer.class)
 	private byte[] menuPackage;
-	@CommandField(description = "MAC密钥索引", index = 3, maxLen = 1, minLen = 1, codec = fieldtype.IntType.class)
+	@CommandField(name = "MAC密钥索引", index = 3, maxLen = 1, minLen = 1, type = codec.IntegerSerializer.class)
 	private int macKeyIndex;
-	@CommandField(description = "mac分散随机数", index = 4, maxLen = 8, codec = fieldtype.ByteArrayType.class)
+	@CommandField(name = "mac分散随机数", index = 4, maxLen = 8, type = codec.ByteArraySerializer.class)
 	private byte[] macRandom;
-	@CommandField(description = "菜单mac", index = 5, maxLen = 8, codec = fieldtype.ByteArrayType.class)
+	@CommandField(name = "菜单mac", index = 5, maxLen = 8, type = codec.ByteArraySerializer.class)
 	private byte[] menuMac;
 
 	// Field values are fixed at construction; the root item itself is never sent, only its
@@ -98,7 +98,7 @@ public class MenuLoadRequest extends com.newland.mtypex.request.AbstractRequest
 				MenuRef menuRef = (MenuRef)iterator.next();
 				// Level is left-padded to 4 digits, e.g. "01" becomes "0001"; levels deeper than
 				// four digits are not padded down to fit.
-				bos.write(HexUtil2.stringToBcd(HexUtil2.leftPad(menuRef.level, 4, '0'), true));
+				bos.write(HexUtil2.stringToBcd(HexUtil2.padLeft(menuRef.level, 4, '0'), true));
 				bos.write(menuRef.hasChildren?1:0);
 
 				byte[] contentBytes;
@@ -121,7 +121,7 @@ public class MenuLoadRequest extends com.newland.mtypex.request.AbstractRequest
 
 				// Codes shorter than 5 characters are left-padded with '0', e.g. "12" is sent as
 				// "00012".
-				bos.write(HexUtil2.leftPad(menuRef.eCode, 5, '0').getBytes());
+				bos.write(HexUtil2.padLeft(menuRef.eCode, 5, '0').getBytes());
 			}
 
 			byte[] result = bos.toByteArray();
@@ -150,7 +150,7 @@ public class MenuLoadRequest extends com.newland.mtypex.request.AbstractRequest
 
 	@ResponseEntity
 	public static class MenuLoadResponse extends AbstractSuccessStatus {
-		@CommandField(description = "菜单下载结果", index = 1, maxLen = 1, minLen = 1, codec = com.newland.me.a.display.MenuLoadRequest.LoadMenuResultCodec.class)
+		@CommandField(name = "菜单下载结果", index = 1, maxLen = 1, minLen = 1, type = com.newland.me.a.display.MenuLoadRequest.LoadMenuResultCodec.class)
 		private LoadMenuResult loadResult;
 
 		public LoadMenuResult getLoadResult() {

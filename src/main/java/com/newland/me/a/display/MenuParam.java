@@ -2,16 +2,16 @@ package com.newland.me.a.display;
 
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.lcd.LoadMenuResult;
-import codec.ByteArrayType;
-import codec.IntType;
+import codec.ByteArraySerializer;
+import codec.IntegerSerializer;
 
-import com.newland.mtypex.CommandEntry;
-import com.newland.mtypex.InstructionField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.request.AbstractParam;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import mapping.EnumCodec;
+import serializer.EnumCodec;
 import app.menu.MenuItem;
 import app.menu.RootMenuItem;
 import util.HexUtil2;
@@ -25,22 +25,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-@CommandEntry(commandCode = {-95, (byte) 16}, responseClass = MenuParam.MenuResult.class)
-public class MenuParam extends AbstractParam {
+@Command(code = {-95, (byte) 16}, response = MenuParam.MenuResult.class)
+public class MenuParam extends AbstractCommand {
     private static final int LEAF_MENU_FLAG = 0;
     private static final int SUB_MENU_FLAG = 1;
     private List<MenuItemRef> items = new ArrayList();
     private HashMap<String, MenuItem> menuMap = new HashMap();
-    @InstructionField(codec = IntType.class, index = 0, description = "", maxLen = 1, minLen = 1)
+    @CommandField(type = IntegerSerializer.class, index = 0, name = "", maxLen = 1, minLen = 1)
     private int timeout;
-    @InstructionField(codec = IntType.class, index = 1, description = "", maxLen = 1, minLen = 1)
+    @CommandField(type = IntegerSerializer.class, index = 1, name = "", maxLen = 1, minLen = 1)
     private int count;
-    @InstructionField(codec = ByteArrayType.class, index = 2, description = "", maxLen = 1024)
+    @CommandField(type = ByteArraySerializer.class, index = 2, name = "", maxLen = 1024)
     private byte[] data;
 
     @ResponseEntity
     public static class MenuResult extends AbstractSuccessStatus {
-        @InstructionField(codec = LoadMenuResultCodec.class, index = 1, description = "菜单下载结果", maxLen = 1, minLen = 1)
+        @CommandField(type = LoadMenuResultCodec.class, index = 1, name = "菜单下载结果", maxLen = 1, minLen = 1)
         private LoadMenuResult loadResult;
 
         public LoadMenuResult getLoadResult() {
@@ -102,7 +102,7 @@ public class MenuParam extends AbstractParam {
         try {
             baos = new ByteArrayOutputStream();
             for (MenuItemRef ref : this.items) {
-                byte[] labelBytes = HexUtil2.strToBcd(HexUtil2.padRight(ref.label, 4, '0'), true);
+                byte[] labelBytes = HexUtil2.stringToBcd(HexUtil2.padRight(ref.label, 4, '0'), true);
                 baos.write(labelBytes);
                 baos.write(ref.hasSubMenu ? 1 : 0);
                 byte[] nameBytes;

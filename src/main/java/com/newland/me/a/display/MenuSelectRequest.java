@@ -2,15 +2,15 @@ package com.newland.me.a.display;
 
 import app.menu.MenuItem;
 import app.menu.RootMenuItem;
-import fieldtype.ByteArrayType;
-import fieldtype.StringCodec;
+import codec.ByteArraySerializer;
+import codec.StringSerializer;
 import util.HexUtil2;
 
 import com.newland.mtype.DeviceRTException;
-import com.newland.mtypex.ProtocolAnnotations.CommandEntity;
-import com.newland.mtypex.ProtocolAnnotations.CommandField;
-import com.newland.mtypex.ProtocolAnnotations.ResponseEntity;
-import com.newland.mtypex.request.AbstractRequest;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import java.io.ByteArrayOutputStream;
@@ -27,20 +27,20 @@ import java.util.concurrent.TimeUnit;
  * Shows a menu and waits for a selection. It uses the same entry layout as menu loading, but with
  * one-based child numbering and right-padded levels, and it carries no MAC.
  */
-@CommandEntity(code = { -95, 15 }, responseClass = MenuSelectRequest.MenuSelectResponse.class)
-public class MenuSelectRequest extends AbstractRequest {
+@Command(code = { -95, 15 }, response = MenuSelectRequest.MenuSelectResponse.class)
+public class MenuSelectRequest extends AbstractCommand {
 	private static final int VALUE_ZERO = 0;
 	private static final int VALUE_ONE = 1;
 	private List<MenuRef> menuRefs = new ArrayList<MenuRef>();
 	private HashMap<String, MenuItem> menuMap = new HashMap<String, MenuItem>();
 
-	@CommandField(description = "超时时间", index = 0, maxLen = 1, minLen = 1, codec = fieldtype.IntType.class)
+	@CommandField(name = "超时时间", index = 0, maxLen = 1, minLen = 1, type = codec.IntegerSerializer.class)
 	private int timeout;
 
-	@CommandField(description = "菜单个数", index = 1, maxLen = 1, minLen = 1, codec = fieldtype.IntType.class)
+	@CommandField(name = "菜单个数", index = 1, maxLen = 1, minLen = 1, type = codec.IntegerSerializer.class)
 	private int menuCount;
 
-	@CommandField(description = "菜单包", index = 2, maxLen = 1024, codec = ByteArrayType.class)
+	@CommandField(name = "菜单包", index = 2, maxLen = 1024, type = ByteArraySerializer.class)
 	private byte[] menuPackage;
 
 	// The tree is flattened and serialized here, so later changes to the tree are not sent.
@@ -84,7 +84,7 @@ public class MenuSelectRequest extends AbstractRequest {
 				MenuRef menuRef = (MenuRef) iterator.next();
 				// Right padding keeps the path prefix at the front, e.g. "11" becomes "1100", so 0
 				// marks unused depth.
-				bos.write(HexUtil2.stringToBcd(HexUtil2.rightPad(menuRef.level, 4, '0'), true));
+				bos.write(HexUtil2.stringToBcd(HexUtil2.padRight(menuRef.level, 4, '0'), true));
 				bos.write(menuRef.hasChildren ? 1 : 0);
 
 				byte[] contentBytes;
@@ -106,7 +106,7 @@ public class MenuSelectRequest extends AbstractRequest {
 
 				// Codes are left-padded to 5 characters, matching the 5-character code in the
 				// response.
-				bos.write(HexUtil2.leftPad(menuRef.eCode, 5, '0').getBytes());
+				bos.write(HexUtil2.padLeft(menuRef.eCode, 5, '0').getBytes());
 			}
 
 			byte[] result = bos.toByteArray();
@@ -140,10 +140,10 @@ public class MenuSelectRequest extends AbstractRequest {
 		 */
 		private static final int KEY_CANCEL = 27;
 		private static final int KEY_TIMEOUT = 252;
-		@CommandField(description = "返回按键", index = 0, maxLen = 1, minLen = 1, codec = fieldtype.IntType.class)
+		@CommandField(name = "返回按键", index = 0, maxLen = 1, minLen = 1, type = codec.IntegerSerializer.class)
 		private int keycode;
 
-		@CommandField(description = "返回的处理码", index = 1, maxLen = 5, minLen = 5, codec = StringCodec.class)
+		@CommandField(name = "返回的处理码", index = 1, maxLen = 5, minLen = 5, type = StringSerializer.class)
 		private String eCode;
 
 		public boolean isCancel() {

@@ -1,23 +1,23 @@
 package com.newland.me.a.display;
 
-import codec.CoordinateType;
+import codec.TwoByteIntegerSerializer;
 
-import com.newland.mtypex.CommandEntry;
-import com.newland.mtypex.InstructionField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.request.AbstractParam;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import lcd.Point2;
 
-@CommandEntry(commandCode = {-95, 5}, responseClass = PointParam.PointResult.class)
-public class PointParam extends AbstractParam {
+@Command(code = {-95, 5}, response = PointParam.PointResult.class)
+public class PointParam extends AbstractCommand {
 
     @ResponseEntity
     public static class PointResult extends AbstractSuccessStatus {
-        @InstructionField(codec = CoordinateType.class, index = 0, description = "", maxLen = 2, minLen = 2)
+        @CommandField(type = TwoByteIntegerSerializer.class, index = 0, name = "", maxLen = 2, minLen = 2)
         private int x;
-        @InstructionField(codec = CoordinateType.class, index = 1, description = "", maxLen = 2, minLen = 2)
+        @CommandField(type = TwoByteIntegerSerializer.class, index = 1, name = "", maxLen = 2, minLen = 2)
         private int y;
 
         public int getX() {

@@ -1,19 +1,19 @@
 package com.newland.me.a.display;
 
 import com.newland.mtype.module.common.lcd.ScreenType;
-import codec.CoordinateType;
+import codec.TwoByteIntegerSerializer;
 
-import com.newland.mtypex.CommandEntry;
-import com.newland.mtypex.InstructionField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.request.AbstractParam;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import lcd.ScreenInfo;
-import mapping.EnumCodec;
+import serializer.EnumCodec;
 
-@CommandEntry(commandCode = {-95, 6}, responseClass = ScreenParam.ScreenResult.class)
-public class ScreenParam extends AbstractParam {
+@Command(code = {-95, 6}, response = ScreenParam.ScreenResult.class)
+public class ScreenParam extends AbstractCommand {
 
     public static class ScreenTypeCodec extends EnumCodec {
         public ScreenTypeCodec() {
@@ -23,11 +23,11 @@ public class ScreenParam extends AbstractParam {
 
     @ResponseEntity
     public static class ScreenResult extends AbstractSuccessStatus {
-        @InstructionField(codec = CoordinateType.class, index = 0, description = "", maxLen = 2, minLen = 2)
+        @CommandField(type = TwoByteIntegerSerializer.class, index = 0, name = "", maxLen = 2, minLen = 2)
         private int width;
-        @InstructionField(codec = CoordinateType.class, index = 1, description = "", maxLen = 2, minLen = 2)
+        @CommandField(type = TwoByteIntegerSerializer.class, index = 1, name = "", maxLen = 2, minLen = 2)
         private int height;
-        @InstructionField(codec = ScreenTypeCodec.class, index = 2, description = "", maxLen = 1, minLen = 1)
+        @CommandField(type = ScreenTypeCodec.class, index = 2, name = "", maxLen = 1, minLen = 1)
         private ScreenType screenType;
 
         public int getWidth() {

@@ -1,20 +1,20 @@
 package com.newland.me.a.display;
 
-import codec.IntType;
-import codec.StringCodec;
+import codec.IntegerSerializer;
+import codec.StringSerializer;
 
-import com.newland.mtypex.CommandEntry;
-import com.newland.mtypex.InstructionField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.request.AbstractParam;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-@CommandEntry(commandCode = {-95, 14}, responseClass = ShowStringParam.ShowStringResult.class)
-public class ShowStringParam extends AbstractParam {
-    @InstructionField(codec = StringCodec.class, index = 0, description = "", maxLen = 2048)
+@Command(code = {-95, 14}, response = ShowStringParam.ShowStringResult.class)
+public class ShowStringParam extends AbstractCommand {
+    @CommandField(type = StringSerializer.class, index = 0, name = "", maxLen = 2048)
     private String text;
 
-    @InstructionField(codec = IntType.class, index = 1, description = "显示字符串时间", maxLen = 1, minLen = 1)
+    @CommandField(type = IntegerSerializer.class, index = 1, name = "显示字符串时间", maxLen = 1, minLen = 1)
     private Integer showTime;
 
     public ShowStringParam(String text, int showTime) {

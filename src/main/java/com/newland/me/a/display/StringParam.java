@@ -1,16 +1,16 @@
 package com.newland.me.a.display;
 
-import codec.StringCodec;
+import codec.StringSerializer;
 
-import com.newland.mtypex.CommandEntry;
-import com.newland.mtypex.InstructionField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.request.AbstractParam;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-@CommandEntry(commandCode = {-95, 14}, responseClass = StringParam.StringResult.class)
-public class StringParam extends AbstractParam {
-    @InstructionField(codec = StringCodec.class, index = 0, description = "", maxLen = 2048)
+@Command(code = {-95, 14}, response = StringParam.StringResult.class)
+public class StringParam extends AbstractCommand {
+    @CommandField(type = StringSerializer.class, index = 0, name = "", maxLen = 2048)
     private String text;
 
     public StringParam(String text) {

@@ -1,19 +1,19 @@
 package com.newland.me.a.input;
 
-import codec.IntType;
+import codec.IntegerSerializer;
 
-import com.newland.mtypex.CommandEntry;
-import com.newland.mtypex.InstructionField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.request.AbstractParam;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-@CommandEntry(commandCode = {-79, (byte) 1}, responseClass = KeyCodeParam.KeyCodeResult.class)
-public class KeyCodeParam extends AbstractParam {
+@Command(code = {-79, (byte) 1}, response = KeyCodeParam.KeyCodeResult.class)
+public class KeyCodeParam extends AbstractCommand {
 
     @ResponseEntity
     public static class KeyCodeResult extends AbstractSuccessStatus {
-        @InstructionField(codec = IntType.class, index = 0, description = "", maxLen = 1, minLen = 1)
+        @CommandField(type = IntegerSerializer.class, index = 0, name = "", maxLen = 1, minLen = 1)
         private int keyCode;
 
         public int getKeyCode() {

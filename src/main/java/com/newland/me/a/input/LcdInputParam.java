@@ -1,45 +1,45 @@
 package com.newland.me.a.input;
 
-import codec.ByteArrayType;
-import codec.ByteCodec;
-import codec.DispTypeType;
-import codec.Int32Type;
-import codec.IntType;
-import codec.StringCodec;
+import codec.ByteArraySerializer;
+import codec.ByteSerializer;
+import codec.DispTypeEnumSerializer;
+import codec.FourByteIntegerSerializer;
+import codec.IntegerSerializer;
+import codec.StringSerializer;
 
 import com.newland.me.swipe.SwipeCommand;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.module.common.lcd.DispType;
-import com.newland.mtypex.CommandEntry;
+import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandType;
-import com.newland.mtypex.InstructionField;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.request.AbstractRequest;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractContinuedStatus;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 
-@CommandEntry(commandCode = {-79, (byte) 3}, responseClass = LcdInputParam.KeyInputResult.class, continuedClass = LcdInputParam.LcdInputResult.class)
-public class LcdInputParam extends AbstractRequest {
+@Command(code = {-79, (byte) 3}, response = LcdInputParam.KeyInputResult.class, continued = LcdInputParam.LcdInputResult.class)
+public class LcdInputParam extends AbstractCommand {
     public static final int MODE_ONE = 1;
     public static final int MODE_TWO = 2;
     public static final int MODE_THREE = 3;
     public static final int MODE_FOUR = 4;
-    @InstructionField(codec = Int32Type.class, index = 0, description = "", maxLen = 4, minLen = 4)
+    @CommandField(type = FourByteIntegerSerializer.class, index = 0, name = "", maxLen = 4, minLen = 4)
     private int timeout;
-    @InstructionField(codec = IntType.class, index = 1, description = "", maxLen = 1, minLen = 1)
+    @CommandField(type = IntegerSerializer.class, index = 1, name = "", maxLen = 1, minLen = 1)
     private int mode;
-    @InstructionField(codec = IntType.class, index = 2, description = "字符输入最小长度", maxLen = 1, minLen = 1)
+    @CommandField(type = IntegerSerializer.class, index = 2, name = "字符输入最小长度", maxLen = 1, minLen = 1)
     private int minLength;
-    @InstructionField(codec = IntType.class, index = 3, description = "字符输入最大长度", maxLen = 1, minLen = 1)
+    @CommandField(type = IntegerSerializer.class, index = 3, name = "字符输入最大长度", maxLen = 1, minLen = 1)
     private int maxLength;
-    @InstructionField(codec = DispTypeType.class, index = 4, description = "首行显示内容格式", maxLen = 1, minLen = 1)
+    @CommandField(type = DispTypeEnumSerializer.class, index = 4, name = "首行显示内容格式", maxLen = 1, minLen = 1)
     private DispType dispType;
-    @InstructionField(codec = StringCodec.class, index = 5, description = "首行显示内容", maxLen = 20)
+    @CommandField(type = StringSerializer.class, index = 5, name = "首行显示内容", maxLen = 20)
     private String firstLineText;
-    @InstructionField(codec = StringCodec.class, index = 6, description = "", maxLen = 512)
+    @CommandField(type = StringSerializer.class, index = 6, name = "", maxLen = 512)
     private String initialContent;
 
     public LcdInputParam(int timeout, int keyValue, int minLength, int maxLength, DispType dispType, String firstLineText, String initialContent) {
@@ -53,17 +53,17 @@ public class LcdInputParam extends AbstractRequest {
     }
 
     @Override
-    public CommandType createCodec() {
+    public CommandType createParser() {
         return new SwipeCommand();
     }
 
     @ResponseEntity
     public static class KeyInputResult extends AbstractSuccessStatus {
-        @InstructionField(codec = ByteArrayType.class, index = 1, description = "", maxLen = 512)
+        @CommandField(type = ByteArraySerializer.class, index = 1, name = "", maxLen = 512)
         private byte[] data;
-        @InstructionField(codec = ByteCodec.class, index = 0, description = "返回的功能键", maxLen = 1, minLen = 1)
+        @CommandField(type = ByteSerializer.class, index = 0, name = "返回的功能键", maxLen = 1, minLen = 1)
         private byte keyCode;
-        @InstructionField(codec = ByteCodec.class, index = 2, description = "返回当前实际按键值", maxLen = 1, minLen = 1)
+        @CommandField(type = ByteSerializer.class, index = 2, name = "返回当前实际按键值", maxLen = 1, minLen = 1)
         private byte keyValue;
 
         public byte getKeyCode() {
@@ -98,11 +98,11 @@ public class LcdInputParam extends AbstractRequest {
 
     @ResponseEntity
     public static class LcdInputResult extends AbstractContinuedStatus {
-        @InstructionField(codec = ByteArrayType.class, index = 1, description = "", maxLen = 512)
+        @CommandField(type = ByteArraySerializer.class, index = 1, name = "", maxLen = 512)
         private byte[] data;
-        @InstructionField(codec = ByteCodec.class, index = 0, description = "返回的功能键", maxLen = 1, minLen = 1)
+        @CommandField(type = ByteSerializer.class, index = 0, name = "返回的功能键", maxLen = 1, minLen = 1)
         private byte funcKey;
-        @InstructionField(codec = ByteCodec.class, index = 2, description = "返回当前实际按键值", maxLen = 1, minLen = 1)
+        @CommandField(type = ByteSerializer.class, index = 2, name = "返回当前实际按键值", maxLen = 1, minLen = 1)
         private Byte keyValue;
 
         public byte getFuncKey() {

@@ -1,22 +1,22 @@
 package com.newland.me.a.input;
 
-import codec.Int32Type;
-import codec.IntType;
+import codec.FourByteIntegerSerializer;
+import codec.IntegerSerializer;
 
-import com.newland.mtypex.CommandEntry;
-import com.newland.mtypex.InstructionField;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
-import com.newland.mtypex.request.AbstractParam;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-@CommandEntry(commandCode = {-79, (byte) 2}, responseClass = TimeoutParam.TimeoutResult.class)
-public class TimeoutParam extends AbstractParam {
-    @InstructionField(codec = Int32Type.class, index = 0, description = "", maxLen = 4, minLen = 4)
+@Command(code = {-79, (byte) 2}, response = TimeoutParam.TimeoutResult.class)
+public class TimeoutParam extends AbstractCommand {
+    @CommandField(type = FourByteIntegerSerializer.class, index = 0, name = "", maxLen = 4, minLen = 4)
     int timeout;
 
     @ResponseEntity
     public static class TimeoutResult extends AbstractSuccessStatus {
-        @InstructionField(codec = IntType.class, index = 0, description = "", maxLen = 1, minLen = 1)
+        @CommandField(type = IntegerSerializer.class, index = 0, name = "", maxLen = 1, minLen = 1)
         private int keyCode;
 
         public int getKeyCode() {

@@ -36,9 +36,8 @@ import com.newland.mtypex.status.Status;
 import app.pin.KeyHandle;
 import device.pinpad.ExternalPinpad;
 import device.pinpad.PinResult;
-import serial.SerialPort;
-import util.ByteUtils;
-import util.HexUtils;
+import app.serial.SerialPort;
+import util.HexUtil2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -89,7 +88,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
     private byte[] transceiveFrame(byte[] data) {
         port.open(baudRate, serialConfig.getBytes());
         byte[] sendData = buildFrame(data);
-        logger.debug("send:" + ByteUtils.toHex(sendData));
+        logger.debug("send:" + HexUtil2.bytesToHex(sendData));
         port.clear();//清空
         port.write(sendData,0);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -160,7 +159,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                 port.close();
                 return null;
             }
-            logger.debug("recv:" + ByteUtils.toHex(frameBuffer));
+            logger.debug("recv:" + HexUtil2.bytesToHex(frameBuffer));
 
             int begin;
             for (begin = 0; begin < frameBuffer.length; begin++) {
@@ -214,7 +213,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
         System.arraycopy(data, 0, tmp, 0+3, data.length);
 
         byte sum = xorChecksum(tmp, 0, tmp.length - 1);
-        logger.debug(""+ ByteUtils.toHex(tmp));
+        logger.debug(""+ HexUtil2.bytesToHex(tmp));
         r[1 + 2 + 3 + data.length] = sum;
 
         r[r.length - 1] = ETX;
@@ -230,10 +229,10 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
         System.arraycopy(toTwoBytes(data.length), 0, sendData, 1, 2);
         System.arraycopy(data, 0, sendData, 1 + 2, data.length);
         byte sum = xorChecksum(data, 0, data.length - 1);
-        logger.debug(""+ ByteUtils.toHex(data));
+        logger.debug(""+ HexUtil2.bytesToHex(data));
         sendData[1 + 2 + data.length] = sum;
         sendData[sendData.length - 1] = ETX;
-        logger.debug("send:" + ByteUtils.toHex(sendData));
+        logger.debug("send:" + HexUtil2.bytesToHex(sendData));
         port.clear();//清空
         port.write(sendData,0);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -305,7 +304,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                 port.close();
                 return null;
             }
-            logger.debug("recv:" + ByteUtils.toHex(frameBuffer));
+            logger.debug("recv:" + HexUtil2.bytesToHex(frameBuffer));
 
 
             int begin;
@@ -406,7 +405,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                             } else if (n.getType() == (byte) 0x0A) {
                                 retEvent = new PinInputEvent(PinInputEvent.NotifyStep.BACKSPACE);
                             } else {
-                                retEvent = new PinInputEvent(new DeviceInvokeException("unknown notification type!" + HexUtils.toHexString(new byte[]{(byte) n.getType()})));
+                                retEvent = new PinInputEvent(new DeviceInvokeException("unknown notification type!" + HexUtil2.bytesToHex(new byte[]{(byte) n.getType()})));
                             }
                         } else {
                             PinInputRequest.Result res = (PinInputRequest.Result) r;
@@ -476,7 +475,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                 throw new DeviceRTException(-103, "load main key failed: AnswerCode = " + ansCode);
             }
             byte[] checkVal = r.getCheckValue();
-            logger.debug("load mk check:" + HexUtils.toHexString(checkVal));
+            logger.debug("load mk check:" + HexUtil2.bytesToHex(checkVal));
             return checkVal;
         } else if (pinpadType == ExternalPinpadType.SP10) {
             if (!loadMainKey(data, index)) {
@@ -540,7 +539,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                     byte[] resp = transceiveWithTimeout(new byte[]{(byte) 0xC0, 0x02, timeoutBytes[0], timeoutBytes[1], 0, 1}, timeoutSeconds);
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
-                    sb.append(resp == null ? "null" : ByteUtils.toHex(resp));
+                    sb.append(resp == null ? "null" : HexUtil2.bytesToHex(resp));
                     logger.debug(sb.toString());
                     if (Arrays.equals(new byte[]{resp[resp.length - 1]}, new byte[]{(byte) 0x55})) {
                         logger.debug("");
@@ -561,13 +560,13 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                         byte[] pinResp = transceiveWithTimeout(new byte[]{(byte) 0xC0, 0x02, timeoutBytes[0], timeoutBytes[1], pinLenBytes[0], pinLenBytes[1]}, timeoutSeconds);
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("");
-                        sb2.append(pinResp == null ? "null" : ByteUtils.toHex(pinResp));
+                        sb2.append(pinResp == null ? "null" : HexUtil2.bytesToHex(pinResp));
                         logger.debug(sb2.toString());
                         byte[] pinData = tailBytes(pinResp, pinLen);
                         listener.onEvent(new PinInputEvent(pinLen, decodeNibbles(pinData, pinLen), null), null);
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append("加密后的密码：");
-                        sb3.append(decodeNibbles(pinData, pinLen) == null ? "null" : ByteUtils.toHex(decodeNibbles(pinData, pinLen)));
+                        sb3.append(decodeNibbles(pinData, pinLen) == null ? "null" : HexUtil2.bytesToHex(decodeNibbles(pinData, pinLen)));
                         logger.debug(sb3.toString());
                         return;
                     }
@@ -601,7 +600,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
             logger.debug("复位密码键盘成功");
             return true;
         }
-        logger.debug("" + ByteUtils.toHex(resp));
+        logger.debug("" + HexUtil2.bytesToHex(resp));
         return false;
     }
 
@@ -711,7 +710,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
             logger.debug("");
             return true;
         }
-        logger.debug("" + ByteUtils.toHex(resp));
+        logger.debug("" + HexUtil2.bytesToHex(resp));
         return false;
     }
 
@@ -756,7 +755,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                     byte[] pinResp = transceiveWithTimeout(new byte[]{(byte) 0xC0, 0x02, timeoutBytes[0], timeoutBytes[1], pinLenBytes[0], pinLenBytes[1]}, timeoutSeconds);
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
-                    sb.append(pinResp == null ? "null" : ByteUtils.toHex(pinResp));
+                    sb.append(pinResp == null ? "null" : HexUtil2.bytesToHex(pinResp));
                     logger.debug(sb.toString());
                     byte[] pinData = tailBytes(pinResp, pinLen);
                     listener.onEvent(new PinInputEvent(pinLen, decodeNibbles(pinData, pinLen), null), null);
@@ -825,13 +824,13 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
             }
             StringBuilder sb = new StringBuilder();
             sb.append("设置最小密码长度失败，响应结果");
-            sb.append(ByteUtils.toHex(resp2));
+            sb.append(HexUtil2.bytesToHex(resp2));
             logger.debug(sb.toString());
             return false;
         }
         StringBuilder sb2 = new StringBuilder();
         sb2.append("设置最大密码长失败，结果");
-        sb2.append(ByteUtils.toHex(resp));
+        sb2.append(HexUtil2.bytesToHex(resp));
         logger.debug(sb2.toString());
         return false;
     }
@@ -841,14 +840,14 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
         System.arraycopy(new byte[]{0x1B, 'A', (byte) keyIndex, (byte) workingKey}, 0, command, 0, 4);
         byte[] tail = new byte[]{};
         System.arraycopy(tail, 0, command, 4, 2);
-        logger.debug("激活工作密钥的数据：" + ByteUtils.toHex(command));
+        logger.debug("激活工作密钥的数据：" + HexUtil2.bytesToHex(command));
         transceiveFrame(command);
         byte[] resp = transceiveWithTimeout(new byte[]{}, 60);
         if (Arrays.equals(new byte[]{resp[resp.length - 1]}, new byte[]{(byte) 0xAA})) {
             logger.debug("激活工作密钥成功");
             return true;
         }
-        logger.debug("" + ByteUtils.toHex(resp));
+        logger.debug("" + HexUtil2.bytesToHex(resp));
         return false;
     }
 
@@ -868,7 +867,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                         logger.debug("装载工作密钥成功");
                         return true;
                     }
-                    logger.warn("" + ByteUtils.toHex(resp));
+                    logger.warn("" + HexUtil2.bytesToHex(resp));
                     return false;
 
                 }else{
@@ -926,7 +925,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                 logger.debug("装载主密钥成功");
                 return true;
             }
-            logger.warn("" + ByteUtils.toHex(resp));
+            logger.warn("" + HexUtil2.bytesToHex(resp));
             return false;
         }else{
             logger.warn("-----------参数错误,主密钥索引不在0-167范围内");
@@ -954,12 +953,12 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
         System.arraycopy(encodeNibbles(data, data.length), 0, command, 3, (data.length * 2));
         command[3+(data.length * 2)] = 0x0D;
         command[4+(data.length * 2)] = 0x0A;
-        logger.debug("" + ByteUtils.toHex(command));
+        logger.debug("" + HexUtil2.bytesToHex(command));
         transceiveFrame(command);
         byte[] resp = transceiveWithTimeout(new byte[]{}, 60);
         StringBuilder sb2 = new StringBuilder();
         sb2.append("");
-        sb2.append(resp ==null?"null":ByteUtils.toHex(resp));
+        sb2.append(resp ==null?"null":HexUtil2.bytesToHex(resp));
         logger.debug(sb2.toString());
 
         if (Arrays.equals(new byte[]{resp[resp.length - 1]}, new byte[]{2})) {
@@ -971,12 +970,12 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
             byte[] resultResp = transceiveWithTimeout(new byte[]{(byte) 0xC0, 0x02, 0, 0x3C, resultLenBytes[0], resultLenBytes[1]}, 60);
             StringBuilder sb3 = new StringBuilder();
             sb3.append("");
-            sb3.append( resultResp ==null?"null":ByteUtils.toHex(resultResp));
+            sb3.append( resultResp ==null?"null":HexUtil2.bytesToHex(resultResp));
             logger.debug(sb3.toString());
             byte[] resultData = tailBytes(resultResp, resultLen);
             sb3 = new StringBuilder();
             sb3.append("");
-            sb3.append(decodeNibbles(resultData, (int) resultLen)!=null?ByteUtils.toHex(decodeNibbles(resultData, resultLen)):"null");
+            sb3.append(decodeNibbles(resultData, (int) resultLen)!=null?HexUtil2.bytesToHex(decodeNibbles(resultData, resultLen)):"null");
             logger.debug(sb3.toString());
             return decodeNibbles(resultData, (int) resultLen);
         }else{
@@ -999,7 +998,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
             byte[] resp = transceiveWithTimeout(new byte[]{}, 60);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("");
-            sb2.append(resp ==null?"null":ByteUtils.toHex(resp));
+            sb2.append(resp ==null?"null":HexUtil2.bytesToHex(resp));
             logger.debug(sb2.toString());
             if (Arrays.equals(new byte[]{resp[resp.length - 1]}, new byte[]{2})) {
                 resp = transceiveWithTimeout(new byte[]{}, 60);
@@ -1009,12 +1008,12 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                 byte[] resultResp = transceiveWithTimeout(new byte[]{(byte) 0xC0, 0x02, 0, 0x3C, resultLenBytes[0], resultLenBytes[1]}, 60);
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("");
-                sb3.append( resultResp ==null?"null":ByteUtils.toHex(resultResp));
+                sb3.append( resultResp ==null?"null":HexUtil2.bytesToHex(resultResp));
                 logger.debug(sb3.toString());
                 byte[] resultData = tailBytes(resultResp, resultLen);
                 sb3 = new StringBuilder();
                 sb3.append("");
-                sb3.append(decodeNibbles(resultData, (int) resultLen)!=null?ByteUtils.toHex(decodeNibbles(resultData, resultLen)):"null");
+                sb3.append(decodeNibbles(resultData, (int) resultLen)!=null?HexUtil2.bytesToHex(decodeNibbles(resultData, resultLen)):"null");
                 logger.debug(sb3.toString());
                 return decodeNibbles(resultData, (int) resultLen);
             }else{
@@ -1105,7 +1104,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                 throw new DeviceRTException(-103, "load working key failed: AnswerCode = " + ansCode);
             }
             byte[] checkVal = r.getCheckValue();
-            logger.debug("load wk check:" + HexUtils.toHexString(checkVal));
+            logger.debug("load wk check:" + HexUtil2.bytesToHex(checkVal));
             return checkVal;
         } else if (pinpadType == ExternalPinpadType.SP10) {
             if (!loadWorkingKeyToPinpad(masterKeyIndex, workingKeyIndex, keyData)) {

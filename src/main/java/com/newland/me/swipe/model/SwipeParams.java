@@ -2,22 +2,22 @@ package com.newland.me.swipe.model;
 
 import account.AccountInfo;
 
-import codec.ByteArrayType;
-import codec.ByteCodec;
-import codec.IntType;
-import codec.StringCodec;
+import codec.ByteArraySerializer;
+import codec.ByteSerializer;
+import codec.IntegerSerializer;
+import codec.StringSerializer;
 
 import com.newland.me.swipe.SwipeCommand;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.swiper.SwipResultType;
-import com.newland.mtypex.Protocol.CommandEntity;
-import com.newland.mtypex.Protocol.CommandType;
-import com.newland.mtypex.Protocol.InstructionField;
-import com.newland.mtypex.Protocol.ResponseEntity;
-import com.newland.mtypex.command.ChainedCommand;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandType;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import converter.ValueType;
+import serializer.ValueType;
 
 import app.pin.KeyHandle;
 
@@ -32,8 +32,8 @@ import java.util.Map;
  * The response to this command is decoded into SwipeResult. The wire order of the fields follows
  * their index values, which are not in declaration order.
  */
-@CommandEntity(code = { 17, 02 }, response = SwipeParams.SwipeResult.class)
-public class SwipeParams extends ChainedCommand {
+@Command(code = { 17, 02 }, response = SwipeParams.SwipeResult.class)
+public class SwipeParams extends AbstractCommand {
 
     // The request bits OR-ed into readModeMask, one per reader module.
     private static final int SWIPER_MASK = 0x01;
@@ -104,45 +104,45 @@ public class SwipeParams extends ChainedCommand {
 
     // Built by OR-ing bits, so a module listed twice changes nothing. An empty module array leaves
     // it at 0.
-    @InstructionField(description = "\u8bfb\u5361\u6a21\u5f0f", index = 0, maxLength = 1, minLength = 1, codec = ByteCodec.class)
+    @CommandField(name = "\u8bfb\u5361\u6a21\u5f0f", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte readModeMask = 0x00;
 
-    @InstructionField(description = "\u6a21\u5f0f", index = 2, maxLength = 1, minLength = 1, codec = ByteCodec.class)
+    @CommandField(name = "\u6a21\u5f0f", index = 2, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte workMode = 0x07;
 
-    @InstructionField(description = "\u4e3b\u8d26\u53f7\u5c4f\u853d\u63a9\u7801", index = 3, maxLength = 1, minLength = 1, codec = ByteCodec.class)
+    @CommandField(name = "\u4e3b\u8d26\u53f7\u5c4f\u853d\u63a9\u7801", index = 3, maxLen = 1, minLen = 1, type = ByteSerializer.class)
     private byte accountMask = (byte) 0xFF;
 
     // Sent as a single byte, which is why the constructor rejects values above 255.
-    @InstructionField(description = "\u8d85\u65f6\u65f6\u95f4", index = 1, maxLength = 1, minLength = 1, codec = IntType.class)
+    @CommandField(name = "\u8d85\u65f6\u65f6\u95f4", index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int timeout;
 
-    @InstructionField(description = "\u52a0\u5bc6\u7b97\u6cd5\u6807\u8bc6", index = 4, maxLength = 1, minLength = 1, codec = IntType.class)
+    @CommandField(name = "\u52a0\u5bc6\u7b97\u6cd5\u6807\u8bc6", index = 4, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int encryptAlgorithm;
 
-    @InstructionField(description = "\u7b97\u6cd5\u6a21\u5f0f", index = 6, maxLength = 1, minLength = 1, codec = IntType.class)
+    @CommandField(name = "\u7b97\u6cd5\u6a21\u5f0f", index = 6, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int algorithmMode;
 
-    @InstructionField(description = "\u5bc6\u94a5\u7d22\u5f15", index = 5, maxLength = 1, minLength = 1, codec = IntType.class)
+    @CommandField(name = "\u5bc6\u94a5\u7d22\u5f15", index = 5, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int keyIndex;
 
     // Variable length, at most 24 bytes. It is empty when the key handle carries no data.
-    @InstructionField(description = "\u5bc6\u94a5", index = 8, maxLength = 24, codec = ByteArrayType.class)
+    @CommandField(name = "\u5bc6\u94a5", index = 8, maxLen = 24, type = ByteArraySerializer.class)
     private byte[] key;
 
-    @InstructionField(description = "\u5168\u5c4f\u4fe1\u606f", index = 11, maxLength = 44, codec = StringCodec.class)
+    @CommandField(name = "\u5168\u5c4f\u4fe1\u606f", index = 11, maxLen = 44, type = StringSerializer.class)
     private String screenInfo;
 
-    @InstructionField(description = "\u7cfb\u7edf\u65f6\u95f4", index = 7, maxLength = 6, minLength = 6, codec = ByteArrayType.class)
+    @CommandField(name = "\u7cfb\u7edf\u65f6\u95f4", index = 7, maxLen = 6, minLen = 6, type = ByteArraySerializer.class)
     private byte[] systemTime;
 
-    @InstructionField(description = "\u968f\u673a\u6570(\u6216\u91d1\u989d)", index = 9, maxLength = 8, codec = ByteArrayType.class)
+    @CommandField(name = "\u968f\u673a\u6570(\u6216\u91d1\u989d)", index = 9, maxLen = 8, type = ByteArraySerializer.class)
     private byte[] randomNumber;
 
-    @InstructionField(description = "\u5e73\u53f0\u6d41\u6c34\u53f7", index = 10, maxLength = 12, codec = ByteArrayType.class)
+    @CommandField(name = "\u5e73\u53f0\u6d41\u6c34\u53f7", index = 10, maxLen = 12, type = ByteArraySerializer.class)
     private byte[] serialNumber;
 
-    @InstructionField(description = "\u9644\u52a0\u4fe1\u606f", index = 12, maxLength = 256, codec = ByteArrayType.class)
+    @CommandField(name = "\u9644\u52a0\u4fe1\u606f", index = 12, maxLen = 256, type = ByteArraySerializer.class)
     private byte[] extraInfo;
 
     // Throws IllegalArgumentException for an unsupported module, a timeout above 255, or an
@@ -214,32 +214,32 @@ public class SwipeParams extends ChainedCommand {
         /**
          * Echoes the read-mode bits the device opened. A value of 17 is read as a failed swipe.
          */
-        @InstructionField(description = "\u5f00\u542f\u7684\u8bfb\u5361\u6a21\u5f0f", index = 0, maxLength = 1, minLength = 1, codec = ByteCodec.class)
+        @CommandField(name = "\u5f00\u542f\u7684\u8bfb\u5361\u6a21\u5f0f", index = 0, maxLen = 1, minLen = 1, type = ByteSerializer.class)
         private byte modelMask;
 
         /**
          * BCD digits with masking and padding removed; see BcdStringDecoder.
          */
-        @InstructionField(description = "\u4e3b\u8d26\u53f7", index = 1, maxLength = 10, codec = BcdStringDecoder.class)
+        @CommandField(name = "\u4e3b\u8d26\u53f7", index = 1, maxLen = 10, type = BcdStringDecoder.class)
         private String account;
 
-        @InstructionField(description = "1\u78c1\u9053", index = 2, maxLength = 256, codec = ByteArrayType.class)
+        @CommandField(name = "1\u78c1\u9053", index = 2, maxLen = 256, type = ByteArraySerializer.class)
         private byte[] firstTrackData;
 
-        @InstructionField(description = "2\u78c1\u9053", index = 3, maxLength = 256, codec = ByteArrayType.class)
+        @CommandField(name = "2\u78c1\u9053", index = 3, maxLen = 256, type = ByteArraySerializer.class)
         private byte[] secondTrackData;
 
-        @InstructionField(description = "3\u78c1\u9053", index = 4, maxLength = 256, codec = ByteArrayType.class)
+        @CommandField(name = "3\u78c1\u9053", index = 4, maxLen = 256, type = ByteArraySerializer.class)
         private byte[] thirdTrackData;
 
         // Four digits of expiry date followed by three digits of service code.
-        @InstructionField(description = "\u4e8c\u78c1\u7684\u6709\u6548\u671f+\u670d\u52a1\u4ee3\u7801", index = 5, maxLength = 7, codec = StringCodec.class)
+        @CommandField(name = "\u4e8c\u78c1\u7684\u6709\u6548\u671f+\u670d\u52a1\u4ee3\u7801", index = 5, maxLen = 7, type = StringSerializer.class)
         private String validService;
 
-        @InstructionField(description = "ksn", index = 6, maxLength = 10, codec = ByteArrayType.class)
+        @CommandField(name = "ksn", index = 6, maxLen = 10, type = ByteArraySerializer.class)
         private byte[] ksn;
 
-        @InstructionField(description = "\u9644\u52a0\u4fe1\u606f", index = 7, maxLength = 0x100, codec = ByteArrayType.class)
+        @CommandField(name = "\u9644\u52a0\u4fe1\u606f", index = 7, maxLen = 0x100, type = ByteArraySerializer.class)
         private byte[] extInfo;
 
         /**
@@ -319,7 +319,7 @@ public class SwipeParams extends ChainedCommand {
 
     // The chain continues with a SwipeCommand packet, code 0x1D 0x08.
     @Override
-    public CommandType createPacket() {
+    public CommandType createParser() {
         return new SwipeCommand();
     }
 

@@ -1,11 +1,11 @@
 package com.newland.me.swipe.settings;
 
-import codec.ByteArrayType;
+import codec.ByteArraySerializer;
 
-import com.newland.mtypex.Protocol.CommandEntity;
-import com.newland.mtypex.Protocol.InstructionField;
-import com.newland.mtypex.Protocol.ResponseEntity;
-import com.newland.mtypex.command.BasicCommand;
+import com.newland.mtypex.Command;
+import com.newland.mtypex.CommandField;
+import com.newland.mtypex.ResponseEntity;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import util.HexUtil2;
@@ -13,17 +13,17 @@ import util.HexUtil2;
 /**
  * Each field is encoded in the order given by its index, not by its declaration order.
  */
-@CommandEntity(code = { 0x1D, 0x01 }, response = SwipeLimits.Payload.class)
-public class SwipeLimits extends BasicCommand {
+@Command(code = { 0x1D, 0x01 }, response = SwipeLimits.Payload.class)
+public class SwipeLimits extends AbstractCommand {
 
     // Every field is exactly two bytes, because min and max length are both 2.
-    @InstructionField(description = "\u8702\u9e23\u6b21\u6570", index = 0, maxLength = 2, minLength = 2, codec = ByteArrayType.class)
+    @CommandField(name = "\u8702\u9e23\u6b21\u6570", index = 0, maxLen = 2, minLen = 2, type = ByteArraySerializer.class)
     byte[] swipeCount;
-    @InstructionField(description = "\u8702\u9e23\u9891\u7387", index = 1, maxLength = 2, minLength = 2, codec = ByteArrayType.class)
+    @CommandField(name = "\u8702\u9e23\u9891\u7387", index = 1, maxLen = 2, minLen = 2, type = ByteArraySerializer.class)
     byte[] swipeFrequency;
-    @InstructionField(description = "\u6bcf\u6b21\u8702\u9e23\u65f6\u95f4", index = 2, maxLength = 2, minLength = 2, codec = ByteArrayType.class)
+    @CommandField(name = "\u6bcf\u6b21\u8702\u9e23\u65f6\u95f4", index = 2, maxLen = 2, minLen = 2, type = ByteArraySerializer.class)
     byte[] swipeTime;
-    @InstructionField(description = "\u4e24\u6b21\u8702\u9e23\u65f6\u95f4\u95f4\u9694", index = 3, maxLength = 2, minLength = 2, codec = ByteArrayType.class)
+    @CommandField(name = "\u4e24\u6b21\u8702\u9e23\u65f6\u95f4\u95f4\u9694", index = 3, maxLen = 2, minLen = 2, type = ByteArraySerializer.class)
     byte[] swipeInterval;
 
     /**

@@ -30,7 +30,7 @@ import java.util.Map;
 import org.apache.commons.lang.p_2;
 
 import api.ApiEndpoints;
-import security.PasswordEncryptor;
+import ehealth.security.PasswordEncryptor;
 
 public class MenuProxyImpl implements MenuNavigator {
 
@@ -45,7 +45,7 @@ public class MenuProxyImpl implements MenuNavigator {
                 if (p_2.j0(menu.get("url")))
                     menu.put("url", ApiEndpoints.apiUrl);
                 Map<String, String> urlParams = new HashMap<>();
-                urlParams.put("PWEBAPPLOGIN", new PasswordEncryptor().encrypt());
+                urlParams.put("PWEBAPPLOGIN", new PasswordEncryptor().buildSessionToken());
                 String jumpUrl = ApiEndpoints.resolveAppUrl(menu.get("url"));
                 jumpUrl = ApiEndpoints.appendQueryParams(jumpUrl, urlParams);
                 ContentValues values = new ContentValues();
@@ -109,7 +109,7 @@ public class MenuProxyImpl implements MenuNavigator {
     private  <T extends BaseActivity> boolean dispatchMenuDto(T ac,Intent intent,String defaultTip,MedicalGuideMenuDTO menu, MedicalGuideDTO medicalDto) {
         if ("1".equals(menu.getType())||"5".equals(menu.getType())) {
             Map<String, String> urlParams = new HashMap<>();
-            urlParams.put("PWEBAPPLOGIN",new PasswordEncryptor().encrypt());
+            urlParams.put("PWEBAPPLOGIN",new PasswordEncryptor().buildSessionToken());
             urlParams.put("title", menu.getTitle());
             if (medicalDto != null) {
                 urlParams.put("medicalId",String.valueOf(medicalDto.getId()));
@@ -281,7 +281,7 @@ public class MenuProxyImpl implements MenuNavigator {
     public <T extends BaseActivity> void openFromNotice(Context ac, Notice notice){
         if ("1".equals(notice.getIsAndroidUrl())||"5".equals(notice.getIsAndroidUrl())) {
             Map<String, String> urlParams = new HashMap<>();
-            urlParams.put("PWEBAPPLOGIN",new PasswordEncryptor().encrypt());
+            urlParams.put("PWEBAPPLOGIN",new PasswordEncryptor().buildSessionToken());
             String jumpUrl = "";
             if (!StringUtils2.isEmpty(notice.getAndroidUrl())) {
                 jumpUrl = ApiEndpoints.resolveAppUrl(notice.getAndroidUrl());

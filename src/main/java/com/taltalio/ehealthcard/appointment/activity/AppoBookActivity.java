@@ -34,7 +34,7 @@ import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import event.MessageEvent2;
 import textstyle.TextStyleUtils;
-import validator.IdCardValidator;
+import ehealth.security.IdCardValidator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -157,7 +157,7 @@ public class AppoBookActivity extends BaseActivity {
         if (StringUtils2.isEmpty(medicalCardDTO.getPhone())) {
             phone = SessionManager.getInstance().getPhone2();
         }
-        mPhone.setText(StringUtils2.formatPhone(phone));
+        mPhone.setText(StringUtils2.maskPhone(phone));
         // OnMultiClickListener is used here and on submit so that repeated taps go through its
         // click filter instead of opening the picker or booking twice.
         mPerson.setOnClickListener(new OnMultiClickListener() {
@@ -193,7 +193,7 @@ public class AppoBookActivity extends BaseActivity {
                 this.medicalCardDTO = medicalCardDTO;
                 mPerson.setText(medicalCardDTO.getName() + "(" + medicalCardDTO.getCardNo() + ")");
                 if (StringUtils2.isEmpty(medicalCardDTO.getPhone())) {
-                    mPhone.setText(StringUtils2.formatPhone(SessionManager.getInstance().getPhone2()));
+                    mPhone.setText(StringUtils2.maskPhone(SessionManager.getInstance().getPhone2()));
                 } else {
                     // Unlike the session fallback above, the card's own phone is set without
                     // formatPhone.
@@ -211,11 +211,11 @@ public class AppoBookActivity extends BaseActivity {
             showToast("没有找到该医院");
             return;
         }
-        if (StringUtils2.isEditTextEmpty(mPhone)) {
+        if (StringUtils2.isEmpty(mPhone)) {
             showToast("请输入手机号");
             return;
         }
-        if (!IdCardValidator.isPhoneNumber(mPhone.getText().toString())) {
+        if (!IdCardValidator.isValidPhone(mPhone.getText().toString())) {
             showToast("请输入正确的手机号");
             return;
         }
@@ -248,7 +248,7 @@ public class AppoBookActivity extends BaseActivity {
         params.put("phone", mPhone.getText().toString());
         params.put("treatTime", mSchedule.getTreatTime());
         params.put("sourceTime", mAppoSource.getTime());
-        HttpRequestHelper.postFormDefault("portal.app.book", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postFormDefault("portal.app.book", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
@@ -308,7 +308,7 @@ public class AppoBookActivity extends BaseActivity {
         params.put("id", mSchedule.getSourceId());
         params.put("treatTime", mSchedule.getTreatTime());//上班时间
         showDialog();
-        HttpRequestHelper.postForm("portal.app.getSourceList", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postForm("portal.app.getSourceList", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

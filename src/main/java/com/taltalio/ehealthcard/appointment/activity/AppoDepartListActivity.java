@@ -114,7 +114,7 @@ public class AppoDepartListActivity extends BaseActivity {
         showDialog();
         Map<String, String> params = new HashMap<>();
         params.put("merchId", medicalGuideDTO.getMerchId());
-        HttpRequestHelper.postForm("portal.app.getDeptList", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postForm("portal.app.getDeptList", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

@@ -177,7 +177,7 @@ public class AppoSourceActivity extends BaseActivity {
         // Passed as "2" on every request; the schedule period comes from the caller.
         params.put("sourceStatus", "2");
         HttpRequestHelper.postForm("portal.app.getDocSchedule", params, false,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();

@@ -157,7 +157,7 @@ public class AppoSourcesFragment extends BaseFragment {
         params.put("treatTime", mSchedule.getTreatTime());
 
         HttpRequestHelper.postForm("portal.app.getSourceList", params,
-                false, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+                false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();

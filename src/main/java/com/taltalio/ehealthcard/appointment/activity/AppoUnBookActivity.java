@@ -23,7 +23,7 @@ import com.taltalio.ehealthcard.weight.dialog.ConfirmDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import textstyle.TextStyleUtils;
-import mask.MaskUtils;
+import ehealth.security.MaskUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -142,7 +142,7 @@ public class AppoUnBookActivity extends BaseActivity {
             }
 
             // The card number is shown masked next to the patient name.
-            mPerson.setText(mAppoOrder.getName() + "(" + MaskUtils.maskCardNo(mAppoOrder.getCardNo()) + ")");
+            mPerson.setText(mAppoOrder.getName() + "(" + MaskUtils.maskSensitive(mAppoOrder.getCardNo()) + ")");
             mPhone.setText(mAppoOrder.getPhone());
         }
     }
@@ -165,7 +165,7 @@ public class AppoUnBookActivity extends BaseActivity {
         params.put("appointmentId", mAppoOrder.getId() + "");
         params.put("treatUserId", mAppoOrder.getOrderUserId());
 
-        HttpRequestHelper.postFormDefault("portal.app.cancelBook", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postFormDefault("portal.app.cancelBook", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();

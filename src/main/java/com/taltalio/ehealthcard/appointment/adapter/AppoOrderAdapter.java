@@ -7,7 +7,7 @@ import com.taltalio.ehealthcard.appointment.bean.AppoOrder;
 import com.taltalio.ehealthcard.base.adapter.BaseListAdapter;
 import com.taltalio.ehealthcard.base.adapter.ListViewHolder;
 import com.taltalio.ehealthcard.utils.DateUtils;
-import mask.MaskUtils;
+import ehealth.security.MaskUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class AppoOrderAdapter extends BaseListAdapter<AppoOrder> {
         holder.setText2(R.id.item_appo_list_title, DateUtils.formatTreatTime(data.getTreatTime()))
                 .setText2(R.id.item_appo_list_depart, data.getDepartName())
                 .setText2(R.id.item_appo_list_doctor, data.getDoctorName())
-                .setText2(R.id.item_appo_list_person, data.getOrderUserName() + "(" + MaskUtils.mask(data.getCardNo()) + ")");
+                .setText2(R.id.item_appo_list_person, data.getOrderUserName() + "(" + MaskUtils.maskSensitive(data.getCardNo()) + ")");
         // A switch on a String throws NullPointerException when the status is null, although the
         // colour check above tolerates null. An unknown code sets no state text, so a recycled row
         // keeps its previous label.

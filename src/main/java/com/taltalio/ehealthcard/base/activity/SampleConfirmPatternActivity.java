@@ -86,7 +86,7 @@ public class SampleConfirmPatternActivity extends ConfirmPatternActivity{
             // the session to be cleared and login opened.
             if (mNumFailedAttempts>4) {
                 ToastUtils2.showShort(SampleConfirmPatternActivity.this,"错误次数过多，请登录");
-                SessionManager.getInstance().clearSession();
+                SessionManager.getInstance().clearLoginState();
                 ContentValues v = new ContentValues();
                 v.put("from", "lock");
                 ActivityNavigator2.startActivity(SampleConfirmPatternActivity.this, LoginActivity.class, v);
@@ -107,7 +107,7 @@ public class SampleConfirmPatternActivity extends ConfirmPatternActivity{
     protected void onForgotPassword() {
         //忘记密码
         //清空session登录信息，用户信息，跳转到登录界面
-        SessionManager.getInstance().clearSession();
+        SessionManager.getInstance().clearLoginState();
         // The stored gesture is cleared along with the session, so no lock is asked for until a
         // new one is set.
         AppPreferences.setGesturePassword("");

@@ -52,7 +52,7 @@ import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.JsonUtils;
 import com.taltalio.ehealthcard.utils.location.MapNavigator;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
-import auth.PasswordEncryptor;
+import ehealth.security.PasswordEncryptor;
 import router.Route;
 import style.TextStyleUtils;
 
@@ -141,7 +141,7 @@ public class ShareWebViewActivity extends BaseActivity {
                 && !StringUtils2.isEmpty(url) && url.contains(ApiEndpoints.BASE_URL)) {
             Map<String, String> params = new HashMap<>();
             PasswordEncryptor encryptor = new PasswordEncryptor();
-            params.put("PWEBAPPLOGIN", encryptor.getEncryptedToken());
+            params.put("PWEBAPPLOGIN", encryptor.buildSessionToken());
             url = ApiEndpoints.appendQueryParams(url, params);
         }
         return getIntent(context, url, title);
@@ -435,7 +435,7 @@ public class ShareWebViewActivity extends BaseActivity {
         if (isNeedUserInfo && SessionManager.getInstance().isLoggedIn()) {
             Map<String, String> params = new HashMap<>();
             PasswordEncryptor encryptor = new PasswordEncryptor();
-            params.put("PWEBAPPLOGIN", encryptor.getEncryptedToken());
+            params.put("PWEBAPPLOGIN", encryptor.buildSessionToken());
             url = ApiEndpoints.appendQueryParams(url, params);
         }
 

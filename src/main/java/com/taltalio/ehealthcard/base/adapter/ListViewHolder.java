@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import api.ApiEndpoints;
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.glide.GlideImageLoader;
 import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 import com.taltalio.ehealthcard.weight.textview.FormatTextView;
 
@@ -158,9 +157,9 @@ public class ListViewHolder {
         FormatTextView textView = getView(viewId);
         // Null becomes "" so a recycled row is cleared.
         if (text == null) {
-            textView.setFormatText("");
+            textView.setFormattedText("");
         } else {
-            textView.setFormatText(text);
+            textView.setFormattedText(text);
         }
         return this;
     }
@@ -196,7 +195,7 @@ public class ListViewHolder {
      * @param imageUrl 图片URL
      */
     public ListViewHolder setImageUrl(int viewId, String imageUrl) {
-        ImageLoader2.loadImage(this.<ImageView>getView(viewId), imageUrl);
+        ImageLoader2.display(this.<ImageView>getView(viewId), imageUrl);
         return this;
     }
 
@@ -204,12 +203,12 @@ public class ListViewHolder {
         ImageView imageView = getView(viewId);
         // Passes a single placeholder int, unlike the varargs form in RecyclerViewHolder, and the
         // path is not resolved through ApiEndpoints.
-        GlideImageLoader.getInstance().load(imageView, imagePath, cropCircle, resIds);
+        com.lorvivan.ehui.image.utils.ImageLoader2.getInstance().load(imageView, imagePath, cropCircle, resIds);
         return this;
     }
 
     public ListViewHolder loadImageUrl(int viewId, String url, boolean cropCircle, String gender) {
-        ImageLoader2.loadGenderImage(this.<ImageView>getView(viewId), url, cropCircle, gender);
+        ImageLoader2.displayAvatar(this.<ImageView>getView(viewId), url, cropCircle, gender);
         return this;
     }
 
@@ -221,7 +220,7 @@ public class ListViewHolder {
      * @param cropCircle      是否为圆形图片
      */
     public ListViewHolder loadImageWithPlaceholders(int viewId, String imageUrl, boolean cropCircle, String defaultError, int[] resIds) {
-        ImageLoader2.loadGenderImageWithDefaults(this.<ImageView>getView(viewId), imageUrl, cropCircle, defaultError, resIds);
+        ImageLoader2.displayAvatarWithImages(this.<ImageView>getView(viewId), imageUrl, cropCircle, defaultError, resIds);
         return this;
     }
 
@@ -242,8 +241,8 @@ public class ListViewHolder {
     public ListViewHolder loadImageWithPlaceholder(int viewId, String imagePath, int defaultResId, int... resIds) {
         ImageView imageView = getView(viewId);
         // The path is resolved through ApiEndpoints first, the same as in RecyclerViewHolder.
-        imagePath = ApiEndpoints.resolveUrl(imagePath);
-        GlideImageLoader.getInstance().loadWithPlaceholder(imageView, imagePath, defaultResId, resIds);
+        imagePath = ApiEndpoints.resolveAppUrl(imagePath);
+        com.lorvivan.ehui.image.utils.ImageLoader2.getInstance().load(imageView, imagePath, false, defaultResId);
         return this;
     }
 

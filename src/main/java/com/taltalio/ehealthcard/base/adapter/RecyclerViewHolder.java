@@ -15,7 +15,7 @@ import androidx.annotation.DrawableRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiEndpoints;
-import com.taltalio.ehealthcard.glide.GlideImageLoader;
+import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 
 /**
@@ -162,7 +162,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
      */
     public RecyclerViewHolder loadImageResource(int viewId, int imageResId, boolean cropCircle) {
         ImageView imageView = getView(viewId);
-        GlideImageLoader.getInstance().loadResource(imageView, imageResId, cropCircle);
+        ImageLoader2.getInstance().loadResource(imageView, imageResId, cropCircle);
         return this;
     }
 
@@ -177,8 +177,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     public RecyclerViewHolder loadImage(int viewId, String imagePath, boolean cropCircle, int... resIds) {
         ImageView imageView = getView(viewId);
         // The path is resolved through ApiEndpoints before loading, so relative paths can be used.
-        imagePath = ApiEndpoints.resolveUrl(imagePath);
-        GlideImageLoader.getInstance().load(imageView, imagePath, cropCircle, resIds);
+        imagePath = ApiEndpoints.resolveAppUrl(imagePath);
+        ImageLoader2.getInstance().load(imageView, imagePath, cropCircle, resIds);
         return this;
     }
 
@@ -193,8 +193,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
      */
     public RecyclerViewHolder loadImageWithPlaceholder(int viewId, String imagePath, int defaultResId, int... resIds) {
         ImageView imageView = getView(viewId);
-        imagePath = ApiEndpoints.resolveUrl(imagePath);
-        GlideImageLoader.getInstance().loadWithPlaceholder(imageView, imagePath, defaultResId, resIds);
+        imagePath = ApiEndpoints.resolveAppUrl(imagePath);
+        ImageLoader2.getInstance().load(imageView, imagePath, false, defaultResId);
         return this;
     }
 

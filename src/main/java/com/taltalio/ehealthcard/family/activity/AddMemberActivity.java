@@ -40,7 +40,6 @@ import com.taltalio.ehealthcard.home.bean.MedicalCardDTO;
 import com.taltalio.ehealthcard.home.mvp_presenter.FamilyMemberPresenter;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
-import com.taltalio.ehealthcard.net.utils.NetStringUtils;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
@@ -51,7 +50,7 @@ import com.taltalio.ehealthcard.weight.dialog.FastDroidWaitDialog;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import idcheck.IdCardValidator;
+import ehealth.security.IdCardValidator;
 import app.ehealth.view.FamilyMemberView;
 import ocrfile.ImageFileUtils;
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -168,7 +167,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
                 // never overwritten, and each keystroke on a valid ID does not refire the lookup
                 // once a name has been filled in.
                 if (StringUtils2.isEmpty(IdCardValidator.validate(idNo))
-                        && NetStringUtils.isEmpty(name)
+                        && StringUtils2.isEmpty(name)
                 ) {
                     requestUserInfoByIdNo(idNo);
                 }
@@ -194,7 +193,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
         };
         // The suggested-member list is loaded only for user level 3. For other levels
         // familyInlineSummary stays null.
-        if (SessionManager.getInstance().getUserLevel() == 3) {
+        if (SessionManager.getInstance().getCertLevelCode() == 3) {
             getPresenter().loadFamilyGuide();
         }
     }
@@ -385,7 +384,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
                 if (response != null && "000000".equals(response.getRespCode())) {
                     showToast("验证码发送成功");
                     mCountDownTimer.start();
-                } else if (response != null && !NetStringUtils.isEmpty(response.getRespMsg())) {
+                } else if (response != null && !StringUtils2.isEmpty(response.getRespMsg())) {
                     ToastUtils2.showShort(response.getRespMsg());
                 } else {
                     ToastUtils2.showShort("验证码发送失败，请重试");
@@ -410,7 +409,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
                 }
 
                 if (response != null && "000000".equals(response.getRespCode())) {
-                    GetCardNoByPhoneVO data = ResponseParser.parse(response, GetCardNoByPhoneVO.class);
+                    GetCardNoByPhoneVO data = ResponseParser.parseObject(response, GetCardNoByPhoneVO.class);
                     // Only the first card's name is used when several cards come back.
                     if (data != null && data.getLstCard() != null && data.getLstCard().size() != 0) {
                         List<MedicalCardDTO> list = data.getLstCard();

@@ -82,7 +82,7 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
         params.put("familyId", familyVO.getFamily().getFamilyId());
         // Both branches dismiss the loading dialog shown above; success goes back to the family
         // list via FamilyListActivity.getIntent(true).
-        HttpRequestHelper.postForm("portal.family.offFamily", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postForm("portal.family.offFamily", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int i) {

@@ -130,7 +130,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
         }
         // Assumes getMedicalCardDTO() is non-null; only mFamilyDetailVO itself is checked above.
         String username = mFamilyDetailVO.getMedicalCardDTO().getName();
-        username = StringUtils2.formatUserName(username, mFamilyDetailVO.getHonorific());
+        username = StringUtils2.formatName(username, mFamilyDetailVO.getHonorific());
         mUserName.setText(username);
         mIDNo.setText(StringUtils2.maskCardNo(mFamilyDetailVO.getMedicalCardDTO().getCardNo()));
 
@@ -338,7 +338,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
         // does not.
         map.put("familyId", mFamilyDetailVO.getFamily().getFamilyId());
 
-        HttpRequestHelper.postForm("portal.family.offFamily", map, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postForm("portal.family.offFamily", map, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -374,7 +374,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
         map.put("fromMedicaCardlId", SessionManager.getInstance().getCurrentCardId());
         map.put("toMediacalCardId", String.valueOf(mediacalCardId));
 
-        HttpRequestHelper.postForm("portal.family.switchFamily", map, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postForm("portal.family.switchFamily", map, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -440,7 +440,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
         page.put("count", mCount + "");
 
 
-        HttpRequestHelper.postForm("portal.app.familyTransList", page, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postForm("portal.app.familyTransList", page, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -578,7 +578,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
         if (StringUtils2.isEmpty(SessionManager.getInstance().getIdNo())) {
             return;
         }
-        HttpRequestHelper.postFormDefault("portal.family.getFamilyNew", null, new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postFormDefault("portal.family.getFamilyNew", null, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -234,7 +234,7 @@ public class FamilyGuideActivity extends BaseActivity<FamilyGuidePresenter> impl
             return;
         }
 
-        HttpRequestHelper.postFormDefault("portal.family.getFamilyNew", null, new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postFormDefault("portal.family.getFamilyNew", null, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();

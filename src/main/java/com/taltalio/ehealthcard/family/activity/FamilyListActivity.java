@@ -180,7 +180,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
         params.put("fromMedicaCardlId", fromCardId);
         params.put("toMediacalCardId", toCardId);
 
-        HttpRequestHelper.postForm("portal.family.switchFamily", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postForm("portal.family.switchFamily", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
@@ -208,7 +208,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
     public void requestFamilyDatas() {
         showDialog();
 
-        HttpRequestHelper.postFormDefault("portal.family.getFamilyNew", null, new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postFormDefault("portal.family.getFamilyNew", null, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();

@@ -210,7 +210,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
         HashMap<String, String> param = new HashMap<>();
         // The request sends an empty parameter map; the third argument is true here and false in
         // the modify call.
-        HttpRequestHelper.postForm("portal.family.getListFixedReleation", param, true, new JsonResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        HttpRequestHelper.postForm("portal.family.getListFixedReleation", param, true, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -227,7 +227,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
                     return;
                 }
                 if (response != null) {
-                    FamilyRelationPro pro = ResponseParser.parse(response, FamilyRelationPro.class);
+                    FamilyRelationPro pro = ResponseParser.parseObject(response, FamilyRelationPro.class);
                     if (pro != null) {
                         if (pro.getLstFamilyRelationElement() != null) {
                             // The list is cleared and refilled in place because the adapter holds
@@ -271,7 +271,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
             HashMap<String, String> map = new HashMap<>();
             map.put("familyId", mOldFamilyVO.getFamily().getFamilyId());
             map.put("relationId", familyRelation.getRelationId());
-            HttpRequestHelper.postForm("portal.family.modifyFamilyRelation", map, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+            HttpRequestHelper.postForm("portal.family.modifyFamilyRelation", map, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {

@@ -6,7 +6,7 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseListAdapter;
 import com.taltalio.ehealthcard.base.adapter.ListViewHolder;
 import com.taltalio.ehealthcard.home.bean.MedicalCardDTO;
-import com.taltalio.ehealthcard.net.utils.TextFormatUtils;
+import com.taltalio.ehealthcard.net.utils.StringUtils2;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class FamilyCardAdapter extends BaseListAdapter<MedicalCardDTO> {
 
     @Override
     protected void convert(ListViewHolder holder, MedicalCardDTO item, int position) {
-        holder.setText2(R.ViewIds.item_name_tv, TextFormatUtils.joinNameAndCard(item.getName(), TextFormatUtils.formatCardNo(item.getCardNo())));
-        holder.setText2(R.ViewIds.item_idno_tv, TextFormatUtils.formatIdNo(item.getIdNo()));
+        holder.setText2(R.ViewIds.item_name_tv, StringUtils2.formatName(item.getName(), StringUtils2.maskCardNo(item.getCardNo())));
+        holder.setText2(R.ViewIds.item_idno_tv, StringUtils2.maskIdNo(item.getIdNo()));
     }
 }

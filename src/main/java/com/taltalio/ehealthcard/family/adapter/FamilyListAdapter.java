@@ -10,7 +10,6 @@ import com.taltalio.ehealthcard.base.adapter.ListViewHolder;
 import com.taltalio.ehealthcard.home.bean.FamilyVO;
 import com.taltalio.ehealthcard.home.bean.MedicalCardDTO;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
-import com.taltalio.ehealthcard.net.utils.TextFormatUtils;
 
 import java.util.List;
 
@@ -55,7 +54,7 @@ public class FamilyListAdapter extends BaseListAdapter<FamilyVO> {
 
         // The card number is shown when present, otherwise the formatted ID number.
         holder.setText2(R.ViewIds.item_idno_tv, StringUtils2.isEmpty(cardDTO.getCardNo())
-                ? TextFormatUtils.formatIdNo(cardDTO.getIdNo()) : TextFormatUtils.formatCardNo(cardDTO.getCardNo()));
+                ? com.taltalio.ehealthcard.net.utils.StringUtils2.maskIdNo(cardDTO.getIdNo()) : com.taltalio.ehealthcard.net.utils.StringUtils2.maskCardNo(cardDTO.getCardNo()));
         // Sex "1" picks the boy avatar; any other value, including null, picks the girl avatar.
         holder.setViewBackgroundRes(R.ViewIds.item_pic_tv, "1".equals(cardDTO.getSex()) ? R.drawable.user_boy_no_shadow : R.drawable.user_girl_no_shadow);
 

@@ -6,7 +6,7 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseListAdapter;
 import com.taltalio.ehealthcard.base.adapter.ListViewHolder;
 import com.taltalio.ehealthcard.home.bean.QuerySSCardEntity;
-import com.taltalio.ehealthcard.net.utils.TextFormatUtils;
+import com.taltalio.ehealthcard.net.utils.StringUtils2;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class FamilySsCardAdapter extends BaseListAdapter<QuerySSCardEntity> {
     protected void convert(ListViewHolder holder, QuerySSCardEntity item, int position) {
         // The card number is formatted before it is joined with the name, so the joined text uses
         // the display form.
-        holder.setText2(R.ViewIds.item_name_tv, TextFormatUtils.joinNameAndCard(item.getUserName(), TextFormatUtils.formatCardNo(item.getSsCard())));
+        holder.setText2(R.ViewIds.item_name_tv, StringUtils2.formatName(item.getUserName(), StringUtils2.maskCardNo(item.getSsCard())));
         holder.setText2(R.ViewIds.item_idno_tv, item.getIdCard());
     }
 }

@@ -6,7 +6,7 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter;
 import com.taltalio.ehealthcard.base.adapter.RecyclerViewHolder;
 import com.taltalio.ehealthcard.family.bean.FamilyTransDTO;
-import com.taltalio.ehealthcard.net.utils.TextFormatUtils;
+import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.DateUtils;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class FamilyTransAdapter extends BaseRecyclerAdapter<FamilyTransDTO> {
 
         holder.setText(R.ViewIds.tv_date, DateUtils.formatDate(item.getOrderTime()));
         holder.setText(R.ViewIds.tv_amount, item.getMoney() + "元");
-        if(!TextFormatUtils.isEmpty(item.getOrderType())){
+        if(!StringUtils2.isEmpty(item.getOrderType())){
             // "01" maps to top-up and "02" to transfer. Other codes, or an empty type, leave
             // tv_type unset, so a recycled row may show an earlier row's label.
             switch (item.getOrderType()){

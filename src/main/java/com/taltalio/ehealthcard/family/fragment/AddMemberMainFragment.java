@@ -67,7 +67,7 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
         Map<String, String> params = new HashMap<>();
         params.put("ehcId", ehcId);
         params.put("relationId", selectedRelation.getRelationId());
-        HttpRequestHelper.postForm("portal.family.addFamilyFromEhc", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.createConverter()) {
+        HttpRequestHelper.postForm("portal.family.addFamilyFromEhc", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 AddMemberMainFragment.this.dismissDialog();
@@ -118,7 +118,7 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
 
     private void loadFamilyRelations() {
         showDialog();
-        HttpRequestHelper.postForm("portal.family.getListFixedReleation", new HashMap<>(), false, new JsonResponseCallback<XBaseResponse>(NetUtils.createConverter()) {
+        HttpRequestHelper.postForm("portal.family.getListFixedReleation", new HashMap<>(), false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 AddMemberMainFragment.this.dismissDialog();
@@ -135,7 +135,7 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
                     ToastUtil.showMessage(AddMemberMainFragment.this.getContext(), "\u5bb6\u5ead\u6210\u5458\u5173\u7cfb\u8868\u83b7\u53d6\u5931\u8d25");
                     return;
                 }
-                FamilyRelationPro pro = ResponseParser.parse(response, FamilyRelationPro.class);
+                FamilyRelationPro pro = ResponseParser.parseObject(response, FamilyRelationPro.class);
                 if (pro == null || pro.getLstFamilyRelationElement() == null) {
                     ToastUtil.showMessage(AddMemberMainFragment.this.getContext(), "\u5bb6\u5ead\u6210\u5458\u5173\u7cfb\u8868\u83b7\u53d6\u5931\u8d25");
                     return;

@@ -192,20 +192,20 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
         }
         // The lookup can return the signed-in user's own account. That account is rejected before
         // any request is sent.
-        if (SessionManager.getInstance().isCurrentUser(entity.getIdCard())) {
+        if (SessionManager.getInstance().isSameIdentity(entity.getIdCard())) {
             ToastUtils2.showToast(getContext(), "不能添加自己");
             return;
         }
 
         showDialog();
         HashMap param = new HashMap<>();
-        param.put("cardNo", StringUtils2.formatCardNo(entity.getSsCard()));
+        param.put("cardNo", StringUtils2.maskCardNo(entity.getSsCard()));
         param.put("idNo", entity.getIdCard());
         param.put("userName", entity.getUserName());
         // mRelation is set only when the arguments carried a FamilyRelation. If they did not, this
         // line throws a NullPointerException.
         param.put("relationId", mRelation.getRelationId());
-        HttpRequestHelper.request("portal.family.addFamily", param, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getDefaultConfig()) {
+        HttpRequestHelper.postForm("portal.family.addFamily", param, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 CreateFamilyAccountFragment.this.dismissDialog();
@@ -280,7 +280,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
         // validation first.
         param.put("idCard", id.toUpperCase());
         param.put("name",name);
-        HttpRequestHelper.request("portal.app.querySSCard", param, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getDefaultConfig()) {
+        HttpRequestHelper.postForm("portal.app.querySSCard", param, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onResponse(XBaseResponse response, int id) {
                 CreateFamilyAccountFragment.this.dismissDialog();
@@ -297,7 +297,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                 // The parsed result is passed through the handler rather than handled here. This
                 // lets the handler drop it if the fragment has gone in the meantime.
                 Message message = mHandler.obtainMessage();
-                message.obj = ResponseParser.parse(response, QuerySSCardVO.class);
+                message.obj = ResponseParser.parseObject(response, QuerySSCardVO.class);
                 message.what = MSG_QUERY_SS_CARD;
                 mHandler.sendMessage(message);
             }

@@ -42,7 +42,6 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.net.utils.StringUtils;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.PrivacyAgreementDialog;
 import com.taltalio.ehealthcard.utils.AppPreferences;
@@ -174,7 +173,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
         params.put("idNo", card.getEhcId());
         params.put("name", card.getName());
         params.put("relationId", mRelation.getRelationId());
-        HttpRequestHelper.postForm("portal.family.addFamilyByOcr", params,false,new JsonResponseCallback<XBaseResponse>(NetUtils.getTag()) {
+        HttpRequestHelper.postForm("portal.family.addFamilyByOcr", params,false,new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
@@ -210,7 +209,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
         Map<String, Object> params = new HashMap<>();
         params.put("ehcId", ehcId);
         params.put("relationId", mRelation.getRelationId());
-        HttpRequestHelper.postForm("portal.family.addFamilyFromEhc", params,false,new JsonResponseCallback<XBaseResponse>(NetUtils.getTag()) {
+        HttpRequestHelper.postForm("portal.family.addFamilyFromEhc", params,false,new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
@@ -230,7 +229,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                     EventBus.getDefault().post(new MessageEvent2(119));
                 } else {
                     // Falls back to a fixed message when the server sends an empty respMsg.
-                    ToastUtils2.showError(getContext(), StringUtils.isEmpty(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
+                    ToastUtils2.showError(getContext(), StringUtils2.isEmpty(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
                     EventBus.getDefault().post(new MessageEvent2(117, mRelation));
                 }
             }
@@ -246,7 +245,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
         showDialog();
         Map<String, Object> params = new HashMap<>();
         params.put(paramType, paramValue);
-        HttpRequestHelper.postForm("portal.app.getCardNoByPhoneIdNo", params,false,new JsonResponseCallback<XBaseResponse>(NetUtils.getTag()) {
+        HttpRequestHelper.postForm("portal.app.getCardNoByPhoneIdNo", params,false,new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onResponse(XBaseResponse response, int id) {
                 if(getActivity().isFinishing()){
@@ -259,7 +258,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                     dismissDialog();
                     return;
                 }
-                GetCardNoByPhoneVO result = ResponseParser.parse(response, GetCardNoByPhoneVO.class);;
+                GetCardNoByPhoneVO result = ResponseParser.parseObject(response, GetCardNoByPhoneVO.class);;
                 if (result == null) {
                     ToastUtils2.show(getContext(), "未找到账户");
                     dismissDialog();
@@ -315,7 +314,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
         params.put("qrcode", qrcode);
         // 二代证验证用途   注册验证REGISTER
         params.put("verifyType","REGISTER");
-        HttpRequestHelper.postForm("portal.app.verifyEhcQrcode", params,false,new JsonResponseCallback<XBaseResponse>(NetUtils.getTag()) {
+        HttpRequestHelper.postForm("portal.app.verifyEhcQrcode", params,false,new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
@@ -328,10 +327,10 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                     return;
                 }
                 if ("000000".equals(response.getRespCode())) {
-                    VerifyEhcEntity.VerifyEhc result = ResponseParser.parse(response, VerifyEhcEntity.VerifyEhc.class);
+                    VerifyEhcEntity.VerifyEhc result = ResponseParser.parseObject(response, VerifyEhcEntity.VerifyEhc.class);
                     // A success code without an ehcId is still treated as a failure, because there
                     // is nothing to add.
-                    if (result == null || StringUtils.isEmpty(result.getEhcId())) {
+                    if (result == null || StringUtils2.isEmpty(result.getEhcId())) {
                         dismissDialog();
                         ToastUtils2.showError(getContext(),"添加失败，请手动添加");
                     }else {
@@ -339,7 +338,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                     }
                 } else {
                     dismissDialog();
-                    ToastUtils2.showError(getContext(),StringUtils.isEmpty(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
+                    ToastUtils2.showError(getContext(),StringUtils2.isEmpty(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
                 }
             }
         });

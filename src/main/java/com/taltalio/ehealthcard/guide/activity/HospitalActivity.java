@@ -78,7 +78,7 @@ public class HospitalActivity extends BaseActivity {
         // replaced on each refresh.
         map.put("pageSize", "10");
         HttpRequestHelper.postForm("app.findMedicalGuideApp", map, true, new
-                JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+                JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Callbacks that arrive after destroy are dropped so they do not touch

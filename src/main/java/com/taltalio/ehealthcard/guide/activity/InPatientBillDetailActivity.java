@@ -111,7 +111,7 @@ public class InPatientBillDetailActivity extends BaseActivity {
         if (inRecord.getCheckEndTime() != null && inRecord.getLeaveHospTime() != null && inRecord.getLeaveHospTime().length() >= 8){
             parameters.put("endTime", inRecord.getLeaveHospTime().substring(0, 8));
         }
-        HttpRequestHelper.postForm("portal.app.getInTreatFee", parameters, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postForm("portal.app.getInTreatFee", parameters, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The callback can arrive after the activity is gone, and touching its views or

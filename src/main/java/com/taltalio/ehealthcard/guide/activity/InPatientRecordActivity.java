@@ -96,7 +96,7 @@ public class InPatientRecordActivity extends BaseActivity {
         parameters.put("inTreatStatus", "0");
         parameters.put("startTime", DateUtils.getDateFormat().format(mStart.getTime()));
         parameters.put("endTime", DateUtils.getDateFormat().format(mEnd.getTime()));
-        HttpRequestHelper.postForm("portal.app.getInTreatList", parameters, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postForm("portal.app.getInTreatList", parameters, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On failure, old rows are cleared so the list never shows records from an earlier
@@ -268,7 +268,7 @@ public class InPatientRecordActivity extends BaseActivity {
         if (medicalCardDTO != null) {
             String name = FamilyCardHelper.getInstance().cardName(medicalCardDTO);
             String maskedCardNo = FamilyCardHelper.getInstance().maskedCardNo(medicalCardDTO);
-            String nameNo = StringUtils2.joinNameAndNo(name, maskedCardNo);
+            String nameNo = StringUtils2.formatName(name, maskedCardNo);
             mRecordUserName.setText(nameNo);
         }
     }

@@ -147,7 +147,7 @@ public class MedicalDepartActivity extends BaseActivity {
                 // Nothing is filtered until data exists; text typed earlier takes effect only on
                 // the next change.
                 if (mAllDatas != null && mAllDatas.size() > 0) {
-                    if (StringUtils2.isEmptyText(chars)) {
+                    if (StringUtils2.isEmpty(chars)) {
                         mDatas.clear();
                         mDatas.addAll(mAllDatas);
                         mAdapter.notifyDataSetChanged();

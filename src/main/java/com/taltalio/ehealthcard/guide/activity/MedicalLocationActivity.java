@@ -15,7 +15,6 @@ import com.lorvivan.ehui.utils.StringUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
-import com.taltalio.ehealthcard.net.utils.NetStringUtils;
 import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.ToastUtils2;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
@@ -78,7 +77,7 @@ public class MedicalLocationActivity extends BaseActivity {
             public void onMultiClick(View v) {
                 // A toast is shown instead of opening the page whenever there is no DTO or the
                 // floor-plan path is empty.
-                if (mMedicalGuideDTO != null && !NetStringUtils.isEmpty(mMedicalGuideDTO.getPlaneGraph())) {
+                if (mMedicalGuideDTO != null && !StringUtils2.isEmpty(mMedicalGuideDTO.getPlaneGraph())) {
                     Intent intent = new Intent(MedicalLocationActivity.this, ShareWebViewActivity.class);
                     // The stored path is turned into a full URL by ApiEndpoints before it is
                     // handed to the web view screen.
@@ -103,7 +102,7 @@ public class MedicalLocationActivity extends BaseActivity {
         if (mMedicalGuideDTO == null) {
             return;
         }
-        if(!NetStringUtils.isEmpty(mMedicalGuideDTO.getBusRoute())){
+        if(!StringUtils2.isEmpty(mMedicalGuideDTO.getBusRoute())){
             mLocationLoad.setText(mMedicalGuideDTO.getBusRoute());
         }
         String longitude = mMedicalGuideDTO.getLongitude();

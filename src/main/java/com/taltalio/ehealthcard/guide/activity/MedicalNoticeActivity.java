@@ -69,7 +69,7 @@ public class MedicalNoticeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("medicalId", mMedicalId);
 
-        HttpRequestHelper.postForm("app.findMedicalGuideRuleApp", params, true, new JsonResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        HttpRequestHelper.postForm("app.findMedicalGuideRuleApp", params, true, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onResponse(XBaseResponse baseRes, int id) {
                 // The callback can arrive after the screen is closed; touching the adapters then

@@ -137,7 +137,7 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
     public void getHospitalList(){
         Map<String, String> queryMap = new ArrayMap<>();
         queryMap.put("pageSize", "10");
-        HttpRequestHelper.postForm("app.findMedicalGuideApp", queryMap, false, new JsonResponseCallback(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postForm("app.findMedicalGuideApp", queryMap, false, new JsonResponseCallback(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();

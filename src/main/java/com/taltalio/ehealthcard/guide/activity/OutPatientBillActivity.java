@@ -117,7 +117,7 @@ public class OutPatientBillActivity extends BaseActivity {
             params.put("endTime", outRecord.getRegTime().substring(0, 8));
             params.put("settleTime", outRecord.getRegTime().substring(0, 8));
         }
-        HttpRequestHelper.postForm("portal.app.getOutTreatFeeList", params, false, new JsonResponseCallback(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postForm("portal.app.getOutTreatFeeList", params, false, new JsonResponseCallback(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Skips UI work if the activity was destroyed while the request was in flight.

@@ -93,7 +93,7 @@ public class OutPatientRecordActivity extends BaseActivity {
         Map<String, String> form = new HashMap<>();
         // medicalGuideDTO is not null-checked, so it must have been passed in the starting intent.
         form.put("merchId", medicalGuideDTO.getMerchId());
-        form.put("medicalCardId", SessionManager.getInstance().getMedicalCardId());
+        form.put("medicalCardId", SessionManager.getInstance().getCurrentCardId());
         form.put("startTime", DateUtils.getDateFormat().format(mStart.getTime()));
         form.put("endTime", DateUtils.getDateFormat().format(mEnd.getTime()));
 
@@ -231,7 +231,7 @@ public class OutPatientRecordActivity extends BaseActivity {
 
         // The card is set before the first request so the null check in getRecordList passes for a
         // logged-in user.
-        medicalCardDTO = SessionManager.getInstance().getUserInfo().getCurrentMedicalCardDTO();
+        medicalCardDTO = SessionManager.getInstance().getLoginInfo().getCurrentMedicalCardDTO();
 
         // getRecordList runs again at the end of this method, so opening the screen sends two
         // identical requests.
@@ -243,7 +243,7 @@ public class OutPatientRecordActivity extends BaseActivity {
             public void onSelece(FamilyVO familyVO) {
                 // A null selection falls back to the session's current card.
                 if(familyVO == null) {
-                    medicalCardDTO = SessionManager.getInstance().getUserInfo().getCurrentMedicalCardDTO();
+                    medicalCardDTO = SessionManager.getInstance().getLoginInfo().getCurrentMedicalCardDTO();
                 } else {
                     medicalCardDTO = familyVO.getMedicalCardDTO();
                 }

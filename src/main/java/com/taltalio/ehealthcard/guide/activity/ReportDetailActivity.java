@@ -34,7 +34,6 @@ import com.taltalio.ehealthcard.guide.bean.ReportSummaryResponseEntity;
 import com.taltalio.ehealthcard.guide.mvp_p.ReportPresenter;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
-import com.taltalio.ehealthcard.net.utils.StringUtil;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.LogUtils2;
 
@@ -319,7 +318,7 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
         dismissDialog();
         // A cgi url takes priority and is shown in the web view. The native layout is used only
         // when that url is empty.
-        if (!StringUtil.isEmpty(dataObj.getCgiUrl())) {
+        if (!StringUtils2.isEmpty(dataObj.getCgiUrl())) {
             showByWebView(dataObj.getCgiUrl());
         } else {
             // The pdf url rides on the button's tag, and onClick reads it back from there.
@@ -327,7 +326,7 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
             mCheckReportPdf.setOnClickListener(this);
 
             // The button is visible only when a pdf url exists.
-            if (!StringUtil.isEmpty(dataObj.getPdfUrl())) {
+            if (!StringUtils2.isEmpty(dataObj.getPdfUrl())) {
                 mCheckReportPdf.setVisibility(View.VISIBLE);
             } else {
                 mCheckReportPdf.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class ReportListFragment extends LazyLoadFragment {
         params.put("type", reportType);
         // Every trigger (refresh, retry, date change, first load) ends up here; nothing stops
         // overlapping requests.
-        HttpRequestHelper.request("portal.app.getReportListNew", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        HttpRequestHelper.postForm("portal.app.getReportListNew", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

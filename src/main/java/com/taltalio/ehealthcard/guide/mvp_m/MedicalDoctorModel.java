@@ -1,7 +1,7 @@
 package com.taltalio.ehealthcard.guide.mvp_m;
 
-import be.a_2;
-import be.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.guide.bean.MedicalDoctorResponseEntity;
@@ -19,14 +19,14 @@ public class MedicalDoctorModel extends BaseRequest<MedicalDoctorModel.MedicalDo
      * The map is passed to addServiceId as given; the presenter fills medicalId.
      */
     public z_2<MedicalDoctorResponseEntity> getMedicalDoctors(Map map) {
-        return applySchedulers(getService().fetchMedicalDoctors(addServiceId(map, "basis.app.listAppMedicalDoctor")));
+        return applySchedulers(createEntity().fetchMedicalDoctors(addServiceId(map, "basis.app.listAppMedicalDoctor")));
     }
 
     /**
      * Shares the unified endpoint; the service id in the map selects the doctor list.
      */
     interface MedicalDoctorApi {
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<MedicalDoctorResponseEntity> fetchMedicalDoctors(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<MedicalDoctorResponseEntity> fetchMedicalDoctors(@Body Map map);
     }
 }

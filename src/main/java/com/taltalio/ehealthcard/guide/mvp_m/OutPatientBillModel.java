@@ -1,7 +1,7 @@
 package com.taltalio.ehealthcard.guide.mvp_m;
 
-import be.a_2;
-import be.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.guide.bean.OutPatientBillDetailResponseEntity;
@@ -16,7 +16,7 @@ import java.util.Map;
 public class OutPatientBillModel extends BaseRequest<OutPatientBillModel.OutPatientBillApi> {
 
     public z_2<OutPatientBillDetailResponseEntity> getOutPatientBill(Map map) {
-        return applySchedulers(getService().fetchOutPatientBill(addServiceId(map, "portal.app.getOutTreatFee")));
+        return applySchedulers(createEntity().fetchOutPatientBill(addServiceId(map, "portal.app.getOutTreatFee")));
     }
 
     /**
@@ -25,7 +25,7 @@ public class OutPatientBillModel extends BaseRequest<OutPatientBillModel.OutPati
     interface OutPatientBillApi {
 
         /*账单 -- 门诊费用明细*/
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<OutPatientBillDetailResponseEntity> fetchOutPatientBill(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<OutPatientBillDetailResponseEntity> fetchOutPatientBill(@Body Map map);
     }
 }

@@ -1,7 +1,7 @@
 package com.taltalio.ehealthcard.guide.mvp_m;
 
-import be.a_2;
-import be.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.guide.bean.ReportResponseEntity;
@@ -16,7 +16,7 @@ import java.util.Map;
 public class ReportModel extends BaseRequest<ReportModel.ReportApi> {
 
     public z_2<ReportResponseEntity> getReport(Map map) {
-        return applySchedulers(getService().fetchReport(addServiceId(map, "portal.app.getReportInfoNew")));
+        return applySchedulers(createEntity().fetchReport(addServiceId(map, "portal.app.getReportInfoNew")));
     }
 
     /**
@@ -24,7 +24,7 @@ public class ReportModel extends BaseRequest<ReportModel.ReportApi> {
      */
     interface ReportApi {
         /*报告单*/
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<ReportResponseEntity> fetchReport(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<ReportResponseEntity> fetchReport(@Body Map map);
     }
 }

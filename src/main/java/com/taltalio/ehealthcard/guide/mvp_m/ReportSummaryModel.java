@@ -1,7 +1,7 @@
 package com.taltalio.ehealthcard.guide.mvp_m;
 
-import be.o_2;
-import be.a_2;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.http.base.BaseRequest;
@@ -19,23 +19,23 @@ import java.util.Map;
  */
 public class ReportSummaryModel extends BaseRequest<ReportSummaryModel.ReportSummaryApi> {
 
-    public z_2<ReportSummaryResponseEntity> getReportSummary(@a_2 Map map) {
-        return applySchedulers(getService().fetchReportSummary(addServiceId(map, "portal.app.getReportListNew")));
+    public z_2<ReportSummaryResponseEntity> getReportSummary(@Body Map map) {
+        return applySchedulers(createEntity().fetchReportSummary(addServiceId(map, "portal.app.getReportListNew")));
     }
 
-    public z_2<FamilySummaryResponseEntity> getFamilySummary(@a_2 Map map) {
-        return applySchedulers(getService().fetchFamilySummary(addServiceId(map, "portal.family.getFamilyNew")));
+    public z_2<FamilySummaryResponseEntity> getFamilySummary(@Body Map map) {
+        return applySchedulers(createEntity().fetchFamilySummary(addServiceId(map, "portal.family.getFamilyNew")));
     }
 
-    public z_2<HospitalSummaryBean> getHospitalSummary(@a_2 Map map) {
-        return applySchedulers(getService().fetchHospitalSummary(addServiceId(map, "app.findMedicalGuideApp")));
+    public z_2<HospitalSummaryBean> getHospitalSummary(@Body Map map) {
+        return applySchedulers(createEntity().fetchHospitalSummary(addServiceId(map, "app.findMedicalGuideApp")));
     }
 
     /**
      * The result is a bare BaseEntity, so only the response code and message come back.
      */
     public z_2<BaseEntity> switchFamily(Map map) {
-        return applySchedulers(getService().switchFamily(addServiceId(map,"portal.family.switchFamily")));
+        return applySchedulers(createEntity().switchFamily(addServiceId(map,"portal.family.switchFamily")));
     }
 
     /**
@@ -44,20 +44,20 @@ public class ReportSummaryModel extends BaseRequest<ReportSummaryModel.ReportSum
     interface ReportSummaryApi {
 
         /*报告单*/
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<ReportSummaryResponseEntity> fetchReportSummary(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<ReportSummaryResponseEntity> fetchReportSummary(@Body Map map);
 
         /*家庭账户*/
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<FamilySummaryResponseEntity> fetchFamilySummary(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<FamilySummaryResponseEntity> fetchFamilySummary(@Body Map map);
 
         /*获取医院列表*/
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> fetchHospitalSummary(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<HospitalSummaryBean> fetchHospitalSummary(@Body Map map);
 
         /*切换家庭*/
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<BaseEntity> switchFamily(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<BaseEntity> switchFamily(@Body Map map);
 
     }
 }

@@ -1,7 +1,7 @@
 package com.taltalio.ehealthcard.guide.mvp_m;
 
-import be.o_2;
-import be.a_2;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 import com.taltalio.ehealthcard.guide.bean.HospitalSummaryBean;
 import com.taltalio.ehealthcard.guide.bean.TreatSummaryResponseEntity;
@@ -17,22 +17,22 @@ import java.util.Map;
  */
 public class TreatSummaryModel extends BaseRequest<TreatSummaryModel.TreatSummaryApi> {
 
-    public z_2<TreatSummaryResponseEntity> getTreatSummary(@a_2 Map map) {
-        return applySchedulers(getService().fetchTreatSummary(addServiceId(map, "portal.app.getTreatList")));
+    public z_2<TreatSummaryResponseEntity> getTreatSummary(@Body Map map) {
+        return applySchedulers(createEntity().fetchTreatSummary(addServiceId(map, "portal.app.getTreatList")));
     }
 
     /**
      * The presenter calls this with a null map, so addServiceId must accept null.
      */
-    public z_2<FamilySummaryResponseEntity> getFamilySummary(@a_2 Map map) {
-        return applySchedulers(getService().fetchFamilySummary(addServiceId(map,"portal.family.getFamilyNew")));
+    public z_2<FamilySummaryResponseEntity> getFamilySummary(@Body Map map) {
+        return applySchedulers(createEntity().fetchFamilySummary(addServiceId(map,"portal.family.getFamilyNew")));
     }
 
     /**
      * The presenter sends pageSize "10" here.
      */
-    public z_2<HospitalSummaryBean> getHospitalSummary(@a_2 Map map){
-        return applySchedulers(getService().fetchHospitalSummary(addServiceId(map,"app.findMedicalGuideApp")));
+    public z_2<HospitalSummaryBean> getHospitalSummary(@Body Map map){
+        return applySchedulers(createEntity().fetchHospitalSummary(addServiceId(map,"app.findMedicalGuideApp")));
     }
 
     /**
@@ -41,15 +41,15 @@ public class TreatSummaryModel extends BaseRequest<TreatSummaryModel.TreatSummar
     interface TreatSummaryApi {
 
         /*就诊服务*/
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<TreatSummaryResponseEntity> fetchTreatSummary(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<TreatSummaryResponseEntity> fetchTreatSummary(@Body Map map);
 
         /*家庭账户*/
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<FamilySummaryResponseEntity> fetchFamilySummary(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<FamilySummaryResponseEntity> fetchFamilySummary(@Body Map map);
         /*获取医院列表*/
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> fetchHospitalSummary(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<HospitalSummaryBean> fetchHospitalSummary(@Body Map map);
 
 
     }

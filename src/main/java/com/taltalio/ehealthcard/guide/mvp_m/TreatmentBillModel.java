@@ -1,7 +1,7 @@
 package com.taltalio.ehealthcard.guide.mvp_m;
 
-import be.a_2;
-import be.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.guide.bean.TreatmentBillDetailResponseEntity;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class TreatmentBillModel extends BaseRequest<TreatmentBillModel.TreatmentBillApi> {
 
-    public z_2<TreatmentBillResponseEntity> getTreatmentBillList(@a_2 Map<String, String> map) {
+    public z_2<TreatmentBillResponseEntity> getTreatmentBillList(@Body Map<String, String> map) {
         // 获取就诊账单列表
         String serviceId = "";
         // Any billType other than "inHospital", including a missing one, selects the outpatient
@@ -26,13 +26,13 @@ public class TreatmentBillModel extends BaseRequest<TreatmentBillModel.Treatment
         // billType only picks the service id and is dropped before sending; this changes the
         // caller's map, so a reused map has lost the key.
         map.remove("billType");
-        return applySchedulers(getService().fetchTreatmentBillList(addServiceId(map, serviceId)));
+        return applySchedulers(createEntity().fetchTreatmentBillList(addServiceId(map, serviceId)));
     }
 
     /**
      * Same in/out selection as the list call, using the single-bill service ids.
      */
-    public z_2<TreatmentBillDetailResponseEntity> getTreatmentBillDetail(@a_2 Map<String, String> map) {
+    public z_2<TreatmentBillDetailResponseEntity> getTreatmentBillDetail(@Body Map<String, String> map) {
         // 获取就诊账单详情
         String serviceId = "";
         if ("inHospital".equals(map.get("billType"))) {
@@ -42,7 +42,7 @@ public class TreatmentBillModel extends BaseRequest<TreatmentBillModel.Treatment
         }
         // Removed here too, so the caller's map no longer holds billType after this call.
         map.remove("billType");
-        return applySchedulers(getService().fetchTreatmentBillDetail(addServiceId(map, serviceId)));
+        return applySchedulers(createEntity().fetchTreatmentBillDetail(addServiceId(map, serviceId)));
     }
 
     /**
@@ -51,12 +51,12 @@ public class TreatmentBillModel extends BaseRequest<TreatmentBillModel.Treatment
     interface TreatmentBillApi {
 
         /*就诊账单*/
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<TreatmentBillResponseEntity> fetchTreatmentBillList(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<TreatmentBillResponseEntity> fetchTreatmentBillList(@Body Map map);
 
         /*就诊账单详情*/
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<TreatmentBillDetailResponseEntity> fetchTreatmentBillDetail(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<TreatmentBillDetailResponseEntity> fetchTreatmentBillDetail(@Body Map map);
     }
 
 }

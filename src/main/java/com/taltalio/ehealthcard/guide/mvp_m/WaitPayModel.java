@@ -1,7 +1,7 @@
 package com.taltalio.ehealthcard.guide.mvp_m;
 
-import be.a_2;
-import be.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.guide.bean.MisEntity;
@@ -19,7 +19,7 @@ public class WaitPayModel extends BaseRequest<WaitPayModel.WaitPayApi> {
      * The presenter treats respCode "920008" as a separate case from other failures.
      */
     public z_2<MisEntity> getWaitPay(Map map) {
-        return applySchedulers(getService().fetchWaitPay(addServiceId(map, "portal.app.queryWaitPay")));
+        return applySchedulers(createEntity().fetchWaitPay(addServiceId(map, "portal.app.queryWaitPay")));
     }
 
     /**
@@ -28,7 +28,7 @@ public class WaitPayModel extends BaseRequest<WaitPayModel.WaitPayApi> {
     interface WaitPayApi {
 
         /*账单 -- 查询待缴费账单*/
-        @o_2("/ehc-portal-app/app/unifyapi")
-        z_2<MisEntity> fetchWaitPay(@a_2 Map map);
+        @POST("/ehc-portal-app/app/unifyapi")
+        z_2<MisEntity> fetchWaitPay(@Body Map map);
     }
 }

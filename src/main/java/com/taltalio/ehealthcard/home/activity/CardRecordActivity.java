@@ -166,7 +166,7 @@ public class CardRecordActivity extends BaseActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
             params.put("yearMonth", sdf.format(mSelectDate));
         }
-        HttpRequestHelper.postFormDefault("portal.app.getCardRecordList", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getCallbackContext()) {
+        HttpRequestHelper.postFormDefault("portal.app.getCardRecordList", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {

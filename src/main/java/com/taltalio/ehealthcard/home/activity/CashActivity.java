@@ -54,8 +54,8 @@ import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import com.taltalio.paysdk.utils.DensityUtils;
 
-import security.MaskUtils;
-import security.PasswordEncryptor;
+import ehealth.security.MaskUtils;
+import ehealth.security.PasswordEncryptor;
 import styles.TextStyleUtils;
 
 import java.util.ArrayList;
@@ -495,8 +495,8 @@ public class CashActivity extends BaseActivity {
                         success.setTitle("提现到银行卡成功");
                         List<SuccessItem> sis = new ArrayList<>();
                         sis.add(new SuccessItem("提现金额", mCashBalance.getText().toString() + "元", true));
-                        sis.add(new SuccessItem("转出账户", SessionManager.getInstance().getDisplayName() + "(" + MaskUtils.maskCardNo(SessionManager.getInstance().getCurrentCardNo()) + ")", false));
-                        sis.add(new SuccessItem("银行卡号", MaskUtils.maskBankCardNo(mBankCard.getAccountNo()), false));
+                        sis.add(new SuccessItem("转出账户", SessionManager.getInstance().getDisplayName() + "(" + MaskUtils.maskSensitive(SessionManager.getInstance().getCurrentCardNo()) + ")", false));
+                        sis.add(new SuccessItem("银行卡号", MaskUtils.maskSensitive(mBankCard.getAccountNo()), false));
                         // The time shown on the success page comes from the token response, not
                         // from the withdraw response.
                         sis.add(new SuccessItem("提现时间", token.getOperTime(), false));

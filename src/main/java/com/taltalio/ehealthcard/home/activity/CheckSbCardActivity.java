@@ -20,7 +20,7 @@ public class CheckSbCardActivity extends ShareWebViewActivity {
 
     public void checkSbCard() {
         showDialog();
-        HttpRequestHelper.postForm("portal.app.queryMedicalSocial", null, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getCallbackTag()) {
+        HttpRequestHelper.postForm("portal.app.queryMedicalSocial", null, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed())

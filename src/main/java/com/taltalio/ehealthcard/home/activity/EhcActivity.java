@@ -159,13 +159,13 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
 
         // With no SI card number the payment row keeps its layout defaults. Its tag stays null, so
         // String.valueOf gives "null" in onClick and a tap does nothing.
-        if (StringUtils.isEmpty(SessionManager.getInstance().getSiCardNo())) {
+        if (StringUtils.isEmpty(SessionManager.getInstance().getCurrentCardNo())) {
             return;
         }
         // An empty status or "1" is shown as insured and the row is made unclickable. Any other
         // status shows the self-pay warning style and tags the row "cardError" so a tap explains
         // it.
-        if (StringUtils.isEmpty(SessionManager.getInstance().getSiCardStatus()) || "1".equals(SessionManager.getInstance().getSiCardStatus())) {
+        if (StringUtils.isEmpty(SessionManager.getInstance().getCardStatus()) || "1".equals(SessionManager.getInstance().getCardStatus())) {
             payType.setText("医保");
             mPaymentLayout.setClickable(false);
             payType.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -183,22 +183,22 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
 
         // A name that already contains '*' is treated as masked and shown as is. An empty or
         // unmasked name goes through maskName.
-        if (!StringUtils2.isEmpty(SessionManager.getInstance().getName()) && SessionManager.getInstance().getName().contains("*")) {
-            mName.setText("姓  名：" + SessionManager.getInstance().getName());
+        if (!StringUtils2.isEmpty(SessionManager.getInstance().getDisplayName()) && SessionManager.getInstance().getDisplayName().contains("*")) {
+            mName.setText("姓  名：" + SessionManager.getInstance().getDisplayName());
 
         } else {
-            mName.setText("姓  名：" + NameMaskUtils.maskName(SessionManager.getInstance().getName()));
+            mName.setText("姓  名：" + NameMaskUtils.maskName(SessionManager.getInstance().getDisplayName()));
         }
 
         // Only gender "1" gets the male image. Any other value, including null, gets the female
         // image.
-        if ("1".equals(SessionManager.getInstance().getGender())) {
+        if ("1".equals(SessionManager.getInstance().getSexCode())) {
             mImgLogin.setImageResource(R.drawable.ehc_image_man);
         } else {
             mImgLogin.setImageResource(R.drawable.ehc_image_woman);
         }
-        mSex.setText("性  别：" + SessionManager.getInstance().getGenderName());
-        mCardNo.setText(SessionManager.getInstance().getCardNo());
+        mSex.setText("性  别：" + SessionManager.getInstance().getSexName());
+        mCardNo.setText(SessionManager.getInstance().getCurrentCardNo());
     }
 
     private void reloadQrCode() {
@@ -499,7 +499,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
         FamilyVO familyVO = enableSwitchFamily.get(pos);
         // Sends the main card id when the chosen member is the main card, otherwise the id of the
         // card currently shown.
-        String medicalCardNo = SessionManager.getInstance().isMainCard(familyVO.getMedicalCardDTO()) ? SessionManager.getInstance().getMainCardId() : SessionManager.getInstance().getCurrentCardId();
+        String medicalCardNo = SessionManager.getInstance().isMasterCardDto(familyVO.getMedicalCardDTO()) ? SessionManager.getInstance().getMasterCardId() : SessionManager.getInstance().getCurrentCardId();
         getPresenter().switchFamily(medicalCardNo, String.valueOf(familyVO.getMedicalCardDTO().getId()));
     }
 

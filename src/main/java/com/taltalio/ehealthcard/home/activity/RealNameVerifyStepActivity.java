@@ -48,7 +48,6 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.net.utils.StringUtils;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
@@ -68,7 +67,7 @@ import layout.ViewInflater;
 import okhttp3.Call;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
-import validation.IdCardValidator;
+import ehealth.security.IdCardValidator;
 
 /**
  * 功能/接口：  实名认证-银行卡验证
@@ -102,11 +101,11 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
      * left to validateData at submit time.
      */
     private void changeFinishStatus() {
-        boolean isClick = !StringUtils.isEmpty(mBank.getText().toString())
-                && !StringUtils.isEmpty(mPhone.getText().toString())
-                && !StringUtils.isEmpty(mUserName.getText().toString())
-                && !StringUtils.isEmpty(mID.getText().toString())
-                && !StringUtils.isEmpty(mVerifyCode.getText().toString());
+        boolean isClick = !StringUtils2.isEmpty(mBank.getText().toString())
+                && !StringUtils2.isEmpty(mPhone.getText().toString())
+                && !StringUtils2.isEmpty(mUserName.getText().toString())
+                && !StringUtils2.isEmpty(mID.getText().toString())
+                && !StringUtils2.isEmpty(mVerifyCode.getText().toString());
         mSubmit.setEnabled(isClick);
     }
 
@@ -120,7 +119,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
             return;
         }
 
-        if (StringUtils.isEmpty(mVerifyCode.getText().toString())) {
+        if (StringUtils2.isEmpty(mVerifyCode.getText().toString())) {
             requestFocus(mVerifyCode);
             ToastUtils2.showShort("请输入验证码");
             return;
@@ -138,7 +137,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
             paramsMap.put("idNo", mRealNameVerifyInfo.getIDNo());
             paramsMap.put("bankCardNo", mBank.getText().toString());
         }
-        HttpRequestHelper.postFormDefault(url, paramsMap, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postFormDefault(url, paramsMap, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Callbacks can arrive after the screen is gone; returning early avoids touching
@@ -247,7 +246,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
         paramsMap.put("bankCardNo", bankcardCode);
         paramsMap.put("mobilePhone", mobilePhone);
         HttpRequestHelper.postFormDefault("portal.family.certifyId", paramsMap,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (isDestroyed()) return;
@@ -295,7 +294,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
         paramsMap.put("bankCardNo", bankcardCode);
 
         HttpRequestHelper.postFormDefault("portal.app.certifyUser", paramsMap,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (isDestroyed()) return;
@@ -365,7 +364,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
     }
 
     public void checkBankType(String bankCardNum) {
-        if (StringUtils.isEmpty(bankCardNum) || bankCardNum.length() < 6) return; // 至少6位银行卡号才去判断类型
+        if (StringUtils2.isEmpty(bankCardNum) || bankCardNum.length() < 6) return; // 至少6位银行卡号才去判断类型
         // Only the first six digits go to the server; for example "6222021234567890" is sent as
         // "622202". Fewer than six characters, or an empty string, returns without touching the
         // views.
@@ -378,7 +377,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("bankCardNo", bankCardNum);
         HttpRequestHelper.postFormDefault("portal.app.getBankCardType", paramsMap,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (isDestroyed()) return;
@@ -399,7 +398,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
                             List<BankType> list = ResponseParser.parseList(response, BankType.class);
                             if (list != null && list.size() > 0) {
                                 String str = list.get(0).getBankName();
-                                str = StringUtils.isEmpty(str) ? msg : str;
+                                str = StringUtils2.isEmpty(str) ? msg : str;
                                 mBankName.setText(str);
                                 // Only the first entry of the returned list is used for both the
                                 // name and the logo; an empty bank name is replaced by the
@@ -411,7 +410,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
                             }
                         } else {
                             String str = response.getRespMsg();
-                            str = StringUtils.isEmpty(str) ? msg : str;
+                            str = StringUtils2.isEmpty(str) ? msg : str;
                             mBankName.setText(str);
                             mLogo.setImageResource(R.drawable.default_bank_card);
                         }
@@ -557,7 +556,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
             });
         }
         if (!StringUtils2.isEmpty(mRealNameVerifyInfo.getIDNo())) {
-            mID.setText(StringUtils.formatIdNo(mRealNameVerifyInfo.getIDNo()));
+            mID.setText(com.taltalio.ehealthcard.net.utils.StringUtils2.maskIdNo(mRealNameVerifyInfo.getIDNo()));
             mID.setEnabled(false);
             mID.setClearIconVisible(false);
         } else {

@@ -18,7 +18,6 @@ import com.taltalio.ehealthcard.home.adapter.SuccessMessageAdapter;
 import com.taltalio.ehealthcard.home.bean.PayOrderResult;
 import com.taltalio.ehealthcard.home.bean.Success;
 import com.taltalio.ehealthcard.home.mvp_presenter.PayOrderStatusPresenter;
-import com.taltalio.ehealthcard.net.utils.NetTextUtils;
 
 import app.ehealth.view.CheckOrderView;
 import event.MessageEvent;
@@ -76,7 +75,7 @@ public class SuccessActivity extends BaseActivity<PayOrderStatusPresenter> imple
                 mIcon.setImageResource(mSuccess.isFailure() ? R.drawable.icon_failure : R.drawable.icon_success);
             }
         }
-        String title = mSuccess != null && !NetTextUtils.isEmpty(mSuccess.getTitleBar()) ? mSuccess.getTitleBar() : "转账成功";
+        String title = mSuccess != null && !StringUtils2.isEmpty(mSuccess.getTitleBar()) ? mSuccess.getTitleBar() : "转账成功";
         new TopBarManager.Builder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitle(TextStyleUtils.colored(title, R.color.topbar_text_color_black))

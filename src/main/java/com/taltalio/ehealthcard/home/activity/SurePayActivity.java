@@ -209,7 +209,7 @@ public class SurePayActivity extends BaseActivity {
         // An empty merchId is sent when no hospital was passed in.
         map.put("merchId", medicalGuideDTO != null ? medicalGuideDTO.getMerchId() : "");
         //请求表单
-        HttpRequestHelper.postForm("portal.app.getHospInfo", map, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postForm("portal.app.getHospInfo", map, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -229,7 +229,7 @@ public class SurePayActivity extends BaseActivity {
                 if (!"000000".equals(response.getRespCode())) {
                     return;
                 }
-                MedicalGuideDTO medicalGuideDTO2 = ResponseParser.parse(response, MedicalGuideDTO.class);
+                MedicalGuideDTO medicalGuideDTO2 = ResponseParser.parseObject(response, MedicalGuideDTO.class);
                 if (medicalGuideDTO2 != null) {
                     // A failed or unparsable reply leaves the hospital from the intent in place.
                     medicalGuideDTO = medicalGuideDTO2;
@@ -289,7 +289,7 @@ public class SurePayActivity extends BaseActivity {
         map.put("medicalCardId", medicalCardId);
 
         //请求表单
-        HttpRequestHelper.postForm("portal.app.charge", map, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postForm("portal.app.charge", map, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {

@@ -43,8 +43,8 @@ import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import textstyle.TextStyleUtils;
-import security.MaskUtils;
-import security.PasswordEncryptor;
+import ehealth.security.MaskUtils;
+import ehealth.security.PasswordEncryptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public class TransferFamilyActivity extends BaseActivity {
     public void checkEnable() {
         try {
             if (familyVO != null) {
-                if (!StringUtils2.isTextEmpty(mFamilyAmount)) {
+                if (!StringUtils2.isEmpty(mFamilyAmount)) {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
                 } else {
                     // A selected position of -1 means no quick amount is chosen.
@@ -501,8 +501,8 @@ public class TransferFamilyActivity extends BaseActivity {
                         amount = mFamilyAmount.getText().toString();
                     }
                     list.add(new SuccessItem("转账金额", amount + "元", true));
-                    list.add(new SuccessItem("转出账户", SessionManager.getInstance().getDisplayName() + "(" + MaskUtils.maskCardNo(SessionManager.getInstance().getCurrentCardNo()) + ")", false));
-                    list.add(new SuccessItem("对方账户", toCard.getName() + "(" + MaskUtils.maskCardNo(toCard.getCardNo()) + ")", false));
+                    list.add(new SuccessItem("转出账户", SessionManager.getInstance().getDisplayName() + "(" + MaskUtils.maskSensitive(SessionManager.getInstance().getCurrentCardNo()) + ")", false));
+                    list.add(new SuccessItem("对方账户", toCard.getName() + "(" + MaskUtils.maskSensitive(toCard.getCardNo()) + ")", false));
                     success.setMessage(list);
                     ActivityNavigator2.startIntent(TransferFamilyActivity.this, SuccessActivity.getIntent(success));
                     // Closes this screen after opening the success page, so going back does not

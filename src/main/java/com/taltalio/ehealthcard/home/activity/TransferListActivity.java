@@ -117,7 +117,7 @@ public class TransferListActivity extends BaseActivity {
     public void getUserList() {
         String method = "portal.app.recentTransfer";
         Map<String, String> params = new HashMap<String, String>();
-        HttpRequestHelper.postFormDefault(method, params, new JsonResponseCallback<XBaseResponse>(NetUtils.getDefault()) {
+        HttpRequestHelper.postFormDefault(method, params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The callback can arrive after the activity is finished; touching its state then

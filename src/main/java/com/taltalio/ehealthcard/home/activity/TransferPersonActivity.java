@@ -44,9 +44,9 @@ import com.taltalio.ehealthcard.weight.systemBug.CrashReporter;
 import com.taltalio.paysdk.net.CryptoUtils;
 
 import style.TextStyleUtils;
-import security.IdCardValidator;
-import security.MaskUtils;
-import security.PasswordEncryptor;
+import ehealth.security.IdCardValidator;
+import ehealth.security.MaskUtils;
+import ehealth.security.PasswordEncryptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class TransferPersonActivity extends BaseActivity {
         params.put("phone", phone);
         params.put("cardId", idNumber);
         HttpRequestHelper.postFormDefault("portal.app.queryCard", params,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.createTag()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (isDestroyed()) return;
@@ -173,7 +173,7 @@ public class TransferPersonActivity extends BaseActivity {
     public void checkEnable() {
         try {
             if (mUserInfo != null) {
-                if (!StringUtils2.isEditTextEmpty(mPersonAmount)) {
+                if (!StringUtils2.isEmpty(mPersonAmount)) {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
                 } else {
                     if (mAdapter.getSelectedPosition() >= 0) {
@@ -203,7 +203,7 @@ public class TransferPersonActivity extends BaseActivity {
         showDialog();
         Map<String, String> params = new HashMap<String, String>();
         HttpRequestHelper.postFormDefault("portal.app.fetchToken", params,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.createTag()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (isDestroyed()) return;
@@ -407,12 +407,12 @@ public class TransferPersonActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // A lookup by phone runs only when the typed text passes IdCardValidator and no
                 // scanned lookup is pending, so partial input sends no request.
-                if (!mNeedInputPhone && IdCardValidator.isValid(editable.toString())) {
+                if (!mNeedInputPhone && IdCardValidator.isValidPhone(editable.toString())) {
                     getUserInfo(mPersonAccount.getText().toString(), "");
                 }
                 // Any edit that makes the text fail validation drops the chosen recipient, so a
                 // stale payee cannot be paid after the account is changed.
-                if (mUserInfo != null && !IdCardValidator.isValid(editable.toString())) {
+                if (mUserInfo != null && !IdCardValidator.isValidPhone(editable.toString())) {
                     mUserInfo = null;
                     if (mUserInfos != null) {
                         mUserInfos.clear();
@@ -488,7 +488,7 @@ public class TransferPersonActivity extends BaseActivity {
         showDialog();
         Map<String, String> params = new HashMap<String, String>();
         HttpRequestHelper.postForm("portal.app.queryUppInfo", params, false,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.createTag()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (isDestroyed()) return;
@@ -524,7 +524,7 @@ public class TransferPersonActivity extends BaseActivity {
     public void setPwdSetting() {
         // Status 0 means no payment password is set; the dialog is not cancelable, so the user
         // must either set a password or leave the page.
-        if (SessionManager.getInstance().getPwdStatus() == 0) {
+        if (SessionManager.getInstance().getCipherFlagCode() == 0) {
             if (mSweetAlertDialog == null) {
                 mSweetAlertDialog = new MessageDialog.MessageDialogBuilder(this)
                         .setCancelable(false)
@@ -579,7 +579,7 @@ public class TransferPersonActivity extends BaseActivity {
 
         showDialog();
         HttpRequestHelper.postForm("portal.app.transfer", params, false,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.createTag()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (isDestroyed()) return;
@@ -606,8 +606,8 @@ public class TransferPersonActivity extends BaseActivity {
                                 money = mPersonAmount.getText().toString();
                             }
                             successItems.add(new SuccessItem("转账金额", money + "元", true));
-                            successItems.add(new SuccessItem("转出账户", SessionManager.getInstance().getUserName() + "(" + MaskUtils.mask(SessionManager.getInstance().getCardNo()) + ")", false));
-                            successItems.add(new SuccessItem("对方账户", mUserInfo.getName() + "(" + MaskUtils.mask(mUserInfo.getCardNo()) + ")", false));
+                            successItems.add(new SuccessItem("转出账户", SessionManager.getInstance().getDisplayName() + "(" + MaskUtils.maskSensitive(SessionManager.getInstance().getCurrentCardNo()) + ")", false));
+                            successItems.add(new SuccessItem("对方账户", mUserInfo.getName() + "(" + MaskUtils.maskSensitive(mUserInfo.getCardNo()) + ")", false));
                             success.setMessage(successItems);
                             ActivityNavigator2.startWithIntent(TransferPersonActivity.this, SuccessActivity.getIntent(success));
                             // Closes this page after the success page starts, so going back does

@@ -31,7 +31,7 @@ import com.taltalio.ehealthcard.mine.utils.LoginHelper;
 import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import app.ehealth.view.FindCardView;
-import validator.IdCardValidator;
+import ehealth.security.IdCardValidator;
 import image.ImageFileUtils;
 import layout.ViewInflater;
 

@@ -7,7 +7,7 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter;
 import com.taltalio.ehealthcard.base.adapter.RecyclerViewHolder;
 import com.taltalio.ehealthcard.home.bean.Channel;
-import com.taltalio.ehealthcard.net.utils.StringUtils;
+import com.taltalio.ehealthcard.net.utils.StringUtils2;
 
 import java.util.List;
 
@@ -34,8 +34,8 @@ public class ChannelAdapter extends BaseRecyclerAdapter<Channel> {
 
         // The import remark takes priority: when present it is shown and the plain remark hidden,
         // and both are hidden when neither exists.
-        if(StringUtils.isEmpty(data.getImportRemark())){
-            if(StringUtils.isEmpty(data.getRemark())){
+        if(StringUtils2.isEmpty(data.getImportRemark())){
+            if(StringUtils2.isEmpty(data.getRemark())){
                 holder.setGone(R.id.item_channel_improt_remark);
                 holder.setGone(R.id.item_channel_remark);
             }else{

@@ -10,7 +10,7 @@ import com.taltalio.ehealthcard.utils.ActivityNavigator;
 
 import java.util.List;
 
-import mask.MaskUtils;
+import ehealth.security.MaskUtils;
 
 /**
  * Recycler adapter for medical cards that reuses the transfer-list item layout.
@@ -28,7 +28,7 @@ public class MedicalCardAdapter extends BaseRecyclerAdapter<MedicalCardDTO> {
     @Override
     protected void bindItem(RecyclerViewHolder holder, MedicalCardDTO data, int position) {
         // The card number is masked before it is shown, in the form "name(masked number)".
-        String content = data.getName() + "(" + MaskUtils.mask(data.getCardNo()) + ")";
+        String content = data.getName() + "(" + MaskUtils.maskSensitive(data.getCardNo()) + ")";
         holder.setText(R.id.item_transfer_list_name, content)
                 .loadImageResource(R.id.item_transfer_list_icon, ActivityNavigator.isFemale(data.getSex()) ? R.drawable.user_girl_no_shadow : R.drawable.user_boy_no_shadow, true);
     }

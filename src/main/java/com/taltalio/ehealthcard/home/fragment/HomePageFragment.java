@@ -71,7 +71,7 @@ import com.taltalio.paysdk.utils.DensityUtils;
 
 import api.ApiEndpoints;
 import app.ehealth.view.MedicalIndexView;
-import crypto.PasswordEncryptor;
+import ehealth.security.PasswordEncryptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -586,7 +586,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
                             Map<String, String> params = new HashMap<>();
                             // The encrypted login value is added as a query parameter of the
                             // report page URL.
-                            params.put("PWEBAPPLOGIN", new PasswordEncryptor().encrypt());
+                            params.put("PWEBAPPLOGIN", new PasswordEncryptor().buildSessionToken());
                             params.put("title", "报告单");
                             String url = ApiEndpoints.appendQueryParams(ApiEndpoints.resolveWebUrl("/appoint/reportList"), params);
                             ContentValues values = new ContentValues();

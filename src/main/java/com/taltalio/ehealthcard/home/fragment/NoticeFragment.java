@@ -1,6 +1,6 @@
 package com.taltalio.ehealthcard.home.fragment;
 
-import app.ehealth.view.NoticePageView;
+import app.ehealth.view.NoticeInboxView;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import com.taltalio.ehealthcard.home.activity.NoticeActivity;
 import com.taltalio.ehealthcard.home.activity.NoticeDetailActivity;
 import com.taltalio.ehealthcard.home.bean.Notice;
 import com.taltalio.ehealthcard.home.mvp_presenter.NoticePresenter;
-import com.taltalio.ehealthcard.net.utils.StringUtils;
+import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.weight.GroupItemDecoration;
@@ -39,7 +39,7 @@ import listener.OnRefreshListener;
 /**
  * Paged notice list that loads only once both the view exists and the page is visible to the user.
  */
-public class NoticeFragment extends BaseFragment<NoticePresenter> implements NoticePageView {
+public class NoticeFragment extends BaseFragment<NoticePresenter> implements NoticeInboxView {
 
 
     @BindView(R.id.llyt_tool_bar_left)
@@ -120,7 +120,7 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
                 helper.setText(R.id.item_notice_title, item.getTitle());
                 // An empty time is skipped, so a recycled row can still show the previous item's
                 // date.
-                if (!StringUtils.isEmpty(item.getCreateTime())) {
+                if (!StringUtils2.isEmpty(item.getCreateTime())) {
                     helper.setText(R.id.item_notice_date, DateUtils.formatDate(DateUtils.parseDate(item.getCreateTime())));
                 }
                 helper.setText(R.id.item_notice_content, item.getContent());
@@ -240,7 +240,7 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
     public void afterGetNoticeListError(String msg) {
         dismissDialog();
         // An empty message means no data came back, so no toast is shown.
-        if (!StringUtils.isEmpty(msg)) {
+        if (!StringUtils2.isEmpty(msg)) {
             ToastUtils2.showError(msg);
         }
         if (isRefresh) {

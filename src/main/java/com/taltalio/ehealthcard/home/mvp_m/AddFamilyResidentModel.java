@@ -12,14 +12,14 @@ import java.util.Map;
  */
 public class AddFamilyResidentModel extends BaseRequest<AddFamilyResidentModel.AddFamilyResidentApi> {
 
-    public z_2<BaseEntity> addFamilyFromResident(@be.a_2 Map map){
+    public z_2<BaseEntity> addFamilyFromResident(@retrofit2.http.Body Map map){
         return  applySchedulers(createEntity().postAddFamilyFromResident(addServiceId(map, "portal.family.addFamilyFromResident")));
     }
 
     interface AddFamilyResidentApi{
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<BaseEntity> postAddFamilyFromResident(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<BaseEntity> postAddFamilyFromResident(@retrofit2.http.Body Map map);
 
     }
 }

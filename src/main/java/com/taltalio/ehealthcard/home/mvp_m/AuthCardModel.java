@@ -28,10 +28,10 @@ public class AuthCardModel extends BaseRequest<AuthCardModel.AuthCardApi> {
 
     interface AuthCardApi {
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<AuthCardInfoEntity> postAuthCardInfo(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<AuthCardInfoEntity> postAuthCardInfo(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<XBaseResponse> postUpdateAuthCard(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<XBaseResponse> postUpdateAuthCard(@retrofit2.http.Body Map map);
     }
 }

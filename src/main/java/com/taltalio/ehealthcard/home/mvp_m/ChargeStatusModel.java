@@ -12,14 +12,14 @@ import java.util.Map;
  */
 public class ChargeStatusModel extends BaseRequest<ChargeStatusModel.ChargeStatusApi> {
 
-    public z_2<PayOrderResponseEntity> getChargeStatus(@be.a_2 Map map){
+    public z_2<PayOrderResponseEntity> getChargeStatus(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postChargeStatus(addServiceId(map, "portal.app.queryChargeStatus")));
     }
 
     interface ChargeStatusApi {
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<PayOrderResponseEntity> postChargeStatus(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<PayOrderResponseEntity> postChargeStatus(@retrofit2.http.Body Map map);
 
     }
 }

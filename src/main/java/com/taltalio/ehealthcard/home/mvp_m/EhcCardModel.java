@@ -68,29 +68,29 @@ public class EhcCardModel extends BaseRequest<EhcCardModel.EhcCardApi> {
 
     interface EhcCardApi {
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<BaseEntity> postBindSicard(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<BaseEntity> postBindSicard(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<XBaseResponse> postBindFamilyFromEhc(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<XBaseResponse> postBindFamilyFromEhc(@retrofit2.http.Body Map map);
 
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<SiCardResponseEntity> postSicardByIdNoAndName(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<SiCardResponseEntity> postSicardByIdNoAndName(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<XBaseResponse> postBindEhcByQrcode(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<XBaseResponse> postBindEhcByQrcode(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<VerifyEhcEntity> postVerifyEhcQrcode(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<VerifyEhcEntity> postVerifyEhcQrcode(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<EhcEntity> postEhcQrcode(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<EhcEntity> postEhcQrcode(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<ElectricSocialCodeEntity> postElectricSocialCode(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<ElectricSocialCodeEntity> postElectricSocialCode(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<CardRecordEntity> postCardRecord(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<CardRecordEntity> postCardRecord(@retrofit2.http.Body Map map);
     }
 }

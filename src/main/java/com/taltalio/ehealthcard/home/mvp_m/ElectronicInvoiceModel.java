@@ -12,14 +12,14 @@ import java.util.Map;
  */
 public class ElectronicInvoiceModel extends BaseRequest<ElectronicInvoiceModel.ElectronicInvoiceApi> {
 
-    public z_2<ElectronicInvoiceResponseEntity> getEBillList(@be.a_2 Map map){
+    public z_2<ElectronicInvoiceResponseEntity> getEBillList(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postEBillList(addServiceId(map, "portal.app.getEBillListByPayerInfo")));
     }
 
     interface ElectronicInvoiceApi{
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<ElectronicInvoiceResponseEntity> postEBillList(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<ElectronicInvoiceResponseEntity> postEBillList(@retrofit2.http.Body Map map);
 
     }
 }

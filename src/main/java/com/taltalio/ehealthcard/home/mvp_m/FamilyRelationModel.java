@@ -29,10 +29,10 @@ public class FamilyRelationModel extends BaseRequest<FamilyRelationModel.FamilyR
 
     interface FamilyRelationApi {
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<BaseEntity> postModifyFamilyRelation(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<BaseEntity> postModifyFamilyRelation(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<EditFamilyRelationEntity> postFamilyRelation(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<EditFamilyRelationEntity> postFamilyRelation(@retrofit2.http.Body Map map);
     }
 }

@@ -12,14 +12,14 @@ import java.util.Map;
  */
 public class FamilyResidentModel extends BaseRequest<FamilyResidentModel.FamilyResidentApi> {
 
-    public z_2<FamilyInlineEntity> getFamilyByResident(@be.a_2 Map map){
+    public z_2<FamilyInlineEntity> getFamilyByResident(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postFamilyByResident(addServiceId(map, "portal.family.getFamilyByResident")));
     }
 
     interface FamilyResidentApi{
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<FamilyInlineEntity> postFamilyByResident(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<FamilyInlineEntity> postFamilyByResident(@retrofit2.http.Body Map map);
 
     }
 }

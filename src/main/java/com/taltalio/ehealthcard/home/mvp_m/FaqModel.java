@@ -27,10 +27,10 @@ public class FaqModel extends BaseRequest<FaqModel.FaqApi> {
 
     interface FaqApi {
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<FaqSummaryResponseEntity> postFaqList(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<FaqSummaryResponseEntity> postFaqList(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<FaqTableResponseEntity> postFaqCategory(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<FaqTableResponseEntity> postFaqCategory(@retrofit2.http.Body Map map);
     }
 }

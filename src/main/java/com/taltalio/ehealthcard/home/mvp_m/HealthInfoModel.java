@@ -36,13 +36,13 @@ public class HealthInfoModel extends BaseRequest<HealthInfoModel.HealthInfoApi> 
 
     interface HealthInfoApi {
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<HealthInfoResponseEntity> postHealthInfo(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<HealthInfoResponseEntity> postHealthInfo(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<HospCategoryEntity> postHospCategory(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<HospCategoryEntity> postHospCategory(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<MedicalIndexResponseEntity> postMedicalIndexList(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<MedicalIndexResponseEntity> postMedicalIndexList(@retrofit2.http.Body Map map);
     }
 }

@@ -21,16 +21,16 @@ public class HomeChargeGuideModel extends BaseRequest<HomeChargeGuideModel.HomeC
      * Returns the same bean type as the hospital list models, but the service id is different, so
      * the two calls are not interchangeable.
      */
-    public z_2<HospitalSummaryBean> findMedicalGuide(@be.a_2 Map map){
+    public z_2<HospitalSummaryBean> findMedicalGuide(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postFindMedicalGuide(addServiceId(map, "app.findMedicalGuideApp")));
     }
 
     interface HomeChargeGuideApi {
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> postFindMedicalGuide(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<HospitalSummaryBean> postFindMedicalGuide(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<CheckResponseEntity> postChargeList(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<CheckResponseEntity> postChargeList(@retrofit2.http.Body Map map);
     }
 }

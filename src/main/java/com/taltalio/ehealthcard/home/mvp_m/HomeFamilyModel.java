@@ -27,10 +27,10 @@ public class HomeFamilyModel extends BaseRequest<HomeFamilyModel.HomeFamilyApi> 
     }
 
     interface HomeFamilyApi {
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<BaseEntity> postAddFamilyByNameAndIdNo(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<BaseEntity> postAddFamilyByNameAndIdNo(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<CheckUserPhoneForIdNoEntity> postCheckUserPhone(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<CheckUserPhoneForIdNoEntity> postCheckUserPhone(@retrofit2.http.Body Map map);
     }
 }

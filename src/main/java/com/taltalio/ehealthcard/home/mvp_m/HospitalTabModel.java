@@ -32,13 +32,13 @@ public class HospitalTabModel extends BaseRequest<HospitalTabModel.HospitalTabAp
 
     interface HospitalTabApi {
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> postMedicalList(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<HospitalSummaryBean> postMedicalList(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<FilterItemEntity> postHospTabTitle(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<FilterItemEntity> postHospTabTitle(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> postMedicalListV2(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<HospitalSummaryBean> postMedicalListV2(@retrofit2.http.Body Map map);
     }
 }

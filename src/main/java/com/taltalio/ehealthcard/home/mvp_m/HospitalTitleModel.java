@@ -19,8 +19,8 @@ public class HospitalTitleModel extends BaseRequest<HospitalTitleModel.HospitalT
 
     interface HospitalTitleApi {
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<FilterItemEntity> postHospTabTitle(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<FilterItemEntity> postHospTabTitle(@retrofit2.http.Body Map map);
 
     }
 }

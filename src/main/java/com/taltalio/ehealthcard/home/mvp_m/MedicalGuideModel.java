@@ -18,8 +18,8 @@ public class MedicalGuideModel extends BaseRequest<MedicalGuideModel.MedicalGuid
 
     interface MedicalGuideApi {
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<IndexHospitalEntity> postMedicalGuide(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<IndexHospitalEntity> postMedicalGuide(@retrofit2.http.Body Map map);
 
     }
 }

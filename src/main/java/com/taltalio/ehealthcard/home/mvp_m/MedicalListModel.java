@@ -26,11 +26,11 @@ public class MedicalListModel extends BaseRequest<MedicalListModel.MedicalListAp
 
     interface MedicalListApi {
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> postMedicalList(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<HospitalSummaryBean> postMedicalList(@retrofit2.http.Body Map map);
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> postMedicalListV2(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<HospitalSummaryBean> postMedicalListV2(@retrofit2.http.Body Map map);
 
     }
 }

@@ -18,7 +18,7 @@ public class NoticeListModel extends BaseRequest<NoticeListModel.NoticeListApi> 
 
     interface NoticeListApi{
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<NoticeEntity> postSystemInfoList(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<NoticeEntity> postSystemInfoList(@retrofit2.http.Body Map map);
     }
 }

@@ -12,14 +12,14 @@ import java.util.Map;
  */
 public class SelfInputEhcModel extends BaseRequest<SelfInputEhcModel.SelfInputEhcApi>{
 
-    public z_2<SyncAuthInfoResponseEntity> selfInputEhc(@be.a_2 Map map){
+    public z_2<SyncAuthInfoResponseEntity> selfInputEhc(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postSelfInputEhc(addServiceId(map, "portal.app.selfInputEhc")));
     }
 
     interface SelfInputEhcApi{
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<SyncAuthInfoResponseEntity> postSelfInputEhc(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<SyncAuthInfoResponseEntity> postSelfInputEhc(@retrofit2.http.Body Map map);
 
     }
 }

@@ -12,13 +12,13 @@ import java.util.Map;
  */
 public class SettlementDetailModel extends BaseRequest<SettlementDetailModel.SettlementDetailApi> {
 
-    public z_2<SettlementDetailEntity> getSettleResultDetail(@be.a_2 Map map){
+    public z_2<SettlementDetailEntity> getSettleResultDetail(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postSettleResultDetail(addServiceId(map, "portal.app.settleResultDetail")));
     }
 
     interface SettlementDetailApi{
 
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<SettlementDetailEntity> postSettleResultDetail(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<SettlementDetailEntity> postSettleResultDetail(@retrofit2.http.Body Map map);
     }
 }

@@ -13,13 +13,13 @@ import java.util.Map;
  */
 public class SettlementRecordModel extends BaseRequest<SettlementRecordModel.SettlementRecordApi> {
 
-    public z_2<SettlementRecordEntity> getSettleResultList(@be.a_2 Map map){
+    public z_2<SettlementRecordEntity> getSettleResultList(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postSettleResultList(addServiceId(map, "portal.app.settleResultList")));
     }
 
     interface SettlementRecordApi{
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<SettlementRecordEntity> postSettleResultList(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<SettlementRecordEntity> postSettleResultList(@retrofit2.http.Body Map map);
 
     }
 

@@ -17,7 +17,7 @@ public class SystemNoticeModel extends BaseRequest<SystemNoticeModel.SystemNotic
     }
 
     interface SystemNoticeApi {
-        @be.o_2("/ehc-portal-app/app/unifyapi")
-        z_2<NoticeEntity> postSystemInfoList(@be.a_2 Map map);
+        @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
+        z_2<NoticeEntity> postSystemInfoList(@retrofit2.http.Body Map map);
     }
 }

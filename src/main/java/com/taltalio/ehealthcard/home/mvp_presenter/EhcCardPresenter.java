@@ -73,7 +73,7 @@ public class EhcCardPresenter extends BasePresenter<EhcBindView> {
                     public LoginVO apply(XBaseResponse xBaseResponse) {
                         // The generic response is parsed into LoginVO only after the "000000"
                         // check.
-                        return ResponseParser.parse(xBaseResponse, LoginVO.class);
+                        return ResponseParser.parseObject(xBaseResponse, LoginVO.class);
                     }
                 }).subscribe(new ResultConsumer<LoginVO>() {
                     @Override

@@ -26,7 +26,7 @@ public class FacePresenter extends BasePresenter<FaceCompareView> {
     public void compareFace(String facePicPath) {
         Map<String, String> map = new ArrayMap<>();
         map.put("facePicPath", facePicPath);
-        HttpRequestHelper.postFormDefault("portal.app.faceCompare", map, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postFormDefault("portal.app.faceCompare", map, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 getView().onError("人脸比对失败");
@@ -47,7 +47,7 @@ public class FacePresenter extends BasePresenter<FaceCompareView> {
     }
 
     public void uploadFaceImage(final String filePath) {
-        HttpRequestHelper.uploadFile(ApiEndpoints.baseUrl + ApiEndpoints.uploadUrl, filePath, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.uploadFile(ApiEndpoints.baseUrl + ApiEndpoints.uploadUrl, filePath, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onResponse(XBaseResponse response, int id) {
                 if (response == null || !"000000".equals(response.getRespCode())) {
@@ -55,7 +55,7 @@ public class FacePresenter extends BasePresenter<FaceCompareView> {
                     return;
                 }
                 // The upload result's url field is what the view gets.
-                UploadFileBean bean = ResponseParser.parse(response, UploadFileBean.class);
+                UploadFileBean bean = ResponseParser.parseObject(response, UploadFileBean.class);
                 getView().uploadSuccess(bean.getUrl());
             }
 

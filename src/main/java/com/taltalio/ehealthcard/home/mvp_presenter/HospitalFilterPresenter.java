@@ -10,12 +10,12 @@ import functions.ResultConsumer;
 import functions.ResultFilter;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import app.ehealth.view.HospitalFilterView;
+import app.ehealth.view.HospitalSearchView;
 
 /**
  * Presenter for the hospital tab filters and the filtered hospital pages.
  */
-public class HospitalFilterPresenter extends BasePresenter<HospitalFilterView> {
+public class HospitalFilterPresenter extends BasePresenter<HospitalSearchView> {
 
     /**
      * 加载医院列表条件

@@ -63,7 +63,7 @@ public class HospitalInfoPresenter extends BasePresenter<HospitalInfoView> {
     public void loadMedicalGuideMenu2(Map paramsMap) {
 
         HttpRequestHelper
-                .request("app.findMedicalGuideMenuApp", paramsMap, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getDefault()) {
+                .request("app.findMedicalGuideMenuApp", paramsMap, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Errors are only logged, and the view is not told.
@@ -77,7 +77,7 @@ public class HospitalInfoPresenter extends BasePresenter<HospitalInfoView> {
                         }
                         // A response that cannot be parsed gives null and is ignored without
                         // notice.
-                        MedicalGuideMenuPro listBaseResponse = ResponseParser.parse(ret, MedicalGuideMenuPro.class);
+                        MedicalGuideMenuPro listBaseResponse = ResponseParser.parseObject(ret, MedicalGuideMenuPro.class);
                         if (listBaseResponse != null) {
                             getView().loadMedicalGuideMenu(listBaseResponse);
                         }

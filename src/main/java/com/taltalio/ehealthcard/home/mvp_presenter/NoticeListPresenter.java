@@ -13,13 +13,13 @@ import functions.ResultConsumer;
 import functions.ResultFilter;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import app.ehealth.view.NoticeListView;
+import app.ehealth.view.NoticeInboxView;
 
 /**
  * Same request as NoticePresenter, but it goes through NoticeListModel and reports to
- * NoticeListView.
+ * NoticeInboxView.
  */
-public class NoticeListPresenter extends BasePresenter<NoticeListView> {
+public class NoticeListPresenter extends BasePresenter<NoticeInboxView> {
 
     public void loadNotices(String currentPage) {
         Map<String, String> params = new ArrayMap<>();

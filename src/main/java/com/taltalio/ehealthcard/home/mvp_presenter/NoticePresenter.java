@@ -13,12 +13,12 @@ import functions.ResultConsumer;
 import functions.ResultFilter;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import app.ehealth.view.NoticePageView;
+import app.ehealth.view.NoticeInboxView;
 
 /**
  * Presenter for pages of system notices. Each page holds 10 notices of type "24".
  */
-public class NoticePresenter extends BasePresenter<NoticePageView> {
+public class NoticePresenter extends BasePresenter<NoticeInboxView> {
 
     public void loadNotices(String currentPage) {
         Map<String, String> params = new ArrayMap<>();

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import api.ApiEndpoints;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import text.TextStyleUtils;
 
@@ -112,7 +112,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
                             "\n[VERSION_CODE]" + ActivityNavigator.getVersionCode(this) +
                             "\n[VERSION_NAME]" + AppVersionUtils.getVersionName(this) +
                             "\n" + "/appointment" + "/" + "202402271659" +
-                            "\n" + "/medicineRemind" + "/" + AppConstants.MEDICINE_REMIND_VERSION +
+                            "\n" + "/medicineRemind" + "/" + AppConstants.VERSION_TAG +
                             "\n" + "/familyDoctor" + "/" + "202402271659" + "\n";
                     // No buttons are shown, so the dialog is closed only by back press or a tap
                     // outside; both are enabled here.

@@ -24,7 +24,6 @@ import com.taltalio.ehealthcard.mine.mpresenter.CancelAccountPresenter;
 import com.taltalio.ehealthcard.mine.utils.LoginHelper;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
-import com.taltalio.ehealthcard.net.utils.FormatUtils;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.utils.ActivityNavigator2;
@@ -32,7 +31,7 @@ import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 import com.taltalio.ehealthcard.weight.dialog.WheelChoiceDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import masking.MaskUtils;
+import ehealth.security.MaskUtils;
 
 import app.ui.listeners.SelectionListener;
 
@@ -275,7 +274,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
         //查询可绑定的社保卡
         HttpRequestHelper.postFormDefault("portal.app.getSicardByIdNoAndName",
                 null,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getCallbackContext()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -300,7 +299,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
                 // "000000" is the success code. On success with an empty card list, the dialog is
                 // closed and nothing else is shown.
                 if("000000".equals(response.getRespCode())){
-                    SiCardBean siCardBean = ResponseParser.parse(response, SiCardBean.class);
+                    SiCardBean siCardBean = ResponseParser.parseObject(response, SiCardBean.class);
                     if(null != siCardBean && siCardBean.getSscard().size() > 0){
                         List<String> choiceList = new ArrayList<>();
                         // Created on first use and cleared on each query, so old numbers never
@@ -313,7 +312,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
                         for (SiCardBean.Sscard sscard : siCardBean.getSscard()){
                             // Formatted numbers are keys, so two cards that format alike collapse
                             // to one entry, and the later card ID wins.
-                            String cardNo = FormatUtils.formatCardNo(sscard.getCardNo());
+                            String cardNo = com.taltalio.ehealthcard.net.utils.StringUtils2.maskCardNo(sscard.getCardNo());
                             choiceList.add(cardNo);
                             siCardNoInfos.put(cardNo,sscard.getCardId());
                         }
@@ -336,7 +335,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
         //绑定社保卡请求
         HttpRequestHelper.postFormDefault("portal.app.bindSicard",
                 params,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getCallbackContext()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -392,7 +391,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
         mAccountPhoto.setImageResource(ImageLoader2.getPhotoRes(false));
 
         // An empty result shows "添加绑定" and makes the card row start the binding flow.
-        siCardNo = FormatUtils.formatCardNo(mLoginHelper.getCurrentCardNo());
+        siCardNo = com.taltalio.ehealthcard.net.utils.StringUtils2.maskCardNo(mLoginHelper.getCurrentCardNo());
         mSiCardNo.setText(StringUtils2.isEmpty(siCardNo)?"添加绑定":siCardNo);
 
         mAccountName.setText(mLoginHelper.getDisplayName());
@@ -401,12 +400,12 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
 
         mAccountBirthday.setText(mLoginHelper.getBirthday());
 
-        mAccountPhone.setText(FormatUtils.formatPhone(mLoginHelper.getPhone2()));
+        mAccountPhone.setText(com.taltalio.ehealthcard.net.utils.StringUtils2.maskPhone(mLoginHelper.getPhone2()));
 
         // Only the masked ID number is shown; an empty result shows a blank field.
-        String idno = MaskUtils.maskIdNo(mLoginHelper.getIdNo());
+        String idno = MaskUtils.maskSensitive(mLoginHelper.getIdNo());
 
-        mAccountIdno.setText(FormatUtils.isNullOrEmpty(idno)?"":idno);
+        mAccountIdno.setText(StringUtils2.isEmpty(idno)?"":idno);
 
         mIdTypeName.setText(mLoginHelper.getIdTypeName());
 

@@ -112,7 +112,7 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
                 String address = etAddress.getText().toString();
                 // Checked again on click because the button state reflects only emptiness, not
                 // content.
-                if (StringUtils2.isEmptyOrNull(address)){
+                if (StringUtils2.isEmpty(address)){
                     ToastUtils2.showToast(this,"请输入有效的家庭地址");
                     return;
                 }
@@ -136,7 +136,7 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
     public void requestEhcInfo(MedicalCardDTO dto) {
         dismissDialog();
         // An absent or empty stored address leaves the field blank, so Save stays disabled.
-        if (dto!=null && !StringUtils2.isEmptyOrNull(dto.getAddress())){
+        if (dto!=null && !StringUtils2.isEmpty(dto.getAddress())){
             etAddress.setText(dto.getAddress());
         }
     }
@@ -144,7 +144,7 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
     @Override
     public void requestEhcInfoError(String msg) {
         dismissDialog();
-        if (!StringUtils2.isEmptyOrNull(msg)){
+        if (!StringUtils2.isEmpty(msg)){
             ToastUtils2.showToast(this,msg);
         }
     }
@@ -159,7 +159,7 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
     @Override
     public void saveEhcInfoError(String errMsg) {
         dismissDialog();
-        if (!StringUtils2.isEmptyOrNull(errMsg)){
+        if (!StringUtils2.isEmpty(errMsg)){
             ToastUtils2.showToast(this,errMsg);
         }
     }

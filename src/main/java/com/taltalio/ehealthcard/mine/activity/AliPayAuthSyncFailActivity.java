@@ -61,9 +61,9 @@ public class AliPayAuthSyncFailActivity extends BaseActivity<AliPayAuthPresenter
         ((ImageView) findViewById(R.id.iv_ali_auth_fail_user_icon)).setImageResource(ActivityNavigator.isFemale(medicalCardDTO.getSex())
                 ? R.drawable.user_girl_no_shadow : R.drawable.user_boy_no_shadow);
         ((TextView)findViewById(R.id.tv_ali_auth_fail_user_name)).setText(medicalCardDTO.getName());
-        ((TextView)findViewById(R.id.tv_ali_auth_fail_user_id)).setText(StringUtils2.formatIdNo(medicalCardDTO.getIdNo()));
+        ((TextView)findViewById(R.id.tv_ali_auth_fail_user_id)).setText(StringUtils2.maskIdNo(medicalCardDTO.getIdNo()));
         ((TextView)findViewById(R.id.tv_ali_auth_fail_ali_name)).setText(syncAuthInfoResponse.getAliName());
-        ((TextView)findViewById(R.id.tv_ali_auth_fail_ali_id)).setText(StringUtils2.formatIdNo(syncAuthInfoResponse.getAliIdNo()));
+        ((TextView)findViewById(R.id.tv_ali_auth_fail_ali_id)).setText(StringUtils2.maskIdNo(syncAuthInfoResponse.getAliIdNo()));
         findViewById(R.id.bt_ali_auth_fail_base_ali_info).setOnClickListener(this);
     }
 

@@ -73,7 +73,7 @@ public class CardActivity extends BaseActivity {
         showDialog();
         HashMap paramMap = new HashMap<>();
         paramMap.put("cardOwner", "1");
-        HttpRequestHelper.postFormDefault("portal.app.getBankCardList", paramMap, new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postFormDefault("portal.app.getBankCardList", paramMap, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The error path checks isDestroyed while the success path checks isFinishing.

@@ -178,7 +178,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
             if (isShow) showToast("请检查银行卡号是否错误");
             return false;
         }
-        if (StringUtils2.isEditTextEmpty(mPhone)) {
+        if (StringUtils2.isEmpty(mPhone)) {
             if (isShow) showToast("手机号不能为空");
             return false;
         }
@@ -200,7 +200,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
         num = num.substring(0, 6);
         Map paramMap = new HashMap<>();
         paramMap.put("bankCardNo", num);
-        HttpRequestHelper.postFormDefault("portal.app.getBankCardType", paramMap, new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postFormDefault("portal.app.getBankCardType", paramMap, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
@@ -261,14 +261,14 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
      */
     public void addBankCard() {
         if (!validateData(true)) return;
-        if (StringUtils2.isEditTextEmpty(mCode)) {
+        if (StringUtils2.isEmpty(mCode)) {
             showToast("请输入验证码");
             return;
         }
         Map paramMap = new HashMap<>();
         paramMap.put("verifyCode", mCode.getText().toString());
         showDialog();
-        HttpRequestHelper.postFormDefault("portal.app.addBankCard", paramMap, new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postFormDefault("portal.app.addBankCard", paramMap, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (CardAddActivity.this.isDestroyed()) return;
@@ -315,7 +315,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
         paramMap.put("bankCardHolderName", mName.getText().toString());
         paramMap.put("bankCardHolderPhone", mPhone.getText().toString());
         showDialog();
-        HttpRequestHelper.postFormDefault("portal.app.addBankCardSms", paramMap, new JsonResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        HttpRequestHelper.postFormDefault("portal.app.addBankCardSms", paramMap, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (CardAddActivity.this.isDestroyed()) return;
@@ -404,7 +404,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
                 mIdentify.setEnabled(true);
                 // "Done" is enabled only when the form validates and a code is present. The SMS
                 // button needs only the form to validate.
-                if (StringUtils2.isEditTextEmpty(mCode)) {
+                if (StringUtils2.isEmpty(mCode)) {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
                 } else {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);

@@ -231,7 +231,7 @@ public class CardDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("bankCardId", mBankCard.getId());//银行卡ID
         showDialog();
-        HttpRequestHelper.postFormDefault("portal.app.removeBankCard", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getDefaultConfig()) {
+        HttpRequestHelper.postFormDefault("portal.app.removeBankCard", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -25,7 +25,7 @@ import style.TextStyleUtils;
 
 import event.MessageEvent2;
 
-import validator.IdCardValidator;
+import ehealth.security.IdCardValidator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class ChangeIdNoActivity extends BaseActivity {
 
         mIdNoInput.setHint("请输入新的" + idTypeName + "号");
         // The current number comes from the session and is shown masked.
-        mOldIdNo.setText("原" + idTypeName + "号" + StringUtils2.mask(SessionManager.getInstance().getIdNo()));
+        mOldIdNo.setText("原" + idTypeName + "号" + StringUtils2.maskIdNo(SessionManager.getInstance().getIdNo()));
     }
 
 
@@ -106,7 +106,7 @@ public class ChangeIdNoActivity extends BaseActivity {
         params.put("idNo", id);
         params.put("token", tn);
 
-        HttpRequestHelper.postFormDefault("portal.app.modifyIdNo", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getDefaultConfig()) {
+        HttpRequestHelper.postFormDefault("portal.app.modifyIdNo", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -93,7 +93,7 @@ public class ChangeLoginPwdActivity extends BaseActivity {
         params.put("oldPass", mOPwd.getText().toString());
         params.put("newPass", mNPwd.getText().toString());
         params.put("confirmPass", mCPwd.getText().toString());
-        HttpRequestHelper.postFormDefault("portal.app.modifyLoginPass", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getDefaultConfig()) {
+        HttpRequestHelper.postFormDefault("portal.app.modifyLoginPass", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -118,7 +118,7 @@ public class ChangePhoneActivity extends BaseActivity {
         // just before the session is logged out.
         final String oldPhone = SessionManager.getInstance().getPhone2();
         String code = mCode.getText().toString();
-        if(StringUtils2.isEmptyText(newPhone)){
+        if(StringUtils2.isEmpty(newPhone)){
             showToast("请输入手机号");
             return;
         }
@@ -126,7 +126,7 @@ public class ChangePhoneActivity extends BaseActivity {
             showToast("请输入正确的手机号");
             return;
         }
-        if(StringUtils2.isEmptyText(code)){
+        if(StringUtils2.isEmpty(code)){
             showToast("请输入验证码");
             return;
         }
@@ -141,7 +141,7 @@ public class ChangePhoneActivity extends BaseActivity {
         params.put("verifyCode",code);
         params.put("action","MODIFYPHONE");
         HttpRequestHelper.postFormDefault("portal.app.confirmModifyPhone",params,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override public void onError(Call call, Exception e, int id) {
                 // The callback can arrive after the screen is destroyed; returning here keeps it
                 // from touching the dialog or views.
@@ -178,7 +178,7 @@ public class ChangePhoneActivity extends BaseActivity {
     public void getCode(){
         String phone = mPhone.getText().toString();
         String oldPhone = SessionManager.getInstance().getPhone2();
-        if(StringUtils2.isEmptyText(phone)){
+        if(StringUtils2.isEmpty(phone)){
             showToast("请输入手机号");
             return;
         }
@@ -198,7 +198,7 @@ public class ChangePhoneActivity extends BaseActivity {
         params.put("phone",mPhone.getText().toString());
         params.put("token",tn);
         HttpRequestHelper.postFormDefault("portal.app.sendValidCode4ModifyPhone",params,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override public void onError(Call call, Exception e, int id) {
                 if (ChangePhoneActivity.this.isDestroyed()) return;
                 dismissDialog();

@@ -76,7 +76,7 @@ public class ChangeSbcardActivity extends BaseActivity {
 
     public void changeSbcard(){
         String newcard = mAfcard.getText().toString();
-        if(StringUtils2.isEmptyText(newcard)){
+        if(StringUtils2.isEmpty(newcard)){
             showToast("请输入社保卡卡号");
             return;
         }
@@ -96,7 +96,7 @@ public class ChangeSbcardActivity extends BaseActivity {
         params.put("newCardNo",mAfcard.getText().toString());
         params.put("token",tn);
         HttpRequestHelper.postFormDefault("portal.app.chargCardNo",params,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override public void onError(Call call, Exception e, int id) {
                         if (ChangeSbcardActivity.this.isDestroyed()) return;
                         dismissDialog();

@@ -95,7 +95,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
         showDialog();
         Map<String, String> params = new HashMap<>();
         HttpRequestHelper.postForm("portal.app.queryUppInfo", params, false,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // On a network error setPwdSetting is not called, so the layout stays as
@@ -109,7 +109,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
                         if (ChangeTranPwdActivity.this.isDestroyed()) return;
                         dismissDialog();
                         if(response!=null&&"000000".equals(response.getRespCode())){
-                            UppInfo uppInfo = ResponseParser.parse(response,UppInfo.class);
+                            UppInfo uppInfo = ResponseParser.parseObject(response,UppInfo.class);
                             if(uppInfo!=null){
                                 SessionManager.getInstance().setUppInfo(uppInfo);
                             }
@@ -169,7 +169,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
         showDialog();
         Map<String, String> params = new HashMap<>();
         HttpRequestHelper.postFormDefault("portal.app.fetchToken", params,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (ChangeTranPwdActivity.this.isDestroyed()) return;
@@ -182,7 +182,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
                         dismissDialog();
                         if(response!=null){
                             if("000000".equals(response.getRespCode())){
-                                UPPToken tn = ResponseParser.parse(response,UPPToken.class);
+                                UPPToken tn = ResponseParser.parseObject(response,UPPToken.class);
                                 // The token is needed to encrypt the passwords. Without it, the
                                 // flow stops with an error.
                                 if(tn!=null&&tn.getToken()!=null){
@@ -223,11 +223,11 @@ public class ChangeTranPwdActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // oldPwd is sent only when the field is non-empty. In set mode its row is hidden and
         // usually left empty.
-        if(!StringUtils2.isEmptyEditText(mOPwd)){params.put("oldPwd",new PasswordEncryptor().encrypt(token,mOPwd.getText().toString()));}
+        if(!StringUtils2.isEmpty(mOPwd)){params.put("oldPwd",new PasswordEncryptor().encrypt(token,mOPwd.getText().toString()));}
         // Both passwords are encrypted with the token fetched just before this call.
         params.put("newPwd",new PasswordEncryptor().encrypt(token,mNPwd.getText().toString()));
         HttpRequestHelper.postFormDefault("portal.app.alterPwd", params,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override public void onError(Call call, Exception e, int id) {
                 if (ChangeTranPwdActivity.this.isDestroyed()) return;
                 dismissDialog();
@@ -262,13 +262,13 @@ public class ChangeTranPwdActivity extends BaseActivity {
      * explains the failure. Length and match are checked by the callers.
      */
     public boolean validate(boolean show){
-        if(StringUtils2.isEmptyEditText(mNPwd)){
+        if(StringUtils2.isEmpty(mNPwd)){
             if(show){
                 showToast("新密码不能为空");
             }
             return false;
         }
-        if(StringUtils2.isEmptyEditText(mCPwd)){
+        if(StringUtils2.isEmpty(mCPwd)){
             if(show){
                 showToast("重输密码不能为空");
             }

@@ -269,7 +269,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < list.size(); i++) {
                 // Separator goes only between ids: ids a, b, c give "a,b,c".
-                if (!StringUtils2.isEmptyText(sb)) {
+                if (!StringUtils2.isEmpty(sb)) {
                     sb.append(",");
                 }
                 sb.append(list.get(i).getTmpfileid());

@@ -44,7 +44,7 @@ import com.taltalio.ehealthcard.weight.textview.IdentifyCode;
 import com.taltalio.paysdk.utils.DensityUtils;
 
 import style.TextStyleUtils;
-import validator.IdCardValidator;
+import ehealth.security.IdCardValidator;
 import event.MessageEvent2;
 
 import java.util.HashMap;
@@ -130,11 +130,11 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
                         // The same three checks drive the title text colour in the mIdentify
                         // watcher. The button only looks enabled when this click would reach
                         // findCard().
-                        if (StringUtils2.isTextEmpty(mPhone)) {
+                        if (StringUtils2.isEmpty(mPhone)) {
                             showToast("手机号不能为空");
-                        } else if (!IdCardValidator.isMobile(mPhone.getText().toString())) {
+                        } else if (!IdCardValidator.isValidPhone(mPhone.getText().toString())) {
                             showToast("请输入正确的手机号");
-                        } else if (StringUtils2.isTextEmpty(mCode) || !(mCode.length() == 6)) {
+                        } else if (StringUtils2.isEmpty(mCode) || !(mCode.length() == 6)) {
                             showToast("请输入正确的验证吗");
                         } else {
                             findCard();
@@ -232,11 +232,11 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
         mIdentify.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils2.isTextEmpty(mPhone)) {
+                if (StringUtils2.isEmpty(mPhone)) {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
-                } else if (!IdCardValidator.isMobile(mPhone.getText().toString())) {
+                } else if (!IdCardValidator.isValidPhone(mPhone.getText().toString())) {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
-                } else if (StringUtils2.isTextEmpty(mCode) || !(mCode.length() == 6)) {
+                } else if (StringUtils2.isEmpty(mCode) || !(mCode.length() == 6)) {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
                 } else {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
@@ -322,7 +322,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
         params.put("phone", mPhone.getText().toString());
         // Confirms the SMS code with code type "HIGHCERT". Only the response code "000000" counts
         // as success. A null response or any other code shows the failure toast.
-        HttpRequestHelper.postForm("portal.sms.confirmdVerifyCode", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        HttpRequestHelper.postForm("portal.sms.confirmdVerifyCode", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The request can finish after the activity is gone, so callbacks stop there
@@ -357,7 +357,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
         if (userLoginToken == null || userLoginToken.getTokenLogin() == null) {
 
             dismissDialog();
-            SessionManager.getInstance().clear();
+            SessionManager.getInstance().clearLoginState();
             EventBus.getDefault().post(new MessageEvent2(102));
             ActivityNavigator2.startActivity(this, LoginActivity.class);
             doBack();
@@ -398,7 +398,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
         params.put("name", mName.getText().toString());
         params.put("bankNo", mBankNo.getText().toString());
         params.put("phone", mPhone.getText().toString());
-        HttpRequestHelper.postForm("portal.account.certifyIdByUserDTO", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        HttpRequestHelper.postForm("portal.account.certifyIdByUserDTO", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -438,7 +438,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
         item.put("bankCardNo", bank);
         // Several lookups can be in flight at once, from text changes and from focus loss.
         // Whichever response arrives last sets the hint, the icon and mBankType.
-        HttpRequestHelper.postFormDefault("portal.app.getBankCardType", item, new JsonResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        HttpRequestHelper.postFormDefault("portal.app.getBankCardType", item, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -495,13 +495,13 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
      * when false it only returns the result, for enabling the code button.
      */
     public boolean validate(boolean dialog) {
-        if (StringUtils2.isTextEmpty(mName)) {
+        if (StringUtils2.isEmpty(mName)) {
             if (dialog) {
                 showToast("姓名不能为空");
             }
             return false;
         }
-        if (StringUtils2.isTextEmpty(mIdno)) {
+        if (StringUtils2.isEmpty(mIdno)) {
             if (dialog) {
                 showToast("身份证不能为空");
             }
@@ -510,20 +510,20 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
 
         // A non-empty string from validateIdCard is an error message and is shown as-is. An empty
         // result means the ID passed.
-        String validate = IdCardValidator.validateIdCard(mIdno.getText().toString());
+        String validate = IdCardValidator.validate(mIdno.getText().toString());
         if (!StringUtils2.isEmpty(validate)) {
             if (dialog) {
                 showToast(validate);
             }
             return false;
         }
-        if (StringUtils2.isTextEmpty(mCard)) {
+        if (StringUtils2.isEmpty(mCard)) {
             if (dialog) {
                 showToast("社保卡不能为空");
             }
             return false;
         }
-        if (StringUtils2.isTextEmpty(mBankNo)) {
+        if (StringUtils2.isEmpty(mBankNo)) {
             if (dialog) {
                 showToast("银行卡号不能为空");
             }
@@ -535,13 +535,13 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
             }
             return false;
         }
-        if (StringUtils2.isTextEmpty(mPhone)) {
+        if (StringUtils2.isEmpty(mPhone)) {
             if (dialog) {
                 showToast("手机号不能为空");
             }
             return false;
         }
-        if (!IdCardValidator.isMobile(mPhone.getText().toString())) {
+        if (!IdCardValidator.isValidPhone(mPhone.getText().toString())) {
             if (dialog) {
                 showToast("请输入正确的手机号");
             }

@@ -77,7 +77,7 @@ public class ForgetLoginPwdActivity extends BaseActivity implements View.OnClick
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("newPass", mNPwd.getText().toString());
-        HttpRequestHelper.postFormDefault("portal.account.resetPass", map, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postFormDefault("portal.account.resetPass", map, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -135,13 +135,13 @@ public class ForgetLoginPwdActivity extends BaseActivity implements View.OnClick
         }
 
 
-        if (com.taltalio.ehealthcard.net.utils.StringUtils2.isEditEmpty(mNPwd)) {
+        if (com.taltalio.ehealthcard.net.utils.StringUtils2.isEmpty(mNPwd)) {
             if (showMessage)
                 showToast("新密码不能为空");
             return false;
         }
 
-        if (com.taltalio.ehealthcard.net.utils.StringUtils2.isEditEmpty(mCPwd)) {
+        if (com.taltalio.ehealthcard.net.utils.StringUtils2.isEmpty(mCPwd)) {
             if (showMessage)
                 showToast("重输密码不能为空");
             return false;

@@ -32,7 +32,7 @@ import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.utils.DisablePasteCallback;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.textview.IdentifyCode;
-import g9.IdCardValidator;
+import ehealth.security.IdCardValidator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,7 +212,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
         map.put("idNo", mIdno.getText().toString());
         // Type "1" uses the plain forgot-password endpoints; other types use the FindBack
         // variants. getCode makes the same choice.
-        HttpRequestHelper.postFormDefault(TextUtils.equals("1", mType) ? "portal.account.confirmForgotPassValidCode" : "portal.account.confirmForgotPassFindBackValidCode", map, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postFormDefault(TextUtils.equals("1", mType) ? "portal.account.confirmForgotPassValidCode" : "portal.account.confirmForgotPassFindBackValidCode", map, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -236,7 +236,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 if ("000000".equals(response.getRespCode())) {
-                    UPPToken result = ResponseParser.parse(response, UPPToken.class);
+                    UPPToken result = ResponseParser.parseObject(response, UPPToken.class);
                     if (result != null) {
                         // The new screen opens only when the parsed body holds a non-null token.
                         // Otherwise the server's message or the default is shown.
@@ -280,7 +280,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
         showDialog();
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
-        HttpRequestHelper.postFormDefault(TextUtils.equals("1", mType) ? "portal.account.sendValidCodeByForgot" : "portal.account.sendValidCodeByForgotFindBack", map, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postFormDefault(TextUtils.equals("1", mType) ? "portal.account.sendValidCodeByForgot" : "portal.account.sendValidCodeByForgotFindBack", map, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -305,7 +305,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                     // retried right away.
                     if (mIdentify != null)
                         mIdentify.startCountDown(60);
-                    IdentifyResult result = ResponseParser.parse(response, IdentifyResult.class);
+                    IdentifyResult result = ResponseParser.parseObject(response, IdentifyResult.class);
                     // The list is cleared on each successful send, so only the latest response
                     // decides whether the ID field is shown and required.
                     idNos.clear();
@@ -345,12 +345,12 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
     public boolean validate(boolean showMessage) {
 
         if (idNos.size() > 0) {
-            if (com.taltalio.ehealthcard.net.utils.StringUtils2.isEditEmpty(mIdno)) {
+            if (com.taltalio.ehealthcard.net.utils.StringUtils2.isEmpty(mIdno)) {
                 if (showMessage) showToast("请输入身份证");
                 return false;
             }
 
-            String vali = IdCardValidator.validateIdCard(mIdno.getText().toString());
+            String vali = IdCardValidator.validate(mIdno.getText().toString());
             if (!com.taltalio.ehealthcard.net.utils.StringUtils2.isEmpty(vali)) {
                 if (showMessage) showToast(vali);
                 return false;
@@ -361,7 +361,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
             if (showMessage) showToast("请输入正确的手机号");
             return false;
         }
-        if (com.taltalio.ehealthcard.net.utils.StringUtils2.isEditEmpty(mCode)) {
+        if (com.taltalio.ehealthcard.net.utils.StringUtils2.isEmpty(mCode)) {
             if (showMessage) showToast("请输入验证码");
             return false;
         }
@@ -380,11 +380,11 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
     public boolean validateCode() {
 
         if (idNos.size() > 0) {
-            if (com.taltalio.ehealthcard.net.utils.StringUtils2.isEditEmpty(mIdno)) {
+            if (com.taltalio.ehealthcard.net.utils.StringUtils2.isEmpty(mIdno)) {
                 return false;
             }
 
-            String vali = IdCardValidator.validateIdCard(mIdno.getText().toString());
+            String vali = IdCardValidator.validate(mIdno.getText().toString());
             return com.taltalio.ehealthcard.net.utils.StringUtils2.isEmpty(vali);
         }
         return IdCardValidator.isValidPhone(mPhone.getText().toString().replace(" ", ""));

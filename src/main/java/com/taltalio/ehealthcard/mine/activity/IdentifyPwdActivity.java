@@ -98,7 +98,7 @@ public class IdentifyPwdActivity extends BaseActivity {
         final Map<String, String> maps = new HashMap<>();
         maps.put("action", "MODIFYPHONE");
         maps.put("password", psw);
-        HttpRequestHelper.postFormDefault("portal.app.validPassword", maps, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postFormDefault("portal.app.validPassword", maps, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The response may arrive after the screen is closed; touching the dialog or views
@@ -115,7 +115,7 @@ public class IdentifyPwdActivity extends BaseActivity {
                 // Success requires both the code and a parseable token; a success code without a
                 // token still shows the failure toast.
                 if (response != null && "000000".equals(response.getRespCode())) {
-                    UPPToken token = ResponseParser.parse(response, UPPToken.class);
+                    UPPToken token = ResponseParser.parseObject(response, UPPToken.class);
                     if (token != null && token.getToken() != null) {
                         ContentValues cv = new ContentValues();
                         cv.put("tn", token.getToken());

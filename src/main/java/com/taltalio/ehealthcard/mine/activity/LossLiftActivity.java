@@ -25,8 +25,8 @@ import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 import com.taltalio.ehealthcard.weight.systemBug.CrashReporter;
 
 import textstyle.TextStyleUtils;
-import cardutils.IdCardValidator;
-import cardutils.MaskUtils;
+import ehealth.security.IdCardValidator;
+import ehealth.security.MaskUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,7 +124,7 @@ public class LossLiftActivity extends BaseActivity implements View.OnClickListen
         maps.put("medicalCardId", SessionManager.getInstance().getCurrentCardId());
         maps.put("cardNo", mSbCard.getText().toString());
         maps.put("idNo", mIdno.getText().toString());
-        HttpRequestHelper.postForm("portal.app.restoreCard", maps, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postForm("portal.app.restoreCard", maps, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) return;
@@ -165,7 +165,7 @@ public class LossLiftActivity extends BaseActivity implements View.OnClickListen
             loss_blue_tv.setText(steploss01);
             loss_gray_tv.setText(steploss02);
             loss_gray_light_tv.setVisibility(View.VISIBLE);
-            loss_gray_light_tv.setText(MaskUtils.mask(SessionManager.getInstance().getCurrentCardNo()));
+            loss_gray_light_tv.setText(MaskUtils.maskSensitive(SessionManager.getInstance().getCurrentCardNo()));
             loss_tip_tv.setVisibility(View.VISIBLE);
             loss_tip_tv.setText(steploss03);
             loss_bt.setText(steploss04);
@@ -238,7 +238,7 @@ public class LossLiftActivity extends BaseActivity implements View.OnClickListen
         }
 
         // A non-empty returned string is the error message; empty means the ID number passed.
-        String strError = IdCardValidator.validateIdCard(mIdno.getText().toString());
+        String strError = IdCardValidator.validate(mIdno.getText().toString());
         if (!StringUtils2.isEmpty(strError )) {
             if (showError) showToast(strError);
             return false;

@@ -19,7 +19,7 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 
 import textstyle.TextStyleUtils;
-import masking.MaskUtils;
+import ehealth.security.MaskUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -137,7 +137,7 @@ public class LossSetActivity extends BaseActivity implements View.OnClickListene
                 // setting text.
                 loss_gray_light_tv.setVisibility(View.VISIBLE);
                 // The card number is shown only in masked form.
-                loss_gray_light_tv.setText(MaskUtils.maskCardNo(SessionManager.getInstance().getCurrentCardNo()));
+                loss_gray_light_tv.setText(MaskUtils.maskSensitive(SessionManager.getInstance().getCurrentCardNo()));
                 loss_tip_tv.setVisibility(View.VISIBLE);
                 loss_tip_tv.setText(step103);
                 loss_bt.setText(step104);
@@ -197,7 +197,7 @@ public class LossSetActivity extends BaseActivity implements View.OnClickListene
         // success.
         params.put("status", "02");
 
-        HttpRequestHelper.postForm("portal.app.modifyCardStatus", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getTag()) {
+        HttpRequestHelper.postForm("portal.app.modifyCardStatus", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The response may arrive after the page has closed; returning early keeps dialogs

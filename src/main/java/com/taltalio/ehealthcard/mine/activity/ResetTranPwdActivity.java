@@ -78,7 +78,7 @@ public class ResetTranPwdActivity extends BaseActivity {
             }
         });
 
-        mPhone.setText(StringUtils2.maskPhone(SessionManager.getInstance().getPhone()));
+        mPhone.setText(StringUtils2.maskPhone(SessionManager.getInstance().getPhone2()));
 
         // Enables the code button only while the ID, password and confirmation fields are all
         // filled. The code field is not watched, because it is filled after the code is requested.
@@ -109,9 +109,9 @@ public class ResetTranPwdActivity extends BaseActivity {
      * savePwd only if a non-null token arrives.
      */
     public void feathToken() {
-        // A non-empty result from IdCardValidator.check is the message to show; an empty result
+        // A non-empty result from IdCardValidator.validate is the message to show; an empty result
         // lets the flow go on.
-        String idcard = IdCardValidator.check(mIdno.getText().toString());
+        String idcard = IdCardValidator.validate(mIdno.getText().toString());
         if (!StringUtils2.isEmpty(idcard)) {
             ToastUtils2.show(idcard);
             return;
@@ -133,7 +133,7 @@ public class ResetTranPwdActivity extends BaseActivity {
         // Both callbacks below dismiss this dialog, so every exit path closes it.
         showDialog();
         Map<String, Object> map = new HashMap<>();
-        HttpRequestHelper.postFormDefault("portal.app.fetchToken", map, new JsonResponseCallback<XBaseResponse>(NetUtils.converter()) {
+        HttpRequestHelper.postFormDefault("portal.app.fetchToken", map, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The response can arrive after the screen has closed; returning here avoids
@@ -155,7 +155,7 @@ public class ResetTranPwdActivity extends BaseActivity {
                 dismissDialog();
                 if (response != null) {
                     if ("000000".equals(response.getRespCode())) {
-                        UPPToken token = ResponseParser.parse(response, UPPToken.class);
+                        UPPToken token = ResponseParser.parseObject(response, UPPToken.class);
                         if (token != null && token.getToken() != null) {
                             // Must be stored before savePwd runs, because savePwd encrypts with
                             // this field.
@@ -204,7 +204,7 @@ public class ResetTranPwdActivity extends BaseActivity {
         String oldpwd = encryptor.encrypt(token, mPwd.getText().toString());
         params.put("newPwd", oldpwd);
         params.put("authCode", mCode.getText().toString());
-        HttpRequestHelper.postFormDefault("portal.app.resetPwd", params, new JsonResponseCallback<XBaseResponse>(NetUtils.converter()) {
+        HttpRequestHelper.postFormDefault("portal.app.resetPwd", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -241,15 +241,15 @@ public class ResetTranPwdActivity extends BaseActivity {
      * is not checked here.
      */
     public boolean validate(boolean isTips) {
-        if (StringUtils2.isEmptyInput(mIdno)) {
+        if (StringUtils2.isEmpty(mIdno)) {
             if (isTips) showToast("身份证不能为空");
             return false;
         }
-        if (StringUtils2.isEmptyInput(mPwd)) {
+        if (StringUtils2.isEmpty(mPwd)) {
             if (isTips) showToast("新密码不能为空");
             return false;
         }
-        if (StringUtils2.isEmptyInput(mCPwd)) {
+        if (StringUtils2.isEmpty(mCPwd)) {
             if (isTips) showToast("重输密码不能为空");
             return false;
         }
@@ -263,7 +263,7 @@ public class ResetTranPwdActivity extends BaseActivity {
     public void getCode() {
         showDialog();
         Map<String, Object> params = new HashMap<>();
-        HttpRequestHelper.postFormDefault("portal.app.authCode", params, new JsonResponseCallback<XBaseResponse>(NetUtils.converter()) {
+        HttpRequestHelper.postFormDefault("portal.app.authCode", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {

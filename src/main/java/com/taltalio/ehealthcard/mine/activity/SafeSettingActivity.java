@@ -157,7 +157,7 @@ public class SafeSettingActivity extends BaseActivity {
         });
         // -1 means the payment password state is not known yet, so it is fetched first. The call
         // on the next line runs at once and leaves the views as laid out until the state arrives.
-        if (SessionManager.getInstance().getPwdState() == -1) {
+        if (SessionManager.getInstance().getCipherFlagCode() == -1) {
             queryUppInfo();
         }
         setPwdSetting();
@@ -199,7 +199,7 @@ public class SafeSettingActivity extends BaseActivity {
     public void resetTranspwd() {
         // Only the main account may reset the payment password; other accounts get an explanatory
         // dialog.
-        if (SessionManager.getInstance().isMainAccount()) {
+        if (SessionManager.getInstance().isMasterCard()) {
             ActivityNavigator2.start(SafeSettingActivity.this, ResetTranPwdActivity.class);
         } else {
             showPwdSetting();
@@ -232,7 +232,7 @@ public class SafeSettingActivity extends BaseActivity {
     public void queryUppInfo() {
         showDialog();
         Map<String, Object> params = new HashMap<>();
-        HttpRequestHelper.postForm("portal.app.queryUppInfo", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.converter()) {
+        HttpRequestHelper.postForm("portal.app.queryUppInfo", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -252,7 +252,7 @@ public class SafeSettingActivity extends BaseActivity {
 
                 dismissDialog();
                 if (response != null && "000000".equals(response.getRespCode())) {
-                    UppInfo info = ResponseParser.parse(response, UppInfo.class);
+                    UppInfo info = ResponseParser.parseObject(response, UppInfo.class);
                     if (info != null)
                         SessionManager.getInstance().setUppInfo(info);
                 }
@@ -269,7 +269,7 @@ public class SafeSettingActivity extends BaseActivity {
      * other value leaves the views untouched.
      */
     public void setPwdSetting() {
-        int isPwd = SessionManager.getInstance().getPwdState();
+        int isPwd = SessionManager.getInstance().getCipherFlagCode();
         switch (isPwd) {
             case 0://未设置
                 mTransPwdLine.setVisibility(View.GONE);

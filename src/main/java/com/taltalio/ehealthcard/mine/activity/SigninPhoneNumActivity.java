@@ -30,7 +30,6 @@ import com.taltalio.ehealthcard.guide.bean.LocalMedicalGuideDTO;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.home.activity.SesActivity;
 import com.taltalio.ehealthcard.mine.mpresenter.RegisterCodePresenter;
-import com.taltalio.ehealthcard.net.utils.TextCheckUtils;
 import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.NetworkUtils;
 import com.taltalio.ehealthcard.utils.SelectionActionModeCallback;
@@ -97,9 +96,9 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
     public static Intent getIntent(String phoneNum, String ehcId) {
 
         Intent intent = new Intent(AppUtils2.getContext(), SigninPhoneNumActivity.class);
-        if (!TextCheckUtils.isEmpty(phoneNum))
+        if (!StringUtils2.isEmpty(phoneNum))
             intent.putExtra(KEY_PHONE_NUM, phoneNum);
-        if (!TextCheckUtils.isEmpty(ehcId)) {
+        if (!StringUtils2.isEmpty(ehcId)) {
             intent.putExtra(KEY_EHC_ID, ehcId);
         }
         return intent;

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.mine.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import contract.AuthView;
+import app.ehealth.view.AuthView;
 
 import com.alipay.sdk.app.AuthTask;
 import com.blankj.utilcode.util.AppUtils;

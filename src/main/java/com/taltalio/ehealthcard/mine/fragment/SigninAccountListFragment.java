@@ -13,7 +13,7 @@ import com.taltalio.ehealthcard.mine.adapter.WrapOnlineUserAdapter;
 import com.taltalio.ehealthcard.mine.bean.OnlineUserLinkDTO;
 import com.taltalio.ehealthcard.mine.bean.WrapOnlineUserLinkDTO;
 import com.taltalio.ehealthcard.mine.mpresenter.OnlineUserLinkPresenter;
-import com.taltalio.ehealthcard.net.utils.StringUtils;
+import com.taltalio.ehealthcard.net.utils.StringUtils2;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class SigninAccountListFragment extends MineBaseFragment implements View.
         if (arguments != null) {
             String dataSources = arguments.getString(DATA_SOURCES_KEY);
             // With no data, no adapter or item listener is set, so item taps are never handled.
-            if (StringUtils.isEmpty(dataSources)) {
+            if (StringUtils2.isEmpty(dataSources)) {
                 return;
             }
             List<WrapOnlineUserLinkDTO> wrapOnlineUserLinkDTOList = presenter2.parseOnlineUserLinks(dataSources);
@@ -95,7 +95,7 @@ public class SigninAccountListFragment extends MineBaseFragment implements View.
      * shows nothing until the view is rebuilt, and setArguments throws once state is saved.
      */
     public void setDataSources(String dataSources) {
-        if (StringUtils.isEmpty(dataSources)) {
+        if (StringUtils2.isEmpty(dataSources)) {
             return;
         }
         Bundle bundle = new Bundle();

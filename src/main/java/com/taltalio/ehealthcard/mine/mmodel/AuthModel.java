@@ -1,8 +1,8 @@
 package com.taltalio.ehealthcard.mine.mmodel;
 
-import be.Body;
-import be.Headers;
-import be.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.CertifyWayResponseEntity;

@@ -1,9 +1,9 @@
 package com.taltalio.ehealthcard.mine.mmodel;
 
-import be.Body;
-import be.Multipart;
-import be.POST;
-import be.Part;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.lorvivan.ehui.http.base.BaseEntity;

@@ -1,7 +1,7 @@
 package com.taltalio.ehealthcard.mine.mmodel;
 
-import be.Body;
-import be.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.http.base.BaseRequest;

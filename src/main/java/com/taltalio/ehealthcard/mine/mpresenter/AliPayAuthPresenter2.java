@@ -15,7 +15,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import view.AuthView;
+import app.ehealth.view.AuthView;
 
 import java.util.Map;
 

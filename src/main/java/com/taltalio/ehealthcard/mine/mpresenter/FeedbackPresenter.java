@@ -107,7 +107,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                     public void accept(XBaseResponse response) throws Exception {
                         // The URLs sit inside the response body and are parsed here; a parse that
                         // gives null is sent to the view as an empty error message.
-                        PictureImageUrl entity = ResponseParser.parse(response, PictureImageUrl.class);
+                        PictureImageUrl entity = ResponseParser.parseObject(response, PictureImageUrl.class);
                         if (entity == null) {
                             getView().afterUploadImageError("");
                             return;

@@ -14,7 +14,7 @@ import com.taltalio.ehealthcard.net.utils.ResponseParser;
 
 import api.ApiEndpoints;
 import view.IdVerifyView;
-import validator.IdCardValidator;
+import ehealth.security.IdCardValidator;
 import mvp.presenter.BasePresenter;
 
 import java.util.Map;

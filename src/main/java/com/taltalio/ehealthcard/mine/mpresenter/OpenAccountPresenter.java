@@ -94,7 +94,7 @@ public class OpenAccountPresenter implements ViewAttachable {
         params.put("name", userName);
         params.put("idNo", identityNum);
         params.put("cardNo", piCardNum);
-        HttpRequestHelper.postFormDefault("portal.account.certifyIdByUserDTO2", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getTag()) {
+        HttpRequestHelper.postFormDefault("portal.account.certifyIdByUserDTO2", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.hideLoading();
@@ -158,7 +158,7 @@ public class OpenAccountPresenter implements ViewAttachable {
         final String idNo = SessionManager.getInstance().getIdNo();
         if (StringUtils2.isEmpty(idNo))
             return;
-        HttpRequestHelper.postFormDefault("portal.family.getFamilyNew", null, new JsonResponseCallback<XBaseResponse>(NetUtils.getTag()) {
+        HttpRequestHelper.postFormDefault("portal.family.getFamilyNew", null, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             // Failures are ignored and the cached family count keeps its previous value.
             @Override
             public void onError(Call call, Exception e, int id) {

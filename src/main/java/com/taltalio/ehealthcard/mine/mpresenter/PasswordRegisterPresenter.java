@@ -16,10 +16,10 @@ import com.taltalio.ehealthcard.utils.AppPreferences;
 import java.util.HashMap;
 import java.util.Map;
 
-import events.MessageEvent2;
+import event.MessageEvent2;
 import mvp.presenter.BasePresenter;
 import okhttp3.Call;
-import views.SigninPswView;
+import contract.SigninPswView;
 
 import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -37,7 +37,7 @@ public class PasswordRegisterPresenter extends BasePresenter<SigninPswView> {
             getView().showToast("密码不能为空");
             return false;
         }
-        if (StringUtils.j0(pwd2)) {
+        if (StringUtils.isEmpty(pwd2)) {
             getView().showToast("确认密码不能为空");
             return false;
         }
@@ -49,7 +49,7 @@ public class PasswordRegisterPresenter extends BasePresenter<SigninPswView> {
         // A non-empty result is the error text to show; an empty result means the password is
         // strong enough.
         String strResult = ActivityNavigator.validatePasswordStrength(pwd1);
-        if (!StringUtils.j0(strResult)) {
+        if (!StringUtils.isEmpty(strResult)) {
             getView().showToast(strResult);
             return false;
         }
@@ -69,7 +69,7 @@ public class PasswordRegisterPresenter extends BasePresenter<SigninPswView> {
         if (!StringUtils2.isEmpty(ehcId))
             params.put("ehcId", ehcId);
 
-        HttpRequestHelper.postFormDefault("portal.app.registerAndLogin", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getTag()) {
+        HttpRequestHelper.postFormDefault("portal.app.registerAndLogin", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 getView().onError("注册失败");
@@ -93,13 +93,13 @@ public class PasswordRegisterPresenter extends BasePresenter<SigninPswView> {
                         SessionManager.getInstance().setLoginInfo(loginVO);
                         AppPreferences.setUserLoginToken(loginVO.getUserLoginToken());
                         getView().showToast("注册成功,继续开通账户操作");
-                        EventBus.getDefault().q(new MessageEvent2(120));
+                        EventBus.getDefault().post(new MessageEvent2(120));
                         getView().onSuccess();
                         break;
                     default:
                         // Any code other than success falls back to a fixed message when the
                         // server message is empty.
-                        getView().onError(StringUtils.j0(response.getRespMsg()) ? "注册失败" : response.getRespMsg());
+                        getView().onError(StringUtils.isEmpty(response.getRespMsg()) ? "注册失败" : response.getRespMsg());
                         break;
                 }
 

@@ -20,11 +20,11 @@ import com.taltalio.ehealthcard.utils.LocationUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import events.MessageEvent2;
+import event.MessageEvent2;
 import mvp.presenter.BasePresenter;
 import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
-import views.SigninPhoneNumView;
+import contract.SigninPhoneNumView;
 
 /**
  * 验证码登录 注册
@@ -75,7 +75,7 @@ public class RegisterCodePresenter extends BasePresenter<SigninPhoneNumView> {
         params.put("codeType", "REGISTER");
         // On success the login info and token are stored before the view is told, so whatever
         // onSuccess opens already sees the session.
-        HttpRequestHelper.postFormDefault("portal.v2account.registerWithCode", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getTag()) {
+        HttpRequestHelper.postFormDefault("portal.v2account.registerWithCode", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 getView().onError("注册失败");
@@ -98,7 +98,7 @@ public class RegisterCodePresenter extends BasePresenter<SigninPhoneNumView> {
                     getView().showToast("注册成功,继续开通账户操作");
                     // Event 120 tells other screens that a registration login has happened; 101 is
                     // used after opening an account.
-                    EventBus.getDefault().q(new MessageEvent2(120));
+                    EventBus.getDefault().post(new MessageEvent2(120));
                     getView().onSuccess();
                 }
             }
@@ -124,7 +124,7 @@ public class RegisterCodePresenter extends BasePresenter<SigninPhoneNumView> {
         params.put("orderType", "dis");
         params.put("bdLng", "" + ds[0]);
         params.put("bdLat", "" + ds[1]);
-        HttpRequestHelper.postFormDefault("basis.app.localMedicalGuide", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getTag()) {
+        HttpRequestHelper.postFormDefault("basis.app.localMedicalGuide", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onResponse(XBaseResponse response, int id) {
                 if (response == null || !"000000".equals(response.getRespCode())) {
@@ -154,7 +154,7 @@ public class RegisterCodePresenter extends BasePresenter<SigninPhoneNumView> {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("codeType", "REGISTER");
-        HttpRequestHelper.postFormDefault("portal.v2account.sendCode", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getTag()) {
+        HttpRequestHelper.postFormDefault("portal.v2account.sendCode", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 getView().onError("短信发送失败，请重试");

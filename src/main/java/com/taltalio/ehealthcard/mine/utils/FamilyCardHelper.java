@@ -2,7 +2,7 @@ package com.taltalio.ehealthcard.mine.utils;
 
 import com.taltalio.ehealthcard.home.bean.FamilyVO;
 import com.taltalio.ehealthcard.home.bean.MedicalCardDTO;
-import com.taltalio.ehealthcard.net.utils.StringUtil;
+import com.taltalio.ehealthcard.net.utils.StringUtils2;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class FamilyCardHelper {
         // Null card or number gives "", so callers can bind the result to a view without a null
         // check.
         if (medicalCardDTO != null && medicalCardDTO.getEhcNo() != null)
-            return StringUtil.mask(medicalCardDTO.getEhcNo());
+            return StringUtils2.maskCardNo(medicalCardDTO.getEhcNo());
         return "";
     }
 
@@ -59,7 +59,7 @@ public class FamilyCardHelper {
         if (familyVO != null) {
             MedicalCardDTO medicalCardDTO = familyVO.getMedicalCardDTO();
             if (medicalCardDTO != null && medicalCardDTO.getCardNo() != null)
-                return StringUtil.mask(medicalCardDTO.getCardNo());
+                return StringUtils2.maskCardNo(medicalCardDTO.getCardNo());
         }
         return "";
     }
@@ -69,7 +69,7 @@ public class FamilyCardHelper {
      */
     public String maskedCardNo(MedicalCardDTO medicalCardDTO) {
         if (medicalCardDTO != null && medicalCardDTO.getCardNo() != null)
-            return StringUtil.mask(medicalCardDTO.getCardNo());
+            return StringUtils2.maskCardNo(medicalCardDTO.getCardNo());
         return "";
     }
 

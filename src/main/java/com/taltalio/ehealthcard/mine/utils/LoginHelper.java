@@ -8,7 +8,7 @@ import com.taltalio.ehealthcard.home.bean.UserLoginToken;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.net.utils.StringUtil;
+import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import event.MessageEvent2;
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +29,7 @@ public class LoginHelper {
      */
     public static void syncFamilyCount() {
         // 获取family
-        if (StringUtil.isEmpty(SessionManager.getInstance().getIdNo())){
+        if (StringUtils2.isEmpty(SessionManager.getInstance().getIdNo())){
             return;
         }
         HttpRequestHelper.postFormDefault("portal.family.getFamilyNew", null, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
@@ -46,7 +46,7 @@ public class LoginHelper {
                     if (familyList!=null){
                         // The count is updated only on success with a parsed list; on failure the
                         // stored count stays as it was.
-                        AppPreferences.setFamilyCount(familyList.size());
+                        AppPreferences.setFamilyMemberCount(familyList.size());
                     }
                 }
             }
@@ -57,8 +57,8 @@ public class LoginHelper {
      * 自动登录
      */
     public static void autoLogin(LoginCallback callback) {
-        UserLoginToken token = AppPreferences.getLoginToken();
-        if (token == null || StringUtil.isEmpty(token.getTokenLogin())) {
+        UserLoginToken token = AppPreferences.getUserLoginToken();
+        if (token == null || StringUtils2.isEmpty(token.getTokenLogin())) {
             // Without a saved token nothing is sent and no callback fires.
             return;
         }
@@ -77,8 +77,8 @@ public class LoginHelper {
                 }
                 // Session data is cleared before event 102 is posted, so listeners see the
                 // logged-out state.
-                SessionManager.getInstance().clearLoginInfo();
-                EventBus.f().q(new MessageEvent2(102));
+                SessionManager.getInstance().clearLoginState();
+                EventBus.getDefault().post(new MessageEvent2(102));
             }
 
             @Override
@@ -89,7 +89,7 @@ public class LoginHelper {
                         // Login info is stored before event 101 is posted, so listeners see the
                         // new session.
                         SessionManager.getInstance().setLoginInfo(loginVO);
-                        EventBus.f().q(new MessageEvent2(101));
+                        EventBus.getDefault().post(new MessageEvent2(101));
                         if (callbackRef != null && callbackRef.get() != null) {
                             callbackRef.get().loginSuccess();
                         }
@@ -101,8 +101,8 @@ public class LoginHelper {
                         }
                     }
                 } else {
-                    SessionManager.getInstance().clearLoginInfo();
-                    EventBus.f().q(new MessageEvent2(102));
+                    SessionManager.getInstance().clearLoginState();
+                    EventBus.getDefault().post(new MessageEvent2(102));
                     if (callbackRef != null && callbackRef.get() != null) {
                         callbackRef.get().loginFail();
                     }

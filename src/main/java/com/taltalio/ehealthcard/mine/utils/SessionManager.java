@@ -22,7 +22,6 @@ import com.taltalio.ehealthcard.mine.activity.LoginActivity;
 import com.taltalio.ehealthcard.mine.activity.SigninVerifyTypeActivity;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
-import com.taltalio.ehealthcard.net.utils.StringUtils;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.utils.ToastUtils2;
 import com.taltalio.ehealthcard.utils.ActivityNavigator2;
@@ -106,16 +105,16 @@ public class SessionManager {
         // Order matters: setLoginInfo(null) already releases CommonUserInfos, then the persisted
         // login data and key are wiped so a restart cannot restore the session.
         setUppInfo(null);
-        AppPreferences.saveLoginData(null);
-        AppPreferences.saveLoginKey("");
+        AppPreferences.setUserLoginToken(null);
+        AppPreferences.setSessionId("");
         CommonUserInfos.getInstance().release();
     }
 
     public void logout() {
         // The server call is fire-and-forget: local state is cleared right away, without waiting
         // for the response, so logout also works offline or when the request fails.
-        HttpRequestHelper.request("portal.app.logout", null, false,
-                new JsonResponseCallback<XBaseResponse>(NetUtils.getDefault()) {
+        HttpRequestHelper.postForm("portal.app.logout", null, false,
+                new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onResponse(XBaseResponse response, int id) {
                     }
@@ -129,7 +128,7 @@ public class SessionManager {
         // isLoggedIn() == false.
         clearLoginState();
         //通知登出事件
-        EventBus.f().q(new MessageEvent2(102));
+        EventBus.getDefault().post(new MessageEvent2(102));
     }
 
     public void setCardStatus(String status) {
@@ -408,7 +407,7 @@ public class SessionManager {
         if (StringUtils2.isEmpty(medicalCardDTO.getCardNo())) {
             return "";
         }
-        return StringUtils.formatCardNo(medicalCardDTO.getCardNo());
+        return com.taltalio.ehealthcard.net.utils.StringUtils2.maskCardNo(medicalCardDTO.getCardNo());
     }
 
     public String getCurrentCardIdValue(){
@@ -520,13 +519,13 @@ public class SessionManager {
 
     public boolean isSameIdentity(String idNo) {
         boolean ret = false;
-        if (!StringUtils.isEmpty(idNo)) {
+        if (!StringUtils2.isEmpty(idNo)) {
             String existIdNo = getIdNo();
             // 验证的身份证与原身份证相同或者格式化后一致
             if (existIdNo.equals(idNo)
-                    || existIdNo.equals(StringUtils.formatIdNo(idNo))
-                    || idNo.equals(StringUtils.formatIdNo(existIdNo))
-                    || StringUtils.formatIdNo(idNo).equals(StringUtils.formatIdNo(existIdNo))) {
+                    || existIdNo.equals(com.taltalio.ehealthcard.net.utils.StringUtils2.maskIdNo(idNo))
+                    || idNo.equals(com.taltalio.ehealthcard.net.utils.StringUtils2.maskIdNo(existIdNo))
+                    || com.taltalio.ehealthcard.net.utils.StringUtils2.maskIdNo(idNo).equals(com.taltalio.ehealthcard.net.utils.StringUtils2.maskIdNo(existIdNo))) {
                 ret = true;
             }
         }
@@ -552,7 +551,7 @@ public class SessionManager {
         if (loginInfo.getFamily() == null) {
             return false;
         }
-        if (StringUtils.isEmpty(loginInfo.getFamily().getFamilyId())) {
+        if (StringUtils2.isEmpty(loginInfo.getFamily().getFamilyId())) {
             return false;
         } else {
             return true;
@@ -638,7 +637,7 @@ public class SessionManager {
         }
         UserDTO userDTO = getLoginInfo().getUserDTO();
         if (userDTO != null && !StringUtils2.isEmpty(userDTO.getPhone())) {
-            return StringUtils.formatPhone(userDTO.getPhone());
+            return com.taltalio.ehealthcard.net.utils.StringUtils2.maskPhone(userDTO.getPhone());
         }
         return "";
     }

@@ -174,7 +174,7 @@ public class HealthInfoActivity extends BaseActivity {
         params.put("pageNo", mPage + "");
         params.put("pageSize", mCount + "");
         params.put("type",mType);
-        HttpRequestHelper.postForm("portal.app.findHealthInfo", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postForm("portal.app.findHealthInfo", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {

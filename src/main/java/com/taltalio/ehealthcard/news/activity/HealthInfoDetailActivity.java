@@ -76,7 +76,7 @@ public class HealthInfoDetailActivity extends BaseActivity {
     }
 
     private void getHealthDetail() {
-        if (StringUtils2.isInvalidId(mId)){
+        if (StringUtils2.isEmpty(mId)){
             ToastUtils2.showToast(this,"查询不到信息");
             return;
         }
@@ -87,7 +87,7 @@ public class HealthInfoDetailActivity extends BaseActivity {
         if (!StringUtils2.isEmpty(mType)){
             map.put("type",mType);
         }
-        HttpRequestHelper.postForm("portal.app.getHealthInfo", map, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        HttpRequestHelper.postForm("portal.app.getHealthInfo", map, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 if (isDestroyed()) return;
@@ -102,7 +102,7 @@ public class HealthInfoDetailActivity extends BaseActivity {
                 // The dialog from showDialog is dismissed on both paths, after the destroyed
                 // check.
                 dismissDialog();
-                mHealthInfoDTO = ResponseParser.parse(xBaseResponse,HealthInfoDTO.class);
+                mHealthInfoDTO = ResponseParser.parseObject(xBaseResponse,HealthInfoDTO.class);
                 if (mHealthInfoDTO == null){
                     ToastUtils2.showToast(HealthInfoDetailActivity.this,"查询不到信息");
                 }

@@ -154,7 +154,7 @@ public class HealthListActivity extends BaseActivity {
         params.put("pageSize", "" + mCount);
         params.put("type",mType);
         params.put("id",mId);
-        HttpRequestHelper.postForm("portal.app.findHealthInfo", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getSerializer()) {
+        HttpRequestHelper.postForm("portal.app.findHealthInfo", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {

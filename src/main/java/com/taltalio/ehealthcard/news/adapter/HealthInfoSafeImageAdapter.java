@@ -5,7 +5,7 @@ import android.content.Context;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter;
 import com.taltalio.ehealthcard.base.adapter.RecyclerViewHolder;
-import com.taltalio.ehealthcard.net.utils.StringCheckUtils;
+import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.news.bean.HealthInfoDTO;
 import com.taltalio.ehealthcard.utils.DateUtils;
 
@@ -31,7 +31,7 @@ public class HealthInfoSafeImageAdapter extends BaseRecyclerAdapter<HealthInfoDT
                 .setText(R.id.item_health_info_time,"健康合肥  "+ DateUtils.formatDate( o.getCreateTime()));
         // An empty image url shows the placeholder resource, so a recycled row never keeps an
         // earlier row's picture.
-        if(!StringCheckUtils.isEmpty(o.getImgUrl())){
+        if(!StringUtils2.isEmpty(o.getImgUrl())){
             holder.setImageUrl(R.id.iv_msg_pic,o.getImgUrl(),false,R.drawable.default_img_rect);
         }else{
             holder.setImageResource(R.id.iv_msg_pic,R.drawable.default_img_rect,false);

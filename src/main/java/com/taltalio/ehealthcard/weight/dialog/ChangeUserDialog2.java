@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
-import util.MaskUtils;
+import ehealth.security.MaskUtils;
 import wheel.WheelItemAdapter;
 
 /**
@@ -84,11 +84,11 @@ public class ChangeUserDialog2 extends BaseDialog {
         // added on its own.
         if (FamilyCardHelper.getInstance().getFamilyList()!=null && FamilyCardHelper.getInstance().getFamilyList().size()>0){
             displayItems.clear();
-            String accountName = SessionManager.getInstance().getDisplayName()+"("+ MaskUtils.mask(SessionManager.getInstance().getCurrentCardNo())+")";
+            String accountName = SessionManager.getInstance().getDisplayName()+"("+ MaskUtils.maskSensitive(SessionManager.getInstance().getCurrentCardNo())+")";
             displayItems.add(accountName);
 
             for (FamilyVO familyVO : FamilyCardHelper.getInstance().getFamilyList()) {
-                String name = FamilyCardHelper.getInstance().familyName(familyVO) +"("+ MaskUtils.mask(FamilyCardHelper.getInstance().maskedFamilyCardNo(familyVO))+")";
+                String name = FamilyCardHelper.getInstance().familyName(familyVO) +"("+ MaskUtils.maskSensitive(FamilyCardHelper.getInstance().maskedFamilyCardNo(familyVO))+")";
                 displayItems.add(name);
             }
         }
@@ -156,7 +156,7 @@ public class ChangeUserDialog2 extends BaseDialog {
     }
 
     public void fetchFamilyList() {
-        HttpRequestHelper.postFormDefault("portal.family.getFamilyNew", null, new JsonResponseCallback<XBaseResponse>(NetUtils.getDefaultConverter()) {
+        HttpRequestHelper.postFormDefault("portal.family.getFamilyNew", null, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

@@ -240,7 +240,7 @@ public class PageStateView extends RelativeLayout {
         }
 
         // 网络检查
-        if (!NetworkUtils.getInstance().isNetworkAvailable()) {
+        if (!NetworkUtils.getInstance().isConnected()) {
             networkState = AutoCheckState.STATE_NO_NETWORK;
         } else {
             networkState = AutoCheckState.STATE_NORMAL;

@@ -1,7 +1,7 @@
 package com.valterio.plugin.familyDoctor.mvp_m;
 
-import be.a_2;
-import be.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
@@ -26,7 +26,7 @@ public class CitySummaryModel extends BaseRequest<CitySummaryModel.CitySummarySe
     }
 
     interface CitySummaryService {
-        @o_2("portal-app/app/unifyapi")
-        z_2<CitySummaryEntity> requestCitySummary(@a_2 Map options);
+        @POST("portal-app/app/unifyapi")
+        z_2<CitySummaryEntity> requestCitySummary(@Body Map options);
     }
 }

@@ -1,7 +1,7 @@
 package com.valterio.plugin.familyDoctor.mvp_m;
 
-import be.a_2;
-import be.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.valterio.plugin.familyDoctor.entity.DoctorInfoEntity;
@@ -21,14 +21,14 @@ public class DoctorModel extends BaseRequest<DoctorModel.DoctorService> {
     /**
      * Sends the options with the "portal.app.findDoctorList" service id.
      */
-    public z_2<DoctorSummaryEntity> fetchDoctorList(@a_2 Map options) {
+    public z_2<DoctorSummaryEntity> fetchDoctorList(@Body Map options) {
         return applySchedulers(createEntity().requestDoctorList(addServiceId(options, "portal.app.findDoctorList")));
     }
 
     /**
      * Sends the options with the "portal.family.getFamily" service id.
      */
-    public z_2<FamilyMembersEntity> fetchFamilyMembers(@a_2 Map options) {
+    public z_2<FamilyMembersEntity> fetchFamilyMembers(@Body Map options) {
         return applySchedulers(createEntity().requestFamilyMembers(addServiceId(options, "portal.family.getFamily")));
     }
 
@@ -36,18 +36,18 @@ public class DoctorModel extends BaseRequest<DoctorModel.DoctorService> {
      * Sends the options with the "portal.app.findDrInfo" service id. The service id alone selects
      * the operation, so the endpoint path stays the same.
      */
-    public z_2<DoctorInfoEntity> fetchDoctorInfo(@a_2 Map options) {
+    public z_2<DoctorInfoEntity> fetchDoctorInfo(@Body Map options) {
         return applySchedulers(createEntity().requestDoctorInfo(addServiceId(options, "portal.app.findDrInfo")));
     }
 
     interface DoctorService {
-        @o_2("portal-app/app/unifyapi")
-        z_2<DoctorSummaryEntity> requestDoctorList(@a_2 Map options);
+        @POST("portal-app/app/unifyapi")
+        z_2<DoctorSummaryEntity> requestDoctorList(@Body Map options);
 
-        @o_2("portal-app/app/unifyapi")
-        z_2<FamilyMembersEntity> requestFamilyMembers(@a_2 Map options);
+        @POST("portal-app/app/unifyapi")
+        z_2<FamilyMembersEntity> requestFamilyMembers(@Body Map options);
 
-        @o_2("portal-app/app/unifyapi")
-        z_2<DoctorInfoEntity> requestDoctorInfo(@a_2 Map options);
+        @POST("portal-app/app/unifyapi")
+        z_2<DoctorInfoEntity> requestDoctorInfo(@Body Map options);
     }
 }

@@ -1,7 +1,7 @@
 package com.valterio.plugin.familyDoctor.mvp_m;
 
-import be.a_2;
-import be.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
@@ -25,7 +25,7 @@ public class SignInfoHistoryModel extends BaseRequest<SignInfoHistoryModel.SignI
     }
 
     interface SignInfoHistoryService {
-        @o_2("portal-app/app/unifyapi")
-        z_2<SignInfoEntity> requestSignInfoHistory(@a_2 Map options);
+        @POST("portal-app/app/unifyapi")
+        z_2<SignInfoEntity> requestSignInfoHistory(@Body Map options);
     }
 }

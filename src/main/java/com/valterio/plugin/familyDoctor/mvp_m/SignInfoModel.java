@@ -1,7 +1,7 @@
 package com.valterio.plugin.familyDoctor.mvp_m;
 
-import be.a_2;
-import be.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
@@ -24,7 +24,7 @@ public class SignInfoModel extends BaseRequest<SignInfoModel.SignInfoService> {
     }
 
     interface SignInfoService {
-        @o_2("portal-app/app/unifyapi")
-        z_2<SignInfoEntity> requestSignInfo(@a_2 Map options);
+        @POST("portal-app/app/unifyapi")
+        z_2<SignInfoEntity> requestSignInfo(@Body Map options);
     }
 }

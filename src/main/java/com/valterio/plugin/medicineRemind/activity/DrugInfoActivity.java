@@ -34,7 +34,7 @@ import com.valterio.plugin.medicineRemind.entity.MessageEvent;
 import com.valterio.plugin.medicineRemind.entity.UploadDrugImgEntity;
 import com.valterio.plugin.medicineRemind.mvp_presenter.DrugChildPresenter;
 
-import contract.DrugChildView;
+import medicine.remind.view.DrugChildView;
 import functions.ResultConsumer;
 import helper.DateFormatter;
 import helper.TimeComparator;

@@ -16,7 +16,7 @@ import com.valterio.plugin.medicineRemind.entity.DrugDetailEntity;
 import com.valterio.plugin.medicineRemind.entity.DrugPlanBaseEntity;
 import com.valterio.plugin.medicineRemind.mvp_presenter.PlanListPresenter;
 
-import contract.DrugRemindView;
+import medicine.remind.view.DrugRemindView;
 import layout.ViewInflater;
 import router.Route;
 

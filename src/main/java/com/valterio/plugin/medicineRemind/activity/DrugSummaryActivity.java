@@ -21,7 +21,7 @@ import com.valterio.plugin.medicineRemind.mvp_presenter.RequestPresenter;
 
 import java.util.Map;
 
-import callback.ViewClickListener;
+import app.view.listeners.ViewClickListener;
 import inflater.ViewInflater;
 
 /**

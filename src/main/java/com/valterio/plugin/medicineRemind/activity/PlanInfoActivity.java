@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import contract.PlanGroupView;
+import medicine.remind.view.PlanGroupView;
 import formatter.DateFormatter;
 import inflater.ViewInflater;
 import app.view.listeners.DateViewListener;

@@ -19,7 +19,7 @@ import com.valterio.plugin.medicineRemind.widget.StackCardLayoutManager;
 
 import java.util.List;
 
-import contract.PushMessageView;
+import medicine.remind.view.PushMessageView;
 import route.Route;
 
 @Route(path = "/medicineRemind/PushPlanInfoActivity")

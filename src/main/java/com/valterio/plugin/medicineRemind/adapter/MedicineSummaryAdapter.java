@@ -22,7 +22,7 @@ import java.util.Map;
 
 import datetime.DateFormatter;
 import inflater.ViewInflater;
-import listener.ViewClickListener;
+import app.view.listeners.ViewClickListener;
 
 public class MedicineSummaryAdapter extends BaseRecyclerAdapter2<DrugDetailEntity.PlanDetailChild> {
 

@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable;
 import functions.Predicate;
 import functions.ResultConsumer;
 
-import view.DrugChildView;
+import medicine.remind.view.DrugChildView;
 import mvp.presenter.BasePresenter;
 
 /**

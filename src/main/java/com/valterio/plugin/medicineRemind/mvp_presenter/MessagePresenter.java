@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 import functions.Predicate;
 import functions.ResultConsumer;
 
-import view.PushMessageView;
+import medicine.remind.view.PushMessageView;
 import mvp.presenter.BasePresenter;
 
 /**

@@ -18,7 +18,7 @@ import functions.Function;
 import functions.Predicate;
 import functions.ResultConsumer;
 
-import view.PlanGroupView;
+import medicine.remind.view.PlanGroupView;
 import mvp.presenter.BasePresenter;
 
 /**

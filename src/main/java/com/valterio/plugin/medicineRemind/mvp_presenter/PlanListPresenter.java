@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 import functions.Predicate;
 import functions.ResultConsumer;
 
-import view.DrugRemindView;
+import medicine.remind.view.DrugRemindView;
 import mvp.presenter.BasePresenter;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import callback.ProcessCallback;
-import device.BaseDevice;
+import terminal.BaseDevice;
 
 /**
  * EMV模块接口

@@ -1,6 +1,6 @@
 package com.newland.mtype.module.common.emv;
 
-import device.BaseDevice;
+import terminal.BaseDevice;
 
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;

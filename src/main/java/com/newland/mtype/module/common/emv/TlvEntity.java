@@ -10,7 +10,6 @@ import java.util.Set;
 
 import tlv.Tlv;
 import tlv.TlvCollection;
-import util.HexUtil;
 import util.HexUtil2;
 
 /**
@@ -59,14 +58,14 @@ public abstract class TlvEntity {
     /**
      * Created at construction, so the null checks in toString and dump never find it null.
      */
-    private TlvCollection tlvStore = HexUtil2.createTlvCollection();
+    private TlvCollection tlvStore = new com.newland.mtypex.tlv.TlvContainer();
 
     /**
      * Copies only tags that have a value; missing tags and tags whose lookup throws are skipped,
      * and the result keeps the order of the list.
      */
     public TlvCollection subset(List<Integer> tags) {
-        TlvCollection ret = HexUtil2.createTlvCollection();
+        TlvCollection ret = new com.newland.mtypex.tlv.TlvContainer();
         for(Integer tag : tags) {
             try {
                 byte[] data = tlvStore.getValue(tag);
@@ -113,18 +112,18 @@ public abstract class TlvEntity {
             strBuilder.append("failed to packup " + getClass() + ",");
         }
         if(memData != null) {
-            TlvCollection mem = HexUtil2.createTlvCollection();
+            TlvCollection mem = new com.newland.mtypex.tlv.TlvContainer();
             try {
                 // If unpacking fails partway, whatever was parsed so far is still listed below.
                 mem.unpack(memData);
             } catch (Exception e) {
-                strBuilder.append("failed to unpack bytes: " + HexUtil.toHexString(memData) + ",");
+                strBuilder.append("failed to unpack bytes: " + HexUtil2.bytesToHex(memData) + ",");
             }
             Enumeration elerements = mem.elements();
             while (elerements.hasMoreElements()) {
                 Tlv ele = (Tlv) elerements.nextElement();
                 try {
-                    strBuilder.append(Integer.toHexString(ele.getTag()) + ":" + HexUtil.toHexString(ele.getValue()) + ",");
+                    strBuilder.append(Integer.toHexString(ele.getTag()) + ":" + HexUtil2.bytesToHex(ele.getValue()) + ",");
                 } catch (Exception e) {
                     strBuilder.append("failed at " + ele.getTag() + ":" + e.getMessage() + ",");
                 }
@@ -136,7 +135,7 @@ public abstract class TlvEntity {
             while(elerements.hasMoreElements()){
                 Tlv ele = (Tlv) elerements.nextElement();
                 try {
-                    strBuilder.append(Integer.toHexString(ele.getTag()) + ":" + HexUtil.toHexString(ele.getValue()) + ",");
+                    strBuilder.append(Integer.toHexString(ele.getTag()) + ":" + HexUtil2.bytesToHex(ele.getValue()) + ",");
                 } catch (Exception e) {
                     strBuilder.append("failed at " + ele.getTag() + ":" + e.getMessage() + ",");
                 }
@@ -155,7 +154,7 @@ public abstract class TlvEntity {
             while(elerements.hasMoreElements()){
                 Tlv ele = (Tlv) elerements.nextElement();
                 try {
-                    strBuilder.append("[" + Integer.toHexString(ele.getTag()) + "]:" + HexUtil.toHexString(ele.getValue()) + ",");
+                    strBuilder.append("[" + Integer.toHexString(ele.getTag()) + "]:" + HexUtil2.bytesToHex(ele.getValue()) + ",");
                 } catch (Exception e) {
                     strBuilder.append("failed at " + ele.getTag() + ":" + e.getMessage() + ",");
                 }

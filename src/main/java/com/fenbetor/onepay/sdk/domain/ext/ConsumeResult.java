@@ -1,0 +1,67 @@
+package com.fenbetor.onepay.sdk.domain.ext;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * 门诊消费结果
+ */
+public class ConsumeResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String traceNo; // 流水号
+	private String traceTime; // 交易时间
+	private String outTradeNo; // 第三方交易流水号
+	private String amount; // 消费金额
+	private String balance; // 账户余额
+	private Map<String, String> extra; // 扩展参数
+
+	public String getTraceNo() {
+		return traceNo;
+	}
+
+	public void setTraceNo(String traceNo) {
+		this.traceNo = traceNo;
+	}
+
+	public String getTraceTime() {
+		return traceTime;
+	}
+
+	public void setTraceTime(String traceTime) {
+		this.traceTime = traceTime;
+	}
+
+	public String getOutTradeNo() {
+		return outTradeNo;
+	}
+
+	public void setOutTradeNo(String outTradeNo) {
+		this.outTradeNo = outTradeNo;
+	}
+
+	public String getAmount() {
+		return amount;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public String getBalance() {
+		return balance;
+	}
+
+	public void setBalance(String balance) {
+		this.balance = balance;
+	}
+
+	public Map<String, String> getExtra() {
+		return extra;
+	}
+
+	public void setExtra(Map<String, String> extra) {
+		this.extra = extra;
+	}
+}

@@ -1,0 +1,57 @@
+package com.fenbetor.onepay.sdk.domain.ext;
+
+import java.io.Serializable;
+
+/**
+ * 出院就医结算结果
+ */
+public class MedicalSettleResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String settleNo; // 结算流水号
+	private String outSettleNo; // 第三方医疗结算流水号
+	private String amount; // 结算金额
+	private String balance; // 账户余额
+	private String traceTime; // 交易时间
+
+	public String getSettleNo() {
+		return settleNo;
+	}
+
+	public void setSettleNo(String settleNo) {
+		this.settleNo = settleNo;
+	}
+
+	public String getOutSettleNo() {
+		return outSettleNo;
+	}
+
+	public void setOutSettleNo(String outSettleNo) {
+		this.outSettleNo = outSettleNo;
+	}
+
+	public String getAmount() {
+		return amount;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public String getBalance() {
+		return balance;
+	}
+
+	public void setBalance(String balance) {
+		this.balance = balance;
+	}
+
+	public String getTraceTime() {
+		return traceTime;
+	}
+
+	public void setTraceTime(String traceTime) {
+		this.traceTime = traceTime;
+	}
+}

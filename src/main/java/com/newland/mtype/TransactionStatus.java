@@ -1,0 +1,8 @@
+package com.newland.mtype;
+
+/**
+ * State of a device transaction.
+ */
+public enum TransactionStatus {
+    IDLE, OPENED, CLOSED
+}

@@ -1,0 +1,18 @@
+package com.newland.mtype.module.common.emv;
+
+import com.newland.mtype.DeviceRTException;
+
+/**
+ * An EMV step was not accepted.
+ */
+public class ProcessEmvStepException extends DeviceRTException {
+    private static final long serialVersionUID = 1L;
+
+    public ProcessEmvStepException(String message) {
+        super(-100, message);
+    }
+
+    public ProcessEmvStepException(String message, Throwable cause) {
+        super(-100, message, cause);
+    }
+}

@@ -1,0 +1,8 @@
+package com.newland.mtype.module.common.externalPin;
+
+/**
+ * Serial parity.
+ */
+public enum OddEvenCheckType {
+    NONE, ODD, EVEN
+}

@@ -1,0 +1,8 @@
+package com.newland.mtype.module.common.lcd;
+
+/**
+ * Rectangle fill.
+ */
+public enum FilledType {
+    FILLED, OUTLINE
+}

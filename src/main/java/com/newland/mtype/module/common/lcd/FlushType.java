@@ -1,0 +1,8 @@
+package com.newland.mtype.module.common.lcd;
+
+/**
+ * LCD flush mode.
+ */
+public enum FlushType {
+    AUTO, MANUAL
+}

@@ -1,0 +1,39 @@
+package com.taltalio.ehealthcard;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.kaozhibao.mylibrary.utils.NetworkUtils;
+import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
+import com.lorvivan.ehui.http.manager.HttpClientManager;
+import com.lorvivan.ehui.utils.AppUtils2;
+import com.taltalio.ehealthcard.utils.AppPreferences;
+import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
+
+import api.ApiEndpoints;
+
+/**
+ * Sets up what every screen expects before the first one opens.
+ */
+public class MyApplication extends Application {
+
+    public static MyApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppUtils2.init(this, AppConfig.DEBUG);
+        AppPreferences.init(this);
+        ImageLoader2.init(this);
+
+        // The portal: the System property portal.baseUrl when set, else the string resource.
+        ApiEndpoints.baseUrl = System.getProperty("portal.baseUrl", getString(R.string.portal_base_url));
+        // apiUrl was computed from baseUrl when ApiEndpoints loaded, so it is computed again.
+        ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
+        HttpClientManager.getInstance().init(ApiEndpoints.baseUrl, new DefaultHttpConfig());
+        NetworkUtils.init(this);
+
+        ARouter.init(this);
+    }
+}

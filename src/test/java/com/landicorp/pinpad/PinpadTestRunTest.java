@@ -1,0 +1,37 @@
+package com.landicorp.pinpad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+
+public class PinpadTestRunTest {
+
+	@Test
+	public void runLoadsKeyThatCanBeRead() throws Exception {
+		PinpadTest t = new PinpadTest();
+		t.run2(new String[] {"formatPinpad", "getPinpadInfo"});
+		assertNotEquals(0, t.getKeyValue());
+		t.run2(new String[] {"loadPlainTextKey", "checkKey"});
+		assertEquals(0, t.getKeyValue());
+	}
+
+	@Test
+	public void workModeRefusesPlainKeysButTakesEncrypted() throws Exception {
+		PinpadTest t = new PinpadTest();
+		t.run2(new String[] {"formatPinpad", "loadPlainTextKey", "switchKapToWorkMode"});
+		assertNotEquals(0, t.loadPlainTextKey());
+		assertEquals(0, t.loadEncKey());
+	}
+
+	@Test
+	public void pinEntryNeedsItsKeyAndCanBeCancelled() throws Exception {
+		PinpadTest t = new PinpadTest();
+		t.run2(new String[] {"formatPinpad"});
+		assertNotEquals(0, t.startPinEntry());
+		t.run2(new String[] {"loadPlainTextKey", "loadEncKey"});
+		assertEquals(0, t.startPinEntry());
+		assertEquals(0, t.cancelPinEntry());
+		assertNotEquals(0, t.cancelPinEntry());
+	}
+}

@@ -1,0 +1,111 @@
+package com.lorvivan.ehui.ui.mvp.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorvivan.ehui.ui.dialog.LoadingDialog;
+import com.lorvivan.ehui.utils.AppUtils2;
+import com.taltalio.ehealthcard.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    private ActivityController<FrameworkScreen> controller;
+    private FrameworkScreen screen;
+
+    @Before
+    public void open() {
+        AppUtils2.init(RuntimeEnvironment.getApplication(), false);
+        controller = Robolectric.buildActivity(FrameworkScreen.class).setup();
+        screen = controller.get();
+    }
+
+    @Test
+    public void screenInflatesBindsAndAttachesItsPresenterBeforeInitialization() {
+        assertNotNull(screen.getRootView().findViewById(R.id.rl_common_title_bar));
+        assertTrue(screen.boundBeforeInit);
+        assertTrue(screen.attachedBeforeInit);
+        FrameworkScreen.ScreenPresenter presenter = screen.getPresenter();
+
+        controller.destroy();
+        assertFalse(presenter.isAttached());
+        assertNull(screen.rightText);
+    }
+
+    @Test
+    public void titleBarShowsRightTextAndItsButtonsWork() {
+        assertEquals("Save", screen.rightText.getText().toString());
+        assertEquals(View.VISIBLE, screen.rightText.getVisibility());
+        screen.findViewById(R.id.fl_title_right).performClick();
+        assertEquals(1, screen.rightClicks);
+
+        screen.findViewById(R.id.iv_title_left).performClick();
+        assertTrue("back finishes the screen", screen.isFinishing());
+    }
+
+    @Test
+    public void aDoubleTapIsGuarded() {
+        View right = screen.findViewById(R.id.fl_title_right);
+        right.performClick();
+        right.performClick();
+        assertEquals(1, screen.rightClicks);
+        ShadowLooper.idleMainLooper(Duration.ofMillis(1000));
+        right.performClick();
+        assertEquals(2, screen.rightClicks);
+    }
+
+    @Test
+    public void subscribedScreenGetsEventsUntilDestroyed() {
+        assertTrue(EventBus.getDefault().isRegistered(screen));
+        EventBus.getDefault().post("card changed");
+        assertEquals(1, screen.events.size());
+
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(screen));
+    }
+
+    @Test
+    public void dialogAndToastShowAndErrorClosesTheDialog() {
+        screen.showDialog();
+        ShadowLooper.idleMainLooper();
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getSimpleName());
+        assertTrue(dialog instanceof LoadingDialog);
+
+        screen.onError("network down");
+        ShadowLooper.idleMainLooper();
+        assertEquals("network down", ShadowToast.getTextOfLatestToast());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getSimpleName()));
+    }
+
+    @Test
+    public void workBoundToTheScreenIsDisposedWithIt() {
+        Disposable work = Disposables.empty();
+        screen.bind2Lifecycle(work);
+        controller.destroy();
+        assertTrue(work.isDisposed());
+    }
+}

@@ -1,0 +1,82 @@
+package device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.newland.device.K21Device;
+import com.newland.me.command.EchoCommand;
+import com.newland.mtype.BatteryChargeStatus;
+import com.newland.mtype.DeviceOutofLineException;
+import com.newland.mtype.DeviceRTException;
+import com.newland.mtype.DeviceType;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Locale;
+
+import standin.device.StandInDevice;
+import terminal.DeviceStatus;
+
+@RunWith(RobolectricTestRunner.class)
+public class K21DeviceTest {
+
+    private K21Device device;
+
+    @After
+    public void tearDown() {
+        if (device != null) {
+            device.destroy();
+        }
+    }
+
+    @Test
+    public void connectsAndQueriesTheTerminal() throws Exception {
+        StandInDevice terminal = new StandInDevice();
+        terminal.state().clock = "20240229235958";
+        device = new K21Device(StandInTerminal.install(terminal));
+
+        assertTrue(device.isConnected());
+        DeviceDetails info = device.getDeviceInfo();
+        assertEquals(util.HexUtil2.bytesToHex("STANDIN00000001".getBytes()), info.getCSN());
+        assertEquals(DeviceType.UNKNOWN, info.getDeviceType());
+        assertEquals("2024-02-29 23:59:58",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(device.getSystemTime()));
+        DeviceStatus status = device.getDeviceStatus();
+        assertEquals(BatteryChargeStatus.CHARGING, status.getBatteryStatus());
+
+        byte[] content = {1, 2, 3, (byte) 0xFE};
+        EchoCommand.EchoResponse echo = (EchoCommand.EchoResponse) device.execute(new EchoCommand(content));
+        assertTrue(Arrays.equals(content, echo.getRequestContent()));
+    }
+
+    @Test
+    public void refusedServiceMeansTheDeviceIsOutOfLine() {
+        StandInDevice terminal = new StandInDevice();
+        terminal.serviceStatus = -2;
+        try {
+            new K21Device(StandInTerminal.install(terminal));
+            fail();
+        } catch (DeviceOutofLineException expected) {
+            assertNotNull(expected.getCause());
+        }
+    }
+
+    @Test
+    public void deviceErrorCodeBecomesDeviceRTException() {
+        device = new K21Device(StandInTerminal.install(new StandInDevice()));
+        try {
+            // 1D 08 has no answer on the stand-in, which replies with error code "FF".
+            device.execute(new com.newland.me.swipe.SwipeCommand());
+            fail();
+        } catch (DeviceRTException expected) {
+            assertEquals(0xFF, expected.getCode());
+        }
+    }
+}

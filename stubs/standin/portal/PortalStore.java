@@ -1,0 +1,115 @@
+/*
+ * Stand-in for the portal backend's data (see PortalServer): accounts, sessions, login tokens,
+ * verification codes and the seed tables, all in memory.
+ */
+package standin.portal;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Seed data: the JSON object in seed.json; each top-level array is a table (accounts, hospitals,
+ * ...), reachable through table(name) so the screen methods can add their own.
+ */
+public class PortalStore {
+
+    private final JSONObject seed;
+    private final SecureRandom random = new SecureRandom();
+    private long nextId = 10000;
+
+    /** sessionId -> phone */
+    public final Map<String, String> sessions = new HashMap<>();
+    /** login token (kept by the app for auto-login) -> phone */
+    public final Map<String, String> loginTokens = new HashMap<>();
+    /** codeType + ":" + phone -> last code sent */
+    public final Map<String, String> codes = new HashMap<>();
+    /** one-time token of a confirmed forgotten-password code -> phone */
+    public final Map<String, String> resetTokens = new HashMap<>();
+    /** picture-code key -> code shown in the picture */
+    public final Map<String, String> picCodes = new HashMap<>();
+    /** phone -> wrong passwords in a row */
+    public final Map<String, Integer> failedLogins = new HashMap<>();
+
+    private PortalStore(JSONObject seed) {
+        this.seed = seed;
+        for (Object o : table("accounts")) {
+            nextId = Math.max(nextId, ((JSONObject) o).getLongValue("userId") + 1);
+        }
+    }
+
+    static PortalStore fromSeed() throws IOException {
+        InputStream in = PortalStore.class.getResourceAsStream("seed.json");
+        if (in == null) {
+            throw new IOException("standin/portal/seed.json not on the class path");
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return new PortalStore(JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8)));
+        } finally {
+            in.close();
+        }
+    }
+
+    /** A seed table; created empty when the seed has none. */
+    public JSONArray table(String name) {
+        JSONArray t = seed.getJSONArray(name);
+        if (t == null) {
+            t = new JSONArray();
+            seed.put(name, t);
+        }
+        return t;
+    }
+
+    public long newId() {
+        return nextId++;
+    }
+
+    public String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public String newCode(int digits) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < digits; i++) {
+            sb.append(random.nextInt(10));
+        }
+        return sb.toString();
+    }
+
+    public JSONObject account(String phone) {
+        if (phone == null) {
+            return null;
+        }
+        for (Object o : table("accounts")) {
+            JSONObject a = (JSONObject) o;
+            if (phone.equals(a.getString("phone"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public JSONObject accountForSession(String sessionId) {
+        return sessionId == null ? null : account(sessions.get(sessionId));
+    }
+
+    /** The phone of the session, or null. */
+    public String sessionPhone(String sessionId) {
+        return sessionId == null ? null : sessions.get(sessionId);
+    }
+}
