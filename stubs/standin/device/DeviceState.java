@@ -31,14 +31,28 @@ public class DeviceState {
     public String swipedTrack2;
     public String swipedTrack1;
     public String swipedTrack3;
+    /** The contactless card in the field: its kind (0 A, 1 B, 2 M1) and UID; null = none. */
+    public Integer rfCardType;
+    public byte[] rfCardUid;
 
     /** Keys loaded, by "kind:index". */
     public final Map<String, byte[]> keys = new LinkedHashMap<String, byte[]>();
     /** The PIN a user will enter. */
     public String pinToEnter = "123456";
 
-    public final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    /** Print jobs received (1B 50): the mode byte (4A text, 4D bitmap, 5A text line) then the data. */
+    public final List<byte[]> printJobs = new ArrayList<byte[]>();
+    /** Printer settings received (1B 46/49/53/55), as the raw request fields by command. */
+    public final List<String> printerSettings = new ArrayList<String>();
+    /** What the LCD shows: the texts sent to it, in order, cleared by A1 01. */
     public final List<String> lcdLines = new ArrayList<String>();
+    public boolean lcdLightOn = true;
+    public int cursorX;
+    public int cursorY;
+    /** Menu item titles of the last menu package received (A1 0F / 10). */
+    public final List<String> lcdMenuTitles = new ArrayList<String>();
+    /** Title of the menu item the user will pick; null = cancel. */
+    public String menuChoice;
     /** Key codes a user will press, in order. */
     public final List<Integer> keysToPress = new ArrayList<Integer>();
 }

@@ -106,8 +106,8 @@ class OnepayStore {
         BigDecimal amount = amount(p, "amount");
         JSONObject old = charges.get(no);
         if (old != null) {
-            if ("op.cashier.charge".equals(channel) || ("CASHIER".equals(channel) && "CASHIER".equals(old.getString("channel")))) {
-                return view(old);
+            if ("CASHIER".equals(channel) && "CASHIER".equals(old.getString("channel"))) {
+                return view(old); // the cashier page opened again, or opened after initCashier
             }
             throw new Failure("200001", "订单号重复");
         }

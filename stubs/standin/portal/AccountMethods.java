@@ -94,6 +94,18 @@ final class AccountMethods {
             r.store.sessions.values().removeIf(phone::equals);
             return null;
         });
+        PortalServer.register("portal.app.modifyLoginPass", r -> {
+            JSONObject account = r.account();
+            if (!r.required("oldPass", "原密码不能为空").equals(account.getString("password"))) {
+                throw new Failure("050002", "原密码错误");
+            }
+            String newPass = r.required("newPass", "新密码不能为空");
+            if (r.str("confirmPass") != null && !newPass.equals(r.str("confirmPass"))) {
+                throw new Failure("050001", "两次输入密码不一致");
+            }
+            account.put("password", newPass);
+            return null;
+        });
         PortalServer.register("portal.app.getPicCode", r -> {
             String key = r.store.newToken();
             String code = r.store.newCode(4);
@@ -151,8 +163,19 @@ final class AccountMethods {
             throw new Failure("050005", "该手机号未注册");
         }
         sendCode(r, "FORGOT");
+        // the cards' ID numbers, masked: the caller is not signed in
+        JSONArray cards = new JSONArray();
+        if (account.getJSONArray("cards") != null) {
+            for (Object c : account.getJSONArray("cards")) {
+                String idNo = ((JSONObject) c).getString("idNo");
+                JSONObject card = new JSONObject();
+                card.put("idNo", idNo == null || idNo.length() < 8 ? idNo
+                        : idNo.substring(0, 4) + "**********".substring(0, idNo.length() - 8) + idNo.substring(idNo.length() - 4));
+                cards.add(card);
+            }
+        }
         JSONObject o = new JSONObject();
-        o.put("lstMedicalCard", account.getJSONArray("cards") == null ? new JSONArray() : account.getJSONArray("cards"));
+        o.put("lstMedicalCard", cards);
         return o;
     }
 

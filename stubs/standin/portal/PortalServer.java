@@ -9,6 +9,7 @@ package standin.portal;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -88,15 +89,22 @@ public class PortalServer {
     }
 
     private static final Map<String, Method> METHODS = new ConcurrentHashMap<>();
+    private static final Map<String, HttpHandler> PATHS = new ConcurrentHashMap<>();
     private static HttpServer server;
     private static PortalStore store;
 
     static {
         AccountMethods.register();
+        TabMethods.register();
     }
 
     public static void register(String name, Method method) {
         METHODS.put(name, method);
+    }
+
+    /** Serves a path that is not the unified api (file uploads, web pages) with its own handler. */
+    public static void registerPath(String path, HttpHandler handler) {
+        PATHS.put(path, handler);
     }
 
     /** Starts the server (once) with fresh seed data; returns its base URL. */
@@ -143,6 +151,11 @@ public class PortalServer {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
+        HttpHandler own = PATHS.get(exchange.getRequestURI().getPath());
+        if (own != null) {
+            own.handle(exchange);
+            return;
+        }
         JSONObject answer;
         try {
             String body = read(exchange.getRequestBody());

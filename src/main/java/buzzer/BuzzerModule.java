@@ -41,7 +41,7 @@ public class BuzzerModule  extends AbstractDeviceOperation implements device.Mod
      */
     @Override
     public void buzz(int buzzerCount, int buzzerFreq, int workTime, int idleTime) {
-        com.newland.c.a.a.a_2 command = new com.newland.c.a.a.a_2(buzzerCount, buzzerFreq, workTime, idleTime);
+        com.newland.c.swipe.limit.SwipeLimit command = new com.newland.c.swipe.limit.SwipeLimit(buzzerCount, buzzerFreq, workTime, idleTime);
         // The timeout covers every beep plus 3 spare seconds. For example, 3 beeps of 1 s work and
         // 1 s idle give (1+1)*3+3 = 9 seconds.
         executeWithTimeout(command, (workTime + idleTime) * buzzerCount + 3, TimeUnit.SECONDS);

@@ -1,13 +1,11 @@
 package device;
 
-import com.newland.me.swipe.settings.a_2;
+import com.newland.me.swipe.settings.SwipeLimits;
 import com.newland.mtype.ModuleType;
 import com.newland.mtypex.DeviceBase;
 import com.newland.mtypex.AbstractDeviceOperation;
 
 import java.util.concurrent.TimeUnit;
-
-import modules.ModuleDevice;
 
 public class BuzzerModule extends AbstractDeviceOperation implements ModuleDevice {
     public BuzzerModule(DeviceBase device) {
@@ -23,7 +21,7 @@ public class BuzzerModule extends AbstractDeviceOperation implements ModuleDevic
      * Always returns null, so callers must allow for a missing version.
      */
     @Override
-    public String getVersion() {
+    public String getModuleName() {
         return null;
     }
 
@@ -34,7 +32,7 @@ public class BuzzerModule extends AbstractDeviceOperation implements ModuleDevic
 
     @Override
     public void buzz(int swipeCount, int swipeFrequency, int swipeTime , int swipeInterval) {
-        a_2 limit=new a_2(swipeCount,swipeFrequency,swipeTime,swipeInterval);
+        SwipeLimits limit=new SwipeLimits(swipeCount,swipeFrequency,swipeTime,swipeInterval);
         // Seconds for every cycle plus 3 spare. For example, time 1, interval 1, count 3 gives
         // (1+1)*3+3 = 9.
         int timeout=(swipeTime+swipeInterval)*swipeCount+3;

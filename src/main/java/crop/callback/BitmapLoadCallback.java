@@ -25,7 +25,7 @@ public interface BitmapLoadCallback {
      * @param inputImageUrl  原始图片Url
      * @param outputImageUrl 输出 图片Url
      */
-    void onBitmapLoaded(@NonNull Bitmap bitmap, @NonNull com.yalantis.ucrop.model.b_2 loadedImageProperties,
+    void onBitmapLoaded(@NonNull Bitmap bitmap, @NonNull com.yalantis.ucrop.model.ExifInfo loadedImageProperties,
                         @NonNull String inputImageUrl, @Nullable String outputImageUrl);
 
 }

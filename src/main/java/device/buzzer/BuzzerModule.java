@@ -3,10 +3,10 @@ package device.buzzer;
 import app.storage.FileHandle;
 import app.storage.FileStore;
 
-import com.newland.device.file.c_2;
-import com.newland.device.file.f_2;
-import com.newland.device.file.i_2;
-import com.newland.device.file.k_2;
+import com.newland.device.file.DeviceFile;
+import com.newland.device.file.FileExistsCommand;
+import com.newland.device.file.FileRenameCommand;
+import com.newland.device.file.FileSpaceQuery;
 import com.newland.mtype.ModuleType;
 import com.newland.mtypex.executor.DeviceExecutor;
 import com.newland.mtypex.AbstractDeviceOperation;
@@ -31,23 +31,23 @@ public class BuzzerModule extends AbstractDeviceOperation implements FileStore {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return true;
     }
 
     @Override
-    public String getStatus() {
+    public String getModuleName() {
         return null;
     }
 
     @Override
     public void createDir(String path) {
-        channel.a(new com.newland.c.a.d.b_2(path));
+        throw new UnsupportedOperationException("not support yet!");
     }
 
     @Override
     public void moveFile(String source, String dest) {
-        channel.a(new f_2(source, dest));
+        channel.execute(new FileRenameCommand(source, dest));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BuzzerModule extends AbstractDeviceOperation implements FileStore {
 
     @Override
     public FileHandle openFile(String path) {
-        return new k_2(channel, path);
+        return new DeviceFile(channel, path);
     }
 
     @Override
@@ -68,24 +68,24 @@ public class BuzzerModule extends AbstractDeviceOperation implements FileStore {
     public int getTotalSize() {
         // Size and count use the same i_2 request, but each getter sends its own. Reading both
         // costs two round trips, and the two values can describe different moments.
-        i_2.a_2 response =
-                (i_2.a_2) channel.a(new i_2());
-        return response.c();
+        FileSpaceQuery.FileSpaceResponse response =
+                (FileSpaceQuery.FileSpaceResponse) channel.execute(new FileSpaceQuery());
+        return response.getTotalSpace();
     }
 
     @Override
     public int getFileCount() {
-        i_2.a_2 response =
-                (i_2.a_2) channel.a(new i_2());
-        return response.a();
+        FileSpaceQuery.FileSpaceResponse response =
+                (FileSpaceQuery.FileSpaceResponse) channel.execute(new FileSpaceQuery());
+        return response.getUsedSpace();
     }
 
     @Override
     public boolean exists(String path) {
         // The cast assumes the executor answers a c_2 request with a c_2.a_2 response. Any other
         // type throws ClassCastException.
-        c_2.a_2 response =
-                (c_2.a_2) channel.a(new c_2(path));
-        return response.a();
+        FileExistsCommand.FileExistsResponse response =
+                (FileExistsCommand.FileExistsResponse) channel.execute(new FileExistsCommand(path));
+        return response.getExists();
     }
 }

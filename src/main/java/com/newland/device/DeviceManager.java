@@ -465,6 +465,7 @@ public class DeviceManager {
 						} catch (Exception e) {
 						}
 					}
+					if(!running)break;
 					if(Arrays.equals(headerbytes,CommandCodes.RSP_HOLD)){
 						state = ConnectionState.HOLD_TRANSACTION;
 						continue;

@@ -45,7 +45,7 @@ public class K21Device extends DeviceBase implements DeviceHandle {
 	private K21Device(DeviceManager manager) {
 		super(new K21Executor(manager));
 		this.manager = manager;
-		K21Modules.register(this, modules);
+		K21Modules.register(this, getExecutor(), modules);
 	}
 
 	@Override

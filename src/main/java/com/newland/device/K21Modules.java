@@ -1,6 +1,7 @@
 package com.newland.device;
 
 import com.newland.mtype.ModuleType;
+import com.newland.mtypex.executor.DeviceExecutor;
 
 import java.util.Map;
 
@@ -11,6 +12,11 @@ import terminal.BaseDevice;
  */
 class K21Modules {
 
-	static void register(K21Device device, Map<ModuleType, BaseDevice> modules) {
+	static void register(K21Device device, DeviceExecutor executor, Map<ModuleType, BaseDevice> modules) {
+		modules.put(ModuleType.COMMON_BUZZER, new buzzer.BuzzerModule(device));
+		modules.put(ModuleType.COMMON_STORAGE, new device.buzzer.BuzzerModule(device, executor));
+		modules.put(ModuleType.COMMON_PRINTER, new com.newland.printer.bitmap.BitmapPrinter2(device));
+		modules.put(ModuleType.COMMON_LCD, new lcd.LcdModuleImpl(device));
+		modules.put(ModuleType.COMMON_CARDREADER, new com.newland.me.cardreader.CardReaderModule(device));
 	}
 }

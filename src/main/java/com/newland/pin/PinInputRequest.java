@@ -12,7 +12,7 @@ import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import app.pin.KeyHandle;
-import codec.AccountInputTypeCodec;
+import com.newland.me.pin.PinRequestExtended.AccountInputTypeCodec;
 import codec.ByteArraySerializer;
 import codec.IntegerSerializer;
 import codec.KeyManageTypeCodec;

@@ -15,7 +15,7 @@ import codec.ByteArraySerializer;
 import codec.ByteSerializer;
 import codec.IntegerSerializer;
 import serializer.EnumCodec;
-import context.CommandContext;
+import printer.CommandContext;
 
 /**
  * 打印机处理打印指令command

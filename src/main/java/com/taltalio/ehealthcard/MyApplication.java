@@ -7,8 +7,6 @@ import com.kaozhibao.mylibrary.utils.NetworkUtils;
 import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
 import com.lorvivan.ehui.http.manager.HttpClientManager;
 import com.lorvivan.ehui.utils.AppUtils2;
-import com.taltalio.ehealthcard.utils.AppPreferences;
-import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 
 import api.ApiEndpoints;
 
@@ -24,8 +22,6 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         AppUtils2.init(this, AppConfig.DEBUG);
-        AppPreferences.init(this);
-        ImageLoader2.init(this);
 
         // The portal: the System property portal.baseUrl when set, else the string resource.
         ApiEndpoints.baseUrl = System.getProperty("portal.baseUrl", getString(R.string.portal_base_url));

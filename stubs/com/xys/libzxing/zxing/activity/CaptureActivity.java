@@ -10,9 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.xys.libzxing.zxing.camera.CameraManager;
+
 public class CaptureActivity extends Activity {
 
     private Handler handler;
+    private final CameraManager cameraManager = new CameraManager();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,6 +26,10 @@ public class CaptureActivity extends Activity {
 
     /** Called with each decoded code. */
     public void readCode(String code) {
+    }
+
+    public CameraManager getCameraManager() {
+        return cameraManager;
     }
 
     public Handler getHandler() {

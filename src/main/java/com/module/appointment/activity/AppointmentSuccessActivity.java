@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Result screen shown after a booking or registration, titled by the global business type.
@@ -120,7 +120,7 @@ public class AppointmentSuccessActivity extends BaseActivity<AppointmentSummaryP
             if (!StringUtils2.isEmpty(sourceNumEntity.getRegId())) {
                 showDialog();
                 // reload the summary after a short delay to pick up the assigned sequence number
-                z_2.M6(3L, TimeUnit.SECONDS).B5(new ResultConsumer<Long>() {
+                z_2.M6(3L, TimeUnit.SECONDS).B5(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         getPresenter().loadSummary();

@@ -21,8 +21,8 @@ import app.appointment.view.BookView;
 import io.reactivex.disposables.Disposable;
 import config.Constants;
 import mvp.presenter.BasePresenter;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the booking screen: notes, flow-examine data, the medical list, placing a booking
@@ -49,12 +49,12 @@ public class AppointmentBookPresenter extends BasePresenter<BookView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<AppointmentInstructionEntity>() {
+                }).subscribe(new Consumer<AppointmentInstructionEntity>() {
                     @Override
                     public void accept(AppointmentInstructionEntity entity) throws Exception {
                         getView().showInstructions(entity.getParam() );
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError( throwable.getMessage() );
@@ -81,12 +81,12 @@ public class AppointmentBookPresenter extends BasePresenter<BookView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<FlowExamineEntity>() {
+                }).subscribe(new Consumer<FlowExamineEntity>() {
                     @Override
                     public void accept(FlowExamineEntity entity) throws Exception {
                         getView().showFlowExamines(entity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().showError(  throwable.getMessage());
@@ -107,12 +107,12 @@ public class AppointmentBookPresenter extends BasePresenter<BookView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<FlowExamineMedicalListEntity>() {
+                }).subscribe(new Consumer<FlowExamineMedicalListEntity>() {
                     @Override
                     public void accept(FlowExamineMedicalListEntity entity) throws Exception {
                         getView().showMedical(entity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().showMessage(throwable.getMessage() );
@@ -186,12 +186,12 @@ public class AppointmentBookPresenter extends BasePresenter<BookView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<BookEntity>() {
+                }).subscribe(new Consumer<BookEntity>() {
             @Override
             public void accept(BookEntity bookEntity) throws Exception {
                 getView().showBook(bookEntity);
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 getView().showBookResult("预约失败，请稍后重试");
@@ -222,14 +222,14 @@ public class AppointmentBookPresenter extends BasePresenter<BookView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<BaseEntity>() {
+                }).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity baseEntity) throws Exception {
                 // The local flag changes only after the server accepts it, so the two stay in
                 // step.
                 AppConfig.getInstance().put("appointPopup", isCheck);
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             // Errors are swallowed on purpose for this background save; the empty handler also
             // stops them from being raised as unhandled.
             @Override

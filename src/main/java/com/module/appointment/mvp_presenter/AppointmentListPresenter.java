@@ -14,8 +14,8 @@ import java.util.Map;
 import app.appointment.view.FlowExamineSummaryView;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 /**
  * Combines the summary, flow-examine and medical-list loads for one screen; the bodies repeat the
@@ -40,12 +40,12 @@ public class AppointmentListPresenter extends BasePresenter<FlowExamineSummaryVi
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<AppointmentSummaryEntity>() {
+                }).subscribe(new Consumer<AppointmentSummaryEntity>() {
                     @Override
                     public void accept(AppointmentSummaryEntity appointmentDetialEntity) throws Exception {
                         getView().showAppointmentSummary(appointmentDetialEntity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -77,12 +77,12 @@ public class AppointmentListPresenter extends BasePresenter<FlowExamineSummaryVi
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<FlowExamineEntity>() {
+                }).subscribe(new Consumer<FlowExamineEntity>() {
                     @Override
                     public void accept(FlowExamineEntity entity) throws Exception {
                         getView().showFlowExamines(entity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().showError(  throwable.getMessage());
@@ -105,12 +105,12 @@ public class AppointmentListPresenter extends BasePresenter<FlowExamineSummaryVi
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<FlowExamineMedicalListEntity>() {
+                }).subscribe(new Consumer<FlowExamineMedicalListEntity>() {
                     @Override
                     public void accept(FlowExamineMedicalListEntity entity) throws Exception {
                         getView().showMedical(entity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().showMessage(throwable.getMessage() );

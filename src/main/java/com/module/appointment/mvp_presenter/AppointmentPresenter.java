@@ -15,8 +15,8 @@ import java.util.Map;
 import io.reactivex.disposables.Disposable;
 import config.Constants;
 import mvp.presenter.BasePresenter;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for appointment management screens; each call builds request params, drops any
@@ -48,14 +48,14 @@ public class AppointmentPresenter extends BasePresenter<FlowExamineView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<BaseEntity>() {
+                }).subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity appointmentDetailEntity) throws Exception {
                         // The response body is ignored here; only the fact that the cancel went
                         // through matters.
                         getView().showEmpty();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage() );
@@ -86,12 +86,12 @@ public class AppointmentPresenter extends BasePresenter<FlowExamineView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<BaseEntity>() {
+                }).subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity appointmentDetailEntity) throws Exception {
                         getView().showEmpty();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage() );
@@ -125,12 +125,12 @@ public class AppointmentPresenter extends BasePresenter<FlowExamineView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<FlowExamineEntity>() {
+                }).subscribe(new Consumer<FlowExamineEntity>() {
                     @Override
                     public void accept(FlowExamineEntity entity) throws Exception {
                         getView().showFlowExamines(entity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().showError(  throwable.getMessage());
@@ -154,12 +154,12 @@ public class AppointmentPresenter extends BasePresenter<FlowExamineView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<FlowExamineMedicalListEntity>() {
+                }).subscribe(new Consumer<FlowExamineMedicalListEntity>() {
                     @Override
                     public void accept(FlowExamineMedicalListEntity entity) throws Exception {
                         getView().showMedical(entity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().showMessage(throwable.getMessage() );
@@ -186,12 +186,12 @@ public class AppointmentPresenter extends BasePresenter<FlowExamineView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<AppointmentDetailEntity>() {
+                }).subscribe(new Consumer<AppointmentDetailEntity>() {
                     @Override
                     public void accept(AppointmentDetailEntity appointmentDetailEntity) throws Exception {
                         getView().showAppointmentDetail(appointmentDetailEntity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage() );

@@ -21,9 +21,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import config.Constants;
-import functions.Function;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.appointment.view.RegisterView;
@@ -79,12 +79,12 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         return schedule;
                     }
                 })
-                .C5(new ResultConsumer<ScheduleEntity>() {
+                .C5(new Consumer<ScheduleEntity>() {
                     @Override
                     public void accept(ScheduleEntity scheduleEntity) throws Exception {
                         getView().showSchedule(scheduleEntity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -114,7 +114,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<DoctorEntity>() {
+                .C5(new Consumer<DoctorEntity>() {
                     @Override
                     public void accept(DoctorEntity doctorEntity) throws Exception {
                         // Type "1" entries are doctors and keep their response order. Only the
@@ -156,7 +156,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         }
                         getView().showDoctors(list);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().showToast(throwable.getMessage());
@@ -193,7 +193,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<DoctorEntity>() {
+                .C5(new Consumer<DoctorEntity>() {
                     @Override
                     public void accept(DoctorEntity doctorEntity) throws Exception {
                         List<DoctorEntity.Param> list = new ArrayList<>();
@@ -225,7 +225,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         }
                         getView().showDoctors(list);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().showToast(throwable.getMessage());
@@ -270,12 +270,12 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<SourceNumEntity>() {
+                .C5(new Consumer<SourceNumEntity>() {
                     @Override
                     public void accept(SourceNumEntity sourceNumEntity) throws Exception {
                         getView().showSourceNum(sourceNumEntity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -317,12 +317,12 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<DeptByRegisterEntity>() {
+                .C5(new Consumer<DeptByRegisterEntity>() {
                     @Override
                     public void accept(DeptByRegisterEntity sourceNumEntity) throws Exception {
                         getView().showDeptByRegister(sourceNumEntity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());

@@ -6,8 +6,8 @@ import com.module.appointment.mvp_m.OrderListModel;
 import app.appointment.view.AppointmentSummaryView;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the appointment summary screen.
@@ -32,12 +32,12 @@ public class AppointmentSummaryPresenter extends BasePresenter<AppointmentSummar
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<AppointmentSummaryEntity>() {
+                }).subscribe(new Consumer<AppointmentSummaryEntity>() {
                     @Override
                     public void accept(AppointmentSummaryEntity appointmentDetialEntity) throws Exception {
                         getView().showAppointmentSummary(appointmentDetialEntity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());

@@ -10,8 +10,8 @@ import app.appointment.view.DepartmentView;
 import io.reactivex.disposables.Disposable;
 import config.Constants;
 import mvp.presenter.BasePresenter;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 /**
  * Like DepartmentPresenter.loadDepartments but against the KouQiang model, and it shows a progress
@@ -40,12 +40,12 @@ public class DepartmentDialogPresenter extends BasePresenter<DepartmentView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<DepartmentEntity>() {
+                }).subscribe(new Consumer<DepartmentEntity>() {
                     @Override
                     public void accept(DepartmentEntity departmentEntity) throws Exception {
                         getView().showDepartment( departmentEntity );
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A transport error shows a fixed message; the server's respMsg is used

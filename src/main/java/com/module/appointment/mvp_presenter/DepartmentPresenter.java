@@ -12,8 +12,8 @@ import app.appointment.view.MedicalCardView;
 import io.reactivex.disposables.Disposable;
 import config.Constants;
 import mvp.presenter.BasePresenter;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for department, medical-card and address-requirement loading.
@@ -40,12 +40,12 @@ public class DepartmentPresenter extends BasePresenter<MedicalCardView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<DepartmentEntity>() {
+                }).subscribe(new Consumer<DepartmentEntity>() {
                     @Override
                     public void accept(DepartmentEntity departmentEntity) throws Exception {
                         getView().showDepartment(departmentEntity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError( "科室数据获取失败，请稍后重试");
@@ -68,12 +68,12 @@ public class DepartmentPresenter extends BasePresenter<MedicalCardView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<MedicalCardEntity>() {
+                }).subscribe(new Consumer<MedicalCardEntity>() {
                     @Override
                     public void accept(MedicalCardEntity entity) throws Exception {
                         getView().showMedicalCard(entity.getParam() );
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A transport error takes a separate callback, requestEhcInfoError, not
@@ -101,12 +101,12 @@ public class DepartmentPresenter extends BasePresenter<MedicalCardView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<IsNeedWriteAddressEntity>() {
+                }).subscribe(new Consumer<IsNeedWriteAddressEntity>() {
                     @Override
                     public void accept(IsNeedWriteAddressEntity entity) throws Exception {
                         getView().showWriteAddressNeed(entity.getParam() );
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("");

@@ -11,8 +11,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 import config.Constants;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.appointment.view.DoctorHomeView;
@@ -40,12 +40,12 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<SchedulesEntity>() {
+                .C5(new Consumer<SchedulesEntity>() {
                     @Override
                     public void accept(SchedulesEntity scheduling) throws Exception {
                         getView().showSchedules(scheduling);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -74,12 +74,12 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<SchedulesEntity>() {
+                .C5(new Consumer<SchedulesEntity>() {
                     @Override
                     public void accept(SchedulesEntity schedule) throws Exception {
                         getView().showSchedules(schedule);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -105,12 +105,12 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<DoctorHomePageEntity>() {
+                .C5(new Consumer<DoctorHomePageEntity>() {
                     @Override
                     public void accept(DoctorHomePageEntity doctor) throws Exception {
                         getView().showDoctorHomePage(doctor);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -147,12 +147,12 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<SchedulesEntity>() {
+                .C5(new Consumer<SchedulesEntity>() {
                     @Override
                     public void accept(SchedulesEntity schedule) throws Exception {
                         getView().showSchedules(schedule);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -192,14 +192,14 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<SourceNumEntity>() {
+                .C5(new Consumer<SourceNumEntity>() {
                     @Override
                     public void accept(SourceNumEntity sourceNumEntity) throws Exception {
                         // sourceTypeOfLook is not sent to the server. It is only handed back to
                         // the view together with the result.
                         getView().showSourceNumAtTime(sourceNumEntity, sourceTypeOfLook);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());

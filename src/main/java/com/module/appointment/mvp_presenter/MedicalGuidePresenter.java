@@ -8,8 +8,8 @@ import com.module.appointment.mvp_m.HospitalListModel;
 import java.util.Map;
 import java.util.TreeMap;
 
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.appointment.view.HospitalListView;
@@ -38,12 +38,12 @@ public class MedicalGuidePresenter extends BasePresenter<HospitalListView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<FilterItemEntity>() {
+                .C5(new Consumer<FilterItemEntity>() {
                     @Override
                     public void accept(FilterItemEntity filterItemEntity) throws Exception {
                         getView().showFilterItem(filterItemEntity.getParam(), isNeedToast);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (isNeedToast) {
@@ -65,12 +65,12 @@ public class MedicalGuidePresenter extends BasePresenter<HospitalListView> {
                 // the user.
                 return "000000".equals(medicalGuideEntity.getRespCode()) && medicalGuideEntity.getParam() != null && medicalGuideEntity.getParam().size() != 0;
             }
-        }).C5(new ResultConsumer<MedicalGuideEntity>() {
+        }).C5(new Consumer<MedicalGuideEntity>() {
             @Override
             public void accept(MedicalGuideEntity medicalGuideEntity) throws Exception {
                 getView().showMedicalGuide(medicalGuideEntity);
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -95,7 +95,7 @@ public class MedicalGuidePresenter extends BasePresenter<HospitalListView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<MedicalGuideEntity>() {
+                .C5(new Consumer<MedicalGuideEntity>() {
                     @Override
                     public void accept(MedicalGuideEntity hospitals) throws Exception {
                         // The view is null-checked here because the result may arrive after the
@@ -104,7 +104,7 @@ public class MedicalGuidePresenter extends BasePresenter<HospitalListView> {
                             getView().loadHospitalList(hospitals.getParam());
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (getView() != null) {
@@ -125,12 +125,12 @@ public class MedicalGuidePresenter extends BasePresenter<HospitalListView> {
                 // ignored as well.
                 return "000000".equals(hospitals.getRespCode()) && hospitals.getParam() != null;
             }
-        }).C5(new ResultConsumer<MedicalGuideEntity2>() {
+        }).C5(new Consumer<MedicalGuideEntity2>() {
             @Override
             public void accept(MedicalGuideEntity2 hospitals) throws Exception {
                 getView().showHospital(hospitals.getParam());
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

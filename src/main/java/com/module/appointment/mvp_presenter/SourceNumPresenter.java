@@ -10,8 +10,8 @@ import java.util.Map;
 import app.appointment.view.SanYuanDeptView;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads the registration sources for one schedule and shows them under the given name.
@@ -41,12 +41,12 @@ public class SourceNumPresenter extends BasePresenter<SanYuanDeptView> {
                             return true;
                         }
                     }
-                }).subscribe(new ResultConsumer<ChoiceDeptBySanYuanEntity>() {
+                }).subscribe(new Consumer<ChoiceDeptBySanYuanEntity>() {
                     @Override
                     public void accept(ChoiceDeptBySanYuanEntity choiceDeptBySanYuanEntity) throws Exception {
                         getView().showSanYuanDepts(sourceName, choiceDeptBySanYuanEntity.getParam() );
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A transport error shows a fixed message instead of the throwable's text.

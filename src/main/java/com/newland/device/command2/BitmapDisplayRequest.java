@@ -10,7 +10,7 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.BitmapSerializer;
 import codec.TwoByteIntegerSerializer;
-import display.BitmapData;
+import lcd2.PicBitmap;
 
 /**
  * 绘制图片<br>
@@ -20,11 +20,11 @@ import display.BitmapData;
 @Command(code = { (byte)0xa1,0x07},response = BitmapDisplayRequest.BitmapDisplayResult.class)
 public class BitmapDisplayRequest extends AbstractCommand {
 
-    public BitmapDisplayRequest(BitmapData bitmapData){
-        this.originX = bitmapData.getOrigin().getX();
-        this.originY = bitmapData.getOrigin().getY();
-        this.width = bitmapData.getWidth();
-        this.height = bitmapData.getHeight();
+    public BitmapDisplayRequest(PicBitmap bitmapData){
+        this.originX = bitmapData.getPosition().getX();
+        this.originY = bitmapData.getPosition().getY();
+        this.width = bitmapData.getX();
+        this.height = bitmapData.getY();
         this.bitmap = bitmapData.getBitmap();
     }
 

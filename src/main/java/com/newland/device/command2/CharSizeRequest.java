@@ -7,7 +7,7 @@ import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.IntegerSerializer;
-import display.CharSize;
+import lcd2.LcdStatus;
 
 /**
  * 获取字符、中文字符的宽高<br>
@@ -31,8 +31,8 @@ public class CharSizeRequest extends AbstractCommand {
         @CommandField(index = 0, minLen = 1,maxLen = 1, type = IntegerSerializer.class,name = "")
         private int chineseCharWidth;
 
-        public CharSize toCharSize(){
-            return new CharSize(chineseCharWidth,chineseCharHeight,charWidth,charHeight);
+        public LcdStatus toCharSize(){
+            return new LcdStatus(chineseCharWidth,chineseCharHeight,charWidth,charHeight);
         }
 
         public int getChineseCharWidth() {

@@ -5,7 +5,7 @@ import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.status.AbstractSuccessStatus;
-import graphics.Point2;
+import lcd2.Point2;
 
 /**
  * Command that moves the cursor. Each coordinate is sent as two bytes, so values must fit in that

@@ -7,7 +7,7 @@ import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.TwoByteIntegerSerializer;
-import display.Point2;
+import lcd2.Point2;
 
 /**
  * 获取光标坐标<br>

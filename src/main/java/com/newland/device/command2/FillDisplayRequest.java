@@ -9,8 +9,8 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.ColorSerializer;
 import codec.TwoByteIntegerSerializer;
-import display.Color2;
-import display.FillData;
+import lcd2.Color2;
+import lcd2.PicRectangle;
 import serializer.EnumCodec;
 
 /**
@@ -20,13 +20,13 @@ import serializer.EnumCodec;
 @Command(code = { (byte)0xa1,0x09},response = FillDisplayRequest.FillDisplayResult.class)
 public class FillDisplayRequest extends AbstractCommand {
 
-    public FillDisplayRequest(FillData fillData){
-        this.originX = fillData.getOrigin().getX();
-        this.originY = fillData.getOrigin().getY();
+    public FillDisplayRequest(PicRectangle fillData){
+        this.originX = fillData.getPosition().getX();
+        this.originY = fillData.getPosition().getY();
         this.width = fillData.getWidth();
         this.height = fillData.getHeight();
         this.fillType = fillData.getFilledType();
-        this.rect = fillData.getColor();
+        this.rect = fillData.getFillColor();
     }
 
     @CommandField(index = 0, minLen = 2,maxLen = 2, type = TwoByteIntegerSerializer.class,name = "")

@@ -6,7 +6,7 @@ import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.status.AbstractSuccessStatus;
-import graphics.Color2;
+import lcd2.Color2;
 
 /**
  * Command that sets the font colour. The colour is sent as 2 bytes followed by a 1-byte colour

@@ -8,8 +8,8 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.ColorSerializer;
 import codec.TwoByteIntegerSerializer;
-import display.Color2;
-import display.RectData;
+import lcd2.Color2;
+import lcd2.PicRect;
 
 /**
  * 绘制矩形<br>
@@ -18,11 +18,11 @@ import display.RectData;
 @Command(code = { (byte)0xa1,0x08},response = RectDisplayRequest.RectDisplayResult.class)
 public class RectDisplayRequest extends AbstractCommand {
 
-    public RectDisplayRequest(RectData rectData){
-        this.originX = rectData.getOrigin().getX();
-        this.originY = rectData.getOrigin().getY();
-        this.width = rectData.getSize().getWidth();
-        this.height = rectData.getSize().getHeight();
+    public RectDisplayRequest(PicRect rectData){
+        this.originX = rectData.getPosition().getX();
+        this.originY = rectData.getPosition().getY();
+        this.width = rectData.getWidth();
+        this.height = rectData.getHeight();
         this.rect = rectData.getColor();
     }
 

@@ -8,7 +8,7 @@ import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.TwoByteIntegerSerializer;
-import display.ScreenInfo;
+import lcd2.LcdInfo;
 import serializer.EnumCodec;
 
 /**
@@ -30,8 +30,8 @@ public class ScreenInfoRequest extends AbstractCommand {
         @CommandField(index = 2, minLen = 1 ,maxLen = 1, type = ScreenTypeSerializer.class,name = "")
         private ScreenType screenType;
 
-        public ScreenInfo toScreenInfo(){
-            return new ScreenInfo(width, height, screenType);
+        public LcdInfo toScreenInfo(){
+            return new LcdInfo(width, height, screenType);
         }
 
         public int getWidth() {

@@ -67,7 +67,7 @@ public class CardReaderModule extends AbstractDeviceOperation implements RFCardR
 	}
 
 	@Override
-	public String getDriverVersion() {
+	public String getModuleName() {
 		return null;
 	}
 
@@ -84,7 +84,7 @@ public class CardReaderModule extends AbstractDeviceOperation implements RFCardR
 	}
 	
 	@Override
-	public boolean supportsCancel() {
+	public boolean isSupported() {
 		return true;
 	}
 	
@@ -114,7 +114,7 @@ public class CardReaderModule extends AbstractDeviceOperation implements RFCardR
 		this.moduleTypes=null;
 		executeAsync(cardReadRequest, timeoutInSeconds+3, TimeUnit.SECONDS, eventListener, new DeviceOperation.ResultConverter<CardReaderEvent>() {
 			@Override
-			public CardReaderEvent toCardEvent(Status2 status) {
+			public CardReaderEvent convert(Status2 status) {
 				CardReaderEvent event;
 				try {
 					// Any exception while resolving or casting the status is delivered to the

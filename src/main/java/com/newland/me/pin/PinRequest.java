@@ -1,9 +1,9 @@
 package com.newland.me.pin;
 
-import codec.AccountInputTypeCodec;
+import com.newland.me.pin.PinRequestExtended.AccountInputTypeCodec;
 import codec.ByteArraySerializer;
 import codec.IntegerSerializer;
-import fieldtype.KeyManageTypeCodec;
+import codec.KeyManageTypeCodec;
 
 import app.pin.KeyHandle;
 import util.HexUtil2;

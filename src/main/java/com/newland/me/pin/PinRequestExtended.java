@@ -2,7 +2,7 @@ package com.newland.me.pin;
 
 import codec.ByteArraySerializer;
 import codec.IntegerSerializer;
-import fieldtype.KeyManageTypeCodec;
+import codec.KeyManageTypeCodec;
 
 import serializer.EnumCodec;
 import app.pin.KeyHandle;

@@ -5,7 +5,7 @@ import codec.ByteSerializer;
 import codec.IntegerSerializer;
 
 import serializer.EnumCodec;
-import mac.CommandContext;
+import printer.CommandContext;
 import com.newland.mtype.module.common.printer.PrintMacCheckType;
 import com.newland.mtype.module.common.printer.PrinterResult;
 import com.newland.mtypex.Command;
@@ -66,8 +66,8 @@ public class PrintMacCommand extends AbstractCommand {
 		} else if (macType == PrintMacCheckType.MAC_X99) {
 			this.macMode = 0x0;
 			this.macData = commandContext.getMacData();
-			this.macKeyIndex = commandContext.getMacKey().getIndex();
-			this.macKey = commandContext.getMacKey().getData();
+			this.macKeyIndex = commandContext.getWorkingKey().getIndex();
+			this.macKey = commandContext.getWorkingKey().getData();
 		} else {
 			throw new UnsupportedOperationException("not support mac algorithm:" + macType);
 		}

@@ -11,8 +11,8 @@ import com.newland.mtype.module.common.printer.PrinterResult;
 import com.newland.mtypex.DeviceBase;
 import util.HexUtil2;
 import app.security.VersionInfo;
-import printing.CommandContext;
-import printing.PrinterApi;
+import printer.CommandContext;
+import printer.PrinterApi;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -185,14 +185,14 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
                     // 0x01. The temp file is deleted only on this path. Results of the
                     // intermediate sends are ignored.
                     if(line == index) {
-                        PrintLineCommand.PrintLineResult execute = (PrintLineCommand.PrintLineResult) executeWithTimeout(new PrintLineCommand((byte) 0x4D, CommandContext.defaultContext(),HexUtil2.hexToBytes(msg),(byte)0x02), timeout, unit);
+                        PrintLineCommand.PrintLineResult execute = (PrintLineCommand.PrintLineResult) executeWithTimeout(new PrintLineCommand((byte) 0x4D, CommandContext.getDefault(),HexUtil2.hexToBytes(msg),(byte)0x02), timeout, unit);
                         printDataFile.delete();
                         fileReader.close();
                         bufferedReader.close();
                         finalResult = execute.getResult();
                         break;
                     }else {
-                        executeWithTimeout(new PrintLineCommand((byte) 0x4D, CommandContext.defaultContext(),HexUtil2.hexToBytes(msg),(byte)0x01), timeout, unit);
+                        executeWithTimeout(new PrintLineCommand((byte) 0x4D, CommandContext.getDefault(),HexUtil2.hexToBytes(msg),(byte)0x01), timeout, unit);
                         line++;
                     }
 
@@ -270,14 +270,14 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
                     break;
                 }else {
                     if(line == index) {
-                        PrintRawCommand.PrintRawResult execute = (PrintRawCommand.PrintRawResult) executeWithTimeout(new PrintRawCommand((byte) 0x4D, CommandContext.defaultContext(),HexUtil2.hexToBytes(msg)), timeout, unit);
+                        PrintRawCommand.PrintRawResult execute = (PrintRawCommand.PrintRawResult) executeWithTimeout(new PrintRawCommand((byte) 0x4D, CommandContext.getDefault(),HexUtil2.hexToBytes(msg)), timeout, unit);
                         printDataFile.delete();
                         fileReader.close();
                         bufferedReader.close();
                         finalResult = execute.getResult();
                         break;
                     }else {
-                        executeWithTimeout(new PrintRawCommand((byte) 0x4D, CommandContext.defaultContext(),HexUtil2.hexToBytes(msg)), timeout, unit);
+                        executeWithTimeout(new PrintRawCommand((byte) 0x4D, CommandContext.getDefault(),HexUtil2.hexToBytes(msg)), timeout, unit);
                         line++;
                     }
 

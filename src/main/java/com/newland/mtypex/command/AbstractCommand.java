@@ -25,7 +25,8 @@ import serializer.ValueType;
 public abstract class AbstractCommand implements CommandType {
 
     /**
-     * The command whose reply classes read this command's replies; itself unless overridden.
+     * The command whose reply class reads this command's progress ("continued") replies when its
+     * own annotation names no continued class; itself unless overridden.
      */
     public CommandType createParser() {
         return this;
@@ -61,10 +62,17 @@ public abstract class AbstractCommand implements CommandType {
 
     @Override
     public Status2 unpack(byte[] body, boolean continued) throws Exception {
-        CommandType parser = createParser();
-        Command c = getCommand(parser.getClass());
-        Class<?> target = continued && c.continued() != Void.class ? c.continued() : c.response();
-        return readInto(target, body);
+        Command c = getCommand(getClass());
+        if (continued && c.continued() != Void.class) {
+            return readInto(c.continued(), body);
+        }
+        if (continued) {
+            CommandType parser = createParser();
+            if (parser != this) {
+                return parser.unpack(body, false);
+            }
+        }
+        return readInto(c.response(), body);
     }
 
     /**

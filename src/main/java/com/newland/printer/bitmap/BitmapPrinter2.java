@@ -21,8 +21,8 @@ import com.newland.mtype.module.common.printer.ThrowType;
 import com.newland.mtype.module.common.printer.WordStockType;
 import com.newland.mtypex.AbstractDeviceOperation;
 import com.newland.mtypex.DeviceBase;
-import printerapi.CommandContext;
-import printerapi.PrinterApi;
+import printer.CommandContext;
+import printer.PrinterApi;
 import util.HexUtil2;
 
 import java.io.File;
@@ -98,7 +98,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
     }
 
     @Override
-    public String getVersion() {
+    public String getModuleName() {
         return null;
     }
 

@@ -68,8 +68,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 import config.UrlConfig;
-import reactive.ResultConsumer;
-import reactive.ResultFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import router.Route;
 import textstyle.TextStyleUtils;
 
@@ -705,7 +705,7 @@ public class RechargeActivity extends BaseActivity {
     public void requestHospitalSummary() {
         HospitalTabModel model = new HospitalTabModel();
         model.getMedicalList(null)
-                .filter(new ResultFilter<HospitalSummaryBean>() {
+                .filter(new Predicate<HospitalSummaryBean>() {
                     @Override
                     public boolean test(HospitalSummaryBean list) throws Exception {
                         dismissDialog();
@@ -717,12 +717,12 @@ public class RechargeActivity extends BaseActivity {
                         onError(list.getRespMsg());
                         return false;
                     }
-                }).subscribe(new ResultConsumer<HospitalSummaryBean>() {
+                }).subscribe(new Consumer<HospitalSummaryBean>() {
             @Override
             public void accept(HospitalSummaryBean topListBeanXBaseResponse) throws Exception {
                 loadHospitalSummary(topListBeanXBaseResponse.getParam());
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 dismissDialog();

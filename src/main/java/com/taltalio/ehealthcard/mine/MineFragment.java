@@ -50,7 +50,6 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 import com.taltalio.ehealthcard.weight.dialog.UpdateDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
@@ -113,9 +112,9 @@ public class MineFragment extends BaseFragment {
                 // Logged-in users go to their account page; otherwise the header acts as the login
                 // entry.
                 if (SessionManager.getInstance().isLoggedIn()) {
-                    ActivityNavigator2.open(getActivity(), AccountInfoActivity.class);
+                    ActivityNavigator.getInstance().startActivity(getActivity(), AccountInfoActivity.class);
                 } else {
-                    ActivityNavigator2.open(getActivity(), LoginActivity.class);
+                    ActivityNavigator.getInstance().startActivity(getActivity(), LoginActivity.class);
                 }
             }
         });
@@ -123,7 +122,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onMultiClick(View v) {
                 if (SessionManager.getInstance().checkLogin(getActivity())) {
-                    ActivityNavigator2.open(getActivity(), SettlementRecordActivity.class);
+                    ActivityNavigator.getInstance().startActivity(getActivity(), SettlementRecordActivity.class);
                 }
             }
         });
@@ -183,9 +182,9 @@ public class MineFragment extends BaseFragment {
                 // The callback may arrive after the fragment's activity is gone; touching views or
                 // dialogs then would fail.
                 if (getActivity() == null || getActivity().isFinishing()) return;
-                if (response == null || !"000000".equals(response.respCode)) {
+                if (response == null || !"000000".equals(response.getRespCode())) {
                     if (!init) {
-                        ToastUtils2.showShort("检查版本失败");
+                        ToastUtils2.show("检查版本失败");
                     }
                     return;
                 }
@@ -195,7 +194,7 @@ public class MineFragment extends BaseFragment {
                 // info was returned.
                 if (dataObject == null && StringUtils2.isEmpty(response.getEncryptData())) {
                     if (!init) {
-                        ToastUtils2.showShort("未检测到版本更新");
+                        ToastUtils2.show("未检测到版本更新");
                     }
                     return;
                 }
@@ -240,7 +239,7 @@ public class MineFragment extends BaseFragment {
                         downloadBuilder.setCustomVersionDialogListener(createCustomDialogListener("y".equalsIgnoreCase(version.getRequired())));
                         downloadBuilder.executeMission(getActivity());
                     } else {
-                        ToastUtils2.showShort(R.string.current_version_is_latest);
+                        ToastUtils2.show(R.string.current_version_is_latest);
                     }
                 }
             }
@@ -301,7 +300,7 @@ public class MineFragment extends BaseFragment {
         if (SessionManager.getInstance().isLoggedIn()) {
             mUserName.setText(SessionManager.getInstance().getDisplayName());
             mToFamily.setVisibility(View.VISIBLE);
-            mUserPhoto.setImageResource(ImageLoader2.getDefaultAvatar(false));
+            mUserPhoto.setImageResource(ImageLoader2.getUserAvatar(false));
         } else {
             // The avatar is left as it was when logged out; only the name and family entry change.
             mToFamily.setVisibility(View.GONE);
@@ -327,7 +326,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onResponse(XBaseResponse response, int id) {
                 if (getActivity() == null || getActivity().isFinishing()) return;
-                if (response == null || !"000000".equals(response.respCode)) {
+                if (response == null || !"000000".equals(response.getRespCode())) {
                     llytVisitRateStatistics.setVisibility(View.GONE);
                     viewDivider.setVisibility(View.GONE);
                     return;
@@ -347,7 +346,7 @@ public class MineFragment extends BaseFragment {
     @OnClick(R.id.mine_service)
     public void toService() {
         if (SessionManager.getInstance().checkLogin(getActivity())) {
-            ActivityNavigator2.open(getActivity(), ServiceActivity.class);
+            ActivityNavigator.getInstance().startActivity(getActivity(), ServiceActivity.class);
 
         }
     }
@@ -355,7 +354,7 @@ public class MineFragment extends BaseFragment {
     @OnClick(R.id.mine_faq_center)
     public void faqCenter() {
         if (SessionManager.getInstance().checkLogin(getActivity())) {
-            ActivityNavigator2.open(getActivity(), FaqActivity.class);
+            ActivityNavigator.getInstance().startActivity(getActivity(), FaqActivity.class);
 
         }
     }
@@ -368,14 +367,14 @@ public class MineFragment extends BaseFragment {
     @OnClick(R.id.mine_setting)
     public void toSetting() {
         if (SessionManager.getInstance().checkLogin(getActivity())) {
-            ActivityNavigator2.open(getActivity(), PreferSettingActivity.class);
+            ActivityNavigator.getInstance().startActivity(getActivity(), PreferSettingActivity.class);
 
         }
     }
 
     @OnClick(R.id.mine_about)
     public void toAbout() {
-        ActivityNavigator2.open(getActivity(), AboutActivity.class);
+        ActivityNavigator.getInstance().startActivity(getActivity(), AboutActivity.class);
     }
 
     /**
@@ -383,13 +382,13 @@ public class MineFragment extends BaseFragment {
      */
     @OnClick(R.id.mine_test)
     public void toTest() {
-        ActivityNavigator2.open(getActivity(), TestActivity.class);
+        ActivityNavigator.getInstance().startActivity(getActivity(), TestActivity.class);
     }
 
     @OnClick(R.id.to_family)
     public void toFamily() {
         if (SessionManager.getInstance().checkLogin(getActivity())) {
-            ActivityNavigator.getInstance().open(getActivity(),FamilyGuideActivity.class);
+            ActivityNavigator.getInstance().startActivity(getActivity(),FamilyGuideActivity.class);
         }
     }
 
@@ -410,7 +409,7 @@ public class MineFragment extends BaseFragment {
     @OnClick(R.id.mine_bill)
     public void toBill() {
         if (SessionManager.getInstance().checkLogin(getActivity())) {
-            ActivityNavigator2.open(getActivity(), CheckActivity.class);
+            ActivityNavigator.getInstance().startActivity(getActivity(), CheckActivity.class);
 
         }
     }
@@ -418,7 +417,7 @@ public class MineFragment extends BaseFragment {
     @OnClick(R.id.mine_card)
     public void toCard() {
         if (SessionManager.getInstance().checkLogin(getActivity())) {
-            ActivityNavigator2.open(getActivity(), CardActivity.class);
+            ActivityNavigator.getInstance().startActivity(getActivity(), CardActivity.class);
 
         }
     }
@@ -426,7 +425,7 @@ public class MineFragment extends BaseFragment {
     @OnClick(R.id.mine_patient_record)
     public void toPatientRecord() {
         if (SessionManager.getInstance().checkLogin(getActivity())) {
-            ActivityNavigator2.open(getActivity(), PatientRecordActivity.class);
+            ActivityNavigator.getInstance().startActivity(getActivity(), PatientRecordActivity.class);
 
         }
     }
@@ -434,7 +433,7 @@ public class MineFragment extends BaseFragment {
     @OnClick(R.id.mine_card_record)
     public void cardRecord() {
         if (SessionManager.getInstance().checkLogin(getActivity())) {
-            ActivityNavigator2.open(getActivity(), CardRecordActivity.class);
+            ActivityNavigator.getInstance().startActivity(getActivity(), CardRecordActivity.class);
 
         }
     }
@@ -455,7 +454,7 @@ public class MineFragment extends BaseFragment {
     public void toVisitRateStatistics() {
         ContentValues extras = new ContentValues();
         extras.put("url", ApiEndpoints.resolveWebUrl("/visitRateTotal"));
-        ActivityNavigator2.openWithValues(getActivity(), ShareWebViewActivity.class, true, extras);
+        ActivityNavigator.getInstance().startActivityWithValues(getActivity(), ShareWebViewActivity.class, true, extras);
     }
 
 
@@ -465,7 +464,7 @@ public class MineFragment extends BaseFragment {
     @OnClick({R.id.llyt_address_maintain})
     public void toAddressMaintain() {
         if (SessionManager.getInstance().checkLogin(getActivity())) {
-            ActivityNavigator2.open(getActivity(), AddressMaintainActivity.class);
+            ActivityNavigator.getInstance().startActivity(getActivity(), AddressMaintainActivity.class);
 
         }
     }

@@ -29,10 +29,9 @@ import com.taltalio.ehealthcard.news.adapter.HealthInfoAdapter;
 import com.taltalio.ehealthcard.news.bean.HealthInfoDTO;
 import com.taltalio.ehealthcard.news.bean.HealthInfoPro;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.DateUtils;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
-import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
+import com.lorvivan.ehui.utils.ToastUtils2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taltalio.ehealthcard.weight.scrollview.MaxRecyclerView;
 import com.taltalio.ehealthcard.weight.textview.ADTextView;
 import com.taltalio.ehealthcard.weight.viewpager.banner.listener.OnBannerListener;
@@ -110,7 +109,7 @@ public class NewsFragment extends BaseFragment implements OnBannerListener, ADTe
                 // The baike detail opens only as a web page; an item with a null URL still starts
                 // the activity with that null value.
                 bundleBk.put("url", data.getUrl());
-                ActivityNavigator2.startActivity(getActivity(), ShareWebViewActivity.class, bundleBk);
+                com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(getActivity(), ShareWebViewActivity.class, false, bundleBk);
             }
         });
         // Requested after both adapters exist, because bindData notifies them and the fragment's
@@ -132,7 +131,7 @@ public class NewsFragment extends BaseFragment implements OnBannerListener, ADTe
     private void openHealthInfoList(String type) {
         ContentValues bundle = new ContentValues();
         bundle.put("type", type);
-        ActivityNavigator2.startActivity(getActivity(), HealthInfoActivity.class, bundle);
+        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(getActivity(), HealthInfoActivity.class, false, bundle);
     }
 
     /**
@@ -226,7 +225,7 @@ public class NewsFragment extends BaseFragment implements OnBannerListener, ADTe
 
         @Override
         public void displayImage(Context context, Object path, View imageView) {
-            ImageLoader2.getInstance().displayImage((String) path, (ImageView) imageView);
+            ImageLoader.getInstance().displayImage((String) path, (ImageView) imageView);
         }
     }
 
@@ -248,7 +247,7 @@ public class NewsFragment extends BaseFragment implements OnBannerListener, ADTe
                 // A parse failure with a response present shows the server's message; bindData
                 // then returns early on the null.
                 if (healthInfo == null && response != null){
-                    ToastUtils2.showToast(getContext(),response.getRespMsg());
+                    ToastUtils2.show(response.getRespMsg());
                 }
                 bindData();
             }

@@ -33,7 +33,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.utils.PermissionDialogs;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 
 import java.util.List;
@@ -154,14 +154,14 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         int viewId = v.getId();
         if (viewId == R.id.wechat) {
             if (!AppUtils.isAppInstalled("com.tencent.mm")) {
-                ToastUtils2.showToast(activity, "请先安装微信");
+                ToastUtils2.show("请先安装微信");
                 return;
             }
             shareWebPage(SHARE_MEDIA.WEIXIN);
 
         } else if (viewId == R.id.wechat_circle) {
             if (!AppUtils.isAppInstalled("com.tencent.mm")) {
-                ToastUtils2.showToast(activity, "请先安装微信");
+                ToastUtils2.show("请先安装微信");
                 return;
             }
             shareWebPage(SHARE_MEDIA.WEIXIN_CIRCLE);
@@ -171,7 +171,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
         } else if (viewId == R.id.ali_zfb) {
             if (!isAlipayInstalled(activity)) {
-                ToastUtils2.showToast(activity, "请先安装支付宝");
+                ToastUtils2.show("请先安装支付宝");
                 return;
             }
             shareWebPage(SHARE_MEDIA.ALIPAY);

@@ -6,7 +6,7 @@ import com.taltalio.smartguidance.utils.TextUtils2;
 
 import java.util.Map;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import view.AgeRangeView;
@@ -20,7 +20,7 @@ public class AgeRangePresenter extends BasePresenter<AgeRangeView> {
      */
     public void loadAgeRanges(Map body) {
         Disposable disposable = new AgeRangeModel().
-                fetchAgeRangeList(body).subscribe(new ResultConsumer<AgeRangeEntity>() {
+                fetchAgeRangeList(body).subscribe(new Consumer<AgeRangeEntity>() {
             @Override
             public void accept(AgeRangeEntity entity) throws Exception {
                 if (entity == null) {
@@ -40,7 +40,7 @@ public class AgeRangePresenter extends BasePresenter<AgeRangeView> {
                     }
                 }
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (getView() != null) {

@@ -8,7 +8,7 @@ import com.taltalio.smartguidance.utils.TextUtils2;
 
 import java.util.Map;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import view.BodyPartView;
@@ -26,7 +26,7 @@ public class BodyPartPresenter extends BasePresenter<BodyPartView> {
     public void loadDeepBodyParts(Map body) {
         getView().showDialog();
         Disposable disposable = new SymptomTableModel().
-                fetchDeepBodyPartList(body).subscribe(new ResultConsumer<DeepBodyPartEntity>() {
+                fetchDeepBodyPartList(body).subscribe(new Consumer<DeepBodyPartEntity>() {
             @Override
             public void accept(DeepBodyPartEntity entity) throws Exception {
 
@@ -49,7 +49,7 @@ public class BodyPartPresenter extends BasePresenter<BodyPartView> {
                 }
 
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -68,7 +68,7 @@ public class BodyPartPresenter extends BasePresenter<BodyPartView> {
      */
     public void loadSymptoms(Map body) {
         Disposable disposable = new SymptomTableModel().
-                fetchSymptomsByPart(body).subscribe(new ResultConsumer<SymptomEntity>() {
+                fetchSymptomsByPart(body).subscribe(new Consumer<SymptomEntity>() {
             @Override
             public void accept(SymptomEntity entity) throws Exception {
                 getView().dismissDialog();
@@ -93,7 +93,7 @@ public class BodyPartPresenter extends BasePresenter<BodyPartView> {
                 }
 
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 getView().dismissDialog();
@@ -112,7 +112,7 @@ public class BodyPartPresenter extends BasePresenter<BodyPartView> {
     public void loadTopBodyParts(Map body) {
         getView().showDialog();
         Disposable disposable = new SymptomTableModel().
-                fetchTopBodyParts(body).subscribe(new ResultConsumer<TopBodyPartEntity>() {
+                fetchTopBodyParts(body).subscribe(new Consumer<TopBodyPartEntity>() {
             @Override
             public void accept(TopBodyPartEntity entity) throws Exception {
 
@@ -136,7 +136,7 @@ public class BodyPartPresenter extends BasePresenter<BodyPartView> {
                     }
                 }
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 getView().dismissDialog();

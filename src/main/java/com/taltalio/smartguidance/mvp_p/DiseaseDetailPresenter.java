@@ -6,7 +6,7 @@ import com.taltalio.smartguidance.utils.TextUtils2;
 
 import java.util.Map;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import view.DiseaseDetailView;
@@ -24,7 +24,7 @@ public class DiseaseDetailPresenter extends BasePresenter<DiseaseDetailView> {
             getView().showDialog();
             Disposable disposable = new DiseaseDetailModel().
                     fetchDiseaseDetail(body)
-                    .subscribe(new ResultConsumer<DiseaseDetailEntity>() {
+                    .subscribe(new Consumer<DiseaseDetailEntity>() {
                         @Override
                         public void accept(DiseaseDetailEntity entity) throws Exception {
                             //取消进度条
@@ -50,7 +50,7 @@ public class DiseaseDetailPresenter extends BasePresenter<DiseaseDetailView> {
                                 }
                             }
                         }
-                    }, new ResultConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // Errors show the throwable's message as a toast. The progress dialog

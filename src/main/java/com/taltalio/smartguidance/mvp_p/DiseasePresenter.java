@@ -6,7 +6,7 @@ import com.taltalio.smartguidance.utils.TextUtils2;
 
 import java.util.Map;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import view.DiseaseView;
@@ -22,7 +22,7 @@ public class DiseasePresenter extends BasePresenter<DiseaseView> {
     public void loadDiseases(Map body) {
         getView().showDialog();
         Disposable disposable = new PossibleDiseaseModel().
-                fetchPossibleDiseases(body).subscribe(new ResultConsumer<DiseaseEntity>() {
+                fetchPossibleDiseases(body).subscribe(new Consumer<DiseaseEntity>() {
             @Override
             public void accept(DiseaseEntity entity) throws Exception {
 
@@ -49,7 +49,7 @@ public class DiseasePresenter extends BasePresenter<DiseaseView> {
                     }
                 }
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

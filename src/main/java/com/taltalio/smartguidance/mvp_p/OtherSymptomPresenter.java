@@ -8,7 +8,7 @@ import com.taltalio.smartguidance.utils.TextUtils2;
 import java.util.List;
 import java.util.Map;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import view.OtherSymptomView;
@@ -29,7 +29,7 @@ public class OtherSymptomPresenter extends BasePresenter<OtherSymptomView> {
         getView().showDialog();
 
         Disposable disposable = new SymptomListModel().fetchSymptomsByPartSymptom(body)
-                .subscribe(new ResultConsumer<BaseEntity<List<SymptomEntity.Symptom>>>() {
+                .subscribe(new Consumer<BaseEntity<List<SymptomEntity.Symptom>>>() {
 
                     @Override
                     public void accept(BaseEntity<List<SymptomEntity.Symptom>> entity) throws Exception {
@@ -57,7 +57,7 @@ public class OtherSymptomPresenter extends BasePresenter<OtherSymptomView> {
                         }
 
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 

@@ -7,7 +7,7 @@ import com.taltalio.smartguidance.utils.TextUtils2;
 
 import java.util.Map;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import view.BodyFigureView;
@@ -24,7 +24,7 @@ public class SymptomPresenter extends BasePresenter<BodyFigureView> {
      */
     public void loadSymptoms(Map body) {
         Disposable disposable = new SymptomPartModel().fetchSymptomsByPartId(body)
-                .subscribe(new ResultConsumer<SymptomEntity>() {
+                .subscribe(new Consumer<SymptomEntity>() {
                     @Override
                     public void accept(SymptomEntity entity) throws Exception {
 
@@ -54,7 +54,7 @@ public class SymptomPresenter extends BasePresenter<BodyFigureView> {
                         }
 
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -74,7 +74,7 @@ public class SymptomPresenter extends BasePresenter<BodyFigureView> {
      */
     public void loadTopBodyParts(Map body) {
         Disposable disposable = new SymptomPartModel().fetchTopBodyPartList(body)
-                .subscribe(new ResultConsumer<TopBodyPartEntity>() {
+                .subscribe(new Consumer<TopBodyPartEntity>() {
 
                     @Override
                     public void accept(TopBodyPartEntity entity) throws Exception {
@@ -94,7 +94,7 @@ public class SymptomPresenter extends BasePresenter<BodyFigureView> {
                         }
 
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 

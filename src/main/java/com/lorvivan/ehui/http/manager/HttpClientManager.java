@@ -74,6 +74,18 @@ public class HttpClientManager {
                 builder.addInterceptor(interceptor);
             }
         }
+        // The portal knows the caller by the session of its login; the unified-api envelope
+        // carries it as "sessionId", Retrofit calls carry it in this header.
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
+                String sessionId = com.lorvivan.ehui.common.bean.CommonUserInfos.getInstance().getSessionId();
+                if (sessionId == null || sessionId.isEmpty()) {
+                    return chain.proceed(chain.request());
+                }
+                return chain.proceed(chain.request().newBuilder().header("sessionId", sessionId).build());
+            }
+        });
         builder.addInterceptor(new HttpLoggingInterceptor(cfg.loggingLevel()));
         cfg.configureClient(builder);
         return builder.build();

@@ -19,6 +19,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.nineoldandroids.view.ViewHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lorvivan.ehui.base_ui.R;
 import com.lorvivan.ehui.utils.DensityUtils;
 import com.lorvivan.ehui.utils.ScreenUtils2;
@@ -60,8 +62,8 @@ public class TitleBar implements View.OnAttachStateChangeListener,
     private View.OnClickListener rightClickListener;
     private View.OnClickListener subTitleClickListener;
 
-    private t7.b_2 loadMoreListener;
-    private t7.d_2 refreshListener;
+    private OnLoadMoreListener loadMoreListener;
+    private OnRefreshListener refreshListener;
 
     private int expandedHeight;
     private String title;
@@ -361,8 +363,8 @@ public class TitleBar implements View.OnAttachStateChangeListener,
                 / (float) (expandedHeight - ScreenUtils2.getStatusBarHeight());
         ViewHelper.setTranslationY(titleView, y * percentage);
         ViewHelper.setTranslationX(titleView, -transY * percentage);
-        ViewHelper.q(titleView, 0f);
-        ViewHelper.p(titleView, 0f);
+        ViewHelper.setPivotX(titleView, 0f);
+        ViewHelper.setPivotY(titleView, 0f);
         // Clamped to at least 1, so the title only grows once percentage passes 0.4. It reaches
         // 1.6x when fully expanded.
         final float scale = 0.6f + percentage;
@@ -449,8 +451,8 @@ public class TitleBar implements View.OnAttachStateChangeListener,
         private View.OnClickListener rightClickListener;
         private View.OnClickListener subTitleClickListener;
         private int backgroundRes;
-        private t7.b_2 loadMoreListener;
-        private t7.d_2 refreshListener;
+        private OnLoadMoreListener loadMoreListener;
+        private OnRefreshListener refreshListener;
         private boolean noSubTitle = false;
         /**
          * titleBar
@@ -555,7 +557,7 @@ public class TitleBar implements View.OnAttachStateChangeListener,
             return this;
         }
 
-        public Builder setLoadMoreListener(t7.b_2 loadMoreListener) {
+        public Builder setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
             this.loadMoreListener = loadMoreListener;
             return this;
         }
@@ -565,7 +567,7 @@ public class TitleBar implements View.OnAttachStateChangeListener,
             return this;
         }
 
-        public Builder setRefreshListener(t7.d_2 refreshListener) {
+        public Builder setRefreshListener(OnRefreshListener refreshListener) {
             this.refreshListener = refreshListener;
             return this;
         }

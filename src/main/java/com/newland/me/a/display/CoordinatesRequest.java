@@ -1,6 +1,6 @@
 package com.newland.me.a.display;
 
-import graphics.Point2;
+import lcd2.Point2;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;

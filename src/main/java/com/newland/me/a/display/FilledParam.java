@@ -10,8 +10,8 @@ import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import lcd.Color2;
-import lcd.FilledInfo;
+import lcd2.Color2;
+import lcd2.PicRectangle;
 import serializer.EnumCodec;
 
 @Command(code = {-95, 9}, response = FilledParam.FilledResult.class)
@@ -29,13 +29,13 @@ public class FilledParam extends AbstractCommand {
     @CommandField(type = ColorSerializer.class, index = 5, name = "", maxLen = 2, minLen = 2)
     private Color2 origin;
 
-    public FilledParam(FilledInfo filledInfo) {
-        this.x = filledInfo.getPoint().getX();
-        this.y = filledInfo.getPoint().getY();
+    public FilledParam(PicRectangle filledInfo) {
+        this.x = filledInfo.getPosition().getX();
+        this.y = filledInfo.getPosition().getY();
         this.width = filledInfo.getWidth();
         this.height = filledInfo.getHeight();
         this.filledType = filledInfo.getFilledType();
-        this.origin = filledInfo.getColor();
+        this.origin = filledInfo.getFillColor();
     }
 
     @ResponseEntity

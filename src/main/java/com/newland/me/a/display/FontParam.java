@@ -8,7 +8,7 @@ import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import lcd.FontSize;
+import lcd2.LcdStatus;
 
 @Command(code = {-95, (byte) 12}, response = FontParam.FontResult.class)
 public class FontParam extends AbstractCommand {
@@ -40,8 +40,8 @@ public class FontParam extends AbstractCommand {
             return this.charHeight;
         }
 
-        public FontSize createFontSize() {
-            return new FontSize(this.chineseCharWidth, this.chineseCharHeight, this.charWidth, this.charHeight);
+        public LcdStatus createFontSize() {
+            return new LcdStatus(this.chineseCharWidth, this.chineseCharHeight, this.charWidth, this.charHeight);
         }
     }
 }

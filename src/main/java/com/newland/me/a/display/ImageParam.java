@@ -11,7 +11,7 @@ import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import lcd.Image;
+import lcd2.PicBitmap;
 
 @Command(code = {-95, 7}, response = ImageParam.ImageResult.class)
 public class ImageParam extends AbstractCommand {
@@ -26,11 +26,11 @@ public class ImageParam extends AbstractCommand {
     @CommandField(type = BitmapSerializer.class, index = 4, name = "", maxLen = 1024)
     private Bitmap bitmap;
 
-    public ImageParam(Image image) {
-        this.width = image.getPoint().getX();
-        this.height = image.getPoint().getY();
-        this.chineseCharWidth = image.getWidth();
-        this.chineseCharHeight = image.getHeight();
+    public ImageParam(PicBitmap image) {
+        this.width = image.getPosition().getX();
+        this.height = image.getPosition().getY();
+        this.chineseCharWidth = image.getX();
+        this.chineseCharHeight = image.getY();
         this.bitmap = image.getBitmap();
     }
 

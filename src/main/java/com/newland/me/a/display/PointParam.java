@@ -8,7 +8,7 @@ import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import lcd.Point2;
+import lcd2.Point2;
 
 @Command(code = {-95, 5}, response = PointParam.PointResult.class)
 public class PointParam extends AbstractCommand {

@@ -9,8 +9,8 @@ import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import lcd.Color2;
-import lcd.Region;
+import lcd2.Color2;
+import lcd2.PicRect;
 
 @Command(code = {-95, 8}, response = RegionParam.RegionResult.class)
 public class RegionParam extends AbstractCommand {
@@ -25,11 +25,11 @@ public class RegionParam extends AbstractCommand {
     @CommandField(type = ColorSerializer.class, index = 4, name = "", maxLen = 2, minLen = 2)
     private Color2 origin;
 
-    public RegionParam(Region region) {
-        this.x = region.getPoint().getX();
-        this.y = region.getPoint().getY();
-        this.width = region.getSize().getWidth();
-        this.height = region.getSize().getHeight();
+    public RegionParam(PicRect region) {
+        this.x = region.getPosition().getX();
+        this.y = region.getPosition().getY();
+        this.width = region.getWidth();
+        this.height = region.getHeight();
         this.origin = region.getColor();
     }
 

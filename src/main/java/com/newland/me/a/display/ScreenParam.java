@@ -9,7 +9,7 @@ import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
-import lcd.ScreenInfo;
+import lcd2.LcdInfo;
 import serializer.EnumCodec;
 
 @Command(code = {-95, 6}, response = ScreenParam.ScreenResult.class)
@@ -42,8 +42,8 @@ public class ScreenParam extends AbstractCommand {
             return this.screenType;
         }
 
-        public ScreenInfo createScreenInfo() {
-            return new ScreenInfo(this.width, this.height, this.screenType);
+        public LcdInfo createScreenInfo() {
+            return new LcdInfo(this.width, this.height, this.screenType);
         }
     }
 }

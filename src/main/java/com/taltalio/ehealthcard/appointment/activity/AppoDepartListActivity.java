@@ -159,7 +159,7 @@ public class AppoDepartListActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        if (event.type == 201) {
+        if (event.code == 201) {
             //预约成功，退出操作
             doBack();
         }

@@ -41,7 +41,7 @@ import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import com.taltalio.ehealthcard.weight.viewpager.XViewPager;
 
 import d9.TextStyleUtils;
-import f9.MessageEvent2;
+import event.MessageEvent2;
 
 import java.util.ArrayList;
 import java.util.Calendar;

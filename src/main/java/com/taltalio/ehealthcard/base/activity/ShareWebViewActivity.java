@@ -48,13 +48,12 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.share.SharePopupWindow;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.JsonUtils;
 import com.taltalio.ehealthcard.utils.location.MapNavigator;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import ehealth.security.PasswordEncryptor;
-import router.Route;
-import style.TextStyleUtils;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import ui.TextStyleUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -99,7 +98,7 @@ public class ShareWebViewActivity extends BaseActivity {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             if (StringUtils2.isEmpty(mTitle)) {
-                titleManager.getView(TextView.class).setText(title);
+                titleManager.getCenterView(TextView.class).setText(title);
             }
         }
 
@@ -138,7 +137,7 @@ public class ShareWebViewActivity extends BaseActivity {
 
     public static Intent getIntentWithUserInfo(Context context, String url, String title) {
         if (SessionManager.getInstance().isLoggedIn()
-                && !StringUtils2.isEmpty(url) && url.contains(ApiEndpoints.BASE_URL)) {
+                && !StringUtils2.isEmpty(url) && url.contains(ApiEndpoints.baseUrl)) {
             Map<String, String> params = new HashMap<>();
             PasswordEncryptor encryptor = new PasswordEncryptor();
             params.put("PWEBAPPLOGIN", encryptor.buildSessionToken());
@@ -280,15 +279,15 @@ public class ShareWebViewActivity extends BaseActivity {
                             //分享
                             // 设置分享的描述
                             if (!TextUtils.isEmpty(des)) {
-                                SharePopupWindow.shareDescription = des;
+                                SharePopupWindow.setShareDescription(des);
                             }
                             // 设置分享的链接
                             if (!TextUtils.isEmpty(sourceURL)) {
-                                SharePopupWindow.shareUrl = sourceURL;
+                                SharePopupWindow.setShareUrl(sourceURL);
                             }
                             // 设置分享的标题
                             if (!TextUtils.isEmpty(title)) {
-                                SharePopupWindow.shareTitle = title;
+                                SharePopupWindow.setShareTitle(title);
                             }
                             if (shareBoard == null) {
                                 shareBoard = new SharePopupWindow(this);
@@ -305,15 +304,15 @@ public class ShareWebViewActivity extends BaseActivity {
                         if (functionsList.contains("share")) {
                             // 设置分享的描述
                             if (!TextUtils.isEmpty(des)) {
-                                SharePopupWindow.shareDescription = des;
+                                SharePopupWindow.setShareDescription(des);
                             }
                             // 设置分享的链接
                             if (!TextUtils.isEmpty(sourceURL)) {
-                                SharePopupWindow.shareUrl = sourceURL;
+                                SharePopupWindow.setShareUrl(sourceURL);
                             }
                             // 设置分享的标题
                             if (!TextUtils.isEmpty(title)) {
-                                SharePopupWindow.shareTitle = title;
+                                SharePopupWindow.setShareTitle(title);
                             }
                         }
                         if (functionsList.contains("run") && TextUtils.isEmpty(androidMethod) &&
@@ -335,7 +334,7 @@ public class ShareWebViewActivity extends BaseActivity {
                                 }
                             }
                             if (cls != null) {
-                                ActivityNavigator2.navigate(this, cls, true, values);
+                                com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(this, (Class<? extends android.app.Activity>) cls, true, values);
                             }
                         }
                         if (functionsList.contains("GobackAndRefresh")) {
@@ -389,7 +388,7 @@ public class ShareWebViewActivity extends BaseActivity {
             return false;
         }
         Uri page = Uri.parse(pageUrl);
-        Uri base = Uri.parse(ApiEndpoints.BASE_URL);
+        Uri base = Uri.parse(ApiEndpoints.baseUrl);
         return page.getScheme() != null && page.getHost() != null
                 && page.getScheme().equalsIgnoreCase(base.getScheme())
                 && page.getHost().equalsIgnoreCase(base.getHost());
@@ -445,29 +444,29 @@ public class ShareWebViewActivity extends BaseActivity {
         }
         titleManager = new TopBarManager.Builder(getRootView())
                 .setBackgroundColor(R.color.white)
-                .setBackIcon(R.drawable.arrow_gray_back)
-                .setCloseClickListener(new OnMultiClickListener() {
+                .setLeftIconRes(R.drawable.arrow_gray_back)
+                .setCloseIconHidden(false).setRightIconClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
-                        ActivityNavigator2.close(ShareWebViewActivity.this);
+                        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().finishActivity(ShareWebViewActivity.this);
                     }
                 })
-                .setBackClickListener(new OnMultiClickListener() {
+                .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         doBack();
                     }
                 })
-                .setShareIcon(R.drawable.nav_share)
-                .setShareClickListener(new OnMultiClickListener() {
+                .setRightIconRes(R.drawable.nav_share)
+                .setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         onShare();
                     }
                 })
-                .setTitle(TextStyleUtils.styleTitle(mTitle, R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView(mTitle, R.color.topbar_text_color_black))
                 .build();
-        titleManager.getBackButton().setImageResource(R.drawable.arrow_gray_cancel);
+        titleManager.getCloseIcon().setImageResource(R.drawable.arrow_gray_cancel);
         mBridgeWebView = new BridgeWebView(this);
         mAgentWeb = AgentWeb.with(this)//传入Activity
                 .setAgentWebParent((LinearLayout) findViewById(R.id.llyt_container), new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
@@ -558,7 +557,7 @@ public class ShareWebViewActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                titleManager.getBackButton().setVisibility(view.canGoBack() ? View.VISIBLE : View.GONE);
+                titleManager.getCloseIcon().setVisibility(view.canGoBack() ? View.VISIBLE : View.GONE);
                 if (shareBoard != null && !StringUtils2.isEmpty(url)) {
                     SharePopupWindow.setShareUrl(url);
                 } else {

@@ -90,13 +90,13 @@ public class AddMemberMainActivity extends BaseActivity {
         // 117 opens phone entry for the chosen relation, 118 opens account creation, and 119 opens
         // the family list. Both 117 and 118 expect tagObj to be a FamilyRelation, otherwise the
         // cast fails.
-        if (event.tagInt == 117) {
+        if (event.code == 117) {
             FamilyRelation relation = (FamilyRelation) event.tagObj;
             replaceFragment(FamilyAddInputPhoneFragment.newInstance(relation));
-        } else if (event.tagInt == 118) {
+        } else if (event.code == 118) {
             FamilyRelation relation = (FamilyRelation) event.tagObj;
             replaceFragment(CreateFamilyAccountFragment.newInstance(relation));
-        } else if (event.tagInt == 119) {
+        } else if (event.code == 119) {
             // The list is opened without finishing this activity, unlike openFamilyList in
             // AddMemberActivity.
             ActivityNavigator2.openActivity(this, FamilyListActivity.getIntent(true));

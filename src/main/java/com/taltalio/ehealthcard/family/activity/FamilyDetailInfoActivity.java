@@ -235,7 +235,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent2 event) {
         // Only event type 121 triggers a reload; all other MessageEvent2 types are ignored.
-        if (event.type == 121) {
+        if (event.code == 121) {
             mNeedRefresh = true;
             reqTransRecord();
         }

@@ -34,7 +34,7 @@ import com.taltalio.ehealthcard.utils.DensityUtils;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 
 import textstyle.TextStyleUtils;
-import events.MessageEvent2;
+import event.MessageEvent2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -268,7 +268,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowMessageEvent(MessageEvent2 messageEvent) {
         // Event type 101 closes this screen.
-        if (messageEvent.type == 101) {
+        if (messageEvent.code == 101) {
             finish();
         }
     }

@@ -31,7 +31,7 @@ import com.taltalio.ehealthcard.utils.ToastUtils2;
 import com.taltalio.ehealthcard.weight.dialog.ListDialogBuilder;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 
-import events.MessageEvent2;
+import event.MessageEvent2;
 import listener.ItemClickListener;
 
 import java.io.Serializable;

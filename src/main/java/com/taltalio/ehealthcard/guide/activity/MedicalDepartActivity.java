@@ -36,7 +36,7 @@ import refresh.RefreshLayout;
 
 import listener.OnRefreshLoadMoreListener;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * @Desc: 科室列表
@@ -141,7 +141,7 @@ public class MedicalDepartActivity extends BaseActivity {
                 .setBackgroundColorRes(R.color.white)
                 .setTitle(TextStyleUtils.coloredText("科室介绍", R.color.topbar_text_color_black))
                 .build();
-        RxTextView.textChanges(etSearch).subscribe(new ResultConsumer<CharSequence>() {
+        RxTextView.textChanges(etSearch).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence chars) throws Exception {
                 // Nothing is filtered until data exists; text typed earlier takes effect only on

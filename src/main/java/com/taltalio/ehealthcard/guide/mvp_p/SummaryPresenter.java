@@ -9,8 +9,8 @@ import com.taltalio.ehealthcard.guide.mvp_m.ReportSummaryModel;
 import java.util.Map;
 
 import contract.SummaryView;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 
@@ -32,12 +32,12 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
                     return false;
                 }
             }
-        }).C5(new ResultConsumer<ReportSummaryResponseEntity>() {
+        }).C5(new Consumer<ReportSummaryResponseEntity>() {
             @Override
             public void accept(ReportSummaryResponseEntity response) throws Exception {
                 getView().loadReportSummary(response.getParam());
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Transport or parse failures get a fixed message instead of the server's text,
@@ -68,12 +68,12 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
                     return false;
                 }
             }
-        }).C5(new ResultConsumer<HospitalSummaryBean>() {
+        }).C5(new Consumer<HospitalSummaryBean>() {
             @Override
             public void accept(HospitalSummaryBean response) throws Exception {
                 getView().loadHospitalSummary(response.getParam());
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 getView().onError("数据获取失败，请稍后重试");

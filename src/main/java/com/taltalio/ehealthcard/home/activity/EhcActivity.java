@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardView, View.OnClickListener, SelectionListener,
         WheelBottomDialog.OnBottomSelectListener {
@@ -136,7 +136,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
         // (every 40 s). Other multiples of 3 poll the card record with the current code. For
         // example, ticks 3 to 39 poll every 3 s, tick 40 reloads, and tick 42 polls again. Tick 0
         // takes the reload branch, so no poll runs before the first code exists.
-        statusLoopSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS).B5(new ResultConsumer<Long>() {
+        statusLoopSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS).B5(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
 
@@ -266,7 +266,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
             // creation finds the loop still live and skips this. The rebuilt loop only polls the
             // card record every 3 s and has no 40 s reload, so after returning to the screen the
             // code changes only on click, error reload, a detected card record or a family switch.
-            statusLoopSubscribe = Observable.interval(0, 3, TimeUnit.SECONDS).B5(new ResultConsumer<Long>() {
+            statusLoopSubscribe = Observable.interval(0, 3, TimeUnit.SECONDS).B5(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) {
                     getPresenter().loadCardRecord2(mQrcode);
@@ -313,7 +313,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
             mUpdateTip.setText("已刷新");
             mUpdateTip.setTextColor(Color.parseColor("#A1C61A"));
             mUpdateTip.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ehc_update_tip_icon, 0, 0, 0);
-            updateDisposable = Observable.M6(1, TimeUnit.SECONDS).G5(Schedulers.c()).Y3(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer<Long>() {
+            updateDisposable = Observable.M6(1, TimeUnit.SECONDS).G5(Schedulers.c()).Y3(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             mUpdateTip.setText("点击刷新二维码");
@@ -321,7 +321,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
                             mUpdateTip.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ehc_before_update_tip_icon, 0, 0, 0);
                         }
                     },
-                    new ResultConsumer<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                         }

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import text.TextStyleUtils;
 
 public class SuccessActivity extends BaseActivity<PayOrderStatusPresenter> implements CheckOrderView {
@@ -98,7 +98,7 @@ public class SuccessActivity extends BaseActivity<PayOrderStatusPresenter> imple
         if (!StringUtils2.isEmpty(orderNo)) {
             // poll the order status every two seconds
             checkOrderStatusSubscribe = z_2.b3(0L, 2, TimeUnit.SECONDS)
-                    .B5(new ResultConsumer<Long>() {
+                    .B5(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             getPresenter().checkOrderStatus(orderNo);

@@ -325,7 +325,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
         // Event code 124 asks for a new capture, with the event data used as the content type, for
         // example "IDCardFront".
         if (event.code == 124) {
-            openIdScanActivity(String.valueOf(event.data));
+            openIdScanActivity(String.valueOf(event.tagObj));
         }
     }
 

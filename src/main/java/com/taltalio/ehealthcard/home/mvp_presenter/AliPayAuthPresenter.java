@@ -15,9 +15,9 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import mvp.presenter.BasePresenter;
-import rx.MapFunction;
-import rx.FilterPredicate;
-import rx.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class AliPayAuthPresenter extends BasePresenter<AuthView> {
 
     public void requestCertifyWay() {
         Disposable disposable = new AuthModel().getCertifyWay(null)
-                .filter(new FilterPredicate<CertifyWayResponseEntity>() {
+                .filter(new Predicate<CertifyWayResponseEntity>() {
                     @Override
                     public boolean test(CertifyWayResponseEntity response) throws Exception {
                         // A response passes only with code "000000" and a non-null param; any
@@ -43,12 +43,12 @@ public class AliPayAuthPresenter extends BasePresenter<AuthView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<CertifyWayResponseEntity>() {
+                .subscribe(new Consumer<CertifyWayResponseEntity>() {
                     @Override
                     public void accept(CertifyWayResponseEntity response) throws Exception {
                         getView().onSuccess(response.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Transport or parse failures get a fixed message rather than the
@@ -67,7 +67,7 @@ public class AliPayAuthPresenter extends BasePresenter<AuthView> {
         map.put("target_id", "signinVerifyType");
 
         Disposable disposable = new AuthModel().getAliPayAuthInfo(map)
-                .filter(new FilterPredicate<AliPayAuthResponseEntity>() {
+                .filter(new Predicate<AliPayAuthResponseEntity>() {
                     @Override
                     public boolean test(AliPayAuthResponseEntity responseEntity) throws Exception {
                         if ("000000".equals(responseEntity.getRespCode()) && responseEntity.getParam() != null) {
@@ -77,14 +77,14 @@ public class AliPayAuthPresenter extends BasePresenter<AuthView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<AliPayAuthResponseEntity>() {
+                .subscribe(new Consumer<AliPayAuthResponseEntity>() {
                     @Override
                     public void accept(AliPayAuthResponseEntity responseEntity) throws Exception {
                         // Only the auth-info string is passed on; the view is expected to hand it
                         // back to authAliPay with an AuthTask.
                         getView().startAuth(responseEntity.getParam().getAuthInfoStr());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("获取授权码失败，请稍后重试");
@@ -113,7 +113,7 @@ public class AliPayAuthPresenter extends BasePresenter<AuthView> {
                     e.onError(new Throwable("认证失败,请稍后重试"));
                 }
             }
-        }).map(new MapFunction<Map<String, String>, String>() {
+        }).map(new Function<Map<String, String>, String>() {
             @Override
             public String apply(Map<String, String> map) throws Exception {
                 // 从 result 中截取 auth_code 的值
@@ -131,12 +131,12 @@ public class AliPayAuthPresenter extends BasePresenter<AuthView> {
         })
                 .subscribeOn(Schedulers.c())
                 .observeOn(Schedulers.c())
-                .subscribe(new ResultConsumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String authCode) throws Exception {
                         getView().authSuccess(authCode);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -149,7 +149,7 @@ public class AliPayAuthPresenter extends BasePresenter<AuthView> {
         Map<String, String> map = new ArrayMap<>();
         map.put("authCode", authCode);
         Disposable disposable = new AuthModel().syncAuthInfo(map)
-                .filter(new FilterPredicate<SyncAuthInfoResponseEntity>() {
+                .filter(new Predicate<SyncAuthInfoResponseEntity>() {
                     @Override
                     public boolean test(SyncAuthInfoResponseEntity response) throws Exception {
                         if ("000000".equals(response.getRespCode()) && response.getParam() != null) {
@@ -159,7 +159,7 @@ public class AliPayAuthPresenter extends BasePresenter<AuthView> {
                         return false;
                     }
                 })
-                .map(new MapFunction<SyncAuthInfoResponseEntity, SyncAuthInfoResponseEntity>() {
+                .map(new Function<SyncAuthInfoResponseEntity, SyncAuthInfoResponseEntity>() {
                     @Override
                     public SyncAuthInfoResponseEntity apply(SyncAuthInfoResponseEntity responseEntity) throws Exception {
                         // The server response does not carry the code back, so it is copied onto
@@ -168,12 +168,12 @@ public class AliPayAuthPresenter extends BasePresenter<AuthView> {
                         return responseEntity;
                     }
                 })
-                .subscribe(new ResultConsumer<SyncAuthInfoResponseEntity>() {
+                .subscribe(new Consumer<SyncAuthInfoResponseEntity>() {
                     @Override
                     public void accept(SyncAuthInfoResponseEntity responseEntity) throws Exception {
                         getView().syncAliPayAuthSuccess(responseEntity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("同步认证信息失败，请重试");

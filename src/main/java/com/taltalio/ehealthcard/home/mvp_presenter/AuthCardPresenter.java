@@ -9,8 +9,8 @@ import com.taltalio.ehealthcard.home.mvp_m.AuthCardModel;
 import app.ehealth.view.CardAuthView;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import rx.FilterPredicate;
-import rx.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class AuthCardPresenter extends BasePresenter<CardAuthView> {
         map.put("ehealth_card_id", ehealth_card_id);
 
         Disposable disposable = new AuthCardModel().updateAuthCard(map)
-                .filter(new FilterPredicate<XBaseResponse>() {
+                .filter(new Predicate<XBaseResponse>() {
                     @Override
                     public boolean test(XBaseResponse response) {
                         // The dialog is dismissed before the code check, so it closes on both
@@ -43,7 +43,7 @@ public class AuthCardPresenter extends BasePresenter<CardAuthView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<XBaseResponse>() {
+                .subscribe(new Consumer<XBaseResponse>() {
                     @Override
                     public void accept(XBaseResponse response) {
                         // auth_status picks the callback: "succ" confirms, "cancel" cancels; any
@@ -55,7 +55,7 @@ public class AuthCardPresenter extends BasePresenter<CardAuthView> {
                         }
 
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // The error path must also close the dialog, since the filter never ran.
@@ -70,7 +70,7 @@ public class AuthCardPresenter extends BasePresenter<CardAuthView> {
         Map<String, String> map = new HashMap<>();
         map.put("auth_no", auth_no);
         Disposable disposable = new AuthCardModel().getAuthCardInfo(map)
-                .filter(new FilterPredicate<AuthCardInfoEntity>() {
+                .filter(new Predicate<AuthCardInfoEntity>() {
                     @Override
                     public boolean test(AuthCardInfoEntity authCardInfoEntity) {
                         getView().dismissDialog();
@@ -83,12 +83,12 @@ public class AuthCardPresenter extends BasePresenter<CardAuthView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<AuthCardInfoEntity>() {
+                .subscribe(new Consumer<AuthCardInfoEntity>() {
                     @Override
                     public void accept(AuthCardInfoEntity authCardInfoEntity) {
                         getView().afterGetAuthCardInfo(authCardInfoEntity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         getView().dismissDialog();

@@ -9,8 +9,8 @@ import com.taltalio.ehealthcard.utils.DateUtils;
 import app.ehealth.view.BillSummaryView;
 import mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
-import functions.Predicate;
-import functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import java.util.Calendar;
 import java.util.Date;

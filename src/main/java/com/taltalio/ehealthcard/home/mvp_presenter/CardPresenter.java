@@ -15,8 +15,8 @@ import com.taltalio.ehealthcard.mine.utils.LoginHelper;
 import app.ehealth.view.EhcCardView;
 import mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
-import functions.Predicate;
-import functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,9 +11,9 @@ import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import app.ehealth.view.EhcBindView;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import rx.MapFunction;
-import rx.FilterPredicate;
-import rx.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class EhcCardPresenter extends BasePresenter<EhcBindView> {
         map.put("ehcId", ehcId);
         map.put("relationId", relationId);
         Disposable disposable = new EhcCardModel().bindFamilyFromEhc(map)
-                .filter(new FilterPredicate<XBaseResponse>() {
+                .filter(new Predicate<XBaseResponse>() {
                     @Override
                     public boolean test(XBaseResponse response) {
                         if ("000000".equals(response.getRespCode())) {
@@ -39,12 +39,12 @@ public class EhcCardPresenter extends BasePresenter<EhcBindView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<XBaseResponse>() {
+                .subscribe(new Consumer<XBaseResponse>() {
                     @Override
                     public void accept(XBaseResponse response) {
                         getView().addFamilyFromEhcSuccess();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Failure asks the user to add the member by hand; the server text is not
@@ -59,7 +59,7 @@ public class EhcCardPresenter extends BasePresenter<EhcBindView> {
         Map<String, String> map = new ArrayMap<>();
         map.put("qrcode", qrCode);
         Disposable disposable = new EhcCardModel().bindEhcByQrcode(map)
-                .filter(new FilterPredicate<XBaseResponse>() {
+                .filter(new Predicate<XBaseResponse>() {
                     @Override
                     public boolean test(XBaseResponse response) {
                         if ("000000".equals(response.getRespCode())) {
@@ -68,19 +68,19 @@ public class EhcCardPresenter extends BasePresenter<EhcBindView> {
                         getView().onError(response.getRespMsg());
                         return false;
                     }
-                }).map(new MapFunction<XBaseResponse, LoginVO>() {
+                }).map(new Function<XBaseResponse, LoginVO>() {
                     @Override
                     public LoginVO apply(XBaseResponse xBaseResponse) {
                         // The generic response is parsed into LoginVO only after the "000000"
                         // check.
                         return ResponseParser.parseObject(xBaseResponse, LoginVO.class);
                     }
-                }).subscribe(new ResultConsumer<LoginVO>() {
+                }).subscribe(new Consumer<LoginVO>() {
                     @Override
                     public void accept(LoginVO response) {
                         getView().bingEHCCardSuccess(response);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         getView().onError(throwable.getMessage());
@@ -98,12 +98,12 @@ public class EhcCardPresenter extends BasePresenter<EhcBindView> {
         // verifyType REGISTER marks this check as part of card binding.
         map.put("verifyType", "REGISTER");
         Disposable disposable = new EhcCardModel().verifyEhcQrcode(map)
-                .subscribe(new ResultConsumer<VerifyEhcEntity>() {
+                .subscribe(new Consumer<VerifyEhcEntity>() {
                     @Override
                     public void accept(VerifyEhcEntity response) {
                         getView().verifyEhc(response);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         getView().onError(throwable.getMessage());

@@ -11,8 +11,8 @@ import com.taltalio.ehealthcard.home.mvp_m.AddFamilyResidentModel;
 
 import java.util.ArrayList;
 
-import functions.ResultConsumer;
-import functions.ResultFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.ehealth.view.AddFamilyBatchView;
@@ -31,7 +31,7 @@ public class FamilyAddPresenter extends BasePresenter<AddFamilyBatchView> {
         familys.put("familys", familyJson);
 
         Disposable disposable = new AddFamilyResidentModel().addFamilyFromResident(familys)
-                .filter(new ResultFilter<BaseEntity>() {
+                .filter(new Predicate<BaseEntity>() {
                     @Override
                     public boolean test(BaseEntity baseEntity) throws Exception {
                         // Only respCode "000000" counts as success. Any other code reports the
@@ -43,12 +43,12 @@ public class FamilyAddPresenter extends BasePresenter<AddFamilyBatchView> {
                         return true;
                     }
                 })
-                .subscribe(new ResultConsumer<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         getView().addFamilyByBatchSuccess();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A network or parse failure passes the throwable's message to the view,

@@ -3,8 +3,8 @@ package com.taltalio.ehealthcard.home.mvp_presenter;
 import com.taltalio.ehealthcard.home.bean.FamilyInlineEntity;
 import com.taltalio.ehealthcard.home.mvp_m.FamilyResidentModel;
 
-import functions.ResultConsumer;
-import functions.ResultFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.ehealth.view.FamilyGuideView;
@@ -18,7 +18,7 @@ public class FamilyGuidePresenter extends BasePresenter<FamilyGuideView> {
     public void loadFamilyGuide() {
         FamilyResidentModel familyResidentModel = new FamilyResidentModel();
         Disposable disposable = familyResidentModel.getFamilyByResident(null)
-                .filter(new ResultFilter<FamilyInlineEntity>() {
+                .filter(new Predicate<FamilyInlineEntity>() {
 
                     @Override
                     public boolean test(FamilyInlineEntity familyInlineEntity) throws Exception {
@@ -34,12 +34,12 @@ public class FamilyGuidePresenter extends BasePresenter<FamilyGuideView> {
                         return true;
                     }
                 })
-                .subscribe(new ResultConsumer<FamilyInlineEntity>() {
+                .subscribe(new Consumer<FamilyInlineEntity>() {
                     @Override
                     public void accept(FamilyInlineEntity familyInlineEntity) throws Exception {
                         getView().loadFamilyGuideSuccess(familyInlineEntity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Errors are swallowed on purpose, so a failed load leaves the screen
                     // unchanged.
                     @Override

@@ -14,8 +14,8 @@ import com.taltalio.ehealthcard.home.mvp_m.FamilyResidentModel;
 import app.ehealth.view.FamilyMemberView;
 import mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
-import functions.Predicate;
-import functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.TreeMap;

@@ -8,9 +8,9 @@ import com.taltalio.ehealthcard.home.mvp_m.FamilyRelationModel;
 import app.ehealth.view.FamilyRelationView;
 import mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
-import functions.Predicate;
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,9 +9,9 @@ import com.taltalio.ehealthcard.home.mvp_m.FaqModel;
 import java.util.List;
 import java.util.Map;
 
-import functions.ResultConsumer;
-import functions.ResultFilter;
-import functions.ResultMapper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Function;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.ehealth.view.FaqView;
@@ -30,7 +30,7 @@ public class FaqPresenter extends BasePresenter<FaqView> {
         if (!"redian".equals(parentId))
             params.put("cateId", parentId);
         Disposable subscribe = new FaqModel().getFaqList(params)
-                .filter(new ResultFilter<FaqSummaryResponseEntity>() {
+                .filter(new Predicate<FaqSummaryResponseEntity>() {
                     @Override
                     public boolean test(FaqSummaryResponseEntity faqResponseEntity) throws Exception {
                         if (!"000000".equals(faqResponseEntity.getRespCode()) || faqResponseEntity.getParam() == null) {
@@ -40,7 +40,7 @@ public class FaqPresenter extends BasePresenter<FaqView> {
                         return true;
                     }
                 })
-                .map(new ResultMapper<FaqSummaryResponseEntity, FaqSummaryResponseEntity>() {
+                .map(new Function<FaqSummaryResponseEntity, FaqSummaryResponseEntity>() {
                     @Override
                     public FaqSummaryResponseEntity apply(FaqSummaryResponseEntity faqResponseEntity) throws Exception {
                         // The requested id is stamped on the response so the view can match late
@@ -50,12 +50,12 @@ public class FaqPresenter extends BasePresenter<FaqView> {
                         return faqResponseEntity;
                     }
                 })
-                .subscribe(new ResultConsumer<FaqSummaryResponseEntity>() {
+                .subscribe(new Consumer<FaqSummaryResponseEntity>() {
                     @Override
                     public void accept(FaqSummaryResponseEntity faqResponseEntity) throws Exception {
                         getView().loadFaqSummary(faqResponseEntity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -71,7 +71,7 @@ public class FaqPresenter extends BasePresenter<FaqView> {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("cateStatus", "01");
         Disposable subscriber = new FaqModel().getFaqCategory(params)
-                .filter(new ResultFilter<FaqTableResponseEntity>() {
+                .filter(new Predicate<FaqTableResponseEntity>() {
                     @Override
                     public boolean test(FaqTableResponseEntity faqTableResponseEntity) throws Exception {
                         if (!"000000".equals(faqTableResponseEntity.getRespCode()) || faqTableResponseEntity.getParam() == null) {
@@ -81,7 +81,7 @@ public class FaqPresenter extends BasePresenter<FaqView> {
                         return true;
                     }
                 })
-                .map(new ResultMapper<FaqTableResponseEntity, Map<String, String>>() {
+                .map(new Function<FaqTableResponseEntity, Map<String, String>>() {
                     @Override
                     public Map<String, String> apply(FaqTableResponseEntity faqTableResponseEntity) throws Exception {
                         List<FaqTableResponseEntity.Param> param = faqTableResponseEntity.getParam();
@@ -95,12 +95,12 @@ public class FaqPresenter extends BasePresenter<FaqView> {
                         return categorys;
                     }
                 })
-                .subscribe(new ResultConsumer<Map<String, String>>() {
+                .subscribe(new Consumer<Map<String, String>>() {
                     @Override
                     public void accept(Map<String, String> categorys) throws Exception {
                         getView().loadFaqTable(categorys);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());

@@ -5,8 +5,8 @@ import com.taltalio.ehealthcard.home.bean.HealthInfoResponseEntity;
 import com.taltalio.ehealthcard.home.bean.HospCategoryEntity;
 import com.taltalio.ehealthcard.home.mvp_m.HealthInfoModel;
 
-import functions.ResultConsumer;
-import functions.ResultFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.ehealth.view.MedicalIndexView;
@@ -19,7 +19,7 @@ public class HomePresenter extends BasePresenter<MedicalIndexView> {
     //获取首页健康资讯
     public void loadHomeHealthInfo() {
         Disposable disposable = new HealthInfoModel().getHealthInfo(null)
-                .filter(new ResultFilter<HealthInfoResponseEntity>() {
+                .filter(new Predicate<HealthInfoResponseEntity>() {
 
                     @Override
                     public boolean test(HealthInfoResponseEntity healthInfoResponseEntity) throws Exception {
@@ -33,12 +33,12 @@ public class HomePresenter extends BasePresenter<MedicalIndexView> {
                         }
                     }
                 })
-                .subscribe(new ResultConsumer<HealthInfoResponseEntity>() {
+                .subscribe(new Consumer<HealthInfoResponseEntity>() {
                     @Override
                     public void accept(HealthInfoResponseEntity healthInfoResponseEntity) throws Exception {
                         getView().loadHealthInfo(healthInfoResponseEntity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A fixed message is shown rather than the throwable's text.
@@ -53,7 +53,7 @@ public class HomePresenter extends BasePresenter<MedicalIndexView> {
     //就医指南首页入口列表
     public void loadMedicalIndexMenu() {
         Disposable disposable = new HealthInfoModel().getMedicalIndexList(null)
-                .filter(new ResultFilter<MedicalIndexResponseEntity>() {
+                .filter(new Predicate<MedicalIndexResponseEntity>() {
 
                     @Override
                     public boolean test(MedicalIndexResponseEntity entity) throws Exception {
@@ -65,12 +65,12 @@ public class HomePresenter extends BasePresenter<MedicalIndexView> {
                         }
                     }
                 })
-                .subscribe(new ResultConsumer<MedicalIndexResponseEntity>() {
+                .subscribe(new Consumer<MedicalIndexResponseEntity>() {
                     @Override
                     public void accept(MedicalIndexResponseEntity entity) throws Exception {
                         getView().loadMedicalIndex(entity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("获取首页功能菜单失败");
@@ -86,7 +86,7 @@ public class HomePresenter extends BasePresenter<MedicalIndexView> {
      */
     public void loadHospitalCategory() {
         Disposable disposable = new HealthInfoModel().getHospCategory(null)
-                .filter(new ResultFilter<HospCategoryEntity>() {
+                .filter(new Predicate<HospCategoryEntity>() {
 
                     @Override
                     public boolean test(HospCategoryEntity hospCategoryEntity) throws Exception {
@@ -97,12 +97,12 @@ public class HomePresenter extends BasePresenter<MedicalIndexView> {
                         }
                     }
                 })
-                .subscribe(new ResultConsumer<HospCategoryEntity>() {
+                .subscribe(new Consumer<HospCategoryEntity>() {
                     @Override
                     public void accept(HospCategoryEntity hospCategoryEntity) throws Exception {
                         getView().loadHospCategories(hospCategoryEntity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

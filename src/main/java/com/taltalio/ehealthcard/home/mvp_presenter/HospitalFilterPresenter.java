@@ -6,8 +6,8 @@ import com.taltalio.ehealthcard.home.mvp_m.HospitalTabModel;
 
 import java.util.Map;
 
-import functions.ResultConsumer;
-import functions.ResultFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.ehealth.view.HospitalSearchView;
@@ -26,7 +26,7 @@ public class HospitalFilterPresenter extends BasePresenter<HospitalSearchView> {
         // showHospitalList is passed through to the view unchanged. It also controls whether
         // failures are shown to the user.
         Disposable subscribe = new HospitalTabModel().getHospTabTitle(null)
-                .filter(new ResultFilter<FilterItemEntity>() {
+                .filter(new Predicate<FilterItemEntity>() {
 
                     @Override
                     public boolean test(FilterItemEntity filterItemEntity) throws Exception {
@@ -40,12 +40,12 @@ public class HospitalFilterPresenter extends BasePresenter<HospitalSearchView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<FilterItemEntity>() {
+                .subscribe(new Consumer<FilterItemEntity>() {
                     @Override
                     public void accept(FilterItemEntity filterItemEntity) throws Exception {
                         getView().loadHospitalFilterParam(filterItemEntity.getParam(), showHospitalList);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (showHospitalList)
@@ -61,7 +61,7 @@ public class HospitalFilterPresenter extends BasePresenter<HospitalSearchView> {
      */
     public void loadHospitalPage(Map paramsMap) {
         Disposable disposable = new HospitalTabModel().getMedicalListV2(paramsMap)
-                .filter(new ResultFilter<HospitalSummaryBean>() {
+                .filter(new Predicate<HospitalSummaryBean>() {
 
                     @Override
                     public boolean test(HospitalSummaryBean hospitalSummaryBean) throws Exception {
@@ -74,12 +74,12 @@ public class HospitalFilterPresenter extends BasePresenter<HospitalSearchView> {
                         return true;
                     }
                 })
-                .subscribe(new ResultConsumer<HospitalSummaryBean>() {
+                .subscribe(new Consumer<HospitalSummaryBean>() {
                     @Override
                     public void accept(HospitalSummaryBean hospitalSummaryBean) throws Exception {
                         getView().loadHospitalList(hospitalSummaryBean.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().loadHospitalListError(throwable.getMessage());

@@ -6,8 +6,8 @@ import com.taltalio.ehealthcard.home.mvp_m.HospitalTitleModel;
 import app.ehealth.view.FilterParamView;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import rx.FilterPredicate;
-import rx.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads hospital filter options; "required" decides whether failures are shown to the user or
@@ -16,7 +16,7 @@ import rx.ResultConsumer;
 public class HospitalFilterPresenter2 extends BasePresenter<FilterParamView> {
     public void loadHospitalFilter(final boolean required) {
         Disposable disposable = new HospitalTitleModel().getHospTabTitle(null)
-                .filter(new FilterPredicate<FilterItemEntity>() {
+                .filter(new Predicate<FilterItemEntity>() {
                     @Override
                     public boolean test(FilterItemEntity itemEntity) throws Exception {
                         if ("000000".equals(itemEntity.getRespCode()) && itemEntity.getParam() != null) {
@@ -30,14 +30,14 @@ public class HospitalFilterPresenter2 extends BasePresenter<FilterParamView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<FilterItemEntity>() {
+                .subscribe(new Consumer<FilterItemEntity>() {
                     @Override
                     public void accept(FilterItemEntity itemEntity) throws Exception {
                         // required is forwarded so the view can tell a user-driven load from a
                         // background one.
                         getView().loadHospitalFilterParam(itemEntity.getParam(), required);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (required) {

@@ -6,8 +6,8 @@ import com.taltalio.ehealthcard.home.mvp_m.HospitalTabListModel;
 
 import java.util.Map;
 
-import functions.ResultConsumer;
-import functions.ResultFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.ehealth.view.HospitalSearchView;
@@ -24,7 +24,7 @@ public class HospitalFilterSecondPresenter extends BasePresenter<HospitalSearchV
      */
     public void loadHospitalFilter(final boolean showHospitalList) {
         Disposable subscribe = new HospitalTabListModel().getHospTabTitle(null)
-                .filter(new ResultFilter<FilterItemEntity>() {
+                .filter(new Predicate<FilterItemEntity>() {
 
                     @Override
                     public boolean test(FilterItemEntity filterItemEntity) throws Exception {
@@ -37,12 +37,12 @@ public class HospitalFilterSecondPresenter extends BasePresenter<HospitalSearchV
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<FilterItemEntity>() {
+                .subscribe(new Consumer<FilterItemEntity>() {
                     @Override
                     public void accept(FilterItemEntity filterItemEntity) throws Exception {
                         getView().loadHospitalFilterParam(filterItemEntity.getParam(), showHospitalList);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (showHospitalList)
@@ -54,7 +54,7 @@ public class HospitalFilterSecondPresenter extends BasePresenter<HospitalSearchV
 
     public void loadHospitalPage(Map paramsMap) {
         Disposable disposable = new HospitalTabListModel().getMedicalListV2(paramsMap)
-                .filter(new ResultFilter<HospitalSummaryBean>() {
+                .filter(new Predicate<HospitalSummaryBean>() {
 
                     @Override
                     public boolean test(HospitalSummaryBean hospitalSummaryBean) throws Exception {
@@ -67,12 +67,12 @@ public class HospitalFilterSecondPresenter extends BasePresenter<HospitalSearchV
                         return true;
                     }
                 })
-                .subscribe(new ResultConsumer<HospitalSummaryBean>() {
+                .subscribe(new Consumer<HospitalSummaryBean>() {
                     @Override
                     public void accept(HospitalSummaryBean hospitalSummaryBean) throws Exception {
                         getView().loadHospitalList(hospitalSummaryBean.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().loadHospitalListError(throwable.getMessage());

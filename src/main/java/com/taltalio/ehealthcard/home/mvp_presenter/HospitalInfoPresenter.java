@@ -12,8 +12,8 @@ import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import java.util.Map;
 import java.util.TreeMap;
 
-import functions.ResultConsumer;
-import functions.ResultFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import okhttp3.Call;
@@ -30,7 +30,7 @@ public class HospitalInfoPresenter extends BasePresenter<HospitalInfoView> {
         Map<String, String> familyParams = new TreeMap<>();
         familyParams.put("medicalId", medicalId);
         Disposable subscribe = new MedicalGuideModel().getMedicalGuide(familyParams)
-                .filter(new ResultFilter<IndexHospitalEntity>() {
+                .filter(new Predicate<IndexHospitalEntity>() {
 
                     @Override
                     public boolean test(IndexHospitalEntity indexHospitalEntity) throws Exception {
@@ -42,12 +42,12 @@ public class HospitalInfoPresenter extends BasePresenter<HospitalInfoView> {
                         return true;
                     }
                 })
-                .subscribe(new ResultConsumer<IndexHospitalEntity>() {
+                .subscribe(new Consumer<IndexHospitalEntity>() {
                     @Override
                     public void accept(IndexHospitalEntity indexHospitalEntity) throws Exception {
                         getView().loadHospitalInfo(indexHospitalEntity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -63,7 +63,7 @@ public class HospitalInfoPresenter extends BasePresenter<HospitalInfoView> {
     public void loadMedicalGuideMenu2(Map paramsMap) {
 
         HttpRequestHelper
-                .request("app.findMedicalGuideMenuApp", paramsMap, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+                .postForm("app.findMedicalGuideMenuApp", paramsMap, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Errors are only logged, and the view is not told.

@@ -5,8 +5,8 @@ import com.taltalio.ehealthcard.home.mvp_m.MedicalListModel;
 
 import java.util.Map;
 
-import functions.ResultConsumer;
-import functions.ResultFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.ehealth.view.HospitalListView;
@@ -17,7 +17,7 @@ import app.ehealth.view.HospitalListView;
 public class HospitalListPresenter extends BasePresenter<HospitalListView> {
     public void loadHospitalList2(Map paramsMap) {
         Disposable disposable = new MedicalListModel().getMedicalListV2(paramsMap)
-                .filter(new ResultFilter<HospitalSummaryBean>() {
+                .filter(new Predicate<HospitalSummaryBean>() {
 
                     @Override
                     public boolean test(HospitalSummaryBean hospitalSummaryBean) throws Exception {
@@ -30,12 +30,12 @@ public class HospitalListPresenter extends BasePresenter<HospitalListView> {
                         return true;
                     }
                 })
-                .subscribe(new ResultConsumer<HospitalSummaryBean>() {
+                .subscribe(new Consumer<HospitalSummaryBean>() {
                     @Override
                     public void accept(HospitalSummaryBean hospitalSummaryBean) throws Exception {
                         getView().loadHospitalList(hospitalSummaryBean.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Transport errors and failed responses both end up in

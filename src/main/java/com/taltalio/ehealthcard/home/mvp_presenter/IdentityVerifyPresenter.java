@@ -8,8 +8,8 @@ import com.taltalio.ehealthcard.mine.bean.SyncAuthInfoResponseEntity;
 import app.ehealth.view.FindCardView;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import rx.FilterPredicate;
-import rx.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class IdentityVerifyPresenter extends BasePresenter<FindCardView> {
         map.put("idNo", idCard);
 
         Disposable disposable = new SelfInputEhcModel().selfInputEhc(map)
-                .filter(new FilterPredicate<SyncAuthInfoResponseEntity>() {
+                .filter(new Predicate<SyncAuthInfoResponseEntity>() {
                     @Override
                     public boolean test(SyncAuthInfoResponseEntity findCardIdentityResponseEntity) throws Exception {
 
@@ -48,12 +48,12 @@ public class IdentityVerifyPresenter extends BasePresenter<FindCardView> {
                         return true;
                     }
                 })
-                .subscribe(new ResultConsumer<SyncAuthInfoResponseEntity>() {
+                .subscribe(new Consumer<SyncAuthInfoResponseEntity>() {
                     @Override
                     public void accept(SyncAuthInfoResponseEntity findCardIdentityResponseEntity) throws Exception {
                         getView().verifyByNameAndIdSuccess(findCardIdentityResponseEntity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Any thrown error shows the same fixed message as the missing-ehcInfo

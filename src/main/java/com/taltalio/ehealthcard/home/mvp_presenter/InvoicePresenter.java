@@ -9,8 +9,8 @@ import com.taltalio.ehealthcard.home.mvp_m.ElectronicInvoiceModel;
 import app.ehealth.view.ElectronicInvoiceView;
 import mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
-import functions.Predicate;
-import functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 

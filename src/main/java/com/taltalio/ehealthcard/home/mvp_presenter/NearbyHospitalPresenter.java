@@ -10,9 +10,9 @@ import com.taltalio.ehealthcard.utils.LocationUtil;
 
 import java.util.List;
 
-import functions.ResultConsumer;
-import functions.ResultFilter;
-import functions.ResultMapper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Function;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.ehealth.view.HospitalSummaryView;
@@ -41,7 +41,7 @@ public class NearbyHospitalPresenter extends BasePresenter<HospitalSummaryView> 
         filterParams.put("pageSizeInner", "100");
 
         Disposable subscribe = new HospitalTabModel().getMedicalList(filterParams)
-                .filter(new ResultFilter<HospitalSummaryBean>() {
+                .filter(new Predicate<HospitalSummaryBean>() {
 
                     @Override
                     public boolean test(HospitalSummaryBean hospitalSummaryBean) throws Exception {
@@ -59,7 +59,7 @@ public class NearbyHospitalPresenter extends BasePresenter<HospitalSummaryView> 
                         return true;
                     }
                 })
-                .map(new ResultMapper<HospitalSummaryBean, HospitalSummaryBean>() {
+                .map(new Function<HospitalSummaryBean, HospitalSummaryBean>() {
                     @Override
                     public HospitalSummaryBean apply(HospitalSummaryBean hospitalSummaryBean) throws Exception {
                         // fill in each hospital's distance from the last known location
@@ -82,12 +82,12 @@ public class NearbyHospitalPresenter extends BasePresenter<HospitalSummaryView> 
                         return hospitalSummaryBean;
                     }
                 })
-                .subscribe(new ResultConsumer<HospitalSummaryBean>() {
+                .subscribe(new Consumer<HospitalSummaryBean>() {
                     @Override
                     public void accept(HospitalSummaryBean hospitalSummaryBean) throws Exception {
                         getView().loadHospitalSummary(hospitalSummaryBean.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         getView().onError(throwable.getMessage());

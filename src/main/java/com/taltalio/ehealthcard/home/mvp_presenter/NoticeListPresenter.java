@@ -9,8 +9,8 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import java.util.List;
 import java.util.Map;
 
-import functions.ResultConsumer;
-import functions.ResultFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.ehealth.view.NoticeInboxView;
@@ -35,7 +35,7 @@ public class NoticeListPresenter extends BasePresenter<NoticeInboxView> {
 
         NoticeListModel noticeModel = new NoticeListModel();
         Disposable subscribe = noticeModel.getSystemInfoList(params)
-                .filter(new ResultFilter<NoticeEntity>() {
+                .filter(new Predicate<NoticeEntity>() {
 
                     @Override
                     public boolean test(NoticeEntity noticeEntity) throws Exception {
@@ -48,13 +48,13 @@ public class NoticeListPresenter extends BasePresenter<NoticeInboxView> {
                         return true;
                     }
                 })
-                .subscribe(new ResultConsumer<NoticeEntity>() {
+                .subscribe(new Consumer<NoticeEntity>() {
                     @Override
                     public void accept(NoticeEntity noticeEntity) {
                         List param = noticeEntity.getParam();
                         getView().afterGetNoticeList(param);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         getView().afterGetNoticeListError(throwable.getMessage());

@@ -9,8 +9,8 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import app.ehealth.view.NoticeInboxView;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import rx.FilterPredicate;
-import rx.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class NoticeListPresenter2 extends BasePresenter<NoticeInboxView> {
         }
 
         Disposable disposable = new SystemNoticeListModel().getSystemInfoList(map)
-                .filter(new FilterPredicate<NoticeEntity>() {
+                .filter(new Predicate<NoticeEntity>() {
                     @Override
                     public boolean test(NoticeEntity systemNoticeListEntity) throws Exception {
                         if ("000000".equals(systemNoticeListEntity.getRespCode()) && systemNoticeListEntity.getParam() != null) {
@@ -44,12 +44,12 @@ public class NoticeListPresenter2 extends BasePresenter<NoticeInboxView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<NoticeEntity>() {
+                .subscribe(new Consumer<NoticeEntity>() {
                     @Override
                     public void accept(NoticeEntity systemNoticeListEntity) throws Exception {
                         getView().afterGetNoticeList(systemNoticeListEntity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().afterGetNoticeListError(throwable.getMessage());

@@ -9,8 +9,8 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import java.util.List;
 import java.util.Map;
 
-import functions.ResultConsumer;
-import functions.ResultFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import app.ehealth.view.NoticeInboxView;
@@ -35,7 +35,7 @@ public class NoticePresenter extends BasePresenter<NoticeInboxView> {
 
         SystemNoticeModel noticeModel = new SystemNoticeModel();
         Disposable subscribe = noticeModel.getSystemInfoList(params)
-                .filter(new ResultFilter<NoticeEntity>() {
+                .filter(new Predicate<NoticeEntity>() {
 
                     @Override
                     public boolean test(NoticeEntity noticeEntity) throws Exception {
@@ -46,7 +46,7 @@ public class NoticePresenter extends BasePresenter<NoticeInboxView> {
                         return true;
                     }
                 })
-                .subscribe(new ResultConsumer<NoticeEntity>() {
+                .subscribe(new Consumer<NoticeEntity>() {
                     @Override
                     public void accept(NoticeEntity noticeEntity) {
                         // The raw List is passed to the view as is, with no element type checked
@@ -54,7 +54,7 @@ public class NoticePresenter extends BasePresenter<NoticeInboxView> {
                         List param = noticeEntity.getParam();
                         getView().afterGetNoticeList(param);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         getView().afterGetNoticeListError(throwable.getMessage());

@@ -8,8 +8,8 @@ import com.taltalio.ehealthcard.home.mvp_m.ChargeStatusModel;
 import app.ehealth.view.CheckOrderView;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import rx.FilterPredicate;
-import rx.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class PayOrderStatusPresenter extends BasePresenter<CheckOrderView> {
         map.put("orderNo", orderNo);
 
         Disposable disposable = new ChargeStatusModel().getChargeStatus(map)
-                .filter(new FilterPredicate<PayOrderResponseEntity>() {
+                .filter(new Predicate<PayOrderResponseEntity>() {
                     @Override
                     public boolean test(PayOrderResponseEntity chargeStatusEntity) throws Exception {
                         if ("000000".equals(chargeStatusEntity.getRespCode()) && chargeStatusEntity.getParam() != null) {
@@ -36,12 +36,12 @@ public class PayOrderStatusPresenter extends BasePresenter<CheckOrderView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<PayOrderResponseEntity>() {
+                .subscribe(new Consumer<PayOrderResponseEntity>() {
                     @Override
                     public void accept(PayOrderResponseEntity chargeStatusEntity) throws Exception {
                         getView().loadCheckOrderStatus(chargeStatusEntity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }

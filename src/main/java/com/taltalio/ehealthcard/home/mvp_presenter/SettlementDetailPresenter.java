@@ -6,8 +6,8 @@ import com.taltalio.ehealthcard.home.mvp_m.SettlementDetailModel;
 import app.ehealth.view.SettlementDetailView;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import rx.FilterPredicate;
-import rx.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -23,7 +23,7 @@ public class SettlementDetailPresenter extends BasePresenter<SettlementDetailVie
         Map<String, String> map = new TreeMap<>();
         map.put("billSn", billSn);
         Disposable disposable = new SettlementDetailModel().getSettleResultDetail(map)
-                .filter(new FilterPredicate<SettlementDetailEntity>() {
+                .filter(new Predicate<SettlementDetailEntity>() {
                     @Override
                     public boolean test(SettlementDetailEntity settlementDetailEntity) throws Exception {
                         // Only code "000000" with a param reaches the view; other responses raise
@@ -35,13 +35,13 @@ public class SettlementDetailPresenter extends BasePresenter<SettlementDetailVie
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<SettlementDetailEntity>() {
+                .subscribe(new Consumer<SettlementDetailEntity>() {
                     @Override
                     public void accept(SettlementDetailEntity settlementDetailEntity) throws Exception {
                         // The whole entity is passed, not just the param.
                         getView().loadSettlementDetail(settlementDetailEntity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());

@@ -7,8 +7,8 @@ import com.lorvivan.ehui.utils.DateUtils;
 import app.ehealth.view.SettlementRecordView;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import rx.FilterPredicate;
-import rx.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,7 +30,7 @@ public class SettlementRecordPresenter extends BasePresenter<SettlementRecordVie
         }
 
         Disposable disposable = new SettlementRecordModel().getSettleResultList(map)
-                .filter(new FilterPredicate<SettlementRecordEntity>() {
+                .filter(new Predicate<SettlementRecordEntity>() {
                     @Override
                     public boolean test(SettlementRecordEntity settlementRecordEntity) throws Exception {
                         if ("000000".equals(settlementRecordEntity.getRespCode()) && settlementRecordEntity.getParam() != null) {
@@ -41,12 +41,12 @@ public class SettlementRecordPresenter extends BasePresenter<SettlementRecordVie
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<SettlementRecordEntity>() {
+                .subscribe(new Consumer<SettlementRecordEntity>() {
                     @Override
                     public void accept(SettlementRecordEntity settlementRecordEntity) throws Exception {
                         getView().loadSettlementRecordSummary(settlementRecordEntity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import app.ui.listeners.SelectionListener;
 import mineviews.SiCardView;
-import events.MessageEvent2;
+import event.MessageEvent2;
 import textstyle.TextStyleUtils;
 
 import com.lorvivan.ehui.ui.dialog.ConfirmDialog;

@@ -35,7 +35,7 @@ import com.taltalio.ehealthcard.utils.TextSelectionCallback;
 import com.taltalio.ehealthcard.utils.ToastUtils2;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import contract.FeedbackView;
 
@@ -106,7 +106,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                 })
                 .build();
         btFaqFeedback.setEnabled(false);
-        RxTextView.textChanges(etFeedbackContent).subscribe(new ResultConsumer<CharSequence>() {
+        RxTextView.textChanges(etFeedbackContent).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 int contentLength = etFeedbackContent.getText().toString().length();

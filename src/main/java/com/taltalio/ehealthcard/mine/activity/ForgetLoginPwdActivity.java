@@ -1,5 +1,7 @@
 package com.taltalio.ehealthcard.mine.activity;
 
+import ui.TextStyleUtils;
+import com.lorvivan.ehui.ui.manager.TopBarManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -10,7 +12,6 @@ import android.widget.Button;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
-import com.lorvivan.ehui.ui.manager.TitleBar;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
@@ -19,14 +20,12 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
-import u8.ViewInflater;
 
 /**
  * Second step of the password reset flow: takes the token from the SMS step and submits a new
@@ -38,15 +37,18 @@ public class ForgetLoginPwdActivity extends BaseActivity implements View.OnClick
     private ClearEditText mCPwd;
     private String token;
     @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_forget_login_pwd_child;
+    }
+
+    @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        TitleBar titleBar = new TitleBar.Builder(getRootView())
-                .showBackButton().showBottomLine().showShadow()
-                .setLeftIcon(R.drawable.arrow_white_left).setBackgroundColor(R.color.theme)
-                .setStatusBarColor(R.color.theme).setContentView(ViewInflater.inflate(R.layout.activity_forget_login_pwd_child))
-                .setTitle("设置密码", R.color.white).build();
-        mSubmit = titleBar.findViewById(R.ViewIds.btn_submit);
-        mNPwd = titleBar.findViewById(R.ViewIds.forget_login_pwd_new);
-        mCPwd = titleBar.findViewById(R.ViewIds.forget_login_pwd_confirm);
+        new TopBarManager.Builder(getRootView())
+                .setLeftIconRes(R.drawable.arrow_white_left).setBackgroundColor(R.color.theme)
+                .setCenterView(TextStyleUtils.createTextView("设置密码", R.color.white)).build();
+        mSubmit = findViewById(R.id.btn_submit);
+        mNPwd = findViewById(R.id.forget_login_pwd_new);
+        mCPwd = findViewById(R.id.forget_login_pwd_confirm);
         mSubmit.setOnClickListener(this);
 
         Intent intent = getIntent();
@@ -85,7 +87,7 @@ public class ForgetLoginPwdActivity extends BaseActivity implements View.OnClick
                 // touching a destroyed window's dialog.
                 if (isDestroyed()) return;
                 dismissDialog();
-                ToastUtils2.showError("设置密码失败");
+                ToastUtils2.show("设置密码失败");
             }
 
             @Override
@@ -94,7 +96,7 @@ public class ForgetLoginPwdActivity extends BaseActivity implements View.OnClick
                 dismissDialog();
                 String msg = "设置密码失败";
                 if (response == null) {
-                    ToastUtils2.showError(msg);
+                    ToastUtils2.show(msg);
                     return;
                 }
                 // "000000" is the only code treated as success. Any other code shows the server's
@@ -110,12 +112,12 @@ public class ForgetLoginPwdActivity extends BaseActivity implements View.OnClick
                     if(ActivityUtils.isActivityExistsInStack(PreferSettingActivity.class)){
                         ActivityUtils.finishActivity(PreferSettingActivity.class);
                     }
-                    ActivityNavigator2.startActivity(ForgetLoginPwdActivity.this, LoginActivity.class);
+                    com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(ForgetLoginPwdActivity.this, LoginActivity.class);
                 } else {
-                    if (!StringUtils2.isEmpty(response.getRespMsg())) {
+                    if (!StringUtils2.isEmptyOrNull(response.getRespMsg())) {
                         msg = response.getRespMsg();
                     }
-                    ToastUtils2.showError(msg);
+                    ToastUtils2.show(msg);
                 }
             }
 
@@ -180,7 +182,7 @@ public class ForgetLoginPwdActivity extends BaseActivity implements View.OnClick
 
         // Submit is enabled only when both fields are non-empty. The stricter rules are checked
         // again on click.
-        mSubmit.setEnabled(!(StringUtils2.isEmpty(mNPwd.getText()) || StringUtils2.isEmpty(mCPwd.getText())));
+        mSubmit.setEnabled(!(StringUtils2.isEmptyOrNull(mNPwd.getText()) || StringUtils2.isEmptyOrNull(mCPwd.getText())));
 
     }
 

@@ -1,5 +1,7 @@
 package com.taltalio.ehealthcard.mine.activity;
 
+import ui.TextStyleUtils;
+import com.lorvivan.ehui.ui.manager.TopBarManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +17,6 @@ import android.widget.LinearLayout;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
-import com.lorvivan.ehui.ui.manager.TitleBar;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.lorvivan.ehui.utils.StringUtils2;
@@ -27,7 +28,7 @@ import com.taltalio.ehealthcard.mine.bean.UPPToken;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.utils.DisablePasteCallback;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
@@ -40,7 +41,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import u8.ViewInflater;
 
 /**
  * First step of the password reset flow: phone, SMS code and, when the server returns bound ID
@@ -63,22 +63,25 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
     private MessageDialog idnoHintDialog;
 
     @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_identify_code_child;
+    }
+
+    @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        TitleBar titleBar = new TitleBar.Builder(getRootView())
-                .showBackButton().showBottomLine().showShadow()
-                .setLeftIcon(R.drawable.arrow_white_left).setBackgroundColor(R.color.theme)
-                .setStatusBarColor(R.color.theme).setContentView(ViewInflater.inflate(R.layout.activity_identify_code_child))
-                .setTitle("短信验证", R.color.white).build();
+        new TopBarManager.Builder(getRootView())
+                .setLeftIconRes(R.drawable.arrow_white_left).setBackgroundColor(R.color.theme)
+                .setCenterView(TextStyleUtils.createTextView("短信验证", R.color.white)).build();
         Intent intent = getIntent();
         mType = intent.getStringExtra("type");
-        mNext = titleBar.findViewById(R.ViewIds.bt_next);
-        mIdentify = titleBar.findViewById(R.ViewIds.identify_code_identify);
-        mIdnoLayout = titleBar.findViewById(R.ViewIds.identify_code_id_layout);
-        viewDivider = titleBar.findViewById(R.ViewIds.view_divider);
-        mQuestion = titleBar.findViewById(R.ViewIds.identify_code_question);
-        mIdno = titleBar.findViewById(R.ViewIds.identify_code_id);
-        mPhone = titleBar.findViewById(R.ViewIds.identify_code_phone);
-        mCode = titleBar.findViewById(R.ViewIds.reset_password_code);
+        mNext = findViewById(R.id.bt_next);
+        mIdentify = findViewById(R.id.identify_code_identify);
+        mIdnoLayout = findViewById(R.id.identify_code_id_layout);
+        viewDivider = findViewById(R.id.view_divider);
+        mQuestion = findViewById(R.id.identify_code_question);
+        mIdno = findViewById(R.id.identify_code_id);
+        mPhone = findViewById(R.id.identify_code_phone);
+        mCode = findViewById(R.id.reset_password_code);
 
         mNext.setOnClickListener(this);
         mIdentify.setOnClickListener(this);
@@ -151,13 +154,13 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void changeNextBtnState() {
-        boolean codeEnable = !StringUtils2.isEmpty(mCode.getText());
-        boolean phoneEnable = !StringUtils2.isEmpty(mPhone.getText());
+        boolean codeEnable = !StringUtils2.isEmptyOrNull(mCode.getText());
+        boolean phoneEnable = !StringUtils2.isEmptyOrNull(mPhone.getText());
 
         // The ID field counts toward enabling Next only after the server has returned bound ID
         // numbers.
         if (idNos.size() > 0) {
-            boolean idnoEnable = !StringUtils2.isEmpty(mIdno.getText());
+            boolean idnoEnable = !StringUtils2.isEmptyOrNull(mIdno.getText());
             mNext.setEnabled(idnoEnable && phoneEnable && codeEnable);
 
         } else {
@@ -168,11 +171,11 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.bt_next) {
+        if (id == R.id.bt_next) {
             feathToken();
-        } else if (id == R.ViewIds.identify_code_identify) {
+        } else if (id == R.id.identify_code_identify) {
             getCode();
-        } else if (id == R.ViewIds.identify_code_question) {
+        } else if (id == R.id.identify_code_question) {
             // The hint text is built from idNos. The dialog is created on the first tap and only
             // shown from the second tap onward.
             StringBuilder sb = new StringBuilder();
@@ -218,7 +221,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
             public void onError(Call call, Exception e, int i) {
                 if (isDestroyed()) return;
                 dismissDialog();
-                ToastUtils2.showError("加载失败");
+                ToastUtils2.show("加载失败");
             }
 
             @Override
@@ -227,12 +230,12 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                 dismissDialog();
                 String msg = "加载失败";
                 if (response == null) {
-                    ToastUtils2.showError(msg);
+                    ToastUtils2.show(msg);
                     return;
                 }
                 // "050035" gets a fixed ID-error message before the general success check.
                 if ("050035".equals(response.getRespCode())) {
-                    ToastUtils2.showError( "身份证错误，请联系客服");
+                    ToastUtils2.show( "身份证错误，请联系客服");
                     return;
                 }
                 if ("000000".equals(response.getRespCode())) {
@@ -243,26 +246,26 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                         if (result.getToken() != null) {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("tn", result.getToken());
-                            ActivityNavigator2.startActivityWithValues(IdentifyCodeActivity.this, ForgetLoginPwdActivity.class,
+                            ActivityNavigator.getInstance().startActivityWithValues(IdentifyCodeActivity.this, ForgetLoginPwdActivity.class, false,
                                     contentValues);
 
                         } else {
-                            if (!StringUtils2.isEmpty(response.getRespMsg())) {
+                            if (!StringUtils2.isEmptyOrNull(response.getRespMsg())) {
                                 msg = response.getRespMsg();
                             }
-                            ToastUtils2.showError(msg);
+                            ToastUtils2.show(msg);
                         }
                     } else {
-                        if (!StringUtils2.isEmpty(response.getRespMsg())) {
+                        if (!StringUtils2.isEmptyOrNull(response.getRespMsg())) {
                             msg = response.getRespMsg();
                         }
-                        ToastUtils2.showError(msg);
+                        ToastUtils2.show(msg);
                     }
                 } else {
-                    if (!StringUtils2.isEmpty(response.getRespMsg())) {
+                    if (!StringUtils2.isEmptyOrNull(response.getRespMsg())) {
                         msg = response.getRespMsg();
                     }
-                    ToastUtils2.showError(msg);
+                    ToastUtils2.show(msg);
                 }
             }
 
@@ -286,7 +289,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
             public void onError(Call call, Exception e, int i) {
                 if (isDestroyed()) return;
                 dismissDialog();
-                ToastUtils2.showError("发送短信失败");
+                ToastUtils2.show("发送短信失败");
 
             }
 
@@ -296,15 +299,15 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                 dismissDialog();
                 String msg = "发送短信失败";
                 if (response == null) {
-                    ToastUtils2.showError(msg);
+                    ToastUtils2.show(msg);
                     return;
                 }
                 if ("000000".equals(response.getRespCode())) {
-                    ToastUtils2.showSuccess("短信发送成功");
+                    ToastUtils2.show("短信发送成功");
                     // The 60-second countdown starts only on success, so a failed send can be
                     // retried right away.
                     if (mIdentify != null)
-                        mIdentify.startCountDown(60);
+                        mIdentify.startCountdown(60);
                     IdentifyResult result = ResponseParser.parseObject(response, IdentifyResult.class);
                     // The list is cleared on each successful send, so only the latest response
                     // decides whether the ID field is shown and required.
@@ -324,10 +327,10 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                         viewDivider.setVisibility(View.GONE);
                     }
                 } else {
-                    if (!StringUtils2.isEmpty(response.getRespMsg())) {
+                    if (!StringUtils2.isEmptyOrNull(response.getRespMsg())) {
                         msg = response.getRespMsg();
                     }
-                    ToastUtils2.showError(msg);
+                    ToastUtils2.show(msg);
                 }
             }
 

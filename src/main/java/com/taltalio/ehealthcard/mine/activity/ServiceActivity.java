@@ -15,7 +15,7 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.weight.dialog.ConfirmDialog;
 import com.taltalio.ehealthcard.weight.dialog.ConfirmDialog.ConfirmListener;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * Customer service screen offering two choices, online QQ chat and a phone hotline, each behind a
@@ -54,10 +54,10 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.styledText("我的客服", R.color.topbar_text_color_black))
-                .show();
+                .setCenterView(TextStyleUtils.createTextView("我的客服", R.color.topbar_text_color_black))
+                .build();
 
         mPhoneCallDialog = new ConfirmDialog(this);
         mPhoneCallDialog.setContent("客服热线", "是否拨打客服热线，热线电话123-4567-8900", "取消", "拨打");

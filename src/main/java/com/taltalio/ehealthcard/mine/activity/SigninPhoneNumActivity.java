@@ -1,5 +1,7 @@
 package com.taltalio.ehealthcard.mine.activity;
 
+import ui.TextStyleUtils;
+import com.lorvivan.ehui.ui.manager.TopBarManager;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
@@ -19,7 +21,6 @@ import androidx.annotation.NonNull;
 
 import contract.SigninPhoneNumView;
 
-import com.lorvivan.ehui.ui.manager.TitleBar;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.lorvivan.ehui.utils.StringUtils2;
@@ -30,7 +31,7 @@ import com.taltalio.ehealthcard.guide.bean.LocalMedicalGuideDTO;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.home.activity.SesActivity;
 import com.taltalio.ehealthcard.mine.mpresenter.RegisterCodePresenter;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.NetworkUtils;
 import com.taltalio.ehealthcard.utils.SelectionActionModeCallback;
 import com.taltalio.ehealthcard.utils.ValidateUtils;
@@ -45,7 +46,6 @@ import java.util.List;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import viewutil.ViewInflater;
 
 /**
  * Registration screen for the phone number and SMS code. The countdown and requests are driven by
@@ -96,9 +96,9 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
     public static Intent getIntent(String phoneNum, String ehcId) {
 
         Intent intent = new Intent(AppUtils2.getContext(), SigninPhoneNumActivity.class);
-        if (!StringUtils2.isEmpty(phoneNum))
+        if (!StringUtils2.isEmptyOrNull(phoneNum))
             intent.putExtra(KEY_PHONE_NUM, phoneNum);
-        if (!StringUtils2.isEmpty(ehcId)) {
+        if (!StringUtils2.isEmptyOrNull(ehcId)) {
             intent.putExtra(KEY_EHC_ID, ehcId);
         }
         return intent;
@@ -106,24 +106,24 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
 
 
     @Override
+    protected int getLayoutResource() {
+        return R.layout.fragment_signin_phone_num_new;
+    }
+
+    @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        TitleBar titleBar = new TitleBar.Builder(getRootView())
-                .setImmersive()
-                .setLightStatusBar()
-                .setTopBarVisible()
-                .setLeftIcon(R.drawable.arrow_white_left)
+        new TopBarManager.Builder(getRootView())
+                .setLeftIconRes(R.drawable.arrow_white_left)
                 .setBackgroundColor(R.color.theme)
-                .setStatusBarColor(R.color.theme)
-                .setContentView(ViewInflater.inflate(R.layout.fragment_signin_phone_num_new))
-                .setTitle("\u8f93\u5165\u624b\u673a\u53f7", R.color.white)
+                .setCenterView(TextStyleUtils.createTextView("\u8f93\u5165\u624b\u673a\u53f7", R.color.white))
                 .build();
-        mPhoneNum = titleBar.findView(R.id.et_input_phonenum);
-        mRequestVerifyCode = titleBar.findView(R.id.bt_request_verify_code);
-        mVerifyCodeView = titleBar.findView(R.id.et_verify_code);
-        mNext = titleBar.findView(R.id.bt_next);
-        tvFastRegister = titleBar.findView(R.id.tv_fast_register);
-        llytLocalHospital = titleBar.findView(R.id.llyt_local_hospital);
-        tvLocalHospital = titleBar.findView(R.id.tv_local_hospital);
+        mPhoneNum = findViewById(R.id.et_input_phonenum);
+        mRequestVerifyCode = findViewById(R.id.bt_request_verify_code);
+        mVerifyCodeView = findViewById(R.id.et_verify_code);
+        mNext = findViewById(R.id.bt_next);
+        tvFastRegister = findViewById(R.id.tv_fast_register);
+        llytLocalHospital = findViewById(R.id.llyt_local_hospital);
+        tvLocalHospital = findViewById(R.id.tv_local_hospital);
         mRequestVerifyCode.setOnClickListener(this);
         mNext.setOnClickListener(this);
         mVerifyCodeView.addTextChangedListener(this);
@@ -226,7 +226,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
     @Override
     public void afterTextChanged(Editable s) {
         // "Next" needs both fields non-empty. Validating the phone format is left to onClick.
-        this.mNext.setEnabled(!StringUtils2.isEmpty(mPhoneNum.getText()) && !StringUtils2.isEmpty(this.mVerifyCodeView.getText()));
+        this.mNext.setEnabled(!StringUtils2.isEmptyOrNull(mPhoneNum.getText()) && !StringUtils2.isEmptyOrNull(this.mVerifyCodeView.getText()));
     }
 
     @Override
@@ -272,7 +272,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
     @Override
     public void onSuccess() {
         dismissDialog();
-        ActivityNavigator2.startActivity(this, SigninVerifyTypeActivity.class);
+        ActivityNavigator.getInstance().startActivity(this, SigninVerifyTypeActivity.class);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
     public void readySes() {
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            ActivityNavigator2.startActivity(this, SesActivity.class);
+            ActivityNavigator.getInstance().startActivity(this, SesActivity.class);
         } else {
             EasyPermissions.requestPermissions(this, "\u4f7f\u7528\u626b\u4e00\u626b\u9700\u8981\u6253\u5f00\u76f8\u673a\uff0c\u8bf7\u5141\u8bb8\u6388\u6743\u3002", 101, perms);
         }
@@ -400,7 +400,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
                         public void onClick(MessageDialog baseAlertDialog) {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put(KEY_PHONE_NUM, phoneNumber);
-                            ActivityNavigator2.startActivityWithValues(SigninPhoneNumActivity.this, IdentifyCodeActivity.class, contentValues);
+                            ActivityNavigator.getInstance().startActivityWithValues(SigninPhoneNumActivity.this, IdentifyCodeActivity.class, false, contentValues);
                             baseAlertDialog.dismiss();
                             // Leaves this screen after starting recovery, so back does not return
                             // to a number that is already taken.
@@ -410,7 +410,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
                     .setCancelListener(new MessageDialog.OnButtonClickListener() {
                         @Override
                         public void onClick(MessageDialog baseAlertDialog) {
-                            ActivityNavigator2.startActivity(SigninPhoneNumActivity.this, LoginActivity.class);
+                            ActivityNavigator.getInstance().startActivity(SigninPhoneNumActivity.this, LoginActivity.class);
                         }
                     })
                     .create();

@@ -1,5 +1,7 @@
 package com.taltalio.ehealthcard.mine.activity;
 
+import ui.TextStyleUtils;
+import com.lorvivan.ehui.ui.manager.TopBarManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +14,6 @@ import android.widget.EditText;
 
 import contract.SigninPswView;
 
-import com.lorvivan.ehui.ui.manager.TitleBar;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.lorvivan.ehui.utils.StringUtils2;
@@ -20,10 +21,9 @@ import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.MyApplication;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.mine.mpresenter.PasswordRegisterPresenter;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.NetworkUtils;
 
-import viewutil.ViewInflater;
 
 /**
  * Second registration step: sets the password and registers with the phone number, token and ehcId
@@ -58,24 +58,24 @@ public class SigninPswActivity extends BaseActivity<PasswordRegisterPresenter> i
     }
 
     @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_signin_psw_new_child;
+    }
+
+    @Override
     protected void onInitialization(Bundle savedInstanceState) {
         // Extras are read before the layout is built. Nothing here checks that they are present.
         token = getIntent().getStringExtra(KEY_TOKEN);
         phone = getIntent().getStringExtra(KEY_PHONE);
         ehcId = getIntent().getStringExtra(KEY_EHC_ID);
-        TitleBar titleBar = new TitleBar.Builder(getRootView())
-                .setImmersive()
-                .setLightStatusBar()
-                .setTopBarVisible()
-                .setLeftIcon(R.drawable.arrow_white_left)
+        new TopBarManager.Builder(getRootView())
+                .setLeftIconRes(R.drawable.arrow_white_left)
                 .setBackgroundColor(R.color.theme)
-                .setStatusBarColor(R.color.theme)
-                .setContentView(ViewInflater.inflate(R.layout.activity_signin_psw_new_child))
-                .setTitle("\u8bbe\u7f6e\u5bc6\u7801", R.color.white)
+                .setCenterView(TextStyleUtils.createTextView("\u8bbe\u7f6e\u5bc6\u7801", R.color.white))
                 .build();
-        mPswInput = titleBar.findView(R.id.et_input_psw);
-        mConfirmPswInput = titleBar.findView(R.id.et_input_confirm_psw);
-        mNext = titleBar.findView(R.id.bt_next);
+        mPswInput = findViewById(R.id.et_input_psw);
+        mConfirmPswInput = findViewById(R.id.et_input_confirm_psw);
+        mNext = findViewById(R.id.bt_next);
         mNext.setOnClickListener(this);
         mPswInput.addTextChangedListener(this);
         mConfirmPswInput.addTextChangedListener(this);
@@ -92,7 +92,7 @@ public class SigninPswActivity extends BaseActivity<PasswordRegisterPresenter> i
     @Override
     public void onSuccess() {
         dismissDialog();
-        ActivityNavigator2.startActivity(this, SigninVerifyTypeActivity.class);
+        ActivityNavigator.getInstance().startActivity(this, SigninVerifyTypeActivity.class);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SigninPswActivity extends BaseActivity<PasswordRegisterPresenter> i
     public void afterTextChanged(Editable s) {
         // Enables "next" only when both fields are non-empty. Matching and rule checks happen in
         // validatePasswords on click.
-        this.mNext.setEnabled(!StringUtils2.isEmpty(this.mPswInput.getText()) && !StringUtils2.isEmpty(this.mConfirmPswInput.getText()));
+        this.mNext.setEnabled(!StringUtils2.isEmptyOrNull(this.mPswInput.getText()) && !StringUtils2.isEmptyOrNull(this.mConfirmPswInput.getText()));
     }
 
     @Override

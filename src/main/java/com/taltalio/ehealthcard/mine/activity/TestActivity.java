@@ -12,7 +12,7 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
 import com.taltalio.ehealthcard.news.bean.HealthInfoDTO;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,19 +28,19 @@ public class TestActivity extends BaseActivity {
         // Each handler builds a fresh intent, so the three tools differ only in the page path.
         Intent intent = new Intent(TestActivity.this, ShareWebViewActivity.class);
         intent.putExtra("url","http://webhost.example:11402/healthToolWeb/normal/enterBmiEvalu.html");
-        ActivityNavigator.getInstance().startActivity(this,intent);
+        ActivityNavigator.getInstance().startIntent(this,intent);
     }
     @OnClick(R.id.iv_hepati)
     public void hepati(){
         Intent intent = new Intent(TestActivity.this, ShareWebViewActivity.class);
         intent.putExtra("url","http://webhost.example:11402/healthToolWeb/normal/enterHepatEvalu.html");
-        ActivityNavigator.getInstance().startActivity(this,intent);
+        ActivityNavigator.getInstance().startIntent(this,intent);
     }
     @OnClick(R.id.iv_expected)
     public void expected(){
         Intent intent = new Intent(TestActivity.this, ShareWebViewActivity.class);
         intent.putExtra("url","http://webhost.example:11402/healthToolWeb/normal/enterDueEvalu.html");
-        ActivityNavigator.getInstance().startActivity(this,intent);
+        ActivityNavigator.getInstance().startIntent(this,intent);
     }
 
 
@@ -51,9 +51,9 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colorText("健康自测", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("健康自测", R.color.topbar_text_color_black))
                 .build();
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import f9.MessageEvent2;
+import event.MessageEvent2;
 
 /**
  * Lets the user pick one linked account from a serialized list and confirm it with the finish

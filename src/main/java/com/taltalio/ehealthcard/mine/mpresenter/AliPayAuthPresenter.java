@@ -7,9 +7,9 @@ import com.taltalio.ehealthcard.mine.mmodel.AliPayAuthModel;
 
 import java.util.Map;
 
-import functions.Function;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import view.AliPayAuthView;
@@ -55,13 +55,13 @@ public class AliPayAuthPresenter extends BasePresenter<AliPayAuthView> {
                         return syncAuthInfoResponseEntity;
                     }
                 })
-                .C5(new ResultConsumer<SyncAuthInfoResponseEntity>() {
+                .C5(new Consumer<SyncAuthInfoResponseEntity>() {
                     @Override
                     public void accept(SyncAuthInfoResponseEntity syncAuthInfoResponseEntity) throws Exception {
                         // The param now holds the authCode from the request.
                         getView().syncAliPayAuthSuccess(syncAuthInfoResponseEntity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("修改信息失败，请重试");

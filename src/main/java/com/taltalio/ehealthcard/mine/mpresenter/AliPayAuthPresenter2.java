@@ -7,9 +7,9 @@ import com.taltalio.ehealthcard.mine.bean.AliPayAuthResponseEntity;
 import com.taltalio.ehealthcard.mine.bean.SyncAuthInfoResponseEntity;
 import com.taltalio.ehealthcard.mine.mmodel.AuthModel;
 
-import functions.Function;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -43,13 +43,13 @@ public class AliPayAuthPresenter2 extends BasePresenter<AuthView> {
                 getView().onError(responseEntity.getRespMsg());
                 return false;
             }
-        }).subscribe(new ResultConsumer<AliPayAuthResponseEntity>() {
+        }).subscribe(new Consumer<AliPayAuthResponseEntity>() {
             @Override
             public void accept(AliPayAuthResponseEntity responseEntity) throws Exception {
                 // The filter above guarantees getParam() is non-null here.
                 getView().startAuth(responseEntity.getParam().getAuthInfoStr());
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 getView().onError("获取授权码失败，请稍后重试");
@@ -91,12 +91,12 @@ public class AliPayAuthPresenter2 extends BasePresenter<AuthView> {
                 }
                 return auth_code;
             }
-        }).G5(Schedulers.c()).Y3(Schedulers.c()).subscribe(new ResultConsumer<String>() {
+        }).G5(Schedulers.c()).Y3(Schedulers.c()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String authCode) throws Exception {
                 getView().authSuccess(authCode);
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 getView().onError(throwable.getMessage());
@@ -128,12 +128,12 @@ public class AliPayAuthPresenter2 extends BasePresenter<AuthView> {
                 responseEntity.getParam().setAuthCode(authCode);
                 return responseEntity;
             }
-        }).subscribe(new ResultConsumer<SyncAuthInfoResponseEntity>() {
+        }).subscribe(new Consumer<SyncAuthInfoResponseEntity>() {
             @Override
             public void accept(SyncAuthInfoResponseEntity responseEntity) throws Exception {
                 getView().syncAliPayAuthSuccess(responseEntity.getParam());
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 getView().onError("同步认证信息失败，请重试");

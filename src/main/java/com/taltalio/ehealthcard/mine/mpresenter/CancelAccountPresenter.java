@@ -8,8 +8,8 @@ import com.taltalio.ehealthcard.mine.mmodel.CancelAccountModel;
 
 import java.util.Map;
 
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import view.AccountView;
@@ -34,14 +34,14 @@ public class CancelAccountPresenter extends BasePresenter<AccountView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<BaseEntity>() {
+                .C5(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseResponseEntity) throws Exception {
                         // This is reached only after the code check passed, so the local account
                         // is cleared only once the server has accepted the cancel.
                         getView().clearAccount();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Network or parse errors get a fixed message instead of the server's

@@ -9,8 +9,8 @@ import com.taltalio.ehealthcard.net.utils.StringUtils2;
 
 import java.util.Map;
 
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import view.EhcInfoView;
@@ -38,12 +38,12 @@ public class EhcInfoPresenter extends BasePresenter<EhcInfoView> {
                         }
                     }
                 })
-                .C5(new ResultConsumer<MedicalCardEntity>() {
+                .C5(new Consumer<MedicalCardEntity>() {
                     @Override
                     public void accept(MedicalCardEntity medicalCardEntity) throws Exception {
                         getView().requestEhcInfo(medicalCardEntity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Transport failures always use the fixed text and ignore the throwable.
@@ -76,13 +76,13 @@ public class EhcInfoPresenter extends BasePresenter<EhcInfoView> {
                         }
                     }
                 })
-                .C5(new ResultConsumer<BaseEntity>() {
+                .C5(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         // The view gets no data back, only a signal that the save went through.
                         getView().saveEhcInfoSuccess();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().saveEhcInfoError("保存失败，请稍后重试");

@@ -8,7 +8,7 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 
 import java.util.Map;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import view.FaqScoreView;
@@ -28,12 +28,12 @@ public class FaqScorePresenter extends BasePresenter<FaqScoreView> {
         map.put("faqId", faqId);
         map.put("score", score);
         Disposable disposable = new FaqScoreModel().submitFaqScore(map)
-                .C5(new ResultConsumer<BaseEntity>() {
+                .C5(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         // 评分结果无需处理
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // 评分失败时忽略

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import okhttp3.MediaType;
@@ -51,14 +51,14 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<BaseEntity>() {
+                .C5(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity infoResponseEntity) throws Exception {
                         // On success the server's respMsg is passed to the view as the text to
                         // show.
                         getView().afterRequestFeedbackDetail(infoResponseEntity.getRespMsg());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("提交失败，请重试！");
@@ -102,7 +102,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                         }
                     }
                 })
-                .C5(new ResultConsumer<XBaseResponse>() {
+                .C5(new Consumer<XBaseResponse>() {
                     @Override
                     public void accept(XBaseResponse response) throws Exception {
                         // The URLs sit inside the response body and are parsed here; a parse that
@@ -114,7 +114,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                         }
                         getView().uploadSuccessor(entity.getLstElements());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The throwable's message can be null, and it is passed to the view

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import events.MessageEvent2;
+import event.MessageEvent2;
 import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import views.BaseView;

@@ -8,9 +8,9 @@ import com.taltalio.ehealthcard.mine.mmodel.PreferSettingModel;
 import java.util.List;
 import java.util.Map;
 
-import functions.Function;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import view.PreferSettingView;
@@ -62,13 +62,13 @@ public class PreferSettingPresenter extends BasePresenter<PreferSettingView> {
                         return preferSettingResponseEntity;
                     }
                 })
-                .C5(new ResultConsumer<PreferSettingResponseEntity>() {
+                .C5(new Consumer<PreferSettingResponseEntity>() {
                     @Override
                     public void accept(PreferSettingResponseEntity preferSettingResponseEntity) throws Exception {
                         // The view gets the same list with its check flags already set.
                         getView().loadPreferSetting(preferSettingResponseEntity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("偏好获取失败，请稍后重试");

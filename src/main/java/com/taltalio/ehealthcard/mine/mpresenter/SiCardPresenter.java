@@ -9,8 +9,8 @@ import com.taltalio.ehealthcard.mine.utils.LoginHelper;
 
 import java.util.Map;
 
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
 import view.SiCardView;
@@ -38,7 +38,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<BaseEntity>() {
+                .C5(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         //调用login接口
@@ -59,7 +59,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
                             }
                         });
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("社保卡绑定失败，请稍后重试");
@@ -92,14 +92,14 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
                         }
                     }
                 })
-                .C5(new ResultConsumer<SiCardResponseEntity>() {
+                .C5(new Consumer<SiCardResponseEntity>() {
                     @Override
                     public void accept(SiCardResponseEntity infoResponseEntity) throws Exception {
                         // This is reached only with a non-null param whose sscard list has at
                         // least one entry.
                         getView().loadSiCard(infoResponseEntity.getParam());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("社保卡添加失败，请稍后重试");
@@ -123,7 +123,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<BaseEntity>() {
+                .C5(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
 
@@ -145,7 +145,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
 
 
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("电子健康卡解绑失败，请稍后重试");
@@ -169,7 +169,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
                         return true;
                     }
                 })
-                .C5(new ResultConsumer<BaseEntity>() {
+                .C5(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         //调用login接口
@@ -189,7 +189,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
 
 
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("社保卡解绑失败，请稍后重试");

@@ -1,6 +1,7 @@
 package com.taltalio.ehealthcard.mine.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
@@ -23,8 +24,8 @@ import com.taltalio.ehealthcard.mine.activity.SigninVerifyTypeActivity;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.utils.AppPreferences;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.utils.ToastUtils2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -183,18 +184,18 @@ public class SessionManager {
         if (isLoggedIn()) {
             if (loginInfo.getCurrentMedicalCardDTO() == null) {
                 if (isBindCard) {
-                    ToastUtils2.show(context, ("请先绑卡"));
+                    ToastUtils2.show(("请先绑卡"));
                 }
-                ActivityNavigator2.start(context, SigninVerifyTypeActivity.class);
+                ActivityNavigator.getInstance().startActivity(context, SigninVerifyTypeActivity.class);
                 return false;
             } else {
                 return true;
             }
         } else {
             if (isBindCard) {
-                ToastUtils2.show(context, ("请先登录"));
+                ToastUtils2.show(("请先登录"));
             }
-            ActivityNavigator2.startForResult(context, LoginActivity.class, REQUEST_LOGIN);
+            ActivityNavigator.getInstance().startActivityForResult(context, new Intent(context, LoginActivity.class), REQUEST_LOGIN);
             return false;
         }
     }
@@ -216,10 +217,10 @@ public class SessionManager {
                 return true;
             } else {
                 if (isBindCard) {
-                    ToastUtils2.show(context, "请先高级实名认证");
+                    ToastUtils2.show("请先高级实名认证");
                 }
                 boolean isMasterCard = getInstance().isMasterCard();
-                ActivityNavigator2.startIntentForResult(context,
+                ActivityNavigator.getInstance().startActivityForResult(context,
                         RealNameVerifyStepActivity.getIntent(context,
                                 new RealNameVerifyInfo(getInstance().getDisplayName(), getInstance().getIdNo(),
                                         isMasterCard ? 1 : 2, 1)), REQUEST_REAL_NAME);
@@ -404,7 +405,7 @@ public class SessionManager {
             return "";
         }
         // A separate empty check so formatCardNo never receives "".
-        if (StringUtils2.isEmpty(medicalCardDTO.getCardNo())) {
+        if (StringUtils2.isEmptyOrNull(medicalCardDTO.getCardNo())) {
             return "";
         }
         return com.taltalio.ehealthcard.net.utils.StringUtils2.maskCardNo(medicalCardDTO.getCardNo());
@@ -519,7 +520,7 @@ public class SessionManager {
 
     public boolean isSameIdentity(String idNo) {
         boolean ret = false;
-        if (!StringUtils2.isEmpty(idNo)) {
+        if (!StringUtils2.isEmptyOrNull(idNo)) {
             String existIdNo = getIdNo();
             // 验证的身份证与原身份证相同或者格式化后一致
             if (existIdNo.equals(idNo)
@@ -551,7 +552,7 @@ public class SessionManager {
         if (loginInfo.getFamily() == null) {
             return false;
         }
-        if (StringUtils2.isEmpty(loginInfo.getFamily().getFamilyId())) {
+        if (StringUtils2.isEmptyOrNull(loginInfo.getFamily().getFamilyId())) {
             return false;
         } else {
             return true;
@@ -602,7 +603,7 @@ public class SessionManager {
         if (userDTO == null) {
             return "";
         }
-        if (StringUtils2.isEmpty(userDTO.getIdType())) {
+        if (StringUtils2.isEmptyOrNull(userDTO.getIdType())) {
             return "";
         }
         return userDTO.getIdType();
@@ -632,11 +633,11 @@ public class SessionManager {
 
         MedicalCardDTO medicalCardDTO = getLoginInfo().getCurrentMedicalCardDTO();
         // Falls back from the card holder's name to the formatted account phone, and then to "".
-        if (medicalCardDTO != null && !StringUtils2.isEmpty(medicalCardDTO.getName())) {
+        if (medicalCardDTO != null && !StringUtils2.isEmptyOrNull(medicalCardDTO.getName())) {
             return medicalCardDTO.getName();
         }
         UserDTO userDTO = getLoginInfo().getUserDTO();
-        if (userDTO != null && !StringUtils2.isEmpty(userDTO.getPhone())) {
+        if (userDTO != null && !StringUtils2.isEmptyOrNull(userDTO.getPhone())) {
             return com.taltalio.ehealthcard.net.utils.StringUtils2.maskPhone(userDTO.getPhone());
         }
         return "";

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
@@ -20,12 +21,11 @@ import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.news.adapter.HealthInfoSafeImageAdapter;
 import com.taltalio.ehealthcard.news.adapter.NoticeInfoAdapter;
 import com.taltalio.ehealthcard.news.bean.HealthInfoDTO;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
 
-import refresh.RefreshLayout;
-import refreshlistener.RefreshLoadMoreListener;
-import textstyle.TextStyleUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,12 +101,12 @@ public class HealthInfoActivity extends BaseActivity {
             }
         }
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.styleTitle(title, R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView(title, R.color.topbar_text_color_black))
                 .build();
         mRecyclerViewWithRefresh.setAdapter(mAdapter);
-        mRecyclerViewWithRefresh.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
+        mRecyclerViewWithRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Clears the in-flight guard so a pull gesture always issues a request, even if an
@@ -136,12 +136,12 @@ public class HealthInfoActivity extends BaseActivity {
                 // page.
                 if (StringUtils2.isEmpty(url)){
                     Intent intent = HealthInfoDetailActivity.getIntent(HealthInfoActivity.this,healthInfoDTO.getId(),title,mType);
-                    ActivityNavigator2.startActivity(HealthInfoActivity.this,intent);
+                    ActivityNavigator.getInstance().startIntent(HealthInfoActivity.this,intent);
                 }
                 else {
                     ContentValues bundle = new ContentValues();
                     bundle.put("url",url);
-                    ActivityNavigator2.startActivity(HealthInfoActivity.this,ShareWebViewActivity.class,true,bundle);
+                    ActivityNavigator.getInstance().startActivityWithValues(HealthInfoActivity.this,ShareWebViewActivity.class,true,bundle);
                 }
             }
         });

@@ -23,7 +23,7 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.news.bean.HealthInfoDTO;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
+import com.lorvivan.ehui.utils.ToastUtils2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -63,21 +63,20 @@ public class HealthInfoDetailActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         String title = getIntent().getStringExtra(MSG_TITLE);
-        // 0 is the default when the id extra is absent; isInvalidId decides whether the request is
-        // made.
+        // 0 is the default when the id extra is absent; an id of 0 or less skips the request.
         mId = getIntent().getLongExtra(MSG_ID,0);
         mType = getIntent().getStringExtra("type");
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.styleTitle(title, R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView(title, R.color.topbar_text_color_black))
                 .build();
         getHealthDetail();
     }
 
     private void getHealthDetail() {
-        if (StringUtils2.isEmpty(mId)){
-            ToastUtils2.showToast(this,"查询不到信息");
+        if (mId <= 0){
+            ToastUtils2.show("查询不到信息");
             return;
         }
         showDialog();
@@ -92,7 +91,7 @@ public class HealthInfoDetailActivity extends BaseActivity {
             public void onError(Call call, Exception e, int i) {
                 if (isDestroyed()) return;
                 e.printStackTrace();
-                ToastUtils2.showToast(HealthInfoDetailActivity.this, "查询不到信息");
+                ToastUtils2.show("查询不到信息");
                 dismissDialog();
             }
 
@@ -104,7 +103,7 @@ public class HealthInfoDetailActivity extends BaseActivity {
                 dismissDialog();
                 mHealthInfoDTO = ResponseParser.parseObject(xBaseResponse,HealthInfoDTO.class);
                 if (mHealthInfoDTO == null){
-                    ToastUtils2.showToast(HealthInfoDetailActivity.this,"查询不到信息");
+                    ToastUtils2.show("查询不到信息");
                 }
                 else {
                     setData();
@@ -134,7 +133,7 @@ public class HealthInfoDetailActivity extends BaseActivity {
             if (TextUtils.isEmpty(mHealthInfoDTO.getContent())){
                 Intent intent = new Intent(this,ShareWebViewActivity.class);
                 intent.putExtra("url",mHealthInfoDTO.getUrl());
-                ActivityNavigator.getInstance().open(this,intent);
+                ActivityNavigator.getInstance().startIntent(this,intent);
             }
             else {
                 // HTML parsing runs on the io scheduler because the image getter fetches each

@@ -30,6 +30,6 @@ public class HealthInfoAdapter extends BaseRecyclerAdapter<HealthInfoDTO> {
     protected void convert(RecyclerViewHolder holder, HealthInfoDTO o, int position) {
         holder.setText(R.id.item_health_info_title, o.getTitle())
                 .setText(R.id.item_health_info_time,"健康合肥  "+ DateUtils.formatDate( o.getCreateTime()));
-        holder.setImageUrl(R.id.iv_msg_pic,ApiEndpoints.getFullUrl(o.getImgUrl()),false,R.drawable.default_img_rect);
+        holder.loadImage(R.id.iv_msg_pic,ApiEndpoints.resolveAppUrl(o.getImgUrl()),false,R.drawable.default_img_rect);
     }
 }

@@ -32,9 +32,9 @@ public class HealthInfoSafeImageAdapter extends BaseRecyclerAdapter<HealthInfoDT
         // An empty image url shows the placeholder resource, so a recycled row never keeps an
         // earlier row's picture.
         if(!StringUtils2.isEmpty(o.getImgUrl())){
-            holder.setImageUrl(R.id.iv_msg_pic,o.getImgUrl(),false,R.drawable.default_img_rect);
+            holder.loadImage(R.id.iv_msg_pic,o.getImgUrl(),false,R.drawable.default_img_rect);
         }else{
-            holder.setImageResource(R.id.iv_msg_pic,R.drawable.default_img_rect,false);
+            holder.loadImageResource(R.id.iv_msg_pic,R.drawable.default_img_rect,false);
         }
 
     }

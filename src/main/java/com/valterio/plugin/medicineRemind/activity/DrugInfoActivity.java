@@ -35,7 +35,7 @@ import com.valterio.plugin.medicineRemind.entity.UploadDrugImgEntity;
 import com.valterio.plugin.medicineRemind.mvp_presenter.DrugChildPresenter;
 
 import medicine.remind.view.DrugChildView;
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import helper.DateFormatter;
 import helper.TimeComparator;
 import io.reactivex.disposables.Disposable;
@@ -152,7 +152,7 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
         // opens only one time picker. The subscription is disposed in onDestroy.
         clickDisposable = RxView.e(titleBar.findView(R.id.tv_create_remind_add_times))
             .o6(2L, TimeUnit.SECONDS)
-            .B5(new ResultConsumer<Object>() {
+            .B5(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     showTimePicker();//选择服药时间

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import camera.BackClickListener;
 import camera.CameraResultListener;
-import consumer.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 public class MyTakePhotoActivity extends BaseActivity {
 
@@ -53,7 +53,7 @@ public class MyTakePhotoActivity extends BaseActivity {
         })
             .G5(Schedulers.c())
             .Y3(AndroidSchedulers.mainThread())
-            .B5(new ResultConsumer<String>() {
+            .B5(new Consumer<String>() {
               @Override
               public void accept(String photoPath) throws Exception {
 

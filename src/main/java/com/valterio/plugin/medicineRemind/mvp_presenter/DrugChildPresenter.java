@@ -20,8 +20,8 @@ import okhttp3.RequestBody;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import medicine.remind.view.DrugChildView;
 import mvp.presenter.BasePresenter;
@@ -50,12 +50,12 @@ public class DrugChildPresenter extends BasePresenter<DrugChildView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) throws Exception {
                         getView().onSettingDeleted();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -102,12 +102,12 @@ public class DrugChildPresenter extends BasePresenter<DrugChildView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<DrugDetailEntity>() {
+                .subscribe(new Consumer<DrugDetailEntity>() {
                     @Override
                     public void accept(DrugDetailEntity entity) throws Exception {
                         getView().onChildSaved(entity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -141,12 +141,12 @@ public class DrugChildPresenter extends BasePresenter<DrugChildView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<UploadDrugImgEntity>() {
+                .subscribe(new Consumer<UploadDrugImgEntity>() {
                     @Override
                     public void accept(UploadDrugImgEntity entity) throws Exception {
                         getView().onImageUploaded(entity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());

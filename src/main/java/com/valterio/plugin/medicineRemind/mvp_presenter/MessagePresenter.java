@@ -12,8 +12,8 @@ import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import medicine.remind.view.PushMessageView;
 import mvp.presenter.BasePresenter;
@@ -47,12 +47,12 @@ public class MessagePresenter extends BasePresenter<PushMessageView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) throws Exception {
                         getView().onStatusUpdated();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());
@@ -84,12 +84,12 @@ public class MessagePresenter extends BasePresenter<PushMessageView> {
                         return true;
                     }
                 })
-                .subscribe(new ResultConsumer<DrugPushEntity>() {
+                .subscribe(new Consumer<DrugPushEntity>() {
                     @Override
                     public void accept(DrugPushEntity entity) throws Exception {
                         getView().showPushList(((DrugPushEntity.Param)entity.getParam()).getList());
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());

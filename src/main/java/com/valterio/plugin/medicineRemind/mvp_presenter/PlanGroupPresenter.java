@@ -14,9 +14,9 @@ import java.util.TreeMap;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.Function;
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import medicine.remind.view.PlanGroupView;
 import mvp.presenter.BasePresenter;
@@ -64,12 +64,12 @@ public class PlanGroupPresenter extends BasePresenter<PlanGroupView> {
                         return group;
                     }
                 })
-                .subscribe(new ResultConsumer<DrugDetailEntity.PlanDetailGroup>() {
+                .subscribe(new Consumer<DrugDetailEntity.PlanDetailGroup>() {
                     @Override
                     public void accept(DrugDetailEntity.PlanDetailGroup entity) {
                         getView().onPlanSaved(entity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         getView().onError(throwable.getMessage());
@@ -99,12 +99,12 @@ public class PlanGroupPresenter extends BasePresenter<PlanGroupView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) throws Exception {
                         getView().onPlanDeleted();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());

@@ -19,8 +19,8 @@ import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import medicine.remind.view.DrugRemindView;
 import mvp.presenter.BasePresenter;
@@ -74,12 +74,12 @@ public class PlanListPresenter extends BasePresenter<DrugRemindView> {
                         return false;
                     }
                 })
-                .subscribe(new ResultConsumer<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         getView().onDeviceRegistered();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Every network failure here shows the same fixed message, not the
@@ -115,7 +115,7 @@ public class PlanListPresenter extends BasePresenter<DrugRemindView> {
                         return true;
                     }
                 })
-                .subscribe(new ResultConsumer<DrugPlanEntity>() {
+                .subscribe(new Consumer<DrugPlanEntity>() {
                     @Override
                     public void accept(DrugPlanEntity entity) throws Exception {
                         List<DrugDetailEntity.PlanDetailGroup> list = ((DrugPlanEntity.Param)entity.getParam()).getList();
@@ -125,7 +125,7 @@ public class PlanListPresenter extends BasePresenter<DrugRemindView> {
                         List<DrugPlanBaseEntity> data = flattenGroups(list);
                         getView().showPlans(data);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());

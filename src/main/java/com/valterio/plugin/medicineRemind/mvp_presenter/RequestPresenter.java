@@ -6,8 +6,8 @@ import com.valterio.plugin.medicineRemind.mvp_m.MedicineStateModel;
 
 import java.util.Map;
 
-import functions.Predicate;
-import functions.ResultConsumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
 
 import mvp.presenter.BasePresenter;
 
@@ -30,12 +30,12 @@ public class RequestPresenter extends BasePresenter {
                         return entity.getParam() != null;
                     }
                 })
-                .subscribe(new ResultConsumer<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) throws Exception {
                         // result is ignored
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // errors are ignored

@@ -26,8 +26,8 @@ import mvp.presenter.BasePresenter;
 
 /**
  * Base of every screen. onCreate inflates getLayoutResource(), binds the screen's views
- * (its _ViewBinding), creates the presenter named by the type argument P and attaches it, wraps
- * registerTarget() in a LoadService, then calls onInitialization(); screens with @Subscribe
+ * (its _ViewBinding), creates the presenter named by the type argument P and attaches it, calls
+ * onInitialization(), then wraps registerTarget() in a LoadService; screens with @Subscribe
  * methods are registered on EventBus. onDestroy undoes it all and disposes what bind2Lifecycle got.
  */
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements MvpView {
@@ -65,6 +65,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (presenter != null) {
             presenter.attach(this);
         }
+        onInitialization(savedInstanceState);
+        // Screens assign their target (often a view built in onInitialization) first.
         Object target = registerTarget();
         if (target instanceof View) {
             mLoadService = new LoadService((View) target, new LoadService.OnReloadListener() {
@@ -74,7 +76,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                 }
             });
         }
-        onInitialization(savedInstanceState);
         if (MvpSupport.hasSubscriber(getClass(), BaseActivity.class) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.lorvivan.ehui.ui.dialog.LoadingDialog;
+import com.lorvivan.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.taltalio.ehealthcard.R;
 
@@ -26,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
@@ -68,12 +70,37 @@ public class BaseActivityTest {
     }
 
     @Test
+    public void collapsingTitleBarShowsTitleAndContent() {
+        FlexibleScreen flexible = Robolectric.buildActivity(FlexibleScreen.class).setup().get();
+        assertEquals("Reports", ((android.widget.TextView) flexible.findViewById(R.id.tv_flexible_title)).getText().toString());
+        assertSame(flexible.content, flexible.titleBar.getCustomView());
+        assertEquals(View.VISIBLE, flexible.titleBar.getCustomLayout().getVisibility());
+        assertEquals(View.GONE, flexible.titleBar.getRecyclerView().getVisibility());
+        flexible.findViewById(R.id.iv_title_left).performClick();
+        assertEquals(1, flexible.backClicks);
+    }
+
+    @Test
+    public void loadStatesCoverTheTargetAndATapReloads() {
+        screen.mLoadService.showCallback(EmptyDataCallback.class, "no records");
+        TextView tip = screen.mLoadService.getLoadLayout().findViewById(R.id.tv_load_tip);
+        assertEquals("no records", tip.getText().toString());
+        assertEquals(View.INVISIBLE, screen.loadTarget.getVisibility());
+        ((View) tip.getParent()).performClick();
+        assertEquals(1, screen.reloads);
+
+        screen.mLoadService.showSuccess();
+        assertEquals(View.VISIBLE, screen.loadTarget.getVisibility());
+        assertEquals(View.GONE, ((View) tip.getParent()).getVisibility());
+    }
+
+    @Test
     public void aDoubleTapIsGuarded() {
         View right = screen.findViewById(R.id.fl_title_right);
         right.performClick();
         right.performClick();
         assertEquals(1, screen.rightClicks);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1000));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         right.performClick();
         assertEquals(2, screen.rightClicks);
     }
@@ -86,6 +113,24 @@ public class BaseActivityTest {
 
         controller.destroy();
         assertFalse(EventBus.getDefault().isRegistered(screen));
+    }
+
+    @Test
+    public void screenWithoutSubscriberOrPresenterTypeIsLeftAlone() {
+        PlainScreen plain = Robolectric.buildActivity(PlainScreen.class).setup().get();
+        assertNull(plain.getPresenter());
+        assertFalse(EventBus.getDefault().isRegistered(plain));
+    }
+
+    @Test
+    public void fragmentAttachesItsPresenterUntilItsViewGoes() {
+        FrameworkFragment tab = new FrameworkFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(R.id.rl_title_middle, tab).commitNow();
+        assertTrue(tab.attachedBeforeInit);
+        FrameworkScreen.ScreenPresenter presenter = tab.getPresenter();
+
+        screen.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        assertFalse(presenter.isAttached());
     }
 
     @Test

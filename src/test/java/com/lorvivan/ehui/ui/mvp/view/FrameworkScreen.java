@@ -25,6 +25,8 @@ public class FrameworkScreen extends BaseActivity<FrameworkScreen.ScreenPresente
     boolean boundBeforeInit;
     boolean attachedBeforeInit;
     int rightClicks;
+    View loadTarget;
+    int reloads;
     final List<String> events = new ArrayList<>();
 
     @Override
@@ -35,6 +37,7 @@ public class FrameworkScreen extends BaseActivity<FrameworkScreen.ScreenPresente
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         boundBeforeInit = rightText != null;
+        loadTarget = findViewById(R.id.rl_title_middle);
         attachedBeforeInit = getPresenter() != null && getPresenter().getView() == this;
         new TopBarManager.Builder(getRootView())
                 .setTitle("Save")
@@ -45,6 +48,16 @@ public class FrameworkScreen extends BaseActivity<FrameworkScreen.ScreenPresente
                     }
                 })
                 .build();
+    }
+
+    @Override
+    protected Object registerTarget() {
+        return loadTarget;
+    }
+
+    @Override
+    protected void onLoadRefresh() {
+        reloads++;
     }
 
     @Subscribe

@@ -1,0 +1,89 @@
+package com.lorvivan.ehui.ui.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
+import com.lorvivan.ehui.ui.adapter.wrapper.HeaderWrapperAdapter;
+import com.taltalio.ehealthcard.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseRecyclerAdapterTest {
+
+    static class NamesAdapter extends BaseRecyclerAdapter<String> {
+        NamesAdapter(Activity activity, List<String> names) {
+            super(activity, R.layout.dialog_confirm_framework, names);
+        }
+
+        @Override
+        protected void convert(CommonViewHolder holder, String name, int position) {
+            holder.setText(R.id.tv_confirm_title, name);
+        }
+    }
+
+    private RecyclerView show(Activity activity, RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    @Test
+    public void rowsAreBoundByConvertAndATapReportsItsItem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NamesAdapter adapter = new NamesAdapter(activity, new ArrayList<>(Arrays.asList("Li", "Wang")));
+        final String[] tapped = new String[1];
+        final int[] at = new int[1];
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<String>() {
+            @Override
+            public void onItemClick(View view, String name, int position) {
+                tapped[0] = name;
+                at[0] = position;
+            }
+        });
+        RecyclerView list = show(activity, adapter);
+
+        View second = list.getChildAt(1);
+        assertEquals("Wang", ((TextView) second.findViewById(R.id.tv_confirm_title)).getText().toString());
+        second.performClick();
+        assertEquals("Wang", tapped[0]);
+        assertEquals(1, at[0]);
+    }
+
+    @Test
+    public void aHeaderShiftsTheRowsBelowIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NamesAdapter names = new NamesAdapter(activity, new ArrayList<>(Arrays.asList("Li")));
+        HeaderWrapperAdapter wrapper = new HeaderWrapperAdapter(names);
+        TextView header = new TextView(activity);
+        wrapper.addHeaderView(header);
+        RecyclerView list = show(activity, wrapper);
+
+        assertEquals(2, list.getChildCount());
+        assertEquals(header, list.getChildAt(0));
+        assertEquals("Li", ((TextView) list.getChildAt(1).findViewById(R.id.tv_confirm_title)).getText().toString());
+
+        names.getData().add("Wang");
+        names.notifyDataSetChanged();
+        assertEquals(3, wrapper.getItemCount());
+    }
+}

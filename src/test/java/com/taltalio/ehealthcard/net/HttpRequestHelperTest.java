@@ -1,0 +1,114 @@
+package com.taltalio.ehealthcard.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.kaozhibao.mylibrary.http.XBaseResponse;
+import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
+import com.lorvivan.ehui.common.bean.CommonUserInfos;
+import com.lorvivan.ehui.utils.AppConfig2;
+import com.lorvivan.ehui.utils.CryptoUtils;
+import com.taltalio.ehealthcard.net.utils.NetUtils;
+import com.taltalio.ehealthcard.net.utils.ResponseParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import api.ApiEndpoints;
+import okhttp3.Call;
+import standin.portal.PortalServer;
+
+/** The unified-api path every screen's data takes: HttpRequestHelper -> portal -> XBaseResponse. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpRequestHelperTest {
+
+    @Before
+    public void setUp() {
+        ApiEndpoints.baseUrl = PortalServer.start();
+        ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
+        CommonUserInfos.getInstance().release();
+    }
+
+    @After
+    public void tearDown() {
+        PortalServer.stop();
+        CommonUserInfos.getInstance().release();
+    }
+
+    private static XBaseResponse post(String method, Map<String, ?> params) throws Exception {
+        final XBaseResponse[] answer = new XBaseResponse[1];
+        final Exception[] error = new Exception[1];
+        HttpRequestHelper.postFormDefault(method, params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                error[0] = e;
+            }
+
+            @Override
+            public void onResponse(XBaseResponse response, int id) {
+                answer[0] = response;
+            }
+        });
+        for (int i = 0; i < 200 && answer[0] == null && error[0] == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(error[0]);
+        assertNotNull(answer[0]);
+        return answer[0];
+    }
+
+    @Test
+    public void loginAnswerCarriesTheSessionThatLaterCallsSend() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", "13800000001");
+        params.put("password", "Abc12345");
+        XBaseResponse login = post("portal.app.login", params);
+        assertEquals("000000", login.getRespCode());
+        JSONObject vo = ResponseParser.parseObject(login, JSONObject.class);
+        String sessionId = vo.getString("sessionId");
+        assertEquals("13800000001", PortalServer.store().sessions.get(sessionId));
+
+        Map<String, String> change = new HashMap<>();
+        change.put("oldPass", "Abc12345");
+        change.put("newPass", "Abc12346");
+        assertEquals("050073", post("portal.app.modifyLoginPass", change).getRespCode());
+        CommonUserInfos.getInstance().setSessionId(sessionId);
+        assertEquals("000000", post("portal.app.modifyLoginPass", change).getRespCode());
+        assertEquals("Abc12346", PortalServer.store().account("13800000001").getString("password"));
+    }
+
+    @Test
+    public void wrongPasswordAnswersTheRefusalWithItsMessage() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", "13800000001");
+        params.put("password", "nope");
+        XBaseResponse answer = post("portal.app.login", params);
+        assertEquals("050002", answer.getRespCode());
+        assertEquals("用户名或密码错误", answer.getRespMsg());
+        assertNull(ResponseParser.parseObject(answer, JSONObject.class));
+        assertTrue(PortalServer.store().sessions.isEmpty());
+    }
+
+    @Test
+    public void encryptedResultsAreDecryptedBeforeParsing() {
+        AppConfig2.init("app", "0123456789abcdef", "fedcba9876543210");
+        XBaseResponse response = new XBaseResponse();
+        response.setRespCode("000000");
+        response.setEncryptType("AES");
+        response.setEncryptData(CryptoUtils.encrypt("[{\"picKey\":\"a\"},{\"picKey\":\"b\"}]"));
+        assertEquals("b", ResponseParser.parseList(response, JSONObject.class).get(1).getString("picKey"));
+    }
+}

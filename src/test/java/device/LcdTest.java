@@ -1,0 +1,68 @@
+package device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import app.menu.MenuItem;
+import app.menu.MenuNode;
+import app.menu.RootMenuItem;
+
+import com.newland.device.K21Device;
+import com.newland.mtype.ModuleType;
+import com.newland.mtype.module.common.lcd.ScreenType;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import lcd2.LcdInfo;
+import lcd2.LcdModule;
+import lcd2.Point2;
+import standin.device.StandInDevice;
+
+@RunWith(RobolectricTestRunner.class)
+public class LcdTest {
+
+    private K21Device device;
+
+    @After
+    public void tearDown() {
+        if (device != null) {
+            device.destroy();
+        }
+    }
+
+    @Test
+    public void showsTextAndPicksFromAMenu() {
+        StandInDevice terminal = new StandInDevice();
+        device = new K21Device(StandInTerminal.install(terminal));
+        LcdModule lcd = (LcdModule) device.getModule(ModuleType.COMMON_LCD);
+
+        LcdInfo info = lcd.getLcdInfo();
+        assertEquals(240, info.getWidth());
+        assertEquals(ScreenType.COLOR, info.getScreenType());
+        lcd.clear();
+        lcd.showPrompt("请刷卡");
+        lcd.drawElement(new Point2(10, 20));
+        assertEquals(Arrays.asList("请刷卡"), terminal.state().lcdLines);
+        assertEquals(20, lcd.getLastElement().getY());
+        lcd.closeScreen();
+        assertFalse(terminal.state().lcdLightOn);
+
+        RootMenuItem root = RootMenuItem.createRoot();
+        MenuItem pay = MenuNode.addBranch(root, "00001", "消费");
+        MenuNode.addLeaf(pay, "00011", "银行卡");
+        MenuItem refund = MenuNode.addLeaf(root, "00002", "退货");
+        terminal.state().menuChoice = "退货";
+        assertEquals(refund, lcd.showMenu(root, 30, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("消费", "银行卡", "退货"), terminal.state().lcdMenuTitles);
+
+        terminal.state().menuChoice = null;
+        assertNull(lcd.showMenu(root, 30, TimeUnit.SECONDS));
+    }
+}

@@ -1,0 +1,115 @@
+/*
+ * Stand-in for the portal backend's methods behind the app's three tabs (see PortalServer):
+ * health information (news tab, home page lists), and their seed data in seed-tabs.json.
+ */
+package standin.portal;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import standin.portal.PortalServer.Failure;
+import standin.portal.PortalServer.Request;
+
+final class TabMethods {
+
+    /** Sections of the health-info home and the type code each is filled from. */
+    private static final String[][] HOME_SECTIONS = {
+            {"notice", "08"}, {"slideshow", "09"}, {"healthHeadline", "09"}, {"news", "10"},
+            {"healthScience", "11"}, {"healthSelfTest", "12"}, {"healthInfoBaike", "13"},
+            {"knowledgeClass", "14"}, {"hotNews", "10"}};
+
+    private TabMethods() {
+    }
+
+    static void register() {
+        PortalServer.register("portal.app.getHealthInfoHome", r -> {
+            JSONObject home = new JSONObject(true);
+            for (String[] section : HOME_SECTIONS) {
+                home.put(section[0], healthInfo(r, section[1], null));
+            }
+            return home;
+        });
+        PortalServer.register("portal.app.findHealthInfo", r -> {
+            String type = r.required("type", "资讯类型不能为空");
+            JSONArray all = healthInfo(r, type, r.str("mId"));
+            int pageNo = Math.max(1, intParam(r, "pageNo", 1));
+            int pageSize = Math.max(1, intParam(r, "pageSize", 20));
+            JSONArray page = new JSONArray();
+            for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) {
+                page.add(all.get(i));
+            }
+            return page;
+        });
+        PortalServer.register("portal.app.getHealthInfo", r -> {
+            String id = r.required("id", "资讯编号不能为空");
+            for (Object o : table(r, "healthInfo")) {
+                JSONObject info = (JSONObject) o;
+                if (id.equals(info.getString("id"))) {
+                    return info;
+                }
+            }
+            throw new Failure("050002", "查询不到信息");
+        });
+    }
+
+    /** Entries of one type code, newest first; with parentId only that node's children. */
+    private static JSONArray healthInfo(Request r, String type, String parentId) {
+        JSONArray result = new JSONArray();
+        for (Object o : table(r, "healthInfo")) {
+            JSONObject info = (JSONObject) o;
+            if (!type.equals(info.getString("type"))) {
+                continue;
+            }
+            String parent = info.getString("parentId");
+            if (parentId == null ? parent != null : !parentId.equals(parent)) {
+                continue;
+            }
+            result.add(info);
+        }
+        result.sort((a, b) -> ((JSONObject) b).getString("createTime").compareTo(((JSONObject) a).getString("createTime")));
+        return result;
+    }
+
+    private static int intParam(Request r, String key, int def) {
+        try {
+            return Integer.parseInt(r.str(key));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** A table of seed-tabs.json, copied into the store the first time it is asked for. */
+    static JSONArray table(Request r, String name) {
+        JSONArray t = r.store.table(name);
+        if (t.isEmpty()) {
+            JSONArray seed = seed().getJSONArray(name);
+            if (seed != null) {
+                t.addAll(JSON.parseArray(seed.toJSONString()));
+            }
+        }
+        return t;
+    }
+
+    private static JSONObject seed() {
+        try (InputStream in = TabMethods.class.getResourceAsStream("seed-tabs.json")) {
+            if (in == null) {
+                throw new IllegalStateException("standin/portal/seed-tabs.json not on the class path");
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
