@@ -1,14 +1,18 @@
-// Stand-in for the UnionPay payment control (jar + native library, not served). The payment
-// plug-in is not installed on this device: startPay opens nothing and answers that (unpaid).
+// Stand-in for the UnionPay payment control (jar + native library, not served). The payment plug-in
+// is the stand-in screen UPPayPluginActivity, which pays nothing: it returns to the calling activity
+// at once with pay_result "cancel" (unpaid), as the real plug-in reports a cancelled payment.
 package com.unionpay;
 
 import android.app.Activity;
+import android.content.Intent;
 
 public class UPPayAssistEx {
 
-    public static final int PLUGIN_NOT_FOUND = -1;
+    public static final int REQUEST_CODE = 10;
 
     public static int startPay(Activity activity, String spId, String sysProvider, String tn, String mode) {
-        return PLUGIN_NOT_FOUND;
+        activity.startActivityForResult(new Intent(activity, UPPayPluginActivity.class)
+                .putExtra("tn", tn).putExtra("mode", mode), REQUEST_CODE);
+        return 0;
     }
 }

@@ -158,6 +158,15 @@ class Commands {
         installLcd(d, s);
         installCardReader(d, s);
         installPin(d, s);
+        // B1 02 read one key: the next of DeviceState.keysToPress; none pressed: error FC (timeout).
+        on(d, 0xB1, 0x02, new Handler() {
+            public Reply handle(Fields in) {
+                if (s.keysToPress.isEmpty()) {
+                    return Reply.error("FC");
+                }
+                return Reply.ok().fixed((byte) (int) s.keysToPress.remove(0));
+            }
+        });
     }
 
     /**

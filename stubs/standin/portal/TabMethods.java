@@ -1,6 +1,7 @@
 /*
  * Stand-in for the portal backend's methods behind the app's three tabs (see PortalServer):
- * health information (news tab, home page lists), and their seed data in seed-tabs.json.
+ * health information (news tab, home page lists), home menus and hospital categories, the latest
+ * app package and the visit-rate permission (mine tab); their seed data is in seed-tabs.json.
  */
 package standin.portal;
 
@@ -46,6 +47,26 @@ final class TabMethods {
             }
             return page;
         });
+        PortalServer.register("app.getMedicalIndexListApp", r -> sorted(table(r, "menus")));
+        PortalServer.register("basis.app.listHospCategory", r -> sorted(table(r, "hospCategories")));
+        PortalServer.register("portal.app.latestPackage", r -> {
+            String platform = r.required("platform", "平台不能为空");
+            JSONObject latest = null;
+            for (Object o : table(r, "packages")) {
+                JSONObject p = (JSONObject) o;
+                if (platform.equals(p.getString("platform"))
+                        && (latest == null || p.getIntValue("versionCode") > latest.getIntValue("versionCode"))) {
+                    latest = p;
+                }
+            }
+            return latest;
+        });
+        PortalServer.register("portal.app.checkRatePermission", r -> {
+            JSONObject account = r.account();
+            JSONObject o = new JSONObject();
+            o.put("showRate", table(r, "ratePermissions").contains(account.getString("phone")));
+            return o;
+        });
         PortalServer.register("portal.app.getHealthInfo", r -> {
             String id = r.required("id", "资讯编号不能为空");
             for (Object o : table(r, "healthInfo")) {
@@ -73,6 +94,13 @@ final class TabMethods {
             result.add(info);
         }
         result.sort((a, b) -> ((JSONObject) b).getString("createTime").compareTo(((JSONObject) a).getString("createTime")));
+        return result;
+    }
+
+    /** The rows in their "sort" order. */
+    private static JSONArray sorted(JSONArray rows) {
+        JSONArray result = new JSONArray(rows);
+        result.sort((a, b) -> Integer.compare(((JSONObject) a).getIntValue("sort"), ((JSONObject) b).getIntValue("sort")));
         return result;
     }
 

@@ -3,12 +3,14 @@ package device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import app.menu.MenuItem;
 import app.menu.MenuNode;
 import app.menu.RootMenuItem;
 
 import com.newland.device.K21Device;
+import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.lcd.ScreenType;
 
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import keyboard.Keyboard;
 
 import lcd2.LcdInfo;
 import lcd2.LcdModule;
@@ -64,5 +68,23 @@ public class LcdTest {
 
         terminal.state().menuChoice = null;
         assertNull(lcd.showMenu(root, 30, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void readsTheKeysPressed() {
+        StandInDevice terminal = new StandInDevice();
+        terminal.state().keysToPress.add(0x31);
+        terminal.state().keysToPress.add(0x0D);
+        device = new K21Device(StandInTerminal.install(terminal));
+        Keyboard keyboard = (Keyboard) device.getModule(ModuleType.COMMON_KEYBOARD);
+
+        assertEquals('1', keyboard.readKey(5, TimeUnit.SECONDS));
+        assertEquals(0x0D, keyboard.readKey(5, TimeUnit.SECONDS));
+        try {
+            keyboard.readKey(1, TimeUnit.SECONDS);
+            fail();
+        } catch (DeviceRTException expected) {
+            assertEquals(0xFC, expected.getCode());
+        }
     }
 }

@@ -53,8 +53,8 @@ public class PinEntryTest {
 
         // the working key field holds at most 14 bytes, so a single-length (8-byte) key is sent
         byte[] clear = des3(concat(WORK_KEY, WORK_KEY), response.getPinblock(), Cipher.DECRYPT_MODE);
-        // 06123456FFFFFFFF xor 0000020200112233 (12 PAN digits before the check digit)
-        assertEquals("061230F9FFEEDDCC", HexUtil2.bytesToHex(clear));
+        // 06123456FFFFFFFF xor 0000020011223344 (the 12 PAN digits before the check digit)
+        assertEquals("06123656EEDDCCBB", HexUtil2.bytesToHex(clear));
         assertEquals(10, response.getKsn().length);
     }
 

@@ -7,6 +7,7 @@ import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.event.DeviceEventListener;
 import com.newland.mtypex.CommandType;
 import com.newland.mtypex.DeviceBase;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.executor.DeviceExecutor;
 import com.newland.mtypex.executor.ResultEvent;
 import com.newland.mtypex.status.CanceledStatus;
@@ -102,7 +103,21 @@ public class K21Executor implements DeviceExecutor {
 		} catch (Exception e) {
 			return new FailedStatus(e);
 		}
-		return toStatus(command, manager.sendCommand(new RequestData(frame), timeout, unit, callback));
+		if (command instanceof AbstractCommand) {
+			((AbstractCommand) command).setCancelAction(new Runnable() {
+				@Override
+				public void run() {
+					manager.interrupt();
+				}
+			});
+		}
+		try {
+			return toStatus(command, manager.sendCommand(new RequestData(frame), timeout, unit, callback));
+		} finally {
+			if (command instanceof AbstractCommand) {
+				((AbstractCommand) command).setCancelAction(null);
+			}
+		}
 	}
 
 	private synchronized byte[] frame(byte[] packed) {

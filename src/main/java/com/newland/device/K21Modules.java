@@ -18,5 +18,7 @@ class K21Modules {
 		modules.put(ModuleType.COMMON_PRINTER, new com.newland.printer.bitmap.BitmapPrinter2(device));
 		modules.put(ModuleType.COMMON_LCD, new lcd.LcdModuleImpl(device));
 		modules.put(ModuleType.COMMON_CARDREADER, new com.newland.me.cardreader.CardReaderModule(device));
+		modules.put(ModuleType.COMMON_BARCODESCANNER, new com.newland.me.scan.BarcodeScannerModule(device));
+		modules.put(ModuleType.COMMON_KEYBOARD, new com.newland.terminal.module.keyboard.KeyboardModule(device));
 	}
 }

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.view.SurfaceView;
 
 import app.security.VersionInfo;
-import android.newland.scan.a_2;
+import android.newland.scan.NewlandScanner;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.log.Logger;
 import com.newland.mtype.log.LoggerFactory;
-import barcode.ScanListener;
-import barcode.Scanner;
+import scanner.ScanListener;
+import scanner.ScannerApi;
 
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-public class ScannerImpl implements Scanner {
+public class ScannerImpl implements ScannerApi {
 
-    private a_2 scanner;
+    private NewlandScanner scanner;
     public static final int MODE_AUTO = 0;
     public static final int MODE_SINGLE = 1;
     public static final int MODE_CONTINUOUS = 2;
@@ -109,20 +109,20 @@ public class ScannerImpl implements Scanner {
         // are evaluated again on each branch but read the same static firmware data. 5 * 12 * 1000
         // is 60000 ms.
         if (cameraId == MODE_FRONT && !isFlashModel()) {
-            scanner = new a_2(context);
+            scanner = new NewlandScanner(context);
         } else if (cameraId == MODE_FRONT && isFlashModel()) {
-            scanner = new a_2(context, surfaceView, cameraId, false, 5 * 12 * 1000, 0);
+            scanner = new NewlandScanner(context, surfaceView, cameraId, false, 5 * 12 * 1000, 0);
         } else if (cameraId == MODE_BACK && isAutoFocusModel()) {
-            scanner = new a_2(context, surfaceView, cameraId, false, 5 * 12 * 1000, 1);
+            scanner = new NewlandScanner(context, surfaceView, cameraId, false, 5 * 12 * 1000, 1);
         } else if (cameraId == MODE_BACK && !isAutoFocusModel()) {
-            scanner = new a_2(context, surfaceView, cameraId, false, 5 * 12 * 1000, 0);
+            scanner = new NewlandScanner(context, surfaceView, cameraId, false, 5 * 12 * 1000, 0);
         }else{
             throw new DeviceRTException(-114, "not support cameraId");
         }
     }
 
     @Override
-    public void startScan(long duration, TimeUnit unit, ScanListener listener,boolean keepAlive) {
+    public void startContinuousScan(long duration, TimeUnit unit, ScanListener listener,boolean keepAlive) {
         // keepAlive is an instance field read by the worker threads, so a later call changes
         // behaviour for any task still running.
         this.keepAlive = keepAlive;
@@ -136,7 +136,7 @@ public class ScannerImpl implements Scanner {
         if (cameraId == MODE_FRONT && !isFlashModel()) {
             // The duration is truncated to int milliseconds, so values above about 24.8 days
             // overflow.
-            int returnValue = scanner.g(MODE_SINGLE, (int)unit.toMillis(duration), MODE_FRONT, false);
+            int returnValue = scanner.initScanner(MODE_SINGLE, (int)unit.toMillis(duration), MODE_FRONT, false);
             if (returnValue == 0) {
                 throw new DeviceRTException(-111, "return 0!scanner init failed");
             }
@@ -150,8 +150,8 @@ public class ScannerImpl implements Scanner {
     }
 
     @Override
-    public void init(Context context) {
-        scanner = new a_2(context);
+    public void reset(Context context) {
+        scanner = new NewlandScanner(context);
     }
 
     @Override
@@ -188,12 +188,12 @@ public class ScannerImpl implements Scanner {
     }
 
     @Override
-    public void startScanNoKeepAlive(long l, TimeUnit timeUnit, ScanListener listener) {
+    public void startScan(long l, TimeUnit timeUnit, ScanListener listener) {
         if (scanTask != null) {
             throw new DeviceRTException(-111, "scanner has been opened!");
         }
         if (cameraId == MODE_FRONT && !isFlashModel()) {
-            int returnValue = scanner.g(MODE_SINGLE, (int)timeUnit.toMillis(l), MODE_FRONT, false);
+            int returnValue = scanner.initScanner(MODE_SINGLE, (int)timeUnit.toMillis(l), MODE_FRONT, false);
             if (returnValue == 0) {
                 throw new DeviceRTException(-111, "return 0!scanner init failed");
             }
@@ -213,11 +213,11 @@ public class ScannerImpl implements Scanner {
     private class ScanTask extends Thread {
         private ScanThread scanThread;
         private ScanListener listener;
-        private a_2 scanner;
+        private NewlandScanner scanner;
         private long timeout;
         private TimeUnit timeUnit;
 
-        public ScanTask(a_2 scanner, ScanListener listener, long timeout, TimeUnit timeUnit) {
+        public ScanTask(NewlandScanner scanner, ScanListener listener, long timeout, TimeUnit timeUnit) {
             this.scanner = scanner;
             this.timeout = timeout;
             this.timeUnit = timeUnit;
@@ -238,15 +238,15 @@ public class ScannerImpl implements Scanner {
                 scanThread.join(timeUnit.toMillis(timeout));
             } catch (InterruptedException e) {
             } catch (Exception e) {
-                logger.d("scanThread meet error!", e);
+                logger.debug("scanThread meet error!", e);
             } finally {
                 // Set before j releases the scanner so the loop breaks on its next result instead
                 // of delivering it.
                 scanThread.stopped = true;
                 try {
-                    scanner.j();
+                    scanner.release();
                 } catch (Exception e3) {
-                    logger.e("failed to release scanner!", e3);
+                    logger.error("failed to release scanner!", e3);
                 } finally {
                     // 停止并释放扫描器之后，在子线程中回调onFinish
                     Thread onFinishcallback = new Thread(new Runnable() {
@@ -255,7 +255,7 @@ public class ScannerImpl implements Scanner {
                             try {
                                 listener.onFinish();
                             } catch (Exception e2) {
-                                logger.e("failed to do scanner finished!", e2);
+                                logger.error("failed to do scanner finished!", e2);
                             }
                         }
                     });
@@ -271,13 +271,13 @@ public class ScannerImpl implements Scanner {
 
     private class ScanThread extends Thread {
 
-        private a_2 scanner;
+        private NewlandScanner scanner;
 
         private HandleResultThread handleThread;
         private volatile boolean stopped = false;
         private LinkedBlockingQueue<String> resultQueue = new LinkedBlockingQueue<String>();
 
-        public ScanThread(a_2 scanner, ScanListener listener) {
+        public ScanThread(NewlandScanner scanner, ScanListener listener) {
             super();
             this.scanner = scanner;
             handleThread = new HandleResultThread(listener, resultQueue);
@@ -290,7 +290,7 @@ public class ScannerImpl implements Scanner {
                 for (;;) {
                     // b appears to block until the scanner yields a value. Only strings starting
                     // with "S" are results, and the leading "S" is stripped before queuing.
-                    Object result = scanner.b();
+                    Object result = scanner.readResult();
                     String resultBarcode = (String)result;
                     if (stopped) {
                         break;
@@ -310,7 +310,7 @@ public class ScannerImpl implements Scanner {
                     Thread.sleep(10);
                 }
             } catch (Exception e) {
-                logger.d("failed to do scan!", e);
+                logger.debug("failed to do scan!", e);
             } finally {
                 // 仅在非keepAlive模式下由此处停止结果处理线程
                 try {
@@ -320,7 +320,7 @@ public class ScannerImpl implements Scanner {
                         handleThread.interrupt();
                     }
                 } catch (Exception e) {
-                    logger.e("stop ScanThread failed!", e);
+                    logger.error("stop ScanThread failed!", e);
                 }
             }
         }
@@ -358,9 +358,9 @@ public class ScannerImpl implements Scanner {
                     int count = queue.drainTo(list);
                     if (count > 0) {
                         try {
-                            listener.onResult(list.toArray(new String[count]));
+                            listener.onScanResult(list.toArray(new String[count]));
                         } catch (Exception e) {
-                            logger.e("process scannerlistener failed!", e);
+                            logger.error("process scannerlistener failed!", e);
                         }finally {
                             if(keepAlive) {
                                 // keepAlive delivers one batch only; stop polling after it.
@@ -375,13 +375,13 @@ public class ScannerImpl implements Scanner {
             } catch (java.lang.InterruptedException e) {
 
             } catch (Exception e) {
-                logger.e("HandleResultThread meeting failed!", e);
+                logger.error("HandleResultThread meeting failed!", e);
             }
         }
     }
 
     @Override
-    public void stop() {
+    public void stopScan() {
         synchronized (this){
             // scanTask may already be null if the scan finished; then stop does nothing.
             if(scanTask != null)

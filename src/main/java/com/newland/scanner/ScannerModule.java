@@ -3,8 +3,8 @@ package com.newland.scanner;
 import com.newland.mtype.ModuleType;
 import com.newland.mtypex.AbstractDeviceOperation;
 import com.newland.mtypex.DeviceBase;
-import barcode.Scanner;
-import barcode.ScannerModuleApi;
+import scanner.ScannerApi;
+import scanner.ScannerModuleApi;
 
 public class ScannerModule extends AbstractDeviceOperation implements ScannerModuleApi {
 
@@ -13,7 +13,7 @@ public class ScannerModule extends AbstractDeviceOperation implements ScannerMod
     }
 
     @Override
-    public String getSerialNumber() {
+    public String getModuleName() {
         return null;
     }
 
@@ -28,15 +28,15 @@ public class ScannerModule extends AbstractDeviceOperation implements ScannerMod
     }
 
     @Override
-    public Scanner getDefaultScanner() {
+    public ScannerApi getDefaultScanner() {
         return getScanner("DEFAULT_SCANNER");
     }
 
     @Override
-    public Scanner getScanner(String scannerType) {
+    public ScannerApi getScanner(String scannerType) {
         // Any other type returns null. A new ScannerImpl is created on every call, so callers do
         // not share state.
-        Scanner scanner = null;
+        ScannerApi scanner = null;
         if ("DEFAULT_SCANNER".equals(scannerType)) {
             scanner = new ScannerImpl();
         }

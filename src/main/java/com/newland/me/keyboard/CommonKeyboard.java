@@ -15,7 +15,7 @@ import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.Status2;
 
 import keyboard.Keyboard;
-import keyboard.KeyboardEvent;
+import keyboard.InputEvent;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -45,20 +45,20 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 	}
 
 	@Override
-	public String getSerialNo() {
+	public String getModuleName() {
 		return null;
 	}
 
 	@Override
-	public InputStream openStream(long timeout) {
+	public InputStream openInputStream(long timeout) {
 		throw new UnsupportedOperationException("me series not support this method yet!");
 	}
 
 	@Override
-	public void cancelPending() {
+	public void cancelInput() {
 		// Local copy so the field is read once; clearing it before cancel keeps a second call from
 		// cancelling the same command twice.
-		DeviceCommand temp = pendingRequest;
+		AbstractCommand temp = pendingRequest;
 		if (temp != null) {
 			pendingRequest = null;
 			temp.cancel();
@@ -66,9 +66,9 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 	}
 
 	@Override
-	public void requestPasswordInput(DispType dispType, String display,
+	public void displayMessageInput(DispType dispType, String display,
 			String message, int timeout1, int timeout2, long timeout,
-			TimeUnit unit, DeviceEventListener<KeyboardEvent<String>> evt) {
+			TimeUnit unit, DeviceEventListener<InputEvent<String>> evt) {
 		// Whole seconds only: a sub-second timeout truncates to 0, and the device then gets 0 ms.
 		int seconds = (int) unit.toSeconds(timeout);
 		LcdInputParam lcdInputData = new LcdInputParam(
@@ -85,9 +85,9 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 	}
 
 	@Override
-	public void requestAmountInput(DispType dispType, String display,
+	public void inputAmount(DispType dispType, String display,
 			String message, int timeout1, int timeout2, long timeout,
-			TimeUnit unit, DeviceEventListener<KeyboardEvent<BigDecimal>> evt) {
+			TimeUnit unit, DeviceEventListener<InputEvent<BigDecimal>> evt) {
 		int seconds = (int) unit.toSeconds(timeout);
 		LcdInputParam lcdInputData = new LcdInputParam(
 				(int) TimeUnit.SECONDS.toMillis(seconds),
@@ -99,12 +99,12 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean isSupported() {
 		return true;
 	}
 
 	@Override
-	public byte readKeyWithTimeout(long timeout, TimeUnit unit) {
+	public byte readKey(long timeout, TimeUnit unit) {
 		long timeoutMillis = unit.toMillis(timeout);
 		TimeoutParam inputParam = new TimeoutParam((int) timeoutMillis);
 		// Host wait is one second past the device timeout, e.g. 5000 ms on the device means 6000
@@ -117,9 +117,9 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 	}
 
 	@Override
-	public void requestTextInput(DispType dispType, String display,
+	public void inputText(DispType dispType, String display,
 			String message, int timeout1, int timeout2, long timeout,
-			TimeUnit unit, DeviceEventListener<KeyboardEvent<String>> evt) {
+			TimeUnit unit, DeviceEventListener<InputEvent<String>> evt) {
 		int seconds = (int) unit.toSeconds(timeout);
 		LcdInputParam lcdInputData = new LcdInputParam(
 				(int) TimeUnit.SECONDS.toMillis(seconds),
@@ -132,9 +132,9 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 	}
 
 	@Override
-	public void requestNumberInput(DispType dispType, String display,
+	public void inputNumber(DispType dispType, String display,
 			String message, int timeout1, int timeout2, long timeout,
-			TimeUnit unit, DeviceEventListener<KeyboardEvent<BigDecimal>> evt) {
+			TimeUnit unit, DeviceEventListener<InputEvent<BigDecimal>> evt) {
 		int seconds = (int) unit.toSeconds(timeout);
 		LcdInputParam lcdInputData = new LcdInputParam(
 				(int) TimeUnit.SECONDS.toMillis(seconds),
@@ -155,17 +155,17 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 			return convertStringResponse(status);
 		}
 
-		public KeyboardEvent<String> convertStringResponse(Status2 status) {
-			KeyboardEvent<String> result;
+		public InputEvent<String> convertStringResponse(Status2 status) {
+			InputEvent<String> result;
 			try {
 				// A null reply means no event was reported and becomes an empty event.
 				Status2 res = CommonKeyboard.this.executeRequest(status);
 				//无事件上报
 				if (res == null) {
-					result = new KeyboardEvent<String>();
+					result = new InputEvent<String>();
 				}else if(res instanceof LcdInputParam.LcdInputResult){
 					LcdInputParam.LcdInputResult lcdInputResult = (LcdInputParam.LcdInputResult)res;
-					result = new KeyboardEvent<String>(
+					result = new InputEvent<String>(
 							true, lcdInputResult.getValue());
 				}else{
 					// Any reply that is neither null nor a full input result is cast as a key
@@ -173,14 +173,14 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 					// an error event.
 					LcdInputParam.KeyInputResult keyInputResult = (LcdInputParam.KeyInputResult)res;
 					if (keyInputResult.getKeyCode() == CANCEL_CODE) {
-						result = new KeyboardEvent<String>();
+						result = new InputEvent<String>();
 					}else{
-						result = new KeyboardEvent<String>(
+						result = new InputEvent<String>(
 								false, keyInputResult.getValue());
 					}
 				}
 			} catch (Exception e) {
-				result = new KeyboardEvent<String>(e);
+				result = new InputEvent<String>(e);
 			}
 			return result;
 		}
@@ -196,28 +196,28 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 			return convertAmountResponse(status);
 		}
 
-		public KeyboardEvent<BigDecimal> convertAmountResponse(Status2 status) {
-			KeyboardEvent<BigDecimal> result;
+		public InputEvent<BigDecimal> convertAmountResponse(Status2 status) {
+			InputEvent<BigDecimal> result;
 			try {
 				Status2 res = CommonKeyboard.this.executeRequest(status);
 				//无事件上报
 				if (res == null) {
-					result = new KeyboardEvent<BigDecimal>();
+					result = new InputEvent<BigDecimal>();
 				} else if(res instanceof LcdInputParam.LcdInputResult) {
 					LcdInputParam.LcdInputResult lcdInputResult = (LcdInputParam.LcdInputResult) res;
-					result = new KeyboardEvent<BigDecimal>(
+					result = new InputEvent<BigDecimal>(
 							true, lcdInputResult.getDecimalValue());
 				} else{
 					LcdInputParam.KeyInputResult keyInputResult = (LcdInputParam.KeyInputResult)res;
 					if (keyInputResult.getKeyCode() == CANCEL_CODE) {
-						result = new KeyboardEvent<BigDecimal>();
+						result = new InputEvent<BigDecimal>();
 					}else{
-						result = new KeyboardEvent<BigDecimal>(
+						result = new InputEvent<BigDecimal>(
 								false, keyInputResult.getDecimalValue());
 					}
 				}
 			} catch (Exception e) {
-				result = new KeyboardEvent<BigDecimal>(e);
+				result = new InputEvent<BigDecimal>(e);
 			}
 
 			return result;
@@ -236,28 +236,28 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 			return convertSecondaryAmountResponse(status);
 		}
 
-		public KeyboardEvent<BigDecimal> convertSecondaryAmountResponse(Status2 status) {
-			KeyboardEvent<BigDecimal> result;
+		public InputEvent<BigDecimal> convertSecondaryAmountResponse(Status2 status) {
+			InputEvent<BigDecimal> result;
 			try {
 				Status2 res = CommonKeyboard.this.executeRequest(status);
 				//无事件上报
 				if (res == null) {
-					result = new KeyboardEvent<BigDecimal>();
+					result = new InputEvent<BigDecimal>();
 				} else if(res instanceof LcdInputParam.LcdInputResult){
 					LcdInputParam.LcdInputResult lcdInputResult = (LcdInputParam.LcdInputResult)res;
-					result = new KeyboardEvent<BigDecimal>(
+					result = new InputEvent<BigDecimal>(
 							true, lcdInputResult.getAmount());
 				} else{
 					LcdInputParam.KeyInputResult keyInputResult = (LcdInputParam.KeyInputResult)res;
 					if (keyInputResult.getKeyCode() == CANCEL_CODE) {
-						result = new KeyboardEvent<BigDecimal>();
+						result = new InputEvent<BigDecimal>();
 					}else{
-						result = new KeyboardEvent<BigDecimal>(
+						result = new InputEvent<BigDecimal>(
 								false, keyInputResult.getAmount());
 					}
 				}
 			} catch (Exception e) {
-				result = new KeyboardEvent<BigDecimal>(e);
+				result = new InputEvent<BigDecimal>(e);
 			}
 
 			return result;

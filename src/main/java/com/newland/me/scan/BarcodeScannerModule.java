@@ -17,7 +17,7 @@ public class BarcodeScannerModule extends AbstractDeviceOperation implements
 	}
 
 	@Override
-	public String getVendorInfo() {
+	public String getModuleName() {
 		return null;
 	}
 
@@ -27,7 +27,7 @@ public class BarcodeScannerModule extends AbstractDeviceOperation implements
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean isSupported() {
 		return true;
 	}
 

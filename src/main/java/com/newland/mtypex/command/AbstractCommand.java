@@ -24,6 +24,25 @@ import serializer.ValueType;
  */
 public abstract class AbstractCommand implements CommandType {
 
+    private volatile Runnable cancelAction;
+
+    /**
+     * Set by the executor while this command runs: how to stop it on the device.
+     */
+    public void setCancelAction(Runnable cancelAction) {
+        this.cancelAction = cancelAction;
+    }
+
+    /**
+     * Stops this command on the device if it is running; otherwise does nothing.
+     */
+    public void cancel() {
+        Runnable action = cancelAction;
+        if (action != null) {
+            action.run();
+        }
+    }
+
     /**
      * The command whose reply class reads this command's progress ("continued") replies when its
      * own annotation names no continued class; itself unless overridden.

@@ -70,6 +70,13 @@ public class HttpRequestHelperTest {
         return answer[0];
     }
 
+    private static Map<String, String> passwordChange() {
+        Map<String, String> change = new HashMap<>();
+        change.put("oldPass", "Abc12345");
+        change.put("newPass", "Abc12346");
+        return change;
+    }
+
     @Test
     public void loginAnswerCarriesTheSessionThatLaterCallsSend() throws Exception {
         Map<String, String> params = new HashMap<>();
@@ -81,12 +88,10 @@ public class HttpRequestHelperTest {
         String sessionId = vo.getString("sessionId");
         assertEquals("13800000001", PortalServer.store().sessions.get(sessionId));
 
-        Map<String, String> change = new HashMap<>();
-        change.put("oldPass", "Abc12345");
-        change.put("newPass", "Abc12346");
-        assertEquals("050073", post("portal.app.modifyLoginPass", change).getRespCode());
+        // without the session the portal refuses; with it (as SessionManager sets it) it serves
+        assertEquals("050073", post("portal.app.modifyLoginPass", passwordChange()).getRespCode());
         CommonUserInfos.getInstance().setSessionId(sessionId);
-        assertEquals("000000", post("portal.app.modifyLoginPass", change).getRespCode());
+        assertEquals("000000", post("portal.app.modifyLoginPass", passwordChange()).getRespCode());
         assertEquals("Abc12346", PortalServer.store().account("13800000001").getString("password"));
     }
 

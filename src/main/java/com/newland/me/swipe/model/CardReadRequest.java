@@ -67,14 +67,6 @@ public class CardReadRequest extends AbstractCommand implements OperationHandle 
         this.timeout = timeoutSeconds;
     }
 
-    /**
-     * The search ends on the device by its timeout or by a card; the request itself holds no link
-     * to stop it (CardReaderModule.cancel does that).
-     */
-    @Override
-    public void cancel() {
-    }
-
     @ResponseEntity
     public static class CardReadResult extends AbstractSuccessStatus {
         @CommandField(name = "找到卡的模块", index = 0, maxLen = 1, minLen = 1, type = IntegerSerializer.class)

@@ -36,7 +36,7 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
     }
 
     @Override
-    public String getDescription() {
+    public String getModuleName() {
         return null;
     }
 
@@ -53,7 +53,7 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
         if (inputRequest != null) {
             // Cleared before cancelling so a second call finds nothing left to cancel.
             this.pendingRequest = null;
-            inputRequest.cancel(3);
+            inputRequest.cancel();
         }
     }
 
@@ -142,7 +142,7 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
             try {
                 // Any failure here or in the casts below is returned as an error event instead of
                 // being thrown.
-                response = verifyResult(response);
+                response = executeRequest(response);
                 if (response == null) {
                     return new InputEvent<>();
                 }
@@ -176,7 +176,7 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
 
         public InputEvent<BigDecimal> convertResponse(Status2 response) {
             try {
-                response = verifyResult(response);
+                response = executeRequest(response);
                 if (response == null) {
                     return new InputEvent<>();
                 }
@@ -207,7 +207,7 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
 
         public InputEvent<BigDecimal> convertResponse(Status2 response) {
             try {
-                response = verifyResult(response);
+                response = executeRequest(response);
                 if (response == null) {
                     return new InputEvent<>();
                 }

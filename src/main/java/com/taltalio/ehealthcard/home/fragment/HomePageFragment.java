@@ -23,14 +23,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
-import com.lorvivan.ehui.ui.manager.AppActivityManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.ui.mvp.view.BaseFragment;
 import com.lorvivan.ehui.utils.ToastUtils2;
@@ -59,7 +57,6 @@ import com.taltalio.ehealthcard.news.adapter.HealthInfoAdapter;
 import com.taltalio.ehealthcard.news.bean.HealthInfoDTO;
 import com.taltalio.ehealthcard.news.bean.HealthInfoPro;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.utils.GuideUrlBuilder;
 import com.taltalio.ehealthcard.utils.PrivacyAgreementDialog;
@@ -67,7 +64,7 @@ import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.indicator.LineTipIndicator;
 import com.taltalio.ehealthcard.weight.textview.ADTextView;
 import com.taltalio.ehealthcard.weight.viewpager.banner.listener.OnBannerListener;
-import com.taltalio.paysdk.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import api.ApiEndpoints;
 import app.ehealth.view.MedicalIndexView;
@@ -149,7 +146,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
                         defaultIcon = R.drawable.icon_hosp_category_chaohu;
                     }
                 }
-                ImageLoader2.getInstance().loadImage(imageView, ApiEndpoints.resolveAppUrl(item.getIcon()), false, defaultIcon);
+                ImageLoader2.getInstance().load(imageView, ApiEndpoints.resolveAppUrl(item.getIcon()), false, defaultIcon);
 
                 if (!StringUtils2.isEmpty(item.getValue())) {
                     helper.setText(R.id.tv_hosp_category_name, item.getValue());
@@ -192,11 +189,11 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
             }
         });
         RecyclerViewDivider
-                .d(getActivity())
-                .c(getResources().getColor(R.color.colorFFF8F8F8))
-                .i(SizeUtils.dp2px(1))
-                .b()
-                .b(rvHospCategory);
+                .with(getActivity())
+                .color(getResources().getColor(R.color.colorFFF8F8F8))
+                .size(DensityUtils.dp2px(1))
+                .build()
+                .addTo(rvHospCategory);
         rvHospCategory.setAdapter(categoryAdapter);
     }
 
@@ -215,11 +212,11 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
     private void openHealthInfo(String type) {
         ContentValues values = new ContentValues();
         values.put("type", type);
-        ActivityNavigator2.openWithValues(getActivity(), HealthInfoActivity.class, values);
+        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(getActivity(), HealthInfoActivity.class, false, values);
     }
 
     @Override
-    public void onTextClick(String data, int position) {
+    public void onADTextClick(String data, int position) {
         openHealthInfo("08");
     }
 
@@ -233,7 +230,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
         // Without the permission, an explanation dialog is shown first; its confirm button
         // triggers the system request.
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
-            ActivityNavigator2.open(getActivity(), SesActivity.class);
+            com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(getActivity(), SesActivity.class);
         } else {
             showCameraPermissionDialog(perms);
         }
@@ -293,7 +290,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
                 if (null == healthInfoDTO) {
                     return;
                 }
-                ActivityNavigator.openHealthInfoDetail(getActivity(), healthInfoDTO, "10");
+                ActivityNavigator.openHealthInfo(getActivity(), healthInfoDTO, "10");
             }
         });
 
@@ -309,7 +306,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
                     return;
                 }
 
-                ActivityNavigator.openHealthInfoDetail(getActivity(), healthInfoDTO, "11");
+                ActivityNavigator.openHealthInfo(getActivity(), healthInfoDTO, "11");
             }
         });
 
@@ -335,13 +332,13 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
 
             }
         });
-        appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset is zero or negative while collapsing, so its absolute value is
                 // the distance scrolled.
                 int p = Math.abs(verticalOffset);
-                int m = appBarLayout.q();
+                int m = appBarLayout.getTotalScrollRange();
                 // The toolbar shows only after the bar has scrolled past half its range, e.g. m =
                 // 200 makes it appear once the offset is above 100.
                 if (p <= (m / 2)) {
@@ -426,14 +423,14 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
                 }
 
                 FrameLayout page = new FrameLayout(getContext());
-                page.setPadding(DensityUtils.dp2px(getContext(), 10f), 0, DensityUtils.dp2px(getContext(), 10f), 0);
+                page.setPadding(DensityUtils.dp2px(10f), 0, DensityUtils.dp2px(10f), 0);
 
                 MedicalIndexAdapter adapter = new MedicalIndexAdapter(getActivity(), list, R.layout.item_home_menu_list);
                 GridView gridView = new GridView(getContext());
                 gridView.setSelector(R.color.transparent);
                 gridView.setNumColumns(pageColumns);
                 gridView.setAdapter(adapter);
-                gridView.setPadding(DensityUtils.dp2px(getContext(), 10f), 0, DensityUtils.dp2px(getContext(), 10f), 0);
+                gridView.setPadding(DensityUtils.dp2px(10f), 0, DensityUtils.dp2px(10f), 0);
                 gridView.setHorizontalScrollBarEnabled(false);
                 gridView.setVerticalScrollBarEnabled(false);
                 gridView.setGravity(Gravity.CENTER_VERTICAL);
@@ -476,7 +473,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
 
     @Override
     public void onError(String errorMsg) {
-        ToastUtils2.showError(errorMsg);
+        ToastUtils2.show(errorMsg);
     }
 
     @Override
@@ -500,7 +497,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
         // field.
         List<HealthInfoDTO> newsList = healthInfoPro.getSlideshow();
         HealthInfoDTO healthInfoDTO = newsList.get(position);
-        ActivityNavigator.openHealthInfoDetail(getActivity(), healthInfoDTO, "09");
+        ActivityNavigator.openHealthInfo(getActivity(), healthInfoDTO, "09");
     }
 
     @Override
@@ -536,7 +533,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
                 // The electronic card and report require login plus a bound card, while bills only
                 // check login.
                 if (SessionManager.getInstance().checkLoginAndBindCard(getActivity(), true)) {
-                    ActivityNavigator2.open(getActivity(), EhcActivity.class);
+                    com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(getActivity(), EhcActivity.class);
                 }
                 break;
             case R.id.iv_report2:
@@ -557,13 +554,13 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
             case R.id.iv_bill2:
             case R.id.tv_bill:
                 if (SessionManager.getInstance().checkLogin(getActivity())) {
-                    ActivityNavigator2.open(getActivity(), CheckActivity.class);
+                    com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(getActivity(), CheckActivity.class);
                 }
                 break;
             case R.id.tv_retrieval_library:
                 ContentValues values = new ContentValues();
                 values.put("url", ApiEndpoints.resolveWebUrl("/retrieval"));
-                ActivityNavigator2.openWithFlagAndValues(getActivity(), ShareWebViewActivity.class, true, values);
+                com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(getActivity(), ShareWebViewActivity.class, true, values);
                 break;
         }
     }
@@ -577,7 +574,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
         // outside, so confirm is the only way to close it.
         if (reportDialog == null) {
             reportDialog = new MessageDialog.MessageDialogBuilder(getActivity())
-                    .setCancelable3(false).setCancelOnTouchOutside(false).setShowCancel(false)
+                    .setCancelable(false).setCancelOnTouchOutside(false).setShowCancel(false)
                     .setContent("健康合肥目前仅支持部分医院查看和下载pdf报告单，若无法查看或下载pdf报告单，但仍需打印纸质报告单的，请至医院办理，谢谢！")
                     .setConfirmText("确定")
                     .setConfirmListener(new MessageDialog.OnButtonClickListener() {
@@ -593,7 +590,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
                             values.put("url", url);
                             values.put("title", params.get("title"));
                             // Opens from the top activity rather than getActivity().
-                            ActivityNavigator2.openWithFlagAndValues(ActivityUtils.getTopActivity(), ShareWebViewActivity.class, true, values);
+                            com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(ActivityUtils.getTopActivity(), ShareWebViewActivity.class, true, values);
                         }
                     }).create();
         }
@@ -605,7 +602,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
         // shows.
         if (permissionDialog == null) {
             permissionDialog = new MessageDialog.MessageDialogBuilder(getActivity())
-                    .setCancelable3(false).setCancelOnTouchOutside(false).setShowCancel(true)
+                    .setCancelable(false).setCancelOnTouchOutside(false).setShowCancel(true)
                     .setContent("“健康合肥”想访问您的相机，用于扫描二维码、电子健康码。")
                     .setConfirmText("确定").setCancelText("取消")
                     .setConfirmListener(dialog -> requestCameraPermissions(perms, dialog)).create();
@@ -615,6 +612,6 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
 
     @Override
     public void onItemClick(View itemView, MedicalGuideDTO dto, int orientation) {
-        AppActivityManager.getInstance().startActivity(getActivity(), IndexNewActivity.getIntent(dto));
+        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startIntent(getActivity(), IndexNewActivity.getIntent(dto));
     }
 }

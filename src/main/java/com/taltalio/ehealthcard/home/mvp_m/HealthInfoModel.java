@@ -5,7 +5,7 @@ import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.HealthInfoResponseEntity;
 import com.taltalio.ehealthcard.home.bean.HospCategoryEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class HealthInfoModel extends BaseRequest<HealthInfoModel.HealthInfoApi> {
 
-    public z_2<HealthInfoResponseEntity> getHealthInfo(Map map){
+    public Observable<HealthInfoResponseEntity> getHealthInfo(Map map){
         return applySchedulers(createEntity().postHealthInfo(addServiceId(map, "portal.app.getHealthInfoHome")));
     }
 
@@ -23,26 +23,26 @@ public class HealthInfoModel extends BaseRequest<HealthInfoModel.HealthInfoApi> 
      * This id has no "portal." or "basis." prefix, the same form as the medical guide id in the
      * charge guide model.
      */
-    public z_2<MedicalIndexResponseEntity> getMedicalIndexList(Map map){
+    public Observable<MedicalIndexResponseEntity> getMedicalIndexList(Map map){
         return applySchedulers(createEntity().postMedicalIndexList(addServiceId(map, "app.getMedicalIndexListApp")));
     }
 
     /**
      * The categories come from a "basis." service, while the home info comes from a "portal." one.
      */
-    public z_2<HospCategoryEntity>getHospCategory(Map map){
+    public Observable<HospCategoryEntity>getHospCategory(Map map){
         return applySchedulers(createEntity().postHospCategory(addServiceId(map, "basis.app.listHospCategory")));
     }
 
     interface HealthInfoApi {
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<HealthInfoResponseEntity> postHealthInfo(@retrofit2.http.Body Map map);
+        Observable<HealthInfoResponseEntity> postHealthInfo(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<HospCategoryEntity> postHospCategory(@retrofit2.http.Body Map map);
+        Observable<HospCategoryEntity> postHospCategory(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<MedicalIndexResponseEntity> postMedicalIndexList(@retrofit2.http.Body Map map);
+        Observable<MedicalIndexResponseEntity> postMedicalIndexList(@retrofit2.http.Body Map map);
     }
 }

@@ -190,7 +190,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                 idnoHintDialog.show();
             } else {
                 idnoHintDialog = new MessageDialog.MessageDialogBuilder(this)
-                        .setCancelable3(true)
+                        .setCancelable(true)
                         .setCancelOnTouchOutside(true)
                         .setConfirmText("知道了")
                         .setContentSpanned(Html.fromHtml(sb.toString()))
@@ -398,7 +398,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
      * meaning here.
      */
     public static Intent getIntent(String type) {
-        Intent intent = new Intent(AppUtils2.getAppContext(), IdentifyCodeActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), IdentifyCodeActivity.class);
         intent.putExtra("type", type);
         return intent;
     }

@@ -25,14 +25,13 @@ import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
-import com.taltalio.ehealthcard.MyApplication;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.bean.LocalMedicalGuideDTO;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.home.activity.SesActivity;
 import com.taltalio.ehealthcard.mine.mpresenter.RegisterCodePresenter;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.NetworkUtils;
+import com.kaozhibao.mylibrary.utils.NetworkUtils;
 import com.taltalio.ehealthcard.utils.SelectionActionModeCallback;
 import com.taltalio.ehealthcard.utils.ValidateUtils;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
@@ -176,7 +175,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
     public void onClick(View v) {
         // Every click, including the hospital picker and scan, is blocked while the network is
         // down.
-        if (!NetworkUtils.isNetworkAvailable(MyApplication.instance)) {
+        if (!NetworkUtils.getInstance().isConnected()) {
             ToastUtils2.show("\u7f51\u7edc\u8fde\u63a5\u4e0d\u53ef\u7528");
             return;
         }
@@ -389,7 +388,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
         // different number still passes the first number to IdentifyCodeActivity.
         if (mSweetAlertDialog == null) {
             mSweetAlertDialog = new MessageDialog.MessageDialogBuilder(this)
-                    .setCancelable3(false)
+                    .setCancelable(false)
                     .setCancelOnTouchOutside(false)
                     .setShowCancel(true)
                     .setContent("\u624b\u673a\u53f7\u5df2\u7ecf\u88ab\u6ce8\u518c\uff0c\u8bf7\u524d\u5f80\u767b\u5f55\u3002\u5982\u975e\u672c\u4eba\u64cd\u4f5c\uff0c\u8bf7\u524d\u5f80\u627e\u56de\u53f7\u7801\u3002")

@@ -18,11 +18,10 @@ import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
-import com.taltalio.ehealthcard.MyApplication;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.mine.mpresenter.PasswordRegisterPresenter;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.NetworkUtils;
+import com.kaozhibao.mylibrary.utils.NetworkUtils;
 
 
 /**
@@ -114,7 +113,7 @@ public class SigninPswActivity extends BaseActivity<PasswordRegisterPresenter> i
 
     @Override
     public void onClick(View v) {
-        if(!NetworkUtils.isNetworkAvailable(MyApplication.instance)){
+        if(!NetworkUtils.getInstance().isConnected()){
             ToastUtils2.show("\u7f51\u7edc\u8fde\u63a5\u4e0d\u53ef\u7528");
             return;
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class LineTipIndicator extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < count; i++) {
             View v = new View(getContext());
-            LayoutParams layoutParams = new LayoutParams((int) DensityUtils.dpToPx(20), (int) DensityUtils.dpToPx(3));
-            layoutParams.leftMargin = (int) DensityUtils.dpToPx(5);
+            LayoutParams layoutParams = new LayoutParams((int) DensityUtils.dp2px(20), (int) DensityUtils.dp2px(3));
+            layoutParams.leftMargin = (int) DensityUtils.dp2px(5);
             v.setLayoutParams(layoutParams);
             lines.add(v);
             addView(v);

@@ -1,0 +1,22 @@
+package app.security;
+
+/**
+ * The terminal firmware's version details, as the firmware reports them; unset (null) until
+ * filled in by whoever reads them from the terminal.
+ */
+public class VersionInfo {
+
+    public static class FirmwareVersion {
+        /** Vendor code; characters 8-10 name the scan head fitted ("01", "03", "04", "10"-"12"). */
+        public static String code;
+        /** Firmware version such as "V1.1.12". */
+        public static String version;
+        /** Security processor model, "SA1" or "SA2". */
+        public static String model;
+        /** Firmware tag, "SA1" or "SA2". */
+        public static String tag;
+        public static String typeCode;
+        /** Screen resolution. */
+        public static String resolution;
+    }
+}
