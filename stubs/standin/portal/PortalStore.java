@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -28,17 +28,17 @@ public class PortalStore {
     private long nextId = 10000;
 
     /** sessionId -> phone */
-    public final Map<String, String> sessions = new HashMap<>();
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** login token (kept by the app for auto-login) -> phone */
-    public final Map<String, String> loginTokens = new HashMap<>();
+    public final Map<String, String> loginTokens = new ConcurrentHashMap<>();
     /** codeType + ":" + phone -> last code sent */
-    public final Map<String, String> codes = new HashMap<>();
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** one-time token of a confirmed forgotten-password code -> phone */
-    public final Map<String, String> resetTokens = new HashMap<>();
+    public final Map<String, String> resetTokens = new ConcurrentHashMap<>();
     /** picture-code key -> code shown in the picture */
-    public final Map<String, String> picCodes = new HashMap<>();
+    public final Map<String, String> picCodes = new ConcurrentHashMap<>();
     /** phone -> wrong passwords in a row */
-    public final Map<String, Integer> failedLogins = new HashMap<>();
+    public final Map<String, Integer> failedLogins = new ConcurrentHashMap<>();
 
     private PortalStore(JSONObject seed) {
         this.seed = seed;

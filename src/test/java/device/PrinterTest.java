@@ -54,4 +54,14 @@ public class PrinterTest {
         // header: width 0016, height 0002, offset 0004 in BCD, then 2 bytes per row
         assertEquals("4D00160002000400FF0000", util.HexUtil2.bytesToHex(job));
     }
+
+    @Test
+    public void twinPrinterModuleSendsTheSameTextJob() throws Exception {
+        StandInDevice terminal = new StandInDevice();
+        device = new K21Device(StandInTerminal.install(terminal));
+        PrinterApi printer = new com.newland.me.printer2.BitmapPrinter2(device);
+
+        assertEquals(PrinterResult.SUCCESS, printer.printText("OK\n", 10, TimeUnit.SECONDS));
+        assertEquals("5A4F4B0A", util.HexUtil2.bytesToHex(terminal.state().printJobs.get(0)));
+    }
 }

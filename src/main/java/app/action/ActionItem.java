@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import context.GlobalContext;
+import app.context.GlobalContextSource;
 
 /**
  * A named action parsed from a JSON "name" field; args stays null when the name has no well-formed
@@ -78,7 +78,7 @@ public class ActionItem {
         }
 
         if (TextUtils.equals("tid", args[0])) {
-            d_2 tid = d_2.a(GlobalContext.getInstance().getContext());
+            d_2 tid = d_2.a(GlobalContextSource.getInstance().getContext());
             // Both values must be non-empty before c is called; otherwise nothing is stored.
             if (TextUtils.isEmpty(args[1])
                     || TextUtils.isEmpty(args[2])) {

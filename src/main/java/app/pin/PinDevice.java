@@ -26,9 +26,9 @@ public interface PinDevice extends PinOperations
      * Unlike startOnlinePinInput, this also takes a key management type, an account input type and
      * an account number.
      */
-    void startPinEntryWithAccount(String tag, KeyHandle keyHandle, KeyManageType keyManageType, AccountInputType accountInputType, String accountNo, int expectedPinLength, byte[] pan, byte[] expectedCiphertext, PinConfirmType pinConfirmType, long timeout, TimeUnit timeunit, com.newland.mtype.module.common.pin.a_2 allowInputter, PeripheralMonitor[] peripheralMonitor, com.newland.mtype.event.DeviceEventListener<K21PininutEvent> ret);
+    void startPinEntryWithAccount(String tag, KeyHandle keyHandle, KeyManageType keyManageType, AccountInputType accountInputType, String accountNo, int expectedPinLength, byte[] pan, byte[] expectedCiphertext, PinConfirmType pinConfirmType, long timeout, TimeUnit timeunit, com.newland.mtype.module.common.pin.PinInputConfig allowInputter, PeripheralMonitor[] peripheralMonitor, com.newland.mtype.event.DeviceEventListener<K21PininutEvent> ret);
     PinDataPair calculateMac(MacAlgorithm macAlgorithm, KeyManageType keyManageType, KeyHandle keyHandle, byte[] macData, byte[] expectedMac);
-    void startOnlinePinInput(String tag, KeyHandle keyHandle, int expectedPinLength, byte[] pan, byte[] expectedCiphertext, PinConfirmType pinConfirmType, long timeout, TimeUnit timeunit, com.newland.mtype.module.common.pin.a_2 allowInputter, PeripheralMonitor[] peripheralMonitor, com.newland.mtype.event.DeviceEventListener<K21PininutEvent> ret);
+    void startOnlinePinInput(String tag, KeyHandle keyHandle, int expectedPinLength, byte[] pan, byte[] expectedCiphertext, PinConfirmType pinConfirmType, long timeout, TimeUnit timeunit, com.newland.mtype.module.common.pin.PinInputConfig allowInputter, PeripheralMonitor[] peripheralMonitor, com.newland.mtype.event.DeviceEventListener<K21PininutEvent> ret);
     boolean isReady();
     boolean isBusy();
 }

@@ -142,7 +142,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
     @Override
     public PrinterStatus getStatus(){
         try {
-            PrinterStatusCommand.PrinterStatusResponse response = this.execute(new PrinterStatusCommand());
+            PrinterStatusCommand.PrinterStatusResponse response = (PrinterStatusCommand.PrinterStatusResponse) this.execute(new PrinterStatusCommand());
             return response.getPrinterStatus();
         }catch (Exception e){
             // Any failure of the status command, not only a busy printer, is reported as BUSY.
@@ -151,24 +151,24 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
 
     }
     @Override
-    public String getDeviceName() {
+    public String getModuleName() {
         return null;
     }
 
     @Override
     public PrinterResult printBytes(CommandContext commandContext, byte[] bytes, long timeout, TimeUnit timeUnit) {
-        PrintMacCommand.PrintMacResponse printMacResponse = this.executeWithTimeout(new PrintMacCommand((byte)0x5a,commandContext,bytes),timeout,timeUnit);
+        PrintMacCommand.PrintMacResponse printMacResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(new PrintMacCommand((byte)0x5a,commandContext,bytes),timeout,timeUnit);
         return printMacResponse.getPrintResult();
     }
 
     @Override
-    public PrinterResult printBytesAlt(CommandContext commandContext, byte[] bytes, long timeout, TimeUnit timeUnit) {
-        PrintMacCommand.PrintMacResponse printMacResponse = this.executeWithTimeout(new PrintMacCommand((byte)0x4a,commandContext,bytes),timeout,timeUnit);
+    public PrinterResult printBytesDirect(CommandContext commandContext, byte[] bytes, long timeout, TimeUnit timeUnit) {
+        PrintMacCommand.PrintMacResponse printMacResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(new PrintMacCommand((byte)0x4a,commandContext,bytes),timeout,timeUnit);
         return printMacResponse.getPrintResult();
     }
 
     @Override
-    public PrinterResult printBytesTimed(CommandContext commandContext, byte[] bytes, long timeout, TimeUnit timeUnit) {
+    public PrinterResult printRaw(CommandContext commandContext, byte[] bytes, long timeout, TimeUnit timeUnit) {
         // Sends the same 0x5a command as printBytes, with the same timeout.
         return this.printBytes(commandContext,bytes,timeout,timeUnit);
     }
@@ -245,7 +245,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
 
                     // Responses to intermediate stripes are not checked. Only the result of the
                     // final stripe is returned.
-                    printMacResponse = this.executeWithTimeout(new PrintMacCommand((byte)0x4D,CommandContext.getDefault(),encodedStripe),timeout,timeUnit);
+                    printMacResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(new PrintMacCommand((byte)0x4D,CommandContext.getDefault(),encodedStripe),timeout,timeUnit);
                 }else {
                     break;
                 }
@@ -256,19 +256,19 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
         int remainingRows = bitmapHeight - byteStripeStartRow;
         encodedStripe = this.encodeRaster(bitmap1, byteStripeStartRow, remainingRows, pixelsPerRow, xOffset);
 
-        printMacResponse = this.executeWithTimeout(new PrintMacCommand((byte)0x4D,CommandContext.getDefault(),encodedStripe),timeout,timeUnit);
+        printMacResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(new PrintMacCommand((byte)0x4D,CommandContext.getDefault(),encodedStripe),timeout,timeUnit);
 
         return printMacResponse.getPrintResult();
     }
 
 
     @Override
-    public boolean isCutterSupported() {
+    public boolean isSupported() {
         return false;
     }
 
     @Override
-    public Boolean isFeatureSupported(int feature) {
+    public Boolean queryStatus(int feature) {
         throw new UnsupportedOperationException("not support this method!");
     }
 
@@ -283,12 +283,12 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
             // -105 rather than returned as a PrinterResult.
             throw new DeviceRTException(-105, e1.getMessage(), e1);
         }
-        PrintMacCommand.PrintMacResponse printMacResponse = this.executeWithTimeout(new PrintMacCommand((byte)0x5A,CommandContext.getDefault(),data),timeout,timeUnit);
+        PrintMacCommand.PrintMacResponse printMacResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(new PrintMacCommand((byte)0x5A,CommandContext.getDefault(),data),timeout,timeUnit);
         return printMacResponse.getPrintResult();
     }
 
     @Override
-    public PrinterResult printTextWithImages(CommandContext commandContext, byte[] bytes, Map<String, Bitmap> bitmaps, long timeout, TimeUnit timeUnit) {
+    public PrinterResult printTextWithBitmaps(CommandContext commandContext, byte[] bytes, Map<String, Bitmap> bitmaps, long timeout, TimeUnit timeUnit) {
         PrinterResult printMacResponse = null;
         FileOutputStream outputStream=null;
         File tempfile = null;
@@ -299,7 +299,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
             PrintMacCommand.PrintMacResponse printMacResponse1;
             if(bitmaps == null) {
                 // Without images, the original bytes go out unchanged with the 0x4A command.
-                printMacResponse1 = this.executeWithTimeout(new PrintMacCommand((byte)0x4A,commandContext,bytes),timeout,timeUnit);
+                printMacResponse1 = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(new PrintMacCommand((byte)0x4A,commandContext,bytes),timeout,timeUnit);
             } else {
                 Iterator<Map.Entry<String, Bitmap>> iterator = bitmaps.entrySet().iterator();
                 while(iterator.hasNext()) {
@@ -330,7 +330,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
                     }
                 }
                 // This command is sent before the finally block deletes the temp file.
-                printMacResponse1 = this.executeWithTimeout(new PrintMacCommand((byte)0x4A,commandContext,text.getBytes("GBK")),timeout,timeUnit);
+                printMacResponse1 = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(new PrintMacCommand((byte)0x4A,commandContext,text.getBytes("GBK")),timeout,timeUnit);
             }
             printMacResponse = printMacResponse1.getPrintResult();
         } catch (UnsupportedEncodingException e) {
@@ -368,12 +368,12 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
     }
 
     @Override
-    public void setLineSpacing(int spacing) {
+    public void setHeatLevel(int spacing) {
         this.execute(new PrintCharSpacingCommand(spacing));
     }
 
     @Override
-    public void startPrint() {
+    public void reset() {
         this.execute(new PrintSpacingCommand());
     }
 
@@ -388,11 +388,11 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
     }
 
     @Override
-    public void setAutoFeed(boolean autoFeed) {
+    public void setInverse(boolean autoFeed) {
         throw new UnsupportedOperationException("not support this method!");
     }
     @Override
-    public void throwPaper(ThrowType throwType, int amount) {
+    public void setThrowType(ThrowType throwType, int amount) {
         this.execute(new PrintThrowCommand(throwType, amount));
     }
 

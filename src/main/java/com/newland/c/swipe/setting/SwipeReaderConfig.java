@@ -146,8 +146,8 @@ public class SwipeReaderConfig extends AbstractCommand {
 			return rt;
 		}
 
-		public model.AccountInfo getAccountInfo() {
-			return new model.AccountInfo(account, "");
+		public account.AccountInfo getAccountInfo() {
+			return new account.AccountInfo(account, "");
 		}
 
 		public byte[] getFirstTrack() {
@@ -195,7 +195,7 @@ public class SwipeReaderConfig extends AbstractCommand {
 
 	public static class TrackDecoder implements ValueType {
 		@Override
-		public Object decode(final byte[] raw, final int offset, final int len)
+		public Object deserialize(final byte[] raw, final int offset, final int len)
 				throws Exception {
 			// Decodes len bytes into len*2 hex digits, maps 'E' to '*' and cuts at the first 'F'.
 			// A leading 'F' (index 0) leaves the string uncut; e.g. "6222EE1234FF" gives
@@ -209,7 +209,7 @@ public class SwipeReaderConfig extends AbstractCommand {
 		}
 
 		@Override
-		public byte[] encode(Object lgcVal) throws Exception {
+		public byte[] serialize(Object lgcVal) throws Exception {
 			// Decode-only: this value appears only in the device's reply.
 			throw new UnsupportedOperationException(
 					"not supported this method!");
@@ -331,7 +331,7 @@ public class SwipeReaderConfig extends AbstractCommand {
 
 	// After this command the linked SwipeConfig command is issued.
 	@Override
-	public CommandType getLinkedCommand() {
+	public CommandType createParser() {
 		return new SwipeConfig();
 	}
 

@@ -330,9 +330,9 @@ public class SwipeParams extends AbstractCommand {
     public static class BcdStringDecoder implements ValueType {
 
         @Override
-        public Object decode(byte[] sw, int start, int len) throws Exception {
+        public Object deserialize(byte[] sw, int start, int len) throws Exception {
             // Each byte gives two hex digits, so len bytes produce len*2 characters.
-            String str = HexUtil2.bytesToHex(sw, start, len * 2, false);
+            String str = HexUtil2.bcdToString(sw, start, len * 2, false);
             // For example, bytes 62 22 EE 1F become "6222EE1F", then "6222**1F", and finally
             // "6222**1".
             str = str.replace('E', '*');
@@ -346,7 +346,7 @@ public class SwipeParams extends AbstractCommand {
         }
 
         @Override
-        public byte[] encode(Object value) throws Exception {
+        public byte[] serialize(Object value) throws Exception {
             throw new UnsupportedOperationException("not supported this method!");
         }
     }

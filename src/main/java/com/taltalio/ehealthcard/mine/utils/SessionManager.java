@@ -694,8 +694,7 @@ public class SessionManager {
                 return true;
             } else {
                 if (showToast) {
-                    // Uses the application context because no Activity is passed in.
-                    ToastUtils2.show(AppUtils2.getContext(), ("请先绑卡"));
+                    ToastUtils2.show(("请先绑卡"));
                 }
                 return false;
             }

@@ -9,109 +9,109 @@ public class CardData extends TlvEntity {
 	 * Tag numbers are written in decimal; 40720 is 0x9F10 and 24362 is 0x5F2A, so two-byte tags
 	 * appear here as five-digit decimals.
 	 */
-	@TlvTag(tag = 40720)
+	@EmvTag(tag = 40720)
 	private byte[] pan;
 
-	@TlvTag(tag = 40734)
+	@EmvTag(tag = 40734)
 	private String track2;
 
-	@TlvTag(tag = 40759)
+	@EmvTag(tag = 40759)
 	private byte[] cardHolderName;
 
-	@TlvTag(tag = 24362)
+	@EmvTag(tag = 24362)
 	private String applicationLabel;
 
-	@TlvTag(tag = 40706)
+	@EmvTag(tag = 40706)
 	private String merchantName;
 
-	@TlvTag(tag = 40707)
+	@EmvTag(tag = 40707)
 	private String merchantId;
 
 	/**
 	 * Integer fields stay null when their tag is absent, so callers must check for null before
 	 * unboxing.
 	 */
-	@TlvTag(tag = 40713)
+	@EmvTag(tag = 40713)
 	private Integer amount;
 
 	/**
 	 * Tag 40730 is also used by TransactionData.outcome, where it holds a byte array instead of a
 	 * String.
 	 */
-	@TlvTag(tag = 40730)
+	@EmvTag(tag = 40730)
 	private String terminalId;
 
-	@TlvTag(tag = 40742)
+	@EmvTag(tag = 40742)
 	private byte[] randomNumber;
 
 	/**
 	 * A primitive byte can never be null, so an absent keyIndex reads as 0 rather than as missing.
 	 */
-	@TlvTag(tag = 40743)
+	@EmvTag(tag = 40743)
 	private byte keyIndex;
 
-	@TlvTag(tag = 40755)
+	@EmvTag(tag = 40755)
 	private byte[] aid;
 
-	@TlvTag(tag = 40756)
+	@EmvTag(tag = 40756)
 	private byte[] tvr;
 
 	/**
 	 * Tag 40757 is typed as a String here but as an Integer (pinTryCount) in TransactionData.
 	 */
-	@TlvTag(tag = 40757)
+	@EmvTag(tag = 40757)
 	private String cardSequence;
 
-	@TlvTag(tag = 40758)
+	@EmvTag(tag = 40758)
 	private Integer appVersion;
 
-	@TlvTag(tag = 40769)
+	@EmvTag(tag = 40769)
 	private byte[] dataBlock;
 
-	@TlvTag(tag = 40803)
+	@EmvTag(tag = 40803)
 	private byte[] signature;
 
 	/**
 	 * Tags below 256, such as 149 (0x95), are one-byte tags.
 	 */
-	@TlvTag(tag = 149)
+	@EmvTag(tag = 149)
 	private byte[] applicationCryptogram;
 
-	@TlvTag(tag = 154)
+	@EmvTag(tag = 154)
 	private String transactionType;
 
-	@TlvTag(tag = 156)
+	@EmvTag(tag = 156)
 	private Integer currencyCode;
 
-	@TlvTag(tag = 130)
+	@EmvTag(tag = 130)
 	private byte[] issuerCertificate;
 
-	@TlvTag(tag = 132)
+	@EmvTag(tag = 132)
 	private byte[] issuerPublicKey;
 
-	@TlvTag(tag = 57139)
+	@EmvTag(tag = 57139)
 	private byte[] scriptTemplate;
 
-	@TlvTag(tag = 57138)
+	@EmvTag(tag = 57138)
 	private byte[] scriptResult;
 
 	/**
 	 * Tags 145, 113 and 114 are shared with CardResponse2, where tag 114 backs the field named
 	 * track2.
 	 */
-	@TlvTag(tag = 145)
+	@EmvTag(tag = 145)
 	private byte[] transactionRecord;
 
-	@TlvTag(tag = 113)
+	@EmvTag(tag = 113)
 	private byte[] track1;
 
-	@TlvTag(tag = 114)
+	@EmvTag(tag = 114)
 	private byte[] track3;
 
-	@TlvTag(tag = 57140)
+	@EmvTag(tag = 57140)
 	private String serviceCode;
 
-	@TlvTag(tag = 57205)
+	@EmvTag(tag = 57205)
 	private Integer sequenceNo;
 
 	public byte[] getScriptTemplate() {

@@ -5,23 +5,23 @@ package com.newland.mtype.module.common.emv;
  */
 public class CardResponse2 extends TlvEntity {
 
-	@TlvTag(tag = 137)
+	@EmvTag(tag = 137)
 	private String authCode;
 
-	@TlvTag(tag = 138)
+	@EmvTag(tag = 138)
 	private String responseCode;
 
-	@TlvTag(tag = 145)
+	@EmvTag(tag = 145)
 	private byte[] transactionRecord;
 
-	@TlvTag(tag = 113)
+	@EmvTag(tag = 113)
 	private byte[] track1;
 
 	/**
 	 * This field carries tag 114, the same tag as track3 in CardData, even though it is named
 	 * track2.
 	 */
-	@TlvTag(tag = 114)
+	@EmvTag(tag = 114)
 	private byte[] track2;
 
 	public String getAuthCode() {

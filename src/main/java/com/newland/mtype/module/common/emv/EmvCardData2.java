@@ -20,89 +20,89 @@ public class EmvCardData2 extends TlvEntity {
      * Each field carries the EMV tag it maps to through TlvTag; the field's Java type decides how
      * the raw tag bytes are read back, so changing a type changes the decoding.
      */
-    @TlvTag(tag = 0x9F09)
+    @EmvTag(tag = 0x9F09)
     private byte[] appVersionNumber;
-    @TlvTag(tag = 0x9F41)
+    @EmvTag(tag = 0x9F41)
     private byte[] transactionSequenceCounter;
-    @TlvTag(tag = 0x91)
+    @EmvTag(tag = 0x91)
     private byte[] issuerAuthenticationData;
-    @TlvTag(tag = 0x71)
+    @EmvTag(tag = 0x71)
     private byte[] issuerScriptTemplate1;
-    @TlvTag(tag = 0x72)
+    @EmvTag(tag = 0x72)
     private byte[] issuerScriptTemplate2;
-    @TlvTag(tag = 0xDF31)
+    @EmvTag(tag = 0xDF31)
     private byte[] df31;
-    @TlvTag(tag = 0x9F63)
+    @EmvTag(tag = 0x9F63)
     private byte[] cardProductId;
-    @TlvTag(tag = 0x8A)
+    @EmvTag(tag = 0x8A)
     private String authorisationResponseCode;
-    @TlvTag(tag = 0xDF32)
+    @EmvTag(tag = 0xDF32)
     private byte[] df32;
-    @TlvTag(tag = 0xDF33)
+    @EmvTag(tag = 0xDF33)
     private byte[] df33;
-    @TlvTag(tag = 0xDF34)
+    @EmvTag(tag = 0xDF34)
     private String df34;
-    @TlvTag(tag = 0xDF36)
+    @EmvTag(tag = 0xDF36)
     private byte[] df36;
-    @TlvTag(tag = 0xDF37)
+    @EmvTag(tag = 0xDF37)
     private Integer df37;
-    @TlvTag(tag = 0x9F79)
+    @EmvTag(tag = 0x9F79)
     private String ecashBalance;
-    @TlvTag(tag = 0x9F5D)
+    @EmvTag(tag = 0x9F5D)
     private String ecashAvailable;
-    @TlvTag(tag = 0x9F33)
+    @EmvTag(tag = 0x9F33)
     private byte[] terminalCapabilities;
-    @TlvTag(tag = 0xDF7C)
+    @EmvTag(tag = 0xDF7C)
     private byte[] df7c;
-    @TlvTag(tag = 0x57)
+    @EmvTag(tag = 0x57)
     private byte[] track2Equivalent;
-    @TlvTag(tag = 0x4F)
+    @EmvTag(tag = 0x4F)
     private byte[] applicationId;
-    @TlvTag(tag = 0x9F21)
+    @EmvTag(tag = 0x9F21)
     private String transactionTime;
     /**
      * As a primitive int this field reads 0 when tag DF76 is absent, unlike the Integer fields
      * such as df75 and df37, which stay null.
      */
-    @TlvTag(tag = 0xDF76)
+    @EmvTag(tag = 0xDF76)
     private int df76;
-    @TlvTag(tag = 0x9F39)
+    @EmvTag(tag = 0x9F39)
     private String posEntryMode;
-    @TlvTag(tag = 0x9B)
+    @EmvTag(tag = 0x9B)
     private byte[] transactionStatusInformation;
-    @TlvTag(tag = 0x9F12)
+    @EmvTag(tag = 0x9F12)
     private String applicationPreferredName;
-    @TlvTag(tag = 0x50)
+    @EmvTag(tag = 0x50)
     private String applicationLabel;
-    @TlvTag(tag = 0xDF79)
+    @EmvTag(tag = 0xDF79)
     private byte[] df79;
-    @TlvTag(tag = 0x9F06)
+    @EmvTag(tag = 0x9F06)
     private byte[] aidTerminal;
-    @TlvTag(tag = 0xDF78)
+    @EmvTag(tag = 0xDF78)
     private byte[] df78;
-    @TlvTag(tag = 0x9F77)
+    @EmvTag(tag = 0x9F77)
     private byte[] ecBalanceLimit;
-    @TlvTag(tag = 0x5A)
+    @EmvTag(tag = 0x5A)
     private String pan;
-    @TlvTag(tag = 0x9F78)
+    @EmvTag(tag = 0x9F78)
     private byte[] ecSingleTransactionLimit;
-    @TlvTag(tag = 0x9F1E)
+    @EmvTag(tag = 0x9F1E)
     private String interfaceDeviceSerial;
-    @TlvTag(tag = 0x5F20)
+    @EmvTag(tag = 0x5F20)
     private byte[] cardholderName;
-    @TlvTag(tag = 0x5F34)
+    @EmvTag(tag = 0x5F34)
     private String panSequenceNumber;
-    @TlvTag(tag = 0x9F0B)
+    @EmvTag(tag = 0x9F0B)
     private byte[] cardholderNameExtended;
-    @TlvTag(tag = 0x5F24)
+    @EmvTag(tag = 0x5F24)
     private String applicationExpiry;
-    @TlvTag(tag = 0x9F61)
+    @EmvTag(tag = 0x9F61)
     private byte[] cardholderIdNumber;
-    @TlvTag(tag = 0x9F26)
+    @EmvTag(tag = 0x9F26)
     private byte[] applicationCryptogram;
-    @TlvTag(tag = 0x9F62)
+    @EmvTag(tag = 0x9F62)
     private byte[] cardholderIdType;
-    @TlvTag(tag = 0xDF75)
+    @EmvTag(tag = 0xDF75)
     private Integer df75;
 
     /**
@@ -110,23 +110,23 @@ public class EmvCardData2 extends TlvEntity {
      */
     private List<TerminalDataBlock> records;
 
-    @TlvTag(tag = 0xDF77)
+    @EmvTag(tag = 0xDF77)
     private byte[] df77;
-    @TlvTag(tag = 0x9F51)
+    @EmvTag(tag = 0x9F51)
     private String applicationCurrencyCode;
     /**
      * As a primitive byte this field reads 0 when tag 9F27 is absent, so a missing value cannot be
      * told apart from a zero value.
      */
-    @TlvTag(tag = 0x9F27)
+    @EmvTag(tag = 0x9F27)
     private byte cryptogramInfo;
-    @TlvTag(tag = 0xDF71)
+    @EmvTag(tag = 0xDF71)
     private String df71;
-    @TlvTag(tag = 0x9F10)
+    @EmvTag(tag = 0x9F10)
     private byte[] issuerApplicationData;
-    @TlvTag(tag = 0x9F6C)
+    @EmvTag(tag = 0x9F6C)
     private byte[] cardTransactionQualifiers;
-    @TlvTag(tag = 0x9F37)
+    @EmvTag(tag = 0x9F37)
     private byte[] unpredictableNumber;
 
     /**
@@ -135,45 +135,45 @@ public class EmvCardData2 extends TlvEntity {
      */
     private int pinTryCounter;
 
-    @TlvTag(tag = 0x9F36)
+    @EmvTag(tag = 0x9F36)
     private byte[] transactionCounter;
-    @TlvTag(tag = 0x95)
+    @EmvTag(tag = 0x95)
     private byte[] terminalVerificationResults;
 
     private EmvPinInputType pinInputType;
 
-    @TlvTag(tag = 0x9A)
+    @EmvTag(tag = 0x9A)
     private String transactionDate;
 
     private int pinEntryTimeout;
 
-    @TlvTag(tag = 0x9C)
+    @EmvTag(tag = 0x9C)
     private Integer transactionType;
 
     private int pinCount;
 
-    @TlvTag(tag = 0x9F02)
+    @EmvTag(tag = 0x9F02)
     private String amountAuthorised;
 
     private ModuleType moduleType;
 
-    @TlvTag(tag = 0x5F2A)
+    @EmvTag(tag = 0x5F2A)
     private String transactionCurrencyCode;
-    @TlvTag(tag = 0x82)
+    @EmvTag(tag = 0x82)
     private byte[] applicationInterchangeProfile;
-    @TlvTag(tag = 0x9F1A)
+    @EmvTag(tag = 0x9F1A)
     private String terminalCountry;
-    @TlvTag(tag = 0x9F03)
+    @EmvTag(tag = 0x9F03)
     private String amountOther;
-    @TlvTag(tag = 0x9F40)
+    @EmvTag(tag = 0x9F40)
     private byte[] additionalTerminalCapabilities;
-    @TlvTag(tag = 0x9F74)
+    @EmvTag(tag = 0x9F74)
     private byte[] ecIssuerAuthCode;
-    @TlvTag(tag = 0x9F34)
+    @EmvTag(tag = 0x9F34)
     private byte[] cvmResults;
-    @TlvTag(tag = 0x9F35)
+    @EmvTag(tag = 0x9F35)
     private String terminalType;
-    @TlvTag(tag = 0x84)
+    @EmvTag(tag = 0x84)
     private byte[] dedicatedFileName;
 
     /**

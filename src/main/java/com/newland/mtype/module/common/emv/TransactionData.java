@@ -5,73 +5,73 @@ package com.newland.mtype.module.common.emv;
  * its own typing for a tag.
  */
 public class TransactionData extends TlvEntity {
-	@TlvTag(tag = 40768)
+	@EmvTag(tag = 40768)
 	private byte[] icData;
 
 	/**
 	 * A primitive byte, so an absent status reads as 0.
 	 */
-	@TlvTag(tag = 57089)
+	@EmvTag(tag = 57089)
 	private byte status;
 
-	@TlvTag(tag = 57152)
+	@EmvTag(tag = 57152)
 	private byte[] authorizedData;
 
-	@TlvTag(tag = 57157)
+	@EmvTag(tag = 57157)
 	private byte[] cryptogram;
 
-	@TlvTag(tag = 57210)
+	@EmvTag(tag = 57210)
 	private byte[] ecBalance;
 
-	@TlvTag(tag = 40705)
+	@EmvTag(tag = 40705)
 	private String cardType;
 
-	@TlvTag(tag = 40725)
+	@EmvTag(tag = 40725)
 	private String bankId;
 
 	/**
 	 * The same tag as CardData.terminalId, but held as raw bytes here.
 	 */
-	@TlvTag(tag = 40730)
+	@EmvTag(tag = 40730)
 	private byte[] outcome;
 
-	@TlvTag(tag = 40726)
+	@EmvTag(tag = 40726)
 	private String issuerId;
 
-	@TlvTag(tag = 40734)
+	@EmvTag(tag = 40734)
 	private String track2Data;
 
-	@TlvTag(tag = 40732)
+	@EmvTag(tag = 40732)
 	private String merchantCategory;
 
 	/**
 	 * The same tag as CardData.cardSequence, but decoded as an Integer here.
 	 */
-	@TlvTag(tag = 40757)
+	@EmvTag(tag = 40757)
 	private Integer pinTryCount;
 
-	@TlvTag(tag = 40782)
+	@EmvTag(tag = 40782)
 	private String reason;
 
 	/**
 	 * The same tag as CardData.aid.
 	 */
-	@TlvTag(tag = 40755)
+	@EmvTag(tag = 40755)
 	private byte[] cardNo;
 
-	@TlvTag(tag = 40761)
+	@EmvTag(tag = 40761)
 	private Integer cvmResult;
 
-	@TlvTag(tag = 24362)
+	@EmvTag(tag = 24362)
 	private String appLabel;
 
-	@TlvTag(tag = 24374)
+	@EmvTag(tag = 24374)
 	private String appPreferredName;
 
-	@TlvTag(tag = 40764)
+	@EmvTag(tag = 40764)
 	private String serviceName;
 
-	@TlvTag(tag = 40765)
+	@EmvTag(tag = 40765)
 	private String terminalType;
 
 	public byte[] getEcBalance() {

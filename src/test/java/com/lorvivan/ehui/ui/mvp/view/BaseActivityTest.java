@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.lorvivan.ehui.ui.dialog.ConfirmDialog;
 import com.lorvivan.ehui.ui.dialog.LoadingDialog;
 import com.lorvivan.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.lorvivan.ehui.utils.AppUtils2;
@@ -144,6 +145,29 @@ public class BaseActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("network down", ShadowToast.getTextOfLatestToast());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getSimpleName()));
+    }
+
+    @Test
+    public void confirmDialogButtonRunsItsListenerAndCloses() {
+        final int[] confirmed = new int[1];
+        ConfirmDialog dialog = new ConfirmDialog.Creater()
+                .setTitle("Delete")
+                .setMessage("Delete this plan?")
+                .setPositiveButton("Yes", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        confirmed[0]++;
+                    }
+                })
+                .create();
+        dialog.show(screen);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Delete this plan?", ((TextView) dialog.getDialog().findViewById(R.id.tv_confirm_message)).getText().toString());
+
+        dialog.getDialog().findViewById(R.id.tv_confirm_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, confirmed[0]);
+        assertFalse(dialog.isAdded());
     }
 
     @Test

@@ -1,0 +1,44 @@
+package com.taltalio.ehealthcard.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
+import com.taltalio.ehealthcard.news.activity.HealthInfoDetailActivity;
+import com.taltalio.ehealthcard.news.bean.HealthInfoDTO;
+
+/**
+ * App navigation helpers that know the app's screens.
+ */
+public class ActivityNavigator {
+
+    /**
+     * Opens one health-information entry: as a web page when it has a URL, else natively by id
+     * (the detail screen loads it with the given type code).
+     */
+    public static void openHealthInfo(Activity activity, HealthInfoDTO info, String type) {
+        if (activity == null || info == null) {
+            return;
+        }
+        Intent intent;
+        if (TextUtils.isEmpty(info.getUrl())) {
+            intent = HealthInfoDetailActivity.getIntent(activity, info.getId(), info.getTitle(), type);
+        } else {
+            intent = new Intent(activity, ShareWebViewActivity.class);
+            intent.putExtra("url", info.getUrl());
+        }
+        activity.startActivity(intent);
+    }
+
+    /** The installed app's version name, "" when it can't be read. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
