@@ -2,8 +2,12 @@ package device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.os.Handler;
+
+import cardreader.CardReaderEvent;
 import cardreader.CardSearchRequest;
 import cardreader.RFCardReader;
 
@@ -11,6 +15,7 @@ import com.newland.device.K21Device;
 import com.newland.me.iccard.IccReset;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
+import com.newland.mtype.event.DeviceEventListener;
 import com.newland.mtype.module.common.cardreader.CommonCardType;
 import com.newland.mtype.module.common.iccard.ICCardSlot;
 import com.newland.mtype.module.common.iccard.ICCardType;
@@ -21,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.device.StandInDevice;
 
@@ -76,5 +83,33 @@ public class CardReaderTest {
         } catch (DeviceRTException expected) {
             assertEquals(0xFC, expected.getCode());
         }
+    }
+
+    @Test
+    public void asyncSearchReportsTheCardToTheListener() throws Exception {
+        StandInDevice terminal = new StandInDevice();
+        terminal.state().swipedTrack2 = "6222020200112233445=2512";
+        device = new K21Device(StandInTerminal.install(terminal));
+        RFCardReader reader = (RFCardReader) device.getModule(ModuleType.COMMON_CARDREADER);
+
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<CardReaderEvent> received = new AtomicReference<CardReaderEvent>();
+        reader.searchCardAsync("请刷卡", ALL_READERS, new RFCardType[0], false, true, 30, TimeUnit.SECONDS,
+                new DeviceEventListener<CardReaderEvent>() {
+                    @Override
+                    public void onEvent(CardReaderEvent event, Handler handler) {
+                        received.set(event);
+                        done.countDown();
+                    }
+
+                    @Override
+                    public Handler getHandler() {
+                        return null;
+                    }
+                });
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(received.get().isSuccess());
+        assertEquals("6222020200112233445=2512", new String(received.get().getResult().getData()));
     }
 }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
+import com.kaozhibao.mylibrary.utils.NetworkUtils;
 import com.lorvivan.ehui.common.bean.CommonUserInfos;
 import com.lorvivan.ehui.utils.AppConfig2;
 import com.lorvivan.ehui.utils.CryptoUtils;
@@ -22,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,6 +110,28 @@ public class HttpRequestHelperTest {
         assertEquals("用户名或密码错误", answer.getRespMsg());
         assertNull(ResponseParser.parseObject(answer, JSONObject.class));
         assertTrue(PortalServer.store().sessions.isEmpty());
+    }
+
+    @Test
+    public void withoutANetworkNothingIsSentAndTheCallerHearsWhy() throws Exception {
+        NetworkUtils.init(RuntimeEnvironment.getApplication());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final Exception[] error = new Exception[1];
+        HttpRequestHelper.postFormDefault("portal.app.login", null, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                error[0] = e;
+            }
+
+            @Override
+            public void onResponse(XBaseResponse response, int id) {
+            }
+        });
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        assertEquals("网络无连接", error[0].getMessage());
+        assertTrue(PortalServer.store().failedLogins.isEmpty() && PortalServer.store().sessions.isEmpty());
     }
 
     @Test

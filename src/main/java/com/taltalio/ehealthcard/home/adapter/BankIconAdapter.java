@@ -2,7 +2,7 @@ package com.taltalio.ehealthcard.home.adapter;
 
 import android.content.Context;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.taltalio.ehealthcard.R;
 
@@ -12,13 +12,13 @@ import java.util.List;
  * Adapter whose items are drawable resource ids, each shown in the iv_bank_icon image of the row
  * layout.
  */
-public class BankIconAdapter extends BaseRecyclerAdapter2<Integer> {
+public class BankIconAdapter extends BaseRecyclerAdapter<Integer> {
     public BankIconAdapter(Context context, int layoutId, List<Integer> data) {
         super(context, layoutId, data);
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, Integer bankIcon, int position) {
-        holder.setImage(R.id.iv_bank_icon, bankIcon, false);
+    protected void convert(CommonViewHolder holder, Integer bankIcon, int position) {
+        holder.setImageResource(R.id.iv_bank_icon, bankIcon);
     }
 }

@@ -69,6 +69,16 @@ public class HomePresenterTest {
         assertEquals(4, view.categories.size());
     }
 
+    @Test
+    public void unreachablePortalReportsTheHomeDataFailure() throws Exception {
+        PortalServer.stop();
+        presenter.loadHomeHealthInfo();
+        waitFor(() -> view.error != null);
+
+        assertEquals("获取首页数据失败", view.error);
+        assertNull(view.healthInfo);
+    }
+
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,7 +59,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         } else if (initStatusBarColor() != 0) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, initStatusBarColor()));
         }
-        rootView = LayoutInflater.from(this).inflate(getLayoutResource(), null);
+        rootView = LayoutInflater.from(this).inflate(getLayoutResource(), (ViewGroup) findViewById(android.R.id.content), false);
         setContentView(rootView);
         unbinder = ButterKnife.bind(this);
         presenter = MvpSupport.createPresenter(getClass(), BaseActivity.class);
