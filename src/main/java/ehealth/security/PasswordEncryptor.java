@@ -1,6 +1,6 @@
 package ehealth.security;
 
-import com.taltalio.ehealthcard.mine.utils.SessionManager;
+import com.lorvivan.ehui.common.bean.CommonUserInfos;
 import com.taltalio.ehealthcard.net.utils.Base64Util;
 import com.taltalio.ehealthcard.net.utils.DigestUtil;
 
@@ -53,7 +53,7 @@ public class PasswordEncryptor {
         sb.append("T=");
         sb.append(token);
         sb.append("INFO=");
-        sb.append(SessionManager.getInstance().getUppUserId());
+        sb.append(CommonUserInfos.getInstance().getUserId());
         sb.append("PASSWORD=");
         return sb;
     }
@@ -123,7 +123,7 @@ public class PasswordEncryptor {
     public String buildSessionToken() {
         JSONObject tkeyJsonObj = new JSONObject();
         try {
-            tkeyJsonObj.put("sessionId", SessionManager.getInstance().getSessionId());
+            tkeyJsonObj.put("sessionId", CommonUserInfos.getInstance().getSessionId());
             tkeyJsonObj.put("timestamp", System.currentTimeMillis());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -12,7 +12,10 @@ import java.security.PrivateKey;
 
 import javax.crypto.Cipher;
 
+import com.lorvivan.ehui.common.bean.CommonUserInfos;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,13 @@ public class PasswordEncryptorTest {
         pair = generator.generateKeyPair();
         encryptor = new PasswordEncryptor();
         encryptor.setPublicKey(Base64.encodeToString(pair.getPublic().getEncoded(), Base64.NO_WRAP));
+        CommonUserInfos.getInstance().setSessionId("S-42");
+        CommonUserInfos.getInstance().setUserId("1001");
+    }
+
+    @After
+    public void tearDown() {
+        CommonUserInfos.getInstance().release();
     }
 
     private static String open(PrivateKey key, String base64) throws Exception {
@@ -46,7 +56,7 @@ public class PasswordEncryptorTest {
 
         assertTrue(sealed.matches("[A-Za-z0-9+/=]+"));
         String plain = open(pair.getPrivate(), sealed);
-        assertTrue(plain, plain.matches("T=tok-1INFO=PASSWORD=123456;-?\\d+"));
+        assertTrue(plain, plain.matches("T=tok-1INFO=1001PASSWORD=123456;-?\\d+"));
         assertTrue(!sealed.equals(encryptor.encrypt("tok-1", "123456")));
     }
 
@@ -57,7 +67,7 @@ public class PasswordEncryptorTest {
         String token = encryptor.buildSessionToken();
 
         JSONObject obj = new JSONObject(open(pair.getPrivate(), URLDecoder.decode(token, "UTF-8")));
-        assertEquals("", obj.getString("sessionId"));
+        assertEquals("S-42", obj.getString("sessionId"));
         assertTrue(obj.getLong("timestamp") >= before);
     }
 }

@@ -50,6 +50,15 @@ public class WheelView extends FrameLayout {
         picker.setWrapSelectorWheel(cyclic);
     }
 
+    public void setOnItemSelectedListener(final com.bigkoo.pickerview.listener.OnItemSelectedListener listener) {
+        picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker p, int oldVal, int newVal) {
+                listener.onItemSelected(newVal);
+            }
+        });
+    }
+
     public int getCurrentItem() {
         return picker.getValue();
     }

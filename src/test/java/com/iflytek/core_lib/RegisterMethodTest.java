@@ -11,10 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,14 +29,12 @@ public class RegisterMethodTest {
 
     private Activity activity;
     private BridgeWebView webView;
-    private BridgeWebViewClient client;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         webView = new BridgeWebView(activity);
-        client = new BridgeWebViewClient(webView);
         // As XunFeiWebViewActivity does: the guide SDK registers its handlers on the bridge view.
         XFXY.getInstance().initJsBridge(webView, activity, new RegisterMethod.ResultListener() {
             @Override
@@ -58,8 +54,10 @@ public class RegisterMethodTest {
         });
     }
 
+    // What the page's WebViewJavascriptBridge.callHandler(handler, data, cb) reaches.
     private void pageCalls(String handler, String data) {
-        assertTrue(client.shouldOverrideUrlLoading(webView, "yy://" + handler + "?" + Uri.encode(data)));
+        webView.call(handler, data, "cb_" + handler);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -91,10 +89,9 @@ public class RegisterMethodTest {
         shadowOf(manager).simulateLocation(fix);
 
         pageCalls("getLocation", "");
-        ShadowLooper.idleMainLooper();
 
         String answer = shadowOf(webView).getLastLoadedUrl();
-        assertTrue(answer, answer.contains("getLocation"));
+        assertTrue(answer, answer.contains("cb_getLocation"));
         assertTrue(answer, answer.contains("31.82") && answer.contains("117.22"));
     }
 }

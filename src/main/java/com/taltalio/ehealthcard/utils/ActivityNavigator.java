@@ -41,4 +41,9 @@ public class ActivityNavigator {
             return "";
         }
     }
+
+    /** Sex code "2" is female; any other value (including null) is not. */
+    public static boolean isFemale(String sex) {
+        return "2".equals(sex);
+    }
 }

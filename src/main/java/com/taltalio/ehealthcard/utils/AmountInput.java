@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.lorvivan.ehui.utils.ToastUtils2;
+
 import java.text.DecimalFormat;
 
 public class AmountInput {
@@ -17,7 +19,7 @@ public class AmountInput {
         // is refused.
         if (index != 12 && index != 13 && total != null) {
             if (total.getText().length() >= 11) {
-                ToastUtils2.showToast(mContext, "超过额度上限");
+                ToastUtils2.show("超过额度上限");
                 return;
             }
         }

@@ -15,6 +15,7 @@ import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 import com.taltalio.ehealthcard.R;
+import com.lorvivan.ehui.utils.ToastUtils2;
 
 import java.lang.ref.SoftReference;
 
@@ -69,7 +70,7 @@ public class ShareHelper implements UMShareListener {
                         if (snsPlatform.mShowWord.equals("umeng_sharebutton_copyurl")) {//复制链接
                             ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                             cmb.setText(downloadUrl);
-                            ToastUtils2.t(activity, "链接已复制");
+                            ToastUtils2.show("链接已复制");
                         } else if (share_media == SHARE_MEDIA.SMS) {
                             //短信以文字形式分享
                             ShareAction shareAction = new ShareAction(activity)
@@ -141,13 +142,13 @@ public class ShareHelper implements UMShareListener {
                 case WEIXIN:
                 case WEIXIN_CIRCLE:
                 case WEIXIN_FAVORITE:
-                    ToastUtils2.t(activity, "请先安装微信");
+                    ToastUtils2.show("请先安装微信");
                     break;
                 case QQ:
-                    ToastUtils2.t(activity, "请先安装QQ");
+                    ToastUtils2.show("请先安装QQ");
                     break;
                 case QZONE:
-                    ToastUtils2.t(activity, "请先安装QQ空间");
+                    ToastUtils2.show("请先安装QQ空间");
                     break;
                 default:
                     break;

@@ -24,8 +24,8 @@ import com.taltalio.smartguidance.mvp_p.DiseaseDetailPresenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import contract.DiseaseDetailView;
-import viewutils.ViewInflater;
+import view.DiseaseDetailView;
+import ui.ViewInflater;
 
 public class DiseaseDetailActivity extends BaseActivity<DiseaseDetailPresenter> implements DiseaseDetailView {
     private RadioButton happenReasonButton;
@@ -84,7 +84,7 @@ public class DiseaseDetailActivity extends BaseActivity<DiseaseDetailPresenter> 
     }
 
     public static Intent createIntent(String diseaseId, String diseaseName) {
-        Intent intent = new Intent(AppUtils2.getApp(), DiseaseDetailActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), DiseaseDetailActivity.class);
         intent.putExtra("diseaseId", diseaseId);
         intent.putExtra("diseaseName", diseaseName);
         return intent;
@@ -250,14 +250,14 @@ public class DiseaseDetailActivity extends BaseActivity<DiseaseDetailPresenter> 
         readIntentExtras();
 
         titleBar = new TitleBar.Builder(getRootView())
-                .showTitleBar().showLeftIcon()
-                .setLeftIcon(R.drawable.guidance_arrow_white_left)
-                .setTitleBarBackground(R.drawable.guidance_bg_gradient_blue_to_grey)
-                .setTitleBarColor(R.color.guidanceColorPrimary)
+                .showTitleBar()
+                .setTitleBarLeftIcon(R.drawable.guidance_arrow_white_left)
+                .setBackgroundRes(R.drawable.guidance_bg_gradient_blue_to_grey)
+                .setTitleBarBgColor(R.color.guidanceColorPrimary)
                 .setStatusBarColor(R.color.guidanceColorPrimary)
                 .setTitle(diseaseName, R.color.white)
-                .setContentView(ViewInflater.inflate(R.layout.guidance_activity_disease_detail_child))
-                .setLeftClickListener(new View.OnClickListener() {
+                .setCustomView(ViewInflater.inflate(R.layout.guidance_activity_disease_detail_child))
+                .setTitleBarClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         doBack();
@@ -280,7 +280,7 @@ public class DiseaseDetailActivity extends BaseActivity<DiseaseDetailPresenter> 
     public void showDiseaseDetail(DiseaseDetailEntity.DiseaseDetail diseaseDetail) {
         // A null result shows a failure toast and leaves the tabs with no content.
         if (diseaseDetail == null) {
-            ToastUtils2.showShort(R.string.guidance_get_disease_detail_fail);
+            ToastUtils2.show(R.string.guidance_get_disease_detail_fail);
             return;
         }
 

@@ -20,7 +20,7 @@ import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.smartguidance.R;
 import com.taltalio.smartguidance.entity.SymptomEntity;
 import com.taltalio.smartguidance.mvp_p.OtherSymptomPresenter;
-import views.OtherSymptomView;
+import view.OtherSymptomView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,14 +74,12 @@ public class OtherSymptomActivity extends BaseActivity<OtherSymptomPresenter> im
             symptomName = symptomName.substring(0, 8) + "...";
         }
         titleBar = new TitleBar.Builder(getRootView())
-                .showBack()
-                .showTitle()
-                .setLeftIcon(R.drawable.guidance_arrow_white_left)
-                .setBackground(R.drawable.guidance_bg_gradient_blue_to_grey)
+                .setTitleBarLeftIcon(R.drawable.guidance_arrow_white_left)
+                .setBackgroundRes(R.drawable.guidance_bg_gradient_blue_to_grey)
                 .setStatusBarColor(R.color.guidanceColorPrimary)
-                .setTitleBarColor(R.color.guidanceColorPrimary)
+                .setTitleBarBgColor(R.color.guidanceColorPrimary)
                 .setTitle(symptomName, R.color.white)
-                .setRightIcon(R.drawable.guidance_icon_finish)
+                .setRightIconBg(R.drawable.guidance_icon_finish)
                 .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -102,10 +100,10 @@ public class OtherSymptomActivity extends BaseActivity<OtherSymptomPresenter> im
                         // Only the main symptom's name and id travel on, along with the joined
                         // extra ids and the same age range and sex filters.
                         Intent intent = SelfCheckResultActivity.newIntent(symptomName, symptomId, sb_other.toString(), ageRange, peopleSex);
-                        ActivityNavigator.getInstance().navigate(OtherSymptomActivity.this, intent);
+                        ActivityNavigator.getInstance().startIntent(OtherSymptomActivity.this, intent);
                     }
                 })
-                .setLeftClickListener(new View.OnClickListener() {
+                .setTitleBarClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         OtherSymptomActivity.this.doBack();
@@ -150,11 +148,11 @@ public class OtherSymptomActivity extends BaseActivity<OtherSymptomPresenter> im
         adapter = new BaseQuickAdapter<SymptomEntity.Symptom, BaseViewHolder>(R.layout.guidance_item_other_symptom) {
             @Override
             protected void convert(BaseViewHolder helper, SymptomEntity.Symptom item) {
-                helper.setText(R.ViewIds.tv_symptom_name, item.getSymptomName());
+                helper.setText(R.id.tv_symptom_name, item.getSymptomName());
                 if (item.isSelected()) {
-                    helper.setImageResource(R.ViewIds.iv_select, R.drawable.guidance_icon_selected);
+                    helper.setImageResource(R.id.iv_select, R.drawable.guidance_icon_selected);
                 } else {
-                    helper.setImageResource(R.ViewIds.iv_select, R.drawable.guidance_icon_unselected);
+                    helper.setImageResource(R.id.iv_select, R.drawable.guidance_icon_unselected);
                 }
             }
         };
@@ -184,7 +182,7 @@ public class OtherSymptomActivity extends BaseActivity<OtherSymptomPresenter> im
         // A null list means loading failed: a toast is shown and any rows already present are
         // kept. An empty list clears the rows.
         if (symptomEntities == null) {
-            ToastUtils2.showToast(R.string.guidance_get_other_symptom_list_fail);
+            ToastUtils2.show(R.string.guidance_get_other_symptom_list_fail);
             return;
         }
 

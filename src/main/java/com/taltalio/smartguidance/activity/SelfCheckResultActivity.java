@@ -25,7 +25,7 @@ import com.taltalio.smartguidance.R;
 import com.taltalio.smartguidance.entity.DiseaseEntity;
 import com.taltalio.smartguidance.ReservationHelper;
 import com.taltalio.smartguidance.mvp_p.DiseasePresenter;
-import views.DiseaseView;
+import view.DiseaseView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,15 +76,13 @@ public class SelfCheckResultActivity extends BaseActivity<DiseasePresenter> impl
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         titleBar = new TitleBar.Builder(getRootView())
-                .showBack()
-                .showTitle()
                 .setTitle("")
-                .setLeftIcon(R.drawable.guidance_arrow_white_left)
-                .setBackground(R.drawable.guidance_bg_gradient_blue_to_grey)
+                .setTitleBarLeftIcon(R.drawable.guidance_arrow_white_left)
+                .setBackgroundRes(R.drawable.guidance_bg_gradient_blue_to_grey)
                 .setStatusBarColor(R.color.guidanceColorPrimary)
-                .setTitleBarColor(R.color.guidanceColorPrimary)
+                .setTitleBarBgColor(R.color.guidanceColorPrimary)
                 .setTitle(getResources().getString(R.string.guidance_self_check_result), R.color.white)
-                .setLeftClickListener(new View.OnClickListener() {
+                .setTitleBarClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         doBack();
@@ -123,7 +121,7 @@ public class SelfCheckResultActivity extends BaseActivity<DiseasePresenter> impl
         // The empty view is inflated now but only attached in showEmptyView. Its button goes back
         // to let the user start over.
         emptyView = LayoutInflater.from(this).inflate(R.layout.guidance_activity_self_check_result_empty_view, (ViewGroup) recyclerView.getParent(), false);
-        reGuidanceButton = emptyView.findViewById(R.ViewIds.btn_re_guidance);
+        reGuidanceButton = emptyView.findViewById(R.id.btn_re_guidance);
         reGuidanceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +137,7 @@ public class SelfCheckResultActivity extends BaseActivity<DiseasePresenter> impl
                 // disease detail.
                 Intent intent = DiseaseDetailActivity.createIntent(((DiseaseEntity.Disease)SelfCheckResultActivity.this.adapter.getData().get(position)).getId(),
                         ((DiseaseEntity.Disease)SelfCheckResultActivity.this.adapter.getData().get(position)).getDiseaseName());
-                ActivityNavigator.getInstance().navigate(SelfCheckResultActivity.this, intent);
+                ActivityNavigator.getInstance().startIntent(SelfCheckResultActivity.this, intent);
             }
         });
 
@@ -164,10 +162,10 @@ public class SelfCheckResultActivity extends BaseActivity<DiseasePresenter> impl
             switch (helper.getItemViewType()) {
                 case 1:
                     final int position = helper.getAdapterPosition();
-                    helper.setText(R.ViewIds.tv_disease_name, item.getDiseaseName())
-                            .setText(R.ViewIds.tv_disease_rate, item.getDiseaseRate() + "%")
-                            .setProgress(R.ViewIds.pb_disease_rate, item.getDiseaseRate());
-                    helper.addOnClickListener(R.ViewIds.rlyt_disease);
+                    helper.setText(R.id.tv_disease_name, item.getDiseaseName())
+                            .setText(R.id.tv_disease_rate, item.getDiseaseRate() + "%")
+                            .setProgress(R.id.pb_disease_rate, item.getDiseaseRate());
+                    helper.addOnClickListener(R.id.rlyt_disease);
 
                     BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<DiseaseEntity.Depart, BaseViewHolder>(R.layout.guidance_item_depart_orange) {
                         @Override
@@ -175,12 +173,12 @@ public class SelfCheckResultActivity extends BaseActivity<DiseasePresenter> impl
                             // Booking is enabled only when the department status is exactly "0".
                             // Any other value, including null, disables the button.
                             if (TextUtils.equals(item.getStatus(), "0")) {
-                                helper.getView(R.ViewIds.btn_reservation).setEnabled(true);
+                                helper.getView(R.id.btn_reservation).setEnabled(true);
                             } else {
-                                helper.getView(R.ViewIds.btn_reservation).setEnabled(false);
+                                helper.getView(R.id.btn_reservation).setEnabled(false);
                             }
-                            helper.setText(R.ViewIds.tv_depart_name, item.getDepartName())
-                                    .addOnClickListener(R.ViewIds.btn_reservation);
+                            helper.setText(R.id.tv_depart_name, item.getDepartName())
+                                    .addOnClickListener(R.id.btn_reservation);
                         }
                     };
                     baseQuickAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -191,7 +189,7 @@ public class SelfCheckResultActivity extends BaseActivity<DiseasePresenter> impl
                             ReservationHelper.reserve(item, (DiseaseEntity.Depart) adapter.getData().get(position));
                         }
                     });
-                    RecyclerView recyclerView = helper.getView(R.ViewIds.rv_depart);
+                    RecyclerView recyclerView = helper.getView(R.id.rv_depart);
                     recyclerView.setAdapter(baseQuickAdapter);
 
                     baseQuickAdapter.setNewData(SelfCheckResultActivity.this.adapter.getData().get(position).getDepartList());
@@ -201,25 +199,25 @@ public class SelfCheckResultActivity extends BaseActivity<DiseasePresenter> impl
                     // Only the row flagged in showDiseases shows the "other possible diseases"
                     // title, so the title appears once above the green rows.
                     if (item.isShowOtherDiseaseHeader()) {
-                        helper.getView(R.ViewIds.llyt_other_possible_disease_title).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.llyt_other_possible_disease_title).setVisibility(View.VISIBLE);
                     } else {
-                        helper.getView(R.ViewIds.llyt_other_possible_disease_title).setVisibility(View.GONE);
+                        helper.getView(R.id.llyt_other_possible_disease_title).setVisibility(View.GONE);
                     }
-                    helper.setText(R.ViewIds.tv_disease_name, item.getDiseaseName())
-                            .setText(R.ViewIds.tv_disease_rate, item.getDiseaseRate() + "%")
-                            .setProgress(R.ViewIds.pb_disease_rate, item.getDiseaseRate());
-                    helper.addOnClickListener(R.ViewIds.rlyt_disease);
+                    helper.setText(R.id.tv_disease_name, item.getDiseaseName())
+                            .setText(R.id.tv_disease_rate, item.getDiseaseRate() + "%")
+                            .setProgress(R.id.pb_disease_rate, item.getDiseaseRate());
+                    helper.addOnClickListener(R.id.rlyt_disease);
 
                     BaseQuickAdapter baseQuickAdapter2 = new BaseQuickAdapter<DiseaseEntity.Depart, BaseViewHolder>(R.layout.guidance_item_depart_green) {
                         @Override
                         protected void convert(BaseViewHolder helper, DiseaseEntity.Depart item) {
                             if (TextUtils.equals(item.getStatus(), "0")) {
-                                helper.getView(R.ViewIds.btn_reservation).setEnabled(true);
+                                helper.getView(R.id.btn_reservation).setEnabled(true);
                             } else {
-                                helper.getView(R.ViewIds.btn_reservation).setEnabled(false);
+                                helper.getView(R.id.btn_reservation).setEnabled(false);
                             }
-                            helper.setText(R.ViewIds.tv_depart_name, item.getDepartName())
-                                    .addOnClickListener(R.ViewIds.btn_reservation);
+                            helper.setText(R.id.tv_depart_name, item.getDepartName())
+                                    .addOnClickListener(R.id.btn_reservation);
                         }
                     };
                     baseQuickAdapter2.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -228,7 +226,7 @@ public class SelfCheckResultActivity extends BaseActivity<DiseasePresenter> impl
                             ReservationHelper.reserve(item, (DiseaseEntity.Depart) adapter.getData().get(position));
                         }
                     });
-                    RecyclerView recyclerView2 = helper.getView(R.ViewIds.rv_depart);
+                    RecyclerView recyclerView2 = helper.getView(R.id.rv_depart);
                     recyclerView2.setAdapter(baseQuickAdapter2);
                     baseQuickAdapter2.setNewData(SelfCheckResultActivity.this.adapter.getData().get(position2).getDepartList());
                     break;
@@ -252,12 +250,12 @@ public class SelfCheckResultActivity extends BaseActivity<DiseasePresenter> impl
         // A null list means the request failed. An empty list means nothing matched. Both show a
         // toast and leave the list unchanged.
         if (diseases == null) {
-            ToastUtils2.showToast(R.string.guidance_get_disease_and_depart_fail);
+            ToastUtils2.show(R.string.guidance_get_disease_and_depart_fail);
             return;
         }
 
         if (diseases.size() == 0) {
-            ToastUtils2.showToast(R.string.guidance_get_disease_and_depart_null);
+            ToastUtils2.show(R.string.guidance_get_disease_and_depart_null);
         } else {
             // The title and background change only when at least one disease came back.
             titleBar.setTitle(getResources().getString(R.string.guidance_recommend_depart));

@@ -135,7 +135,7 @@ public class GenderAgeDialog extends BottomSheetDialogFragment {
                 // posting time.
                 dismissSheet();
 
-                EventBus.getDefault().q(new UserInfoEvent(selectedSex, selectedAge, selectedAgeDisplay));
+                EventBus.getDefault().post(new UserInfoEvent(selectedSex, selectedAge, selectedAgeDisplay));
             }
         });
 

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import events.UserInfoEvent;
-import views.BodyFigureView;
+import view.BodyFigureView;
 
 /**
  * Body-figure screen for picking a body part: taps on regions of a male or female figure (front or
@@ -236,7 +236,7 @@ public class BodyFigureFragment extends BaseFragment<SymptomPresenter> implement
                 // The popup is dismissed first so its dismiss listener restores full window alpha
                 // before the next activity opens.
                 Intent intent = OtherSymptomActivity.newIntent(symptomAdapter.getData().get(position).getSymptomName(), symptomAdapter.getData().get(position).getSymptomId(), ageRange, sex);
-                ActivityNavigator.getInstance().startActivity(getActivity(), intent);
+                ActivityNavigator.getInstance().startIntent(getActivity(), intent);
             }
         });
         symptomAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

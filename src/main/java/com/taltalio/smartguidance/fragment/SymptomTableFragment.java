@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import events.UserInfoEvent;
-import views.BodyPartView;
+import view.BodyPartView;
 
 /**
  * Symptom table: tabs of top-level body parts for the current sex, a list of deeper parts under
@@ -167,7 +167,7 @@ public class SymptomTableFragment extends BaseFragment<BodyPartPresenter> implem
                 // Index i comes from the adapter's own data, so it stays valid for the rows
                 // currently shown.
                 Intent intent = OtherSymptomActivity.newIntent(symptomAdapter.getData().get(i).getSymptomName(), symptomAdapter.getData().get(i).getSymptomId(), ageRange, sex);
-                ActivityNavigator.getInstance().startActivity(getActivity(), intent);
+                ActivityNavigator.getInstance().startIntent(getActivity(), intent);
             }
         });
         symptomAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -358,6 +358,6 @@ public class SymptomTableFragment extends BaseFragment<BodyPartPresenter> implem
 
     @Override
     public void showToast(String msg) {
-        ToastUtils2.showText(msg);
+        ToastUtils2.show(msg);
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.smartguidance.entity.AgeRangeEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,13 +14,13 @@ import java.util.Map;
  * Age range list. It uses the shared endpoint, and the service id selects the query.
  */
 public class AgeRangeModel extends BaseRequest<AgeRangeModel.AgeRangeApi> {
-    public z_2<AgeRangeEntity> fetchAgeRangeList(Map params) {
+    public Observable<AgeRangeEntity> fetchAgeRangeList(Map params) {
         return applySchedulers(createEntity().queryAgeRangeList(addServiceId(params, "yhgu.service.queryAgeRangeListByAppId")));
     }
 
     interface AgeRangeApi {
         @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
         @POST("guidance-app/web/appapi")
-        z_2<AgeRangeEntity> queryAgeRangeList(@retrofit2.http.Body Map params);
+        Observable<AgeRangeEntity> queryAgeRangeList(@retrofit2.http.Body Map params);
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.smartguidance.entity.DiseaseDetailEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,13 +15,13 @@ import java.util.Map;
  * operation.
  */
 public class DiseaseDetailModel extends BaseRequest<DiseaseDetailModel.DiseaseDetailApi> {
-    public z_2<DiseaseDetailEntity> fetchDiseaseDetail(Map params) {
+    public Observable<DiseaseDetailEntity> fetchDiseaseDetail(Map params) {
         return applySchedulers(createEntity().getDiseaseDetail(addServiceId(params, "yhgu.service.getDiseaseById")));
     }
 
     interface DiseaseDetailApi {
         @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
         @POST("guidance-app/web/appapi")
-        z_2<DiseaseDetailEntity> getDiseaseDetail(@retrofit2.http.Body Map params);
+        Observable<DiseaseDetailEntity> getDiseaseDetail(@retrofit2.http.Body Map params);
     }
 }

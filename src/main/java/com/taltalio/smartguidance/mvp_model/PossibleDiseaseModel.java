@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.smartguidance.entity.DiseaseEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,13 +15,13 @@ import java.util.Map;
  * query.
  */
 public class PossibleDiseaseModel extends BaseRequest<PossibleDiseaseModel.PossibleDiseaseApi> {
-    public z_2<DiseaseEntity> fetchPossibleDiseases(Map params) {
+    public Observable<DiseaseEntity> fetchPossibleDiseases(Map params) {
         return applySchedulers(createEntity().queryPossibleDiseases(addServiceId(params, "yhgu.service.queryDiseasePossibleList")));
     }
 
     interface PossibleDiseaseApi {
         @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
         @POST("guidance-app/web/appapi")
-        z_2<DiseaseEntity> queryPossibleDiseases(@retrofit2.http.Body Map params);
+        Observable<DiseaseEntity> queryPossibleDiseases(@retrofit2.http.Body Map params);
     }
 }

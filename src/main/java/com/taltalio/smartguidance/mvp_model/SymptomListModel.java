@@ -7,7 +7,7 @@ import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.smartguidance.entity.SymptomEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -17,13 +17,13 @@ import java.util.Map;
  * dedicated entity type.
  */
 public class SymptomListModel extends BaseRequest<SymptomListModel.SymptomListApi> {
-    public z_2<BaseEntity<List<SymptomEntity.Symptom>>> fetchSymptomsByPartSymptom(Map params) {
+    public Observable<BaseEntity<List<SymptomEntity.Symptom>>> fetchSymptomsByPartSymptom(Map params) {
         return applySchedulers(createEntity().getSymptomsByPartSymptom(addServiceId(params, "yhgu.service.getSymptomListByPartSymptom")));
     }
 
     interface SymptomListApi {
         @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
         @POST("guidance-app/web/appapi")
-        z_2<BaseEntity<List<SymptomEntity.Symptom>>> getSymptomsByPartSymptom(@retrofit2.http.Body Map params);
+        Observable<BaseEntity<List<SymptomEntity.Symptom>>> getSymptomsByPartSymptom(@retrofit2.http.Body Map params);
     }
 }

@@ -7,7 +7,7 @@ import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.smartguidance.entity.SymptomEntity;
 import com.taltalio.smartguidance.entity.TopBodyPartEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,22 +16,22 @@ import java.util.Map;
  * the params chooses the operation.
  */
 public class SymptomPartModel extends BaseRequest<SymptomPartModel.SymptomPartApi> {
-    public z_2<SymptomEntity> fetchSymptomsByPartId(Map params) {
+    public Observable<SymptomEntity> fetchSymptomsByPartId(Map params) {
         // Uses the same service id as SymptomTableModel.fetchSymptomsByPart.
         return applySchedulers(createEntity().getSymptomsByPartId(addServiceId(params, "yhgu.service.getSymptomListByPartId")));
     }
 
-    public z_2<TopBodyPartEntity> fetchTopBodyPartList(Map params) {
+    public Observable<TopBodyPartEntity> fetchTopBodyPartList(Map params) {
         return applySchedulers(createEntity().getTopBodyParts(addServiceId(params, "yhgu.service.queryTopBodyPartList")));
     }
 
     interface SymptomPartApi {
         @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
         @POST("guidance-app/web/appapi")
-        z_2<SymptomEntity> getSymptomsByPartId(@retrofit2.http.Body Map params);
+        Observable<SymptomEntity> getSymptomsByPartId(@retrofit2.http.Body Map params);
 
         @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
         @POST("guidance-app/web/appapi")
-        z_2<TopBodyPartEntity> getTopBodyParts(@retrofit2.http.Body Map params);
+        Observable<TopBodyPartEntity> getTopBodyParts(@retrofit2.http.Body Map params);
     }
 }

@@ -8,7 +8,7 @@ import com.taltalio.smartguidance.entity.DeepBodyPartEntity;
 import com.taltalio.smartguidance.entity.SymptomEntity;
 import com.taltalio.smartguidance.entity.TopBodyPartEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,16 +17,16 @@ import java.util.Map;
  * same endpoint, and the service id added by addServiceId decides which operation runs.
  */
 public class SymptomTableModel extends BaseRequest<SymptomTableModel.SymptomTableApi> {
-    public z_2<DeepBodyPartEntity> fetchDeepBodyPartList(Map map) {
+    public Observable<DeepBodyPartEntity> fetchDeepBodyPartList(Map map) {
         return applySchedulers(createEntity().getDeepBodyParts(addServiceId(map, "yhgu.service.getDeepBodyPartList")));
     }
 
-    public z_2<SymptomEntity> fetchSymptomsByPart(Map map) {
+    public Observable<SymptomEntity> fetchSymptomsByPart(Map map) {
         // Has the same service id and reply type as SymptomPartModel.fetchSymptomsByPartId.
         return applySchedulers(createEntity().getSymptomsByPart(addServiceId(map, "yhgu.service.getSymptomListByPartId")));
     }
 
-    public z_2<TopBodyPartEntity> fetchTopBodyParts(Map map) {
+    public Observable<TopBodyPartEntity> fetchTopBodyParts(Map map) {
         return applySchedulers(createEntity().getTopBodyParts(addServiceId(map, "yhgu.service.queryTopBodyPartList")));
     }
 
@@ -37,14 +37,14 @@ public class SymptomTableModel extends BaseRequest<SymptomTableModel.SymptomTabl
     interface SymptomTableApi {
         @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
         @POST("guidance-app/web/appapi")
-        z_2<SymptomEntity> getSymptomsByPart(@retrofit2.http.Body Map map);
+        Observable<SymptomEntity> getSymptomsByPart(@retrofit2.http.Body Map map);
 
         @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
         @POST("guidance-app/web/appapi")
-        z_2<TopBodyPartEntity> getTopBodyParts(@retrofit2.http.Body Map map);
+        Observable<TopBodyPartEntity> getTopBodyParts(@retrofit2.http.Body Map map);
 
         @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
         @POST("guidance-app/web/appapi")
-        z_2<DeepBodyPartEntity> getDeepBodyParts(@retrofit2.http.Body Map map);
+        Observable<DeepBodyPartEntity> getDeepBodyParts(@retrofit2.http.Body Map map);
     }
 }

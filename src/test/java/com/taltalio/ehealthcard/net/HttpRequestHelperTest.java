@@ -1,7 +1,6 @@
 package com.taltalio.ehealthcard.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -31,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.ApiEndpoints;
 import okhttp3.Call;
 import standin.portal.PortalServer;
 
@@ -41,8 +38,7 @@ public class HttpRequestHelperTest {
 
     @Before
     public void setUp() {
-        ApiEndpoints.baseUrl = PortalServer.start();
-        ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
+        PortalCall.startPortal();
         CommonUserInfos.getInstance().release();
     }
 
@@ -50,29 +46,6 @@ public class HttpRequestHelperTest {
     public void tearDown() {
         PortalServer.stop();
         CommonUserInfos.getInstance().release();
-    }
-
-    private static XBaseResponse post(String method, Map<String, ?> params) throws Exception {
-        final XBaseResponse[] answer = new XBaseResponse[1];
-        final Exception[] error = new Exception[1];
-        HttpRequestHelper.postFormDefault(method, params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                error[0] = e;
-            }
-
-            @Override
-            public void onResponse(XBaseResponse response, int id) {
-                answer[0] = response;
-            }
-        });
-        for (int i = 0; i < 200 && answer[0] == null && error[0] == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNull(error[0]);
-        assertNotNull(answer[0]);
-        return answer[0];
     }
 
     private static Map<String, String> passwordChange() {
@@ -87,16 +60,16 @@ public class HttpRequestHelperTest {
         Map<String, String> params = new HashMap<>();
         params.put("username", "13800000001");
         params.put("password", "Abc12345");
-        XBaseResponse login = post("portal.app.login", params);
+        XBaseResponse login = PortalCall.post("portal.app.login", params);
         assertEquals("000000", login.getRespCode());
         JSONObject vo = ResponseParser.parseObject(login, JSONObject.class);
         String sessionId = vo.getString("sessionId");
         assertEquals("13800000001", PortalServer.store().sessions.get(sessionId));
 
         // without the session the portal refuses; with it (as SessionManager sets it) it serves
-        assertEquals("050073", post("portal.app.modifyLoginPass", passwordChange()).getRespCode());
+        assertEquals("050073", PortalCall.post("portal.app.modifyLoginPass", passwordChange()).getRespCode());
         CommonUserInfos.getInstance().setSessionId(sessionId);
-        assertEquals("000000", post("portal.app.modifyLoginPass", passwordChange()).getRespCode());
+        assertEquals("000000", PortalCall.post("portal.app.modifyLoginPass", passwordChange()).getRespCode());
         assertEquals("Abc12346", PortalServer.store().account("13800000001").getString("password"));
     }
 
@@ -105,7 +78,7 @@ public class HttpRequestHelperTest {
         Map<String, String> params = new HashMap<>();
         params.put("username", "13800000001");
         params.put("password", "nope");
-        XBaseResponse answer = post("portal.app.login", params);
+        XBaseResponse answer = PortalCall.post("portal.app.login", params);
         assertEquals("050002", answer.getRespCode());
         assertEquals("用户名或密码错误", answer.getRespMsg());
         assertNull(ResponseParser.parseObject(answer, JSONObject.class));

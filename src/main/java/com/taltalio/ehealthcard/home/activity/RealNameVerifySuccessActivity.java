@@ -16,7 +16,6 @@ import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.MedicalCardDTO;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.weight.BreatheView;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
@@ -27,11 +26,11 @@ public class RealNameVerifySuccessActivity extends BaseActivity {
 
     private static String EXTRA_KEY = "param";
 
-    @BindView(R.ViewIds.iv_real_name_success_icon)
+    @BindView(R.id.iv_real_name_success_icon)
     ImageView mUserIcon;
-    @BindView(R.ViewIds.tv_real_name_success_name)
+    @BindView(R.id.tv_real_name_success_name)
     TextView mUserName;
-    @BindView(R.ViewIds.breathe_view)
+    @BindView(R.id.breathe_view)
     BreatheView breatheView;
 
     private MedicalCardDTO mMedicalCardDTO;
@@ -44,7 +43,7 @@ public class RealNameVerifySuccessActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_white_back)
+                .setLeftIconRes(R.drawable.arrow_white_back)
                 .setBackgroundColor(R.color.theme)
                 .setLeftClickListener(new OnMultiClickListener() {
                     @Override
@@ -52,8 +51,6 @@ public class RealNameVerifySuccessActivity extends BaseActivity {
                         doBack();
                     }
                 })
-                .setTransparentStatusBar()
-                .setFitsSystemWindows()
                 .build();
 
         // Throws on the next lines if the extra is missing, since the DTO is used without a null
@@ -79,7 +76,7 @@ public class RealNameVerifySuccessActivity extends BaseActivity {
      */
     @Override
     protected void doBack() {
-        ActivityNavigator2.startActivity(this, MainActivity.class);
+        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(this, MainActivity.class);
     }
 
     @Override

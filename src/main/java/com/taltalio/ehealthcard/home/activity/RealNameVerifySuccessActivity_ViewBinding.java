@@ -29,9 +29,9 @@ public class RealNameVerifySuccessActivity_ViewBinding implements Unbinder {
     public RealNameVerifySuccessActivity_ViewBinding(RealNameVerifySuccessActivity target, View source) {
         this.target = target;
 
-        target.mUserIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_real_name_success_icon, "field 'mUserIcon'", ImageView.class);
-        target.mUserName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_real_name_success_name, "field 'mUserName'", TextView.class);
-        target.breatheView = Utils.findRequiredViewAsType(source, R.ViewIds.breathe_view, "field 'breatheView'", BreatheView.class);
+        target.mUserIcon = Utils.findRequiredViewAsType(source, R.id.iv_real_name_success_icon, "field 'mUserIcon'", ImageView.class);
+        target.mUserName = Utils.findRequiredViewAsType(source, R.id.tv_real_name_success_name, "field 'mUserName'", TextView.class);
+        target.breatheView = Utils.findRequiredViewAsType(source, R.id.breathe_view, "field 'breatheView'", BreatheView.class);
     }
 
     @Override

@@ -27,6 +27,6 @@ public class NewsTestAdapter extends BaseRecyclerAdapter<HealthInfoDTO> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, HealthInfoDTO o, int position) {
-        holder.setImageUrl(R.id.item_news_test_img, ApiEndpoints.getFullUrl(o.getImgUrl()),false,R.drawable.default_img_rect);
+        holder.loadImage(R.id.item_news_test_img, ApiEndpoints.resolveAppUrl(o.getImgUrl()),false,R.drawable.default_img_rect);
     }
 }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lorvivan.ehui.utils.LogUtils2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
-import com.taltalio.ehealthcard.utils.LogUtils2;
 
 import api.ApiEndpoints;
 

@@ -16,12 +16,17 @@ import com.valterio.plugin.familyDoctor.mvp_p.CitySummaryPresenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import contract.CitySummaryView;
+import view.CitySummaryView;
 
 /**
  * Lists the areas of one city and opens the hospital list for whichever area is tapped.
  */
 public class CitySummaryActivity extends BaseActivity<CitySummaryPresenter> implements CitySummaryView {
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.family_doctor_activity_common_summary;
+    }
     private TitleBar titleBar;
     private CitySummaryAdapter cityAdapter;
 
@@ -29,16 +34,14 @@ public class CitySummaryActivity extends BaseActivity<CitySummaryPresenter> impl
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         titleBar = new TitleBar.Builder(getRootView())
-                .enableStatusBar()
-                .enableTitleBar()
-                .hideRightView()
+                .hideRightIcon()
                 .setTitle("\u798f\u5dde\u5e02")
-                .setOnRightClickListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .setOnBackClickListener(new View.OnClickListener() {
+                .setTitleBarClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         doBack();
@@ -68,14 +71,14 @@ public class CitySummaryActivity extends BaseActivity<CitySummaryPresenter> impl
             public void onItemClick(View view, CitySummaryEntity.CitySummary item, int position) {
                 // The tapped area object itself is handed to the next screen, so it must stay
                 // serializable.
-                ActivityNavigator.getInstance().startActivity(CitySummaryActivity.this, HospitalSummaryActivity.newIntent(item));
+                ActivityNavigator.getInstance().startIntent(CitySummaryActivity.this, HospitalSummaryActivity.newIntent(item));
             }
         });
     }
 
     @Override
     public void onError(String s) {
-        ToastUtils2.showShort(s);
+        ToastUtils2.show(s);
     }
 
 }

@@ -32,14 +32,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import contract.DoctorSummaryView;
-import inflater.ViewInflater;
+import view.DoctorView;
+import ui.ViewInflater;
 
 /**
  * Shows one team's doctors as a horizontal gallery, loads the services of the doctor in view, and
  * lets the user choose between themselves and a family member.
  */
-public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> implements DoctorSummaryView, View.OnClickListener, TitleBar.OnScrollListener {
+public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> implements DoctorView, View.OnClickListener, TitleBar.SubHeadScrollListener {
     private static final String TEAM_SUMMARY_PARAM = "teamSummaryParam";
     private TitleBar titleBar;
     private DoctorSummaryAdapter teamDoctorAdapter; //团队绑定的医生
@@ -89,20 +89,18 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
         // so this screen must be started through newIntent.
         teamSummary = (TeamSummaryEntity.TeamSummary) getIntent().getParcelableExtra(TEAM_SUMMARY_PARAM);
         titleBar = new TitleBar.Builder(getRootView())
-                .enableStatusBar()
-                .enableTitleBar()
-                .hideRightView()
+                .hideRightIcon()
                 .setTitle(teamSummary.getTeamName())
                 .setSubTitle(teamSummary.getTeamInfo())
-                .setOnScrollListener(this)
-                .setHeadView(ViewInflater.inflate(R.layout.family_doctor_item_doctor_summary_head))
-                .setContentView(ViewInflater.inflate(R.layout.family_doctor_item_doctor_summary_content))
-                .setOnRightClickListener(new View.OnClickListener() {
+                .setSubHeadListener(this)
+                .setSubHeadView(ViewInflater.inflate(R.layout.family_doctor_item_doctor_summary_head))
+                .setCustomView(ViewInflater.inflate(R.layout.family_doctor_item_doctor_summary_content))
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .setOnBackClickListener(new View.OnClickListener() {
+                .setTitleBarClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         doBack();
@@ -115,15 +113,15 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
         // touches only the head view, while the content lookups below give the myself and family
         // controls.
         getPresenter().loadDoctorList(params);
-        familyIconView = (ImageView) titleBar.findContentView(R.id.iv_role_family_icon);
-        familyNameView = (TextView) titleBar.findContentView(R.id.tv_role_family_name);
-        myselfIconView = (ImageView) titleBar.findContentView(R.id.iv_role_myself_icon);
-        myselfNameView = (TextView) titleBar.findContentView(R.id.tv_iv_role_myself_name);
-        serviceHintView = (TextView) titleBar.findContentView(R.id.tv_doctor_summary_service_hint);
+        familyIconView = (ImageView) titleBar.findCustomViewById(R.id.iv_role_family_icon);
+        familyNameView = (TextView) titleBar.findCustomViewById(R.id.tv_role_family_name);
+        myselfIconView = (ImageView) titleBar.findCustomViewById(R.id.iv_role_myself_icon);
+        myselfNameView = (TextView) titleBar.findCustomViewById(R.id.tv_iv_role_myself_name);
+        serviceHintView = (TextView) titleBar.findCustomViewById(R.id.tv_doctor_summary_service_hint);
         myselfNameView.setText(CommonUserInfos.getInstance().getName());
         serviceHintView.setText("\u8bf7\u9009\u62e9" + CommonUserInfos.getInstance().getName() + "\u7684\u670d\u52a1\u5305");
-        titleBar.findContentView(R.id.rl_combo_role_myself).setOnClickListener(this);
-        titleBar.findContentView(R.id.rl_combo_role_family).setOnClickListener(this);
+        titleBar.findCustomViewById(R.id.rl_combo_role_myself).setOnClickListener(this);
+        titleBar.findCustomViewById(R.id.rl_combo_role_family).setOnClickListener(this);
         findViewById(R.id.btn_doctory_summary_sign_now).setOnClickListener(this);
         // Family members load in the background; tapping the family role before this returns
         // reaches familyMembers while it is still null.
@@ -147,7 +145,7 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
         // shared list.
         if (serviceAdapter == null) {
             serviceAdapter = new ServiceSelectAdapter(this, R.layout.family_doctor_item_doctor_summary_service_pk, serviceList);
-            RecyclerView serviceRecylerView = (RecyclerView) titleBar.findContentView(R.id.rc_doctor_summary_servcie_pk);
+            RecyclerView serviceRecylerView = (RecyclerView) titleBar.findCustomViewById(R.id.rc_doctor_summary_servcie_pk);
             LinearLayoutManager manager = new LinearLayoutManager(this);
             serviceRecylerView.setLayoutManager(manager);
             serviceRecylerView.setAdapter(serviceAdapter);
@@ -183,9 +181,9 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
         if (doctorSummary.getParam().getDoctorList().size() > 0) {
             requestDoctorInfo(doctorSummary.getParam().getDoctorList().get(0));
         }
-        RecyclerView widgetRecylclerView = (RecyclerView) titleBar.findHeadView(R.id.rv_doctor_summary_infos);
+        RecyclerView widgetRecylclerView = (RecyclerView) titleBar.findSubHeadViewById(R.id.rv_doctor_summary_infos);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.i3(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         widgetRecylclerView.setLayoutManager(manager);
         widgetRecylclerView.setAdapter(teamDoctorAdapter);
         // The helper reports the page now in view; its index is used directly against the same
@@ -229,8 +227,8 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
                     myselfIconView.setBackgroundResource(R.drawable.family_doctor_myself_unchecked);
                     familyNameView.setEnabled(true);
                     familyIconView.setBackgroundResource(R.drawable.family_doctor_family_checked);
-                    familyNameView.setText(selectedFamilyMember.getMedicalCard().getName());
-                    serviceHintView.setText("\u8bf7\u9009\u62e9" + selectedFamilyMember.getMedicalCard().getName() + "\u7684\u670d\u52a1\u5305");
+                    familyNameView.setText(selectedFamilyMember.getMedicalCard().getCardHolderName());
+                    serviceHintView.setText("\u8bf7\u9009\u62e9" + selectedFamilyMember.getMedicalCard().getCardHolderName() + "\u7684\u670d\u52a1\u5305");
                 }
             });
             memberDialog.show(this);
@@ -238,10 +236,10 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
     }
 
     @Override
-    public void onScroll(float percent, float scroll) {
+    public void onSubHeadScroll(float percent, float scroll) {
         // Raises the title bar in proportion to the scroll value; a scroll of 0.5 on a 100 px
         // title gives 50.
-        ViewHelper.z(titleBar.getTitleView(), titleBar.getTitleView().getHeight() * scroll);
+        ViewHelper.setTranslationY(titleBar.getTitleMiddle(), titleBar.getTitleMiddle().getHeight() * scroll);
     }
 
     @Override

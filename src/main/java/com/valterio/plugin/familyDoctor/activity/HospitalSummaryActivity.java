@@ -19,13 +19,18 @@ import com.valterio.plugin.familyDoctor.mvp_p.HospitalTeamPresenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import contract.HospitalTeamView;
+import view.HospitalTeamView;
 
 /**
  * Lists the hospitals of one area; tapping a hospital loads its teams and offers them in a choice
  * dialog.
  */
 public class HospitalSummaryActivity extends BaseActivity<HospitalTeamPresenter> implements HospitalTeamView {
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.family_doctor_activity_common_summary;
+    }
     private TitleBar titleBar;
     private HospitalSummaryAdapter hospitalAdapter;
     /**
@@ -47,16 +52,14 @@ public class HospitalSummaryActivity extends BaseActivity<HospitalTeamPresenter>
         // must be started through newIntent.
         citySummary = (CitySummaryEntity.CitySummary) getIntent().getSerializableExtra(AREA_ID_PARAM);
         titleBar = new TitleBar.Builder(getRootView())
-                .enableStatusBar()
-                .enableTitleBar()
-                .hideRightView()
+                .hideRightIcon()
                 .setTitle(citySummary.getAreaName())
-                .setOnRightClickListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .setOnBackClickListener(new View.OnClickListener() {
+                .setTitleBarClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         doBack();

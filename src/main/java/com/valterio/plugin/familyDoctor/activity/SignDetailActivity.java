@@ -30,14 +30,14 @@ import com.valterio.plugin.familyDoctor.mvp_p.CancelSignPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import contract.CancelSignView;
-import inflater.ViewInflater;
+import view.CancelSignView;
+import ui.ViewInflater;
 
 /**
  * Shows one signing record: the doctor card, signer name, protocol link and service list, plus a
  * cancel action.
  */
-public class SignDetailActivity extends BaseActivity<CancelSignPresenter> implements View.OnClickListener, CancelSignView, TitleBar.OnScrollListener {
+public class SignDetailActivity extends BaseActivity<CancelSignPresenter> implements View.OnClickListener, CancelSignView, TitleBar.SubHeadScrollListener {
     private static final String SIGN_HISTORY_PARAM = "signHistoryParam";
     private TitleBar titleBar;
     private SignDoctorAdapter doctorAdapter;
@@ -62,23 +62,21 @@ public class SignDetailActivity extends BaseActivity<CancelSignPresenter> implem
         signInfo = (SignInfoEntity.ResParam) getIntent().getSerializableExtra(SIGN_HISTORY_PARAM);
         if (signInfo != null) {
             titleBar = new TitleBar.Builder(getRootView())
-                    .enableStatusBar()
-                    .enableTitleBar()
-                    .setOnScrollListener(this)
+                    .setSubHeadListener(this)
                     .setTitle(signInfo.getTeamName())
-                    .setRightIcon(R.drawable.family_doctory_team_icon)
+                    .setRightIconBg(R.drawable.family_doctory_team_icon)
                     .setSubTitle(String.format("\u5f53\u524d\u7b7e\u7ea6\u533b\u751f\uff1a%s", signInfo.getDrName()))
-                    .setHeadView(ViewInflater.inflate(R.layout.family_doctor_item_doctor_summary_head))
-                    .setContentView(ViewInflater.inflate(R.layout.family_doctor_item_sign_detail))
-                    .setOnRightClickListener(new View.OnClickListener() {
+                    .setSubHeadView(ViewInflater.inflate(R.layout.family_doctor_item_doctor_summary_head))
+                    .setCustomView(ViewInflater.inflate(R.layout.family_doctor_item_sign_detail))
+                    .setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The team members screen is opened by the record's team id, read when
                             // the icon is tapped.
-                            ActivityNavigator.getInstance().startActivity(SignDetailActivity.this, TeamMemberActivity.getIntent(signInfo.getTeamId()));
+                            ActivityNavigator.getInstance().startIntent(SignDetailActivity.this, TeamMemberActivity.getIntent(signInfo.getTeamId()));
                         }
                     })
-                    .setOnBackClickListener(new View.OnClickListener() {
+                    .setTitleBarClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             doBack();
@@ -96,20 +94,20 @@ public class SignDetailActivity extends BaseActivity<CancelSignPresenter> implem
         List<SignInfoEntity.ResParam> signSummarys = new ArrayList<>();
         signSummarys.add(signInfo);
         doctorAdapter = new SignDoctorAdapter(this, R.layout.family_doctor_item_sign_detail_doctor_infos, signSummarys);
-        RecyclerView widgetRecylclerView = (RecyclerView) titleBar.findHeadView(R.id.rv_doctor_summary_infos);
+        RecyclerView widgetRecylclerView = (RecyclerView) titleBar.findSubHeadViewById(R.id.rv_doctor_summary_infos);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.i3(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         widgetRecylclerView.setLayoutManager(manager);
         widgetRecylclerView.setAdapter(doctorAdapter);
-        ((TextView) titleBar.findContentView(R.id.tv_signer_name)).setText(signInfo.getPatientName());
-        TextView protocolView = (TextView) titleBar.findContentView(R.id.tv_protocol);
+        ((TextView) titleBar.findCustomViewById(R.id.tv_signer_name)).setText(signInfo.getPatientName());
+        TextView protocolView = (TextView) titleBar.findCustomViewById(R.id.tv_protocol);
         SpannableStringBuilder protocolText = new SpannableStringBuilder(protocolView.getText());
         // Colours from the third character to the end; the text must be at least two characters
         // long or setSpan throws. With a 10-character text, characters 2 to 9 take the theme
         // colour.
         protocolText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.theme)), 2, protocolView.getText().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         protocolView.setText(protocolText);
-        titleBar.findContentView(R.id.rl_sign_protocol).setOnClickListener(this);
+        titleBar.findCustomViewById(R.id.rl_sign_protocol).setOnClickListener(this);
         if (signInfo != null) {
             // Service rows are built from the record's own serve list, and a tap opens the intro
             // for that same list's entry at the tapped position.
@@ -121,7 +119,7 @@ public class SignDetailActivity extends BaseActivity<CancelSignPresenter> implem
                     ServiceIntroDialog.newInstance(signInfo.getServeList().get(position)).show(SignDetailActivity.this);
                 }
             });
-            RecyclerView serviceView = (RecyclerView) titleBar.findContentView(R.id.rv_item_sign_detail_service);
+            RecyclerView serviceView = (RecyclerView) titleBar.findCustomViewById(R.id.rv_item_sign_detail_service);
             serviceView.setLayoutManager(new LinearLayoutManager(this));
             serviceView.setAdapter(serviceAdapter);
         }
@@ -143,8 +141,8 @@ public class SignDetailActivity extends BaseActivity<CancelSignPresenter> implem
     }
 
     @Override
-    public void onScroll(float percent, float scroll) {
-        ViewHelper.z(titleBar.getTitleView(), titleBar.getTitleView().getHeight() * scroll);
+    public void onSubHeadScroll(float percent, float scroll) {
+        ViewHelper.setTranslationY(titleBar.getTitleMiddle(), titleBar.getTitleMiddle().getHeight() * scroll);
     }
 
 
@@ -156,7 +154,7 @@ public class SignDetailActivity extends BaseActivity<CancelSignPresenter> implem
         } else if (id == R.id.rl_sign_protocol) { //签约协议
             // false is passed with the record when opening the protocol screen; its meaning lies
             // in SignProtocolActivity.
-            ActivityNavigator.getInstance().startActivity(this, SignProtocolActivity.newIntent(signInfo, false));
+            ActivityNavigator.getInstance().startIntent(this, SignProtocolActivity.newIntent(signInfo, false));
         }
     }
 
@@ -164,7 +162,7 @@ public class SignDetailActivity extends BaseActivity<CancelSignPresenter> implem
     @Override
     public void onCancelSuccess(BaseEntity entity) {
         // Returns to the summary screen, dropping the screens opened above it.
-        ActivityNavigator.getInstance().backTo(this, SignSummaryActivity.class);
+        ActivityNavigator.getInstance().startActivityWithFlags(this, SignSummaryActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
 

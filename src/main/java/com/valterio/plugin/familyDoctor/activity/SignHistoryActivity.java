@@ -15,22 +15,25 @@ import com.valterio.plugin.familyDoctor.mvp_p.SignInfoHistoryPresenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import contract.SignInfoHistoryView;
+import view.SignInfoHistoryView;
 
 /**
  * Lists past signing records; tapping one opens its detail screen.
  */
 public class SignHistoryActivity extends BaseActivity<SignInfoHistoryPresenter> implements SignInfoHistoryView {
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.family_doctor_activity_common_summary;
+    }
     private TitleBar titleBar;
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         titleBar = new TitleBar.Builder(getRootView())
-                .enableStatusBar()
-                .enableTitleBar()
-                .hideRightView()
+                .hideRightIcon()
                 .setTitle("\u7b7e\u7ea6\u5386\u53f2")
-                .setOnBackClickListener(new View.OnClickListener() {
+                .setTitleBarClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         doBack();
@@ -58,7 +61,7 @@ public class SignHistoryActivity extends BaseActivity<SignInfoHistoryPresenter> 
             public void onItemClick(View view, SignInfoEntity.ResParam item, int position) {
                 // The tapped record object itself is passed on, so it must stay serializable for
                 // the detail screen.
-                ActivityNavigator.getInstance().startActivity(SignHistoryActivity.this, SignDetailActivity.newIntent(item));
+                ActivityNavigator.getInstance().startIntent(SignHistoryActivity.this, SignDetailActivity.newIntent(item));
             }
         });
     }

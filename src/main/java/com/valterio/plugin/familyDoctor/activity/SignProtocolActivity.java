@@ -14,13 +14,18 @@ import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 import com.valterio.plugin.familyDoctor.entity.SignProtocolEntity;
 import com.valterio.plugin.familyDoctor.mvp_p.SignProtocolPresenter;
 
-import contract.SignProtocolView;
+import view.SignProtocolView;
 import ui.ViewInflater;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class SignProtocolActivity extends BaseActivity<SignProtocolPresenter> implements View.OnClickListener, SignProtocolView {
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.family_doctor_activity_common_summary;
+    }
 
 
     private static final String SHOW_CONFIRM_BTN_KEY = "showConfirmBtn";
@@ -39,7 +44,7 @@ public class SignProtocolActivity extends BaseActivity<SignProtocolPresenter> im
      */
     public static Intent newIntent(SignInfoEntity.ResParam resParam, boolean showConfirmBtn) {
 
-        Intent intent = new Intent(AppUtils2.getAppContext(), SignProtocolActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), SignProtocolActivity.class);
 
         intent.putExtra(SIGN_INFO_RES_PARAM_KEY, resParam);
 
@@ -62,17 +67,11 @@ public class SignProtocolActivity extends BaseActivity<SignProtocolPresenter> im
 
         titleBar = new TitleBar.Builder(getRootView())
 
-                .withStatusBarPadding()
-
-                .withDefaultBackground()
-
-                .withTitleLine()
-
                 .setTitle("家庭医生签约协议")
 
-                .setContentView(ViewInflater.inflate(R.layout.family_doctor_item_sign_protocol))
+                .setCustomView(ViewInflater.inflate(R.layout.family_doctor_item_sign_protocol))
 
-                .setBackClickListener(new View.OnClickListener() {
+                .setTitleBarClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         doBack();
@@ -85,9 +84,9 @@ public class SignProtocolActivity extends BaseActivity<SignProtocolPresenter> im
         // attached the inflated content view.
         if (showConfirmBtn) {
 
-            titleBar.getViewById(R.IdRes.rl_protocol_confirm).setVisibility(View.VISIBLE);
+            titleBar.findCustomViewById(R.id.rl_protocol_confirm).setVisibility(View.VISIBLE);
 
-            titleBar.getViewById(R.IdRes.rl_protocol_confirm).setOnClickListener(this);
+            titleBar.findCustomViewById(R.id.rl_protocol_confirm).setOnClickListener(this);
 
         }
 
@@ -118,7 +117,7 @@ public class SignProtocolActivity extends BaseActivity<SignProtocolPresenter> im
     @Override
     public void showSignProtocol(SignProtocolEntity signProtocolEntity) {
 
-        TextView htmlTextView = titleBar.getViewById(R.IdRes.tv_sign_protocol);
+        TextView htmlTextView = titleBar.findCustomViewById(R.id.tv_sign_protocol);
 
         // Any null along entity, param or content clears the text instead of leaving the previous
         // protocol shown.

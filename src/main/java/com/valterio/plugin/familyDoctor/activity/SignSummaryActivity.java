@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.dialog.BaseDialog;
+import com.lorvivan.ehui.ui.dialog.LoadingDialog;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.lorvivan.ehui.ui.manager.TitleBar;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
@@ -16,8 +17,8 @@ import com.valterio.plugin.familyDoctor.adapter.SignInfoAdapter;
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 import com.valterio.plugin.familyDoctor.mvp_p.SignInfoPresenter;
 
-import contract.SignInfoView;
-import router.Route;
+import view.SignInfoView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import ui.ViewInflater;
 
 @Route(path = "/familyDoctor/SignSummaryActivity")
@@ -39,7 +40,7 @@ public class SignSummaryActivity extends BaseActivity<SignInfoPresenter> impleme
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         // The dialog stays up until showSignInfo or onError dismisses it.
-        loadingDialog = new BaseDialog();
+        loadingDialog = new LoadingDialog();
         loadingDialog.show(this);
         // No parameters are passed; the presenter is left to identify the signed user.
         getPresenter().loadSignInfo(null);
@@ -66,7 +67,7 @@ public class SignSummaryActivity extends BaseActivity<SignInfoPresenter> impleme
 
             BaseRecyclerAdapter<SignInfoEntity.ResParam> adapter = new SignInfoAdapter(this, R.layout.family_doctor_item_sign_doctor_infos, signInfoEntity.getParam().getRes());
 
-            RecyclerView recyclerView = titleBar.getViewById(R.IdRes.rv_sign_summary);
+            RecyclerView recyclerView = titleBar.findCustomViewById(R.id.rv_sign_summary);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -77,7 +78,7 @@ public class SignSummaryActivity extends BaseActivity<SignInfoPresenter> impleme
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<SignInfoEntity.ResParam>() {
                 @Override
                 public void onItemClick(View view, SignInfoEntity.ResParam data, int position) {
-                    ActivityNavigator.getInstance().startActivityWithIntent(SignSummaryActivity.this, SignDetailActivity.newIntent(data));
+                    ActivityNavigator.getInstance().startIntent(SignSummaryActivity.this, SignDetailActivity.newIntent(data));
 
                 }
             });
@@ -94,15 +95,11 @@ public class SignSummaryActivity extends BaseActivity<SignInfoPresenter> impleme
 
         titleBar = new TitleBar.Builder(getRootView())
 
-                .withStatusBarPadding()
-
-                .withDefaultBackground()
-
                 .setTitle("家庭医生")
 
-                .setRightIcon(R.drawable.family_doctor_history_record)
+                .setRightIconBg(R.drawable.family_doctor_history_record)
 
-                .setContentView(ViewInflater.inflate(
+                .setCustomView(ViewInflater.inflate(
                         hasSignedDoctors ? R.layout.family_doctor_activity_signed_content : R.layout.family_doctor_item_guide_content))
 
                 .setRightClickListener(new View.OnClickListener() {
@@ -112,7 +109,7 @@ public class SignSummaryActivity extends BaseActivity<SignInfoPresenter> impleme
                     }
                 })
 
-                .setBackClickListener(new View.OnClickListener() {
+                .setTitleBarClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         doBack();
@@ -123,7 +120,7 @@ public class SignSummaryActivity extends BaseActivity<SignInfoPresenter> impleme
 
         // Looked up in both states, so rl_guide_sign_now must be present in both content layouts
         // or this throws.
-        guideSignNowView = findViewById(R.IdRes.rl_guide_sign_now);
+        guideSignNowView = findViewById(R.id.rl_guide_sign_now);
 
         guideSignNowView.setOnClickListener(this);
 
@@ -131,7 +128,7 @@ public class SignSummaryActivity extends BaseActivity<SignInfoPresenter> impleme
         // are no signed doctors.
         if (!hasSignedDoctors) {
 
-            titleBar.getViewById(R.IdRes.btn_sign_summary_read_protocol).setOnClickListener(this);
+            titleBar.findCustomViewById(R.id.btn_sign_summary_read_protocol).setOnClickListener(this);
         }
 
     }
@@ -141,14 +138,14 @@ public class SignSummaryActivity extends BaseActivity<SignInfoPresenter> impleme
 
         int id = v.getId();
 
-        if (id == R.IdRes.btn_sign_summary_read_protocol) {
+        if (id == R.id.btn_sign_summary_read_protocol) {
 
             // Opened with no sign record and no confirm button, so the protocol loads without
             // patientId or teamId.
-            ActivityNavigator.getInstance().startActivityWithIntent(this,
+            ActivityNavigator.getInstance().startIntent(this,
                     SignProtocolActivity.newIntent(null, false));
 
-        } else if (id == R.IdRes.rl_guide_sign_now) {
+        } else if (id == R.id.rl_guide_sign_now) {
 
             ActivityNavigator.getInstance().startActivity(this,
                     CitySummaryActivity.class);

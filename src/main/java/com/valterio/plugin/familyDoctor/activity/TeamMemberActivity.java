@@ -12,12 +12,17 @@ import com.valterio.plugin.familyDoctor.adapter.DoctorSummaryAdapter2;
 import com.valterio.plugin.familyDoctor.entity.DoctorSummaryEntity;
 import com.valterio.plugin.familyDoctor.mvp_p.DoctorListPresenter;
 
-import contract.DoctorSummaryView;
+import view.DoctorListView;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class TeamMemberActivity extends BaseActivity<DoctorListPresenter> implements DoctorSummaryView {
+public class TeamMemberActivity extends BaseActivity<DoctorListPresenter> implements DoctorListView {
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.family_doctor_activity_common_summary;
+    }
 
     private static final String SIGN_INFO_RES_PARAM_KEY = "signInfoResParam";
 
@@ -29,7 +34,7 @@ public class TeamMemberActivity extends BaseActivity<DoctorListPresenter> implem
      */
     public static Intent getIntent(String serviceId) {
 
-        Intent intent = new Intent(AppUtils2.getAppContext(), TeamMemberActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), TeamMemberActivity.class);
 
         intent.putExtra(SIGN_INFO_RES_PARAM_KEY, serviceId);
 
@@ -46,13 +51,9 @@ public class TeamMemberActivity extends BaseActivity<DoctorListPresenter> implem
 
         titleBar = new TitleBar.Builder(getRootView())
 
-                .withStatusBarPadding()
-
-                .withDefaultBackground()
-
                 .setTitle("团队成员")
 
-                .setBackClickListener(new View.OnClickListener() {
+                .setTitleBarClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         doBack();

@@ -2,7 +2,7 @@ package com.valterio.plugin.familyDoctor.adapter;
 
 import android.content.Context;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
@@ -10,7 +10,7 @@ import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CitySummaryAdapter extends BaseRecyclerAdapter2<CitySummaryEntity.CitySummary> {
+public class CitySummaryAdapter extends BaseRecyclerAdapter<CitySummaryEntity.CitySummary> {
 
     public CitySummaryAdapter(Context context, int layoutId, List<CitySummaryEntity.CitySummary> dataList) {
         super(context, layoutId, dataList);
@@ -22,7 +22,7 @@ public class CitySummaryAdapter extends BaseRecyclerAdapter2<CitySummaryEntity.C
     @Override
     protected void convert(CommonViewHolder holder, CitySummaryEntity.CitySummary data, final int position) {
 
-        holder.setText(R.IdRes.tv_city_name ,data.getAreaName());
+        holder.setText(R.id.tv_city_name ,data.getAreaName());
 
     }
 

@@ -2,14 +2,14 @@ package com.valterio.plugin.familyDoctor.adapter;
 
 import android.content.Context;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.entity.DoctorSummaryEntity;
 
 import java.util.List;
 
-public class DoctorSummaryAdapter extends BaseRecyclerAdapter2<DoctorSummaryEntity.DoctorSummary> {
+public class DoctorSummaryAdapter extends BaseRecyclerAdapter<DoctorSummaryEntity.DoctorSummary> {
 
 
     public DoctorSummaryAdapter(Context context, int layoutId, List<DoctorSummaryEntity.DoctorSummary> dataList) {
@@ -22,9 +22,9 @@ public class DoctorSummaryAdapter extends BaseRecyclerAdapter2<DoctorSummaryEnti
     @Override
     protected void convert(CommonViewHolder holder, DoctorSummaryEntity.DoctorSummary data, int position) {
 
-        holder.setText(R.IdRes.tv_doctor_name ,data.getDrName());
+        holder.setText(R.id.tv_doctor_name ,data.getDrName());
 
-        holder.setText(R.IdRes.tv_doctor_expert ,data.getWorkTypeName());
+        holder.setText(R.id.tv_doctor_expert ,data.getWorkTypeName());
 
     }
 

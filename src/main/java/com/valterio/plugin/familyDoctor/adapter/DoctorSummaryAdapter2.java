@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.dialog.DoctorIntroDialog;
@@ -17,7 +17,7 @@ import java.util.List;
  * 医生团队信息列表item
  *
  */
-public class DoctorSummaryAdapter2 extends BaseRecyclerAdapter2<DoctorSummaryEntity.DoctorSummary> {
+public class DoctorSummaryAdapter2 extends BaseRecyclerAdapter<DoctorSummaryEntity.DoctorSummary> {
 
     public DoctorSummaryAdapter2(Context context, int layoutId, List<DoctorSummaryEntity.DoctorSummary> list) {
         super(context, layoutId, list);
@@ -33,7 +33,7 @@ public class DoctorSummaryAdapter2 extends BaseRecyclerAdapter2<DoctorSummaryEnt
         // activity context, not an application or wrapped context.
         introductionView.setOnClickListener(v -> {
             //弹出医生团队信息
-            DoctorIntroDialog.newDoctorSummaryInstance(item).show((AppCompatActivity) context);
+            DoctorIntroDialog.newDoctorSummaryInstance(item).show((AppCompatActivity) mContext);
         });
     }
 }

@@ -2,7 +2,7 @@ package com.valterio.plugin.familyDoctor.adapter;
 
 import android.content.Context;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.entity.HospitalSummaryEntity;
@@ -10,7 +10,7 @@ import com.valterio.plugin.familyDoctor.entity.HospitalSummaryEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HospitalSummaryAdapter extends BaseRecyclerAdapter2<HospitalSummaryEntity.HospitalSummary> {
+public class HospitalSummaryAdapter extends BaseRecyclerAdapter<HospitalSummaryEntity.HospitalSummary> {
 
     public HospitalSummaryAdapter(Context context, int layoutId, List<HospitalSummaryEntity.HospitalSummary> dataList) {
         super(context, layoutId, dataList);
@@ -22,7 +22,7 @@ public class HospitalSummaryAdapter extends BaseRecyclerAdapter2<HospitalSummary
     @Override
     protected void convert(CommonViewHolder holder, HospitalSummaryEntity.HospitalSummary data, final int position) {
 
-        holder.setText(R.IdRes.tv_hospital_name ,data.getHospName());
+        holder.setText(R.id.tv_hospital_name ,data.getHospName());
 
     }
 

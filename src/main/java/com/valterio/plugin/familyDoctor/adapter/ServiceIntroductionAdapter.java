@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.valterio.plugin.familyDoctor.R;
@@ -12,7 +12,7 @@ import com.valterio.plugin.familyDoctor.entity.DoctorInfoEntity;
 
 import java.util.List;
 
-public class ServiceIntroductionAdapter extends BaseRecyclerAdapter2<DoctorInfoEntity.PkParam> {
+public class ServiceIntroductionAdapter extends BaseRecyclerAdapter<DoctorInfoEntity.PkParam> {
 
 
     OnItemClickListener itemClickListener;
@@ -24,11 +24,11 @@ public class ServiceIntroductionAdapter extends BaseRecyclerAdapter2<DoctorInfoE
     @Override
     protected void convert(CommonViewHolder holder, DoctorInfoEntity.PkParam data, final int position) {
 
-        holder.setText(R.IdRes.item_service_introduction_title, data.getPkName());
+        holder.setText(R.id.item_service_introduction_title, data.getPkName());
 
         // Reports only the row position; the listener decides which item to expand, and nothing
         // happens if none is set.
-        holder.setOnClickListener(R.IdRes.item_service_introduction_layout, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.item_service_introduction_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(itemClickListener != null){
@@ -37,12 +37,12 @@ public class ServiceIntroductionAdapter extends BaseRecyclerAdapter2<DoctorInfoE
             }
         });
 
-        TextView introductionTextView = holder.getView(R.IdRes.item_service_introduction_message);
+        TextView introductionTextView = holder.getView(R.id.item_service_introduction_message);
 
-        View lineView = holder.getView(R.IdRes.item_service_introduction_line);
+        View lineView = holder.getView(R.id.item_service_introduction_line);
 
         // An empty remark is cleared explicitly so a recycled row never keeps another item's text.
-        if(!StringUtils2.isEmpty(data.getPkRemark())){
+        if(!StringUtils2.isEmptyOrNull(data.getPkRemark())){
 
             introductionTextView.setText(data.getPkRemark());
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.entity.DoctorInfoEntity;
 
 import java.util.List;
 
-public class ServiceSelectAdapter extends BaseRecyclerAdapter2<DoctorInfoEntity.ServiceParam> {
+public class ServiceSelectAdapter extends BaseRecyclerAdapter<DoctorInfoEntity.ServiceParam> {
 
 
     /**
@@ -28,9 +28,9 @@ public class ServiceSelectAdapter extends BaseRecyclerAdapter2<DoctorInfoEntity.
     @Override
     protected void convert(CommonViewHolder holder, DoctorInfoEntity.ServiceParam data, final int position) {
 
-        CheckBox checkBox = (CheckBox) holder.getView(R.IdRes.cb_service_pk_check);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_service_pk_check);
 
-        holder.setText(R.IdRes.tv_service_pk_name, data.getServeName());
+        holder.setText(R.id.tv_service_pk_name, data.getServeName());
 
         // Checked state comes only from selectedPosition, not from the item data, so at most one
         // row is checked.
@@ -46,7 +46,7 @@ public class ServiceSelectAdapter extends BaseRecyclerAdapter2<DoctorInfoEntity.
 
         // The click is only forwarded; the listener must call setSelectedPosition for the check
         // mark to change.
-        holder.setOnClickListener(R.IdRes.cb_service_pk_check, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.cb_service_pk_check, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -56,7 +56,7 @@ public class ServiceSelectAdapter extends BaseRecyclerAdapter2<DoctorInfoEntity.
             }
         });
 
-        holder.setOnClickListener(R.IdRes.tv_service_pk_name, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_service_pk_name, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (serviceSelectListener != null) {

@@ -49,8 +49,8 @@ public class DoctorIntroDialog extends BaseDialog {
     }
 
     @Override
-    protected Builder configure(Builder builder) {
-        return builder.layout(R.layout.family_doctor_dialog_doctor_introduction).cancelable(true).canceledOnTouchOutside(true);
+    protected Builder configBuilder(Builder builder) {
+        return builder.setLayoutId(R.layout.family_doctor_dialog_doctor_introduction).setCancelable(true).setCanceledOnTouchOutside(true);
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.lorvivan.ehui.ui.dialog.BaseDialog;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.entity.FamilyMembersEntity;
-import com.valterio.plugin.familyDoctor.wheel.ArrayWheelAdapter;
-import com.valterio.plugin.familyDoctor.wheel.WheelListener;
-import com.valterio.plugin.familyDoctor.wheel.WheelView;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.lib.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 家人选择
  */
-public class FamilyMemberDialog extends BaseDialog implements View.OnClickListener, WheelListener {
+public class FamilyMemberDialog extends BaseDialog implements View.OnClickListener, OnItemSelectedListener {
 
     /**
      * Members travel as a Parcelable list, so the caller's list must be an ArrayList; the cast in
@@ -40,11 +40,11 @@ public class FamilyMemberDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public Builder configure(Builder builder) {
+    protected Builder configBuilder(Builder builder) {
         return builder
-                .dimAmount(0.75f)
-                .gravity(Gravity.BOTTOM)
-                .layout(R.layout.family_doctor_dialog_common_summary);
+                .setDimAmount(0.75f)
+                .setGravity(Gravity.BOTTOM)
+                .setLayoutId(R.layout.family_doctor_dialog_common_summary);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FamilyMemberDialog extends BaseDialog implements View.OnClickListen
             for (FamilyMembersEntity.FamilyMember member : members) {
                 // Each row shows the card number and member id; getMedicalCard() must be non-null
                 // for every member or this loop throws.
-                String info = StringUtils2.format(member.getMedicalCard().getCardNo(), member.getMemberId());
+                String info = StringUtils2.fillTemplate(member.getMedicalCard().getCardId(), member.getMemberId());
                 list.add(info);
             }
             wheelView.setAdapter(new ArrayWheelAdapter<String>(list));
@@ -77,7 +77,7 @@ public class FamilyMemberDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public void onItemChanged(int index) {
+    public void onItemSelected(int index) {
 
     }
 

@@ -36,11 +36,11 @@ public class ServiceIntroDialog extends BaseDialog {
     }
 
     @Override
-    protected Builder configure(Builder builder) {
+    protected Builder configBuilder(Builder builder) {
         return builder
-                .layout(R.layout.family_doctor_dialog_service_introduction)
-                .canceledOnTouchOutside(true)
-                .cancelable(true);
+                .setLayoutId(R.layout.family_doctor_dialog_service_introduction)
+                .setCanceledOnTouchOutside(true)
+                .setCancelable(true);
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.activity.DoctorSummaryActivity;
 import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
 import com.valterio.plugin.familyDoctor.entity.TeamSummaryEntity;
-import com.valterio.plugin.familyDoctor.wheel.ArrayWheelAdapter;
-import com.valterio.plugin.familyDoctor.wheel.WheelListener;
-import com.valterio.plugin.familyDoctor.wheel.WheelView;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.lib.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 团队选择
  */
-public class TeamChoiceDialog extends BaseDialog implements View.OnClickListener, WheelListener {
+public class TeamChoiceDialog extends BaseDialog implements View.OnClickListener, OnItemSelectedListener {
 
     private static final String CITY_SUMMARY_KEY = "citySummaryParam";
 
@@ -43,11 +43,11 @@ public class TeamChoiceDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public Builder configure(Builder builder) {
+    protected Builder configBuilder(Builder builder) {
         return builder
-                .dimAmount(0.75f)
-                .gravity(Gravity.BOTTOM)
-                .layout(R.layout.family_doctor_dialog_common_summary);
+                .setDimAmount(0.75f)
+                .setGravity(Gravity.BOTTOM)
+                .setLayoutId(R.layout.family_doctor_dialog_common_summary);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class TeamChoiceDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void onItemChanged(int index) {
+    public void onItemSelected(int index) {
 
     }
 
@@ -87,7 +87,7 @@ public class TeamChoiceDialog extends BaseDialog implements View.OnClickListener
 
         } else if (id == R.id.btn_ummary_confirm) {
             //跳到下一页
-            ActivityNavigator.instance().startActivity(getActivity(), DoctorSummaryActivity.newIntent(teamSummaries.get(wheelView.getCurrentItem())));
+            ActivityNavigator.getInstance().startIntent(getActivity(), DoctorSummaryActivity.newIntent(teamSummaries.get(wheelView.getCurrentItem())));
         }
     }
 

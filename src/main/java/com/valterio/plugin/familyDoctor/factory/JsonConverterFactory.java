@@ -73,7 +73,7 @@ public class JsonConverterFactory extends Converter.Factory {
             Map<String, Object> m = ((Map)value);
             // A missing serviceId is passed as the string "null", since String.valueOf of a null
             // object gives that.
-            m =  AppConfig2.buildRequestParams(m,String.valueOf(m.get("serviceId")));
+            m =  AppConfig2.encodeParams(m,String.valueOf(m.get("serviceId")));
             Buffer buffer = new Buffer();
             Writer writer = new OutputStreamWriter(buffer.outputStream(), charset);
             com.google.gson.stream.JsonWriter jsonWriter = this.gson.newJsonWriter(writer);

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * Thin wrapper: every snap decision and distance comes from GravityScrollHelper. The shorter
  * constructors default to no edge snapping and no listener.
  */
-public class DoctorGalleryHelper extends t_2 {
+public class DoctorGalleryHelper extends LinearSnapHelper {
 
     @NonNull
     private final GravityScrollHelper helper;
@@ -36,16 +36,16 @@ public class DoctorGalleryHelper extends t_2 {
     }
 
     @Override
-    public void b(@Nullable RecyclerView recyclerView) throws IllegalStateException{
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException{
         // The helper attaches first, so the fling listener is cleared and RTL is read before the
         // base call.
         helper.attachToRecyclerView(recyclerView);
-        super.b(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     // 计算与最终位置的距离
     @Override
-    public int[] c(
+    public int[] calculateDistanceToFinalSnap(
             @NonNull RecyclerView.LayoutManager layoutManager,
             @NonNull View targetView) {
         // The base calculation is never used; the gravity given at construction alone decides the
@@ -54,7 +54,7 @@ public class DoctorGalleryHelper extends t_2 {
     }
 
     @Override
-    public View h(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         return helper.findSnapView(layoutManager);
     }
 

@@ -48,7 +48,7 @@ class GravityScrollHelper {
             return distanceToStart(targetView, helper, true);
         }
         // 目标控件的尾边 - 父控件的尾边
-        return helper.d(targetView) - helper.i();
+        return helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
     }
 
 
@@ -60,7 +60,7 @@ class GravityScrollHelper {
             return distanceToEnd(targetView, helper, true);
         }
         // 目标控件的头边 - 父控件的头边
-        return helper.g(targetView) - helper.n();
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     @Nullable
@@ -68,11 +68,11 @@ class GravityScrollHelper {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             int pos;
-            boolean reversed = linearLayoutManager.R2();
+            boolean reversed = linearLayoutManager.getReverseLayout();
             if (reversed) {
-                pos = linearLayoutManager.A2();
+                pos = linearLayoutManager.findFirstVisibleItemPosition();
             } else {
-                pos = linearLayoutManager.D2();
+                pos = linearLayoutManager.findLastVisibleItemPosition();
             }
             // One for a plain LinearLayoutManager. For a grid the neighbour is a whole row away;
             // for example, pos 10 with 3 columns steps to 7 here when not reversed.
@@ -80,7 +80,7 @@ class GravityScrollHelper {
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                 //每行的列数目
-                columns_per_row = gridLayoutManager.G3();
+                columns_per_row = gridLayoutManager.getSpanCount();
             }
 
             // Nothing is laid out yet, so there is nothing to snap to.
@@ -88,21 +88,21 @@ class GravityScrollHelper {
                 return null;
             }
 
-            View targetView = layoutManager.M(pos);
+            View targetView = layoutManager.findViewByPosition(pos);
 
             float targetRatio;
             if (isRtl) {
                 // 控件的尾边/控件宽度
-                targetRatio = (float) helper.d(targetView) / (float) helper.e(targetView);
+                targetRatio = (float) helper.getDecoratedEnd(targetView) / (float) helper.getDecoratedMeasurement(targetView);
             } else {
                 // 目标控件在可见区域内的部分占控件宽度的比例
-                targetRatio = (float) (helper.o() - helper.g(targetView)) / (float) helper.e(targetView);
+                targetRatio = (float) (helper.getTotalSpace() - helper.getDecoratedStart(targetView)) / (float) helper.getDecoratedMeasurement(targetView);
             }
             boolean isLast;
             if (reversed) {
-                isLast = linearLayoutManager.B2() == layoutManager.j0() - 1;
+                isLast = linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
             } else {
-                isLast = linearLayoutManager.w2() == 0;
+                isLast = linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0;
             }
 
             // A ratio above one half keeps this view; 0.6 keeps it, while 0.4 or exactly 0.5 moves
@@ -121,9 +121,9 @@ class GravityScrollHelper {
                         return null;
                     } else {
                         if (reversed) {
-                            return layoutManager.M(pos + columns_per_row);
+                            return layoutManager.findViewByPosition(pos + columns_per_row);
                         } else {
-                            return layoutManager.M(pos - columns_per_row);
+                            return layoutManager.findViewByPosition(pos - columns_per_row);
                         }
                     }
                 }
@@ -147,19 +147,19 @@ class GravityScrollHelper {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
             int pos;
-            boolean reversed = linearLayoutManager.R2();
+            boolean reversed = linearLayoutManager.getReverseLayout();
 
             if (reversed) {
-                pos = linearLayoutManager.D2();
+                pos = linearLayoutManager.findLastVisibleItemPosition();
             } else {
-                pos = linearLayoutManager.A2();
+                pos = linearLayoutManager.findFirstVisibleItemPosition();
             }
 
             int columns_per_row = 1;
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                 //每行的列数目
-                columns_per_row = gridLayoutManager.G3();
+                columns_per_row = gridLayoutManager.getSpanCount();
             }
 
 
@@ -167,21 +167,21 @@ class GravityScrollHelper {
                 return null;
             }
             //找到pos对应的控件
-            View targetView = layoutManager.M(pos);
+            View targetView = layoutManager.findViewByPosition(pos);
             float targetRatio;
             if (isRtl) {
                 // 目标控件在可见区域内的部分占控件宽度的比例
-                targetRatio = (float) (helper.o() - helper.g(targetView)) / (float) helper.e(targetView);
+                targetRatio = (float) (helper.getTotalSpace() - helper.getDecoratedStart(targetView)) / (float) helper.getDecoratedMeasurement(targetView);
             } else {
                 // 显示在控件内部的宽度占控件宽度的比例
-                targetRatio = (float) helper.d(targetView) / (float) helper.e(targetView);
+                targetRatio = (float) helper.getDecoratedEnd(targetView) / (float) helper.getDecoratedMeasurement(targetView);
             }
 
             boolean isLast;
             if (reversed) {
-                isLast = linearLayoutManager.w2() == 0;
+                isLast = linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0;
             } else {
-                isLast = linearLayoutManager.B2() == layoutManager.j0() - 1;
+                isLast = linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
             }
 
             if (targetRatio > 0.5f && !isLast) {
@@ -194,9 +194,9 @@ class GravityScrollHelper {
                         return null;
                     } else {
                         if (reversed) {
-                            return layoutManager.M(pos - columns_per_row);
+                            return layoutManager.findViewByPosition(pos - columns_per_row);
                         } else {
-                            return layoutManager.M(pos + columns_per_row);
+                            return layoutManager.findViewByPosition(pos + columns_per_row);
                         }
                     }
                 }
@@ -217,7 +217,7 @@ class GravityScrollHelper {
         // Built once from the first layout manager passed and reused afterwards, even if a
         // different manager is given later.
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
@@ -232,9 +232,9 @@ class GravityScrollHelper {
 
         if (layoutManager instanceof LinearLayoutManager) {
             if (gravity == Gravity.START || gravity == Gravity.TOP) {
-                return ((LinearLayoutManager) layoutManager).w2();
+                return ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
             } else if (gravity == Gravity.END || gravity == Gravity.BOTTOM) {
-                return ((LinearLayoutManager) layoutManager).B2();
+                return ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
             }
         }
         return RecyclerView.NO_POSITION;
@@ -250,7 +250,7 @@ class GravityScrollHelper {
      */
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.c(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
@@ -315,7 +315,7 @@ class GravityScrollHelper {
         // Offsets are in the order x, y; an axis that fails its check stays 0.
         int[] out = new int[2];
 
-        if (layoutManager.q()) {
+        if (layoutManager.canScrollHorizontally()) {
             // Any gravity other than START, including TOP and BOTTOM, measures to the end edge on
             // this axis.
             if (gravity == Gravity.START) {                              //计算target到recyclerview头部的距离，在x方向上（按滑动方向）
@@ -328,7 +328,7 @@ class GravityScrollHelper {
             out[0] = 0;
         }
 
-        if (layoutManager.r()) {
+        if (layoutManager.canScrollVertically()) {
             if (gravity == Gravity.TOP) {
                 out[1] = distanceToStart(targetView, getVerticalHelper(layoutManager), false);
             } else {

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-public class LockableSnapHelper extends t_2{
+public class LockableSnapHelper extends LinearSnapHelper{
     public boolean disabled = false;
     @Override
-    public int[] c(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView)
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView)
     {
         // While disabled is true, a zero offset on both axes is returned instead of the base
         // result.
@@ -17,6 +17,6 @@ public class LockableSnapHelper extends t_2{
         {
             return new int[]{0, 0};
         }
-        return super.c(layoutManager, targetView);
+        return super.calculateDistanceToFinalSnap(layoutManager, targetView);
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.http.base.BaseRequest;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,12 +20,12 @@ public class CancelSignModel extends BaseRequest<CancelSignModel.CancelSignServi
     /**
      * Adds the "portal.app.cancelSign" service id and sends the request.
      */
-    public z_2<BaseEntity> cancelSign(Map params) {
+    public Observable<BaseEntity> cancelSign(Map params) {
         return applySchedulers(createEntity().requestCancelSign(addServiceId(params, "portal.app.cancelSign")));
     }
 
     interface CancelSignService {
         @POST("portal-app/app/unifyapi")
-        z_2<BaseEntity> requestCancelSign(@Body Map options);
+        Observable<BaseEntity> requestCancelSign(@Body Map options);
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,12 +21,12 @@ public class CitySummaryModel extends BaseRequest<CitySummaryModel.CitySummarySe
      * Tags the caller's params with the "portal.app.findArea" service id. The result comes back
      * through applySchedulers.
      */
-    public z_2<CitySummaryEntity> fetchCitySummary(Map params) {
+    public Observable<CitySummaryEntity> fetchCitySummary(Map params) {
         return applySchedulers(createEntity().requestCitySummary(addServiceId(params, "portal.app.findArea")));
     }
 
     interface CitySummaryService {
         @POST("portal-app/app/unifyapi")
-        z_2<CitySummaryEntity> requestCitySummary(@Body Map options);
+        Observable<CitySummaryEntity> requestCitySummary(@Body Map options);
     }
 }

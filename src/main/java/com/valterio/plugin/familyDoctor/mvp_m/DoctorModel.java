@@ -8,7 +8,7 @@ import com.valterio.plugin.familyDoctor.entity.DoctorInfoEntity;
 import com.valterio.plugin.familyDoctor.entity.DoctorSummaryEntity;
 import com.valterio.plugin.familyDoctor.entity.FamilyMembersEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,14 +21,14 @@ public class DoctorModel extends BaseRequest<DoctorModel.DoctorService> {
     /**
      * Sends the options with the "portal.app.findDoctorList" service id.
      */
-    public z_2<DoctorSummaryEntity> fetchDoctorList(@Body Map options) {
+    public Observable<DoctorSummaryEntity> fetchDoctorList(@Body Map options) {
         return applySchedulers(createEntity().requestDoctorList(addServiceId(options, "portal.app.findDoctorList")));
     }
 
     /**
      * Sends the options with the "portal.family.getFamily" service id.
      */
-    public z_2<FamilyMembersEntity> fetchFamilyMembers(@Body Map options) {
+    public Observable<FamilyMembersEntity> fetchFamilyMembers(@Body Map options) {
         return applySchedulers(createEntity().requestFamilyMembers(addServiceId(options, "portal.family.getFamily")));
     }
 
@@ -36,18 +36,18 @@ public class DoctorModel extends BaseRequest<DoctorModel.DoctorService> {
      * Sends the options with the "portal.app.findDrInfo" service id. The service id alone selects
      * the operation, so the endpoint path stays the same.
      */
-    public z_2<DoctorInfoEntity> fetchDoctorInfo(@Body Map options) {
+    public Observable<DoctorInfoEntity> fetchDoctorInfo(@Body Map options) {
         return applySchedulers(createEntity().requestDoctorInfo(addServiceId(options, "portal.app.findDrInfo")));
     }
 
     interface DoctorService {
         @POST("portal-app/app/unifyapi")
-        z_2<DoctorSummaryEntity> requestDoctorList(@Body Map options);
+        Observable<DoctorSummaryEntity> requestDoctorList(@Body Map options);
 
         @POST("portal-app/app/unifyapi")
-        z_2<FamilyMembersEntity> requestFamilyMembers(@Body Map options);
+        Observable<FamilyMembersEntity> requestFamilyMembers(@Body Map options);
 
         @POST("portal-app/app/unifyapi")
-        z_2<DoctorInfoEntity> requestDoctorInfo(@Body Map options);
+        Observable<DoctorInfoEntity> requestDoctorInfo(@Body Map options);
     }
 }

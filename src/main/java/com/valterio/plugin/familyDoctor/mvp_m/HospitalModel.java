@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.valterio.plugin.familyDoctor.entity.HospitalSummaryEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,12 +20,12 @@ public class HospitalModel extends BaseRequest<HospitalModel.HospitalService> {
     /**
      * Adds the "portal.app.findHosp" service id before sending the params.
      */
-    public z_2<HospitalSummaryEntity> fetchHospitals(Map params) {
+    public Observable<HospitalSummaryEntity> fetchHospitals(Map params) {
         return applySchedulers(createEntity().requestHospitals(addServiceId(params, "portal.app.findHosp")));
     }
 
     interface HospitalService {
         @POST("portal-app/app/unifyapi")
-        z_2<HospitalSummaryEntity> requestHospitals(@Body Map options);
+        Observable<HospitalSummaryEntity> requestHospitals(@Body Map options);
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,12 +20,12 @@ public class SignInfoHistoryModel extends BaseRequest<SignInfoHistoryModel.SignI
     /**
      * Sends the params with the "portal.app.findSignFormListHistory" service id.
      */
-    public z_2<SignInfoEntity> fetchSignInfoHistory(Map params) {
+    public Observable<SignInfoEntity> fetchSignInfoHistory(Map params) {
         return applySchedulers(createEntity().requestSignInfoHistory(addServiceId(params, "portal.app.findSignFormListHistory")));
     }
 
     interface SignInfoHistoryService {
         @POST("portal-app/app/unifyapi")
-        z_2<SignInfoEntity> requestSignInfoHistory(@Body Map options);
+        Observable<SignInfoEntity> requestSignInfoHistory(@Body Map options);
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,12 +19,12 @@ public class SignInfoModel extends BaseRequest<SignInfoModel.SignInfoService> {
     /**
      * Sends the params with the "portal.app.findSignFormList" service id.
      */
-    public z_2<SignInfoEntity> fetchSignInfo(Map params) {
+    public Observable<SignInfoEntity> fetchSignInfo(Map params) {
         return applySchedulers(createEntity().requestSignInfo(addServiceId(params, "portal.app.findSignFormList")));
     }
 
     interface SignInfoService {
         @POST("portal-app/app/unifyapi")
-        z_2<SignInfoEntity> requestSignInfo(@Body Map options);
+        Observable<SignInfoEntity> requestSignInfo(@Body Map options);
     }
 }

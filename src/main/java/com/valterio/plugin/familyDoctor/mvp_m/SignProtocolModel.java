@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.valterio.plugin.familyDoctor.entity.SignProtocolEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,12 +20,12 @@ public class SignProtocolModel extends BaseRequest<SignProtocolModel.SignProtoco
     /**
      * Sends the params with the "portal.app.findAgreeMent" service id.
      */
-    public z_2<SignProtocolEntity> fetchSignProtocol(Map params) {
+    public Observable<SignProtocolEntity> fetchSignProtocol(Map params) {
         return applySchedulers(createEntity().requestSignProtocol(addServiceId(params, "portal.app.findAgreeMent")));
     }
 
     interface SignProtocolService {
         @POST("portal-app/app/unifyapi")
-        z_2<SignProtocolEntity> requestSignProtocol(@Body Map options);
+        Observable<SignProtocolEntity> requestSignProtocol(@Body Map options);
     }
 }

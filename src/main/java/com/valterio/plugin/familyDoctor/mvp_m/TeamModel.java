@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.valterio.plugin.familyDoctor.entity.TeamSummaryEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,12 +20,12 @@ public class TeamModel extends BaseRequest<TeamModel.TeamService> {
     /**
      * Sends the params with the "portal.app.findTeam" service id.
      */
-    public z_2<TeamSummaryEntity> fetchTeam(Map params) {
+    public Observable<TeamSummaryEntity> fetchTeam(Map params) {
         return applySchedulers(createEntity().requestTeam(addServiceId(params, "portal.app.findTeam")));
     }
 
     interface TeamService {
         @POST("portal-app/app/unifyapi")
-        z_2<TeamSummaryEntity> requestTeam(@Body Map options);
+        Observable<TeamSummaryEntity> requestTeam(@Body Map options);
     }
 }

@@ -5,7 +5,7 @@ import com.valterio.plugin.familyDoctor.mvp_m.CancelSignModel;
 
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import ta.g_2;
+import io.reactivex.functions.Consumer;
 import view.CancelSignView;
 
 import java.util.Map;
@@ -20,12 +20,12 @@ public class CancelSignPresenter extends BasePresenter<CancelSignView> {
     public void submitCancelSign(Map params) {
         Disposable disposable = new CancelSignModel()
                 .cancelSign(params)
-                .C5(new g_2<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity data) throws Exception {
-                        getView().showCancelSign(data);
+                        getView().onCancelSuccess(data);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         getView().showToast(throwable.getMessage());

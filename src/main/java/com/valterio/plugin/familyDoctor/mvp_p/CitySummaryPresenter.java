@@ -5,7 +5,7 @@ import com.valterio.plugin.familyDoctor.mvp_m.CitySummaryModel;
 
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import ta.g_2;
+import io.reactivex.functions.Consumer;
 import view.CitySummaryView;
 
 import java.util.Map;
@@ -19,12 +19,12 @@ public class CitySummaryPresenter extends BasePresenter<CitySummaryView> {
     public void loadCitySummary(Map params) {
         Disposable disposable = new CitySummaryModel()
                 .fetchCitySummary(params)
-                .C5(new g_2<CitySummaryEntity>() {
+                .subscribe(new Consumer<CitySummaryEntity>() {
                     @Override
                     public void accept(CitySummaryEntity data) throws Exception {
                         getView().showCitySummary(data);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError(throwable.getMessage());

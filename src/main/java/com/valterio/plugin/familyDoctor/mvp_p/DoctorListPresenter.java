@@ -5,7 +5,7 @@ import com.valterio.plugin.familyDoctor.mvp_m.DoctorModel;
 
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import ta.g_2;
+import io.reactivex.functions.Consumer;
 import view.DoctorListView;
 
 import java.util.Map;
@@ -23,12 +23,12 @@ public class DoctorListPresenter extends BasePresenter<DoctorListView> {
     public void loadDoctorSummary(Map params) {
         Disposable disposable = new DoctorModel()
                 .fetchDoctorList(params)
-                .C5(new g_2<DoctorSummaryEntity>() {
+                .subscribe(new Consumer<DoctorSummaryEntity>() {
                     @Override
                     public void accept(DoctorSummaryEntity data) throws Exception {
                         getView().showDoctorSummary(data);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -7,7 +7,7 @@ import com.valterio.plugin.familyDoctor.mvp_m.DoctorModel;
 
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import ta.g_2;
+import io.reactivex.functions.Consumer;
 import view.DoctorView;
 
 import java.util.Map;
@@ -27,12 +27,12 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
     public void loadDoctorList(Map params) {
         Disposable disposable = new DoctorModel()
                 .fetchDoctorList(params)
-                .C5(new g_2<DoctorSummaryEntity>() {
+                .subscribe(new Consumer<DoctorSummaryEntity>() {
                     @Override
                     public void accept(DoctorSummaryEntity data) throws Exception {
                         getView().showDoctorList(data);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -48,12 +48,12 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
     public void loadFamilyMembers(Map params) {
         Disposable disposable = new DoctorModel()
                 .fetchFamilyMembers(params)
-                .C5(new g_2<FamilyMembersEntity>() {
+                .subscribe(new Consumer<FamilyMembersEntity>() {
                     @Override
                     public void accept(FamilyMembersEntity data) throws Exception {
                         getView().showFamilyMembers(data);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -69,12 +69,12 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
     public void loadDoctorInfo(Map params) {
         Disposable disposable = new DoctorModel()
                 .fetchDoctorInfo(params)
-                .C5(new g_2<DoctorInfoEntity>() {
+                .subscribe(new Consumer<DoctorInfoEntity>() {
                     @Override
                     public void accept(DoctorInfoEntity data) throws Exception {
                         getView().showDoctorInfo(data);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -7,7 +7,7 @@ import com.valterio.plugin.familyDoctor.mvp_m.TeamModel;
 
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import ta.g_2;
+import io.reactivex.functions.Consumer;
 import view.HospitalTeamView;
 
 import java.util.Map;
@@ -24,12 +24,12 @@ public class HospitalTeamPresenter extends BasePresenter<HospitalTeamView> {
     public void loadHospitals(Map params) {
         Disposable disposable = new HospitalModel()
                 .fetchHospitals(params)
-                .C5(new g_2<HospitalSummaryEntity>() {
+                .subscribe(new Consumer<HospitalSummaryEntity>() {
                     @Override
                     public void accept(HospitalSummaryEntity data) throws Exception {
                         getView().showHospitals(data);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -45,12 +45,12 @@ public class HospitalTeamPresenter extends BasePresenter<HospitalTeamView> {
     public void loadTeam(Map params) {
         Disposable disposable = new TeamModel()
                 .fetchTeam(params)
-                .C5(new g_2<TeamSummaryEntity>() {
+                .subscribe(new Consumer<TeamSummaryEntity>() {
                     @Override
                     public void accept(TeamSummaryEntity data) throws Exception {
-                        getView().showTeam(data);
+                        getView().showTeamSummary(data);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         getView().showToast(throwable.getMessage());

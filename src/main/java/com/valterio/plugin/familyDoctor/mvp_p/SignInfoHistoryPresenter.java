@@ -5,7 +5,7 @@ import com.valterio.plugin.familyDoctor.mvp_m.SignInfoHistoryModel;
 
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import ta.g_2;
+import io.reactivex.functions.Consumer;
 import view.SignInfoHistoryView;
 
 import java.util.Map;
@@ -20,12 +20,12 @@ public class SignInfoHistoryPresenter extends BasePresenter<SignInfoHistoryView>
     public void loadSignInfoHistory(Map params) {
         Disposable disposable = new SignInfoHistoryModel()
                 .fetchSignInfoHistory(params)
-                .C5(new g_2<SignInfoEntity>() {
+                .subscribe(new Consumer<SignInfoEntity>() {
                     @Override
                     public void accept(SignInfoEntity data) throws Exception {
-                        getView().showSignInfoHistory(data);
+                        getView().showSignInfo(data);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -5,7 +5,7 @@ import com.valterio.plugin.familyDoctor.mvp_m.SignInfoModel;
 
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import ta.g_2;
+import io.reactivex.functions.Consumer;
 import view.SignInfoView;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ public class SignInfoPresenter extends BasePresenter<SignInfoView> {
     public void loadSignInfo(Map params) {
         Disposable disposable = new SignInfoModel()
                 .fetchSignInfo(params)
-                .C5(new g_2<SignInfoEntity>() {
+                .subscribe(new Consumer<SignInfoEntity>() {
                     @Override
                     public void accept(SignInfoEntity data) throws Exception {
                         // a response without param carries the server's error message
@@ -30,7 +30,7 @@ public class SignInfoPresenter extends BasePresenter<SignInfoView> {
                             getView().showSignInfo(data);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Transport or parsing failures also go to onError, so the view has one

@@ -5,7 +5,7 @@ import com.valterio.plugin.familyDoctor.mvp_m.SignProtocolModel;
 
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import ta.g_2;
+import io.reactivex.functions.Consumer;
 import view.SignProtocolView;
 
 import java.util.Map;
@@ -19,12 +19,12 @@ public class SignProtocolPresenter extends BasePresenter<SignProtocolView> {
     public void loadSignProtocol(Map params) {
         Disposable disposable = new SignProtocolModel()
                 .fetchSignProtocol(params)
-                .C5(new g_2<SignProtocolEntity>() {
+                .subscribe(new Consumer<SignProtocolEntity>() {
                     @Override
                     public void accept(SignProtocolEntity data) throws Exception {
                         getView().showSignProtocol(data);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         getView().showToast(throwable.getMessage());

@@ -39,7 +39,7 @@ import io.reactivex.functions.Consumer;
 import helper.DateFormatter;
 import helper.TimeComparator;
 import io.reactivex.disposables.Disposable;
-import layout.ViewInflater;
+import ui.ViewInflater;
 import app.view.listeners.DateViewListener;
 import picker.TimePickerBuilder;
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -92,7 +92,7 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
      * screen fail on open.
      */
     public static Intent newIntent(String model, DrugDetailEntity.PlanDetailChild child) {
-        Intent intent = new Intent(AppUtils2.getApp(), DrugInfoActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), DrugInfoActivity.class);
         intent.putExtra("model", model);
         if (child!=null) {
             intent.putExtra(planDetailChildKey, child);
@@ -113,11 +113,10 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
         planDetailChild = (DrugDetailEntity.PlanDetailChild) getIntent().getSerializableExtra(planDetailChildKey);
         //标题
         titleBar = new TitleBar.Builder(getRootView())
-                .showBackButton()
                 .showTitleBar()
-                .setRightIcon(isEditModel()?R.drawable.medicine_delete_icon:0)
+                .setRightIconBg(isEditModel()?R.drawable.medicine_delete_icon:0)
                 .setTitle(planDetailChild.getGroup().getName())
-                .setContentView(ViewInflater.inflate(R.layout.medicine_activity_add_drug_child))
+                .setCustomView(ViewInflater.inflate(R.layout.medicine_activity_add_drug_child))
                 .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -152,7 +151,7 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
         // opens only one time picker. The subscription is disposed in onDestroy.
         clickDisposable = RxView.e(titleBar.findView(R.id.tv_create_remind_add_times))
             .o6(2L, TimeUnit.SECONDS)
-            .B5(new Consumer<Object>() {
+            .subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     showTimePicker();//选择服药时间
@@ -209,11 +208,11 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
         } else if (id == R.id.iv_add_drug_pic) {
             // A freshly taken photo (imageUrl) takes priority over the saved file URL. With
             // neither present, a tap opens the camera; otherwise it previews the image.
-            String url = StringUtils2.isEmpty(imageUrl) ? planDetailChild.getFileUrl() : imageUrl;
-            if (StringUtils2.isEmpty(url)) {
+            String url = StringUtils2.isEmptyOrNull(imageUrl) ? planDetailChild.getFileUrl() : imageUrl;
+            if (StringUtils2.isEmptyOrNull(url)) {
                 requestCameraPermission();
             } else {
-                ActivityNavigator.getInstance().startActivity(this, PhotoViewActivity.getIntent(url));
+                ActivityNavigator.getInstance().startIntent(this, PhotoViewActivity.getIntent(url));
             }
         } else if (id == R.id.btn_add_drug_submit) {
             submit();
@@ -226,7 +225,7 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
         // unsaved values held on planDetailChild, though the EditText contents stay.
         clearForm();
         dismissDialog();
-        ToastUtils2.showError(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override
@@ -250,10 +249,10 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
 
     @Override
     public void onDeleteSuccess() {
-        ToastUtils2.showShort("删除成功");
+        ToastUtils2.show("删除成功");
         // Returns to the plan list. That screen reloads when it resumes, if its needRefresh flag
         // is set.
-        ActivityNavigator.getInstance().startActivityByClass(this, DrugRemindActivity.class);
+        ActivityNavigator.getInstance().startActivity(this, DrugRemindActivity.class);
     }
 
     @Override
@@ -396,13 +395,13 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
         String remarkText = remarkEdit.getText().toString();
         // A new photo counts as a change on its own. The checks below set the flag when name,
         // dosage, times or remark differ from the child.
-        boolean noChanged = !StringUtils2.isEmpty(imageUrl);
-        if (StringUtils2.isEmpty(nameText)) {
-            ToastUtils2.showShort("请输入药品名称");
+        boolean noChanged = !StringUtils2.isEmptyOrNull(imageUrl);
+        if (StringUtils2.isEmptyOrNull(nameText)) {
+            ToastUtils2.show("请输入药品名称");
             return;
         }
         if (timeList.size()==0) {
-            ToastUtils2.showShort("请编辑服药次数");
+            ToastUtils2.show("请编辑服药次数");
             return;
         }
         if (!nameText.equals(planDetailChild.getMedicineName())) {
@@ -429,7 +428,7 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
         }
         // An emptied remark is not treated as a change, so a remark cannot be cleared through this
         // check.
-        if (!StringUtils2.isEmpty(remarkText) && !remarkText.equals(planDetailChild.getRemark())) {
+        if (!StringUtils2.isEmptyOrNull(remarkText) && !remarkText.equals(planDetailChild.getRemark())) {
             planDetailChild.setRemark(remarkText);
             noChanged = true;
         }
@@ -439,7 +438,7 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
             return;
         }
         showDialog();
-        if (!StringUtils2.isEmpty(imageUrl)) {
+        if (!StringUtils2.isEmptyOrNull(imageUrl)) {
             getPresenter().uploadImage(imageUrl);
         } else {
             getPresenter().saveChild(planDetailChild);
@@ -514,7 +513,7 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
                 child.setGroup(group);
             }
         }
-        ActivityNavigator.getInstance().startActivity(this, DrugSummaryActivity.newIntent(group));
+        ActivityNavigator.getInstance().startIntent(this, DrugSummaryActivity.newIntent(group));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)	//在ui线程执行
@@ -541,7 +540,7 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
     private void requestCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (pub.devrel.easypermissions.EasyPermissions.a(this, perms)) {
-            ActivityNavigator.getInstance().startActivityByClass(this, MyTakePhotoActivity.class);
+            ActivityNavigator.getInstance().startActivity(this, MyTakePhotoActivity.class);
         } else {
             pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "需要打开相机拍照，请允许授权。", cameraRequestCode, perms);
         }

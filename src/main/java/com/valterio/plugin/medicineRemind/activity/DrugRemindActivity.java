@@ -17,8 +17,8 @@ import com.valterio.plugin.medicineRemind.entity.DrugPlanBaseEntity;
 import com.valterio.plugin.medicineRemind.mvp_presenter.PlanListPresenter;
 
 import medicine.remind.view.DrugRemindView;
-import layout.ViewInflater;
-import router.Route;
+import ui.ViewInflater;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 
@@ -48,10 +48,9 @@ public class DrugRemindActivity extends BaseActivity<PlanListPresenter> implemen
     protected void onInitialization(Bundle savedInstanceState) {
         //标题
         titleBar = new TitleBar.Builder(getRootView())
-                .showBackButton()
                 .showTitleBar()
-                .hideRightButton()
-                .setContentView(ViewInflater.inflate(R.layout.medicine_activity_common_summary_child))
+                .hideRightIcon()
+                .setCustomView(ViewInflater.inflate(R.layout.medicine_activity_common_summary_child))
                 .setTitle("用药提醒")
                 .build();
 
@@ -102,7 +101,7 @@ public class DrugRemindActivity extends BaseActivity<PlanListPresenter> implemen
                         group = ((DrugDetailEntity.PlanDetailChild)drugPlanBaseEntity).getGroup();
                     }
                     if (group!=null) {
-                        ActivityNavigator.getInstance().startActivity(DrugRemindActivity.this, DrugSummaryActivity.newIntent(group));
+                        ActivityNavigator.getInstance().startIntent(DrugRemindActivity.this, DrugSummaryActivity.newIntent(group));
                     }
                 }
             });
@@ -120,14 +119,14 @@ public class DrugRemindActivity extends BaseActivity<PlanListPresenter> implemen
         titleBar.findView(R.id.rl_medicine_common_tip).setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         dismissDialog();
-        ToastUtils2.showError(msg);
+        ToastUtils2.show(msg);
     }
 
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_medicine_safe_add_plan) {
-            ActivityNavigator.getInstance().startActivity(this, PlanInfoActivity.newIntent("addModel", null));
+            ActivityNavigator.getInstance().startIntent(this, PlanInfoActivity.newIntent("addModel", null));
         }
     }
 

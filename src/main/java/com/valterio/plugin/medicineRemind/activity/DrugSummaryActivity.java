@@ -22,7 +22,7 @@ import com.valterio.plugin.medicineRemind.mvp_presenter.RequestPresenter;
 import java.util.Map;
 
 import app.view.listeners.ViewClickListener;
-import inflater.ViewInflater;
+import ui.ViewInflater;
 
 /**
  * Lists the medicines of one plan group and opens the add, edit-drug and edit-plan screens for it.
@@ -108,7 +108,7 @@ public class DrugSummaryActivity extends BaseActivity<RequestPresenter> implemen
       PlanDetailChild planDetailChild = new PlanDetailChild();
       planDetailChild.setGroup(planGroup);
       ActivityNavigator.getInstance()
-          .startActivity(this, DrugInfoActivity.newIntent("addModel", planDetailChild));
+          .startIntent(this, DrugInfoActivity.newIntent("addModel", planDetailChild));
     }
   }
 
@@ -118,19 +118,17 @@ public class DrugSummaryActivity extends BaseActivity<RequestPresenter> implemen
     planGroup = (PlanDetailGroup) getIntent().getSerializableExtra("groupEntity");
     // view展示
     titleBar = new TitleBar.Builder(this.getRootView())
-        .showLeft()
-        .showRight()
-        .setRightIcon(R.drawable.medicine_edit_malady)
+        .setRightIconBg(R.drawable.medicine_edit_malady)
         .setTitle(planGroup.getName())
-        .setContentView(ViewInflater.inflate(R.layout.medicine_activity_common_summary_child))
+        .setCustomView(ViewInflater.inflate(R.layout.medicine_activity_common_summary_child))
         .setRightClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            ActivityNavigator.getInstance().startActivity(DrugSummaryActivity.this,
+            ActivityNavigator.getInstance().startIntent(DrugSummaryActivity.this,
                 PlanInfoActivity.newIntent("editModel", planGroup));
           }
         })
-        .setLeftClickListener(new View.OnClickListener() {
+        .setTitleBarClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             doBack();
@@ -159,7 +157,7 @@ public class DrugSummaryActivity extends BaseActivity<RequestPresenter> implemen
   @Override
   protected void doBack() {
     // Back returns to the reminder list instead of the previous screen.
-    ActivityNavigator.getInstance().backToActivity(DrugSummaryActivity.this, DrugRemindActivity.class);
+    ActivityNavigator.getInstance().startActivityWithFlags(DrugSummaryActivity.this, DrugRemindActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
   }
 
 }

@@ -51,15 +51,15 @@ public class MyTakePhotoActivity extends BaseActivity {
             emitter.onNext(newFile.getAbsolutePath());
           }
         })
-            .G5(Schedulers.c())
-            .Y3(AndroidSchedulers.mainThread())
-            .B5(new Consumer<String>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<String>() {
               @Override
               public void accept(String photoPath) throws Exception {
 
                 // The saved path is posted on the EventBus with the code 1073741824, and then the
                 // screen closes.
-                EventBus.f().q(new MessageEvent<>(1073741824, photoPath));
+                EventBus.getDefault().post(new MessageEvent<>(1073741824, photoPath));
                 doBack();
               }
             });

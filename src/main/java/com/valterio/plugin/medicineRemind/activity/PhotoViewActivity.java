@@ -36,7 +36,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE};
     if (EasyPermissions.hasPermissions(this, perms)) {
-      ActivityNavigator.getInstance().openActivity(this,MyTakePhotoActivity.class);
+      ActivityNavigator.getInstance().startActivity(this,MyTakePhotoActivity.class);
     } else {
       EasyPermissions
           .requestPermissions(this, "需要打开相机拍照，请允许授权。",

@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import medicine.remind.view.PlanGroupView;
 import formatter.DateFormatter;
-import inflater.ViewInflater;
+import ui.ViewInflater;
 import app.view.listeners.DateViewListener;
 import app.view.listeners.IntsViewListener;
 import picker.OptionsPickerBuilder;
@@ -81,7 +81,7 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
   @Override
   public void onError(String msg) {
     dismissDialog();
-    ToastUtils2.showError(msg);
+    ToastUtils2.show(msg);
   }
 
   @Override
@@ -90,11 +90,9 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
     mode = getIntent().getStringExtra("model");
     // 2.页面构建
     titleBar = new TitleBar.Builder(getRootView())
-        .showLeft()
-        .showRight()
-        .setRightIcon(isEditMode() ? R.drawable.medicine_delete_icon : 0)
+        .setRightIconBg(isEditMode() ? R.drawable.medicine_delete_icon : 0)
         .setTitle(isEditMode() ? "编辑计划" : "新增计划")
-        .setContentView(ViewInflater
+        .setCustomView(ViewInflater
             .inflate(R.layout.medicine_activity_malady_infos_child))
         .setRightClickListener(new View.OnClickListener() {
           @Override
@@ -160,21 +158,21 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
     dismissDialog();
     // 编辑页面返回列表页
     if (isEditMode()) {
-      ActivityNavigator.getInstance().backToActivity(this, DrugRemindActivity.class);
+      ActivityNavigator.getInstance().startActivityWithFlags(this, DrugRemindActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
     // 新增页面跳转药品添加页
     else {
       DrugDetailEntity.PlanDetailChild chlid = new DrugDetailEntity.PlanDetailChild();
       chlid.setGroup(planGroup);
       ActivityNavigator.getInstance()
-          .startActivity(this, DrugInfoActivity.newIntent("addModel", chlid));
+          .startIntent(this, DrugInfoActivity.newIntent("addModel", chlid));
     }
   }
 
   @Override
   public void onPlanDeleted() {
     ToastUtils2.show("删除成功");
-    ActivityNavigator.getInstance().backToActivity(this, DrugRemindActivity.class);
+    ActivityNavigator.getInstance().startActivityWithFlags(this, DrugRemindActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
   }
 
   /**
@@ -188,7 +186,7 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
     int cycles = DateFormatter.parseCycles(cyclesView.getText().toString());
     String ringFlag = ringSwitch.isChecked() ? "1" : "0";
 
-    if (StringUtils2.isEmpty(name)) {
+    if (StringUtils2.isEmptyOrNull(name)) {
       ToastUtils2.show("请输入计划名称");
       return;
     }

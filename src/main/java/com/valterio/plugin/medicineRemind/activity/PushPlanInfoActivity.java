@@ -20,7 +20,7 @@ import com.valterio.plugin.medicineRemind.widget.StackCardLayoutManager;
 import java.util.List;
 
 import medicine.remind.view.PushMessageView;
-import route.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/medicineRemind/PushPlanInfoActivity")
 public class PushPlanInfoActivity extends BaseActivity<MessagePresenter> implements
@@ -54,7 +54,7 @@ public class PushPlanInfoActivity extends BaseActivity<MessagePresenter> impleme
       cardAdapter.notifyItemRemoved(curNum - 1);
     }
     if (cardAdapter.getData().size() == 0) {
-      ActivityNavigator.getInstance().openActivity(this, DrugRemindActivity.class);
+      ActivityNavigator.getInstance().startActivity(this, DrugRemindActivity.class);
     } else {
       tipView.setText(
           String.format("%d/%d", cardAdapter.getData().size(), totalCount));
@@ -103,14 +103,14 @@ public class PushPlanInfoActivity extends BaseActivity<MessagePresenter> impleme
   @Override
   public void onError(String msg) {
     dismissDialog();
-    ToastUtils2.showError(msg);
+    ToastUtils2.show(msg);
   }
 
   @Override
   protected void onInitialization(Bundle bundle) {
-    new TopBarManager.Builder(getRootView()).showLeft()
-        .showRight()
-        .setLeftIcon(
+    new TopBarManager.Builder(getRootView())
+        .setAlwaysShowRight()
+        .setLeftIconRes(
             R.drawable.fast_droid_arrow_white_left)
         .build();
     cardRecycler = (RecyclerView) findViewById(
@@ -134,7 +134,7 @@ public class PushPlanInfoActivity extends BaseActivity<MessagePresenter> impleme
               public void onClick(
                   View v) {
                 ActivityNavigator.getInstance()
-                    .openActivity(PushPlanInfoActivity.this,
+                    .startActivity(PushPlanInfoActivity.this,
                         DrugRemindActivity.class);
               }
             }).Z();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.valterio.plugin.medicineRemind.R;
@@ -21,10 +21,10 @@ import java.util.List;
 import java.util.Map;
 
 import datetime.DateFormatter;
-import inflater.ViewInflater;
+import ui.ViewInflater;
 import app.view.listeners.ViewClickListener;
 
-public class MedicineSummaryAdapter extends BaseRecyclerAdapter2<DrugDetailEntity.PlanDetailChild> {
+public class MedicineSummaryAdapter extends BaseRecyclerAdapter<DrugDetailEntity.PlanDetailChild> {
 
     private String subTitle;
     private int themeColor;
@@ -42,7 +42,7 @@ public class MedicineSummaryAdapter extends BaseRecyclerAdapter2<DrugDetailEntit
      * 0 for empty input.
      */
     private int dosageUnitLength(String dosage) {
-        return StringUtils2.isEmpty(dosage)? 0 : dosage.split(" ")[0].length();
+        return StringUtils2.isEmptyOrNull(dosage)? 0 : dosage.split(" ")[0].length();
     }
 
     private View createJourneyView(DrugDetailEntity.PlanDetailChild child, int position, int totalCount) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorvivan.ehui.image.utils.ImageLoader2;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.lorvivan.ehui.utils.DateUtils;
 import com.valterio.plugin.medicineRemind.R;
@@ -18,9 +18,9 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import inflater.ViewInflater;
+import ui.ViewInflater;
 
-public class PushPlanAdapter extends BaseRecyclerAdapter2<DrugPushEntity.PushMsg> {
+public class PushPlanAdapter extends BaseRecyclerAdapter<DrugPushEntity.PushMsg> {
 
     /**
      * These SimpleDateFormat instances belong to this adapter and are reused on every bind, so

@@ -2,7 +2,7 @@ package com.valterio.plugin.medicineRemind.adapter;
 
 import android.content.Context;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.valterio.plugin.medicineRemind.R;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Binds each time string of the list to one row; the string is shown exactly as given, with no
  * parsing or formatting.
  */
-public class RemindTimesAdapter extends BaseRecyclerAdapter2<String> {
+public class RemindTimesAdapter extends BaseRecyclerAdapter<String> {
     public RemindTimesAdapter(Context context, int itemLayoutId, List<String> dataList) {
         super(context, itemLayoutId, dataList);
     }

@@ -46,14 +46,14 @@ public class DosageDialog extends BaseDialog implements View.OnClickListener, On
     private EditText dosageInput;
 
     @Override
-    protected Builder configureBuilder(Builder builder) {
+    protected Builder configBuilder(Builder builder) {
         return builder.setLayout(R.layout.medicine_common_choice_dialog)
                 .setWidthRatio(0.75F)
                 .setGravity(Gravity.BOTTOM);
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         // Units are read from the arguments here, not kept from newInstance, so a recreated dialog
         // still has its wheel entries.
         units = getArguments().getStringArrayList(ARG_DOSAGE_UNITS);
@@ -84,7 +84,7 @@ public class DosageDialog extends BaseDialog implements View.OnClickListener, On
             // The input is trimmed, so text made only of spaces counts as empty and shows the
             // prompt toast.
             String value = dosageInput.getText().toString().trim();
-            if(StringUtils2.isEmpty(value)){
+            if(StringUtils2.isEmptyOrNull(value)){
                 ToastUtils2.show("请输入用药剂量");
                 return;
             }

@@ -40,7 +40,7 @@ public class DrugDetailEntity extends BaseEntity<DrugDetailEntity.PlanDetailGrou
          * A null or empty id is normalised to "" and stored, so callers always get a non-null id.
          */
         public String getId() {
-            if (StringUtils2.isEmpty(id))
+            if (StringUtils2.isEmptyOrNull(id))
                 id = "";
             return id;
         }
@@ -152,7 +152,7 @@ public class DrugDetailEntity extends BaseEntity<DrugDetailEntity.PlanDetailGrou
          * remark.
          */
         public String getRemark() {
-            if (StringUtils2.isEmpty(remark))
+            if (StringUtils2.isEmptyOrNull(remark))
                 remark = "";
             return remark;
         }

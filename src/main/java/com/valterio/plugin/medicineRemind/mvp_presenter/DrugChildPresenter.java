@@ -66,7 +66,7 @@ public class DrugChildPresenter extends BasePresenter<DrugChildView> {
     public void saveChild(DrugDetailEntity.PlanDetailChild child) {
         Map<String, String> params = new ArrayMap<>();
         // With no id the server creates a new entry; with an id it updates that entry.
-        if (!StringUtils2.isEmpty(child.getId())) {
+        if (!StringUtils2.isEmptyOrNull(child.getId())) {
             params.put("id", child.getId());
         }
         params.put("extUserId", CommonUserInfos.getInstance().getUserId());
@@ -83,7 +83,7 @@ public class DrugChildPresenter extends BasePresenter<DrugChildView> {
         params.put("planId", child.getGroup().getId());
         params.put("fileId", child.getFileId());
         // The remark is sent only when it is non-empty.
-        if (!StringUtils2.isEmpty(child.getRemark())) {
+        if (!StringUtils2.isEmptyOrNull(child.getRemark())) {
             params.put("remark", child.getRemark());
         }
         params.put("ringFlag", child.getGroup().getRingFlag());

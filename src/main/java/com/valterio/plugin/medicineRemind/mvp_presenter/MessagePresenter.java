@@ -77,7 +77,7 @@ public class MessagePresenter extends BasePresenter<PushMessageView> {
                         // that message is empty. An empty list passes the filter and is shown as
                         // it is.
                         if (entity.getParam() == null || ((DrugPushEntity.Param)entity.getParam()).getList() == null) {
-                            getView().onError(StringUtils2.isEmpty(entity.getRespMsg()) ? "暂无用药计划数据" : entity.getRespMsg());
+                            getView().onError(StringUtils2.isEmptyOrNull(entity.getRespMsg()) ? "暂无用药计划数据" : entity.getRespMsg());
                             return false;
                         }
 

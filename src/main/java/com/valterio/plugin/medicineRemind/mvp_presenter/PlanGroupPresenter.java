@@ -31,7 +31,7 @@ public class PlanGroupPresenter extends BasePresenter<PlanGroupView> {
         Map<String, String> params = new TreeMap<>();
         // An empty id is left out so the server treats the request as a new plan; a non-empty id
         // updates the existing one.
-        if (!StringUtils2.isEmpty(group.getId())) {
+        if (!StringUtils2.isEmptyOrNull(group.getId())) {
             params.put("id", group.getId());
         }
         params.put("name", group.getName());

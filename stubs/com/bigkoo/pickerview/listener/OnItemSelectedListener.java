@@ -1,0 +1,6 @@
+// Stand-in for Android-PickerView's wheel selection listener (com.bigkoo:pickerview, not served).
+package com.bigkoo.pickerview.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
