@@ -158,6 +158,7 @@ class Commands {
         installLcd(d, s);
         installCardReader(d, s);
         installPin(d, s);
+        installKeys(d, s);
         // B1 02 read one key: the next of DeviceState.keysToPress; none pressed: error FC (timeout).
         on(d, 0xB1, 0x02, new Handler() {
             public Reply handle(Fields in) {
@@ -196,6 +197,224 @@ class Commands {
                 return Reply.ok().fixed((byte) 0).fixed(des3(workKey, block, true)).fixed(new byte[10]);
             }
         });
+    }
+
+    /** Key kind prefixes in {@link DeviceState#keys} by key type code (1 main, 2 PIN, 3 MAC, 4 data). */
+    private static final String[] KINDS = {null, "main:", "pin:", "mac:", "data:"};
+
+    /**
+     * 1A 01-07, 1A 17: key management. Keys are held in {@link DeviceState#keys} as "main:i",
+     * "pin:i", "mac:i", "data:i", "dukpt:i", "pk:i"; working keys arrive triple-DES encrypted under
+     * a main key; check values are the first 4 bytes of the key encrypting zeros. Commands carrying
+     * an answer code answer "41" when the key they need is absent, "03" when a given check value
+     * does not match, "05" for an algorithm the stand-in does not do.
+     */
+    static void installKeys(StandInDevice d, final DeviceState s) {
+        // 1A 01 main key: use (0 plain, 1 encrypted under the main key at that index), index, check, key, options.
+        on(d, 0x1A, 0x01, new Handler() {
+            public Reply handle(Fields in) {
+                int use = in.u8();
+                int index = in.u8();
+                byte[] check = in.var();
+                byte[] key = in.var();
+                in.u8();
+                if (use == 1) {
+                    byte[] kek = s.keys.get("main:" + index);
+                    if (kek == null) {
+                        return Reply.ok().fixed("41".getBytes()).var(new byte[0]);
+                    }
+                    key = des3(double8(kek), key, false);
+                }
+                return storeKey(s, "main:" + index, key, check);
+            }
+        });
+        // 1A 02 working key: type (1 PIN, 2 MAC, 3 data), main key index, working key index, cipher, check.
+        on(d, 0x1A, 0x02, new Handler() {
+            public Reply handle(Fields in) {
+                int type = in.u8();
+                byte[] mainKey = s.keys.get("main:" + in.u8());
+                int index = in.u8();
+                byte[] cipher = in.var();
+                byte[] check = in.var();
+                if (type < 1 || type > 3) {
+                    return Reply.ok().fixed("05".getBytes()).var(new byte[0]);
+                }
+                if (mainKey == null) {
+                    return Reply.ok().fixed("41".getBytes()).var(new byte[0]);
+                }
+                return storeKey(s, KINDS[type + 1] + index, des3(double8(mainKey), cipher, false), check);
+            }
+        });
+        // 1A 03 public key: type, index, extra, modulus, exponent, transform, signature.
+        on(d, 0x1A, 0x03, new Handler() {
+            public Reply handle(Fields in) {
+                in.u8();
+                int index = in.u8();
+                in.var();
+                s.keys.put("pk:" + index, in.var());
+                return Reply.ok().fixed((byte) 0);
+            }
+        });
+        // 1A 04 DUKPT initial key: type, main key index, KSN, key cipher, group, check.
+        on(d, 0x1A, 0x04, new Handler() {
+            public Reply handle(Fields in) {
+                in.u8();
+                byte[] mainKey = s.keys.get("main:" + in.u8());
+                in.var();
+                byte[] cipher = in.var();
+                int group = in.u8();
+                byte[] check = in.var();
+                if (mainKey == null) {
+                    return Reply.ok().fixed((byte) 1).var(new byte[0]);
+                }
+                byte[] key = des3(double8(mainKey), cipher, false);
+                byte[] kcv = checkValue(key);
+                if (check.length > 0 && !Arrays.equals(check, Arrays.copyOf(kcv, check.length))) {
+                    return Reply.ok().fixed((byte) 1).var(new byte[0]);
+                }
+                s.keys.put("dukpt:" + group, key);
+                return Reply.ok().fixed((byte) 0).var(kcv);
+            }
+        });
+        // 1A 05 MAC: algorithm (0 X9.9, 1 ECB, 2 X9.19), key management, MAC key index, data.
+        on(d, 0x1A, 0x05, new Handler() {
+            public Reply handle(Fields in) {
+                int algorithm = in.u8();
+                in.u8();
+                byte[] key = s.keys.get("mac:" + in.u8());
+                byte[] data = in.var();
+                if (key == null) {
+                    return Reply.ok().fixed("41".getBytes()).fixed(new byte[8]).fixed(new byte[10]);
+                }
+                byte[] mac = mac(algorithm, key, data);
+                if (mac == null) {
+                    return Reply.ok().fixed("05".getBytes()).fixed(new byte[8]).fixed(new byte[10]);
+                }
+                return Reply.ok().fixed("00".getBytes()).fixed(mac).fixed(new byte[10]);
+            }
+        });
+        // 1A 06 encrypt/decrypt with the data key: index, mode, data, IV.
+        on(d, 0x1A, 0x06, new Handler() {
+            public Reply handle(Fields in) {
+                byte[] key = s.keys.get("data:" + in.u8());
+                int mode = in.u8();
+                byte[] data = in.var();
+                byte[] iv = in.var();
+                if (key == null) {
+                    return Reply.ok().fixed("41".getBytes()).var(new byte[0]);
+                }
+                int op = mode & 0x0F;
+                if ((mode & 0xF0) != 0 || op < 1 || op > 4 || data.length % 8 != 0) {
+                    return Reply.ok().fixed("05".getBytes()).var(new byte[0]);
+                }
+                boolean encrypt = op >= 3;
+                boolean cbc = op == 1 || op == 3;
+                return Reply.ok().fixed("00".getBytes()).var(cipher(key, data, encrypt, cbc, iv.length == 8 ? iv : new byte[8]));
+            }
+        });
+        // 1A 07 key in plain: type (1 main, 2 PIN, 3 MAC, 4 data), index, key; answers 0 and the check value.
+        on(d, 0x1A, 0x07, new Handler() {
+            public Reply handle(Fields in) {
+                int type = in.u8();
+                int index = in.u8();
+                byte[] key = in.var();
+                s.keys.put(KINDS[type] + index, key);
+                return Reply.ok().fixed((byte) 0).var(checkValue(key));
+            }
+        });
+        // 1A 17 PIN entry on the keypad: one 0D notification per digit of DeviceState#pinToEnter,
+        // then return code 0, the PIN length, the format 0 block under the PIN key and a zero KSN;
+        // no PIN to enter: return code 6 (cancel). No PIN key: error 41.
+        on(d, 0x1A, 0x17, new Handler() {
+            public Reply handle(Fields in) {
+                byte[] key = s.keys.get("pin:" + in.u8());
+                in.u8();
+                in.u8();
+                in.var();
+                in.u8();
+                String pan = new String(in.var());
+                if (key == null) {
+                    return Reply.error("41");
+                }
+                Reply reply = Reply.ok();
+                if (s.pinToEnter == null) {
+                    return reply.fixed((byte) 6, (byte) 0).fixed(new byte[8]).fixed(new byte[10]);
+                }
+                for (int i = 0; i < s.pinToEnter.length(); i++) {
+                    reply.progress.add(new byte[]{0x0D});
+                }
+                byte[] block = pinBlock(s.pinToEnter, pan.length() > 12 ? pan : "0000000000000");
+                return reply.fixed((byte) 0, (byte) s.pinToEnter.length()).fixed(des3(double8(key), block, true)).fixed(new byte[10]);
+            }
+        });
+    }
+
+    private static Reply storeKey(DeviceState s, String name, byte[] key, byte[] check) {
+        byte[] kcv = checkValue(key);
+        if (check.length > 0 && !Arrays.equals(check, Arrays.copyOf(kcv, check.length))) {
+            return Reply.ok().fixed("03".getBytes()).var(new byte[0]);
+        }
+        s.keys.put(name, key);
+        return Reply.ok().fixed("00".getBytes()).var(kcv);
+    }
+
+    static byte[] checkValue(byte[] key) {
+        return Arrays.copyOf(des3(double8(key), new byte[8], true), 4);
+    }
+
+    private static byte[] double8(byte[] key) {
+        return key.length == 8 ? StandInDevice.concat(key, key) : key;
+    }
+
+    /**
+     * X9.9: triple-DES CBC-MAC over the data zero-padded to 8 bytes. ECB: the 8-byte blocks XORed
+     * together, then encrypted. X9.19: single-DES CBC under the left half, the last block then
+     * decrypted with the right half and encrypted with the left. Others: null.
+     */
+    static byte[] mac(int algorithm, byte[] key, byte[] data) {
+        byte[] padded = Arrays.copyOf(data, (data.length + 7) / 8 * 8);
+        if (algorithm == 0) {
+            byte[] out = cipher(key, padded, true, true, new byte[8]);
+            return Arrays.copyOfRange(out, out.length - 8, out.length);
+        }
+        if (algorithm == 1) {
+            byte[] x = new byte[8];
+            for (int i = 0; i < padded.length; i++) {
+                x[i % 8] ^= padded[i];
+            }
+            return des3(double8(key), x, true);
+        }
+        if (algorithm == 2) {
+            byte[] k = double8(key);
+            byte[] left = Arrays.copyOf(k, 8);
+            byte[] out = cipher(left, padded, true, true, new byte[8]);
+            byte[] last = Arrays.copyOfRange(out, out.length - 8, out.length);
+            return desEcb(left, desEcb(Arrays.copyOfRange(k, 8, 16), last, false), true);
+        }
+        return null;
+    }
+
+    private static byte[] desEcb(byte[] key8, byte[] data, boolean encrypt) {
+        return des3(StandInDevice.concat(key8, key8), data, encrypt);
+    }
+
+    static byte[] cipher(byte[] key, byte[] data, boolean encrypt, boolean cbc, byte[] iv) {
+        try {
+            byte[] k = double8(key);
+            byte[] key24 = Arrays.copyOf(k, 24);
+            System.arraycopy(k, 0, key24, 16, 8);
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance(cbc ? "DESede/CBC/NoPadding" : "DESede/ECB/NoPadding");
+            int mode = encrypt ? javax.crypto.Cipher.ENCRYPT_MODE : javax.crypto.Cipher.DECRYPT_MODE;
+            javax.crypto.spec.SecretKeySpec spec = new javax.crypto.spec.SecretKeySpec(key24, "DESede");
+            if (cbc) {
+                c.init(mode, spec, new javax.crypto.spec.IvParameterSpec(iv));
+            } else {
+                c.init(mode, spec);
+            }
+            return c.doFinal(data);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static byte[] pinBlock(String pin, String pan) {

@@ -96,6 +96,7 @@ public class PortalServer {
     static {
         AccountMethods.register();
         TabMethods.register();
+        PluginMethods.register();
     }
 
     public static void register(String name, Method method) {

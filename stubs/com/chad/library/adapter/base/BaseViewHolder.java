@@ -35,6 +35,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setProgress(int viewId, int progress) {
+        android.widget.ProgressBar view = getView(viewId);
+        view.setProgress(progress);
+        return this;
+    }
+
     public BaseViewHolder setText(int viewId, int strId) {
         TextView view = getView(viewId);
         view.setText(strId);
@@ -82,7 +88,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View v) {
                         if (adapter != null && adapter.getOnItemChildClickListener() != null
                                 && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                            adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition());
+                            adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition() - adapter.getHeaderLayoutCount());
                         }
                     }
                 });

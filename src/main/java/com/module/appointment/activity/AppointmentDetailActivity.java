@@ -32,9 +32,9 @@ import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.lorvivan.ehui.utils.DensityUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lorvivan.ehui.utils.ToastUtils2;
-import com.taltalio.paysdk.net.StringUtils;
+import com.lorvivan.ehui.utils.StringUtils2;
 import ui.ViewInflater;
 import config.Constants;
 import config.UrlConfig;
@@ -114,14 +114,14 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
         TextView department = findViewById(R.id.tv_detail_department);
         // The doctor row stays at its layout default unless a doctor id is present, so
         // department-only bookings show no doctor name.
-        if (!StringUtils2.isEmpty(detail.getDoctorId())) {
+        if (!StringUtils2.isEmptyOrNull(detail.getDoctorId())) {
             findViewById(R.id.rl_doctor_name_layout).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_detail_doctor_name)).setText(detail.getDoctorName());
         }
         department.setText(detail.getDepartName());
         RelativeLayout rl_reserve_count = findViewById(R.id.rlyt_reserve_count);
         TextView tv_reserve_count = findViewById(R.id.tv_reserve_count);
-        if (!StringUtils2.isEmpty(detail.getUsedSrcNums())) {
+        if (!StringUtils2.isEmptyOrNull(detail.getUsedSrcNums())) {
             rl_reserve_count.setVisibility(View.VISIBLE);
             tv_reserve_count.setText(detail.getUsedSrcNums());
         } else {
@@ -131,8 +131,8 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
         TextView treatmentTime = findViewById(R.id.tv_detail_treatment_time);
         // treatTime is expected as yyyyMMdd, for example "20240105", which displays as "2024/01/05
         // " followed by the source time.
-        Date treatTime = DateUtils.parseDate(detail.getTreatTime(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
-        treatmentTime.setText(DateUtils.formatDate(treatTime, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA)) + detail.getSourceTime());
+        Date treatTime = TimeUtils.string2Date(detail.getTreatTime(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
+        treatmentTime.setText(TimeUtils.date2String(treatTime, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA)) + detail.getSourceTime());
         TextView fee = findViewById(R.id.tv_detail_fee);
         fee.setText(String.format("%s元", detail.getRegFee()));
         TextView orderUserName = findViewById(R.id.tv_detail_order_user_name);
@@ -149,7 +149,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
         // Buttons are set here rather than in onInitialization, so they are re-applied each time
         // the screen returns to the foreground. A status outside the listed cases leaves every
         // button untouched.
-        if (Constants.appointmentType.equals(Constants.businessType)) {   //预约
+        if (Constants.appointmentType.equals(Constants.funcType)) {   //预约
             switch (detail.getStatus()) {
                 case "1":
                     buttonLayout.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
                 DoctorEntity.Param doctorEntity = new DoctorEntity.Param();
                 // Without a doctor id the retry targets a department (type "2"), otherwise a
                 // doctor (type "1").
-                if (StringUtils2.isEmpty(detail.getDoctorId())) {  //科室
+                if (StringUtils2.isEmptyOrNull(detail.getDoctorId())) {  //科室
                     doctorEntity.setName(detail.getDepartName());
                     doctorEntity.setType("2");
                     doctorEntity.setDepartId(detail.getDepartId());
@@ -271,7 +271,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
                 }
                 // This re-applies the type and overwrites the id with the doctor id even on the
                 // department path, so there the id ends up as the empty or null doctor id.
-                doctorEntity.setType(!StringUtils2.isEmpty(detail.getDoctorId()) ? "1" : "2");
+                doctorEntity.setType(!StringUtils2.isEmptyOrNull(detail.getDoctorId()) ? "1" : "2");
                 doctorEntity.setId(detail.getDoctorId());
                 doctorEntity.setHospName(detail.getHospName());
                 doctorEntity.setDepartName(detail.getDepartName());
@@ -300,15 +300,15 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
                 sourceNumEntity.setPhone(detail.getPhone());
                 // Appointment mode sends the order id. Registration mode sends the appoint id
                 // instead.
-                if (Constants.businessType.equals(Constants.appointmentType)) {
+                if (Constants.funcType.equals(Constants.appointmentType)) {
                     sourceNumEntity.setOrderId(detail.getOrderId());
                 } else {
                     sourceNumEntity.setAppointId(detail.getAppointId());
                 }
-                if (!StringUtils2.isEmpty(detail.getFamilyId())) {
+                if (!StringUtils2.isEmptyOrNull(detail.getFamilyId())) {
                     sourceNumEntity.setFamilyId(detail.getFamilyId());
                 }
-                sourceNumEntity.setType(!StringUtils2.isEmpty(detail.getDoctorId()) ? "1" : "2");
+                sourceNumEntity.setType(!StringUtils2.isEmptyOrNull(detail.getDoctorId()) ? "1" : "2");
                 SchedulesEntity.Param scheduleParams = new SchedulesEntity.Param();
                 scheduleParams.setTreatTime(detail.getTreatTime());
                 scheduleParams.setSchedId(detail.getSchedId());
@@ -323,7 +323,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
                 doctorParams.setDepartName(detail.getDepartName());
                 // This type decision repeats line 280. The doctor branch also carries the name and
                 // id, while the department branch carries only the department id.
-                if (!StringUtils2.isEmpty(detail.getDoctorId())) {
+                if (!StringUtils2.isEmptyOrNull(detail.getDoctorId())) {
                     sourceNumEntity.setType("1");
                     doctorParams.setName(detail.getDoctorName());
                     doctorParams.setId(detail.getDoctorId());
@@ -378,7 +378,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
     @Override
     public void showMessage(String message) {
         dismissDialog();
-        if (!StringUtils.isEmpty(message)) {
+        if (!StringUtils2.isEmptyOrNull(message)) {
             ToastUtils2.showToast(message);
         }
     }
@@ -412,7 +412,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
     public void showError(String message) {
         dismissDialog();
 
-        if (!StringUtils.isEmpty(message)) {
+        if (!StringUtils2.isEmptyOrNull(message)) {
             ToastUtils2.showToast(message);
         }
         // The pay button is hidden and the flow-examine button is shown in its place.

@@ -20,12 +20,12 @@ import com.lorvivan.ehui.ui.manager.TitleBar;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.lorvivan.ehui.utils.StringUtils2;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import ui.ViewInflater;
 import callback.ClickCallbackHolder;
 import config.Constants;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,7 +39,7 @@ import io.reactivex.functions.Consumer;
  */
 public class AppointmentSuccessActivity extends BaseActivity<AppointmentSummaryPresenter> implements View.OnClickListener, AppointmentSummaryView {
     public static Intent newIntent(SourceNumEntity entity) {
-        Intent intent = new Intent(AppUtils2.getApp(), AppointmentSuccessActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), AppointmentSuccessActivity.class);
         intent.putExtra("SourceNumEntity", entity);
         return intent;
     }
@@ -63,22 +63,20 @@ public class AppointmentSuccessActivity extends BaseActivity<AppointmentSummaryP
     protected void onInitialization(Bundle bundle) {
         // The extra key must match newIntent. A missing entity makes bindAppointmentInfo throw.
         sourceNumEntity = (SourceNumEntity) getIntent().getSerializableExtra("SourceNumEntity");
-        boolean isAppoint = Constants.businessType.equals(Constants.appointmentType);
+        boolean isAppoint = Constants.funcType.equals(Constants.appointmentType);
         TitleBar titleBar = new TitleBar.Builder(getRootView())
-                .setLeftIcon(R.drawable.appointment_arrow_white_left)
-                .setImmersive()
-                .setTransparent()
+                .setTitleBarLeftIcon(R.drawable.appointment_arrow_white_left)
                 .setTitle(isAppoint ? "预约结果" : "挂号结果")
-                .setContentView(ViewInflater.inflate(R.layout.appointment_activity_appointment_success_child))
+                .setCustomView(ViewInflater.inflate(R.layout.appointment_activity_appointment_success_child))
                 .build();
-        doctorNameView = (TextView) titleBar.findView(R.id.tv_doctor_home_page_name);
-        doctorGradeView = (TextView) titleBar.findView(R.id.tv_doctor_grade);
-        hospitalDepartView = (TextView) titleBar.findView(R.id.tv_doctor_home_page_company);
-        statusView = (TextView) titleBar.findView(R.id.tv_appointment_status);
+        doctorNameView = (TextView) titleBar.findCustomViewById(R.id.tv_doctor_home_page_name);
+        doctorGradeView = (TextView) titleBar.findCustomViewById(R.id.tv_doctor_grade);
+        hospitalDepartView = (TextView) titleBar.findCustomViewById(R.id.tv_doctor_home_page_company);
+        statusView = (TextView) titleBar.findCustomViewById(R.id.tv_appointment_status);
         statusView.setText(isAppoint ? "预约成功" : "挂号成功");
-        doctorIconView = (ImageView) titleBar.findView(R.id.iv_doctor_home_page_icon);
-        treatmentTimeView = (TextView) titleBar.findView(R.id.tv_treatment_time);
-        sequenceView = (TextView) titleBar.findView(R.id.tv_sequence_num);
+        doctorIconView = (ImageView) titleBar.findCustomViewById(R.id.iv_doctor_home_page_icon);
+        treatmentTimeView = (TextView) titleBar.findCustomViewById(R.id.tv_treatment_time);
+        sequenceView = (TextView) titleBar.findCustomViewById(R.id.tv_sequence_num);
 
         // This runs before binding. It only reports when the entity is flagged for the XunFei
         // triage, and it needs ClickCallbackHolder.callback to be set.
@@ -99,7 +97,7 @@ public class AppointmentSuccessActivity extends BaseActivity<AppointmentSummaryP
         if ("1".equals(sourceNumEntity.getType())) {
             doctorNameView.setText("预约医生：" + sourceNumEntity.getDoctorParams().getName());
             doctorIconView.setImageResource(R.drawable.appointment_man_doctor_default);
-            if (!StringUtils2.isEmpty(sourceNumEntity.getDoctorParams().getExpert())) {
+            if (!StringUtils2.isEmptyOrNull(sourceNumEntity.getDoctorParams().getExpert())) {
                 doctorGradeView.setText(sourceNumEntity.getDoctorParams().getExpert());
             }
         } else {
@@ -107,20 +105,20 @@ public class AppointmentSuccessActivity extends BaseActivity<AppointmentSummaryP
             doctorIconView.setImageResource(R.drawable.appointment_depart_default);
         }
 
-        Date date = DateUtils.parseDate(sourceNumEntity.getScheduleParams().getTreatTime(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
+        Date date = TimeUtils.string2Date(sourceNumEntity.getScheduleParams().getTreatTime(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
         // The last argument is one day in milliseconds, 1000*60*60*24 = 86,400,000, passed to
         // formatDateSpan along with a start of 0.
-        String dateString = DateUtils.formatDateSpan(date, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA), 0L, 1000 * 60 * 60 * 24);
+        String dateString = TimeUtils.getString(date, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA), 0L, 1000 * 60 * 60 * 24);
         treatmentTimeView.setText(String.format("就诊时间：%s %s", dateString, sourceNumEntity.getSelectTime()));
 
         // With no sequence number yet, the row is hidden. If a reg id exists, the summary is
         // polled once, 3 seconds later, to pick up the number.
         if (TextUtils.isEmpty(sourceNumEntity.getSequence())) {
             sequenceView.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(sourceNumEntity.getRegId())) {
+            if (!StringUtils2.isEmptyOrNull(sourceNumEntity.getRegId())) {
                 showDialog();
                 // reload the summary after a short delay to pick up the assigned sequence number
-                z_2.M6(3L, TimeUnit.SECONDS).B5(new Consumer<Long>() {
+                Observable.timer(3L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         getPresenter().loadSummary();
@@ -180,7 +178,7 @@ public class AppointmentSuccessActivity extends BaseActivity<AppointmentSummaryP
     public void onClick(View view) {
         // Any click on this screen opens the appointment list, because only one button registers
         // this listener.
-        ActivityNavigator.getInstance().launchActivity(this, AppointmentSummaryActivity.class);
+        ActivityNavigator.getInstance().startActivity(this, AppointmentSummaryActivity.class);
     }
 
     private void uploadXunFeiInfo() {

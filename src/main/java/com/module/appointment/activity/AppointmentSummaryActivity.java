@@ -26,9 +26,9 @@ import com.lorvivan.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.StringUtils;
+import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
-import com.taltalio.paysdk.net.StringUtils2;
+import com.lorvivan.ehui.utils.StringUtils2;
 
 import config.Constants;
 import config.UrlConfig;
@@ -57,7 +57,7 @@ public class AppointmentSummaryActivity extends BaseActivity<AppointmentListPres
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         String funcType = getIntent().getStringExtra("funcType");
-        if (!StringUtils.isEmpty(funcType)) {
+        if (!StringUtils2.isEmptyOrNull(funcType)) {
             Constants.funcType = funcType;
         }
         new TopBarManager.Builder(getRootView())
@@ -167,7 +167,7 @@ public class AppointmentSummaryActivity extends BaseActivity<AppointmentListPres
     @Override
     public void showError(String errorMsg) {
         dismissDialog();
-        if (!StringUtils2.isEmpty(errorMsg)) {
+        if (!StringUtils2.isEmptyOrNull(errorMsg)) {
             ToastUtils2.showToast(errorMsg);
         }
         if (confirmDialog == null) {
@@ -205,7 +205,7 @@ public class AppointmentSummaryActivity extends BaseActivity<AppointmentListPres
     @Override
     public void showMessage(String message) {
         dismissDialog();
-        if (!StringUtils2.isEmpty(message)) {
+        if (!StringUtils2.isEmptyOrNull(message)) {
             ToastUtils2.showToast(message);
         }
     }

@@ -32,12 +32,12 @@ import com.lorvivan.ehui.ui.dialog.ConfirmDialog;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.lorvivan.ehui.ui.manager.TitleBar;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.AppConfig;
+import com.blankj.utilcode.util.SPUtils;
 import com.lorvivan.ehui.utils.AppUtils2;
-import com.lorvivan.ehui.utils.DateUtils;
-import com.lorvivan.ehui.utils.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
-import com.taltalio.paysdk.net.StringUtils2;
+import com.lorvivan.ehui.utils.StringUtils2;
 
 import config.Constants;
 import config.UrlConfig;
@@ -121,7 +121,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
         findViewById(R.id.rl_phone_layout).setOnClickListener(this);
         protocolCheckBox = (CheckBox) contentHolder.findViewById(R.id.cb_protocol_tip);
         // The checkbox starts from the stored "appointPopup" preference, default false.
-        protocolCheckBox.setChecked(AppConfig.getInstance().getBoolean("appointPopup", Boolean.FALSE).booleanValue());
+        protocolCheckBox.setChecked(SPUtils.getInstance().getBoolean("appointPopup", Boolean.FALSE).booleanValue());
         noPayButton = findViewById(R.id.btn_no_pay);
         goPayButton = findViewById(R.id.btn_go_pay);
         flowExamineButton = findViewById(R.id.btn_liu_diao);
@@ -202,15 +202,15 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
     private void bindSourceInfo() {
         // Treat time arrives as yyyyMMdd; e.g. "20240105" with select time "08:30" shows as
         // "2024/01/05 08:30".
-        Date date = DateUtils.parse(sourceNumEntity.getScheduleParams().getTreatTime(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
-        String treatTime = DateUtils.format(date, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA)) + sourceNumEntity.getSelectTime();
+        Date date = TimeUtils.string2Date(sourceNumEntity.getScheduleParams().getTreatTime(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
+        String treatTime = TimeUtils.date2String(date, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA)) + sourceNumEntity.getSelectTime();
         ((TextView) contentHolder.findViewById(R.id.tv_hospital_name)).setText(sourceNumEntity.getDoctorParams().getHospName());
         if ("1".equals(sourceNumEntity.getType())) {
             contentHolder.findViewById(R.id.rl_doctor_name_layout).setVisibility(View.VISIBLE);
             ((TextView) contentHolder.findViewById(R.id.tv_doctor_name)).setText(sourceNumEntity.getDoctorParams().getName());
         }
         ((TextView) contentHolder.findViewById(R.id.tv_department_name)).setText(sourceNumEntity.getDoctorParams().getDepartName());
-        if (!StringUtils.isEmpty(sourceNumEntity.getScheduleParams().getUsedSrcNums())) {
+        if (!StringUtils2.isEmptyOrNull(sourceNumEntity.getScheduleParams().getUsedSrcNums())) {
             ((RelativeLayout) contentHolder.findViewById(R.id.rlyt_reserve_count)).setVisibility(View.VISIBLE);
             ((TextView) contentHolder.findViewById(R.id.tv_reserve_count)).setText(sourceNumEntity.getScheduleParams().getUsedSrcNums());
         } else {
@@ -218,7 +218,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
             ((TextView) contentHolder.findViewById(R.id.tv_reserve_count)).setText("");
         }
         ((TextView) contentHolder.findViewById(R.id.tv_treatment_time)).setText(treatTime);
-        if (StringUtils.isEmpty(sourceNumEntity.getScheduleParams().getTotalFee())) {
+        if (StringUtils2.isEmptyOrNull(sourceNumEntity.getScheduleParams().getTotalFee())) {
             ((RelativeLayout) contentHolder.findViewById(R.id.rlyt_registration)).setVisibility(View.GONE);
         } else {
             ((RelativeLayout) contentHolder.findViewById(R.id.rlyt_registration)).setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 contentHolder.getScrollView().fullScroll(View.FOCUS_DOWN);
             }
-        }).Y3(Schedulers.c()).A5();
+        }).observeOn(Schedulers.c()).subscribe();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
      */
     private void showBookFailDialog(String msg) {
         // An empty server message falls back to a generic prompt naming the current mode.
-        String finalMsg = StringUtils.isEmpty(msg) ? ("未知错误，请重新" + (isBooking ? "预约" : "挂号")) : msg;
+        String finalMsg = StringUtils2.isEmptyOrNull(msg) ? ("未知错误，请重新" + (isBooking ? "预约" : "挂号")) : msg;
         View customer = View.inflate(this, R.layout.dialog_appointment_fail, null);
         TextView msgTv = customer.findViewById(R.id.tv_book_register_fail_tip);
         msgTv.setText(isBooking ? "预约失败" : "挂号失败");
@@ -295,7 +295,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
     @Override
     public void showError(String errorMsg) {
         dismissDialog();
-        if (!StringUtils2.isEmpty(errorMsg)) {
+        if (!StringUtils2.isEmptyOrNull(errorMsg)) {
             ToastUtils2.showToast(errorMsg);
         }
         goPayButton.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
     @Override
     public void showMessage(String message) {
         dismissDialog();
-        if (!StringUtils2.isEmpty(message)) {
+        if (!StringUtils2.isEmptyOrNull(message)) {
             ToastUtils2.showToast(message);
         }
         goPayButton.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ import com.lorvivan.ehui.utils.ToastUtils2;
 import java.util.ArrayList;
 
 import app.appointment.view.MedicalCardView;
-import common.Constants;
+import config.Constants;
 
 /**
  * 科室选择页面
@@ -108,7 +108,7 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
         dismissDialog();
         // Shows the dialog only when a card exists and its address is empty; "next" opens the
         // address screen without closing this page, and "cancel" closes this page.
-        if(medicalCardDTO != null && StringUtils2.isEmpty(medicalCardDTO.getAddress())){//判断是否有居住地址信息
+        if(medicalCardDTO != null && StringUtils2.isEmptyOrNull(medicalCardDTO.getAddress())){//判断是否有居住地址信息
             CommonTwoButtonDialog.newInstance()
                     .setTitle("")
                     .setContent("根据医院要求，新就诊市民需填写家庭住址，方便诊后随访，请及时填写。")
@@ -240,7 +240,7 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
             String merchId = data.getStringExtra(Constants.MERCH_ID);
             String merchName = data.getStringExtra(Constants.MERCH_NAME);
 
-            if(StringUtils2.isEmpty(merchId))
+            if(StringUtils2.isEmptyOrNull(merchId))
                 return;
 
             // Reloads only if the hospital changed or nothing is loaded yet, so a failed or empty
@@ -304,7 +304,7 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
         // Constants.funcType is shared static state; it is overwritten only when the intent
         // carries a non-empty value, so otherwise the last value set stays in effect.
         String funcType = this.getIntent().getStringExtra("funcType");
-        if(!StringUtils2.isEmpty(funcType)){//不为空，怎么使用怎么来
+        if(!StringUtils2.isEmptyOrNull(funcType)){//不为空，怎么使用怎么来
             Constants.funcType = funcType;
         }
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.appointment.view.DepartmentView;
-import common.Constants;
+import config.Constants;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -112,14 +112,14 @@ public class DepartmentChoiceTeethActivity extends BaseActivity<DepartmentDialog
                 if(departmentParam.getChildList() == null
                         || departmentParam.getChildList().size() <= 0)
                     continue;
-                if(StringUtils2.isEmpty(searchText)){//为空，获取所有科室
+                if(StringUtils2.isEmptyOrNull(searchText)){//为空，获取所有科室
                     filterDepartments.addAll(departmentParam.getChildList());
                     continue;
                 }
 
                 for (int k = 0; k < departmentParam.getChildList().size(); k++) {
                     DepartmentEntity.Param secondItem = departmentParam.getChildList().get(k);
-                    if(!StringUtils2.isEmpty(secondItem.getDepartName())){
+                    if(!StringUtils2.isEmptyOrNull(secondItem.getDepartName())){
                         if(secondItem.getDepartName().contains(searchText)){
                             filterDepartments.add(secondItem);
                         }
@@ -191,8 +191,8 @@ public class DepartmentChoiceTeethActivity extends BaseActivity<DepartmentDialog
                 String searchText = searchEdit.getText().toString().trim();
                 // When the search text is not empty but the name is, no text is set at all, so a
                 // recycled row can keep its old text.
-                if(!com.taltalio.paysdk.net.StringUtils2.isEmpty(searchText)){
-                    if(!com.taltalio.paysdk.net.StringUtils2.isEmpty(departmentName)){
+                if(!com.taltalio.paysdk.net.StringUtils2.isEmptyOrNull(searchText)){
+                    if(!com.taltalio.paysdk.net.StringUtils2.isEmptyOrNull(departmentName)){
                         int start = departmentName.indexOf(searchText);
                         int end = start + searchText.length();
                         // end is never -1 here; only start decides whether there is a match.

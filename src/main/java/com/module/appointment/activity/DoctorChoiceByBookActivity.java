@@ -29,7 +29,7 @@ import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.lorvivan.ehui.ui.manager.TitleBar;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.utils.AppUtils2;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
 
@@ -100,7 +100,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
         // generic text.
         if (sourceNumEntity.getParam().size() == 0) { // 没有号源的情况
 
-            if (!StringUtils2.isEmpty(emptyMessage)) {
+            if (!StringUtils2.isEmptyOrNull(emptyMessage)) {
                 ToastUtils2.show(emptyMessage);
                 emptyMessage = "";
             } else {
@@ -244,24 +244,24 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
                 DoctorChoiceByBookActivity.this.doctorParam = doctorParam;
                 // Department id and number fall back to the page's departNo when the doctor record
                 // leaves them empty.
-                if (StringUtils2.isEmpty(DoctorChoiceByBookActivity.this.doctorParam.getDepartId())) {
+                if (StringUtils2.isEmptyOrNull(DoctorChoiceByBookActivity.this.doctorParam.getDepartId())) {
                     DoctorChoiceByBookActivity.this.doctorParam.setDepartId(departParam.getDepartNo());
                 }
 
-                if (StringUtils2.isEmpty(DoctorChoiceByBookActivity.this.doctorParam.getDepartNo())) {
+                if (StringUtils2.isEmptyOrNull(DoctorChoiceByBookActivity.this.doctorParam.getDepartNo())) {
                     DoctorChoiceByBookActivity.this.doctorParam.setDepartNo(departParam.getDepartNo());
                 }
 
                 // The schedule day is formatted as yyyyMMdd with a zero offset. This relies on
                 // scheduleParam already being set by showSchedule.
-                String schedDate = DateUtils.offsetDate(scheduleParam.getDate(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA), 0L, 86400000);
+                String schedDate = TimeUtils.getString(scheduleParam.getDate(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA), 0L, 86400000);
 
                 getPresenter().getSourceNum(doctorParam, schedDate, merchId);
 
                 // The status text is set after the request is sent but before its result arrives.
                 // showSourceNum shows it only if the source list comes back empty. A count that
                 // cannot be parsed counts as 0, which means "已约满".
-                if (StringUtils2.isEmpty(doctorParam.getAvaiSrcNums())) {
+                if (StringUtils2.isEmptyOrNull(doctorParam.getAvaiSrcNums())) {
                     emptyMessage = "无排班";
                 } else {
                     int num = 0;
@@ -320,7 +320,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
         // A non-empty funcType extra overwrites the shared static Constants.funcType, which
         // affects other pages too.
         String funcType = getIntent().getStringExtra("funcType");
-        if (!StringUtils2.isEmpty(funcType))
+        if (!StringUtils2.isEmptyOrNull(funcType))
             Constants.funcType = funcType;
 
         dateFormat = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);

@@ -86,7 +86,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<AppointmentPres
 
         // A non-empty funcType extra overwrites the shared static Constants.funcType.
         String funcType = getIntent().getStringExtra("funcType");
-        if (!StringUtils2.isEmpty(funcType))
+        if (!StringUtils2.isEmptyOrNull(funcType))
             Constants.funcType = funcType;
 
         showDialog();
@@ -169,7 +169,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<AppointmentPres
         /* 筛查 可预约 的 号源 */
         for (Iterator<DeptByRegisterEntity.Param> iterator = deptByRegisterEntity.getParam().iterator(); iterator.hasNext(); ) {
             DeptByRegisterEntity.Param param = iterator.next();
-            if (!StringUtils2.isEmpty(param.getAvaiSrcNums())) {
+            if (!StringUtils2.isEmptyOrNull(param.getAvaiSrcNums())) {
                 if (param.getAvaiSrcNumsInt() > 0) continue;
                 iterator.remove();
             }
@@ -218,7 +218,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<AppointmentPres
         param2.setUsedSrcNums(param.getUsedSrcNums());
         sourceNumEntity.setScheduleParams(param2);
         // When the entry has no selected time, the period name is used instead.
-        sourceNumEntity.setSelectTime(StringUtils2.isEmpty(param.getSelectTime()) ?
+        sourceNumEntity.setSelectTime(StringUtils2.isEmptyOrNull(param.getSelectTime()) ?
                 param.getSchedPeriodName() : param.getSelectTime());
 
         sourceNumEntity.setSourceId(param.getSourceId());

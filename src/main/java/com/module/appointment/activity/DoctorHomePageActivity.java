@@ -34,7 +34,7 @@ import com.lorvivan.ehui.utils.ToastUtils2;
 import java.util.Collections;
 
 import comparator.ScheduleComparator;
-import constant.Constants;
+import config.Constants;
 import route.Route;
 import app.appointment.view.DoctorHomeView;
 import viewutil.ViewInflater;
@@ -83,11 +83,11 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
         // clinic, which gets a different title and no doctor-home request.
         isDoctorFlow = "1".equals(doctorParam.getType());
         String funcType = getIntent().getStringExtra("funcType");
-        if (!StringUtils2.isEmpty(funcType)) {
+        if (!StringUtils2.isEmptyOrNull(funcType)) {
             // This writes a process-wide static, so a funcType passed here also changes how later
             // screens, such as PayActivity, pick their flow. An absent or empty extra leaves the
             // earlier value in place.
-            Constants.FUNC_TYPE = funcType;
+            Constants.funcType = funcType;
         }
         mTopBarManager = new TitleBar.Builder(getRootView()).withStatusBar().withTitleBar().withBackIcon().withImmersion().
                 setTitle(isDoctorFlow ? "医生主页" : "普通门诊").setContentView(ViewInflater.inflate(R.layout.appointment_content_doctor_home_page)).build();
@@ -104,7 +104,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
         // The same FUNC_TYPE switch is checked again when an item is clicked. If the register flow
         // loads schedules here, the click later fetches source numbers instead of opening the
         // confirm screen.
-        if (Constants.FUNC_TYPE_REGISTER.equals(Constants.FUNC_TYPE)) {
+        if (Constants.FUNC_TYPE_REGISTER.equals(Constants.funcType)) {
             getPresenter().loadSchedules(departId, merchId, doctorParam.getId(), doctorParam.getType());
         } else {
             getPresenter().loadScheduleList(doctorParam.getId(), merchId, departId);
@@ -128,7 +128,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
      * also called with doctorParam itself from showNoSchedule.
      */
     private void bindDoctorInfo(DoctorEntity.Param param) {
-        if (StringUtils2.isEmpty(doctorParam.getSex()))
+        if (StringUtils2.isEmptyOrNull(doctorParam.getSex()))
             doctorParam.setSex(param.getSex());
 
         if (TextUtils.isEmpty(param.getName()))
@@ -145,11 +145,11 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
 
         // A description takes the place of the grade label. The grade shows only when there is no
         // description, first from the server and then from the intent.
-        if (StringUtils2.isEmpty(param.getDescription())) {
-            if (!StringUtils2.isEmpty(param.getExpert())) {
+        if (StringUtils2.isEmptyOrNull(param.getDescription())) {
+            if (!StringUtils2.isEmptyOrNull(param.getExpert())) {
                 mTopBarManager.findView(R.id.tv_doctor_grade).setVisibility(View.VISIBLE);
                 ((TextView) mTopBarManager.findView(R.id.tv_doctor_grade)).setText(param.getExpert());
-            } else if (!StringUtils2.isEmpty(doctorParam.getExpert())) {
+            } else if (!StringUtils2.isEmptyOrNull(doctorParam.getExpert())) {
                 mTopBarManager.findView(R.id.tv_doctor_grade).setVisibility(View.VISIBLE);
                 ((TextView) mTopBarManager.findView(R.id.tv_doctor_grade)).setText(doctorParam.getExpert());
             }
@@ -164,7 +164,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
 
         ImageLoader2.getInstance().loadImage(ivCover, doctorParam.getPhoto(), true, MerchantUtils.getDefaultAvatar(doctorParam.getSex()));
 
-        if (!StringUtils2.isEmpty(param.getSkill())) {
+        if (!StringUtils2.isEmptyOrNull(param.getSkill())) {
             TextView tvSkill = (TextView) mTopBarManager.findView(R.id.tv_doctor_home_page_skill);
             tvSkill.setVisibility(View.VISIBLE);
             tvSkill.setText(param.getSkill());
@@ -204,7 +204,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
                     // Stored for showSourceNumAtTime, which runs asynchronously after
                     // loadSourceNumbers and needs the slot that was tapped.
                     mSchedulesParam = content;
-                    if (Constants.FUNC_TYPE_REGISTER.equals(Constants.FUNC_TYPE)) {
+                    if (Constants.FUNC_TYPE_REGISTER.equals(Constants.funcType)) {
                         showDialog();
                         getPresenter().loadSourceNumbers(merchId, content.getSchedId(),
                                 doctorParam.getType(), content.getSourceType(), schedulesEntity.getParam().get(position).getTotalFee());
@@ -244,7 +244,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
         // The schedule's fee takes priority. The totalFee passed back from loadSourceNumbers is
         // used only when the schedule has none.
         if (sourceNumEntity.getScheduleParams() != null
-                && StringUtils2.isEmpty(sourceNumEntity.getScheduleParams().getTotalFee()))
+                && StringUtils2.isEmptyOrNull(sourceNumEntity.getScheduleParams().getTotalFee()))
             sourceNumEntity.getScheduleParams().setTotalFee(totalFee);
         // This is set after the doctorParam reference has been stored in the entity. It still
         // shows up in the entity, because the same object is shared.

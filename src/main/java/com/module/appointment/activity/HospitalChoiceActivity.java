@@ -122,9 +122,9 @@ public class HospitalChoiceActivity extends BaseActivity<MedicalGuidePresenter> 
         merchId = getIntent().getStringExtra(Constants.KEY_MERCH_ID);
         merchName = getIntent().getStringExtra(Constants.KEY_MERCH_NAME);
         requestCode = getIntent().getIntExtra("requestCode", 0);
-        // The funcType extra, when present, overwrites the shared Constants.i value that
+        // The funcType extra, when present, overwrites the shared Constants.funcType value that
         // requestHospitalType compares against.
-        if (!StringUtils2.isEmpty(type)) Constants.i = type;
+        if (!StringUtils2.isEmptyOrNull(type)) Constants.funcType = type;
         initView();
         titleView.setText("选择医院");
         initRecyclerView();
@@ -133,7 +133,7 @@ public class HospitalChoiceActivity extends BaseActivity<MedicalGuidePresenter> 
 
         // If a hospital was passed in, this page skips its list and forwards straight to a
         // department page, then closes without animation.
-        if (StringUtils2.isEmpty(merchId) || StringUtils2.isEmpty(merchName)) {
+        if (StringUtils2.isEmptyOrNull(merchId) || StringUtils2.isEmptyOrNull(merchName)) {
             requestHospitalType();
             getPresenter().loadFilterItems(false);
         } else {
@@ -151,14 +151,14 @@ public class HospitalChoiceActivity extends BaseActivity<MedicalGuidePresenter> 
     }
 
     /**
-     * This sends type "1" or "2" depending on which constant Constants.i equals. Any other value
+     * This sends type "1" or "2" depending on which constant Constants.funcType equals. Any other value
      * sends no type at all.
      */
     private void requestHospitalType() {
         Map<String, String> params = new HashMap<>();
-        if (TextUtils.equals(Constants.i, Constants.b)) {
+        if (TextUtils.equals(Constants.funcType, Constants.b)) {
             params.put("type", "1");
-        } else if (TextUtils.equals(Constants.i, Constants.c)) {
+        } else if (TextUtils.equals(Constants.funcType, Constants.c)) {
             params.put("type", "2");
         }
         getPresenter().loadMedicalGuideList(params);
@@ -341,7 +341,7 @@ public class HospitalChoiceActivity extends BaseActivity<MedicalGuidePresenter> 
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String merchNameAll;
                 // The full name is used when present, otherwise the merchant name.
-                if (!StringUtils2.isEmpty(hospitalAdapter.getData().get(position).getFullName())) {
+                if (!StringUtils2.isEmptyOrNull(hospitalAdapter.getData().get(position).getFullName())) {
                     merchNameAll = hospitalAdapter.getData().get(position).getFullName();
                 } else {
                     merchNameAll = hospitalAdapter.getData().get(position).getMerchName();
@@ -559,7 +559,7 @@ public class HospitalChoiceActivity extends BaseActivity<MedicalGuidePresenter> 
     @Override
     protected void onResume() {
         super.onResume();
-        if (StringUtils2.isEmpty(getIntent().getStringExtra(Constants.KEY_MERCH_ID)) || StringUtils2.isEmpty(getIntent().getStringExtra(Constants.KEY_MERCH_NAME))) {
+        if (StringUtils2.isEmptyOrNull(getIntent().getStringExtra(Constants.KEY_MERCH_ID)) || StringUtils2.isEmptyOrNull(getIntent().getStringExtra(Constants.KEY_MERCH_NAME))) {
 
             // The permission prompt is issued at most once per instance, and only while the list
             // is still empty, so returning from the system dialog or a child page does not prompt
@@ -652,13 +652,13 @@ public class HospitalChoiceActivity extends BaseActivity<MedicalGuidePresenter> 
 
     @Override
     public void showHospital(MedicalGuideEntity.Param param) {//默认医院
-        if (param == null || StringUtils2.isEmpty(param.getMerchId())) {
+        if (param == null || StringUtils2.isEmptyOrNull(param.getMerchId())) {
             return;
         }
         this.merchId = param.getMerchId();
         // The full name is preferred, and the short merchant name is used when the full name is
         // empty. The item click handler follows the same rule.
-        this.merchName = StringUtils2.isEmpty(param.getFullName()) ? param.getMerchName() : param.getFullName();
+        this.merchName = StringUtils2.isEmptyOrNull(param.getFullName()) ? param.getMerchName() : param.getFullName();
         getPresenter().loadMedicalGuide(merchId);
         // For request codes 111 and 101, the default hospital is only recorded and the list stays
         // open. Any other code forwards to the department page at once.

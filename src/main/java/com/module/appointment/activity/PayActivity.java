@@ -48,7 +48,7 @@ import com.taltalio.paysdk.utils.PayLauncher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import constant.Constants;
+import config.Constants;
 import pay.result.PayCallback;
 import pay.result.PayResponse;
 import app.appointment.view.PayView;
@@ -81,7 +81,7 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
         channelIds = new SparseArray<>();
         // This is read once at start. FUNC_TYPE is changed to PAID after success, which affects
         // the cancel check below.
-        isPayFromFlow = Constants.FUNC_TYPE_REGISTER.equals(Constants.FUNC_TYPE);
+        isPayFromFlow = Constants.FUNC_TYPE_REGISTER.equals(Constants.funcType);
         new TopBarManager.Builder(getRootView()).withStatusBar().withTitleBar().
                 setLeftIcon(R.drawable.appointment_arrow_white_left).setTitleView(ViewInflater.createTextView("付款给", R.color.white, 14)).build();
 
@@ -200,32 +200,32 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
         ((TextView) findViewById(R.id.tv_pay_total_fee)).setText(MerchantUtils.formatAmount(payParam.getTotalAmount()) + "元");
         // Optional amount rows are shown only when they are present and not zero. The insurance
         // and hospital-account rows are shown even when they are zero.
-        if (!StringUtils2.isEmpty(payParam.getSelfAmount()) && !isZeroAmount(payParam.getSelfAmount())) {
+        if (!StringUtils2.isEmptyOrNull(payParam.getSelfAmount()) && !isZeroAmount(payParam.getSelfAmount())) {
             findViewById(R.id.rl_selfAmount).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_pay_selfAmount)).setText(MerchantUtils.formatAmount(payParam.getSelfAmount()) + "元");
         }
-        if (!StringUtils2.isEmpty(payParam.getDerateAmount()) && !isZeroAmount(payParam.getDerateAmount())) {
+        if (!StringUtils2.isEmptyOrNull(payParam.getDerateAmount()) && !isZeroAmount(payParam.getDerateAmount())) {
             findViewById(R.id.rl_derateAmount).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_pay_derateAmount)).setText(MerchantUtils.formatAmount(payParam.getDerateAmount()) + "元");
         }
-        if (!StringUtils2.isEmpty(payParam.getInsurancePlanAmount()) && !isZeroAmount(payParam.getInsurancePlanAmount())) {
+        if (!StringUtils2.isEmptyOrNull(payParam.getInsurancePlanAmount()) && !isZeroAmount(payParam.getInsurancePlanAmount())) {
             findViewById(R.id.rl_insurancePlanAmount).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_pay_insurancePlanAmount)).setText(MerchantUtils.formatAmount(payParam.getInsurancePlanAmount()) + "元");
         }
-        if (!StringUtils2.isEmpty(payParam.getInsuranceAmount())) {
+        if (!StringUtils2.isEmptyOrNull(payParam.getInsuranceAmount())) {
             findViewById(R.id.rl_insuranceAmount).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_pay_insuranceAmount)).setText(MerchantUtils.formatAmount(payParam.getInsuranceAmount()) + "元");
         }
-        if (!StringUtils2.isEmpty(payParam.getHosAccountAmount())) {
+        if (!StringUtils2.isEmptyOrNull(payParam.getHosAccountAmount())) {
             findViewById(R.id.rl_hosAccountAmount).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_pay_hosAccountAmount)).setText(MerchantUtils.formatAmount(payParam.getHosAccountAmount()) + "元");
         }
         ((TextView) findViewById(R.id.tv_pay_self)).setText(MerchantUtils.formatAmount(param.getParam().getPayableAmount()) + "元");
 
-        if (!StringUtils2.isEmpty(payParam.getRegId())) {
+        if (!StringUtils2.isEmptyOrNull(payParam.getRegId())) {
             sourceNumEntity.setRegId(param.getParam().getRegId());
         }
-        if (!StringUtils2.isEmpty(param.getParam().getRegNo())) {
+        if (!StringUtils2.isEmptyOrNull(param.getParam().getRegNo())) {
             sourceNumEntity.setRegNo(param.getParam().getRegNo());
         } else {
             // With no regNo, the regId is used as the registration number.
@@ -277,7 +277,7 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
         // A zero payable amount skips the payment SDK and goes straight to success after 200ms.
         // The loading dialog is left up until then.
         if (isZeroAmount(payParam.getPayableAmount())) {
-            Constants.FUNC_TYPE = Constants.FUNC_TYPE_PAID;
+            Constants.funcType = Constants.FUNC_TYPE_PAID;
             Handler mHandler = new Handler();
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -297,7 +297,7 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
                 } else {
                     // 9000 表示支付成功
                     if (9000 == resp.getCode()) {
-                        Constants.FUNC_TYPE = Constants.FUNC_TYPE_PAID;
+                        Constants.funcType = Constants.FUNC_TYPE_PAID;
                         Handler mHandler = new Handler();
                         mHandler.postDelayed(new Runnable() {
                             @Override
@@ -308,11 +308,11 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
                         }, 200);
 
                     } else {
-                        ToastUtils2.showToast(StringUtils2.isEmpty(resp.getMsg()) ? "支付结果未知" : resp.getMsg());
+                        ToastUtils2.showToast(StringUtils2.isEmptyOrNull(resp.getMsg()) ? "支付结果未知" : resp.getMsg());
                         // FUNC_TYPE becomes PAID only on success, so this branch runs only when a
                         // payment is retried after an earlier success. In that case code 6001
                         // cancels the registration.
-                        if (Constants.FUNC_TYPE.equals(Constants.FUNC_TYPE_PAID)) {
+                        if (Constants.funcType.equals(Constants.FUNC_TYPE_PAID)) {
                             if (6001 == resp.getCode()) {
                                 getPresenter().cancelRegistration(payParam.getRegId());
                             }

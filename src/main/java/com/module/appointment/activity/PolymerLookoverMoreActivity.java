@@ -126,7 +126,7 @@ public class PolymerLookoverMoreActivity extends BaseActivity {
 	 * and matching is case sensitive. With no keyword nothing is set.
 	 */
 	private void highlightKeyword() {
-		if (StringUtils2.isEmpty(keyword)){
+		if (StringUtils2.isEmptyOrNull(keyword)){
 			return;
 		}
 		// One span object is shared by every builder here.
@@ -139,7 +139,7 @@ public class PolymerLookoverMoreActivity extends BaseActivity {
 					for (Object obj : summaryList){
 						PolymerSearchResponseEntity.DeptInfo deptInfo = (PolymerSearchResponseEntity.DeptInfo) obj;
 						int index = -1;
-						if (!StringUtils2.isEmpty(deptInfo.getDepartName())){
+						if (!StringUtils2.isEmptyOrNull(deptInfo.getDepartName())){
 							index = deptInfo.getDepartName().indexOf(keyword);
 						}
 						if (index != -1){
@@ -158,7 +158,7 @@ public class PolymerLookoverMoreActivity extends BaseActivity {
 					for (Object obj : summaryList){
 						PolymerSearchResponseEntity.DoctorInfo doctorInfo = (PolymerSearchResponseEntity.DoctorInfo) obj;
 						int index = -1;
-						if (!StringUtils2.isEmpty(doctorInfo.getDepartName())){
+						if (!StringUtils2.isEmptyOrNull(doctorInfo.getDepartName())){
 							index = doctorInfo.getDepartName().indexOf(keyword);
 						}
 						if (index != -1){
@@ -169,7 +169,7 @@ public class PolymerLookoverMoreActivity extends BaseActivity {
 						// Reset before each field so a match in an earlier field cannot colour a
 						// later field that has no match.
 						index = -1;
-						if (!StringUtils2.isEmpty(doctorInfo.getSpecialty())){
+						if (!StringUtils2.isEmptyOrNull(doctorInfo.getSpecialty())){
 							index = doctorInfo.getSpecialty().indexOf(keyword);
 						}
 						if (index != -1){
@@ -178,7 +178,7 @@ public class PolymerLookoverMoreActivity extends BaseActivity {
 							doctorInfo.setSpecialty2Span(builder);
 						}
 						index = -1;
-						if (!StringUtils2.isEmpty(doctorInfo.getDoctorName())){
+						if (!StringUtils2.isEmptyOrNull(doctorInfo.getDoctorName())){
 							index = doctorInfo.getDoctorName().indexOf(keyword);
 						}
 						if (index != -1){
@@ -194,7 +194,7 @@ public class PolymerLookoverMoreActivity extends BaseActivity {
 					for (Object obj : summaryList){
 						PolymerSearchResponseEntity.FaqInfo faqInfo = (PolymerSearchResponseEntity.FaqInfo) obj;
 						int index = -1;
-						if (!StringUtils2.isEmpty(faqInfo.getQuestion())){
+						if (!StringUtils2.isEmptyOrNull(faqInfo.getQuestion())){
 							index = faqInfo.getQuestion().indexOf(keyword);
 						}
 						if (index != -1){

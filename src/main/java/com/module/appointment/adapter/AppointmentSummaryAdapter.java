@@ -13,7 +13,7 @@ import com.module.appointment.entity.SchedulesEntity;
 import com.module.appointment.entity.SourceNumEntity;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
 
 import config.Constants;
@@ -49,8 +49,8 @@ public class AppointmentSummaryAdapter extends BaseRecyclerAdapter2<AppointmentS
 	@Override
 	protected void convert(CommonViewHolder viewHolder, final AppointmentSummaryEntity.Detail detail, int position) {
 
-		Date date = DateUtils.parseDate(detail.getTreatTime(), dateFormat);
-		final String showTime = DateUtils.formatDate(date, displayDateFormat
+		Date date = TimeUtils.string2Date(detail.getTreatTime(), dateFormat);
+		final String showTime = TimeUtils.date2String(date, displayDateFormat
 				, 0, (24 * 3600 * 1000))
 				+ detail.getSourceTime();
 
@@ -69,7 +69,7 @@ public class AppointmentSummaryAdapter extends BaseRecyclerAdapter2<AppointmentS
 
 		// Checks the global mode for every bound row, so switching modes changes how existing rows
 		// render on rebind.
-		if (Constants.currentMode.equals(Constants.MODE_APPOINTMENT)) { // 预约
+		if (Constants.funcType.equals(Constants.MODE_APPOINTMENT)) { // 预约
 			((ImageView) viewHolder.getView(R.id.iv_appointment_status_bg))
 					.setImageResource(R.drawable.appointment_level_list_appointment_status);
 
@@ -103,7 +103,7 @@ public class AppointmentSummaryAdapter extends BaseRecyclerAdapter2<AppointmentS
 
 									// This branch is always taken here, since the outer check
 									// already requires appointment mode.
-									if (Constants.MODE_APPOINTMENT.equals(Constants.currentMode)) {
+									if (Constants.MODE_APPOINTMENT.equals(Constants.funcType)) {
 										sourceNumEntity.setOrderId(detail.getOrderId());
 									} else {
 										sourceNumEntity.setAppointId(detail.getAppointId());
@@ -118,7 +118,7 @@ public class AppointmentSummaryAdapter extends BaseRecyclerAdapter2<AppointmentS
 									// With a doctor id the booking is for a doctor (type "1");
 									// otherwise it is booked by department, and the department
 									// name stands in for the doctor name.
-									if (!StringUtils2.isEmpty(detail.getDoctorId())) {
+									if (!StringUtils2.isEmptyOrNull(detail.getDoctorId())) {
 										doctorParam.setName(detail.getDoctorName());
 										sourceNumEntity.setType("1");    // 大夫
 									} else {

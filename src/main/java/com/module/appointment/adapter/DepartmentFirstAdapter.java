@@ -68,7 +68,7 @@ public class DepartmentFirstAdapter extends BaseRecyclerAdapter2<PolymerSearchRe
         param.setDepartNo(item.getDepartNo());
         // Booking mode always opens the booking doctor list; otherwise registration applies the
         // merchant rule below.
-        if (Constants.currentBusinessType.equals(Constants.bookBusinessType)) {
+        if (Constants.funcType.equals(Constants.bookBusinessType)) {
             //预约
             ActivityNavigator.getInstance().startActivity((FragmentActivity) mContext, DoctorChoiceByBookActivity.createIntent(item.getMerchId(), item.getFullName(), param));
         } else {

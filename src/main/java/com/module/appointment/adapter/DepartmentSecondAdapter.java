@@ -65,7 +65,7 @@ public class DepartmentSecondAdapter extends BaseRecyclerAdapter2<PolymerSearchR
         DepartmentEntity.Param param = new DepartmentEntity.Param();
         param.setDepartName(item.getDepartName());
         param.setDepartNo(item.getDepartNo());
-        if (Constants.currentBusinessType.equals(Constants.bookBusinessType)) {
+        if (Constants.funcType.equals(Constants.bookBusinessType)) {
             //预约
             ActivityNavigator.getInstance().startActivity((FragmentActivity) mContext, DoctorChoiceByBookActivity.createIntent(item.getMerchId(), item.getFullName(), param));
         } else {

@@ -32,7 +32,7 @@ public class DoctorAdapter extends BaseRecyclerAdapter2<DoctorEntity.Param> {
 
 	private boolean isAppointMode() {
 	    
-	    return Constants.MODE_APPOINTMENT.equals(Constants.currentMode);
+	    return Constants.MODE_APPOINTMENT.equals(Constants.funcType);
 	}
 	
 	/**
@@ -41,7 +41,7 @@ public class DoctorAdapter extends BaseRecyclerAdapter2<DoctorEntity.Param> {
 	 */
 	private void bindAvailability(CommonViewHolder recyclerViewHolder, String availabilityNum, int viewId) {
 	    
-	    if (StringUtils2.isEmpty(availabilityNum)) {
+	    if (StringUtils2.isEmptyOrNull(availabilityNum)) {
 	        
 	        recyclerViewHolder.setBackgroundRes(viewId, R.drawable.appointment_shape_color_f5f5f5_round_5);
 	        recyclerViewHolder.setText(viewId, "无排班");
@@ -104,7 +104,7 @@ public class DoctorAdapter extends BaseRecyclerAdapter2<DoctorEntity.Param> {
 
 			TextView tvDoctorSkill= (TextView) recyclerViewHolder.getView(R.id.tv_doctor_choice_skill);
 
-			if (!StringUtils2.isEmpty(doctor.getSkill())){
+			if (!StringUtils2.isEmptyOrNull(doctor.getSkill())){
 				tvDoctorSkill.setVisibility(View.VISIBLE);
 				tvDoctorSkill.setText(doctor.getSkill());
 			}else{
@@ -148,7 +148,7 @@ public class DoctorAdapter extends BaseRecyclerAdapter2<DoctorEntity.Param> {
 		
 		if (isAppointMode()) { // 预约模式
 
-			if (StringUtils2.isEmpty(doctor.getAvaiSrcNums())) {
+			if (StringUtils2.isEmptyOrNull(doctor.getAvaiSrcNums())) {
 			    
 			    recyclerViewHolder.setChecked(R.id.tb_appointment_state, false);
 			    recyclerViewHolder.setText(R.id.tb_appointment_state, "无排班");

@@ -58,7 +58,7 @@ public class DoctorSummaryAdapter extends BaseRecyclerAdapter2<PolymerSearchResp
             // Clears top and bottom margins so rows sit flush inside the search card.
             layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, 0);
             TextView tvDoctorSkill = (TextView) recyclerViewHolder.getView(R.ViewIds.tv_doctor_choice_skill);
-            if (!StringUtils2.isEmpty(doctor.getSpecialty())) {
+            if (!StringUtils2.isEmptyOrNull(doctor.getSpecialty())) {
                 tvDoctorSkill.setVisibility(View.VISIBLE);
                 tvDoctorSkill.setText(doctor.getSpecialty2Span());
             } else tvDoctorSkill.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import com.module.appointment.R;
 import com.module.appointment.entity.ScheduleEntity;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.List;
 

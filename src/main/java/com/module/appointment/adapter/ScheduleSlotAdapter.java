@@ -6,7 +6,7 @@ import com.module.appointment.R;
 import com.module.appointment.entity.SchedulesEntity;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
 
 import java.text.SimpleDateFormat;
@@ -71,12 +71,12 @@ public class ScheduleSlotAdapter extends BaseRecyclerAdapter2<SchedulesEntity.Pa
         viewHolder.setTextColorRes(R.ViewIds.tv_schedule_item_am_pm, isFull ? R.color.color_9d9d9d : R.color.theme);
         // A missing treat time is replaced with today in yyyyMMdd, written back into the item so
         // later binds reuse the same date.
-        if (StringUtils2.isEmpty(data.getTreatTime())) {
-            data.setTreatTime(DateUtils.getCurrentDate(new SimpleDateFormat("yyyyMMdd", Locale.CHINA)));
+        if (StringUtils2.isEmptyOrNull(data.getTreatTime())) {
+            data.setTreatTime(TimeUtils.getNowString(new SimpleDateFormat("yyyyMMdd", Locale.CHINA)));
         }
         // Treat time must be yyyyMMdd, e.g. 20240305, which is shown as 2024/03/05.
-        Date date = DateUtils.parseDate(data.getTreatTime(), compactDateFormat);
-        viewHolder.setText(R.ViewIds.tv_schedule_item_date, DateUtils.formatDate(date, slashDateFormat));
+        Date date = TimeUtils.string2Date(data.getTreatTime(), compactDateFormat);
+        viewHolder.setText(R.ViewIds.tv_schedule_item_date, TimeUtils.date2String(date, slashDateFormat));
         viewHolder.setText(R.ViewIds.tv_schedule_item_am_pm, data.getSchedPeriodName());
         viewHolder.setText(R.ViewIds.tv_schedule_item_week, DateUtils.getWeekDay(date));
 

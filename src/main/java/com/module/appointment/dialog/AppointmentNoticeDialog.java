@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.module.appointment.R;
 import com.lorvivan.ehui.ui.dialog.BaseDialog;
 import com.lorvivan.ehui.ui.safeWebview.CustomX5WebView;
-import com.lorvivan.ehui.utils.AppConfig;
+import com.blankj.utilcode.util.SPUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
 
-import constants.AppointmentConstants;
+import config.Constants;
 
 /**
  * Notice dialog; shows the given instruction as HTML, or loads the notice page when no instruction
@@ -40,14 +40,14 @@ public class AppointmentNoticeDialog extends BaseDialog implements View.OnClickL
     @Override
     protected void initView(View dialogContent, Bundle bundle) {
         // Stored flag ("appointPopup") that sets the checkbox's starting state.
-        agreed = AppConfig.getInstance().getBoolean("appointPopup", false);
+        agreed = SPUtils.getInstance().getBoolean("appointPopup", false);
         agreeCheckBox = dialogContent.findViewById(R.id.cb_appointment_notice_close);
         webView = dialogContent.findViewById(R.id.wv_appointment_notice_content);
         contentText = dialogContent.findViewById(R.id.tv_appointment_notice_content);
 
         // A non-empty instruction wins and the web view stays hidden; otherwise the remote notice
         // page loads.
-        if (!StringUtils2.isEmpty(instruction)) {
+        if (!StringUtils2.isEmptyOrNull(instruction)) {
             contentText.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
             contentText.setText(Html.fromHtml(instruction));

@@ -54,18 +54,18 @@ public class CommonTwoButtonDialog extends BaseDialog {
         negativeButton = dialogContent.findViewById(R.id.btn_negative);
         positiveButton = dialogContent.findViewById(R.id.btn_positive);
 
-        if (!StringUtils2.isEmpty(title)) {
+        if (!StringUtils2.isEmptyOrNull(title)) {
             titleText.setText(title);
         } else {
             // Falls back to a default heading when no title is given.
             titleText.setText("温馨提示");
         }
 
-        if (!StringUtils2.isEmpty(content)) {
+        if (!StringUtils2.isEmptyOrNull(content)) {
             contentText.setText(content);
         }
 
-        if (!StringUtils2.isEmpty(negativeText)) {
+        if (!StringUtils2.isEmptyOrNull(negativeText)) {
             negativeButton.setVisibility(View.VISIBLE);
             negativeButton.setText(negativeText);
         } else {
@@ -74,7 +74,7 @@ public class CommonTwoButtonDialog extends BaseDialog {
             negativeButton.setText("");
         }
 
-        if (!StringUtils2.isEmpty(positiveText)) {
+        if (!StringUtils2.isEmptyOrNull(positiveText)) {
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton.setText(positiveText);
         } else {

@@ -131,7 +131,7 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
                     selectedDepartment.setDepartName(item.getDepartName());
                     // Book mode passes the whole entity, while register mode passes only its
                     // number and name.
-                    if (Constants.appointmentMode.equals(Constants.MODE_BOOK)) {
+                    if (Constants.funcType.equals(Constants.MODE_BOOK)) {
                         ActivityNavigator.getInstance().startActivity(getActivity(),
                                 DoctorChoiceByBookActivity.createIntent(medicalGuide.getMerchId(), medicalGuide.getFullName(), selectedDepartment));
                     } else {
@@ -155,7 +155,7 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
                 // Overwrites the parent entry's name with the child's name, which mutates the
                 // shared department object.
                 selectedDepartment.setDepartName(item.getDepartName());
-                if (Constants.appointmentMode.equals(Constants.MODE_BOOK)) {
+                if (Constants.funcType.equals(Constants.MODE_BOOK)) {
                     ActivityNavigator.getInstance().startActivity(getActivity(),
                             DoctorChoiceByBookActivity.createIntent(medicalGuide.getMerchId(), medicalGuide.getFullName(), item));
                 } else {
@@ -201,7 +201,7 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
         }
         filteredDepartments.clear();
         String key = charSequence.toString();
-        if (!StringUtils2.isEmpty(charSequence)) {
+        if (!StringUtils2.isEmptyOrNull(charSequence)) {
             for (DepartmentEntity.Param department : departments) {
                 // 清空部分索引记录
                 department.getSpanIndexs().clear();

@@ -97,7 +97,7 @@ public class HospitalChoiceDialog extends BaseDialog implements View.OnClickList
                     String key = searchInput.getText().toString();
                     // Empty input leaves the filtered list cleared, so an empty search shows
                     // nothing.
-                    if (!StringUtils2.isEmpty(key)) {
+                    if (!StringUtils2.isEmptyOrNull(key)) {
                         for (MedicalGuideEntity.Param department : hospitals) {
                             department.getSpanIndexs().clear();
 

@@ -132,7 +132,7 @@ public class ModifyPhoneDialog extends BaseDialog implements View.OnClickListene
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Only emptiness is checked here; format is checked on click.
-        confirmButton.setEnabled(!StringUtils2.isEmpty(charSequence));
+        confirmButton.setEnabled(!StringUtils2.isEmptyOrNull(charSequence));
     }
 
     @Override

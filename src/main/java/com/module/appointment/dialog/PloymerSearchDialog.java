@@ -103,7 +103,7 @@ public class PloymerSearchDialog extends BaseDialog<AppointmentSearchPresenter> 
             String key = searchInput.getText().toString().trim();
             // A blank or whitespace-only key is not consumed, so the editor keeps its default
             // handling and no request is sent.
-            if (StringUtils2.isEmpty(key)) {
+            if (StringUtils2.isEmptyOrNull(key)) {
                 return false;
             }
             // The progress indicator shown here is dismissed in either showPloymerSearchResults or
@@ -133,7 +133,7 @@ public class PloymerSearchDialog extends BaseDialog<AppointmentSearchPresenter> 
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Clearing the box clears the results, but typing new text does not search; a search runs
         // only on the IME search action.
-        if (StringUtils2.isEmpty(charSequence)) {
+        if (StringUtils2.isEmptyOrNull(charSequence)) {
             if (resultAdapter != null && resultAdapter.getData().size() > 0) {
                 resultAdapter.getData().clear();
                 resultAdapter.notifyDataSetChanged();

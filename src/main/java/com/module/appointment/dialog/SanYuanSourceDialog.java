@@ -15,14 +15,14 @@ import com.module.appointment.entity.DeptByRegisterEntity;
 import com.module.appointment.mvp_presenter.SourceNumPresenter;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.dialog.BaseDialog;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lorvivan.ehui.utils.ToastUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import constants.AppointmentConstants;
+import config.Constants;
 import app.appointment.view.SanYuanDeptView;
 import app.ui.listeners.DeptParamCallback;
 
@@ -91,11 +91,11 @@ public class SanYuanSourceDialog extends BaseDialog<SourceNumPresenter> implemen
         // If several entries share a period, the last one wins; entries whose period is neither AM
         // nor PM are ignored.
         for (DeptByRegisterEntity.Param param : deptParams) {
-            if (AppointmentConstants.PERIOD_AM.equals(param.getSchedPeriod())) {//上午
+            if (Constants.PERIOD_AM.equals(param.getSchedPeriod())) {//上午
                 amRecycler.setVisibility(View.VISIBLE);
                 amText.setVisibility(View.VISIBLE);
                 amParam = param;
-            } else if (AppointmentConstants.PERIOD_PM.equals(param.getSchedPeriod())) {//下午
+            } else if (Constants.PERIOD_PM.equals(param.getSchedPeriod())) {//下午
                 pmRecycler.setVisibility(View.VISIBLE);
                 pmText.setVisibility(View.VISIBLE);
                 pmParam = param;
@@ -112,20 +112,20 @@ public class SanYuanSourceDialog extends BaseDialog<SourceNumPresenter> implemen
             amRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
             // Treat time is expected as yyyyMMdd and shown as yyyy/MM/dd, e.g. 20240105 becomes
             // 2024/01/05 上午.
-            String amTimeText = DateUtils.date2String(DateUtils.string2Date(amParam.getTreatTime(), new SimpleDateFormat("yyyyMMdd")), new SimpleDateFormat("yyyy/MM/dd"));
+            String amTimeText = DateUtils.date2String(TimeUtils.string2Date(amParam.getTreatTime(), new SimpleDateFormat("yyyyMMdd")), new SimpleDateFormat("yyyy/MM/dd"));
             StringBuilder amSpan = new StringBuilder(amTimeText).append(" 上午");
             amText.setText(amSpan);
             // One request per period; each response arrives through showSanYuanDepts tagged with
             // its period.
-            getPresenter().loadSourceNums(AppointmentConstants.PERIOD_AM, merchId, amParam.getSchedId());
+            getPresenter().loadSourceNums(Constants.PERIOD_AM, merchId, amParam.getSchedId());
         }
 
         if (pmParam != null) {
             pmRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            String pmTimeText = DateUtils.date2String(DateUtils.string2Date(pmParam.getTreatTime(), new SimpleDateFormat("yyyyMMdd")), new SimpleDateFormat("yyyy/MM/dd"));
+            String pmTimeText = DateUtils.date2String(TimeUtils.string2Date(pmParam.getTreatTime(), new SimpleDateFormat("yyyyMMdd")), new SimpleDateFormat("yyyy/MM/dd"));
             StringBuilder pmSpan = new StringBuilder(pmTimeText).append(" 下午");
             pmText.setText(pmSpan);
-            getPresenter().loadSourceNums(AppointmentConstants.PERIOD_PM, merchId, pmParam.getSchedId());
+            getPresenter().loadSourceNums(Constants.PERIOD_PM, merchId, pmParam.getSchedId());
         }
     }
 
@@ -172,11 +172,11 @@ public class SanYuanSourceDialog extends BaseDialog<SourceNumPresenter> implemen
             if (selectListener != null) {
                 // The period stamped on each slot in showSanYuanDepts picks which schedule entry
                 // is filled and returned; the entry object itself is modified.
-                if (AppointmentConstants.PERIOD_AM.equals(selectedSanYuan.getSchedPeriod()) && amParam != null) {
+                if (Constants.PERIOD_AM.equals(selectedSanYuan.getSchedPeriod()) && amParam != null) {
                     amParam.setSelectTime(selectedSanYuan.getTime());
                     amParam.setSourceId(selectedSanYuan.getId());
                     selectListener.onParamSelected(amParam);
-                } else if (AppointmentConstants.PERIOD_PM.equals(selectedSanYuan.getSchedPeriod()) && pmParam != null) {
+                } else if (Constants.PERIOD_PM.equals(selectedSanYuan.getSchedPeriod()) && pmParam != null) {
                     pmParam.setSelectTime(selectedSanYuan.getTime());
                     pmParam.setSourceId(selectedSanYuan.getId());
                     selectListener.onParamSelected(pmParam);
@@ -202,12 +202,12 @@ public class SanYuanSourceDialog extends BaseDialog<SourceNumPresenter> implemen
             // afternoon entry.
             sanYuanEntity.setSchedPeriod(schedPeriod);
         }
-        if (AppointmentConstants.PERIOD_AM.equals(schedPeriod)) {
+        if (Constants.PERIOD_AM.equals(schedPeriod)) {
             amAdapter = new SourceTimeAdapter(getContext(), R.layout.appointment_item_san_yuan_source_num, depts);
             amRecycler.setAdapter(amAdapter);
             amAdapter.setOnItemClickListener(this);
         }
-        if (AppointmentConstants.PERIOD_PM.equals(schedPeriod)) {
+        if (Constants.PERIOD_PM.equals(schedPeriod)) {
             pmAdapter = new SourceTimeAdapter(getContext(), R.layout.appointment_item_san_yuan_source_num, depts);
             pmRecycler.setAdapter(pmAdapter);
             pmAdapter.setOnItemClickListener(this);

@@ -19,7 +19,7 @@ import com.module.appointment.widget.GridSpacingItemDecoration;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.dialog.BaseDialog;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
 
@@ -85,18 +85,18 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
         // The arguments must hold the entity stored by newInstance under SCHEDULE_PARAM_KEY.
         sourceNum = (SourceNumEntity) getArguments().getSerializable(SCHEDULE_PARAM_KEY);
         // treatTime is parsed as an 8-digit yyyyMMdd string.
-        Date parse = DateUtils.parseDate(sourceNum.getScheduleParams().getTreatTime(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
+        Date parse = TimeUtils.string2Date(sourceNum.getScheduleParams().getTreatTime(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
         String periodLabel = getPeriodLabel();
         // When the first and last slots give no label, the schedule's own period name is shown
         // instead.
-        if (StringUtils2.isEmpty(periodLabel)) {
+        if (StringUtils2.isEmptyOrNull(periodLabel)) {
             periodLabel = sourceNum.getScheduleParams().getSchedPeriodName();
         }
         // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. The pattern ends with a space so the
         // period label appended below stays separated from the date.
-        String relativeDate = DateUtils.getRelativeDate(parse, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA), 0, 24 * 60 * 60 * 1000);
+        String relativeDate = TimeUtils.getString(parse, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA), 0, 24 * 60 * 60 * 1000);
         StringBuilder builder = new StringBuilder(relativeDate);
-        if (!StringUtils2.isEmpty(periodLabel)) {
+        if (!StringUtils2.isEmptyOrNull(periodLabel)) {
             builder.append(periodLabel);
         }
         ((TextView) view.findViewById(R.id.tv_source_num_date)).setText(builder.toString());
@@ -112,7 +112,7 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
         // switches the grid to 2 wider columns. Otherwise 3 columns are used. The scan stops at
         // the first match.
         for (int i = 0; i < param1.size(); i++) {
-            if (!StringUtils2.isEmpty(param1.get(i).getTime()) && (param1.get(i).getTime().length() > 10 || param1.get(i).getTime().contains("-"))) {
+            if (!StringUtils2.isEmptyOrNull(param1.get(i).getTime()) && (param1.get(i).getTime().length() > 10 || param1.get(i).getTime().contains("-"))) {
                 isSymptom = true;
                 break;
             }
@@ -140,20 +140,20 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
                 // In schedule mode the slot's values are copied into the schedule params. Empty
                 // schedId, usedSrcNums and regFee keep the existing values, while regFee and
                 // zzlxId are always overwritten, even with empty values.
-                if (Constants.currentType.equals(Constants.TYPE_SCHEDULE)) {
+                if (Constants.funcType.equals(Constants.TYPE_SCHEDULE)) {
                     SchedulesEntity.Param scheduleParams = sourceNum.getScheduleParams();
-                    if (!StringUtils2.isEmpty(item.getSchedId()))
+                    if (!StringUtils2.isEmptyOrNull(item.getSchedId()))
                         scheduleParams.setSchedId(item.getSchedId());
-                    if (!StringUtils2.isEmpty(item.getUsedSrcNums()))
+                    if (!StringUtils2.isEmptyOrNull(item.getUsedSrcNums()))
                         scheduleParams.setUsedSrcNums(item.getUsedSrcNums());
-                    if (!StringUtils2.isEmpty(item.getRegFee()))
+                    if (!StringUtils2.isEmptyOrNull(item.getRegFee()))
                         scheduleParams.setTotalFee(item.getRegFee());
                     scheduleParams.setRegFee(item.getRegFee());
                     scheduleParams.setZzlxId(item.getZzlxId());
                     sourceNum.setScheduleParams(scheduleParams);
                 }
                 // In fee mode with type "2", a non-empty slot fee replaces the total fee.
-                if (Constants.currentType.equals(Constants.TYPE_FEE) && "2".equals(sourceNum.getType()) && !StringUtils2.isEmpty(item.getRegFee())) {
+                if (Constants.funcType.equals(Constants.TYPE_FEE) && "2".equals(sourceNum.getType()) && !StringUtils2.isEmptyOrNull(item.getRegFee())) {
                     sourceNum.getScheduleParams().setTotalFee(item.getRegFee());
                 }
                 // selectTime is the field the confirm button checks, so it must be set for every
@@ -173,7 +173,7 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
     public void onClick(View v) {
         if (v.getId() == R.id.btn_source_num_confirm) {
             // Confirm is refused with a toast until a slot has been chosen.
-            if (StringUtils2.isEmpty(sourceNum.getSelectTime())) {
+            if (StringUtils2.isEmptyOrNull(sourceNum.getSelectTime())) {
                 ToastUtils2.showToast("请选择号源");
                 return;
             }

@@ -67,7 +67,7 @@ public class TemporaryPatientDialog extends BaseDialog implements View.OnClickLi
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Confirm is enabled as soon as either the name or the ID card is non-empty, and disabled
         // only when both are empty.
-        if (StringUtils2.isEmpty(nameEdit.getText()) && StringUtils2.isEmpty(idCardEdit.getText())) {
+        if (StringUtils2.isEmptyOrNull(nameEdit.getText()) && StringUtils2.isEmptyOrNull(idCardEdit.getText())) {
             confirmButton.setEnabled(false);
         } else {
             confirmButton.setEnabled(true);

@@ -17,7 +17,7 @@ public class AppointmentFamily extends BaseEntity<List<AppointmentFamily.Param>>
         private AppointmentFamilyEntity family;
         private AppointmentFamilyRelationEntity familyRelation;
         private String honorific;
-        private AppointmentMedicalCardEntity medicalCardDTO;
+        private MedicalCardDTO medicalCardDTO;
         private String name;
 
         public AppointmentFamilyEntity getFamily() {
@@ -32,7 +32,7 @@ public class AppointmentFamily extends BaseEntity<List<AppointmentFamily.Param>>
             return honorific;
         }
 
-        public AppointmentMedicalCardEntity getMedicalCardDTO() {
+        public MedicalCardDTO getMedicalCardDTO() {
             return medicalCardDTO;
         }
 
@@ -60,7 +60,7 @@ public class AppointmentFamily extends BaseEntity<List<AppointmentFamily.Param>>
             this.honorific = honorific;
         }
 
-        public void setMedicalCardDTO(AppointmentMedicalCardEntity medicalCardDTO) {
+        public void setMedicalCardDTO(MedicalCardDTO medicalCardDTO) {
             this.medicalCardDTO = medicalCardDTO;
         }
 

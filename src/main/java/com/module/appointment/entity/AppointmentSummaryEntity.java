@@ -2,7 +2,7 @@ package com.module.appointment.entity;
 
 import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.utils.StringUtils2;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import config.Constants;
 
@@ -66,7 +66,7 @@ public class AppointmentSummaryEntity extends BaseEntity<List<AppointmentSummary
          * null check.
          */
         public String getFamilyId() {
-            if (StringUtils2.isEmpty(familyId)) {
+            if (StringUtils2.isEmptyOrNull(familyId)) {
                 return "";
             }
             return familyId;
@@ -78,7 +78,7 @@ public class AppointmentSummaryEntity extends BaseEntity<List<AppointmentSummary
          * exactly five asterisks, whatever the real length.
          */
         public String getPhone() {
-            if (StringUtils2.isEmpty(phone)) {
+            if (StringUtils2.isEmptyOrNull(phone)) {
                 return "";
             }
             StringBuilder sb = new StringBuilder();
@@ -102,13 +102,13 @@ public class AppointmentSummaryEntity extends BaseEntity<List<AppointmentSummary
          * status, yields "".
          */
         public String getStatusText() {
-            if (StringUtils2.isEmpty(status)) {
+            if (StringUtils2.isEmptyOrNull(status)) {
                 return "";
             }
-            // Constants.currentType decides which mapping applies, so one status value is read
+            // Constants.funcType decides which mapping applies, so one status value is read
             // differently depending on that setting. Only codes 1, 3, 4 and 7 are recognised in
             // this branch.
-            if (Constants.currentType.equals(Constants.sanYuanType)) {
+            if (Constants.funcType.equals(Constants.sanYuanType)) {
                 switch (status) {
                     case "1":
                         return "已预约";
@@ -147,9 +147,9 @@ public class AppointmentSummaryEntity extends BaseEntity<List<AppointmentSummary
          * the field. Later calls return that same stored date, even if the day has changed since.
          */
         public String getTreatTime() {
-            if (StringUtils2.isEmpty(treatTime)) {
+            if (StringUtils2.isEmptyOrNull(treatTime)) {
                 // Falls back to today's date when no treatment time was given
-                treatTime = DateUtils.getNowString(new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
+                treatTime = TimeUtils.getNowString(new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
             }
             return treatTime;
         }

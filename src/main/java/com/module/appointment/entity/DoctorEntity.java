@@ -49,7 +49,7 @@ public class DoctorEntity extends BaseEntity<List<DoctorEntity.Param>> {
          * concatenate or display the result without a null check.
          */
         public String getExpert() {
-            if (StringUtils2.isEmpty(expert)) {
+            if (StringUtils2.isEmptyOrNull(expert)) {
                 return "";
             }
             return expert;
@@ -59,7 +59,7 @@ public class DoctorEntity extends BaseEntity<List<DoctorEntity.Param>> {
          * Same rule as getExpert: a missing name becomes "" rather than null.
          */
         public String getName() {
-            if (StringUtils2.isEmpty(name)) {
+            if (StringUtils2.isEmptyOrNull(name)) {
                 return "";
             }
             return name;

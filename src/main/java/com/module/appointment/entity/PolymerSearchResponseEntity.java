@@ -537,7 +537,7 @@ public class PolymerSearchResponseEntity extends BaseEntity<PolymerSearchRespons
          * labels, and any other code is returned unchanged.
          */
         public String getTreatType() {
-            if (StringUtils2.isEmpty(treatType))
+            if (StringUtils2.isEmptyOrNull(treatType))
                 return "普通医生";
             if ("0".equals(treatType))
                 return "普通科室";

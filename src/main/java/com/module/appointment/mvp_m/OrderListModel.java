@@ -19,13 +19,13 @@ import retrofit2.http.POST;
  */
 public class OrderListModel extends BaseRequest<OrderListModel.Api> {
     /**
-     * The service id is read from Constants.currentType at call time, so that type must be set
+     * The service id is read from Constants.funcType at call time, so that type must be set
      * beforehand; a null currentType throws here.
      */
     public Observable<AppointmentSummaryEntity> fetchOrderList(Map map){
         String orderListApi;
         // the registration list is used when the current type is the registration type
-        if (Constants.currentType.equals(Constants.TYPE_REGISTER)) {
+        if (Constants.funcType.equals(Constants.TYPE_REGISTER)) {
             orderListApi = "portal.app.getRegList";
         }else{
             orderListApi = "portal.app.getOrderList";

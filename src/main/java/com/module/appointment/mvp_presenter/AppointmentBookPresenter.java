@@ -12,7 +12,7 @@ import com.module.appointment.mvp_m.BookAppointmentModel;
 import com.module.appointment.utils.DateUtils;
 import com.lorvivan.ehui.common.bean.CommonUserInfos;
 import com.lorvivan.ehui.http.base.BaseEntity;
-import com.lorvivan.ehui.utils.AppConfig;
+import com.blankj.utilcode.util.SPUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
 
 import java.util.Map;
@@ -146,7 +146,7 @@ public class AppointmentBookPresenter extends BasePresenter<BookView> {
 
         // sourceId is sent only when it is non-empty, so the server sees the key missing rather
         // than blank.
-        if (!StringUtils2.isEmpty(sourceNumEntity.getSourceId())) {
+        if (!StringUtils2.isEmptyOrNull(sourceNumEntity.getSourceId())) {
             params.put("sourceId", sourceNumEntity.getSourceId());//号源id
         }
         params.put(Constants.MERCH_ID, sourceNumEntity.getMerchId());//机构编号
@@ -160,7 +160,7 @@ public class AppointmentBookPresenter extends BasePresenter<BookView> {
         }
         params.put("departName",sourceNumEntity.getDoctorParams().getDepartName());//科室名称
         // familyId is likewise left out entirely when empty.
-        if(!StringUtils2.isEmpty(sourceNumEntity.getFamilyId())){
+        if(!StringUtils2.isEmptyOrNull(sourceNumEntity.getFamilyId())){
             params.put("familyId", sourceNumEntity.getFamilyId());
         }
 
@@ -227,7 +227,7 @@ public class AppointmentBookPresenter extends BasePresenter<BookView> {
             public void accept(BaseEntity baseEntity) throws Exception {
                 // The local flag changes only after the server accepts it, so the two stay in
                 // step.
-                AppConfig.getInstance().put("appointPopup", isCheck);
+                SPUtils.getInstance().put("appointPopup", isCheck);
             }
         }, new Consumer<Throwable>() {
             // Errors are swallowed on purpose for this background save; the empty handler also

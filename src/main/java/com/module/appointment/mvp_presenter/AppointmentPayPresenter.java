@@ -10,7 +10,7 @@ import com.lorvivan.ehui.http.base.BaseEntity;
 
 import java.util.Map;
 
-import constant.Constants;
+import config.Constants;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -81,7 +81,7 @@ public class AppointmentPayPresenter extends BasePresenter<PayView> {
 
     // Optional ids (sourceId, familyId, orderId) are left out of the map when they are empty, not
     // sent as blanks.
-    if (!StringUtils2.isEmpty(sourceNumEntity.getSourceId())) {
+    if (!StringUtils2.isEmptyOrNull(sourceNumEntity.getSourceId())) {
       params.put("sourceId", sourceNumEntity.getSourceId());
     }
     params.put("phone", sourceNumEntity.getPhone());
@@ -103,11 +103,11 @@ public class AppointmentPayPresenter extends BasePresenter<PayView> {
     params.put("hospId", sourceNumEntity.getMerchId());
     params.put("hospName", sourceNumEntity.getDoctorParams().getHospName());
 
-    if (!StringUtils2.isEmpty(sourceNumEntity.getFamilyId())) {
+    if (!StringUtils2.isEmptyOrNull(sourceNumEntity.getFamilyId())) {
       params.put("familyId", sourceNumEntity.getFamilyId());
     }
 
-    if (!StringUtils2.isEmpty(sourceNumEntity.getOrderId())) {
+    if (!StringUtils2.isEmptyOrNull(sourceNumEntity.getOrderId())) {
       params.put("orderId", sourceNumEntity.getOrderId());
     }
 

@@ -8,7 +8,8 @@ import com.module.appointment.entity.DoctorEntity;
 import com.module.appointment.entity.ScheduleEntity;
 import com.module.appointment.entity.SourceNumEntity;
 import com.module.appointment.mvp_m.DoctorScheduleModel;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.module.appointment.mvp_m.DoctorSourceModel;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +41,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
         parameters.put(Constants.MERCH_ID, hospId);
 
         Disposable schedules = new DoctorScheduleModel().fetchDateList(parameters)
-                .e2(new Predicate<ScheduleEntity>() {
+                .filter(new Predicate<ScheduleEntity>() {
                     @Override
                     public boolean test(ScheduleEntity schedule) throws Exception {
                         // Both a non-success code and a null param list stop the stream here. The
@@ -53,7 +54,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         return true;
                     }
                 })
-                .x3(new Function<ScheduleEntity, ScheduleEntity>() {  //处理时间
+                .map(new Function<ScheduleEntity, ScheduleEntity>() {  //处理时间
                     @Override
                     public ScheduleEntity apply(ScheduleEntity schedule) throws Exception {
                         List<ScheduleEntity.ScheduleParam> list = new ArrayList<>();
@@ -70,7 +71,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                             date = schedule.getParam().get(i);
                             ScheduleEntity.ScheduleParam entity = new ScheduleEntity.ScheduleParam();
                             entity.setChecked(i == 0);
-                            entity.setDate(DateUtils.string2Date(date, format));
+                            entity.setDate(TimeUtils.string2Date(date, format));
                             list.add(entity);
                         }
                         // The raw string list stays in place. The parsed list goes into params on
@@ -79,7 +80,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         return schedule;
                     }
                 })
-                .C5(new Consumer<ScheduleEntity>() {
+                .subscribe(new Consumer<ScheduleEntity>() {
                     @Override
                     public void accept(ScheduleEntity scheduleEntity) throws Exception {
                         getView().showSchedule(scheduleEntity);
@@ -104,7 +105,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
         parameters.put(Constants.MERCH_ID, hospId);
 
         Disposable doctors = new DoctorScheduleModel().fetchDoctorList(parameters)
-                .e2(new Predicate<DoctorEntity>() {
+                .filter(new Predicate<DoctorEntity>() {
                     @Override
                     public boolean test(DoctorEntity doctorEntity) throws Exception {
                         if (!"000000".equals(doctorEntity.getRespCode())) {
@@ -114,7 +115,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<DoctorEntity>() {
+                .subscribe(new Consumer<DoctorEntity>() {
                     @Override
                     public void accept(DoctorEntity doctorEntity) throws Exception {
                         // Type "1" entries are doctors and keep their response order. Only the
@@ -130,7 +131,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                                 hasDepartment = true;
                                 doctor.setDepartName(departmentName);
                                 doctor.setDepartId(doctor.getId());
-                                if (StringUtils2.isEmpty(doctor.getName())) {
+                                if (StringUtils2.isEmptyOrNull(doctor.getName())) {
                                     doctor.setName(departmentName);
                                 }
                                 // Inserting at 0 puts the department entry ahead of every doctor,
@@ -177,13 +178,13 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
         // The date range is sent only for type "1" with at least one date, and only date[0] is
         // used. startTime and endTime are the same day, formatted as yyyyMMdd.
         if (date != null && date.length > 0 && "1".equals(type)) {
-            String dateStr = DateUtils.getStringByOffset(date[0], new SimpleDateFormat("yyyyMMdd", Locale.CHINA), 0L, 24 * 60 * 60 * 1000);
+            String dateStr = TimeUtils.getString(date[0], new SimpleDateFormat("yyyyMMdd", Locale.CHINA), 0L, 24 * 60 * 60 * 1000);
             parameters.put("startTime", dateStr);
             parameters.put("endTime", dateStr);
         }
 
-        Disposable schedules = new DoctorScheduleModel().fetchDoctorListByType(parameters)
-                .e2(new Predicate<DoctorEntity>() {
+        Disposable schedules = new DoctorScheduleModel().fetchDoctorList(parameters)
+                .filter(new Predicate<DoctorEntity>() {
                     @Override
                     public boolean test(DoctorEntity doctorEntity) throws Exception {
                         if (!"000000".equals(doctorEntity.getRespCode()) || doctorEntity.getParam() == null) {
@@ -193,7 +194,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<DoctorEntity>() {
+                .subscribe(new Consumer<DoctorEntity>() {
                     @Override
                     public void accept(DoctorEntity doctorEntity) throws Exception {
                         List<DoctorEntity.Param> list = new ArrayList<>();
@@ -248,8 +249,8 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
             parameters.put("doctorId", doctor.getId());
         }
 
-        Disposable sources = new DoctorScheduleModel().fetchRegDoctorList(parameters)
-                .e2(new Predicate<SourceNumEntity>() {
+        Disposable sources = new DoctorSourceModel().fetchSourceList(parameters, doctor.getType())
+                .filter(new Predicate<SourceNumEntity>() {
                     @Override
                     public boolean test(SourceNumEntity sourceNumEntity) throws Exception {
                         if (!"000000".equals(sourceNumEntity.getRespCode()) || sourceNumEntity.getParam() == null) {
@@ -270,7 +271,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<SourceNumEntity>() {
+                .subscribe(new Consumer<SourceNumEntity>() {
                     @Override
                     public void accept(SourceNumEntity sourceNumEntity) throws Exception {
                         getView().showSourceNum(sourceNumEntity);
@@ -292,16 +293,16 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
         Map<String, Object> parameters = new ArrayMap<>();
         // departId and doctorId are omitted when empty, so the request narrows only by the filters
         // actually given.
-        if (!StringUtils2.isEmpty(departId)) {
+        if (!StringUtils2.isEmptyOrNull(departId)) {
             parameters.put("departId", departId);
         }
-        if (!StringUtils2.isEmpty(doctorId)) {
+        if (!StringUtils2.isEmptyOrNull(doctorId)) {
             parameters.put("doctorId", doctorId);
         }
         parameters.put(Constants.MERCH_ID, merchId);
 
         Disposable disposable = new DoctorScheduleModel().fetchDeptByRegister(parameters, serviceId)
-                .e2(new Predicate<DeptByRegisterEntity>() {
+                .filter(new Predicate<DeptByRegisterEntity>() {
                     @Override
                     public boolean test(DeptByRegisterEntity sourceNumEntity) throws Exception {
                         if (!"000000".equals(sourceNumEntity.getRespCode())) {
@@ -317,7 +318,7 @@ public class AppointmentPresenter2 extends BasePresenter<RegisterView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<DeptByRegisterEntity>() {
+                .subscribe(new Consumer<DeptByRegisterEntity>() {
                     @Override
                     public void accept(DeptByRegisterEntity sourceNumEntity) throws Exception {
                         getView().showDeptByRegister(sourceNumEntity);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import constant.Constants;
+import config.Constants;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -50,7 +50,7 @@ public class AppointmentSearchPresenter extends BasePresenter<PloymerSearchView>
     if (firstList != null && firstList.size() > 0) {
       for (PolymerSearchResponseEntity.DeptInfo departInfo : firstList) {
         int position = -1;
-        if (!StringUtils2.isEmpty(departInfo.getDepartName())) {
+        if (!StringUtils2.isEmptyOrNull(departInfo.getDepartName())) {
           // indexOf runs only on a non-empty name. Without a match the position stays -1 and no
           // span text is set, so the view must handle a null span.
           position = departInfo.getDepartName().indexOf(keyWords);
@@ -74,7 +74,7 @@ public class AppointmentSearchPresenter extends BasePresenter<PloymerSearchView>
     if (secondList != null && secondList.size() > 0) {
       for (PolymerSearchResponseEntity.DeptInfo departInfo : secondList) {
         int position = -1;
-        if (!StringUtils2.isEmpty(departInfo.getDepartName())) {
+        if (!StringUtils2.isEmptyOrNull(departInfo.getDepartName())) {
           position = departInfo.getDepartName().indexOf(keyWords);
         }
         departInfo.setMerchId(medicalId);
@@ -97,7 +97,7 @@ public class AppointmentSearchPresenter extends BasePresenter<PloymerSearchView>
         // the server sent.
         doctorInfo.setHospName(fullName);
         int position = -1;
-        if (!StringUtils2.isEmpty(doctorInfo.getDepartName())) {
+        if (!StringUtils2.isEmptyOrNull(doctorInfo.getDepartName())) {
           position = doctorInfo.getDepartName().indexOf(keyWords);
         }
         if(position != -1){
@@ -108,7 +108,7 @@ public class AppointmentSearchPresenter extends BasePresenter<PloymerSearchView>
         // The position is reset before each field so a match in one field is not reused for the
         // next.
         position = -1;
-        if (!StringUtils2.isEmpty(doctorInfo.getSpecialty())) {
+        if (!StringUtils2.isEmptyOrNull(doctorInfo.getSpecialty())) {
           position = doctorInfo.getSpecialty().indexOf(keyWords);
         }
         if(position != -1){
@@ -118,7 +118,7 @@ public class AppointmentSearchPresenter extends BasePresenter<PloymerSearchView>
         }
 
         position = -1;
-        if (!StringUtils2.isEmpty(doctorInfo.getDoctorName())) {
+        if (!StringUtils2.isEmptyOrNull(doctorInfo.getDoctorName())) {
           position = doctorInfo.getDoctorName().indexOf(keyWords);
         }
         if(position != -1){
@@ -137,7 +137,7 @@ public class AppointmentSearchPresenter extends BasePresenter<PloymerSearchView>
     if(faqList != null && faqList.size() > 0){
       for (PolymerSearchResponseEntity.FaqInfo faqInfo : faqList) {
         int position = -1;
-        if (!StringUtils2.isEmpty(faqInfo.getQuestion())) {
+        if (!StringUtils2.isEmptyOrNull(faqInfo.getQuestion())) {
           position = faqInfo.getQuestion().indexOf(keyWords);
         }
         if(position != -1){

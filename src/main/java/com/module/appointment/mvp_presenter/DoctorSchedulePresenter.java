@@ -30,7 +30,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
         parameters.put(Constants.MERCH_ID, merchId);
         parameters.put("departId", deptId);
         Disposable schedules = new DoctorSourceModel().fetchDeptSchedules(parameters)
-                .e2(new Predicate<SchedulesEntity>() {
+                .filter(new Predicate<SchedulesEntity>() {
                     @Override
                     public boolean test(SchedulesEntity scheduling) throws Exception {
                         if (!"000000".equals(scheduling.getRespCode()) || scheduling.getParam() == null) {
@@ -40,7 +40,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<SchedulesEntity>() {
+                .subscribe(new Consumer<SchedulesEntity>() {
                     @Override
                     public void accept(SchedulesEntity scheduling) throws Exception {
                         getView().showSchedules(scheduling);
@@ -63,8 +63,8 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
         parameters.put(Constants.MERCH_ID, merchId);
         parameters.put("doctorId", doctorId);
         parameters.put("departId", departId);
-        Disposable schedules = new DoctorSourceModel().fetchDoctorSchedules(parameters)
-                .e2(new Predicate<SchedulesEntity>() {
+        Disposable schedules = new DoctorSourceModel().fetchDocSchedule(parameters)
+                .filter(new Predicate<SchedulesEntity>() {
                     @Override
                     public boolean test(SchedulesEntity schedule) throws Exception {
                         if (!"000000".equals(schedule.getRespCode()) || schedule.getParam() == null) {
@@ -74,7 +74,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<SchedulesEntity>() {
+                .subscribe(new Consumer<SchedulesEntity>() {
                     @Override
                     public void accept(SchedulesEntity schedule) throws Exception {
                         getView().showSchedules(schedule);
@@ -93,7 +93,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
         parameters.put("id", doctorId);
         parameters.put(Constants.MERCH_ID, merchId);
         Disposable doctorInfo = new DoctorSourceModel().fetchDoctorInfo(parameters)
-                .e2(new Predicate<DoctorHomePageEntity>() {
+                .filter(new Predicate<DoctorHomePageEntity>() {
                     @Override
                     public boolean test(DoctorHomePageEntity doctor) throws Exception {
                         // A failed or empty doctor home page is shown as a no-schedule state, not
@@ -105,7 +105,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<DoctorHomePageEntity>() {
+                .subscribe(new Consumer<DoctorHomePageEntity>() {
                     @Override
                     public void accept(DoctorHomePageEntity doctor) throws Exception {
                         getView().showDoctorHomePage(doctor);
@@ -137,7 +137,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
         parameters.put("departId", departId);
         parameters.put(Constants.MERCH_ID, merchId);
         Disposable schedules = new DoctorSourceModel().fetchRegDocSchedule(parameters)
-                .e2(new Predicate<SchedulesEntity>() {
+                .filter(new Predicate<SchedulesEntity>() {
                     @Override
                     public boolean test(SchedulesEntity schedule) throws Exception {
                         if (!"000000".equals(schedule.getRespCode()) || schedule.getParam() == null) {
@@ -147,7 +147,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<SchedulesEntity>() {
+                .subscribe(new Consumer<SchedulesEntity>() {
                     @Override
                     public void accept(SchedulesEntity schedule) throws Exception {
                         getView().showSchedules(schedule);
@@ -171,7 +171,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
         parameters.put("schedId", schedId);
         parameters.put("sourceType", sourceType);
         Disposable sourceNumbers = new DoctorSourceModel().fetchSourceList(parameters, type)
-                .e2(new Predicate<SourceNumEntity>() {
+                .filter(new Predicate<SourceNumEntity>() {
                     @Override
                     public boolean test(SourceNumEntity sourceNumEntity) throws Exception {
                         if (!"000000".equals(sourceNumEntity.getRespCode()) || sourceNumEntity.getParam() == null) {
@@ -192,7 +192,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorHomeView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<SourceNumEntity>() {
+                .subscribe(new Consumer<SourceNumEntity>() {
                     @Override
                     public void accept(SourceNumEntity sourceNumEntity) throws Exception {
                         // sourceTypeOfLook is not sent to the server. It is only handed back to

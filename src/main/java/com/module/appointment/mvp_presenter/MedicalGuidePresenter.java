@@ -24,7 +24,7 @@ public class MedicalGuidePresenter extends BasePresenter<HospitalListView> {
      */
     public void loadFilterItems(final boolean isNeedToast) {
         Disposable disposable = new HospitalListModel().fetchHospTabTitles(null)
-                .e2(new Predicate<FilterItemEntity>() {
+                .filter(new Predicate<FilterItemEntity>() {
                     @Override
                     public boolean test(FilterItemEntity filterItemEntity) throws Exception {
                         if (!"000000".equals(filterItemEntity.getRespCode()) || filterItemEntity.getParam() == null) {
@@ -38,7 +38,7 @@ public class MedicalGuidePresenter extends BasePresenter<HospitalListView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<FilterItemEntity>() {
+                .subscribe(new Consumer<FilterItemEntity>() {
                     @Override
                     public void accept(FilterItemEntity filterItemEntity) throws Exception {
                         getView().showFilterItem(filterItemEntity.getParam(), isNeedToast);
@@ -58,14 +58,14 @@ public class MedicalGuidePresenter extends BasePresenter<HospitalListView> {
 
         Map<String, Object> parameters = new TreeMap<>();
         parameters.put("medicalId", applicationId);
-        Disposable disposable = new HospitalListModel().fetchMedicalGuide(parameters).e2(new Predicate<MedicalGuideEntity>() {
+        Disposable disposable = new HospitalListModel().fetchMedicalGuide(parameters).filter(new Predicate<MedicalGuideEntity>() {
             @Override
             public boolean test(MedicalGuideEntity medicalGuideEntity) throws Exception {
                 // The filter also rejects an empty list, and failures of any kind show nothing to
                 // the user.
                 return "000000".equals(medicalGuideEntity.getRespCode()) && medicalGuideEntity.getParam() != null && medicalGuideEntity.getParam().size() != 0;
             }
-        }).C5(new Consumer<MedicalGuideEntity>() {
+        }).subscribe(new Consumer<MedicalGuideEntity>() {
             @Override
             public void accept(MedicalGuideEntity medicalGuideEntity) throws Exception {
                 getView().showMedicalGuide(medicalGuideEntity);
@@ -83,7 +83,7 @@ public class MedicalGuidePresenter extends BasePresenter<HospitalListView> {
 
     public void loadHospitals(Map parameters) {
         Disposable disposable = new HospitalListModel().fetchHospList(parameters)
-                .e2(new Predicate<MedicalGuideEntity>() {
+                .filter(new Predicate<MedicalGuideEntity>() {
                     @Override
                     public boolean test(MedicalGuideEntity hospitals) throws Exception {
                         // A null response passes the first check but then fails on getRespMsg in
@@ -95,7 +95,7 @@ public class MedicalGuidePresenter extends BasePresenter<HospitalListView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<MedicalGuideEntity>() {
+                .subscribe(new Consumer<MedicalGuideEntity>() {
                     @Override
                     public void accept(MedicalGuideEntity hospitals) throws Exception {
                         // The view is null-checked here because the result may arrive after the
@@ -118,14 +118,14 @@ public class MedicalGuidePresenter extends BasePresenter<HospitalListView> {
     }
 
     public void loadMedicalGuideList(Map parameters) {
-        Disposable disposable = new HospitalListModel().fetchRecentHosp(parameters).e2(new Predicate<MedicalGuideEntity2>() {
+        Disposable disposable = new HospitalListModel().fetchRecentHosp(parameters).filter(new Predicate<MedicalGuideEntity2>() {
             @Override
             public boolean test(MedicalGuideEntity2 hospitals) throws Exception {
                 // A failure code or a null list is dropped without any message, and errors are
                 // ignored as well.
                 return "000000".equals(hospitals.getRespCode()) && hospitals.getParam() != null;
             }
-        }).C5(new Consumer<MedicalGuideEntity2>() {
+        }).subscribe(new Consumer<MedicalGuideEntity2>() {
             @Override
             public void accept(MedicalGuideEntity2 hospitals) throws Exception {
                 getView().showHospital(hospitals.getParam());

@@ -7,7 +7,7 @@ public class UrlUtils {
      * 拼接门户H5地址：为空返回空串，http开头原样返回，否则拼接基础地址与 ehc-portal-app 路径
      */
     public static String buildPortalUrl(String oldUrl) {
-        if (StringUtils2.isEmpty(oldUrl)){
+        if (StringUtils2.isEmptyOrNull(oldUrl)){
             return "";
         }else if (oldUrl.startsWith("http")){
             return oldUrl;

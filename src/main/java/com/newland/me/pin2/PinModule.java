@@ -32,7 +32,7 @@ import com.newland.mtypex.AbstractDeviceOperation;
 import com.newland.mtypex.DeviceBase;
 import com.newland.mtypex.DeviceOperation;
 import com.newland.mtypex.status.Status2;
-import com.newland.mtypex.task.PendingTask;
+import com.newland.mtypex.command.AbstractCommand;
 
 import app.pin.FlaggedData;
 import app.pin.KeyDataPair;
@@ -51,7 +51,7 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
     private static final int BUFFER_SIZE = 1024;
     private static final int MAX_KEY_INDEX = 2;
 
-    protected PendingTask pendingTask;
+    protected AbstractCommand pendingTask;
 
     private Logger logger = LoggerFactory.getLogger(PinModule.class);
 
@@ -74,7 +74,7 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
     }
 
     @Override
-    public String getDeviceVersion() {
+    public String getModuleName() {
         return null;
     }
 
@@ -95,7 +95,7 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
         }
         // low nibble: cipher mode, high nibble: algorithm
         byte cipMode;
-        if (algorithm.b() == EncryptAlgorithm.KeyMode.ECB) {
+        if (algorithm.getKeyMode() == EncryptAlgorithm.KeyMode.ECB) {
             cipMode = 0x04;
         } else {
             cipMode = 0x03;
@@ -103,7 +103,7 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
         byte algMode;
         // Each case of algorithm.a() sets the high nibble. A case added to the enum without a
         // branch here ends in the default and throws before anything is sent.
-        switch (algorithm.a()) {
+        switch (algorithm.getAlgorithmType()) {
             case STANDARD:
                 algMode = (byte) (0x00 | cipMode);
                 break;
@@ -140,9 +140,9 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
         PinRequest.PinResponse response = (PinRequest.PinResponse) execute(new PinRequest(keyHandle, keyManageType, accountInputType, pin, factor));
         // Success means the status is exactly one zero byte. Any other status, including an empty
         // or longer array, gives null rather than an exception.
-        if (Arrays.equals(new byte[]{0}, response.getStatus())) {
-            byte[] firstKey = response.getFirstKey();
-            byte[] secondKey = response.getSecondKey();
+        if (Arrays.equals(new byte[]{0}, response.getReadCardStatus())) {
+            byte[] firstKey = response.getPinblock();
+            byte[] secondKey = response.getKsn();
             return new KeyDataPair(firstKey, secondKey);
         }
         return null;
@@ -171,16 +171,16 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
     }
 
     @Override
-    public boolean isNotifySupported() {
+    public boolean isSupported() {
         return false;
     }
 
     @Override
     public void close() {
         if (pendingTask != null) {
-            PendingTask task = pendingTask;
+            AbstractCommand task = pendingTask;
             pendingTask = null;
-            task.cancel(2);
+            task.cancel();
         }
     }
 
@@ -215,7 +215,7 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
             logger.debug("user cancel input:return code:" + result.getReturnCode());
             return null;
         }
-        return new PinInputEvent(result.getPinBlock(), result.getKsn(), result.getPinLength());
+        return new PinInputEvent(result.getPinBlock(), result.getKsn());
     }
 
     @Override
@@ -235,9 +235,9 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
         }
         // only ECB sets an algorithm flag, other modes send 0
         byte decryptFlag = 0;
-        if (algorithm.b() == EncryptAlgorithm.KeyMode.ECB) {
+        if (algorithm.getKeyMode() == EncryptAlgorithm.KeyMode.ECB) {
             int algMode;
-            switch (algorithm.a()) {
+            switch (algorithm.getAlgorithmType()) {
                 case STANDARD:
                     algMode = 0x02;
                     break;
@@ -319,7 +319,7 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
         PinInputCommand command = new PinInputCommand(keyHandle, keyManageType, accountInputType, pinLimitLen, effectLen, isoPan, isExpressMode, cardInfo, timeOut);
         // The converter runs for each status the device reports, so one call can deliver several
         // ENTER or BACKSPACE events before the final result.
-        executeWithTimeoutEvent(command, timeOut + 3, TimeUnit.SECONDS, listener, new DeviceOperation.ResultConverter() {
+        executeAsync(command, timeOut + 3, TimeUnit.SECONDS, listener, new DeviceOperation.ResultConverter() {
             @Override
             public DeviceEvent convert(Status2 result) {
                 return toEvent(result);
@@ -329,7 +329,7 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
                 try {
                     // verifyResult may throw. That exception, like any other here, is wrapped into
                     // the event by the catch below rather than thrown to the listener.
-                    result = verifyResult(result);
+                    result = executeRequest(result);
                     if (result == null) {
                         // A null result and a user cancel both give an empty PinInputEvent.
                         return new PinInputEvent();
@@ -352,7 +352,7 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
                             logger.debug("user cancel input:return code:" + pResult.getReturnCode());
                             return new PinInputEvent();
                         }
-                        return new PinInputEvent(pResult.getPinBlock(), pResult.getKsn(), pResult.getPinLength());
+                        return new PinInputEvent(pResult.getPinBlock(), pResult.getKsn());
                     }
                 } catch (Exception e) {
                     return new PinInputEvent(e);

@@ -1,14 +1,14 @@
 package com.newland.pin.input;
 
-import com.newland.core.command.pin.EncryptRequest;
-import com.newland.core.command.pin.KsnLoadRequest;
-import com.newland.core.command.pin.LoadPublicKeyRequest;
-import com.newland.pin.MacCommand;
-import com.newland.core.command.pin.MainKeyRequest;
-import com.newland.core.command.pin.PinEncryptRequest;
-import com.newland.pin.PinInputRequest2;
-import com.newland.core.command.pin.WorkingKeyRequest;
-import com.newland.me.device.security.command.KeyLoadCommand;
+import com.newland.me.pin.EncryptCommand;
+import com.newland.me.pin.DukptLoadCommand;
+import com.newland.me.pin.PublicKeyLoadCommand;
+import com.newland.me.pin.CalcMacCommand;
+import com.newland.me.pin.MainKeyLoadCommand;
+import com.newland.me.pin.PinRequest;
+import com.newland.me.pin.PinInputCommand;
+import com.newland.me.pin.WorkingKeyLoadCommand;
+import com.newland.me.command.device.key.KeyLoadCommand;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
@@ -31,7 +31,7 @@ import com.newland.mtype.module.common.pin.WorkingKeyType;
 import com.newland.mtypex.DeviceOperation;
 import com.newland.mtypex.AbstractDeviceOperation;
 import com.newland.mtypex.DeviceBase;
-import com.newland.mtypex.session.Session;
+import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.Status2;
 
 import app.pin.FlaggedData;
@@ -49,7 +49,7 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 
 	private static final int CANCEL_CODE = 0x06;
 
-	protected Session pendingRequest;
+	protected AbstractCommand pendingRequest;
 	private Logger log = LoggerFactory.getLogger(PinInputDevice.class);
 	
 	public PinInputDevice(DeviceBase base) {
@@ -61,31 +61,31 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 			byte[] data) {
 		// Any answer code other than "00" becomes a DeviceRTException with code -103, the same
 		// convention used by the other key and crypto calls.
-		MacCommand.MacResponse response = (MacCommand.MacResponse) execute(
-				new MacCommand(algorithm, keyManageType, handle, data));
+		CalcMacCommand.CalcMacResponse response = (CalcMacCommand.CalcMacResponse) execute(
+				new CalcMacCommand(algorithm, keyManageType, handle, data));
 		String answerCode = response.getAnswerCode();
 		if (!"00".equals(answerCode)) {
 			throw new DeviceRTException(-103, "calcMac failed: AnswerCode = " + answerCode);
 		}
-		return response.getPinData();
+		return response.getMacPair();
 	}
 
 	@Override
 	public void close() {
 		// The field is cleared before the session is closed, so a second call to close() finds
 		// null and does nothing.
-		Session session = pendingRequest;
+		AbstractCommand session = pendingRequest;
 		if (session != null) {
 			pendingRequest = null;
-			session.close();
+			session.cancel();
 		}
 	}
 
 	@Override
 	public LoadPKResultCode loadPublicKey(LoadPKType loadPKType, int ktype, String kname, byte[] keyLen, byte[] begin,
 			byte[] modlenOrPubexplen, byte[] modOrPubexp) {
-		LoadPublicKeyRequest.LoadPublicKeyResponse resp = (LoadPublicKeyRequest.LoadPublicKeyResponse) execute(
-				new LoadPublicKeyRequest(loadPKType, ktype, kname, keyLen, begin, modlenOrPubexplen, modOrPubexp));
+		PublicKeyLoadCommand.PublicKeyLoadResponse resp = (PublicKeyLoadCommand.PublicKeyLoadResponse) execute(
+				new PublicKeyLoadCommand(loadPKType, ktype, kname, keyLen, begin, modlenOrPubexplen, modOrPubexp));
 		// A missing response is returned as null rather than treated as an error.
 		if (resp != null) {
 			return resp.getResultCode();
@@ -94,14 +94,14 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 	}
 
 	@Override
-	public KeyDataPair encryptPin(KeyHandle keyHandle, KeyManageType keyManageType, AccountInputType accountInputType,
+	public KeyDataPair deriveAccountKeys(KeyHandle keyHandle, KeyManageType keyManageType, AccountInputType accountInputType,
 			String accountNo, byte[] pin) {
-		PinEncryptRequest.PinEncryptResponse resp = (PinEncryptRequest.PinEncryptResponse) execute(
-				new PinEncryptRequest(keyHandle, keyManageType, accountInputType, accountNo, pin));
+		PinRequest.PinResponse resp = (PinRequest.PinResponse) execute(
+				new PinRequest(keyHandle, keyManageType, accountInputType, accountNo, pin));
 		// Success requires the status to be exactly the single byte 0. Any other status, including
 		// a longer array, returns null.
-		if (Arrays.equals(new byte[] { 0 }, resp.getStatus())) {
-			byte[] pinBlock = resp.getPinBlock();
+		if (Arrays.equals(new byte[] { 0 }, resp.getReadCardStatus())) {
+			byte[] pinBlock = resp.getPinblock();
 			byte[] ksn = resp.getKsn();
 			return new KeyDataPair(pinBlock, ksn);
 		}
@@ -110,10 +110,10 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 
 	@Override
 	public KsnLoadResult loadKsn(KSNKeyType keyType, int index, byte[] deviceId, byte[] keyData, int ksnLen, byte[] ksn) {
-		KsnLoadRequest.KsnLoadResponse resp = (KsnLoadRequest.KsnLoadResponse) execute(
-				new KsnLoadRequest(keyType, index, deviceId, keyData, ksnLen, ksn));
+		DukptLoadCommand.DukptLoadResponse resp = (DukptLoadCommand.DukptLoadResponse) execute(
+				new DukptLoadCommand(keyType, index, deviceId, keyData, ksnLen, ksn));
 		if (resp != null) {
-			return resp.getResult();
+			return resp.getLoadResult();
 		}
 
 		return null;
@@ -126,10 +126,10 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 		boolean isSuccess = false;
 		// A result code of 0 marks the returned data as successful. The data is passed back with
 		// its flag in either case.
-		if (response.getResultCode() == 0) {
+		if (response.getCode() == 0) {
 			isSuccess = true;
 		} else {
-			response.getResultCode();
+			response.getCode();
 			isSuccess = false;
 		}
 		return new FlaggedData(isSuccess, response.getData());
@@ -144,7 +144,7 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 		int timeoutTmp = (int) timeUnit.toSeconds(timeout);
 		// The request is stored before it runs, so close() can end the session while this call is
 		// blocked.
-		pendingRequest = new PinInputRequest2(keyHandle, keyManageType, accountInputType, cardNo, mode, desTimes, checkcard, checkStr, timeoutTmp);
+		pendingRequest = new PinInputCommand(keyHandle, keyManageType, accountInputType, cardNo, mode, desTimes, checkcard, checkStr, timeoutTmp);
 
 		// The host waits 3 seconds longer than the device's own timeout, so the device can report
 		// its timeout or result before the host gives up on the session.
@@ -157,17 +157,16 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 		if (runResult == null) {
 			return null;
 		} else {
-			if (runResult instanceof PinInputRequest2.PinNotification) {
+			if (runResult instanceof PinInputCommand.PinNotification) {
 				log.info("not support notification using blocking method!");
 				return null;
 			} else {
-				PinInputRequest2.PinInputResponse pinResp = (PinInputRequest2.PinInputResponse) runResult;
+				PinInputCommand.PinInputResult pinResp = (PinInputCommand.PinInputResult) runResult;
 				if (CANCEL_CODE == pinResp.getReturnCode()) {
 					log.info("user cancel input:return code:" + pinResp.getReturnCode());
 					return null;
 				} else {
-					PinInputEvent event = new PinInputEvent(pinResp.getPinblock(), pinResp.getReadCardStatus(),
-							pinResp.getKsn());
+					PinInputEvent event = new PinInputEvent(pinResp.getPinBlock(), pinResp.getKsn());
 					return event;
 				}
 			}
@@ -182,13 +181,13 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 
 		int timeoutTmp = (int) timeUnit.toSeconds(timeout);
 
-		final PinInputRequest2 request;
+		final PinInputCommand request;
 
-		request = new PinInputRequest2(keyHandle, keyManageType, accountInputType, cardNo, mode, desTimes, checkcard, checkStr, timeoutTmp);
+		request = new PinInputCommand(keyHandle, keyManageType, accountInputType, cardNo, mode, desTimes, checkcard, checkStr, timeoutTmp);
 
 		// Every result is turned into an event for the listener. Exceptions thrown during
 		// conversion are wrapped in an event instead of propagating.
-		this.executeWithTimeoutEvent(request, timeoutTmp + 3, TimeUnit.SECONDS, listener, new DeviceOperation.ResultConverter() {
+		this.executeAsync(request, timeoutTmp + 3, TimeUnit.SECONDS, listener, new DeviceOperation.ResultConverter() {
 			@Override
 			public DeviceEvent convert(Status2 result) {
 				return toPinInputEvent(result);
@@ -197,32 +196,31 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 			public PinInputEvent toPinInputEvent(Status2 runResult) {
 				try {
 					// 验证结果
-					runResult = verifyResult(runResult);
+					runResult = executeRequest(runResult);
 					if (runResult == null) {
 						// An empty event is what the listener receives when verification yields no
 						// result. The same empty event is used for a user cancel.
 						return new PinInputEvent();
 					} else {
-						if (runResult instanceof PinInputRequest2.PinNotification) {
-							PinInputRequest2.PinNotification pinResp = (PinInputRequest2.PinNotification) runResult;
+						if (runResult instanceof PinInputCommand.PinNotification) {
+							PinInputCommand.PinNotification pinResp = (PinInputCommand.PinNotification) runResult;
 							// Notification code 0x0D reports Enter and 0x0A reports Backspace. Any
 							// other code becomes an error event that carries the code in hex.
-							if (pinResp.getNotifyCode() == 0x0D) {
+							if (pinResp.getCode() == 0x0D) {
 								return new PinInputEvent(PinInputEvent.NotifyStep.ENTER);
-							} else if (pinResp.getNotifyCode() == 0x0A) {
+							} else if (pinResp.getCode() == 0x0A) {
 								return new PinInputEvent(PinInputEvent.NotifyStep.BACKSPACE);
 							} else {
 								return new PinInputEvent(new DeviceInvokeException("unknown notification type!"
-										+ HexUtil2.bytesToHex(new byte[] { (byte) pinResp.getNotifyCode() })));
+										+ HexUtil2.bytesToHex(new byte[] { (byte) pinResp.getCode() })));
 							}
 						} else {
-							PinInputRequest2.PinInputResponse pinResp = (PinInputRequest2.PinInputResponse) runResult;
+							PinInputCommand.PinInputResult pinResp = (PinInputCommand.PinInputResult) runResult;
 							if (CANCEL_CODE == pinResp.getReturnCode()) {
 								log.info("user cancel input:return code:" + pinResp.getReturnCode());
 								return new PinInputEvent();// 用户退出
 							} else {// 成功读取密码
-								return new PinInputEvent(pinResp.getPinblock(), pinResp.getReadCardStatus(),
-										pinResp.getKsn());
+								return new PinInputEvent(pinResp.getPinBlock(), pinResp.getKsn());
 							}
 						}
 					}
@@ -275,8 +273,8 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 		default:
 			throw new IllegalArgumentException("not support this encryption algorithm!");
 		}
-		EncryptRequest.EncryptResponse response = (EncryptRequest.EncryptResponse) execute(
-				new EncryptRequest(keyHandle, (byte) offset, data, iv));
+		EncryptCommand.EncryptResponse response = (EncryptCommand.EncryptResponse) execute(
+				new EncryptCommand(keyHandle, (byte) offset, data, iv));
 		String answerCode = response.getAnswerCode();
 		if (!"00".equals(answerCode)) {
 			throw new DeviceRTException(-103, "encrypt failed: AnswerCode = " + answerCode);
@@ -287,8 +285,8 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 	@Override
 	public byte[] encryptLegacy(KeyHandle keyHandle, EncryptType encryptType, byte[] desFillFlag, byte[] data) {
 
-		EncryptRequest.EncryptResponse response = (EncryptRequest.EncryptResponse) execute(
-				new EncryptRequest(keyHandle, encryptType, desFillFlag, data));
+		EncryptCommand.EncryptResponse response = (EncryptCommand.EncryptResponse) execute(
+				new EncryptCommand(keyHandle, encryptType, desFillFlag, data));
 		String answerCode = response.getAnswerCode();
 		if (!"00".equals(answerCode)) {
 			throw new DeviceRTException(-103, "decrypt failed: AnswerCode = " + answerCode);
@@ -331,8 +329,8 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 		default:
 			throw new IllegalArgumentException("not support this encryption algorithm!");
 		}
-		EncryptRequest.EncryptResponse response = (EncryptRequest.EncryptResponse) execute(
-				new EncryptRequest(keyHandle, (byte) offset, data, iv));
+		EncryptCommand.EncryptResponse response = (EncryptCommand.EncryptResponse) execute(
+				new EncryptCommand(keyHandle, (byte) offset, data, iv));
 		String answerCode = response.getAnswerCode();
 		if (!"00".equals(answerCode)) {
 			throw new DeviceRTException(-103, "encrypt failed: AnswerCode = " + answerCode);
@@ -343,8 +341,8 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 	@Override
 	public byte[] decryptLegacy(KeyHandle keyHandle, EncryptType encryptType, byte[] desFillFlag, byte[] data) {
 
-		EncryptRequest.EncryptResponse response = (EncryptRequest.EncryptResponse) execute(
-				new EncryptRequest(keyHandle, encryptType, desFillFlag, data));
+		EncryptCommand.EncryptResponse response = (EncryptCommand.EncryptResponse) execute(
+				new EncryptCommand(keyHandle, encryptType, desFillFlag, data));
 		String answerCode = response.getAnswerCode();
 		if (!"00".equals(answerCode)) {
 			throw new DeviceRTException(-103, "encrypt failed: AnswerCode = " + answerCode);
@@ -368,21 +366,21 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 			throw new DeviceRTException(-103, "load working key failed: Index greater than 255");
 		}
 
-		WorkingKeyRequest.WorkingKeyResponse resp = (WorkingKeyRequest.WorkingKeyResponse) execute(
-				new WorkingKeyRequest(keyType, keyFlag, index, keyLength, keyData));
+		WorkingKeyLoadCommand.WorkingKeyLoadResponse resp = (WorkingKeyLoadCommand.WorkingKeyLoadResponse) execute(
+				new WorkingKeyLoadCommand(keyType, keyFlag, index, keyLength, keyData));
 
 		String answerCode = resp.getAnswerCode();
 		if (!answerCode.equals("00")) {
 			throw new DeviceRTException(-103, "load working key failed: AnswerCode = " + answerCode);
 		}
-		byte[] wkcheck = resp.getData();
+		byte[] wkcheck = resp.getCheckValue();
 		// The check value returned by the device is logged in hex and handed back to the caller.
 		log.info("load wk check:" + HexUtil2.bytesToHex(wkcheck));
 		return wkcheck;
 	}
 
 	@Override
-	public boolean isNotificationSupported() {
+	public boolean isSupported() {
 		// This reports that notifications are not supported, which matches readPinInput dropping
 		// them on the blocking path.
 		return false;
@@ -397,20 +395,20 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 			throw new DeviceRTException(-103, "load main key failed: Index greater than 255");
 		}
 
-		MainKeyRequest.MainKeyResponse resp = (MainKeyRequest.MainKeyResponse) executeWithTimeout(
-				new MainKeyRequest(kekUsingType, index, algorithm, keyLength, keyFlags), 5L, TimeUnit.SECONDS);
+		MainKeyLoadCommand.MainKeyLoadResponse resp = (MainKeyLoadCommand.MainKeyLoadResponse) executeWithTimeout(
+				new MainKeyLoadCommand(kekUsingType, index, algorithm, keyLength, keyFlags), 5L, TimeUnit.SECONDS);
 
 		String answerCode = resp.getAnswerCode();
 		if (!"00".equals(answerCode)) {
 			throw new DeviceRTException(-103, "load main key failed: AnswerCode = " + answerCode);
 		}
-		byte[] mkcheck = resp.getData();
+		byte[] mkcheck = resp.getCheckValue();
 		log.info("load mk check:" + HexUtil2.bytesToHex(mkcheck));
 		return mkcheck;
 	}
 
 	@Override
-	public String getInfo() {
+	public String getModuleName() {
 		return null;
 	}
 }

@@ -99,16 +99,16 @@ public class DiseaseDetailActivity extends BaseActivity<DiseaseDetailPresenter> 
     private void initView() {
 
         // Views are looked up through the title bar because it holds the inflated child content.
-        scrollView = (NestedScrollView) titleBar.findView(R.id.scrollView);
-        descriptionText = (TextView) titleBar.findView(R.id.tv_disease_description);
-        happenReasonButton = (RadioButton) titleBar.findView(R.id.rb1_happen_reason);
-        clinicalExamButton = (RadioButton) titleBar.findView(R.id.rb2_clinical_exam);
-        preventionButton = (RadioButton) titleBar.findView(R.id.rb3_prevention);
-        treatButton = (RadioButton) titleBar.findView(R.id.rb4_treat);
-        typicalSymptomButton = (RadioButton) titleBar.findView(R.id.rb5_typical_symptom);
-        identifyButton = (RadioButton) titleBar.findView(R.id.rb6_identify);
-        concurrSymptomButton = (RadioButton) titleBar.findView(R.id.rb7_concurr_symptom);
-        descriptionView = (TextView) titleBar.findView(R.id.tv_description);
+        scrollView = (NestedScrollView) titleBar.findCustomViewById(R.id.scrollView);
+        descriptionText = (TextView) titleBar.findCustomViewById(R.id.tv_disease_description);
+        happenReasonButton = (RadioButton) titleBar.findCustomViewById(R.id.rb1_happen_reason);
+        clinicalExamButton = (RadioButton) titleBar.findCustomViewById(R.id.rb2_clinical_exam);
+        preventionButton = (RadioButton) titleBar.findCustomViewById(R.id.rb3_prevention);
+        treatButton = (RadioButton) titleBar.findCustomViewById(R.id.rb4_treat);
+        typicalSymptomButton = (RadioButton) titleBar.findCustomViewById(R.id.rb5_typical_symptom);
+        identifyButton = (RadioButton) titleBar.findCustomViewById(R.id.rb6_identify);
+        concurrSymptomButton = (RadioButton) titleBar.findCustomViewById(R.id.rb7_concurr_symptom);
+        descriptionView = (TextView) titleBar.findCustomViewById(R.id.tv_description);
 
 
         // Checked before the listeners are attached, so this does not trigger any tab callback.
@@ -250,12 +250,10 @@ public class DiseaseDetailActivity extends BaseActivity<DiseaseDetailPresenter> 
         readIntentExtras();
 
         titleBar = new TitleBar.Builder(getRootView())
-                .showTitleBar()
                 .setTitleBarLeftIcon(R.drawable.guidance_arrow_white_left)
                 .setBackgroundRes(R.drawable.guidance_bg_gradient_blue_to_grey)
                 .setTitleBarBgColor(R.color.guidanceColorPrimary)
-                .setStatusBarColor(R.color.guidanceColorPrimary)
-                .setTitle(diseaseName, R.color.white)
+                .setTitleWithColor(diseaseName, R.color.white)
                 .setCustomView(ViewInflater.inflate(R.layout.guidance_activity_disease_detail_child))
                 .setTitleBarClickListener(new View.OnClickListener() {
                     @Override

@@ -27,6 +27,6 @@ class FilterClickListener implements View.OnClickListener {
             bundle.putString("selectedAgeDisplay", "");
         }
         dialog.setArguments(bundle);
-        dialog.showDialog(homePageActivity.getSupportFragmentManager(), "dialog");
+        dialog.show(homePageActivity.getSupportFragmentManager(), "dialog");
     }
 }

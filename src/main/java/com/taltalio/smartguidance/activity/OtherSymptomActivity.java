@@ -76,9 +76,8 @@ public class OtherSymptomActivity extends BaseActivity<OtherSymptomPresenter> im
         titleBar = new TitleBar.Builder(getRootView())
                 .setTitleBarLeftIcon(R.drawable.guidance_arrow_white_left)
                 .setBackgroundRes(R.drawable.guidance_bg_gradient_blue_to_grey)
-                .setStatusBarColor(R.color.guidanceColorPrimary)
                 .setTitleBarBgColor(R.color.guidanceColorPrimary)
-                .setTitle(symptomName, R.color.white)
+                .setTitleWithColor(symptomName, R.color.white)
                 .setRightIconBg(R.drawable.guidance_icon_finish)
                 .setRightClickListener(new View.OnClickListener() {
                     @Override

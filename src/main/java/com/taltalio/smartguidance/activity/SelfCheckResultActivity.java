@@ -79,9 +79,8 @@ public class SelfCheckResultActivity extends BaseActivity<DiseasePresenter> impl
                 .setTitle("")
                 .setTitleBarLeftIcon(R.drawable.guidance_arrow_white_left)
                 .setBackgroundRes(R.drawable.guidance_bg_gradient_blue_to_grey)
-                .setStatusBarColor(R.color.guidanceColorPrimary)
                 .setTitleBarBgColor(R.color.guidanceColorPrimary)
-                .setTitle(getResources().getString(R.string.guidance_self_check_result), R.color.white)
+                .setTitleWithColor(getResources().getString(R.string.guidance_self_check_result), R.color.white)
                 .setTitleBarClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -115,8 +114,8 @@ public class SelfCheckResultActivity extends BaseActivity<DiseasePresenter> impl
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
         // Margins and bottom padding are converted from dp so the spacing matches on every screen
         // density.
-        layoutParams.setMargins(DensityUtils.dp(10f), DensityUtils.dp(10f), DensityUtils.dp(10f), DensityUtils.dp(20f));
-        recyclerView.setPadding(DensityUtils.dp(0f), DensityUtils.dp(0f), DensityUtils.dp(0f), DensityUtils.dp(36f));
+        layoutParams.setMargins(DensityUtils.dp2px(10f), DensityUtils.dp2px(10f), DensityUtils.dp2px(10f), DensityUtils.dp2px(20f));
+        recyclerView.setPadding(DensityUtils.dp2px(0f), DensityUtils.dp2px(0f), DensityUtils.dp2px(0f), DensityUtils.dp2px(36f));
 
         // The empty view is inflated now but only attached in showEmptyView. Its button goes back
         // to let the user start over.

@@ -21,10 +21,10 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // The tab position is used directly as the pager page index, so tabs and pages must stay
         // in the same order.
-        homePageActivity.viewPager.setCurrentItem(tab.i());
+        homePageActivity.viewPager.setCurrentItem(tab.getPosition());
         // Position 0 maps to the first tab item; any other position maps to the second, so only
         // two tabs are supported.
-        if (tab.i() == 0) {
+        if (tab.getPosition() == 0) {
             HomePageActivity homePageActivity = this.homePageActivity;
             homePageActivity.currentTabItem = homePageActivity.firstTabItem;
             return;

@@ -144,7 +144,7 @@ public class GenderAgeDialog extends BottomSheetDialogFragment {
         // The behavior can only be found after setContentView, because it is attached to the sheet
         // container that becomes contentView's parent.
         behavior = BottomSheetBehavior.from((View) contentView.getParent());
-        behavior.o0(true);
+        behavior.setSkipCollapsed(true);
         ((View) contentView.getParent()).setBackgroundColor(Color.TRANSPARENT);
 
         return dialog;

@@ -37,7 +37,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.UserInfoEvent;
+import event.UserInfoEvent;
 import view.BodyFigureView;
 
 /**
@@ -711,7 +711,7 @@ public class BodyFigureFragment extends BaseFragment<SymptomPresenter> implement
     @Override
     public void onSymptomsLoaded(List<SymptomEntity.Symptom> symptoms) {
         if (symptoms == null || symptoms.size() == 0) {
-            ToastUtils2.showResToast(R.string.guidance_get_symptom_list_fail);
+            ToastUtils2.show(R.string.guidance_get_symptom_list_fail);
         } else {
             // The page index advances only after data arrives, so a failed load-more retries the
             // same page.
@@ -845,7 +845,7 @@ public class BodyFigureFragment extends BaseFragment<SymptomPresenter> implement
 
     @Override
     public void showToast(String msg) {
-        ToastUtils2.showTextToast(msg);
+        ToastUtils2.show(msg);
     }
 
 

@@ -29,7 +29,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.UserInfoEvent;
+import event.UserInfoEvent;
 import view.BodyPartView;
 
 /**
@@ -210,7 +210,7 @@ public class SymptomTableFragment extends BaseFragment<BodyPartPresenter> implem
         // An empty or null reply returns here before pageNum++, so the size == 0 branch below is
         // never reached. On load more, the empty view is shown over rows that are already there.
         if (symptoms == null || symptoms.size() == 0) {
-            ToastUtils2.showTextRes(R.string.guidance_get_symptom_list_fail);
+            ToastUtils2.show(R.string.guidance_get_symptom_list_fail);
             emptyView.setVisibility(View.VISIBLE);
             return;
         }

@@ -2,7 +2,7 @@ package com.taltalio.smartguidance.mvp_p;
 
 import com.taltalio.smartguidance.entity.AgeRangeEntity;
 import com.taltalio.smartguidance.mvp_model.AgeRangeModel;
-import com.taltalio.smartguidance.utils.TextUtils2;
+import android.text.TextUtils;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class AgeRangePresenter extends BasePresenter<AgeRangeView> {
                     if (getView() != null) {
                         getView().showAgeRanges(entity.getParam());
                     }
-                } else if (!TextUtils2.isEmpty(entity.getRespMsg())) {
+                } else if (!TextUtils.isEmpty(entity.getRespMsg())) {
                     if (getView() != null) {
                         getView().showToast(entity.getRespMsg());
                     }

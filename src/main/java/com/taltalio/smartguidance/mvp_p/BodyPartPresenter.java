@@ -4,7 +4,7 @@ import com.taltalio.smartguidance.entity.DeepBodyPartEntity;
 import com.taltalio.smartguidance.entity.SymptomEntity;
 import com.taltalio.smartguidance.entity.TopBodyPartEntity;
 import com.taltalio.smartguidance.mvp_model.SymptomTableModel;
-import com.taltalio.smartguidance.utils.TextUtils2;
+import android.text.TextUtils;
 
 import java.util.Map;
 
@@ -41,10 +41,10 @@ public class BodyPartPresenter extends BasePresenter<BodyPartView> {
                 if ("000000".equals(entity.getRespCode())) {
 
                     if (getView() != null) {
-                        getView().showDeepBodyParts(entity.getParam());
+                        getView().onDeepBodyPartsLoaded(entity.getParam());
                     }
 
-                } else if (!TextUtils2.isEmpty(entity.getRespMsg())) {
+                } else if (!TextUtils.isEmpty(entity.getRespMsg())) {
                     getView();
                 }
 
@@ -82,12 +82,12 @@ public class BodyPartPresenter extends BasePresenter<BodyPartView> {
                 if ("000000".equals(entity.getRespCode())) {
 
                     if (getView() != null) {
-                        getView().showSymptoms(entity.getParam().getResultList());
+                        getView().onSymptomsLoaded(entity.getParam().getResultList());
                     }
 
-                } else if (!TextUtils2.isEmpty(entity.getRespMsg())) {
+                } else if (!TextUtils.isEmpty(entity.getRespMsg())) {
                     if (getView() != null) {
-                        getView().showError();
+                        getView().showEmptyView();
                     }
 
                 }
@@ -127,10 +127,10 @@ public class BodyPartPresenter extends BasePresenter<BodyPartView> {
                 if ("000000".equals(entity.getRespCode())) {
 
                     if (getView() != null) {
-                        getView().showTopBodyParts(entity.getParam());
+                        getView().onTopBodyPartsLoaded(entity.getParam());
                     }
 
-                } else if (!TextUtils2.isEmpty(entity.getRespMsg())) {
+                } else if (!TextUtils.isEmpty(entity.getRespMsg())) {
                     if (getView() != null) {
                         getView().showToast(entity.getRespMsg());
                     }

@@ -2,7 +2,7 @@ package com.taltalio.smartguidance.mvp_p;
 
 import com.taltalio.smartguidance.entity.DiseaseDetailEntity;
 import com.taltalio.smartguidance.mvp_model.DiseaseDetailModel;
-import com.taltalio.smartguidance.utils.TextUtils2;
+import android.text.TextUtils;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class DiseaseDetailPresenter extends BasePresenter<DiseaseDetailView> {
                                 if (getView() != null) {
                                     getView().showDiseaseDetail(entity.getParam());
                                 }
-                            } else if (!TextUtils2.isEmpty(entity.getRespMsg())) {
+                            } else if (!TextUtils.isEmpty(entity.getRespMsg())) {
                                 if (getView() != null) {
                                     getView().showToast(entity.getRespMsg());
                                 }

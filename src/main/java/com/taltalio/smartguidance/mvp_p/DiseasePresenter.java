@@ -2,7 +2,7 @@ package com.taltalio.smartguidance.mvp_p;
 
 import com.taltalio.smartguidance.entity.DiseaseEntity;
 import com.taltalio.smartguidance.mvp_model.PossibleDiseaseModel;
-import com.taltalio.smartguidance.utils.TextUtils2;
+import android.text.TextUtils;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class DiseasePresenter extends BasePresenter<DiseaseView> {
 
                 if (entity == null) {
                     getView().showToast("获取疾病和科室失败");
-                    getView().showEmptyState();
+                    getView().showEmptyView();
                     return;
                 }
 
@@ -41,8 +41,8 @@ public class DiseasePresenter extends BasePresenter<DiseaseView> {
                         getView().showDiseases(entity.getParam());
                     }
                 } else {
-                    getView().showEmptyState();
-                    if (!TextUtils2.isEmpty(entity.getRespMsg())) {
+                    getView().showEmptyView();
+                    if (!TextUtils.isEmpty(entity.getRespMsg())) {
                         if (getView() != null) {
                             getView().showToast(entity.getRespMsg());
                         }
@@ -57,7 +57,7 @@ public class DiseasePresenter extends BasePresenter<DiseaseView> {
                 // empty state before the toast.
                 getView().dismissDialog();
 
-                getView().showEmptyState();
+                getView().showEmptyView();
 
                 if (getView() != null) {
                     getView().showToast(throwable.getMessage());

@@ -3,7 +3,7 @@ package com.taltalio.smartguidance.mvp_p;
 import com.lorvivan.ehui.http.base.BaseEntity;
 import com.taltalio.smartguidance.entity.SymptomEntity;
 import com.taltalio.smartguidance.mvp_model.SymptomListModel;
-import com.taltalio.smartguidance.utils.TextUtils2;
+import android.text.TextUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -48,9 +48,9 @@ public class OtherSymptomPresenter extends BasePresenter<OtherSymptomView> {
                             if (getView() != null) {
                                 // The param is the list itself and is passed through unchanged,
                                 // possibly empty.
-                                getView().showOtherSymptoms(entity.getParam());
+                                getView().showSymptoms(entity.getParam());
                             }
-                        } else if (!TextUtils2.isEmpty(entity.getRespMsg())) {
+                        } else if (!TextUtils.isEmpty(entity.getRespMsg())) {
                             if (getView() != null) {
                                 getView().showToast(entity.getRespMsg());
                             }

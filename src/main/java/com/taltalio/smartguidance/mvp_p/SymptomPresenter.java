@@ -3,7 +3,7 @@ package com.taltalio.smartguidance.mvp_p;
 import com.taltalio.smartguidance.entity.SymptomEntity;
 import com.taltalio.smartguidance.entity.TopBodyPartEntity;
 import com.taltalio.smartguidance.mvp_model.SymptomPartModel;
-import com.taltalio.smartguidance.utils.TextUtils2;
+import android.text.TextUtils;
 
 import java.util.Map;
 
@@ -44,10 +44,10 @@ public class SymptomPresenter extends BasePresenter<BodyFigureView> {
                             if (getView() != null) {
                                 // Passes getResultList() from the param, so a success response
                                 // with a null param would throw here.
-                                getView().showSymptoms(entity.getParam().getResultList());
+                                getView().onSymptomsLoaded(entity.getParam().getResultList());
                             }
 
-                        } else if (!TextUtils2.isEmpty(entity.getRespMsg())) {
+                        } else if (!TextUtils.isEmpty(entity.getRespMsg())) {
                             if (getView() != null) {
                                 getView().showToast(entity.getRespMsg());
                             }
@@ -85,9 +85,9 @@ public class SymptomPresenter extends BasePresenter<BodyFigureView> {
                         if ("000000".equals(entity.getRespCode())) {
 
                             if (getView() != null) {
-                                getView().showTopBodyParts(entity.getParam());
+                                getView().onBodyPartsLoaded(entity.getParam());
                             }
-                        } else if (!TextUtils2.isEmpty(entity.getRespMsg())) {
+                        } else if (!TextUtils.isEmpty(entity.getRespMsg())) {
                             if (getView() != null) {
                                 getView().showToast(entity.getRespMsg());
                             }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 
 import com.module.appointment.R;
-import com.taltalio.paysdk.net.StringUtils2;
+import com.lorvivan.ehui.utils.StringUtils2;
 
 /**
  * 弹窗工具类
@@ -286,7 +286,7 @@ public class AppointmentAlertDialog extends Dialog implements View.OnClickListen
         } else if (v.getId() == R.id.confirm_button) {
             // When a link text is set, confirm leaves the dialog open; the confirm listener must
             // dismiss it, for example after checking agreeCheckBox.
-            if (StringUtils2.isEmpty(linkText)) {
+            if (StringUtils2.isEmptyOrNull(linkText)) {
                 dismiss();
             }
 

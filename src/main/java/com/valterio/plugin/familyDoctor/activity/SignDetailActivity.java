@@ -1,5 +1,7 @@
 package com.valterio.plugin.familyDoctor.activity;
 
+import java.util.HashMap;
+import java.util.Map;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -126,14 +128,16 @@ public class SignDetailActivity extends BaseActivity<CancelSignPresenter> implem
     }
 
     private void showCancelDialog() {
-        // The confirm button is wired through setNegativeButton, and it calls onCancelSuccess
-        // directly with null, so confirming never reaches the presenter.
+        // The confirm button is wired through setNegativeButton; it sends the cancel request and
+        // onCancelSuccess follows the answer.
         new ConfirmDialog.Creater()
                 .setMessage("\u662f\u5426\u53d6\u6d88\u7533\u8bf7\uff1f").setTitle("\u6e29\u99a8\u63d0\u793a")
                 .setNegativeButton("\u662f", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onCancelSuccess(null);
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("signFormId", signInfo.getSignFormId());
+                        getPresenter().submitCancelSign(params);
                     }
                 })
                 .create()

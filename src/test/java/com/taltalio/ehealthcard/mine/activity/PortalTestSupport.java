@@ -1,0 +1,67 @@
+package com.taltalio.ehealthcard.mine.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.lorvivan.ehui.utils.AppUtils2;
+import com.taltalio.ehealthcard.mine.utils.SessionManager;
+import com.taltalio.ehealthcard.utils.AppPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import api.ApiEndpoints;
+import standin.portal.PortalServer;
+
+/** Starts the stand-in portal with fresh seed data and points the app at it, as MyApplication does. */
+public final class PortalTestSupport {
+
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "Abc12345";
+
+    private PortalTestSupport() {
+    }
+
+    public static void startPortal() {
+        PortalServer.stop();
+        System.setProperty("portal.baseUrl", PortalServer.start());
+        ApiEndpoints.baseUrl = PortalServer.baseUrl();
+        ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
+        Application app = RuntimeEnvironment.getApplication();
+        if (AppUtils2.getContext() == null) {
+            AppUtils2.init(app, false);
+        }
+        AppPreferences.init(app);
+        SessionManager.getInstance().setLoginInfo(null);
+    }
+
+    public static void stopPortal() {
+        PortalServer.stop();
+        System.clearProperty("portal.baseUrl");
+    }
+
+    /** Lets the main looper run until the condition holds (answers arrive on OkHttp threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Lets answers already on their way arrive. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

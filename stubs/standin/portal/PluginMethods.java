@@ -1,0 +1,279 @@
+/*
+ * Stand-in for the plug-in backends (family doctor "portal.app.find*", smart guidance
+ * "yhgu.service.*"), which can't be had: answers are computed from the request and the data in
+ * the store, seeded from seed-plugins.json.
+ */
+package standin.portal;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import standin.portal.PortalServer.Failure;
+import standin.portal.PortalServer.Request;
+
+final class PluginMethods {
+
+    /** Sign-form states that close a form (dissolved, withdrawn, refused, deleted). */
+    private static final Set<String> CLOSED = new HashSet<>(Arrays.asList("4", "7", "8", "9"));
+
+    private PluginMethods() {
+    }
+
+    static void register() {
+        // ---- family doctor ----
+        PortalServer.register("portal.app.findArea", r -> {
+            String cityCode = r.required("cityCode", "城市编码不能为空");
+            return wrap("areaList", where(table(r, "fdAreas"), "cityCode", cityCode));
+        });
+        PortalServer.register("portal.app.findHosp", r -> {
+            String areaName = r.required("name", "区域不能为空");
+            return wrap("hospList", where(table(r, "fdHospitals"), "areaName", areaName));
+        });
+        PortalServer.register("portal.app.findTeam", r -> {
+            String hospId = r.required("hospId", "医院编号不能为空");
+            return wrap("teamList", where(table(r, "fdTeams"), "hospId", hospId));
+        });
+        PortalServer.register("portal.app.findDoctorList", r -> {
+            String teamId = r.required("teamId", "团队编号不能为空");
+            return wrap("doctorList", where(table(r, "fdDoctors"), "teamId", teamId));
+        });
+        PortalServer.register("portal.app.findDrInfo", r -> {
+            String teamId = r.required("teamId", "团队编号不能为空");
+            String drId = r.required("drId", "医生编号不能为空");
+            for (Object o : where(table(r, "fdDoctors"), "teamId", teamId)) {
+                JSONObject doctor = (JSONObject) o;
+                if (drId.equals(doctor.getString("drId"))) {
+                    JSONObject info = new JSONObject(doctor);
+                    JSONObject team = first(table(r, "fdTeams"), "teamId", teamId);
+                    info.put("hospId", team == null ? null : team.getString("hospId"));
+                    info.put("serveList", where(table(r, "fdServices"), "teamId", teamId));
+                    return info;
+                }
+            }
+            throw new Failure("050002", "查询不到医生信息");
+        });
+        PortalServer.register("portal.family.getFamily", r -> {
+            JSONArray members = new JSONArray();
+            JSONArray cards = r.account().getJSONArray("cards");
+            for (int i = 0; cards != null && i < cards.size(); i++) {
+                JSONObject card = cards.getJSONObject(i);
+                JSONObject medicalCard = new JSONObject();
+                medicalCard.put("cardId", card.getString("cardNo"));
+                medicalCard.put("cardHolderName", card.getString("name"));
+                JSONObject member = new JSONObject();
+                member.put("memberId", card.getString("id"));
+                member.put("medicalCard", medicalCard);
+                members.add(member);
+            }
+            return members;
+        });
+        PortalServer.register("portal.app.findSignFormList", r -> wrap("res", signForms(r, false)));
+        PortalServer.register("portal.app.findSignFormListHistory", r -> wrap("res", signForms(r, true)));
+        PortalServer.register("portal.app.findAgreeMent", r -> {
+            JSONObject agreement = first(table(r, "fdAgreements"), "teamId", r.str("teamId"));
+            JSONObject o = new JSONObject();
+            o.put("content", agreement == null ? null : agreement.getString("content"));
+            return o;
+        });
+        PortalServer.register("portal.app.cancelSign", r -> {
+            String phone = r.account().getString("phone");
+            String id = r.required("signFormId", "签约单编号不能为空");
+            JSONObject form = first(table(r, "fdSignForms"), "signFormId", id);
+            if (form == null || !phone.equals(form.getString("phone"))) {
+                throw new Failure("050002", "查询不到签约信息");
+            }
+            if (CLOSED.contains(form.getString("signState"))) {
+                throw new Failure("050003", "该签约已结束");
+            }
+            form.put("signState", "7");
+            return null;
+        });
+
+        // ---- smart guidance ----
+        PortalServer.register("yhgu.service.queryAgeRangeListByAppId", r ->
+                where(table(r, "gdAgeRanges"), "appId", r.required("appId", "appId不能为空")));
+        PortalServer.register("yhgu.service.queryTopBodyPartList", r -> bodyParts(r, "1", null));
+        PortalServer.register("yhgu.service.getDeepBodyPartList", r ->
+                bodyParts(r, "2", r.required("id", "部位编号不能为空")));
+        PortalServer.register("yhgu.service.getSymptomListByPartId", r -> {
+            String partId = r.required("partId", "部位编号不能为空");
+            JSONArray all = new JSONArray();
+            for (Object o : table(r, "gdSymptoms")) {
+                JSONObject s = (JSONObject) o;
+                if (partId.equals(s.getString("partId")) || inPart(r, s.getString("partId"), partId)) {
+                    all.add(s);
+                }
+            }
+            int pageNum = Math.max(0, intParam(r, "pageNum", 0));
+            int pageSize = Math.max(1, intParam(r, "pageSize", 20));
+            JSONArray page = new JSONArray();
+            for (int i = pageNum * pageSize; i < all.size() && i < (pageNum + 1) * pageSize; i++) {
+                page.add(all.get(i));
+            }
+            JSONObject o = new JSONObject();
+            o.put("totalNumber", all.size());
+            o.put("resultList", page);
+            return o;
+        });
+        PortalServer.register("yhgu.service.getSymptomListByPartSymptom", r -> {
+            String symptomId = r.required("symptomId", "症状编号不能为空");
+            // Other symptoms: those that share a disease with the chosen one.
+            Set<String> related = new HashSet<>();
+            for (Object o : table(r, "gdDiseases")) {
+                List<String> ids = ((JSONObject) o).getJSONArray("symptomIds").toJavaList(String.class);
+                if (ids.contains(symptomId)) {
+                    related.addAll(ids);
+                }
+            }
+            related.remove(symptomId);
+            JSONArray result = new JSONArray();
+            for (Object o : table(r, "gdSymptoms")) {
+                if (related.contains(((JSONObject) o).getString("symptomId"))) {
+                    result.add(o);
+                }
+            }
+            return result;
+        });
+        PortalServer.register("yhgu.service.queryDiseasePossibleList", r -> {
+            Set<String> chosen = new HashSet<>();
+            chosen.add(r.required("symptomId", "症状编号不能为空"));
+            String others = r.str("symptomIds");
+            if (others != null) {
+                for (String s : others.split(",")) {
+                    if (!s.trim().isEmpty()) {
+                        chosen.add(s.trim());
+                    }
+                }
+            }
+            JSONArray result = new JSONArray();
+            for (Object o : table(r, "gdDiseases")) {
+                JSONObject disease = (JSONObject) o;
+                List<String> ids = disease.getJSONArray("symptomIds").toJavaList(String.class);
+                int matched = 0;
+                for (String id : ids) {
+                    if (chosen.contains(id)) {
+                        matched++;
+                    }
+                }
+                if (matched > 0) {
+                    JSONObject d = new JSONObject(disease);
+                    d.remove("symptomIds");
+                    d.put("diseaseRate", matched * 100 / ids.size());
+                    result.add(d);
+                }
+            }
+            result.sort((a, b) -> Integer.compare(((JSONObject) b).getIntValue("diseaseRate"), ((JSONObject) a).getIntValue("diseaseRate")));
+            return result;
+        });
+        PortalServer.register("yhgu.service.getDiseaseById", r -> {
+            JSONObject disease = first(table(r, "gdDiseases"), "id", r.required("id", "疾病编号不能为空"));
+            if (disease == null) {
+                throw new Failure("050002", "查询不到疾病信息");
+            }
+            return disease;
+        });
+    }
+
+    /** The account's sign forms: open ones, or with history the closed ones. */
+    private static JSONArray signForms(Request r, boolean history) throws Failure {
+        String phone = r.account().getString("phone");
+        JSONArray result = new JSONArray();
+        for (Object o : table(r, "fdSignForms")) {
+            JSONObject form = (JSONObject) o;
+            if (phone.equals(form.getString("phone")) && CLOSED.contains(form.getString("signState")) == history) {
+                result.add(form);
+            }
+        }
+        return result;
+    }
+
+    /** Body parts of one level, for the given sex ("" = both); level 2 under one parent. */
+    private static JSONArray bodyParts(Request r, String level, String parentId) {
+        String sex = r.str("peopleSex");
+        JSONArray result = new JSONArray();
+        for (Object o : table(r, "gdBodyParts")) {
+            JSONObject p = (JSONObject) o;
+            String partSex = p.getString("sex");
+            if (level.equals(p.getString("partLevel"))
+                    && (parentId == null || parentId.equals(p.getString("parentPartId")))
+                    && (partSex == null || partSex.isEmpty() || sex == null || partSex.equals(sex))) {
+                result.add(p);
+            }
+        }
+        return result;
+    }
+
+    /** Whether a level-2 part lies under the given level-1 part. */
+    private static boolean inPart(Request r, String partId, String parentId) {
+        JSONObject part = first(table(r, "gdBodyParts"), "id", partId);
+        return part != null && parentId.equals(part.getString("parentPartId"));
+    }
+
+    private static JSONObject wrap(String key, JSONArray list) {
+        JSONObject o = new JSONObject();
+        o.put(key, list);
+        return o;
+    }
+
+    private static JSONArray where(JSONArray rows, String key, String value) {
+        JSONArray result = new JSONArray();
+        for (Object o : rows) {
+            if (value != null && value.equals(((JSONObject) o).getString(key))) {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    private static JSONObject first(JSONArray rows, String key, String value) {
+        JSONArray found = where(rows, key, value);
+        return found.isEmpty() ? null : found.getJSONObject(0);
+    }
+
+    private static int intParam(Request r, String key, int def) {
+        try {
+            return Integer.parseInt(r.str(key));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** A table of seed-plugins.json, copied into the store the first time it is asked for. */
+    private static JSONArray table(Request r, String name) {
+        JSONArray t = r.store.table(name);
+        if (t.isEmpty()) {
+            JSONArray seed = seed().getJSONArray(name);
+            if (seed != null) {
+                t.addAll(JSON.parseArray(seed.toJSONString()));
+            }
+        }
+        return t;
+    }
+
+    private static JSONObject seed() {
+        try (InputStream in = PluginMethods.class.getResourceAsStream("seed-plugins.json")) {
+            if (in == null) {
+                throw new IllegalStateException("standin/portal/seed-plugins.json not on the class path");
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
