@@ -97,6 +97,7 @@ public class PortalServer {
         AccountMethods.register();
         TabMethods.register();
         PluginMethods.register();
+        AppointmentMethods.register();
     }
 
     public static void register(String name, Method method) {

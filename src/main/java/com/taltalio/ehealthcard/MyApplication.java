@@ -22,6 +22,8 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         AppUtils2.init(this, AppConfig.DEBUG);
+        // AppPreferences.init(this) and ImageLoader2.init(this) go here as soon as utils/AppPreferences
+        // and utils/bitmap/ImageLoader2 are in the build (both wait for mine/utils/SessionManager).
 
         // The portal: the System property portal.baseUrl when set, else the string resource.
         ApiEndpoints.baseUrl = System.getProperty("portal.baseUrl", getString(R.string.portal_base_url));

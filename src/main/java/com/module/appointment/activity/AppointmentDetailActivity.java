@@ -199,7 +199,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
     @Override
     public void onError(String msg) {
         dismissDialog();
-        ToastUtils2.showErrorToast(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
     public void showMessage(String message) {
         dismissDialog();
         if (!StringUtils2.isEmptyOrNull(message)) {
-            ToastUtils2.showToast(message);
+            ToastUtils2.show(message);
         }
     }
 
@@ -413,7 +413,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
         dismissDialog();
 
         if (!StringUtils2.isEmptyOrNull(message)) {
-            ToastUtils2.showToast(message);
+            ToastUtils2.show(message);
         }
         // The pay button is hidden and the flow-examine button is shown in its place.
         confirmButton.setVisibility(View.GONE);

@@ -168,7 +168,7 @@ public class AppointmentSummaryActivity extends BaseActivity<AppointmentListPres
     public void showError(String errorMsg) {
         dismissDialog();
         if (!StringUtils2.isEmptyOrNull(errorMsg)) {
-            ToastUtils2.showToast(errorMsg);
+            ToastUtils2.show(errorMsg);
         }
         if (confirmDialog == null) {
             confirmDialog = new AppointmentAlertDialog.AlertDialogBuilder(this)
@@ -206,7 +206,7 @@ public class AppointmentSummaryActivity extends BaseActivity<AppointmentListPres
     public void showMessage(String message) {
         dismissDialog();
         if (!StringUtils2.isEmptyOrNull(message)) {
-            ToastUtils2.showToast(message);
+            ToastUtils2.show(message);
         }
     }
 

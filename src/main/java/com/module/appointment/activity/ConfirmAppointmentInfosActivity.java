@@ -296,7 +296,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
     public void showError(String errorMsg) {
         dismissDialog();
         if (!StringUtils2.isEmptyOrNull(errorMsg)) {
-            ToastUtils2.showToast(errorMsg);
+            ToastUtils2.show(errorMsg);
         }
         goPayButton.setVisibility(View.GONE);
         flowExamineButton.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
     public void showMessage(String message) {
         dismissDialog();
         if (!StringUtils2.isEmptyOrNull(message)) {
-            ToastUtils2.showToast(message);
+            ToastUtils2.show(message);
         }
         goPayButton.setVisibility(View.GONE);
         flowExamineButton.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
             // the checkbox and nothing is sent.
             if (!protocolCheckBox.isChecked()) {
                 scrollToBottom();
-                ToastUtils2.showToast("请先同意并阅读《预约挂号须知》");
+                ToastUtils2.show("请先同意并阅读《预约挂号须知》");
                 return;
             }
             showDialog();
@@ -378,14 +378,14 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
         } else if (R.id.btn_go_pay == viewCase) {
             if (!protocolCheckBox.isChecked()) {
                 scrollToBottom();
-                ToastUtils2.showToast("请先同意并阅读《预约挂号须知》");
+                ToastUtils2.show("请先同意并阅读《预约挂号须知》");
                 return;
             }
             submitBooking();
         } else if (R.id.btn_liu_diao == viewCase) {
             if (!protocolCheckBox.isChecked()) {
                 scrollToBottom();
-                ToastUtils2.showToast("请先同意并阅读《预约挂号须知》");
+                ToastUtils2.show("请先同意并阅读《预约挂号须知》");
                 return;
             }
             // Opened for a result under payRequestCode so a completed survey continues to
@@ -400,7 +400,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
     @Override
     public void onError(String msg) {
         dismissDialog();
-        ToastUtils2.showErrorToast(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override

@@ -353,13 +353,13 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
     @Override
     public void onError(String msg) {
         dismissDialog();
-        ToastUtils2.showError(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override
     public void requestEhcInfoError(String msg) {
         dismissDialog();
-        ToastUtils2.showError(msg);
+        ToastUtils2.show(msg);
     }
 
     /**

@@ -318,7 +318,7 @@ public class DepartmentChoiceTeethActivity extends BaseActivity<DepartmentDialog
     @Override
     public void onError(String msg) {
         dismissDialog();
-        ToastUtils2.showError(msg);
+        ToastUtils2.show(msg);
     }
 
 }

@@ -294,7 +294,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
             doctorAdapter.notifyDataSetChanged();
         }
 
-        ToastUtils2.showError(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override

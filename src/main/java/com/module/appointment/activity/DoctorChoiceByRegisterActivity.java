@@ -97,7 +97,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<AppointmentPres
     public void onError(String msg) {
         dismissDialog();
 
-        ToastUtils2.showError(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override

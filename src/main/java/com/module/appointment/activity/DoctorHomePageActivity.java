@@ -269,7 +269,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
     public void onError(String errorCode) {
         dismissDialog();
         mLoadService.showCallback(EmptyDataCallback.class);
-        ToastUtils2.showMessage(errorCode);
+        ToastUtils2.show(errorCode);
     }
 
     private void showDescriptionDialog(String detail) {

@@ -802,7 +802,7 @@ public class HospitalChoiceActivity extends BaseActivity<MedicalGuidePresenter> 
     public void loadHospitalListError(String msg) {
         dismissDialog();
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtils2.showError(msg);
+            ToastUtils2.show(msg);
         }
         // A failed refresh shows the empty view. A failed page append only marks load-more as
         // failed so the user can retry it.

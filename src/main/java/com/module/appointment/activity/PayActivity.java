@@ -177,14 +177,14 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
     public void onClick(View v) {
         // Paying is blocked until the order budget from showPay has arrived.
         if (payParam == null) {
-            ToastUtils2.showToast("暂无预算信息，请重试");
+            ToastUtils2.show("暂无预算信息，请重试");
             return;
         }
         // When no button is checked, the ID has no entry and the code is null.
         String channelId = channelIds.get(channelGroup.getCheckedRadioButtonId());
         if ("WX_APP".equals(channelId)) {
             if (!AppUtils.isAppInstalled("com.tencent.mm")) {
-                ToastUtils2.showMessage("请先安装微信");
+                ToastUtils2.show("请先安装微信");
                 return;
             }
         }
@@ -293,7 +293,7 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
             @Override
             public void payResp(PayResponse resp) {
                 if (resp == null) {
-                    ToastUtils2.showToast("支付结果未知");
+                    ToastUtils2.show("支付结果未知");
                 } else {
                     // 9000 表示支付成功
                     if (9000 == resp.getCode()) {
@@ -308,7 +308,7 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
                         }, 200);
 
                     } else {
-                        ToastUtils2.showToast(StringUtils2.isEmptyOrNull(resp.getMsg()) ? "支付结果未知" : resp.getMsg());
+                        ToastUtils2.show(StringUtils2.isEmptyOrNull(resp.getMsg()) ? "支付结果未知" : resp.getMsg());
                         // FUNC_TYPE becomes PAID only on success, so this branch runs only when a
                         // payment is retried after an earlier success. In that case code 6001
                         // cancels the registration.
@@ -352,7 +352,7 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
     @Override
     public void onError(String errorCode) {
         dismissDialog();
-        ToastUtils2.showMessage(errorCode);
+        ToastUtils2.show(errorCode);
     }
 
     public static Intent newIntent(SourceNumEntity sourceNumEntity) {

@@ -16,7 +16,7 @@ import com.module.appointment.adapter.DepartmentSecondAdapter;
 import com.module.appointment.adapter.DoctorSummaryAdapter;
 import com.module.appointment.adapter.FaqSummaryAdapter;
 import com.module.appointment.entity.PolymerSearchResponseEntity;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.manager.TitleBar;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.utils.AppUtils2;

@@ -11,7 +11,7 @@ import com.module.appointment.entity.AppointmentSummaryEntity;
 import com.module.appointment.entity.DoctorEntity;
 import com.module.appointment.entity.SchedulesEntity;
 import com.module.appointment.entity.SourceNumEntity;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.blankj.utilcode.util.TimeUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Lists appointment or registration records; in appointment mode, unpaid records get a pay button
  * that rebuilds a booking request.
  */
-public class AppointmentSummaryAdapter extends BaseRecyclerAdapter2<AppointmentSummaryEntity.Detail> {
+public class AppointmentSummaryAdapter extends BaseRecyclerAdapter<AppointmentSummaryEntity.Detail> {
 
 	/**
 	 * Treatment time arrives as yyyyMMdd and is shown as yyyy/MM/dd with the source time appended;

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import com.module.appointment.R;
 import com.module.appointment.entity.DepartmentEntity;
 import com.module.appointment.utils.UrlUtils;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Department list whose names colour single characters at the indexes in spanIndexs.
  */
-public class DepartmentAdapter extends BaseRecyclerAdapter2<DepartmentEntity.Param> {
+public class DepartmentAdapter extends BaseRecyclerAdapter<DepartmentEntity.Param> {
 
 	public DepartmentAdapter(Context context, int layoutId, List<DepartmentEntity.Param> datas) {
 		super(context, layoutId, datas);

@@ -13,7 +13,7 @@ import com.module.appointment.entity.PolymerSearchResponseEntity;
 import com.module.appointment.utils.MerchantUtils;
 import com.module.appointment.utils.UrlUtils;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * First-level department list; unless showAll, shows at most three rows and routes clicks to
  * booking or registration.
  */
-public class DepartmentFirstAdapter extends BaseRecyclerAdapter2<PolymerSearchResponseEntity.DeptInfo> implements BaseRecyclerAdapter.OnItemClickListener<PolymerSearchResponseEntity.DeptInfo> {
+public class DepartmentFirstAdapter extends BaseRecyclerAdapter<PolymerSearchResponseEntity.DeptInfo> implements BaseRecyclerAdapter.OnItemClickListener<PolymerSearchResponseEntity.DeptInfo> {
 
     private boolean showAll;
     private String merchId;
@@ -49,14 +49,14 @@ public class DepartmentFirstAdapter extends BaseRecyclerAdapter2<PolymerSearchRe
     @Override
     protected void convert(CommonViewHolder viewHolder, PolymerSearchResponseEntity.DeptInfo data, int position) {
         if (showAll) {
-            viewHolder.loadImage(R.ViewIds.tv_department_first_child_icon, UrlUtils.buildPortalUrl(data.getDeptIcon()), false, R.drawable.appointment_default_img_square);
-            viewHolder.setText(R.ViewIds.tv_department_first_child_title, data.getDepartName2Span());
+            viewHolder.loadImage(R.id.tv_department_first_child_icon, UrlUtils.buildPortalUrl(data.getDeptIcon()), false, R.drawable.appointment_default_img_square);
+            viewHolder.setText(R.id.tv_department_first_child_title, data.getDepartName2Span());
             // Registering the listener on every bind is repeated but sets the same listener each
             // time.
             setOnItemClickListener(this);
         } else if (position < 3) {
-            viewHolder.loadImage(R.ViewIds.tv_department_first_child_icon, UrlUtils.buildPortalUrl(data.getDeptIcon()), false, R.drawable.appointment_default_img_square);
-            viewHolder.setText(R.ViewIds.tv_department_first_child_title, data.getDepartName2Span());
+            viewHolder.loadImage(R.id.tv_department_first_child_icon, UrlUtils.buildPortalUrl(data.getDeptIcon()), false, R.drawable.appointment_default_img_square);
+            viewHolder.setText(R.id.tv_department_first_child_title, data.getDepartName2Span());
             setOnItemClickListener(this);
         }
     }

@@ -12,7 +12,7 @@ import com.module.appointment.entity.DepartmentEntity;
 import com.module.appointment.entity.PolymerSearchResponseEntity;
 import com.module.appointment.utils.MerchantUtils;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Second-level department list; same three-row cap and click routing as the first-level list, with
  * a divider between rows.
  */
-public class DepartmentSecondAdapter extends BaseRecyclerAdapter2<PolymerSearchResponseEntity.DeptInfo> implements BaseRecyclerAdapter.OnItemClickListener<PolymerSearchResponseEntity.DeptInfo> {
+public class DepartmentSecondAdapter extends BaseRecyclerAdapter<PolymerSearchResponseEntity.DeptInfo> implements BaseRecyclerAdapter.OnItemClickListener<PolymerSearchResponseEntity.DeptInfo> {
 
     private boolean showAll;
     private String merchId;
@@ -48,14 +48,14 @@ public class DepartmentSecondAdapter extends BaseRecyclerAdapter2<PolymerSearchR
     @Override
     protected void convert(CommonViewHolder viewHolder, PolymerSearchResponseEntity.DeptInfo data, int position) {
         if (showAll) {
-            viewHolder.setText(R.ViewIds.tv_department_second_child_title, data.getDepartName2Span());
+            viewHolder.setText(R.id.tv_department_second_child_title, data.getDepartName2Span());
             // Hides the divider on the last visible row, which is row three when the list is
             // capped.
-            viewHolder.setVisible(R.ViewIds.view_item_department_second_bottom_split_line, position != getItemCount() - 1);
+            viewHolder.setVisible(R.id.view_item_department_second_bottom_split_line, position != getItemCount() - 1);
             setOnItemClickListener(this);
         } else if (position < 3) {
-            viewHolder.setText(R.ViewIds.tv_department_second_child_title, data.getDepartName2Span());
-            viewHolder.setVisible(R.ViewIds.view_item_department_second_bottom_split_line, position != getItemCount() - 1);
+            viewHolder.setText(R.id.tv_department_second_child_title, data.getDepartName2Span());
+            viewHolder.setVisible(R.id.view_item_department_second_bottom_split_line, position != getItemCount() - 1);
             setOnItemClickListener(this);
         }
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.module.appointment.R;
 import com.module.appointment.entity.DoctorEntity;
 import com.module.appointment.utils.MerchantUtils;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.lorvivan.ehui.utils.DensityUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
@@ -23,7 +23,7 @@ import java.util.List;
  * Doctor or general-clinic rows; type "1" is a doctor. The availability display depends on the
  * global appointment mode.
  */
-public class DoctorAdapter extends BaseRecyclerAdapter2<DoctorEntity.Param> {
+public class DoctorAdapter extends BaseRecyclerAdapter<DoctorEntity.Param> {
 
 	public DoctorAdapter(Context context, int layoutId,
 			List<DoctorEntity.Param> datas) {

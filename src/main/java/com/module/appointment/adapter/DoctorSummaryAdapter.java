@@ -15,7 +15,7 @@ import com.module.appointment.entity.DoctorEntity;
 import com.module.appointment.entity.PolymerSearchResponseEntity;
 import com.module.appointment.utils.MerchantUtils;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.lorvivan.ehui.utils.StringUtils2;
@@ -26,7 +26,7 @@ import java.util.List;
  * Doctor search result list, capped at three rows unless showAll; a click opens the doctor's home
  * page.
  */
-public class DoctorSummaryAdapter extends BaseRecyclerAdapter2<PolymerSearchResponseEntity.DoctorInfo> implements BaseRecyclerAdapter.OnItemClickListener<PolymerSearchResponseEntity.DoctorInfo> {
+public class DoctorSummaryAdapter extends BaseRecyclerAdapter<PolymerSearchResponseEntity.DoctorInfo> implements BaseRecyclerAdapter.OnItemClickListener<PolymerSearchResponseEntity.DoctorInfo> {
 
     private boolean showAll;
 
@@ -46,26 +46,26 @@ public class DoctorSummaryAdapter extends BaseRecyclerAdapter2<PolymerSearchResp
     protected void convert(CommonViewHolder recyclerViewHolder, PolymerSearchResponseEntity.DoctorInfo doctor, int position) {
         if (showAll || position < 3) {
             setOnItemClickListener(this);
-            recyclerViewHolder.setText(R.ViewIds.tv_doctor_name, doctor.getDoctorName2Span());
-            recyclerViewHolder.setText(R.ViewIds.tv_doctor_depart_name, doctor.getDepartName2Span());
-            recyclerViewHolder.setVisible(R.ViewIds.view_item_search_doctor_bottom_split_line, position != getItemCount() - 1);
+            recyclerViewHolder.setText(R.id.tv_doctor_name, doctor.getDoctorName2Span());
+            recyclerViewHolder.setText(R.id.tv_doctor_depart_name, doctor.getDepartName2Span());
+            recyclerViewHolder.setVisible(R.id.view_item_search_doctor_bottom_split_line, position != getItemCount() - 1);
             ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) recyclerViewHolder.getConvertView().getLayoutParams();
-            recyclerViewHolder.setVisible(R.ViewIds.tv_doctor_grade, true);
+            recyclerViewHolder.setVisible(R.id.tv_doctor_grade, true);
 
-            recyclerViewHolder.setText(R.ViewIds.tv_doctor_grade, doctor.getProfessionalTitle());
-            ((ImageView) recyclerViewHolder.getView(R.ViewIds.iv_item_doctor_info_icon)).setImageResource(MerchantUtils.getDoctorAvatarRes(doctor.getSex()));
-            recyclerViewHolder.loadImage(R.ViewIds.iv_item_doctor_info_icon, doctor.getImgUrl(), true, MerchantUtils.getDoctorAvatarRes(doctor.getSex()));
+            recyclerViewHolder.setText(R.id.tv_doctor_grade, doctor.getProfessionalTitle());
+            ((ImageView) recyclerViewHolder.getView(R.id.iv_item_doctor_info_icon)).setImageResource(MerchantUtils.getDoctorAvatarRes(doctor.getSex()));
+            recyclerViewHolder.loadImage(R.id.iv_item_doctor_info_icon, doctor.getImgUrl(), true, MerchantUtils.getDoctorAvatarRes(doctor.getSex()));
             // Clears top and bottom margins so rows sit flush inside the search card.
             layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, 0);
-            TextView tvDoctorSkill = (TextView) recyclerViewHolder.getView(R.ViewIds.tv_doctor_choice_skill);
+            TextView tvDoctorSkill = (TextView) recyclerViewHolder.getView(R.id.tv_doctor_choice_skill);
             if (!StringUtils2.isEmptyOrNull(doctor.getSpecialty())) {
                 tvDoctorSkill.setVisibility(View.VISIBLE);
                 tvDoctorSkill.setText(doctor.getSpecialty2Span());
             } else tvDoctorSkill.setVisibility(View.GONE);
 
-            recyclerViewHolder.setText(R.ViewIds.tv_doctor_expert, doctor.getTreatType());
+            recyclerViewHolder.setText(R.id.tv_doctor_expert, doctor.getTreatType());
             // Treat types containing 专家 get the expert badge; a null treat type throws here.
-            recyclerViewHolder.setBackgroundRes(R.ViewIds.tv_doctor_expert, doctor.getTreatType().contains("专家") ? R.drawable.appointment_shape_expert_clinic_bg : R.drawable.appointment_shape_general_clinic_bg);
+            recyclerViewHolder.setBackgroundRes(R.id.tv_doctor_expert, doctor.getTreatType().contains("专家") ? R.drawable.appointment_shape_expert_clinic_bg : R.drawable.appointment_shape_general_clinic_bg);
 
         }
     }

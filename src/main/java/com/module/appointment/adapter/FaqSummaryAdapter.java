@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.module.appointment.R;
 import com.module.appointment.entity.PolymerSearchResponseEntity;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Lists FAQ entries, capped at three rows unless showAllItems is set; each row opens the answer
  * screen on click.
  */
-public class FaqSummaryAdapter extends BaseRecyclerAdapter2<PolymerSearchResponseEntity.FaqInfo> implements BaseRecyclerAdapter.OnItemClickListener<PolymerSearchResponseEntity.FaqInfo> {
+public class FaqSummaryAdapter extends BaseRecyclerAdapter<PolymerSearchResponseEntity.FaqInfo> implements BaseRecyclerAdapter.OnItemClickListener<PolymerSearchResponseEntity.FaqInfo> {
 
     private boolean showAllItems;
 

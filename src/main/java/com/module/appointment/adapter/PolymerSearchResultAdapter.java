@@ -48,19 +48,19 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
     @Override
     public void onBindItem(CommonViewHolder holder, BasePloymerSearchEntity basePloymerSearchEntity) {
         int type = basePloymerSearchEntity.getItemType();
-        View view = holder.getView(R.ViewIds.ll_common_polymer_look_over_more);
+        View view = holder.getView(R.id.ll_common_polymer_look_over_more);
         view.setTag(basePloymerSearchEntity);
         view.setOnClickListener(this);
         // The see-more link appears only when a group has more than the three rows the nested
         // adapters show.
-        holder.setVisible(R.ViewIds.ll_common_polymer_look_over_more, basePloymerSearchEntity.getData().size() > 3);
+        holder.setVisible(R.id.ll_common_polymer_look_over_more, basePloymerSearchEntity.getData().size() > 3);
         // Types 1, 2, 4 and 5 map to first-level departments, second-level departments, doctors
         // and guides; any other type leaves the card unbound.
         if (type == 1) {
-            holder.setText(R.ViewIds.tv_item_common_search_result_title, "相关一级科室");
-            holder.setText(R.ViewIds.tv_item_common_search_result_more, "查看更多相关一级科室");
+            holder.setText(R.id.tv_item_common_search_result_title, "相关一级科室");
+            holder.setText(R.id.tv_item_common_search_result_more, "查看更多相关一级科室");
             SearchDepartmentFirst departmentFirst = (SearchDepartmentFirst) basePloymerSearchEntity;
-            RecyclerView rvItem = (RecyclerView) holder.getView(R.ViewIds.rv_item_common_search_result);
+            RecyclerView rvItem = (RecyclerView) holder.getView(R.id.rv_item_common_search_result);
             // A null layout manager means this holder is fresh, so the nested list is built once;
             // recycled holders reuse their adapter and only swap data.
             if (rvItem.getLayoutManager() == null) {
@@ -75,15 +75,15 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
                 // The nested adapter was built on the first bound item's list, so clear and addAll
                 // replace that list in place, which empties it first if it is the same list as the
                 // new data.
-                adapter.getDatas().clear();
-                adapter.getDatas().addAll(departmentFirst.getData());
+                adapter.getData().clear();
+                adapter.getData().addAll(departmentFirst.getData());
                 adapter.notifyDataSetChanged();
             }
         } else if (type == 2) {
-            holder.setText(R.ViewIds.tv_item_common_search_result_title, "相关二级科室");
-            holder.setText(R.ViewIds.tv_item_common_search_result_more, "查看更多相关二级科室");
+            holder.setText(R.id.tv_item_common_search_result_title, "相关二级科室");
+            holder.setText(R.id.tv_item_common_search_result_more, "查看更多相关二级科室");
             SearchDepartmentSecond departmentSecond = (SearchDepartmentSecond) basePloymerSearchEntity;
-            RecyclerView rvItem = (RecyclerView) holder.getView(R.ViewIds.rv_item_common_search_result);
+            RecyclerView rvItem = (RecyclerView) holder.getView(R.id.rv_item_common_search_result);
             if (rvItem.getLayoutManager() == null) {
                 rvItem.setLayoutManager(new LinearLayoutManager(mContext));
                 rvItem.setNestedScrollingEnabled(false);
@@ -91,15 +91,15 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
                 rvItem.setAdapter(adapter);
             } else {
                 DepartmentSecondAdapter adapter = (DepartmentSecondAdapter) rvItem.getAdapter();
-                adapter.getDatas().clear();
-                adapter.getDatas().addAll(departmentSecond.getData());
+                adapter.getData().clear();
+                adapter.getData().addAll(departmentSecond.getData());
                 adapter.notifyDataSetChanged();
             }
         } else if (type == 4) {
-            holder.setText(R.ViewIds.tv_item_common_search_result_title, "相关医生");
-            holder.setText(R.ViewIds.tv_item_common_search_result_more, "查看更多相关医生");
+            holder.setText(R.id.tv_item_common_search_result_title, "相关医生");
+            holder.setText(R.id.tv_item_common_search_result_more, "查看更多相关医生");
             SearchDoctorSummary doctorSummary = (SearchDoctorSummary) basePloymerSearchEntity;
-            RecyclerView rvItem = (RecyclerView) holder.getView(R.ViewIds.rv_item_common_search_result);
+            RecyclerView rvItem = (RecyclerView) holder.getView(R.id.rv_item_common_search_result);
             if (rvItem.getLayoutManager() == null) {
                 rvItem.setLayoutManager(new LinearLayoutManager(mContext));
                 rvItem.setNestedScrollingEnabled(false);
@@ -107,15 +107,15 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
                 rvItem.setAdapter(adapter);
             } else {
                 DoctorSummaryAdapter adapter = (DoctorSummaryAdapter) rvItem.getAdapter();
-                adapter.getDatas().clear();
-                adapter.getDatas().addAll(doctorSummary.getData());
+                adapter.getData().clear();
+                adapter.getData().addAll(doctorSummary.getData());
                 adapter.notifyDataSetChanged();
             }
         } else if (type == 5) {
-            holder.setText(R.ViewIds.tv_item_common_search_result_title, "相关指南");
-            holder.setText(R.ViewIds.tv_item_common_search_result_more, "查看更多相关指南");
+            holder.setText(R.id.tv_item_common_search_result_title, "相关指南");
+            holder.setText(R.id.tv_item_common_search_result_more, "查看更多相关指南");
             SearchFaqSummary faqSummary = (SearchFaqSummary) basePloymerSearchEntity;
-            RecyclerView rvItem = (RecyclerView) holder.getView(R.ViewIds.rv_item_common_search_result);
+            RecyclerView rvItem = (RecyclerView) holder.getView(R.id.rv_item_common_search_result);
             if (rvItem.getLayoutManager() == null) {
                 rvItem.setLayoutManager(new LinearLayoutManager(mContext));
                 rvItem.setNestedScrollingEnabled(false);
@@ -123,8 +123,8 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
                 rvItem.setAdapter(adapter);
             } else {
                 FaqSummaryAdapter adapter = (FaqSummaryAdapter) rvItem.getAdapter();
-                adapter.getDatas().clear();
-                adapter.getDatas().addAll(faqSummary.getData());
+                adapter.getData().clear();
+                adapter.getData().addAll(faqSummary.getData());
                 adapter.notifyDataSetChanged();
             }
         }
@@ -133,7 +133,7 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.ll_common_polymer_look_over_more) {
+        if (v.getId() == R.id.ll_common_polymer_look_over_more) {
             BasePloymerSearchEntity basePloymerSearchEntity = (BasePloymerSearchEntity) v.getTag();
             // The full group list is passed on so the see-more screen can show every row, not just
             // the first three.
@@ -144,6 +144,6 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
     @Override
     public int getItemViewType(int position) {
         // Using the item type as view type keeps each nested list bound to one adapter class.
-        return getDatas().get(position).getItemType();
+        return getData().get(position).getItemType();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.module.appointment.R;
 import com.module.appointment.entity.ScheduleEntity;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.blankj.utilcode.util.TimeUtils;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Horizontal day picker; the day view's enabled state marks the checked day.
  */
-public class ScheduleDayAdapter extends BaseRecyclerAdapter2<ScheduleEntity.ScheduleParam> {
+public class ScheduleDayAdapter extends BaseRecyclerAdapter<ScheduleEntity.ScheduleParam> {
 
     private ScheduleEntity.ScheduleParam checkedParam;
 
@@ -23,9 +23,9 @@ public class ScheduleDayAdapter extends BaseRecyclerAdapter2<ScheduleEntity.Sche
 
     @Override
     public void convert(CommonViewHolder recyclerViewHolder, ScheduleEntity.ScheduleParam scheduleEntity, int position) {
-        recyclerViewHolder.setText(R.ViewIds.tv_schedule_week, DateUtils.getWeekDay(scheduleEntity.getDate()));
-        recyclerViewHolder.setText(R.ViewIds.tv_schedule_day, String.valueOf(DateUtils.getDayOfMonth(scheduleEntity.getDate())));
-        recyclerViewHolder.getView(R.ViewIds.tv_schedule_day).setEnabled(scheduleEntity.isChecked());
+        recyclerViewHolder.setText(R.id.tv_schedule_week, DateUtils.getWeekDay(scheduleEntity.getDate()));
+        recyclerViewHolder.setText(R.id.tv_schedule_day, String.valueOf(DateUtils.getDayOfMonth(scheduleEntity.getDate())));
+        recyclerViewHolder.getView(R.id.tv_schedule_day).setEnabled(scheduleEntity.isChecked());
         // Remembers the last checked item seen during binding so clearChecked can reset it; days
         // never bound are not tracked.
         if (scheduleEntity.isChecked()) checkedParam = scheduleEntity;

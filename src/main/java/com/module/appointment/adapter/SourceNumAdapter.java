@@ -5,12 +5,12 @@ import android.widget.RadioButton;
 
 import com.module.appointment.R;
 import com.module.appointment.entity.SourceNumEntity;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 
 import java.util.List;
 
-public class SourceNumAdapter extends BaseRecyclerAdapter2<SourceNumEntity.Param> {
+public class SourceNumAdapter extends BaseRecyclerAdapter<SourceNumEntity.Param> {
 
     /**
      * Index of the row last bound as checked; -1 means none seen yet. It is set only during
@@ -51,7 +51,7 @@ public class SourceNumAdapter extends BaseRecyclerAdapter2<SourceNumEntity.Param
      */
     public void selectPosition(int position) {
         if (checkedPosition != -1) {
-            getDatas().get(checkedPosition).setCheck(false);
+            getData().get(checkedPosition).setCheck(false);
             notifyItemChanged(checkedPosition);
         }
         notifyItemChanged(position);

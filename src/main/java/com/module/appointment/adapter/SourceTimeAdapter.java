@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 
 import com.module.appointment.R;
 import com.module.appointment.entity.ChoiceDeptBySanYuanEntity;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Time-slot list for choosing a source number; a slot is selectable only when its status is "0".
  */
-public class SourceTimeAdapter extends BaseRecyclerAdapter2<ChoiceDeptBySanYuanEntity.SanYuanEntity> {
+public class SourceTimeAdapter extends BaseRecyclerAdapter<ChoiceDeptBySanYuanEntity.SanYuanEntity> {
 
 	public SourceTimeAdapter(Context context, int layoutId,
 			List<ChoiceDeptBySanYuanEntity.SanYuanEntity> datas) {
@@ -25,7 +25,7 @@ public class SourceTimeAdapter extends BaseRecyclerAdapter2<ChoiceDeptBySanYuanE
 	 */
 	public void clearSelection(){
 		// Changes only the data; the caller must refresh the list for the radio buttons to update.
-		for (ChoiceDeptBySanYuanEntity.SanYuanEntity se : getDatas()) {
+		for (ChoiceDeptBySanYuanEntity.SanYuanEntity se : getData()) {
 			if (se.isSelected()) se.setSelected(false);
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.module.appointment.R;
 import com.module.appointment.entity.DepartmentEntity;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Shows only each sub-department's name; clicks are left to the base adapter's listener.
  */
-public class SubDepartmentAdapter extends BaseRecyclerAdapter2<DepartmentEntity.Param> {
+public class SubDepartmentAdapter extends BaseRecyclerAdapter<DepartmentEntity.Param> {
 
     public SubDepartmentAdapter(Context context, int layoutId, List<DepartmentEntity.Param> datas) {
         super(context, layoutId, datas);

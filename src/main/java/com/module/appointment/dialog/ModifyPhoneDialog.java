@@ -83,7 +83,7 @@ public class ModifyPhoneDialog extends BaseDialog implements View.OnClickListene
 
         if (view.getId() == R.id.btn_modify_phone_confirm) {
             if (!isValidPhone(phoneInput.getText().toString())) {
-                ToastUtils2.showToast("请输入正确的手机号");
+                ToastUtils2.show("请输入正确的手机号");
                 return;
             }
 

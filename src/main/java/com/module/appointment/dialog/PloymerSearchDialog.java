@@ -117,7 +117,7 @@ public class PloymerSearchDialog extends BaseDialog<AppointmentSearchPresenter> 
 
     @Override
     public void onError(String msg) {
-        ToastUtils2.showErrorToast(msg);
+        ToastUtils2.show(msg);
         dismissDialog();
     }
 
@@ -162,7 +162,7 @@ public class PloymerSearchDialog extends BaseDialog<AppointmentSearchPresenter> 
 
         // An empty result still replaces the list, so old results disappear before the toast.
         if (searchResult.size() == 0) {
-            ToastUtils2.showToast("暂无数据");
+            ToastUtils2.show("暂无数据");
         }
     }
 

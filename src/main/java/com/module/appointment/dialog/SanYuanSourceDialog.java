@@ -187,7 +187,7 @@ public class SanYuanSourceDialog extends BaseDialog<SourceNumPresenter> implemen
 
     @Override
     public void onError(String msg) {
-        ToastUtils2.showError(msg);
+        ToastUtils2.show(msg);
         // Any error hides the loading indicator but keeps the dialog open.
         dismissDialog();
     }

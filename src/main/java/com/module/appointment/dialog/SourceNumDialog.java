@@ -174,7 +174,7 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
         if (v.getId() == R.id.btn_source_num_confirm) {
             // Confirm is refused with a toast until a slot has been chosen.
             if (StringUtils2.isEmptyOrNull(sourceNum.getSelectTime())) {
-                ToastUtils2.showToast("请选择号源");
+                ToastUtils2.show("请选择号源");
                 return;
             }
             dismissDialog();

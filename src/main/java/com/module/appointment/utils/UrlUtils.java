@@ -12,7 +12,7 @@ public class UrlUtils {
         }else if (oldUrl.startsWith("http")){
             return oldUrl;
         }else {
-            StringBuilder url = new StringBuilder(config.UrlConfig.BASE_URL);
+            StringBuilder url = new StringBuilder(api.ApiEndpoints.baseUrl + "/");
             url.append("ehc-portal-app");
             // Makes sure exactly one slash is added between the base path and a relative address.
             if (oldUrl.startsWith("/")){

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.newland.me.command.printer.print.PrintFileCommand;
 import com.newland.me.command.printer.print.PrintLineCommand;
-import com.newland.me.command.printer.print.PrintRawCommand;
+import com.newland.me.printer.PrintMacCommand;
 import com.newland.me.printer.PrintThresholdCommand;
 import com.newland.mtype.DeviceType;
 import com.newland.mtype.module.common.printer.PrinterResult;
@@ -87,24 +87,24 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
     }
 
     @Override
-    public PrinterResult printBytesAlt(CommandContext commandContext, byte[] printInfos, long timeout, TimeUnit unit) {
+    public PrinterResult printBytesDirect(CommandContext commandContext, byte[] printInfos, long timeout, TimeUnit unit) {
         DeviceType devname = getDevice().getDeviceInfo().getDeviceType();
         if(devname == DeviceType.N900) {
             // This is true only for an N900 with SA1 firmware below 1.1.0 or an unrecognised
             // firmware tag. Those take the raw command; everything else takes the line command.
             if(compareVersion(MIN_VERSION_SA2) == -1) {
-                PrintRawCommand.PrintRawResult execute = (PrintRawCommand.PrintRawResult) executeWithTimeout(new PrintRawCommand((byte) 0x4A, commandContext,
+                PrintMacCommand.PrintMacResponse execute = (PrintMacCommand.PrintMacResponse) executeWithTimeout(new PrintMacCommand((byte) 0x4A, commandContext,
                         printInfos), timeout, unit);
-                return execute.getResult();
+                return execute.getPrintResult();
             }
         }
-        PrintLineCommand.PrintLineResult execute = (PrintLineCommand.PrintLineResult) executeWithTimeout(new PrintLineCommand((byte) 0x4A, commandContext,
+        PrintMacCommand.PrintMacResponse execute = (PrintMacCommand.PrintMacResponse) executeWithTimeout(new PrintMacCommand((byte) 0x4A, commandContext,
                 printInfos), timeout, unit);
-        return execute.getResult();
+        return execute.getPrintResult();
     }
 
     @Override
-    public Boolean isFeatureSupported(int featureId) {
+    public Boolean queryStatus(int featureId) {
         try {
             execute(new PrintThresholdCommand(featureId));
             return true;
@@ -185,11 +185,11 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
                     // 0x01. The temp file is deleted only on this path. Results of the
                     // intermediate sends are ignored.
                     if(line == index) {
-                        PrintLineCommand.PrintLineResult execute = (PrintLineCommand.PrintLineResult) executeWithTimeout(new PrintLineCommand((byte) 0x4D, CommandContext.getDefault(),HexUtil2.hexToBytes(msg),(byte)0x02), timeout, unit);
+                        PrintMacCommand.PrintMacResponse execute = (PrintMacCommand.PrintMacResponse) executeWithTimeout(new PrintLineCommand((byte) 0x4D, CommandContext.getDefault(),HexUtil2.hexToBytes(msg),(byte)0x02), timeout, unit);
                         printDataFile.delete();
                         fileReader.close();
                         bufferedReader.close();
-                        finalResult = execute.getResult();
+                        finalResult = execute.getPrintResult();
                         break;
                     }else {
                         executeWithTimeout(new PrintLineCommand((byte) 0x4D, CommandContext.getDefault(),HexUtil2.hexToBytes(msg),(byte)0x01), timeout, unit);
@@ -270,14 +270,14 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
                     break;
                 }else {
                     if(line == index) {
-                        PrintRawCommand.PrintRawResult execute = (PrintRawCommand.PrintRawResult) executeWithTimeout(new PrintRawCommand((byte) 0x4D, CommandContext.getDefault(),HexUtil2.hexToBytes(msg)), timeout, unit);
+                        PrintMacCommand.PrintMacResponse execute = (PrintMacCommand.PrintMacResponse) executeWithTimeout(new PrintMacCommand((byte) 0x4D, CommandContext.getDefault(),HexUtil2.hexToBytes(msg)), timeout, unit);
                         printDataFile.delete();
                         fileReader.close();
                         bufferedReader.close();
-                        finalResult = execute.getResult();
+                        finalResult = execute.getPrintResult();
                         break;
                     }else {
-                        executeWithTimeout(new PrintRawCommand((byte) 0x4D, CommandContext.getDefault(),HexUtil2.hexToBytes(msg)), timeout, unit);
+                        executeWithTimeout(new PrintMacCommand((byte) 0x4D, CommandContext.getDefault(),HexUtil2.hexToBytes(msg)), timeout, unit);
                         line++;
                     }
 
@@ -367,7 +367,7 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
     }
 
     @Override
-    public void setAutoFeed(boolean useFlag) {
+    public void setInverse(boolean useFlag) {
         // useFlag is static, so this changes auto-feed for every BitmapPrinter instance, not just
         // this one.
         this.useFlag = useFlag;

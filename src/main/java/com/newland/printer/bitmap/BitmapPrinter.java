@@ -2,9 +2,9 @@ package com.newland.printer.bitmap;
 
 import android.graphics.Bitmap;
 
-import com.newland.impl.command.printer.print.PrintPngFileCommand;
-import com.newland.impl.command.printer.print.PrintRawCommand;
-import com.newland.impl.command.printer.print.PrintTextLineCommand;
+import com.newland.me.command.printer.print.PrintFileCommand;
+import com.newland.me.command.printer.print.PrintLineCommand;
+import com.newland.me.printer.PrintMacCommand;
 import com.newland.printer.DensityCommand;
 import com.newland.mtype.DeviceType;
 import com.newland.mtype.module.common.printer.PrinterResult;
@@ -88,14 +88,14 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
             // BigDecimal.compareTo returns only -1, 0 or 1, so this matches exactly "older than
             // 1.1.0" and any firmware tag other than SA1 or SA2.
             if (n == -1) {
-                PrintTextLineCommand printTextLineCommand = new PrintTextLineCommand((byte) 74, commandContext, byArray);
-                PrintTextLineCommand.PrintTextLineResponse printTextLineResponse = (PrintTextLineCommand.PrintTextLineResponse) this.executeWithTimeout(printTextLineCommand, l, timeUnit);
-                return printTextLineResponse.getResult();
+                PrintMacCommand printTextLineCommand = new PrintMacCommand((byte) 74, commandContext, byArray);
+                PrintMacCommand.PrintMacResponse printTextLineResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printTextLineCommand, l, timeUnit);
+                return printTextLineResponse.getPrintResult();
             }
         }
-        PrintRawCommand printRawCommand = new PrintRawCommand((byte) 74, commandContext, byArray);
-        PrintRawCommand.PrintRawResponse printRawResponse = (PrintRawCommand.PrintRawResponse) this.executeWithTimeout(printRawCommand, l, timeUnit);
-        return printRawResponse.getResult();
+        PrintMacCommand printRawCommand = new PrintMacCommand((byte) 74, commandContext, byArray);
+        PrintMacCommand.PrintMacResponse printRawResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printRawCommand, l, timeUnit);
+        return printRawResponse.getPrintResult();
     }
 
     @Override
@@ -150,10 +150,10 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
                 // below writes the remaining n2 - n6 rows as the last line and stops. That
                 // remainder may be zero rows when the height is zero.
                 if (n5 < n2) {
-                    String string = this.buildBitmapRows(bitmap2, n6, n4, n3, n);
+                    byte[] string = this.buildBitmapRows(bitmap2, n6, n4, n3, n);
                     // Hex encoding keeps each chunk free of newline bytes, so readLine below
                     // recovers exactly one chunk per line.
-                    String string2 = HexUtil2.toHex(string);
+                    String string2 = HexUtil2.bytesToHex(string);
                     byte[] byArray = string2.getBytes("GBK");
                     fileOutputStream.write(byArray);
                     byte[] byArray2 = "\n".getBytes("GBK");
@@ -165,8 +165,8 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
                     continue;
                 }
                 ++n7;
-                String string3 = this.buildBitmapRows(bitmap2, n6, n2 - n6, n3, n);
-                String string4 = HexUtil2.toHex(string3);
+                byte[] string3 = this.buildBitmapRows(bitmap2, n6, n2 - n6, n3, n);
+                String string4 = HexUtil2.bytesToHex(string3);
                 byte[] byArray = string4.getBytes("GBK");
                 fileOutputStream.write(byArray);
                 byte[] byArray3 = "\n".getBytes("GBK");
@@ -185,16 +185,16 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
                 // the last chunk is sent with flag 2, all others with flag 1
                 if (n4 == n7) {
                     byte[] lineData = HexUtil2.hexToBytes(string5);
-                    PrintRawCommand printRawCommand = new PrintRawCommand((byte) 77, CommandContext.getDefault(), lineData, (byte) 2);
-                    PrintRawCommand.PrintRawResponse printRawResponse2 = (PrintRawCommand.PrintRawResponse) this.executeWithTimeout(printRawCommand, l, timeUnit);
+                    PrintLineCommand printRawCommand = new PrintLineCommand((byte) 77, CommandContext.getDefault(), lineData, (byte) 2);
+                    PrintMacCommand.PrintMacResponse printRawResponse2 = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printRawCommand, l, timeUnit);
                     file.delete();
                     reader.close();
                     bufferedReader.close();
-                    printerResult = printRawResponse2.getResult();
+                    printerResult = printRawResponse2.getPrintResult();
                     return printerResult;
                 }
                 byte[] lineData = HexUtil2.hexToBytes(string5);
-                PrintRawCommand printRawCommand = new PrintRawCommand((byte) 77, CommandContext.getDefault(), lineData, (byte) 1);
+                PrintLineCommand printRawCommand = new PrintLineCommand((byte) 77, CommandContext.getDefault(), lineData, (byte) 1);
                 this.executeWithTimeout(printRawCommand, l, timeUnit);
                 ++n4;
             }
@@ -245,8 +245,8 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
             while (n6 <= n2) {
                 n5 = n6 + n4;
                 if (n5 < n2) {
-                    String string = this.buildBitmapRows(bitmap2, n6, n4, n3, n);
-                    String string2 = HexUtil2.toHex(string);
+                    byte[] string = this.buildBitmapRows(bitmap2, n6, n4, n3, n);
+                    String string2 = HexUtil2.bytesToHex(string);
                     byte[] byArray = string2.getBytes("GBK");
                     fileOutputStream.write(byArray);
                     byte[] byArray2 = "\n".getBytes("GBK");
@@ -256,8 +256,8 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
                     continue;
                 }
                 ++n7;
-                String string3 = this.buildBitmapRows(bitmap2, n6, n2 - n6, n3, n);
-                String string4 = HexUtil2.toHex(string3);
+                byte[] string3 = this.buildBitmapRows(bitmap2, n6, n2 - n6, n3, n);
+                String string4 = HexUtil2.bytesToHex(string3);
                 byte[] byArray = string4.getBytes("GBK");
                 fileOutputStream.write(byArray);
                 byte[] byArray3 = "\n".getBytes("GBK");
@@ -273,16 +273,16 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
             while ((string5 = bufferedReader.readLine()) != null) {
                 if (n4 == n7) {
                     byte[] lineData = HexUtil2.hexToBytes(string5);
-                    PrintTextLineCommand printTextLineCommand = new PrintTextLineCommand((byte) 77, CommandContext.getDefault(), lineData);
-                    PrintTextLineCommand.PrintTextLineResponse printTextLineResponse2 = (PrintTextLineCommand.PrintTextLineResponse) this.executeWithTimeout(printTextLineCommand, l, timeUnit);
+                    PrintMacCommand printTextLineCommand = new PrintMacCommand((byte) 77, CommandContext.getDefault(), lineData);
+                    PrintMacCommand.PrintMacResponse printTextLineResponse2 = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printTextLineCommand, l, timeUnit);
                     file.delete();
                     reader.close();
                     bufferedReader.close();
-                    printerResult = printTextLineResponse2.getResult();
+                    printerResult = printTextLineResponse2.getPrintResult();
                     return printerResult;
                 }
                 byte[] lineData = HexUtil2.hexToBytes(string5);
-                PrintTextLineCommand printTextLineCommand = new PrintTextLineCommand((byte) 77, CommandContext.getDefault(), lineData);
+                PrintMacCommand printTextLineCommand = new PrintMacCommand((byte) 77, CommandContext.getDefault(), lineData);
                 this.executeWithTimeout(printTextLineCommand, l, timeUnit);
                 ++n4;
             }
@@ -331,8 +331,8 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
         FileOutputStream fileOutputStream = null;
         File pngFile = null;
         try {
-            PrintPngFileCommand printPngFileCommand;
-            PrintPngFileCommand.PrintPngFileResponse printPngFileResponse;
+            PrintFileCommand printPngFileCommand;
+            PrintFileCommand.PrintFileResult printPngFileResponse;
             File file = new File(PRINT_DIR);
             boolean bl = file.exists();
             boolean bl2 = true;
@@ -358,8 +358,8 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
             boolean bl3 = compressFlag;
             // The shared flag set through setInverse is passed along with the path and the value
             // n.
-            printPngFileCommand = new PrintPngFileCommand(byArray, n ,bl3);
-            printPngFileResponse = (PrintPngFileCommand.PrintPngFileResponse) this.executeWithTimeout(printPngFileCommand, l, timeUnit);
+            printPngFileCommand = new PrintFileCommand(byArray, n ,bl3);
+            printPngFileResponse = (PrintFileCommand.PrintFileResult) this.executeWithTimeout(printPngFileCommand, l, timeUnit);
             return printPngFileResponse.getResult();
         }
         catch (Exception exception) {

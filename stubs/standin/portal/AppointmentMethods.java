@@ -1,0 +1,284 @@
+/*
+ * Stand-in for the portal backend's appointment methods (see PortalServer): hospitals,
+ * departments, doctors, schedule days and their numbered slots (seed-appointment.json, schedule
+ * days counted from today), booking (takes a slot), the order lists and cancelling (gives the
+ * slot back).
+ */
+package standin.portal;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TreeSet;
+
+import standin.portal.PortalServer.Failure;
+import standin.portal.PortalServer.Request;
+
+final class AppointmentMethods {
+
+    /** Order status: booked and not yet visited / cancelled (see AppointmentSummaryEntity). */
+    static final String BOOKED = "1";
+    static final String CANCELLED = "3";
+
+    private AppointmentMethods() {
+    }
+
+    static void register() {
+        PortalServer.register("portal.app.getHospList", r -> table(r, "hospitals"));
+        PortalServer.register("basis.app.listDepartment", r -> {
+            String merchId = r.required("merchId", "机构编号不能为空");
+            JSONArray result = new JSONArray();
+            for (Object o : table(r, "departments")) {
+                if (merchId.equals(((JSONObject) o).getString("merchId"))) {
+                    result.add(o);
+                }
+            }
+            return result;
+        });
+        PortalServer.register("portal.app.getDateList", r -> {
+            String merchId = r.required("merchId", "机构编号不能为空");
+            TreeSet<String> days = new TreeSet<>();
+            for (Object o : schedules(r)) {
+                JSONObject s = (JSONObject) o;
+                if (merchId.equals(s.getString("merchId")) && match(r, "departId", s) && free(s) > 0) {
+                    days.add(s.getString("treatTime"));
+                }
+            }
+            return new JSONArray(new java.util.ArrayList<>(days));
+        });
+        PortalServer.register("portal.app.getDoctorList", r -> {
+            String merchId = r.required("merchId", "机构编号不能为空");
+            String day = r.str("startTime");
+            JSONArray result = new JSONArray();
+            for (Object o : table(r, "doctors")) {
+                JSONObject d = (JSONObject) o;
+                if (!merchId.equals(d.getString("merchId")) || !match(r, "departId", d)) {
+                    continue;
+                }
+                int avai = 0;
+                boolean scheduled = false;
+                for (Object so : schedules(r)) {
+                    JSONObject s = (JSONObject) so;
+                    if (d.getString("id").equals(s.getString("doctorId")) && (day == null || day.equals(s.getString("treatTime")))) {
+                        scheduled = true;
+                        avai += free(s);
+                    }
+                }
+                if (!scheduled) {
+                    continue;
+                }
+                JSONObject doctor = new JSONObject(d);
+                doctor.put("type", r.str("type") == null ? "1" : r.str("type"));
+                doctor.put("avaiSrcNums", String.valueOf(avai));
+                result.add(doctor);
+            }
+            return result;
+        });
+        PortalServer.register("portal.app.getSourceList", r -> sources(r, r.required("doctorId", "医生编号不能为空")));
+        PortalServer.register("portal.app.getDeptSourceList", r -> sources(r, null));
+        PortalServer.register("portal.app.book", r -> {
+            String merchId = r.required("merchId", "机构编号不能为空");
+            String schedId = r.required("schedId", "排班编号不能为空");
+            String name = r.required("name", "就诊人不能为空");
+            String phone = r.required("phone", "手机号不能为空");
+            JSONObject schedule = null;
+            for (Object o : schedules(r)) {
+                JSONObject s = (JSONObject) o;
+                if (schedId.equals(s.getString("schedId")) && merchId.equals(s.getString("merchId"))) {
+                    schedule = s;
+                }
+            }
+            if (schedule == null) {
+                throw new Failure("050021", "排班不存在");
+            }
+            JSONObject slot = null;
+            for (Object o : schedule.getJSONArray("sources")) {
+                JSONObject src = (JSONObject) o;
+                boolean wanted = r.str("sourceId") != null ? r.str("sourceId").equals(src.getString("id"))
+                        : r.str("sequence") == null || r.str("sequence").equals(src.getString("sequence"));
+                if (wanted && "0".equals(src.getString("status"))) {
+                    slot = src;
+                    break;
+                }
+            }
+            if (slot == null) {
+                throw new Failure("050022", "号源已被预约，请选择其他号源");
+            }
+            slot.put("status", "1");
+            JSONObject order = new JSONObject(true);
+            String id = String.valueOf(r.store.newId());
+            order.put("id", id);
+            order.put("appointId", id);
+            order.put("orderId", "AO" + id);
+            order.put("regId", id);
+            order.put("merchId", merchId);
+            order.put("hospName", r.str("hospName"));
+            order.put("departId", schedule.getString("departId"));
+            order.put("departName", r.str("departName"));
+            order.put("doctorId", schedule.getString("doctorId"));
+            order.put("doctorName", r.str("doctorName"));
+            order.put("schedId", schedId);
+            order.put("schedPeriod", schedule.getString("schedPeriod"));
+            order.put("schedPeriodName", schedule.getString("schedPeriodName"));
+            order.put("treatTime", schedule.getString("treatTime"));
+            order.put("sourceId", slot.getString("id"));
+            order.put("sourceTime", slot.getString("time"));
+            order.put("sequence", slot.getString("sequence"));
+            order.put("regFee", schedule.getString("regFee"));
+            order.put("name", name);
+            order.put("phone", phone);
+            order.put("treatUserId", r.str("treatUserId"));
+            order.put("orderUserId", r.str("orderUserId"));
+            order.put("familyId", r.str("familyId"));
+            order.put("orderType", "book");
+            order.put("status", BOOKED);
+            order.put("createTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
+            r.store.table("appointments").add(order);
+            return order;
+        });
+        PortalServer.register("portal.app.getOrderList", r -> orders(r, "book"));
+        PortalServer.register("portal.app.getRegList", r -> orders(r, "register"));
+        PortalServer.register("portal.app.cancelBook", r -> cancel(r, "appointId", r.required("appointmentId", "预约编号不能为空")));
+        PortalServer.register("portal.app.cancel", r -> cancel(r, "regId", r.required("regId", "挂号编号不能为空")));
+    }
+
+    /** Free slots of one doctor (or of the department's clinics when doctorId is null) on treatTime. */
+    private static JSONArray sources(Request r, String doctorId) throws Failure {
+        String merchId = r.required("merchId", "机构编号不能为空");
+        String day = r.required("treatTime", "就诊日期不能为空");
+        JSONArray result = new JSONArray();
+        for (Object o : schedules(r)) {
+            JSONObject s = (JSONObject) o;
+            if (!merchId.equals(s.getString("merchId")) || !day.equals(s.getString("treatTime")) || !match(r, "departId", s)
+                    || (doctorId != null && !doctorId.equals(s.getString("doctorId")))) {
+                continue;
+            }
+            for (Object so : s.getJSONArray("sources")) {
+                JSONObject src = (JSONObject) so;
+                if (!"0".equals(src.getString("status"))) {
+                    continue;
+                }
+                JSONObject p = new JSONObject(true);
+                p.put("id", src.getString("id"));
+                p.put("sequence", src.getString("sequence"));
+                p.put("time", src.getString("time"));
+                p.put("status", src.getString("status"));
+                for (String k : new String[]{"schedId", "schedPeriod", "schedPeriodName", "treatTime", "regFee", "zzlxId"}) {
+                    p.put(k, s.getString(k));
+                }
+                p.put("usedSrcNums", String.valueOf(s.getJSONArray("sources").size() - free(s)));
+                result.add(p);
+            }
+        }
+        return result;
+    }
+
+    private static JSONArray orders(Request r, String type) {
+        JSONArray result = new JSONArray();
+        String user = r.str("orderUserId");
+        for (Object o : r.store.table("appointments")) {
+            JSONObject a = (JSONObject) o;
+            if (type.equals(a.getString("orderType")) && (user == null || user.equals(a.getString("orderUserId")))) {
+                result.add(0, a);
+            }
+        }
+        return result;
+    }
+
+    private static Object cancel(Request r, String key, String id) throws Failure {
+        for (Object o : r.store.table("appointments")) {
+            JSONObject a = (JSONObject) o;
+            if (!id.equals(a.getString(key))) {
+                continue;
+            }
+            if (!BOOKED.equals(a.getString("status"))) {
+                throw new Failure("050023", "该订单不可取消");
+            }
+            a.put("status", CANCELLED);
+            for (Object so : schedules(r)) {
+                JSONObject s = (JSONObject) so;
+                if (s.getString("schedId").equals(a.getString("schedId"))) {
+                    for (Object src : s.getJSONArray("sources")) {
+                        if (a.getString("sourceId").equals(((JSONObject) src).getString("id"))) {
+                            ((JSONObject) src).put("status", "0");
+                        }
+                    }
+                }
+            }
+            return a;
+        }
+        throw new Failure("050024", "订单不存在");
+    }
+
+    private static boolean match(Request r, String key, JSONObject row) {
+        String want = r.str(key);
+        return want == null || want.isEmpty() || want.equals(row.getString(key));
+    }
+
+    private static int free(JSONObject schedule) {
+        int n = 0;
+        for (Object o : schedule.getJSONArray("sources")) {
+            if ("0".equals(((JSONObject) o).getString("status"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The schedules, with treatTime set from dayOffset and slots numbered, when first asked for. */
+    private static JSONArray schedules(Request r) {
+        JSONArray t = r.store.table("appointmentSchedules");
+        if (t.isEmpty()) {
+            SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+            for (Object o : seed().getJSONArray("schedules")) {
+                JSONObject s = JSON.parseObject(((JSONObject) o).toJSONString());
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, s.getIntValue("dayOffset"));
+                s.put("treatTime", fmt.format(day.getTime()));
+                JSONArray sources = s.getJSONArray("sources");
+                for (int i = 0; i < sources.size(); i++) {
+                    JSONObject src = sources.getJSONObject(i);
+                    src.put("id", s.getString("schedId") + "-" + (i + 1));
+                    src.put("sequence", String.valueOf(i + 1));
+                    src.put("status", "0");
+                }
+                t.add(s);
+            }
+        }
+        return t;
+    }
+
+    private static JSONArray table(Request r, String name) {
+        JSONArray t = r.store.table("appointment." + name);
+        if (t.isEmpty()) {
+            t.addAll(JSON.parseArray(seed().getJSONArray(name).toJSONString()));
+        }
+        return t;
+    }
+
+    private static JSONObject seed() {
+        try (InputStream in = AppointmentMethods.class.getResourceAsStream("seed-appointment.json")) {
+            if (in == null) {
+                throw new IllegalStateException("standin/portal/seed-appointment.json not on the class path");
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
