@@ -23,10 +23,10 @@ public class DepartmentAdapter extends BaseRecyclerAdapter<DepartmentEntity.Para
 
 	@Override
 	public void convert(CommonViewHolder recyclerViewHolder, DepartmentEntity.Param depat, int position) {
-		recyclerViewHolder.loadImage(R.id.iv_department_type,
+		recyclerViewHolder.setImageUrl(R.id.iv_department_type,
 				UrlUtils.buildPortalUrl(depat.getDeptIcon()).trim(),
 				false,
-				new int[]{R.drawable.appointment_default_img_square});
+				R.drawable.appointment_default_img_square);
 		SpannableStringBuilder builder = new SpannableStringBuilder(depat.getDepartName());
 		ForegroundColorSpan span;
 		// Each index colours exactly one character; an index past the end of the name makes

@@ -24,7 +24,7 @@ public class HospitalAdapter extends BaseRecyclerAdapter<MedicalGuideEntity.Para
 
     @Override
     protected void convert(CommonViewHolder viewHolder, MedicalGuideEntity.Param data, int position) {
-        viewHolder.loadRoundedImage(R.id.iv_hospital_icon, UrlUtils.buildPortalUrl(data.getMedicalIcon()), DensityUtils.dp2px(8.0F), R.drawable.hosptial_default_logo);
+        viewHolder.setRoundImage(R.id.iv_hospital_icon, UrlUtils.buildPortalUrl(data.getMedicalIcon()), DensityUtils.dp2px(8.0F), R.drawable.hosptial_default_logo);
         viewHolder.setText(R.id.tv_hospital_addr, data.getAddress());
         viewHolder.setText(R.id.tv_hospital_level, data.getHospLevel());
         SpannableStringBuilder hospName = new SpannableStringBuilder(data.getFullName());

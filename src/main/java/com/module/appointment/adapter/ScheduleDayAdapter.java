@@ -1,5 +1,6 @@
 package com.module.appointment.adapter;
 
+import com.blankj.utilcode.util.TimeUtils;
 import android.content.Context;
 
 import com.module.appointment.R;
@@ -23,8 +24,8 @@ public class ScheduleDayAdapter extends BaseRecyclerAdapter<ScheduleEntity.Sched
 
     @Override
     public void convert(CommonViewHolder recyclerViewHolder, ScheduleEntity.ScheduleParam scheduleEntity, int position) {
-        recyclerViewHolder.setText(R.id.tv_schedule_week, DateUtils.getWeekDay(scheduleEntity.getDate()));
-        recyclerViewHolder.setText(R.id.tv_schedule_day, String.valueOf(DateUtils.getDayOfMonth(scheduleEntity.getDate())));
+        recyclerViewHolder.setText(R.id.tv_schedule_week, TimeUtils.getChineseWeek(scheduleEntity.getDate()));
+        recyclerViewHolder.setText(R.id.tv_schedule_day, String.valueOf(TimeUtils.getValueByCalendarField(scheduleEntity.getDate(), java.util.Calendar.DAY_OF_MONTH)));
         recyclerViewHolder.getView(R.id.tv_schedule_day).setEnabled(scheduleEntity.isChecked());
         // Remembers the last checked item seen during binding so clearChecked can reset it; days
         // never bound are not tracked.

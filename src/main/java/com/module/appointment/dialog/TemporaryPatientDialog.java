@@ -25,8 +25,8 @@ public class TemporaryPatientDialog extends BaseDialog implements View.OnClickLi
     @Override
     protected Builder configBuilder(Builder builder) {
         return builder
-                .setLayoutRes(R.layout.appointment_dialog_temporary_patient)
-                .setScale(0.75f)
+                .setLayoutId(R.layout.appointment_dialog_temporary_patient)
+                .setWidthScale(0.75f)
                 .setGravity(Gravity.BOTTOM);
     }
 
@@ -50,7 +50,7 @@ public class TemporaryPatientDialog extends BaseDialog implements View.OnClickLi
     public void onClick(View v) {
         // Every click dismisses the dialog before the id is checked, whether it came from confirm
         // or cancel.
-        dismissDialog();
+        dismissSafely();
         switch (v.getId()) {
 
             default:

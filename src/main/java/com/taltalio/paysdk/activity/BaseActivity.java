@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.taltalio.paysdk.net.XBaseResponse;
+import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.taltalio.paysdk.weight.ToastUtils2;
 import com.taltalio.paysdk.weight.WaitDialog;
 
@@ -78,8 +78,8 @@ public abstract class BaseActivity extends Activity {
 
     public void showResponseError(XBaseResponse response, String errMsg){
         if(response!=null){
-            if(!TextUtils.isEmpty(response.respMsg)){
-                ToastUtils2.showRedString(this,response.respMsg);
+            if(!TextUtils.isEmpty(response.getRespMsg())){
+                ToastUtils2.showRedString(this,response.getRespMsg());
             }else if(!TextUtils.isEmpty(errMsg)){
                 ToastUtils2.showRedString(this,errMsg);
             }

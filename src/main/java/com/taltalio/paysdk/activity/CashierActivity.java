@@ -18,12 +18,12 @@ import com.taltalio.paysdk.bean.IcbcWalletInfo;
 import com.taltalio.paysdk.bean.Order;
 import com.taltalio.paysdk.bean.OrderChannel;
 import com.taltalio.paysdk.bean.OrderCharge;
-import com.taltalio.paysdk.gson.Gson;
+import com.google.gson.Gson;
 import com.taltalio.paysdk.net.ApiConfig;
 import com.taltalio.paysdk.net.HttpClient;
 import com.taltalio.paysdk.net.ResponseCallback;
-import com.taltalio.paysdk.net.StringUtils2;
-import com.taltalio.paysdk.utils.DensityUtils;
+import com.lorvivan.ehui.utils.StringUtils2;
+import com.lorvivan.ehui.utils.DensityUtils;
 import com.taltalio.paysdk.utils.ImageLoader2;
 import com.taltalio.paysdk.utils.PayLauncher;
 import com.taltalio.paysdk.utils.PayLog;
@@ -69,10 +69,10 @@ public class CashierActivity extends BaseActivity {
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        LinearLayout.LayoutParams channelIconParams = new LinearLayout.LayoutParams(DensityUtils.dipToPx(38),DensityUtils.dipToPx(38));
-        channelIconParams.topMargin = DensityUtils.dipToPx(15);
-        channelIconParams.leftMargin = DensityUtils.dipToPx(20);
-        channelIconParams.bottomMargin = DensityUtils.dipToPx(15);
+        LinearLayout.LayoutParams channelIconParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(38),DensityUtils.dp2px(38));
+        channelIconParams.topMargin = DensityUtils.dp2px(15);
+        channelIconParams.leftMargin = DensityUtils.dp2px(20);
+        channelIconParams.bottomMargin = DensityUtils.dp2px(15);
 
         ImageView channelIcon = new ImageView(this);
         channelIcon.setLayoutParams(channelIconParams);
@@ -82,15 +82,15 @@ public class CashierActivity extends BaseActivity {
 
         LinearLayout.LayoutParams channelNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         channelNameParams.weight = 1.0f;
-        channelNameParams.leftMargin = DensityUtils.dipToPx(10);
+        channelNameParams.leftMargin = DensityUtils.dp2px(10);
         TextView channelName = new TextView(CashierActivity.this);
         channelName.setTextSize(16f);
         channelName.setTextColor(Color.parseColor("#606060"));
         channelName.setText(orderChannel.getChannelName());
         channelName.setLayoutParams(channelNameParams);
 
-        LinearLayout.LayoutParams channelCheckParams = new LinearLayout.LayoutParams(DensityUtils.dipToPx(20),DensityUtils.dipToPx(20));
-        channelCheckParams.rightMargin = DensityUtils.dipToPx(26);
+        LinearLayout.LayoutParams channelCheckParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(20),DensityUtils.dp2px(20));
+        channelCheckParams.rightMargin = DensityUtils.dp2px(26);
         //勾勾
         ImageView channelCheck = new ImageView(CashierActivity.this);
         channelCheck.setLayoutParams(channelCheckParams);
@@ -133,9 +133,9 @@ public class CashierActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onFailure(String code, String msg) {
                 dismissLoading();
-                if(!StringUtils2.isEmpty(msg)){
+                if(!StringUtils2.isEmptyOrNull(msg)){
                     ToastUtils2.showRedString(CashierActivity.this,msg);
                 }
                 renderChannels();
@@ -184,7 +184,7 @@ public class CashierActivity extends BaseActivity {
                             finish();
                             break;
                         case "1":
-                            if(!StringUtils2.isEmpty(channelCode)){
+                            if(!StringUtils2.isEmptyOrNull(channelCode)){
                                 queryWalletInfo();
                             }else{
                                 renderChannels();
@@ -203,7 +203,7 @@ public class CashierActivity extends BaseActivity {
                 }else if("ERROR".equals(order.getStatus())){
                     Map dataMap = new Gson().fromJson(data,Map.class);
                     String result = dataMap.get("result").toString();
-                    if(!StringUtils2.isEmpty(result)) {
+                    if(!StringUtils2.isEmptyOrNull(result)) {
                         PayResultDispatcher.deliverError(6006, result, "收银台");
                         finish();
                     }else {
@@ -218,9 +218,9 @@ public class CashierActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onFailure(String code, String msg) {
                 dismissLoading();
-                if(StringUtils2.isEmpty(msg)){
+                if(StringUtils2.isEmptyOrNull(msg)){
                     PayResultDispatcher.deliverError(6008,"订单异常。","收银台");
                     finish();
                 }else{
@@ -356,7 +356,7 @@ public class CashierActivity extends BaseActivity {
                             PayResultDispatcher.deliverResponse(payResponse);
                             finish();
                         }else {
-                            ToastUtils2.showRedString(CashierActivity.this,StringUtils2.isEmpty(payResponse.getMessage())?"支付失败":payResponse.getMessage());
+                            ToastUtils2.showRedString(CashierActivity.this,StringUtils2.isEmptyOrNull(payResponse.getMessage())?"支付失败":payResponse.getMessage());
                         }
 
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.taltalio.paysdk.R;
 import com.taltalio.paysdk.bean.Order;
 import com.taltalio.paysdk.bean.OrderCharge;
-import com.taltalio.paysdk.net.StringUtils2;
+import com.lorvivan.ehui.utils.StringUtils2;
 
 import java.text.SimpleDateFormat;
 
@@ -68,12 +68,12 @@ public class IcbcSuccessActivity extends BaseActivity {
         countDownTimer.start();
         if(order!=null&&order.getResult()!=null&&order.getResult().getCharge()!=null){
             OrderCharge orderCharge = order.getResult().getCharge();
-            if(!StringUtils2.isEmpty(orderCharge.getAppName()))titleText.setText(orderCharge.getAppName());
-            if(!StringUtils2.isEmpty(orderCharge.getChargeAmt()))amountText.setText(orderCharge.getChargeAmt()+"元");
+            if(!StringUtils2.isEmptyOrNull(orderCharge.getAppName()))titleText.setText(orderCharge.getAppName());
+            if(!StringUtils2.isEmptyOrNull(orderCharge.getChargeAmt()))amountText.setText(orderCharge.getChargeAmt()+"元");
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         timeText.setText(format.format(System.currentTimeMillis()));
-        if(!StringUtils2.isEmpty(method))methodText.setText(method);
+        if(!StringUtils2.isEmptyOrNull(method))methodText.setText(method);
         backButton = (ImageView) findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

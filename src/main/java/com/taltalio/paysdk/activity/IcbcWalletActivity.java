@@ -16,8 +16,8 @@ import com.taltalio.paysdk.bean.IcbcWalletInfo;
 import com.taltalio.paysdk.bean.Order;
 import com.taltalio.paysdk.net.HttpClient;
 import com.taltalio.paysdk.net.ResponseCallback;
-import com.taltalio.paysdk.net.StringUtils2;
-import com.taltalio.paysdk.weight.IdentifyCode;
+import com.lorvivan.ehui.utils.StringUtils2;
+import com.taltalio.ehealthcard.weight.textview.IdentifyCode;
 import com.taltalio.paysdk.weight.ToastUtils2;
 
 import java.text.SimpleDateFormat;
@@ -61,22 +61,22 @@ public class IcbcWalletActivity extends BaseActivity {
             finish();
             return;
         }
-        titleText = (TextView) findViewById(R.ViewIds.tv_title);
-        amountText = (TextView) findViewById(R.ViewIds.tv_amount);
+        titleText = (TextView) findViewById(R.id.tv_title);
+        amountText = (TextView) findViewById(R.id.tv_amount);
         if (order.getResult().getCharge().getAppName() != null) {
             titleText.setText(order.getResult().getCharge().getAppName());
         }
         if (order.getResult().getCharge().getChargeAmt() != null) {
             amountText.setText("¥" + order.getResult().getCharge().getChargeAmt());
         }
-        backButton = (ImageView) findViewById(R.ViewIds.iv_back);
-        cardNoInput = (EditText) findViewById(R.ViewIds.et_card);
+        backButton = (ImageView) findViewById(R.id.iv_back);
+        cardNoInput = (EditText) findViewById(R.id.et_card);
         // Both fields start disabled and are never enabled in this class, so the card and mobile
         // can come only from walletInfo.
         cardNoInput.setEnabled(false);
-        mobileInput = (EditText) findViewById(R.ViewIds.et_mobile);
+        mobileInput = (EditText) findViewById(R.id.et_mobile);
         mobileInput.setEnabled(false);
-        verifyCodeInput = (EditText) findViewById(R.ViewIds.et_code);
+        verifyCodeInput = (EditText) findViewById(R.id.et_code);
         verifyCodeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -100,7 +100,7 @@ public class IcbcWalletActivity extends BaseActivity {
             }
         });
 
-        smsCodeButton = (IdentifyCode) findViewById(R.ViewIds.btn_sms);
+        smsCodeButton = (IdentifyCode) findViewById(R.id.btn_sms);
         smsCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class IcbcWalletActivity extends BaseActivity {
             }
         });
         smsCodeButton.setEnabled(true);
-        submitButton = (Button) findViewById(R.ViewIds.btn_submit);
+        submitButton = (Button) findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,17 +125,17 @@ public class IcbcWalletActivity extends BaseActivity {
             }
         });
         if (walletInfo != null) {
-            if (!StringUtils2.isEmpty(walletInfo.getAac067())) {
+            if (!StringUtils2.isEmptyOrNull(walletInfo.getAac067())) {
                 mobileInput.setText(walletInfo.getAac067());
                 mobileInput.setEnabled(false);
             }
-            if (!StringUtils2.isEmpty(walletInfo.getAae054())) {
+            if (!StringUtils2.isEmptyOrNull(walletInfo.getAae054())) {
                 cardNoInput.setText(walletInfo.getAae054());
                 cardNoInput.setEnabled(false);
             }
             // A code is requested automatically only when both the mobile (aac067) and the card
             // (aae054) were prefilled.
-            if (!StringUtils2.isEmpty(walletInfo.getAac067()) && !StringUtils2.isEmpty(walletInfo.getAae054())) {
+            if (!StringUtils2.isEmptyOrNull(walletInfo.getAac067()) && !StringUtils2.isEmptyOrNull(walletInfo.getAae054())) {
                 requestSmsCode();
             }
         }
@@ -165,7 +165,7 @@ public class IcbcWalletActivity extends BaseActivity {
         HttpClient.request("op.trade.charge", paramsCtx, new ResponseCallback<TradeResult>() {
 
             @Override
-            public void onError(String code, String msg) {
+            public void onFailure(String code, String msg) {
                 dismissLoading();
                 ToastUtils2.showRedString(IcbcWalletActivity.this, msg);
             }
@@ -230,7 +230,7 @@ public class IcbcWalletActivity extends BaseActivity {
 
 
             @Override
-            public void onError(String code, String msg) {
+            public void onFailure(String code, String msg) {
                 dismissLoading();
                 ToastUtils2.showRedString(IcbcWalletActivity.this, msg);
             }

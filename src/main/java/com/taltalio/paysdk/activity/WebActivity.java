@@ -24,7 +24,7 @@ import com.alipay.sdk.util.H5PayResultModel;
 import com.taltalio.paysdk.bean.OrderQuery;
 import com.taltalio.paysdk.net.ApiConfig;
 import com.taltalio.paysdk.net.HttpHelper;
-import com.taltalio.paysdk.net.StringUtils2;
+import com.lorvivan.ehui.utils.StringUtils2;
 import com.taltalio.paysdk.utils.PayLog;
 import com.taltalio.paysdk.weight.WaitDialog;
 
@@ -399,12 +399,12 @@ public class WebActivity extends Activity {
                                 PayResponse responseIntent = new PayResponse();
 
                                 // 获取支付方式
-                                if (!StringUtils2.isEmpty((String)mapRequest.get("channel"))
+                                if (!StringUtils2.isEmptyOrNull((String)mapRequest.get("channel"))
                                     && "WX_WAP".equals(mapRequest.get("channel"))) {
                                     responseIntent.setMethod("微信支付");
                                 }
                                 // 支付成功
-                                if (!StringUtils2.isEmpty((String)mapRequest.get("tradeStatus"))
+                                if (!StringUtils2.isEmptyOrNull((String)mapRequest.get("tradeStatus"))
                                     && "SUCCESS".equals(mapRequest.get("tradeStatus"))) {
                                     responseIntent.setMessage("支付成功！");
                                     responseIntent.setErrCode(9000);

@@ -9,9 +9,9 @@ import com.taltalio.paysdk.bean.IcbcWalletInfo;
 import com.taltalio.paysdk.bean.Order;
 import com.taltalio.paysdk.bean.PayBean;
 import com.taltalio.paysdk.bean.PayBeanPro;
-import com.taltalio.paysdk.gson.Gson;
+import com.google.gson.Gson;
 import com.taltalio.paysdk.net.ApiConfig;
-import com.taltalio.paysdk.net.StringUtils2;
+import com.lorvivan.ehui.utils.StringUtils2;
 import com.taltalio.paysdk.net.HttpClient;
 import com.taltalio.paysdk.net.ResponseCallback;
 
@@ -279,7 +279,7 @@ public class PayLauncher {
 
         // The empty channelId check runs after busy is set, so a rejected call still holds the
         // lock for one second.
-        if (StringUtils2.isEmpty(channelId)) {
+        if (StringUtils2.isEmptyOrNull(channelId)) {
             PayResultDispatcher.deliverGlobalError(6005, "channelId不能为空", "");
             return;
         }
@@ -299,7 +299,7 @@ public class PayLauncher {
                 if ("UP".equalsIgnoreCase(channelId)) {
                     channelType = "wap";
                 }
-                if (StringUtils2.isEmpty(channelType)) {
+                if (StringUtils2.isEmptyOrNull(channelType)) {
                     channelType = "app";
                 }
 
@@ -340,7 +340,7 @@ public class PayLauncher {
                             // text; if that key is missing, toString throws on null.
                             Map<String, Object> data = gson.fromJson(result, Map.class);
                             String msg = data.get("result").toString();
-                            if (StringUtils2.isEmpty(msg)) {
+                            if (StringUtils2.isEmptyOrNull(msg)) {
                                 msg = "下单失败，请尝试重新支付";
                             }
                             PayResultDispatcher.deliverGlobalError(4000, msg, "");
@@ -361,7 +361,7 @@ public class PayLauncher {
     public void payByJson(Activity activity, String jsonStr, PayCallback callback) {
         // Empty JSON is rejected here before payByBean, so this path neither sets busy nor
         // replaces the global callback.
-        if (StringUtils2.isEmpty(jsonStr)) {
+        if (StringUtils2.isEmptyOrNull(jsonStr)) {
             PayResultDispatcher.deliverGlobalError(6005, "订单信息为空", "");
             return;
         }
@@ -409,12 +409,12 @@ public class PayLauncher {
      * 通过后台接口查询预订单信息，然后发起支付
      */
     public void queryOrderAndPay(final Activity activity, String chargeNo, String icbcWalletJson, final PayCallback cb) {
-        if (StringUtils2.isEmpty(chargeNo)) {
+        if (StringUtils2.isEmptyOrNull(chargeNo)) {
             PayResultDispatcher.deliverGlobalError(6005, "订单信息chargeNo不能为空", "");
             return;
         }
 
-        if (StringUtils2.isEmpty(icbcWalletJson)) {
+        if (StringUtils2.isEmptyOrNull(icbcWalletJson)) {
             PayResultDispatcher.deliverGlobalError(6005, "工钱钱包信息不能为空", "");
             return;
         }
@@ -475,7 +475,7 @@ public class PayLauncher {
                     Map<String, Object> data = gson.fromJson(result, Map.class);
                     // As in payByChannel, a body without a "result" key makes toString throw here.
                     String msg = data.get("result").toString();
-                    if (!StringUtils2.isEmpty(msg)) {
+                    if (!StringUtils2.isEmptyOrNull(msg)) {
                         PayResultDispatcher.deliverError(6006, msg, "收银台");
                     } else {
                         PayResultDispatcher.deliverError(6008, "订单异常。", "收银台");
@@ -490,7 +490,7 @@ public class PayLauncher {
             public void onFailure(String errorCode, String errorMessage) {
                 // A failure with a message reports that message under 6006; one without falls back
                 // to the generic order error 6008.
-                if (StringUtils2.isEmpty(errorMessage)) {
+                if (StringUtils2.isEmptyOrNull(errorMessage)) {
                     PayResultDispatcher.deliverError(6008, "订单异常。", "收银台");
                 } else {
                     PayResultDispatcher.deliverError(6006, errorMessage, "收银台");

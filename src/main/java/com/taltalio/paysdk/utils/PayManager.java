@@ -18,7 +18,7 @@ import com.taltalio.paysdk.bean.IcbcWalletInfo;
 import com.taltalio.paysdk.bean.Order;
 import com.taltalio.paysdk.bean.PayBean;
 import com.taltalio.paysdk.bean.PayCredential;
-import com.taltalio.paysdk.net.StringUtils2;
+import com.lorvivan.ehui.utils.StringUtils2;
 import com.taltalio.paysdk.net.ApiConfig;
 
 import java.net.URLEncoder;

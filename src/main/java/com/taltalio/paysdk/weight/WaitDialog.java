@@ -19,7 +19,7 @@ import com.taltalio.paysdk.R;
  * Wait dialog with a transparent background and dimmed surroundings, with show and dismiss helpers
  * that may be called from any thread.
  */
-public class WaitDialog extends BaseDialog {
+public class WaitDialog extends android.app.Dialog {
 
     private OnDismissListener dismissListener;
 
