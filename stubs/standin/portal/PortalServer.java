@@ -98,6 +98,7 @@ public class PortalServer {
         TabMethods.register();
         PluginMethods.register();
         AppointmentMethods.register();
+        PaymentMethods.register();
     }
 
     public static void register(String name, Method method) {

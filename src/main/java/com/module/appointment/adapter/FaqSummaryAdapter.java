@@ -54,11 +54,11 @@ public class FaqSummaryAdapter extends BaseRecyclerAdapter<PolymerSearchResponse
         holder.setText(R.id.tv_search_faq_summary_title, faqInfo.getQuestion2Span());
         holder.setVisible(R.id.view_item_search_faq_bottom_split_line, !isLast);
         if (isFirst) {
-            holder.setImageResource(R.id.iv_search_faq_summary_icon, R.drawable.item_search_faq_summary_first, false);
+            holder.setImageResource(R.id.iv_search_faq_summary_icon, R.drawable.item_search_faq_summary_first);
         } else if (position == 1) {
-            holder.setImageResource(R.id.iv_search_faq_summary_icon, R.drawable.item_search_faq_summary_second, false);
+            holder.setImageResource(R.id.iv_search_faq_summary_icon, R.drawable.item_search_faq_summary_second);
         } else {
-            holder.setImageResource(R.id.iv_search_faq_summary_icon, R.drawable.item_search_faq_summary_third, false);
+            holder.setImageResource(R.id.iv_search_faq_summary_icon, R.drawable.item_search_faq_summary_third);
         }
     }
 

@@ -43,8 +43,8 @@ public class ModifyPhoneDialog extends BaseDialog implements View.OnClickListene
     private SelectionListener selectListener;
 
     @Override
-    protected Builder configDialog(Builder builder) {
-        return builder.setLayoutRes(R.layout.appointment_dialog_modify_phone)
+    protected Builder configBuilder(Builder builder) {
+        return builder.setLayoutId(R.layout.appointment_dialog_modify_phone)
                 .setWidthScale(0.75f)
                 .setGravity(Gravity.BOTTOM);
     }
@@ -79,7 +79,7 @@ public class ModifyPhoneDialog extends BaseDialog implements View.OnClickListene
     public void onClick(View view) {
         // The dialog closes before validation, so an invalid number shows the toast after the
         // dialog is already gone and the user must reopen it.
-        close();
+        dismissSafely();
 
         if (view.getId() == R.id.btn_modify_phone_confirm) {
             if (!isValidPhone(phoneInput.getText().toString())) {

@@ -28,7 +28,7 @@ public class HttpClient {
             @Override
             public void run() {
                 try {
-                    final String body = HttpHelper.get(url);
+                    final String body = new String(HttpHelper.send(url, null), "UTF-8");
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {

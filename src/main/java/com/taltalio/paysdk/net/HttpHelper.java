@@ -12,12 +12,19 @@ import java.net.URL;
  */
 public class HttpHelper {
 
-    public static String get(String url) throws IOException {
-        return new String(fetchBytes(url), "UTF-8");
+    /** Body text, or null when the request fails. */
+    public static String get(String url) {
+        byte[] bytes = fetchBytes(url);
+        return bytes == null ? null : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    public static byte[] fetchBytes(String url) throws IOException {
-        return send(url, null);
+    /** Body bytes, or null when the request fails. */
+    public static byte[] fetchBytes(String url) {
+        try {
+            return send(url, null);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     static byte[] send(String url, String jsonBody) throws IOException {

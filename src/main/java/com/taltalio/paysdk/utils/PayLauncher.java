@@ -240,7 +240,7 @@ public class PayLauncher {
                     break;
                 case 5:
                     // JKT_APP is the only route that does not pass the bean on.
-                    PayManager.payJkt(activity);
+                    PayManager.payReserved1(activity);
                     break;
                 case 6://支付宝app
                     PayManager.payAli(activity, bean);

@@ -1,5 +1,6 @@
 package com.module.appointment.widget.dialog;
 
+import com.taltalio.ehealthcard.weight.dialog.helper.DonutProgress;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
