@@ -152,6 +152,25 @@ class Commands {
                         .fixed((byte) 0x00, (byte) 0x00).var(new byte[0]);
             }
         });
+        // 1D 0D indicator lights: operation (0 off, 1 on, 2 blink), light mask. 1D 0E flash: mask, times, interval.
+        on(d, 0x1D, 0x0D, new Handler() {
+            public Reply handle(Fields in) {
+                int op = in.u8();
+                int mask = in.u8();
+                if (op > 2) {
+                    return Reply.error("E1");
+                }
+                s.lightsOn = op == 1 ? s.lightsOn | mask : s.lightsOn & ~mask;
+                s.lightsBlinking = op == 2 ? s.lightsBlinking | mask : s.lightsBlinking & ~mask;
+                return Reply.ok();
+            }
+        });
+        on(d, 0x1D, 0x0E, new Handler() {
+            public Reply handle(Fields in) {
+                s.lightFlashes.add(new int[]{in.u8(), in.u8(), in.u16()});
+                return Reply.ok();
+            }
+        });
         installFiles(d, s);
         installIcc(d, s);
         installPrinter(d, s);

@@ -53,6 +53,10 @@ public class DeviceState {
     public final List<String> lcdMenuTitles = new ArrayList<String>();
     /** Title of the menu item the user will pick; null = cancel. */
     public String menuChoice;
+    /** Indicator lights lit (bit n = n-th light), those blinking, and the flashes asked: mask, times, interval. */
+    public int lightsOn;
+    public int lightsBlinking;
+    public final List<int[]> lightFlashes = new ArrayList<int[]>();
     /** Key codes a user will press, in order. */
     public final List<Integer> keysToPress = new ArrayList<Integer>();
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the plug-in backends (family doctor "portal.app.find*", smart guidance
- * "yhgu.service.*"), which can't be had: answers are computed from the request and the data in
+ * Stand-in for the plug-in backends (family doctor "portal.app.*", medicine reminder
+ * "app.ma.service.controller.*", smart guidance "yhgu.service.*"), which can't be had: answers are computed from the request and the data in
  * the store, seeded from seed-plugins.json.
  */
 package standin.portal;
@@ -97,6 +97,36 @@ final class PluginMethods {
             }
             form.put("signState", "7");
             return null;
+        });
+
+        // ---- medicine reminder ----
+        PortalServer.register("app.ma.service.controller.savePlan", r -> {
+            String userId = r.required("extUserId", "用户编号不能为空");
+            String id = r.str("id");
+            JSONArray plans = r.store.table("mrPlans");
+            JSONObject plan = id == null ? null : first(plans, "id", id);
+            if (id != null && (plan == null || !userId.equals(plan.getString("userId")))) {
+                throw new Failure("050002", "查询不到用药计划");
+            }
+            if (plan == null) {
+                plan = new JSONObject();
+                plan.put("id", String.valueOf(r.store.newId()));
+                plan.put("userId", userId);
+                plan.put("settingDTOs", new JSONArray());
+                plans.add(plan);
+            }
+            for (String key : new String[]{"name", "startDate", "ringFlag", "status"}) {
+                plan.put(key, r.str(key));
+            }
+            plan.put("cycles", intParam(r, "cycles", 0));
+            JSONObject o = new JSONObject();
+            o.put("id", plan.getString("id"));
+            return o;
+        });
+        PortalServer.register("app.ma.service.controller.loadPlans", r -> {
+            JSONObject o = new JSONObject();
+            o.put("list", where(r.store.table("mrPlans"), "userId", r.required("extUserId", "用户编号不能为空")));
+            return o;
         });
 
         // ---- smart guidance ----

@@ -5,6 +5,8 @@ import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.light.LightType;
 import com.newland.mtypex.DeviceBase;
 import com.newland.mtypex.AbstractDeviceOperation;
+import com.newland.me.command.light.LightControlCommand;
+import com.newland.me.command.light.LightFlashCommand;
 
 public class IndicatorLightDevice extends AbstractDeviceOperation implements IndicatorLight {
 	public IndicatorLightDevice(DeviceBase deviceImpl) {
@@ -13,12 +15,12 @@ public class IndicatorLightDevice extends AbstractDeviceOperation implements Ind
 
 	@Override
 	public boolean turnOff(LightType[] types) {
-		// Every failure from R3 is turned into false, so callers learn of failure only through the
+		// Every failure from execute is turned into false, so callers learn of failure only through the
 		// return value.
 		try {
 		    // The byte 0 selects turn-off; turnOn passes 1 and blink passes 2 to the same request
 		    // type.
-		    execute(new com.newland.c.a.i.a_2((byte)0, types));
+		    execute(new LightControlCommand((byte)0, types));
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -29,7 +31,7 @@ public class IndicatorLightDevice extends AbstractDeviceOperation implements Ind
 	public boolean flashLight(LightType type, int times, int interval) {
 		try {
 		    // Single-light form; flashLights builds the same request type from an array of lights.
-		    execute(new com.newland.c.a.i.b_2(type, times, interval));
+		    execute(new LightFlashCommand(type, times, interval));
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -37,12 +39,12 @@ public class IndicatorLightDevice extends AbstractDeviceOperation implements Ind
 	}
 
 	@Override
-	public boolean isExtended() {
+	public boolean isSupported() {
 		return false;
 	}
 
 	@Override
-	public String getExtendedType() {
+	public String getModuleName() {
 		return null;
 	}
 
@@ -60,7 +62,7 @@ public class IndicatorLightDevice extends AbstractDeviceOperation implements Ind
 	@Override
 	public boolean turnOn(LightType[] types) {
 		try {
-		    execute(new com.newland.c.a.i.a_2((byte)1, types));
+		    execute(new LightControlCommand((byte)1, types));
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -70,7 +72,7 @@ public class IndicatorLightDevice extends AbstractDeviceOperation implements Ind
 	@Override
 	public boolean blink(LightType[] types) {
 		try {
-		    execute(new com.newland.c.a.i.a_2((byte)2,types));
+		    execute(new LightControlCommand((byte)2,types));
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -80,7 +82,7 @@ public class IndicatorLightDevice extends AbstractDeviceOperation implements Ind
 	@Override
 	public boolean flashLights(LightType[] types, int times, int interval) {
 		try {
-		    execute(new com.newland.c.a.i.b_2(types, times, interval));
+		    execute(new LightFlashCommand(types, times, interval));
 			return true;
 		} catch (Exception e) {
 			return false;

@@ -5,21 +5,10 @@ import com.valterio.plugin.medicineRemind.entity.DrugDetailEntity;
 import com.valterio.plugin.medicineRemind.entity.UploadDrugImgEntity;
 
 public interface DrugChildView extends MvpView {
+    void onDetailLoaded(DrugDetailEntity entity);
 
-    /**
-     * 显示药品详情
-     * @param planDetailEntity
-     */
-    void showDrugDetail(DrugDetailEntity planDetailEntity);
+    void onImageUploaded(UploadDrugImgEntity entity);
 
-    /**
-     * 查询图片
-     * @param entity
-     */
-    void showUploadedImage(UploadDrugImgEntity entity);
+    void onDeleteSuccess();
 
-    /**
-     * 保存成功
-     */
-    void onSaveSuccess();
 }

@@ -6,15 +6,8 @@ import com.valterio.plugin.medicineRemind.entity.DrugPlanBaseEntity;
 import java.util.List;
 
 public interface DrugRemindView extends MvpView {
-    /**
-     * 显示数据列表
-     * @param planList
-     */
-    void showDrugPlans(List<DrugPlanBaseEntity> planList);
+    void showPlans(List<DrugPlanBaseEntity> planList);
 
-    /**
-     * 显示空页面
-     */
-    void showEmptyList();
+    void onReload();
 
 }

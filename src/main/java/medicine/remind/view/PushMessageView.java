@@ -6,7 +6,8 @@ import com.valterio.plugin.medicineRemind.entity.DrugPushEntity;
 import java.util.List;
 
 public interface PushMessageView extends MvpView {
-    void showPushMessages(List<DrugPushEntity.PushMsg> pushMsgs);
+    void onMessageStatusUpdated();
 
-    void showPushEmpty();
+    void onPushListLoaded(List<DrugPushEntity.PushMsg> pushList);
+
 }

@@ -79,6 +79,28 @@ public class CashierPayTest {
         assertTrue(cashier.isFinishing());
     }
 
+    @Test
+    public void anAlreadyPaidOrderIsReportedAndTheCashierCloses() throws Exception {
+        ApiConfig.baseUrl = PortalServer.start();
+        JSONObject charge = new JSONObject();
+        charge.put("chargeNo", "C200");
+        charge.put("chargeAmt", "8.00");
+        charge.put("chargeStat", "0");
+        PortalServer.store().table("charges").add(charge);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<PayResponse> results = new ArrayList<>();
+        Thread.sleep(1100);                       // PayLauncher's one-second repeat lock
+        PayLauncher.getInstance().startPay(host, "C200", results::add);
+        final CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        waitFor(() -> !results.isEmpty());
+        assertEquals(6010, results.get(0).getErrCode());
+        assertFalse(results.get(0).isSuccess());
+        assertTrue(cashier.isFinishing());
+    }
+
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);

@@ -42,6 +42,18 @@ public class ActivityNavigator {
         }
     }
 
+    /** A bank card number: 12 to 19 digits passing the Luhn check. */
+    public static boolean isBankCardNo(String cardNo) {
+        if (cardNo == null || !cardNo.matches("\\d{12,19}")) return false;
+        int sum = 0;
+        for (int i = cardNo.length() - 1, n = 0; i >= 0; i--, n++) {
+            int d = cardNo.charAt(i) - '0';
+            if (n % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
     /** Sex code "2" is female; any other value (including null) is not. */
     public static boolean isFemale(String sex) {
         return "2".equals(sex);

@@ -33,7 +33,8 @@ import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.lorvivan.ehui.ui.dialog.ConfirmDialog;
 import com.lorvivan.ehui.ui.manager.TitleBar;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.AppConfig;
+import com.blankj.utilcode.util.SPUtils;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.MainActivity;
@@ -48,13 +49,11 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import com.taltalio.ehealthcard.weight.textview.AgreementSpan;
 import com.taltalio.ehealthcard.weight.textview.IdentifyCode;
-import com.taltalio.paysdk.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +62,7 @@ import java.util.Map;
 
 import api.ApiEndpoints;
 import image.ImageFileUtils;
-import layout.ViewInflater;
+import ui.ViewInflater;
 import okhttp3.Call;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -89,10 +88,15 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
     boolean isHospitalAmountShow = false;
     private ImageView mBankTakePhoto;
 
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_real_name_verify_step;
+    }
+
     // 取消手机获取控件的倒数
     private void cancelCountDown() {
         if (mIdentify != null) {
-            mIdentify.stopCountDown();
+            mIdentify.reset();
         }
     }
 
@@ -101,11 +105,11 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
      * left to validateData at submit time.
      */
     private void changeFinishStatus() {
-        boolean isClick = !StringUtils2.isEmpty(mBank.getText().toString())
-                && !StringUtils2.isEmpty(mPhone.getText().toString())
-                && !StringUtils2.isEmpty(mUserName.getText().toString())
-                && !StringUtils2.isEmpty(mID.getText().toString())
-                && !StringUtils2.isEmpty(mVerifyCode.getText().toString());
+        boolean isClick = !StringUtils2.isEmptyOrNull(mBank.getText().toString())
+                && !StringUtils2.isEmptyOrNull(mPhone.getText().toString())
+                && !StringUtils2.isEmptyOrNull(mUserName.getText().toString())
+                && !StringUtils2.isEmptyOrNull(mID.getText().toString())
+                && !StringUtils2.isEmptyOrNull(mVerifyCode.getText().toString());
         mSubmit.setEnabled(isClick);
     }
 
@@ -119,9 +123,9 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
             return;
         }
 
-        if (StringUtils2.isEmpty(mVerifyCode.getText().toString())) {
+        if (StringUtils2.isEmptyOrNull(mVerifyCode.getText().toString())) {
             requestFocus(mVerifyCode);
-            ToastUtils2.showShort("请输入验证码");
+            ToastUtils2.show("请输入验证码");
             return;
         }
 
@@ -144,7 +148,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
                 // views and dialogs of a destroyed activity.
                 if (isDestroyed()) return;
                 dismissDialog();
-                ToastUtils2.showShort("请稍候重试");
+                ToastUtils2.show("请稍候重试");
             }
 
             @Override
@@ -157,7 +161,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
                 } else if ("000000".equals(response.getRespCode())) {
                     handleResultByType(response);
                 } else {
-                    ToastUtils2.showShort(StringUtils2.isEmpty(response.getRespMsg()) ? msg : response.getRespMsg());
+                    ToastUtils2.show(StringUtils2.isEmptyOrNull(response.getRespMsg()) ? msg : response.getRespMsg());
                 }
             }
         });
@@ -182,7 +186,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
         }
         LoginHelper.autoLogin(null);
         cancelCountDown();
-        ActivityNavigator2.startActivity(this, RealNameVerifySuccessActivity.getIntent(certificationVO.getMedicalCardDTO()));
+        ActivityNavigator.getInstance().startIntent(this, RealNameVerifySuccessActivity.getIntent(certificationVO.getMedicalCardDTO()));
     }
 
     private void openInputMethod(View v) {
@@ -191,7 +195,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
     }
 
     private void openMainActivity() {
-        if (!isFinishing()) ActivityNavigator2.startActivity(this, MainActivity.class);
+        if (!isFinishing()) ActivityNavigator.getInstance().startActivity(this, MainActivity.class);
     }
 
     private void recBankCard() {
@@ -216,7 +220,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
             public void onError(OCRError error) {
                 if (!isFinishing()) {
                     dismissDialog();
-                    ToastUtils2.showLong("识别失败，请重试或手动输入");
+                    ToastUtils2.show("识别失败，请重试或手动输入");
                 }
             }
         });
@@ -236,7 +240,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
         String mobilePhone = mPhone.getText().toString();
 
         // familyId 为空时使用当前会话中的 familyId
-        if (StringUtils2.isEmpty(mRealNameVerifyInfo.getFamilyId()) && !StringUtils2.isEmpty(SessionManager.getInstance().getFamilyId2())) {
+        if (StringUtils2.isEmptyOrNull(mRealNameVerifyInfo.getFamilyId()) && !StringUtils2.isEmptyOrNull(SessionManager.getInstance().getFamilyId2())) {
             mRealNameVerifyInfo.setFamilyId(SessionManager.getInstance().getFamilyId2());
         }
 
@@ -263,11 +267,11 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
                             // The resend countdown starts only after the server accepts the
                             // request, so a failed send leaves the button usable right away.
                             if (mIdentify != null) {
-                                mIdentify.startCountDown();
+                                mIdentify.startCountdown();
                             }
                             showToast("验证码已发送，请注意查收");
                         } else {
-                            ToastUtils2.showShort(xBaseResponse.getRespMsg());
+                            ToastUtils2.show(xBaseResponse.getRespMsg());
                         }
                     }
                 });
@@ -309,13 +313,13 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
                             showToast("获取失败，请稍候重试");
                         } else if ("000000".equals(xBaseResponse.getRespCode())) {
                             if (mIdentify != null) {
-                                mIdentify.startCountDown();
+                                mIdentify.startCountdown();
                             }
                             showToast("验证码已发送，请注意查收");
                         } else {
                             // Unlike the family request, a failed response here always shows the
                             // generic message rather than the server's text.
-                            ToastUtils2.showShort("获取失败，请稍候重试");
+                            ToastUtils2.show("获取失败，请稍候重试");
                         }
                     }
                 });
@@ -356,7 +360,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
                     public void onClick(View view) {
                         // Tapping the positive button stores false so the supported-bank dialog is
                         // not shown automatically on later visits.
-                        AppConfig.getInstance().put("show_bank_support", false);
+                        SPUtils.getInstance().put("show_bank_support", false);
                     }
                 })
                 .create()
@@ -364,7 +368,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
     }
 
     public void checkBankType(String bankCardNum) {
-        if (StringUtils2.isEmpty(bankCardNum) || bankCardNum.length() < 6) return; // 至少6位银行卡号才去判断类型
+        if (StringUtils2.isEmptyOrNull(bankCardNum) || bankCardNum.length() < 6) return; // 至少6位银行卡号才去判断类型
         // Only the first six digits go to the server; for example "6222021234567890" is sent as
         // "622202". Fewer than six characters, or an empty string, returns without touching the
         // views.
@@ -398,19 +402,19 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
                             List<BankType> list = ResponseParser.parseList(response, BankType.class);
                             if (list != null && list.size() > 0) {
                                 String str = list.get(0).getBankName();
-                                str = StringUtils2.isEmpty(str) ? msg : str;
+                                str = StringUtils2.isEmptyOrNull(str) ? msg : str;
                                 mBankName.setText(str);
                                 // Only the first entry of the returned list is used for both the
                                 // name and the logo; an empty bank name is replaced by the
                                 // check-your-number hint.
-                                ImageLoader2.getInstance().display(mLogo, ApiEndpoints.resolveAppUrl(list.get(0).getBankInfoDTO().getLogo()), false, R.drawable.default_bank_card);
+                                ImageLoader2.getInstance().load(mLogo, ApiEndpoints.resolveAppUrl(list.get(0).getBankInfoDTO().getLogo()), false, R.drawable.default_bank_card);
                             } else {
                                 mBankName.setText(msg);
                                 mLogo.setImageResource(R.drawable.default_bank_card);
                             }
                         } else {
                             String str = response.getRespMsg();
-                            str = StringUtils2.isEmpty(str) ? msg : str;
+                            str = StringUtils2.isEmptyOrNull(str) ? msg : str;
                             mBankName.setText(str);
                             mLogo.setImageResource(R.drawable.default_bank_card);
                         }
@@ -466,17 +470,17 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
             // that case the typed values are checked and copied into mRealNameVerifyInfo before
             // submitting, because doFinish and the code requests read them from there.
             if (mID.isEnabled()) {
-                String msg = ActivityNavigator.checkIdCard(id);
-                if (!StringUtils2.isEmpty(msg)) {
-                    ToastUtils2.showShort(msg);
+                String msg = IdCardValidator.validate(id);
+                if (!StringUtils2.isEmptyOrNull(msg)) {
+                    ToastUtils2.show(msg);
                     return;
                 }
                 mRealNameVerifyInfo.setIDNo(id);
             }
 
             if (mUserName.isEnabled()) {
-                if (StringUtils2.isEmpty(mUserName.getText().toString())) {
-                    ToastUtils2.showShort("请输入姓名");
+                if (StringUtils2.isEmptyOrNull(mUserName.getText().toString())) {
+                    ToastUtils2.show("请输入姓名");
                     return;
                 }
                 mRealNameVerifyInfo.setName(mUserName.getText().toString());
@@ -502,29 +506,25 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         TitleBar titleBar = new TitleBar.Builder(getRootView())
-                .withStatusBar()
-                .withDivider()
-                .withBackButton()
-                .setLeftIcon(R.drawable.arrow_white_left)
-                .setLeftIconTint(R.color.theme)
-                .setBackgroundColor(R.color.theme)
-                .setContentView(ViewInflater.inflate(R.layout.activity_real_name_verify_step_child))
-                .setTitle("银行卡验证", R.color.white)
+                .setTitleBarLeftIcon(R.drawable.arrow_white_left)
+                .setToolbarBgColor(R.color.theme)
+                .setCustomView(ViewInflater.inflate(R.layout.activity_real_name_verify_step_child))
+                .setTitleWithColor("银行卡验证", R.color.white)
                 .build();
 
-        mSubmit = (Button) titleBar.findView(R.id.verify_bank_submit);
-        mUserName = (ClearEditText) titleBar.findView(R.id.et_user_name);
-        mID = (ClearEditText) titleBar.findView(R.id.et_id);
-        mBank = (ClearEditText) titleBar.findView(R.id.et_bank);
-        mPhone = (ClearEditText) titleBar.findView(R.id.et_phone_num);
-        mVerifyCode = (ClearEditText) titleBar.findView(R.id.et_verify_code);
-        mLogo = (ImageView) titleBar.findView(R.id.tv_bank_logo);
-        mBankName = (TextView) titleBar.findView(R.id.tv_bank_name);
-        mIdentify = (IdentifyCode) titleBar.findView(R.id.identify_btn);
+        mSubmit = (Button) titleBar.findCustomViewById(R.id.verify_bank_submit);
+        mUserName = (ClearEditText) titleBar.findCustomViewById(R.id.et_user_name);
+        mID = (ClearEditText) titleBar.findCustomViewById(R.id.et_id);
+        mBank = (ClearEditText) titleBar.findCustomViewById(R.id.et_bank);
+        mPhone = (ClearEditText) titleBar.findCustomViewById(R.id.et_phone_num);
+        mVerifyCode = (ClearEditText) titleBar.findCustomViewById(R.id.et_verify_code);
+        mLogo = (ImageView) titleBar.findCustomViewById(R.id.tv_bank_logo);
+        mBankName = (TextView) titleBar.findCustomViewById(R.id.tv_bank_name);
+        mIdentify = (IdentifyCode) titleBar.findCustomViewById(R.id.identify_btn);
         mIdentify.setEnabled(true);
-        mCardAddLayout = (LinearLayout) titleBar.findView(R.id.realname_verify_bank_layout);
-        mCardAddLine = titleBar.findView(R.id.realname_verify_bank_line);
-        mBankTakePhoto = (ImageView) titleBar.findView(R.id.iv_bank_take_photo);
+        mCardAddLayout = (LinearLayout) titleBar.findCustomViewById(R.id.realname_verify_bank_layout);
+        mCardAddLine = titleBar.findCustomViewById(R.id.realname_verify_bank_line);
+        mBankTakePhoto = (ImageView) titleBar.findCustomViewById(R.id.iv_bank_take_photo);
 
         mSubmit.setOnClickListener(this);
         mBankTakePhoto.setOnClickListener(this);
@@ -533,7 +533,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
         mRealNameVerifyInfo = (RealNameVerifyInfo) getIntent().getSerializableExtra(PARAMS_INFOS);
         // Name and ID that arrive with the intent are shown read-only; a change listener is
         // attached only when the field is left for the user to fill in.
-        if (!StringUtils2.isEmpty(mRealNameVerifyInfo.getName())) {
+        if (!StringUtils2.isEmptyOrNull(mRealNameVerifyInfo.getName())) {
             mUserName.setText(mRealNameVerifyInfo.getName());
             mUserName.setEnabled(false);
             mUserName.setClearIconVisible(false);
@@ -555,7 +555,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
                 }
             });
         }
-        if (!StringUtils2.isEmpty(mRealNameVerifyInfo.getIDNo())) {
+        if (!StringUtils2.isEmptyOrNull(mRealNameVerifyInfo.getIDNo())) {
             mID.setText(com.taltalio.ehealthcard.net.utils.StringUtils2.maskIdNo(mRealNameVerifyInfo.getIDNo()));
             mID.setEnabled(false);
             mID.setClearIconVisible(false);
@@ -660,7 +660,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
             }
         });
         // The supported-bank list is shown on entry until the user has acknowledged it once.
-        boolean show = AppConfig.getInstance().getBoolean("show_bank_support", true);
+        boolean show = SPUtils.getInstance().getBoolean("show_bank_support", true);
         if (show) {
             showBankSupportDialog();
         }
@@ -678,7 +678,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
     public void onTextClick(View view) {
         ContentValues values = new ContentValues();
         values.put("url", ApiEndpoints.resolveApiUrl("/appointAgreement"));
-        ActivityNavigator2.startActivityWithValues(this, ShareWebViewActivity.class, values);
+        ActivityNavigator.getInstance().startActivityWithValues(this, ShareWebViewActivity.class, false, values);
     }
 
     /**
@@ -691,7 +691,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
         if (EasyPermissions.hasPermissions(this, perms)) {
             Intent intent = CameraActivity.t(this, "bankCard");
             if (intent == null) return;
-            ActivityNavigator2.startActivityForResult(this, intent, REQUEST_CODE_BANK);
+            ActivityNavigator.getInstance().startActivityForResult(this, intent, REQUEST_CODE_BANK);
         } else {
             EasyPermissions.requestPermissions(this, "需要使用相机拍照，请前往授权。",
                     RC_CAMERA, perms);
@@ -704,7 +704,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
      * the same value do not restart the animation.
      */
     public void setCardTypeShow(boolean show) {
-        int amountHeight = DensityUtils.dip2px(this, 50);
+        int amountHeight = DensityUtils.dp2px(50);
         if (show) {
             if (!isHospitalAmountShow) {
                 ValueAnimator animator = ValueAnimator.ofInt(0, amountHeight);
@@ -745,27 +745,27 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
      */
     public boolean validateData() {
 
-        if (!ActivityNavigator.isValidBankCard(mBank.getText().toString())) {
+        if (!com.taltalio.ehealthcard.utils.ActivityNavigator.isBankCardNo(mBank.getText().toString())) {
             requestFocus(mBank);
             showToast("请输入正确银行卡号");
             return false;
         }
-        if (StringUtils2.isEmpty(mUserName.getText().toString().trim())) {
+        if (StringUtils2.isEmptyOrNull(mUserName.getText().toString().trim())) {
             requestFocus(mUserName);
             showToast("请输入姓名");
             return false;
         }
         // The ID field is validated only when the passed-in info had no ID number; a prefilled ID
         // is shown formatted and disabled, so its text is not checked again.
-        if (StringUtils2.isEmpty(mRealNameVerifyInfo.getIDNo())) {
+        if (StringUtils2.isEmptyOrNull(mRealNameVerifyInfo.getIDNo())) {
             final String msg = IdCardValidator.validate(mID.getText().toString());
-            if (!StringUtils2.isEmpty(msg)) {
+            if (!StringUtils2.isEmptyOrNull(msg)) {
                 requestFocus(mID);
                 showToast(msg);
                 return false;
             }
         }
-        if (!ActivityNavigator.isValidPhone(mPhone.getText().toString())) {
+        if (!IdCardValidator.isValidPhone(mPhone.getText().toString())) {
             requestFocus(mPhone);
             showToast("请输入正确手机号");
             return false;

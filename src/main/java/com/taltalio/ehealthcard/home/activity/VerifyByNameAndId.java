@@ -20,20 +20,20 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.lorvivan.ehui.ui.dialog.ConfirmDialog;
 import com.lorvivan.ehui.ui.manager.TitleBar;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.StringHelper;
-import com.lorvivan.ehui.utils.ToastHelper;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
+import com.lorvivan.ehui.utils.StringUtils2;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.IdCertificationVONew;
 import com.taltalio.ehealthcard.home.mvp_presenter.IdentityVerifyPresenter;
 import com.taltalio.ehealthcard.mine.activity.FindCardActivity;
 import com.taltalio.ehealthcard.mine.bean.SyncAuthInfoResponseEntity;
 import com.taltalio.ehealthcard.mine.utils.LoginHelper;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import app.ehealth.view.FindCardView;
 import ehealth.security.IdCardValidator;
 import image.ImageFileUtils;
-import layout.ViewInflater;
+import ui.ViewInflater;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -54,25 +54,29 @@ public class VerifyByNameAndId extends BaseActivity<IdentityVerifyPresenter> imp
     private EditText mInputId;
 
     @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_verify_by_name_and_id;
+    }
+
+    @Override
     protected void onInitialization(Bundle savedInstanceState) {
         TitleBar titleBar = new TitleBar.Builder(getRootView())
-                .immersive().fitsSystemWindows().hideDivider()
-                .setBackIcon(R.drawable.arrow_white_left)
-                .setTopBarColor(R.color.theme)
-                .setStatusBarColor(R.color.theme)
-                .setContent(ViewInflater.inflate(R.layout.activity_verify_by_name_and_id_child))
-                .setTitle("身份证认证", R.color.white)
-                .setOnBackClickListener(new OnMultiClickListener() {
+                .hideTitleBarLine()
+                .setTitleBarLeftIcon(R.drawable.arrow_white_left)
+                .setTitleBarBgColor(R.color.theme)
+                .setCustomView(ViewInflater.inflate(R.layout.activity_verify_by_name_and_id_child))
+                .setTitleWithColor("身份证认证", R.color.white)
+                .setTitleBarClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View view) {
                         doBack();
                     }
                 })
                 .build();
-        titleBar.findViewById(R.id.bt_verify_by_name_and_id_submit).setOnClickListener(this);
-        titleBar.findViewById(R.id.iv_verify_by_name_and_id_take_photo).setOnClickListener(this);
-        mInputName = (EditText) titleBar.findViewById(R.id.et_verify_by_name);
-        mInputId = (EditText) titleBar.findViewById(R.id.et_verify_by_id);
+        titleBar.findCustomViewById(R.id.bt_verify_by_name_and_id_submit).setOnClickListener(this);
+        titleBar.findCustomViewById(R.id.iv_verify_by_name_and_id_take_photo).setOnClickListener(this);
+        mInputName = (EditText) titleBar.findCustomViewById(R.id.et_verify_by_name);
+        mInputId = (EditText) titleBar.findCustomViewById(R.id.et_verify_by_id);
     }
 
     /**
@@ -82,14 +86,14 @@ public class VerifyByNameAndId extends BaseActivity<IdentityVerifyPresenter> imp
     private void doSubmit() {
         String name = mInputName.getText().toString().trim();
         String id = mInputId.getText().toString().trim();
-        if (StringHelper.isEmpty(name)) {
-            ToastHelper.showWarning("请输入姓名");
+        if (StringUtils2.isEmptyOrNull(name)) {
+            ToastUtils2.show("请输入姓名");
             return;
         }
 
         String errorMsg = IdCardValidator.validate(id);
-        if (!StringHelper.isEmpty(errorMsg)) {
-            ToastHelper.showWarning(errorMsg);
+        if (!StringUtils2.isEmptyOrNull(errorMsg)) {
+            ToastUtils2.show(errorMsg);
             return;
         }
         showDialog();
@@ -109,7 +113,7 @@ public class VerifyByNameAndId extends BaseActivity<IdentityVerifyPresenter> imp
                     @Override public void onClick(View view) {
                         ContentValues headers = new ContentValues();
                         Intent intent = FindCardActivity.getIntent(name,idNo,"");
-                        ActivityNavigator2.startIntent(VerifyByNameAndId.this, intent);
+                        ActivityNavigator.getInstance().startIntent(VerifyByNameAndId.this, intent);
                     }
                 });
         creater.create().R0(this);
@@ -128,7 +132,7 @@ public class VerifyByNameAndId extends BaseActivity<IdentityVerifyPresenter> imp
             if (intent == null) {
                 return;
             }
-            ActivityNavigator2.startIntentForResult(this, intent, REQUEST_CODE_ID_CARD);
+            ActivityNavigator.getInstance().startActivityForResult(this, intent, REQUEST_CODE_ID_CARD);
         } else {
             EasyPermissions.requestPermissions(this, "需要使用相机拍照，请前往授权。", RC_CAMERA, perms);
         }
@@ -159,7 +163,7 @@ public class VerifyByNameAndId extends BaseActivity<IdentityVerifyPresenter> imp
                     String id = idCardResult.getIdNumber().getWords();
                     // The name is filled only when an id number was read, so a partial result does
                     // not replace one field alone.
-                    if (!StringHelper.isEmpty(id)) {
+                    if (!StringUtils2.isEmptyOrNull(id)) {
                         mInputId.setText(idCardResult.getIdNumber().getWords());
                         // Places the cursor after the filled text.
                         mInputId.setSelection(mInputId.getText().toString().length());
@@ -174,7 +178,7 @@ public class VerifyByNameAndId extends BaseActivity<IdentityVerifyPresenter> imp
             public void onError(OCRError ocrError) {
                 if (!isFinishing()) {
                     dismissDialog();
-                    ToastHelper.showError("识别失败，请重试或手动输入");
+                    ToastUtils2.show("识别失败，请重试或手动输入");
                 }
             }
         });
@@ -234,7 +238,7 @@ public class VerifyByNameAndId extends BaseActivity<IdentityVerifyPresenter> imp
         idCertificationVONew.setUserCardLinkDTO(resultData.getUserCardLinkDTO());
         idCertificationVONew.setUserCert(resultData.getUserCert());
         // 跳转至结果页面
-        ActivityNavigator2.navigateTo(this, ReceiveEhCardActivity.getIntent(idCertificationVONew));
+        ActivityNavigator.getInstance().startIntent(this, ReceiveEhCardActivity.getIntent(idCertificationVONew));
     }
 
     @Override public void showFindMyCardDialog(String name, String idNo) {
@@ -244,7 +248,7 @@ public class VerifyByNameAndId extends BaseActivity<IdentityVerifyPresenter> imp
 
     @Override
     public void onError(String error) {
-        ToastHelper.showError(error);
+        ToastUtils2.show(error);
         dismissDialog();
     }
 }

@@ -15,15 +15,16 @@ import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.activity.ReceiveEhCardActivity;
 import com.taltalio.ehealthcard.home.activity.VerifyByNameAndId;
+import com.taltalio.ehealthcard.home.bean.CertifyWayResponseEntity;
 import com.taltalio.ehealthcard.home.bean.IdCertificationVONew;
 import com.taltalio.ehealthcard.mine.bean.SyncAuthInfoResponseEntity;
 import com.taltalio.ehealthcard.mine.mpresenter.AliPayAuthPresenter2;
 import com.taltalio.ehealthcard.mine.utils.LoginHelper;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.dialog.VerifyWaitDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import viewutil.ViewInflater;
+import ui.ViewInflater;
 
 /**
  * 界面 - 登录验证方式
@@ -33,15 +34,20 @@ public class SigninVerifyTypeActivity extends BaseActivity<AliPayAuthPresenter2>
     private AuthTask authTask;
 
     @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_signin_verify_type;
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         // Two ways to verify: name plus ID number, or Alipay authorization.
         if (id ==R.id.ll_verify_type_id ) {
-            ActivityNavigator2.startActivity(this,VerifyByNameAndId.class);
+            ActivityNavigator.getInstance().startActivity(this,VerifyByNameAndId.class);
         }else if (id == R.id.rl_verify_type_alipay) {
             // Alipay authorization needs the Alipay app, checked by its package name.
             if (!AppUtils.isAppInstalled("com.eg.android.AlipayGphone")) {
-                ToastUtils2.showWarning("\u8bf7\u5148\u5b89\u88c5\u652f\u4ed8\u5b9d");
+                ToastUtils2.show("\u8bf7\u5148\u5b89\u88c5\u652f\u4ed8\u5b9d");
                 return;
             }
             showDialog();
@@ -55,23 +61,19 @@ public class SigninVerifyTypeActivity extends BaseActivity<AliPayAuthPresenter2>
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         TitleBar titleBar = new TitleBar.Builder(getRootView())
-                .setImmersive()
-                .setLightStatusBar()
-                .setTopBarVisible()
-                .setLeftIcon(R.drawable.arrow_white_left)
-                .setBackgroundColor(R.color.theme)
-                .setStatusBarColor(R.color.theme)
-                .setContentView(ViewInflater.inflate(R.layout.fragment_signin_verify_type_child))
-                .setTitle("\u8bf7\u9009\u62e9\u8ba4\u8bc1\u65b9\u5f0f",R.color.white)
-                .setLeftClickListener(new OnMultiClickListener() {
+                .setTitleBarLeftIcon(R.drawable.arrow_white_left)
+                .setToolbarBgColor(R.color.theme)
+                .setCustomView(ViewInflater.inflate(R.layout.fragment_signin_verify_type_child))
+                .setTitleWithColor("\u8bf7\u9009\u62e9\u8ba4\u8bc1\u65b9\u5f0f",R.color.white)
+                .setTitleBarClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         doBack();
                     }
                 })
                 .build();
-        titleBar.findView(R.id.ll_verify_type_id).setOnClickListener(this);
-        titleBar.findView(R.id.rl_verify_type_alipay).setOnClickListener(this);
+        titleBar.findCustomViewById(R.id.ll_verify_type_id).setOnClickListener(this);
+        titleBar.findCustomViewById(R.id.rl_verify_type_alipay).setOnClickListener(this);
     }
     /**
      * Back, whether the system key or the title arrow, always opens MainActivity instead of
@@ -79,7 +81,7 @@ public class SigninVerifyTypeActivity extends BaseActivity<AliPayAuthPresenter2>
      */
     @Override
     protected void doBack() {
-        ActivityNavigator2.startActivity(this, MainActivity.class);
+        ActivityNavigator.getInstance().startActivity(this, MainActivity.class);
     }
 
     @Override
@@ -96,6 +98,10 @@ public class SigninVerifyTypeActivity extends BaseActivity<AliPayAuthPresenter2>
      * Flow: requestAuthInfo, then startAuth, authenticate, authSuccess and finally syncAuthInfo.
      * The AuthTask is created once and reused on retries.
      */
+    @Override
+    public void onSuccess(CertifyWayResponseEntity.Param response) {
+    }
+
     @Override
     public void startAuth(String authInfo) {
         if (authTask == null)
@@ -121,9 +127,9 @@ public class SigninVerifyTypeActivity extends BaseActivity<AliPayAuthPresenter2>
             idCertificationVO.setMedicalCardDTO(param.getMedicalCardDTO());
             idCertificationVO.setUserCardLinkDTO(param.getUserCardLinkDTO());
             idCertificationVO.setUserCert(param.getUserCert());
-            ActivityNavigator2.startActivityWithIntent(this,ReceiveEhCardActivity.getIntent(idCertificationVO));
+            ActivityNavigator.getInstance().startIntent(this,ReceiveEhCardActivity.getIntent(idCertificationVO));
         }else {
-            ActivityNavigator2.startActivityForIntent(this, AliPayAuthSyncFailActivity.getIntent(param));
+            ActivityNavigator.getInstance().startIntent(this, AliPayAuthSyncFailActivity.getIntent(param));
         }
     }
 

@@ -32,7 +32,7 @@ public class AliPayAuthPresenter2 extends BasePresenter<AuthView> {
         Map<String, Object> params = new ArrayMap<>();
         params.put("aliAppId", "YOUR_ALIPAY_APP_ID");
         params.put("target_id", "signinVerifyType");
-        Disposable disposable = new AuthModel().getAuthInfo(params).e2(new Predicate<AliPayAuthResponseEntity>() {
+        Disposable disposable = new AuthModel().getAliPayAuth(params).filter(new Predicate<AliPayAuthResponseEntity>() {
             @Override
             public boolean test(AliPayAuthResponseEntity responseEntity) throws Exception {
                 if ("000000".equals(responseEntity.getRespCode()) && responseEntity.getParam() != null) {
@@ -91,7 +91,7 @@ public class AliPayAuthPresenter2 extends BasePresenter<AuthView> {
                 }
                 return auth_code;
             }
-        }).G5(Schedulers.c()).Y3(Schedulers.c()).subscribe(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String authCode) throws Exception {
                 getView().authSuccess(authCode);
@@ -108,7 +108,7 @@ public class AliPayAuthPresenter2 extends BasePresenter<AuthView> {
     public void syncAuthInfo(final String authCode) {
         Map<String, Object> params = new ArrayMap<String, Object>();
         params.put("authCode", authCode);
-        Disposable disposable = new AuthModel().syncAuthInfo(params).e2(new Predicate<SyncAuthInfoResponseEntity>() {
+        Disposable disposable = new AuthModel().syncAuthInfo(params).filter(new Predicate<SyncAuthInfoResponseEntity>() {
             @Override
             public boolean test(SyncAuthInfoResponseEntity responseEntity) throws Exception {
                 // Success needs both code "000000" and a non-null param; otherwise the server

@@ -53,7 +53,7 @@ public class DrugChildPresenter extends BasePresenter<DrugChildView> {
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) throws Exception {
-                        getView().onSettingDeleted();
+                        getView().onDeleteSuccess();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -64,7 +64,7 @@ public class DrugChildPresenter extends BasePresenter<DrugChildView> {
     }
 
     public void saveChild(DrugDetailEntity.PlanDetailChild child) {
-        Map<String, String> params = new ArrayMap<>();
+        Map<String, Object> params = new ArrayMap<>();
         // With no id the server creates a new entry; with an id it updates that entry.
         if (!StringUtils2.isEmptyOrNull(child.getId())) {
             params.put("id", child.getId());
@@ -105,7 +105,7 @@ public class DrugChildPresenter extends BasePresenter<DrugChildView> {
                 .subscribe(new Consumer<DrugDetailEntity>() {
                     @Override
                     public void accept(DrugDetailEntity entity) throws Exception {
-                        getView().onChildSaved(entity);
+                        getView().onDetailLoaded(entity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -50,7 +50,7 @@ public class MessagePresenter extends BasePresenter<PushMessageView> {
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) throws Exception {
-                        getView().onStatusUpdated();
+                        getView().onMessageStatusUpdated();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -87,7 +87,7 @@ public class MessagePresenter extends BasePresenter<PushMessageView> {
                 .subscribe(new Consumer<DrugPushEntity>() {
                     @Override
                     public void accept(DrugPushEntity entity) throws Exception {
-                        getView().showPushList(((DrugPushEntity.Param)entity.getParam()).getList());
+                        getView().onPushListLoaded(((DrugPushEntity.Param)entity.getParam()).getList());
                     }
                 }, new Consumer<Throwable>() {
                     @Override

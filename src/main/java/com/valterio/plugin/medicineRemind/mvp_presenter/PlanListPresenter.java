@@ -10,7 +10,7 @@ import com.valterio.plugin.medicineRemind.entity.DrugDetailEntity;
 import com.valterio.plugin.medicineRemind.entity.DrugPlanBaseEntity;
 import com.valterio.plugin.medicineRemind.entity.DrugPlanEntity;
 import com.valterio.plugin.medicineRemind.mvp_m.ReminderModel;
-import com.valterio.plugin.medicineRemind.widget.PlanGroupComparator;
+import com.valterio.plugin.medicineRemind.widget.PlanGroupStartDateComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ public class PlanListPresenter extends BasePresenter<DrugRemindView> {
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
-                        getView().onDeviceRegistered();
+                        getView().onReload();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -121,7 +121,7 @@ public class PlanListPresenter extends BasePresenter<DrugRemindView> {
                         List<DrugDetailEntity.PlanDetailGroup> list = ((DrugPlanEntity.Param)entity.getParam()).getList();
                         // The groups are sorted before flattening, so each group keeps its
                         // children directly after it.
-                        Collections.sort(list, new PlanGroupComparator());
+                        Collections.sort(list, new PlanGroupStartDateComparator());
                         List<DrugPlanBaseEntity> data = flattenGroups(list);
                         getView().showPlans(data);
                     }

@@ -1,0 +1,16 @@
+// Stand-in for the ESSC vendor SDK's phone-call helper (the vendor AAR can't be had): opens the
+// dialler with the tel: URL; it never places the call itself.
+package hc.mhis.paic.com.essclibrary.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class TellPhoneUtil {
+
+    public static void toTell(Context context, String telUrl, String type) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(telUrl));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}
