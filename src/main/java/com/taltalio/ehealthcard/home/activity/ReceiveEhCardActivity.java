@@ -13,10 +13,10 @@ import com.lorvivan.ehui.utils.AppUtils2;
 import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.IdCertificationVONew;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import layout.ViewInflater;
+import ui.ViewInflater;
 
 public class ReceiveEhCardActivity extends BaseActivity implements View.OnClickListener {
 
@@ -28,8 +28,13 @@ public class ReceiveEhCardActivity extends BaseActivity implements View.OnClickL
     private TextView receiveStatus;
     private static final String KEY_ID_CERTIFICATION = "ceritification";
 
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_receive_eh_card;
+    }
+
     public static Intent getIntent(IdCertificationVONew icvon) {
-        Intent intent = new Intent(AppUtils2.getApp(), ReceiveEhCardActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), ReceiveEhCardActivity.class);
         intent.putExtra(KEY_ID_CERTIFICATION, icvon);
         return intent;
     }
@@ -42,7 +47,7 @@ public class ReceiveEhCardActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         showDialog();
         int i = v.getId();
-        if (i == R.ViewIds.rl_receive) {
+        if (i == R.id.rl_receive) {
             userIcon.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -52,7 +57,7 @@ public class ReceiveEhCardActivity extends BaseActivity implements View.OnClickL
                     receiveStatus.setText("领取成功");
                     mReceive.setBackgroundResource(R.drawable.shape_top_tip_success);
                     //然后跳转页面
-                    ActivityNavigator2.navigateForResult(ReceiveEhCardActivity.this,MainActivity.class,1400);
+                    ActivityNavigator.getInstance().startActivityForResult(ReceiveEhCardActivity.this,new Intent(ReceiveEhCardActivity.this,MainActivity.class),1400);
                 }
             }, 1000);
         }
@@ -63,29 +68,25 @@ public class ReceiveEhCardActivity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         IdCertificationVONew ceritification = (IdCertificationVONew) intent.getSerializableExtra(KEY_ID_CERTIFICATION);
         TitleBar titleBar = new TitleBar.Builder(getRootView())
-                .enableTitle()
-                .setShowBack()
-                .setShowDivider()
-                .setLeftIcon(R.drawable.arrow_white_left)
-                .setBackgroundColor(R.color.theme)
-                .setStatusBarColor(R.color.theme)
-                .setContentView(ViewInflater.inflate(R.layout.activity_receive_eh_card_child))
-                .setTitle("领取电子健康卡", R.color.white)
-                .setLeftClickListener(new OnMultiClickListener() {
+                .setTitleBarLeftIcon(R.drawable.arrow_white_left)
+                .setToolbarBgColor(R.color.theme)
+                .setCustomView(ViewInflater.inflate(R.layout.activity_receive_eh_card_child))
+                .setTitleWithColor("领取电子健康卡", R.color.white)
+                .setTitleBarClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View view) {
                         doBack();
                     }
                 })
                 .build();
-        mReceive=(RelativeLayout) titleBar.findViewById(R.ViewIds.rl_receive);
+        mReceive=(RelativeLayout) titleBar.findCustomViewById(R.id.rl_receive);
         mReceive.setOnClickListener(this);
-        mCardName=(TextView) titleBar.findViewById(R.ViewIds.tv_eh_card_name);
-        mCardSex=(TextView) titleBar.findViewById(R.ViewIds.tv_eh_card_sex);
-        mCardNo=(TextView) titleBar.findViewById(R.ViewIds.tv_eh_card_no);
-        userIcon=(ImageView) titleBar.findViewById(R.ViewIds.iv_eh_card_icon);
-        tipLeftIcon=(ImageView) titleBar.findViewById(R.ViewIds.iv_tip_left_icon);
-        receiveStatus=(TextView) titleBar.findViewById(R.ViewIds.tv_receive_status);
+        mCardName=(TextView) titleBar.findCustomViewById(R.id.tv_eh_card_name);
+        mCardSex=(TextView) titleBar.findCustomViewById(R.id.tv_eh_card_sex);
+        mCardNo=(TextView) titleBar.findCustomViewById(R.id.tv_eh_card_no);
+        userIcon=(ImageView) titleBar.findCustomViewById(R.id.iv_eh_card_icon);
+        tipLeftIcon=(ImageView) titleBar.findCustomViewById(R.id.iv_tip_left_icon);
+        receiveStatus=(TextView) titleBar.findCustomViewById(R.id.tv_receive_status);
         boolean isMan = isMan(ceritification.getMedicalCardDTO().getSex());
         mCardName.setText(String.format("姓名：%s", ceritification.getEhcInfo().getUserName()));
         mCardSex.setText(String.format("性别：%s", isMan ? "男":"女"));
@@ -95,6 +96,6 @@ public class ReceiveEhCardActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void doBack() {
-        ActivityNavigator2.navigateTo(this,MainActivity.class);
+        ActivityNavigator.getInstance().startActivityWithFlags(this,MainActivity.class,Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 }

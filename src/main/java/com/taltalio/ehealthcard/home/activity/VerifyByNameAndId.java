@@ -116,7 +116,7 @@ public class VerifyByNameAndId extends BaseActivity<IdentityVerifyPresenter> imp
                         ActivityNavigator.getInstance().startIntent(VerifyByNameAndId.this, intent);
                     }
                 });
-        creater.create().R0(this);
+        creater.create().show(this);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.home.mvp_m;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.mine.bean.SyncAuthInfoResponseEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,14 +12,14 @@ import java.util.Map;
  */
 public class SelfInputEhcModel extends BaseRequest<SelfInputEhcModel.SelfInputEhcApi>{
 
-    public z_2<SyncAuthInfoResponseEntity> selfInputEhc(@retrofit2.http.Body Map map){
+    public Observable<SyncAuthInfoResponseEntity> selfInputEhc(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postSelfInputEhc(addServiceId(map, "portal.app.selfInputEhc")));
     }
 
     interface SelfInputEhcApi{
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<SyncAuthInfoResponseEntity> postSelfInputEhc(@retrofit2.http.Body Map map);
+        Observable<SyncAuthInfoResponseEntity> postSelfInputEhc(@retrofit2.http.Body Map map);
 
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.utils.AppUtils2;
-import com.lorvivan.ehui.utils.ToastHelper;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.activity.ReceiveEhCardActivity;
 import com.taltalio.ehealthcard.home.bean.IdCertificationVONew;
@@ -19,9 +19,8 @@ import com.taltalio.ehealthcard.mine.mpresenter.AliPayAuthPresenter;
 import com.taltalio.ehealthcard.mine.utils.LoginHelper;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 
-import views.AliPayAuthView;
+import view.AliPayAuthView;
 
 /**
  * Shows the card holder's data next to the Alipay account data after a sync failure and lets the
@@ -51,8 +50,8 @@ public class AliPayAuthSyncFailActivity extends BaseActivity<AliPayAuthPresenter
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_white_back)
-                .setBackgroundColor(R.color.transparent).setLightStatusBar().fitStatusBar()
+                .setLeftIconRes(R.drawable.arrow_white_back)
+                .setBackgroundColor(R.color.transparent)
                 .build();
         // The intent is assumed to carry a Param with a MedicalCardDTO; launching without one
         // fails on the next lines with a NullPointerException.
@@ -87,13 +86,13 @@ public class AliPayAuthSyncFailActivity extends BaseActivity<AliPayAuthPresenter
         idCertificationVONew.setMedicalCardDTO(response.getMedicalCardDTO());
         idCertificationVONew.setUserCardLinkDTO(response.getUserCardLinkDTO());
         idCertificationVONew.setUserCert(response.getUserCert());
-        ActivityNavigator2.start(this, ReceiveEhCardActivity.getIntent(idCertificationVONew));
+        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startIntent(this, ReceiveEhCardActivity.getIntent(idCertificationVONew));
 
     }
 
     @Override
     public void onError(String msg) {
-        ToastHelper.showError(msg);
+        ToastUtils2.show(msg);
         dismissDialog();
     }
 }

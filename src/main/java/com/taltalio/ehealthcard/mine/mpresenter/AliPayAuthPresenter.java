@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.mine.mpresenter;
 import android.util.ArrayMap;
 
 import com.taltalio.ehealthcard.mine.bean.SyncAuthInfoResponseEntity;
-import com.taltalio.ehealthcard.mine.mmodel.AliPayAuthModel;
+import com.taltalio.ehealthcard.mine.mmodel.AuthModel;
 
 import java.util.Map;
 
@@ -26,8 +26,8 @@ public class AliPayAuthPresenter extends BasePresenter<AliPayAuthView> {
     public void syncAliPayAuth(final String authCode) {
         Map<String, String> params = new ArrayMap<>();
         params.put("authCode", authCode);
-        Disposable disposable = new AliPayAuthModel().syncAliPayAuth(params)
-                .e2(new Predicate<SyncAuthInfoResponseEntity>() {
+        Disposable disposable = new AuthModel().syncAuthInfo(params)
+                .filter(new Predicate<SyncAuthInfoResponseEntity>() {
                     @Override
                     public boolean test(SyncAuthInfoResponseEntity syncAuthInfoResponseEntity) throws Exception {
                         // A "000000" code with a null param falls into the else branch and shows
@@ -46,7 +46,7 @@ public class AliPayAuthPresenter extends BasePresenter<AliPayAuthView> {
                         }
                     }
                 })
-                .x3(new Function<SyncAuthInfoResponseEntity, SyncAuthInfoResponseEntity>() {
+                .map(new Function<SyncAuthInfoResponseEntity, SyncAuthInfoResponseEntity>() {
                     @Override
                     public SyncAuthInfoResponseEntity apply(SyncAuthInfoResponseEntity syncAuthInfoResponseEntity) throws Exception {
                         // This runs only after the filter, so getParam() is known to be non-null
@@ -55,7 +55,7 @@ public class AliPayAuthPresenter extends BasePresenter<AliPayAuthView> {
                         return syncAuthInfoResponseEntity;
                     }
                 })
-                .C5(new Consumer<SyncAuthInfoResponseEntity>() {
+                .subscribe(new Consumer<SyncAuthInfoResponseEntity>() {
                     @Override
                     public void accept(SyncAuthInfoResponseEntity syncAuthInfoResponseEntity) throws Exception {
                         // The param now holds the authCode from the request.
