@@ -34,16 +34,15 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.AppPreferences;
-import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
+import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import com.taltalio.ehealthcard.weight.systemBug.CrashReporter;
 import com.taltalio.ehealthcard.weight.textview.AgreementSpan;
 import com.taltalio.ehealthcard.weight.textview.IdentifyCode;
-import com.taltalio.paysdk.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 import ehealth.security.IdCardValidator;
 import event.MessageEvent2;
 
@@ -122,9 +121,9 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
         CrashReporter.install(this);
 
         commonTitleBarManager = new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getColoredText("找回社保卡", R.color.topbar_text_color_black))
-                .setRightText("找回").setRightClickListener(new OnMultiClickListener() {
+                .setLeftIconRes(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
+                .setCenterView(TextStyleUtils.createTextView("找回社保卡", R.color.topbar_text_color_black))
+                .setTitle("找回").setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         // The same three checks drive the title text colour in the mIdentify
@@ -142,7 +141,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
                     }
                 }).build();
         // Starts disabled because the phone and code fields are empty when the screen opens.
-        commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+        commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
 
         int length = mProtocol.getText().length();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(mProtocol.getText());
@@ -174,7 +173,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
                 }
                 // The countdown starts before the request is sent. Both failure paths in
                 // getIdentify reset it, so a failed send lets the user ask again straight away.
-                mIdentify.startCountDown();
+                mIdentify.startCountdown();
                 getIdentify();
             }
         });
@@ -233,13 +232,13 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
             @Override
             public void afterTextChanged(Editable s) {
                 if (StringUtils2.isEmpty(mPhone)) {
-                    commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+                    commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
                 } else if (!IdCardValidator.isValidPhone(mPhone.getText().toString())) {
-                    commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+                    commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
                 } else if (StringUtils2.isEmpty(mCode) || !(mCode.length() == 6)) {
-                    commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+                    commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
                 } else {
-                    commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
+                    commonTitleBarManager.setTitleColor(R.color.topbar_text_color_enable);
                 }
             }
 
@@ -260,7 +259,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
     public void onTextClick(View view) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("url", ApiEndpoints.resolveApiUrl("/appointAgreement"));
-        ActivityNavigator2.startActivityWithValues(this, ShareWebViewActivity.class, contentValues);
+        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(this, ShareWebViewActivity.class, false, contentValues);
     }
 
     /**
@@ -271,8 +270,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
     public void setCardTypeShow(boolean show) {
         if (show) {
             if (!isHospitalAmountShow) {
-                ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtils.dp2px(this,
-                        50));
+                ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtils.dp2px(50));
                 animator.setDuration(500);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -287,8 +285,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
             }
         } else {
             if (isHospitalAmountShow) {
-                ValueAnimator animator = ValueAnimator.ofInt(DensityUtils.dp2px(this,
-                        50), 0);
+                ValueAnimator animator = ValueAnimator.ofInt(DensityUtils.dp2px(50), 0);
                 animator.setDuration(500);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -359,7 +356,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
             dismissDialog();
             SessionManager.getInstance().clearLoginState();
             EventBus.getDefault().post(new MessageEvent2(102));
-            ActivityNavigator2.startActivity(this, LoginActivity.class);
+            com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(this, LoginActivity.class);
             doBack();
         } else {
 
@@ -371,14 +368,14 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
                 public void loginFail() {
 
                     dismissDialog();
-                    ActivityNavigator2.startActivity(FindCardActivity.this, LoginActivity.class);
+                    com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(FindCardActivity.this, LoginActivity.class);
                 }
 
                 @Override
                 public void loginSuccess() {
 
                     dismissDialog();
-                    ActivityNavigator2.startActivity(FindCardActivity.this, MainActivity.class);
+                    com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(FindCardActivity.this, MainActivity.class);
                     doBack();
                 }
             });
@@ -406,7 +403,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
                 e.printStackTrace();
                 dismissDialog();
                 showToast("发送失败");
-                mIdentify.resetCountDown();
+                mIdentify.reset();
             }
 
             @Override
@@ -417,7 +414,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
                     showToast("发送成功");
                 } else {
                     showToast("发送失败");
-                    mIdentify.resetCountDown();
+                    mIdentify.reset();
                 }
             }
         });
@@ -470,7 +467,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, Agree
                             mBankIcon.setImageResource(R.drawable.default_bank_card);
                         }
                         if (mBankType != null && mBankType.getBankInfoDTO() != null) {
-                            ImageLoader2.loadImage(mBankIcon, ApiEndpoints.getIcon(mBankType.getBankInfoDTO().getLogo()), false, R.drawable.default_bank_card);
+                            ImageLoader2.getInstance().load(mBankIcon, ApiEndpoints.resolveAppUrl(mBankType.getBankInfoDTO().getLogo()), false, R.drawable.default_bank_card);
                         }
                     } else {
                         if (response.getRespMsg() == null) {
