@@ -30,7 +30,7 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.AppPreferences;
-import com.taltalio.ehealthcard.utils.DisablePasteCallback;
+import com.taltalio.ehealthcard.utils.TextSelectionCallback;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.textview.IdentifyCode;
 import ehealth.security.IdCardValidator;
@@ -105,7 +105,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                 mIdentify.setEnabled(validateCode());
             }
         });
-        mPhone.setCustomSelectionActionModeCallback(new DisablePasteCallback());
+        mPhone.setCustomSelectionActionModeCallback(new TextSelectionCallback());
         // Type "1" prefills the first saved login phone and locks the field when one exists. Other
         // types leave the phone editable.
         if (TextUtils.equals("1", mType)) {

@@ -32,8 +32,8 @@ import com.taltalio.ehealthcard.home.activity.SesActivity;
 import com.taltalio.ehealthcard.mine.mpresenter.RegisterCodePresenter;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.kaozhibao.mylibrary.utils.NetworkUtils;
-import com.taltalio.ehealthcard.utils.SelectionActionModeCallback;
-import com.taltalio.ehealthcard.utils.ValidateUtils;
+import com.taltalio.ehealthcard.utils.TextSelectionCallback;
+import ehealth.security.IdCardValidator;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.dialog.WheelBottomDialog;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
@@ -129,7 +129,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
         mPhoneNum.addTextChangedListener(this);
         tvFastRegister.setOnClickListener(this);
         llytLocalHospital.setOnClickListener(this);
-        mPhoneNum.setCustomSelectionActionModeCallback(new SelectionActionModeCallback());
+        mPhoneNum.setCustomSelectionActionModeCallback(new TextSelectionCallback());
         hospitalName = new ArrayList<>();
         // ehcId is kept from the intent, but nothing shown on this screen reads it.
         String keyEhcId = getIntent().getStringExtra(KEY_EHC_ID);
@@ -183,7 +183,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
         if (id == R.id.bt_request_verify_code) {
             // The number is checked with getPhoneNum rather than getText, so any formatting the
             // custom EditText adds is not part of the check.
-            if (ValidateUtils.isValidPhone(mPhoneNum.getPhoneNum())) {
+            if (IdCardValidator.isValidPhone(mPhoneNum.getPhoneNum())) {
                 showDialog();
                 getPresenter().sendRegisterCode(mPhoneNum.getPhoneNum());
             } else {
@@ -191,7 +191,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
             }
         } else if (id == R.id.bt_next) {
             String verifyCode = mVerifyCodeView.getText().toString();
-            if (!ValidateUtils.isValidPhone(mPhoneNum.getPhoneNum())) {
+            if (!IdCardValidator.isValidPhone(mPhoneNum.getPhoneNum())) {
                 showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
                 return;
             }

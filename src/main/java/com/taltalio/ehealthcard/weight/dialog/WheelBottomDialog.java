@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.pl.wheelview.WheelView;
-import com.lorvivan.ehui.ui.dialog.BaseDialogFragment;
+import com.lorvivan.ehui.ui.dialog.BaseDialog;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * 底部滚轮选择器
  *
  */
-public class WheelBottomDialog extends BaseDialogFragment{
+public class WheelBottomDialog extends BaseDialog{
     private TextView titleView;
     private WheelView wheelView;
     private TextView submitButton;
@@ -29,12 +29,12 @@ public class WheelBottomDialog extends BaseDialogFragment{
 
     OnBottomSelectListener listener;
     @Override
-    protected Builder initBuilder(Builder builder) {
+    protected Builder configBuilder(Builder builder) {
         // Tapping outside or pressing back closes the sheet without calling the listener.
         builder.setCancelable(true);
         builder.setCanceledOnTouchOutside(true);
         builder.setLayoutId(R.layout.dialog_change_bottom)
-                .setWidthRatio(1.0f)
+                .setWidthScale(1.0f)
                 .setDimAmount(0.6f)
                 .setGravity(Gravity.BOTTOM);
         return builder;
@@ -62,14 +62,14 @@ public class WheelBottomDialog extends BaseDialogFragment{
                 if(listener!=null && wheelView.getSelected() !=-1){
                     listener.onSelece(wheelView.getSelected());
                 }
-                dismissDialog();
+                dismissSafely();
             }
         });
 
         v.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismissDialog();
+                dismissSafely();
             }
         });
     }
