@@ -3,6 +3,8 @@ package com.taltalio.ehealthcard;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$familyDoctor;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$smartGuidance;
 import com.kaozhibao.mylibrary.utils.NetworkUtils;
 import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
 import com.lorvivan.ehui.http.manager.HttpClientManager;
@@ -33,5 +35,8 @@ public class MyApplication extends Application {
         NetworkUtils.init(this);
 
         ARouter.init(this);
+        // ARouter finds route tables by scanning the apk's dex files, which a JVM run has none of: add them here.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$familyDoctor());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$smartGuidance());
     }
 }

@@ -54,6 +54,17 @@ public class ActivityNavigator {
         return sum % 10 == 0;
     }
 
+    /**
+     * A login password: 8 to 20 characters holding both letters and digits. Returns "" when it
+     * passes, else the message to show.
+     */
+    public static String validatePassword(String pwd) {
+        if (pwd == null || pwd.length() < 8) return "密码不能少于8位字符";
+        if (pwd.length() > 20) return "密码不能多于20位字符";
+        if (!pwd.matches(".*[A-Za-z].*") || !pwd.matches(".*\\d.*")) return "密码须同时包含字母和数字";
+        return "";
+    }
+
     /** Sex code "2" is female; any other value (including null) is not. */
     public static boolean isFemale(String sex) {
         return "2".equals(sex);

@@ -9,9 +9,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
-import com.taltalio.ehealthcard.utils.LogUtils2;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
+import com.lorvivan.ehui.utils.LogUtils2;
+import com.lorvivan.ehui.utils.ToastUtils2;
 
 public class SesActivity extends CaptureActivity {
 
@@ -53,7 +53,7 @@ public class SesActivity extends CaptureActivity {
         if (!TextUtils.isEmpty(code)) {
             // 规则判断
             if (code.contains(":1:") || code.contains(":0:")) {
-                ActivityNavigator2.startIntent(SesActivity.this, ReadEhCardActivity.getIntent(code));
+                ActivityNavigator.getInstance().startIntent(SesActivity.this, ReadEhCardActivity.getIntent(code));
                 return;
             }
             if (code.contains("encdata=")) {
@@ -71,22 +71,22 @@ public class SesActivity extends CaptureActivity {
                 if (code.contains("flow/examine/page")) {
                     boolean isLogin = SessionManager.getInstance().checkLoginAndBindCard(this, true);
                     if (isLogin) {
-                        ActivityNavigator2.startActivityIntent(SesActivity.this, ShareWebViewActivity.getIntentWithUserInfo(this, code));
+                        ActivityNavigator.getInstance().startIntent(SesActivity.this, ShareWebViewActivity.getIntentWithUserInfo(this, code));
                         finish();
                     } else {
                         finish();
                     }
                 } else {
-                    ActivityNavigator2.startActivityIntent(SesActivity.this, ShareWebViewActivity.getIntentWithUserInfo(this, code));
+                    ActivityNavigator.getInstance().startIntent(SesActivity.this, ShareWebViewActivity.getIntentWithUserInfo(this, code));
                     finish();
                 }
             } else {
                 ContentValues values = new ContentValues();
                 values.put("content", code);
-                ActivityNavigator2.navigateWithValues(SesActivity.this, SesResultActivity.class, values);
+                ActivityNavigator.getInstance().startActivityWithValues(SesActivity.this, SesResultActivity.class, false, values);
             }
         } else {
-            ToastUtils2.showToast(SesActivity.this, "二维码内容为空");
+            ToastUtils2.show("二维码内容为空");
             finish();
         }
     }

@@ -48,7 +48,7 @@ public class PasswordRegisterPresenter extends BasePresenter<SigninPswView> {
 
         // A non-empty result is the error text to show; an empty result means the password is
         // strong enough.
-        String strResult = ActivityNavigator.validatePasswordStrength(pwd1);
+        String strResult = ActivityNavigator.validatePassword(pwd1);
         if (!StringUtils.isEmpty(strResult)) {
             getView().showToast(strResult);
             return false;
