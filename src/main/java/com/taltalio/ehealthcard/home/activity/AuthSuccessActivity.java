@@ -13,11 +13,11 @@ import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.AuthCardInfoEntity;
-import com.taltalio.ehealthcard.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.Date;
 
-import text.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * 授权成功页
@@ -60,10 +60,10 @@ public class AuthSuccessActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createTitle("授权成功", R.color.topbar_text_color_black))
-                .withRightArea()
+                .setCenterView(TextStyleUtils.createTextView("授权成功", R.color.topbar_text_color_black))
+                .setAlwaysShowRight()
                 .build();
         // getExtras() is null when the activity is started without this class's getIntent, and
         // that call would then throw; only a missing info object is handled below.
@@ -83,7 +83,7 @@ public class AuthSuccessActivity extends BaseActivity {
             tvAuthType.setText(mAuthCardInfo.getGrant_type());
             // The time shown is when this page opens on the device, not a time taken from the info
             // object.
-            tvAuthTime.setText(DateUtils.formatDate(new Date()));
+            tvAuthTime.setText(TimeUtils.date2String(new Date()));
             tvCardNo.setText(mAuthCardInfo.getCard_no());
         }
     }

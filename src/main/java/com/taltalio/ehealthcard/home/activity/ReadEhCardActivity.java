@@ -22,12 +22,12 @@ import com.taltalio.ehealthcard.home.mvp_presenter.EhcCardPresenter;
 import com.taltalio.ehealthcard.mine.activity.SigninPhoneNumActivity;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.layout.PageStateView;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import event.MessageEvent2;
 import org.greenrobot.eventbus.EventBus;
-import util.ViewInflater;
+import ui.ViewInflater;
 
 /**
  * description: 读卡成功后，页面显示电子健康卡用户信息，此页进行电子健康卡登录，根据判断各种场景
@@ -81,7 +81,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
             showDialog();
             getPresenter().bindEhcCard(verifyEhc.getEhcId(),"");
         } else if (mCurrentFuncType == FUNC_TYPE_REGISTER) {  //前往注册
-            ActivityNavigator2.startActivity(ReadEhCardActivity.this, SigninPhoneNumActivity.getIntent("", verifyEhc.getEhcId()));
+            ActivityNavigator.getInstance().startIntent(ReadEhCardActivity.this, SigninPhoneNumActivity.getIntent("", verifyEhc.getEhcId()));
         } else if (mCurrentFuncType == FUNC_TYPE_BIND_EHC) { //绑定电子健康卡
             showDialog();
             getPresenter().loginByQrcode(mCode);
@@ -89,17 +89,18 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
     }
 
     @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_read_eh_card;
+    }
+
+    @Override
     protected void onInitialization(Bundle bundle) {
         TitleBar titleBar = new TitleBar.Builder(getRootView())
-                .setTransparentStatusBar()
-                .setFitsSystemWindows()
-                .setShowDivider()
-                .setLeftIcon(R.drawable.arrow_white_left)
-                .setLeftIconColor(R.color.theme)
-                .setBackgroundColor(R.color.theme)
-                .setContentView(ViewInflater.inflate(R.layout.activity_read_eh_card_child))
-                .setTitle("电子健康卡", R.color.white)
-                .setLeftClickListener(new OnMultiClickListener() {
+                .setTitleBarLeftIcon(R.drawable.arrow_white_left)
+                .setToolbarBgColor(R.color.theme)
+                .setCustomView(ViewInflater.inflate(R.layout.activity_read_eh_card_child))
+                .setTitleWithColor("电子健康卡", R.color.white)
+                .setTitleBarClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         doBack();
@@ -115,14 +116,14 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
         mCurrentFuncType = getCurrentFuncType();
 
         //展示电子健康卡信息
-        pageStateView = (PageStateView) titleBar.findViewById(R.ViewIds.page_state);
-        mCardName = (TextView) titleBar.findViewById(R.ViewIds.tv_eh_card_name);
-        mCardSex = (TextView) titleBar.findViewById(R.ViewIds.tv_eh_card_sex);
-        mCardNo = (TextView) titleBar.findViewById(R.ViewIds.tv_eh_card_no);
-        userIcon = (ImageView) titleBar.findViewById(R.ViewIds.iv_eh_card_icon);
+        pageStateView = (PageStateView) titleBar.findCustomViewById(R.id.page_state);
+        mCardName = (TextView) titleBar.findCustomViewById(R.id.tv_eh_card_name);
+        mCardSex = (TextView) titleBar.findCustomViewById(R.id.tv_eh_card_sex);
+        mCardNo = (TextView) titleBar.findCustomViewById(R.id.tv_eh_card_no);
+        userIcon = (ImageView) titleBar.findCustomViewById(R.id.iv_eh_card_icon);
 
         //进行登陆
-        receiveStatus = (Button) titleBar.findViewById(R.ViewIds.tv_receive_status);
+        receiveStatus = (Button) titleBar.findCustomViewById(R.id.tv_receive_status);
         // Kept hidden until a successful read fills in the card details and sets the label.
         receiveStatus.setVisibility(View.GONE);
         receiveStatus.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +133,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
             }
         });
         pageStateView.setState(PageStateView.State.STATE_LOADING);
-        pageStateView.setRefreshListener(new PageStateView.OnRefreshListener() {
+        pageStateView.setOnRefreshListener(new PageStateView.OnRefreshListener() {
             @Override
             public void onRefreshClick() {
                 // A retry runs only when the session check passes; the second argument is passed
@@ -182,7 +183,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
      */
     @Override
     protected void doBack() {
-        ActivityNavigator2.startActivityClearTop(this, MainActivity.class);
+        ActivityNavigator.getInstance().startActivityWithFlags(this, MainActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     @Override
@@ -235,15 +236,15 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
         // Posts event code 120 after the new login info is stored, so receivers see the updated
         // session.
         MessageEvent2 messageEvent = new MessageEvent2(120);
-        EventBus.getDefault().q(messageEvent);
-        ActivityNavigator2.startActivity(ReadEhCardActivity.this, MainActivity.class);
+        EventBus.getDefault().post(messageEvent);
+        ActivityNavigator.getInstance().startActivity(ReadEhCardActivity.this, MainActivity.class);
     }
 
     @Override
     public void addFamilyFromEhcSuccess() {
         dismissDialog();
-        ToastUtils2.showToast("添加成功");
-        ActivityNavigator2.startActivity(this, FamilyListActivity.getIntent(true));
+        ToastUtils2.show("添加成功");
+        ActivityNavigator.getInstance().startIntent(this, FamilyListActivity.getIntent(true));
         finish();
     }
 

@@ -11,11 +11,11 @@ import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
 
-import text.TextStyleUtils;
+import ui.TextStyleUtils;
 
 public class SesResultActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.ses_result_content)
+    @BindView(R.id.ses_result_content)
     TextView mSesContent;
 
     @Override
@@ -26,9 +26,9 @@ public class SesResultActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colored("扫码结果", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("扫码结果", R.color.topbar_text_color_black))
                 .build();
         Intent intent = getIntent();
         String content = intent.getStringExtra("content");

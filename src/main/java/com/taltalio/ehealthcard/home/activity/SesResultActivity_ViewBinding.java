@@ -23,7 +23,7 @@ public class SesResultActivity_ViewBinding implements Unbinder {
   public SesResultActivity_ViewBinding(SesResultActivity target, View source) {
     this.target = target;
 
-    target.mSesContent = Utils.findRequiredViewAsType(source, R.ViewIds.ses_result_content, "field 'mSesContent'", TextView.class);
+    target.mSesContent = Utils.findRequiredViewAsType(source, R.id.ses_result_content, "field 'mSesContent'", TextView.class);
   }
 
   @Override

@@ -17,9 +17,9 @@ import com.taltalio.ehealthcard.home.bean.AuthCardInfoEntity;
 import com.taltalio.ehealthcard.home.mvp_presenter.AuthCardPresenter;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.DateFormatUtils;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
-import com.taltalio.ehealthcard.utils.LogUtils2;
-import style.TextStyleUtils;
+import com.lorvivan.ehui.utils.ToastUtils2;
+import com.lorvivan.ehui.utils.LogUtils2;
+import ui.TextStyleUtils;
 
 /**
  * Screen that shows a card-use authorization fetched by its number and lets the user accept or
@@ -63,10 +63,10 @@ public class UseEhcAuthActivity extends BaseActivity<AuthCardPresenter> implemen
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createTitle("用卡授权", R.color.topbar_text_color_black))
-                .build().apply();
+                .setCenterView(TextStyleUtils.createTextView("用卡授权", R.color.topbar_text_color_black))
+                .build();
         mAuthNo = getIntent().getStringExtra("authNo");
         LogUtils2.verboseTagged("authNo", "authNo1=" + mAuthNo);
 
@@ -120,7 +120,7 @@ public class UseEhcAuthActivity extends BaseActivity<AuthCardPresenter> implemen
     @Override
     public void afterCancelAuth(String msg) {
         if (!StringUtils2.isEmpty(msg)) {
-            ToastUtils2.showMessage(this, msg);
+            ToastUtils2.show(msg);
         }
         finish();
     }
@@ -132,7 +132,7 @@ public class UseEhcAuthActivity extends BaseActivity<AuthCardPresenter> implemen
     @Override
     public void afterConfirmAuth(String msg) {
         if (!StringUtils2.isEmpty(msg)) {
-            ToastUtils2.showMessage(this, msg);
+            ToastUtils2.show(msg);
         }
         startActivity(AuthSuccessActivity.getIntent(this, mAuthCardInfo));
         finish();
@@ -160,7 +160,7 @@ public class UseEhcAuthActivity extends BaseActivity<AuthCardPresenter> implemen
 
     @Override
     public void onError(String error) {
-        ToastUtils2.showError(this, error);
+        ToastUtils2.show(error);
     }
 
 }

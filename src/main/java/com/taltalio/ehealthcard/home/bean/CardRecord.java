@@ -39,7 +39,7 @@ public class CardRecord extends BaseBean {
          * other getters can still return null.
          */
         public String getMerchName() {
-            if (StringUtils2.isEmpty(merchName)) {
+            if (StringUtils2.isEmptyOrNull(merchName)) {
                 return "";
             }
             return merchName;

@@ -4,7 +4,7 @@ import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.AuthCardInfoEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,20 +18,20 @@ public class AuthCardModel extends BaseRequest<AuthCardModel.AuthCardApi> {
      * The id spells "Authcard" with a lowercase c, unlike the read id, and must be sent exactly as
      * written.
      */
-    public z_2<XBaseResponse> updateAuthCard(Map map){
+    public Observable<XBaseResponse> updateAuthCard(Map map){
         return applySchedulers(createEntity().postUpdateAuthCard(addServiceId(map, "portal.app.updateAuthcard")));
     }
 
-    public z_2<AuthCardInfoEntity> getAuthCardInfo(Map map){
+    public Observable<AuthCardInfoEntity> getAuthCardInfo(Map map){
         return applySchedulers(createEntity().postAuthCardInfo(addServiceId(map, "portal.app.getAuthCardInfo")));
     }
 
     interface AuthCardApi {
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<AuthCardInfoEntity> postAuthCardInfo(@retrofit2.http.Body Map map);
+        Observable<AuthCardInfoEntity> postAuthCardInfo(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<XBaseResponse> postUpdateAuthCard(@retrofit2.http.Body Map map);
+        Observable<XBaseResponse> postUpdateAuthCard(@retrofit2.http.Body Map map);
     }
 }

@@ -9,7 +9,7 @@ import com.taltalio.ehealthcard.home.bean.ElectricSocialCodeEntity;
 import com.taltalio.ehealthcard.home.bean.VerifyEhcEntity;
 import com.taltalio.ehealthcard.mine.bean.SiCardResponseEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class EhcCardModel extends BaseRequest<EhcCardModel.EhcCardApi> {
 
-    public z_2<BaseEntity> bindSicard(Map map){
+    public Observable<BaseEntity> bindSicard(Map map){
         return applySchedulers(createEntity().postBindSicard(addServiceId(map, "portal.app.bindSicard")));
     }
 
@@ -27,11 +27,11 @@ public class EhcCardModel extends BaseRequest<EhcCardModel.EhcCardApi> {
      * Unlike most calls here, this one is typed Map<String,String>, so callers can only pass
      * string values.
      */
-    public z_2<XBaseResponse>bindFamilyFromEhc(Map<String,String> map){
+    public Observable<XBaseResponse>bindFamilyFromEhc(Map<String,String> map){
         return applySchedulers(createEntity().postBindFamilyFromEhc(addServiceId(map, "portal.family.addFamilyFromEhc")));
     }
 
-    public z_2<SiCardResponseEntity> getSicardByIdNoAndName(Map map){
+    public Observable<SiCardResponseEntity> getSicardByIdNoAndName(Map map){
         return applySchedulers(createEntity().postSicardByIdNoAndName(addServiceId(map, "portal.app.getSicardByIdNoAndName")));
     }
 
@@ -39,15 +39,15 @@ public class EhcCardModel extends BaseRequest<EhcCardModel.EhcCardApi> {
      * Uses the same typed map and XBaseResponse as the family bind above. The verify call below
      * returns its own entity type instead.
      */
-    public z_2<XBaseResponse> bindEhcByQrcode(Map<String ,String> map){
+    public Observable<XBaseResponse> bindEhcByQrcode(Map<String ,String> map){
         return applySchedulers(createEntity().postBindEhcByQrcode(addServiceId(map, "portal.app.bindEhcByQrcode")));
     }
 
-    public z_2<VerifyEhcEntity> verifyEhcQrcode(Map map){
+    public Observable<VerifyEhcEntity> verifyEhcQrcode(Map map){
         return applySchedulers(createEntity().postVerifyEhcQrcode(addServiceId(map, "portal.app.verifyEhcQrcode")));
     }
 
-    public z_2<EhcEntity> getEhcQrcode(Map map){
+    public Observable<EhcEntity> getEhcQrcode(Map map){
         return applySchedulers(createEntity().postEhcQrcode(addServiceId(map, "portal.app.ehcQrcode")));
     }
 
@@ -55,42 +55,42 @@ public class EhcCardModel extends BaseRequest<EhcCardModel.EhcCardApi> {
      * The service id name differs from the method name. Search by the id string, not the method
      * name, when matching server logs.
      */
-    public z_2<ElectricSocialCodeEntity> getElectricSocialCode(Map map){
+    public Observable<ElectricSocialCodeEntity> getElectricSocialCode(Map map){
         return applySchedulers(createEntity().postElectricSocialCode(addServiceId(map, "portal.app.electronicSocialCardInfoSplit")));
     }
 
     /**
      * The id says the record is looked up by code, so the map is expected to carry that code.
      */
-    public z_2<CardRecordEntity> getCardRecord(Map map){
+    public Observable<CardRecordEntity> getCardRecord(Map map){
         return applySchedulers(createEntity().postCardRecord(addServiceId(map, "portal.app.getCardRecordByCode")));
     }
 
     interface EhcCardApi {
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<BaseEntity> postBindSicard(@retrofit2.http.Body Map map);
+        Observable<BaseEntity> postBindSicard(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<XBaseResponse> postBindFamilyFromEhc(@retrofit2.http.Body Map map);
+        Observable<XBaseResponse> postBindFamilyFromEhc(@retrofit2.http.Body Map map);
 
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<SiCardResponseEntity> postSicardByIdNoAndName(@retrofit2.http.Body Map map);
+        Observable<SiCardResponseEntity> postSicardByIdNoAndName(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<XBaseResponse> postBindEhcByQrcode(@retrofit2.http.Body Map map);
+        Observable<XBaseResponse> postBindEhcByQrcode(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<VerifyEhcEntity> postVerifyEhcQrcode(@retrofit2.http.Body Map map);
+        Observable<VerifyEhcEntity> postVerifyEhcQrcode(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<EhcEntity> postEhcQrcode(@retrofit2.http.Body Map map);
+        Observable<EhcEntity> postEhcQrcode(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<ElectricSocialCodeEntity> postElectricSocialCode(@retrofit2.http.Body Map map);
+        Observable<ElectricSocialCodeEntity> postElectricSocialCode(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<CardRecordEntity> postCardRecord(@retrofit2.http.Body Map map);
+        Observable<CardRecordEntity> postCardRecord(@retrofit2.http.Body Map map);
     }
 }

@@ -19,7 +19,7 @@ import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.AppConfig;
+import com.blankj.utilcode.util.SPUtils;
 import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.mine.adapter.PreferSettingAdapter;
@@ -29,7 +29,7 @@ import com.taltalio.ehealthcard.mine.mpresenter.PushSettingPresenter;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 
 import contract.PreferSettingView;
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -69,15 +69,15 @@ public class PreferSettingActivity extends BaseActivity<PushSettingPresenter> im
     protected void onInitialization(Bundle savedInstanceState) {
         //绑定导航栏
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .hideDivider()
-                .setTitle(TextStyleUtils.styleText("设置", R.color.topbar_text_color_black))
+                .hideLine()
+                .setCenterView(TextStyleUtils.createTextView("设置", R.color.topbar_text_color_black))
                 .build();
         mPreferContent.setLayoutManager(new LinearLayoutManager(this));
         // 条目动画时长置零
         mPreferContent.getItemAnimator()
-                .z(0L);
+                .setChangeDuration(0L);
         // Only the preference load closes this dialog, in loadPreferSetting or onError; the push
         // settings load never does.
         showDialog();
@@ -124,7 +124,7 @@ public class PreferSettingActivity extends BaseActivity<PushSettingPresenter> im
         for (PreferSettingResponseEntity.Param param : params) {
             datas.put(param.getPreferenceKey(), param);
             if ("appointPopup".equals(param.getPreferenceKey())) {
-                AppConfig.getInstance().putBoolean("appointPopup", param.isCheck());
+                SPUtils.getInstance().put("appointPopup", param.isCheck());
             }
 
             // While a lock pattern is stored, any unchecked entry clears it, and this check runs
@@ -154,7 +154,7 @@ public class PreferSettingActivity extends BaseActivity<PushSettingPresenter> im
 
     @Override
     public void onError(String error) {
-        ToastUtils2.showShort(error);
+        ToastUtils2.show(error);
         dismissDialog();
     }
 
@@ -182,10 +182,10 @@ public class PreferSettingActivity extends BaseActivity<PushSettingPresenter> im
     public void onItemClick(View itemView, PreferSettingResponseEntity.Param data, int position) {
         // An unset lock setting with value "false" first opens the pattern screen; every other row
         // is toggled straight away.
-        if(TextUtils.equals(mPreferSettingAdapter.getDatas().get(position).getPreferenceKey(), "lockingSetting")
-                            && TextUtils.equals(mPreferSettingAdapter.getDatas().get(position).getPreferenceValue(), "false")){
+        if(TextUtils.equals(mPreferSettingAdapter.getData().get(position).getPreferenceKey(), "lockingSetting")
+                            && TextUtils.equals(mPreferSettingAdapter.getData().get(position).getPreferenceValue(), "false")){
             //当前状态为关闭时点击开启逻辑处理
-            handleFuncByType(mPreferSettingAdapter.getDatas().get(position));
+            handleFuncByType(mPreferSettingAdapter.getData().get(position));
         }else{
             showDialog();
             getPresenter().togglePreference(data);

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.mine.adapter;
 import android.content.Context;
 import android.widget.Switch;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.mine.bean.PreferSettingResponseEntity;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Each row shows a preference description and a switch set to its stored state.
  */
-public class PreferSettingAdapter extends BaseRecyclerAdapter2<PreferSettingResponseEntity.Param> {
+public class PreferSettingAdapter extends BaseRecyclerAdapter<PreferSettingResponseEntity.Param> {
 
     public PreferSettingAdapter(Context context, int layoutResId, List<PreferSettingResponseEntity.Param> dataList) {
         super(context, layoutResId, dataList);

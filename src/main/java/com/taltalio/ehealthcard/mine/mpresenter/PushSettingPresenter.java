@@ -7,7 +7,7 @@ import com.umeng.message.PushAgent;
 import com.lorvivan.ehui.http.base.BaseEntity;
 import com.taltalio.ehealthcard.mine.bean.PreferSettingResponseEntity;
 import com.taltalio.ehealthcard.mine.bean.PushPreferSettingResponseEntity;
-import com.taltalio.ehealthcard.mine.mmodel.MineModel;
+import com.taltalio.ehealthcard.mine.mmodel.PreferenceModel;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.utils.AppVersionUtils;
 
@@ -16,10 +16,10 @@ import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import ta.g_2;
-import ta.o_2;
-import ta.r_2;
-import views.PreferSettingView;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import contract.PreferSettingView;
 
 /**
  * 消息推送设置页面
@@ -34,10 +34,10 @@ public class PushSettingPresenter extends BasePresenter<PreferSettingView> {
         // turned into the check flag before the view sees it.
         Map<String, String> params = new ArrayMap<>();
         params.put("termTypeInner", "ANDROID");
-        Disposable disposable = new MineModel().queryPreferSettings(params)
-                .e2(new r_2<PreferSettingResponseEntity>() {
+        Disposable disposable = new PreferenceModel().listPreferences(params)
+                .filter(new Predicate<PreferSettingResponseEntity>() {
                     @Override
-                    public boolean a(PreferSettingResponseEntity entity) throws Exception {
+                    public boolean test(PreferSettingResponseEntity entity) throws Exception {
 
                         // A success code with a null param list is still treated as failure, so
                         // the mapping step below never iterates over null.
@@ -51,7 +51,7 @@ public class PushSettingPresenter extends BasePresenter<PreferSettingView> {
                         return false;
                     }
                 })
-                .x3(new o_2<PreferSettingResponseEntity, PreferSettingResponseEntity>() {
+                .map(new Function<PreferSettingResponseEntity, PreferSettingResponseEntity>() {
                     @Override
                     public PreferSettingResponseEntity apply(PreferSettingResponseEntity entity) throws Exception {
                         for (PreferSettingResponseEntity.Param p:entity.getParam()) {
@@ -66,12 +66,12 @@ public class PushSettingPresenter extends BasePresenter<PreferSettingView> {
                         return entity;
                     }
                 })
-                .C5(new g_2<PreferSettingResponseEntity>() {
+                .subscribe(new Consumer<PreferSettingResponseEntity>() {
                     @Override
                     public void accept(PreferSettingResponseEntity entity) throws Exception {
                         getView().loadPreferSetting(entity.getParam());
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("偏好获取失败，请稍后重试");
@@ -91,10 +91,10 @@ public class PushSettingPresenter extends BasePresenter<PreferSettingView> {
 
         // The filter is typed on BaseEntity while the consumer takes
         // PushPreferSettingResponseEntity, so the stream must already emit that subclass.
-        Disposable disposable = new MineModel().queryPushPreferSettings(params)
-                .e2(new r_2<BaseEntity>() {
+        Disposable disposable = new PreferenceModel().getByPhoneNumber(params)
+                .filter(new Predicate<BaseEntity>() {
                     @Override
-                    public boolean a(BaseEntity entity) throws Exception {
+                    public boolean test(BaseEntity entity) throws Exception {
 
                         // Only the response code is checked here; a null param list passes through
                         // to the view unchanged.
@@ -105,13 +105,13 @@ public class PushSettingPresenter extends BasePresenter<PreferSettingView> {
                         return true;
                     }
                 })
-                .C5(new g_2<PushPreferSettingResponseEntity>() {
+                .subscribe(new Consumer<PushPreferSettingResponseEntity>() {
                     @Override
                     public void accept(PushPreferSettingResponseEntity entity) throws Exception {
 
                         getView().loadPushPreferSetting(entity.getParam());
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("获取设置失败，请稍后重试");
@@ -140,10 +140,10 @@ public class PushSettingPresenter extends BasePresenter<PreferSettingView> {
         params.put("deviceToken", deviceToken);
         params.put("pushStatus", pushStatus);
         params.put("deviceType", "ANDROID");
-        Disposable disposable = new MineModel().updatePushStatus(params)
-                .e2(new r_2<BaseEntity>() {
+        Disposable disposable = new PreferenceModel().saveDeviceInfo(params)
+                .filter(new Predicate<BaseEntity>() {
                     @Override
-                    public boolean a(BaseEntity entity) throws Exception {
+                    public boolean test(BaseEntity entity) throws Exception {
 
                         // The dialog is closed on every server reply, success or not; a transport
                         // error skips this filter and leaves the dialog showing.
@@ -155,13 +155,13 @@ public class PushSettingPresenter extends BasePresenter<PreferSettingView> {
                         return true;
                     }
                 })
-                .C5(new g_2<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) throws Exception {
 
                         getView().savePushStatus(entity,pushStatus);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if("01".equalsIgnoreCase(pushStatus)){
@@ -183,22 +183,22 @@ public class PushSettingPresenter extends BasePresenter<PreferSettingView> {
         // itself is not changed here and is handed to the view only on success.
         body.put("preferenceValue", String.valueOf(!p.isCheck()));
 
-        Disposable disposable = new MineModel().updatePreference(body)
-                .e2(new r_2<BaseEntity>() {
+        Disposable disposable = new PreferenceModel().updatePreference(body)
+                .filter(new Predicate<BaseEntity>() {
                     @Override
-                    public boolean a(BaseEntity entity) throws Exception {
+                    public boolean test(BaseEntity entity) throws Exception {
                         if (!"000000".equals(entity.getRespCode())) {
                             getView().onError(entity.getRespMsg());
                             return false;
                         }
                         return true;
                     }
-                }).C5(new g_2<BaseEntity>() {
+                }).subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         getView().updatePreferenceSuccess(p);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("偏好修改失败，请稍后重试");

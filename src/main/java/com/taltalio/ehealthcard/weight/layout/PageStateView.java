@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.kaozhibao.mylibrary.utils.NetworkUtils;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
-import com.taltalio.ehealthcard.utils.DensityUtils;
-import com.taltalio.ehealthcard.utils.LogUtils2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
+import com.lorvivan.ehui.utils.DensityUtils;
+import com.lorvivan.ehui.utils.LogUtils2;
 import com.taltalio.ehealthcard.weight.dialog.AVLoadingIndicatorView;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
@@ -307,9 +307,9 @@ public class PageStateView extends RelativeLayout {
             this.messageView.setId(R.id.page_state_view_message);
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            params.topMargin = DensityUtils.dp2px(getContext(), 30);
-            params.leftMargin = DensityUtils.dp2px(getContext(), 10);
-            params.rightMargin = DensityUtils.dp2px(getContext(), 10);
+            params.topMargin = DensityUtils.dp2px(30);
+            params.leftMargin = DensityUtils.dp2px(10);
+            params.rightMargin = DensityUtils.dp2px(10);
             this.messageView.setLayoutParams(params);
             messageView.setTextColor(getResources().getColor(R.color.text_color_message));
             messageView.setTextSize(20);
@@ -382,7 +382,7 @@ public class PageStateView extends RelativeLayout {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_SETTINGS);
                         // The cast needs this view to be hosted directly in an Activity context.
-                        ActivityNavigator2.startActivity((Activity) getContext(), intent);
+                        ActivityNavigator.getInstance().startIntent((Activity) getContext(), intent);
                         break;
                 }
 
