@@ -37,6 +37,18 @@ public class MaskUtils {
         return maskMiddle(param, 4);
     }
 
+    /** Keeps the first character of a name and masks the rest: "张三丰" -> "张**". */
+    public static String maskName(String name) {
+        if (StringUtils.isEmpty(name)) {
+            return "";
+        }
+        StringBuilder res = new StringBuilder(name.substring(0, 1));
+        for (int xxx = 1; xxx < name.length(); xxx++) {
+            res.append("*");
+        }
+        return res.toString();
+    }
+
     private static String maskMiddle(String param, int edgeKeep) {
         if (!StringUtils.isEmpty(param) && param.length() > 2 * edgeKeep) {
             StringBuilder res = new StringBuilder();

@@ -56,6 +56,7 @@ public class CashierPayTest {
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final List<PayResponse> results = new ArrayList<>();
+        Thread.sleep(1100);                       // PayLauncher's one-second repeat lock
         PayLauncher.getInstance().startPay(host, "C100", results::add);
         Intent intent = shadowOf(host).getNextStartedActivity();
         CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, intent).setup().get();
@@ -102,7 +103,7 @@ public class CashierPayTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 400 && !done.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -42,6 +42,11 @@ public class ActivityNavigator {
         }
     }
 
+    /** A mainland mobile number: 11 digits starting with 1 and a second digit of 3 to 9. */
+    public static boolean isMobileNumber(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
+
     /** A bank card number: 12 to 19 digits passing the Luhn check. */
     public static boolean isBankCardNo(String cardNo) {
         if (cardNo == null || !cardNo.matches("\\d{12,19}")) return false;

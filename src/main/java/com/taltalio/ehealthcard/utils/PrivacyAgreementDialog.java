@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 
 import api.ApiEndpoints;
 import com.lorvivan.ehui.utils.AppUtils2;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
@@ -79,7 +80,7 @@ public class PrivacyAgreementDialog {
         // press one of the two buttons.
         Dialog dialog = new MessageDialog.MessageDialogBuilder(context)
                 .setCancelOnTouchOutside(false)
-                .setCancelable3(false)
+                .setCancelable(false)
                 .setShowCancel(true)
                 .setTitle("用户服务协议和用户隐私政策")
                 .setTitleTextSize(18)
@@ -101,7 +102,7 @@ public class PrivacyAgreementDialog {
      */
     private static void agreeAndContinue(Context context, MessageDialog.OnButtonClickListener listener, MessageDialog messageDialog) {
         if (!messageDialog.getAgreeCheckBox().isChecked()) {
-            ToastUtils2.showMessage(context, "请先勾选隐私政策及用户协议");
+            ToastUtils2.show("请先勾选隐私政策及用户协议");
             return;
         }
         // Acceptance is stored before the SDKs are initialised, and the SDKs start only after the

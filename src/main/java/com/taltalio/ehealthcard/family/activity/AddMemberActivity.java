@@ -43,7 +43,6 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.utils.PrivacyAgreementDialog;
 import com.taltalio.ehealthcard.weight.dialog.FastDroidWaitDialog;
@@ -52,10 +51,10 @@ import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import ehealth.security.IdCardValidator;
 import app.ehealth.view.FamilyMemberView;
-import ocrfile.ImageFileUtils;
+import image.ImageFileUtils;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,11 +111,10 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
     protected void onInitialization(Bundle bundle) {
         /**标题设置*/
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_white_back)
+                .setLeftIconRes(R.drawable.arrow_white_back)
                 .setBackgroundColor(R.color.theme)
-                .setLightStyle()
-                .setTitle(TextStyleUtils.colorText("添加成员",R.color.white))
-                .setBackListener(new OnMultiClickListener() {
+                .setCenterView(TextStyleUtils.createTextView("添加成员",R.color.white))
+                .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View view) {
                         doBack();
@@ -166,8 +164,8 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
                 // and the name field is still blank. This way a name the user typed or scanned is
                 // never overwritten, and each keystroke on a valid ID does not refire the lookup
                 // once a name has been filled in.
-                if (StringUtils2.isEmpty(IdCardValidator.validate(idNo))
-                        && StringUtils2.isEmpty(name)
+                if (StringUtils2.isEmptyOrNull(IdCardValidator.validate(idNo))
+                        && StringUtils2.isEmptyOrNull(name)
                 ) {
                     requestUserInfoByIdNo(idNo);
                 }
@@ -203,7 +201,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
      * Phone and verification code do not affect it.
      */
     private void afterTextChanged() {
-        boolean emptyText = StringUtils2.isEmpty(mInputIdNo.getText().toString().trim()) || StringUtils2.isEmpty(mInputName.getText().toString().trim());
+        boolean emptyText = StringUtils2.isEmptyOrNull(mInputIdNo.getText().toString().trim()) || StringUtils2.isEmptyOrNull(mInputName.getText().toString().trim());
         mSubmit.setEnabled(!emptyText);
     }
 
@@ -277,9 +275,9 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
 
         switch (v.getId()) {
             case R.id.btnRequestVerifyCode://获取验证码
-                if (!StringUtils2.isEmpty(checkIdEmpty)) {
-                    ToastUtils2.showShort(checkIdEmpty);
-                } else if (!ActivityNavigator.isMobileNo(phone)) {
+                if (!StringUtils2.isEmptyOrNull(checkIdEmpty)) {
+                    ToastUtils2.show(checkIdEmpty);
+                } else if (!ActivityNavigator.isMobileNumber(phone)) {
                     ToastUtils2.show("请输入正确的手机号");
                 } else {
                     showDialog();
@@ -289,10 +287,10 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
                 }
                 break;
             case R.id.bt_add_member_submit://提交
-                if (!StringUtils2.isEmpty(checkIdEmpty)) {
-                    ToastUtils2.showShort(checkIdEmpty);
-                } else if (StringUtils2.isEmpty(name)) {
-                    ToastUtils2.showShort("请输入姓名");
+                if (!StringUtils2.isEmptyOrNull(checkIdEmpty)) {
+                    ToastUtils2.show(checkIdEmpty);
+                } else if (StringUtils2.isEmptyOrNull(name)) {
+                    ToastUtils2.show("请输入姓名");
                 } else {
                     // Phone and verification code are passed here, but the confirm action sends
                     // only name and ID number.
@@ -325,7 +323,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
     @Override
     public void onError(String msg) {
         dismissDialog();
-        ToastUtils2.showShort(msg);
+        ToastUtils2.show(msg);
     }
 
     /**
@@ -352,7 +350,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
         String phone = etPhone.getText().toString().trim();
         // The phone is checked again because this method is public and can be called without going
         // through onClick.
-        if (!ActivityNavigator.isMobileNo(phone)) {
+        if (!ActivityNavigator.isMobileNumber(phone)) {
             showToast("请输入正确的手机号");
             return;
         }
@@ -370,7 +368,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
                 }
                 e.printStackTrace();
                 dismissDialog();
-                ToastUtils2.showShort("验证码发送失败，请重试");
+                ToastUtils2.show("验证码发送失败，请重试");
             }
 
             @Override
@@ -384,10 +382,10 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
                 if (response != null && "000000".equals(response.getRespCode())) {
                     showToast("验证码发送成功");
                     mCountDownTimer.start();
-                } else if (response != null && !StringUtils2.isEmpty(response.getRespMsg())) {
-                    ToastUtils2.showShort(response.getRespMsg());
+                } else if (response != null && !StringUtils2.isEmptyOrNull(response.getRespMsg())) {
+                    ToastUtils2.show(response.getRespMsg());
                 } else {
-                    ToastUtils2.showShort("验证码发送失败，请重试");
+                    ToastUtils2.show("验证码发送失败，请重试");
                 }
             }
         });
@@ -464,7 +462,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
     private void openFamilyList() {
         // This activity is finished after opening the list, so back does not return to the add
         // form.
-        ActivityNavigator2.startActivity(this, FamilyListActivity.getIntent(true));
+        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startIntent(this, FamilyListActivity.getIntent(true));
         finish();
     }
 
@@ -507,7 +505,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
      * dialog's confirm callback.
      */
     public void scanIdCard(View view) {
-        if (AppPreferences.needShowPrivacyDialog()){
+        if (AppPreferences.isShowUserProtocol()){
             PrivacyAgreementDialog.showProtocolDialog(this, dialog -> scanIdCardAuto(), null);
         }else {
             scanIdCardAuto();
@@ -526,7 +524,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
             if (intent == null) {
                 return;
             }
-            ActivityNavigator2.startActivityForResult(this, intent, REQUEST_CODE_ID_CARD);
+            com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityForResult(this, intent, REQUEST_CODE_ID_CARD);
         } else {
             EasyPermissions.requestPermissions(this, "需要使用相机拍照，请前往授权。", RC_CAMERA, perms);
         }
@@ -585,7 +583,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
                         // Setting the ID number triggers its watcher, but because the name is
                         // still blank at that moment, the lookup may fire before the OCR name is
                         // set.
-                        if (!StringUtils2.isEmpty(result.getIdNumber().getWords())) {
+                        if (!StringUtils2.isEmptyOrNull(result.getIdNumber().getWords())) {
                             mInputIdNo.setText(result.getIdNumber().getWords());
                             mInputIdNo.setSelection(mInputIdNo.getText().toString().length());
 
@@ -598,7 +596,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
                     public void onError(OCRError error) {
                         if (isFinishing()) return;
                         dismissDialog();
-                        ToastUtils2.showShort("识别失败，请重试或手动输入");
+                        ToastUtils2.show("识别失败，请重试或手动输入");
                     }
                 });
     }

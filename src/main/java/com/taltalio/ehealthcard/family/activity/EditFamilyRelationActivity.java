@@ -31,7 +31,7 @@ import com.taltalio.ehealthcard.home.mvp_presenter.FamilyRelationPresenter;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.KeyboardChangeHelper;
 import com.taltalio.ehealthcard.weight.gridview.GridSpacingItemDecoration;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
-import text.TextStyleUtils;
+import ui.TextStyleUtils;
 import app.ehealth.view.FamilyRelationView;
 
 public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPresenter> implements View.OnClickListener,
@@ -100,7 +100,7 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
                 // covers it; a success code of "000000" navigates to the family list, anything
                 // else shows the server message.
                 if ("000000".equals(xBaseResponse.getRespCode()) && !isFinishing()) {
-                    ActivityNavigator2.startActivity(EditFamilyRelationActivity.this, FamilyListActivity.getIntent(true));
+                    ActivityNavigator.getInstance().startIntent(EditFamilyRelationActivity.this, FamilyListActivity.getIntent(true));
                 } else {
                     ToastUtils2.show(xBaseResponse.getRespMsg());
                 }
@@ -133,7 +133,7 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
 
     private void showDeleteConfirmDialog() {
         // The dialog shows the name and ID number masked by maskNameAndId instead of in full.
-        String userInfo = StringUtils2.maskNameAndId(familyVO.getMedicalCardDTO().getName(), familyVO.getMedicalCardDTO().getIdNo());
+        String userInfo = com.taltalio.ehealthcard.net.utils.StringUtils2.maskNameAndId(familyVO.getMedicalCardDTO().getName(), familyVO.getMedicalCardDTO().getIdNo());
         ConfirmDialog dialog = new ConfirmDialog.Creater()
                 .setMessage("您需要解除与" + userInfo + "账户的关系吗？")
                 .setNegativeButton("取消", null)
@@ -168,9 +168,9 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
     public void modifyRelationSuccess() {
         // Dismisses the dialog opened in modifyRelation before leaving for the family list.
         dismissDialog();
-        ToastUtils2.showSuccess("修改成功");
+        ToastUtils2.show("修改成功");
         //跳转到我的家庭界面
-        ActivityNavigator2.startActivity(this, FamilyListActivity.getIntent(true));
+        ActivityNavigator.getInstance().startIntent(this, FamilyListActivity.getIntent(true));
     }
 
     @Override
@@ -205,10 +205,9 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
     protected void onInitialization(Bundle savedInstanceState) {
         //初始化标题
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_white_back)
+                .setLeftIconRes(R.drawable.arrow_white_back)
                 .setBackgroundColor(R.color.theme)
-                .setDefaultStyle()
-                .setTitle(TextStyleUtils.getStyledText("我的家人", R.color.white))
+                .setCenterView(TextStyleUtils.createTextView("我的家人", R.color.white))
                 .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
@@ -241,7 +240,7 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
 
         //将关系数据初始化到输入框中
         currentCheckedRelation = familyVO.getHonorific();
-        if (!StringUtils2.isEmpty(currentCheckedRelation)) {
+        if (!StringUtils2.isEmptyOrNull(currentCheckedRelation)) {
             relationInput.setText(currentCheckedRelation);
         }
 
@@ -265,7 +264,7 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
     public void afterTextChanged(Editable s) {
         // Submit is enabled only when the trimmed input is non-empty, so whitespace alone cannot
         // be submitted.
-        relationSubmit.setEnabled(!StringUtils2.isEmpty(relationInput.getText().toString().trim()));
+        relationSubmit.setEnabled(!StringUtils2.isEmptyOrNull(relationInput.getText().toString().trim()));
     }
 
     @Override

@@ -28,12 +28,12 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.AppPreferences;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 import event.MessageEvent2;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
      * navigator.
      */
     public static Intent getIntent(boolean isFinishActivity) {
-        Intent result = new Intent(AppUtils2.getAppContext(), FamilyListActivity.class);
+        Intent result = new Intent(AppUtils2.getContext(), FamilyListActivity.class);
         result.putExtra(UPDATE_EXTRA, isFinishActivity);
         return result;
     }
@@ -102,7 +102,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onModify(int position) {
                 Intent intent = EditFamilyRelationActivity.getIntent(mDataSources.get(position));
-                ActivityNavigator2.openIntent(FamilyListActivity.this, intent);
+                ActivityNavigator.getInstance().startIntent(FamilyListActivity.this, intent);
             }
 
             @Override
@@ -129,10 +129,9 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
 
         new TopBarManager
                 .Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_white_left)
+                .setLeftIconRes(R.drawable.arrow_white_left)
                 .setBackgroundColor(R.color.theme)
-                .setTitleCenter()
-                .setTitle(TextStyleUtils.createSpannedTitle("我的家人", R.color.white))
+                .setCenterView(TextStyleUtils.createTextView("我的家人", R.color.white))
                 .build();
 
         mAddMembers.setOnClickListener(this);
@@ -156,13 +155,13 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful switch result sends the user home; a cancel stays on this list.
         if (requestCode == REQUEST_FOR_SWITCH && resultCode == RESULT_OK) {
-            ActivityNavigator2.goToHome(this);
+            ActivityNavigator.getInstance().startActivityWithFlags(this, MainActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
     }
 
     @Override
     public void onClick(View v) {
-        ActivityNavigator2.openClassWithNewTask(this, AddMemberActivity.class);
+        ActivityNavigator.getInstance().startActivityWithFlags(this, AddMemberActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**
@@ -184,7 +183,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.showErrorToast("切换失败,请稍候重试");
+                ToastUtils2.show("切换失败,请稍候重试");
             }
 
             @Override
@@ -197,7 +196,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
                 }
                 // The response is not null-checked here, unlike requestFamilyDatas.
                 if (!"000000".equals(response.getRespCode())) {
-                    ToastUtils2.showErrorToast(response.getRespMsg());
+                    ToastUtils2.show(response.getRespMsg());
                     return;
                 }
                 login();
@@ -212,7 +211,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.showErrorToast("获取亲情账户失败");
+                ToastUtils2.show("获取亲情账户失败");
             }
 
             @Override
@@ -222,15 +221,15 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 if (response == null) {
-                    ToastUtils2.showErrorToast("获取亲情账户失败");
+                    ToastUtils2.show("获取亲情账户失败");
                     return;
                 }
 
                 if (!"000000".equals(response.getRespCode())) {
                     if (!StringUtils2.isEmpty(response.getRespMsg())) {
-                        ToastUtils2.showErrorToast(response.getRespMsg());
+                        ToastUtils2.show(response.getRespMsg());
                     } else {
-                        ToastUtils2.showErrorToast("获取亲情账户失败");
+                        ToastUtils2.show("获取亲情账户失败");
                     }
                     return;
                 }
@@ -255,9 +254,9 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
         // starts with the number; a count of 12 enlarges "12", and a count of 100 or more enlarges
         // only two of its digits.
         if (count > 9) {
-            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(this, 40)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(40)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(this, 40)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(40)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // The view can be null after unbinding, so setText is guarded.
         if (mAssociatedNum != null) {
@@ -325,7 +324,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
 
     private void openMainActivity() {
         if (!isFinishing()) {
-            ActivityNavigator2.openClassWithNewTask(this, MainActivity.class);
+            ActivityNavigator.getInstance().startActivityWithFlags(this, MainActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK);
         }
     }
 

@@ -36,42 +36,42 @@ public class FamilyListAdapter extends BaseListAdapter<FamilyVO> {
         final boolean isMaster = SessionManager.getInstance().isMasterCardDto(cardDTO);
 
         // 亲情关系设置
-        if (!StringUtils2.isEmpty(item.getHonorific())) {
+        if (!StringUtils2.isEmptyOrNull(item.getHonorific())) {
             // With a honorific present the name is shown and the modify icon hidden; with none,
             // the icon invites the user to set one.
-            holder.setViewVisible(R.ViewIds.tv_family_list_relation_name, true);
-            holder.setText2(R.ViewIds.tv_family_list_relation_name, item.getHonorific());
-            holder.setViewVisible(R.ViewIds.iv_link_modify_icon, false);
+            holder.setViewVisible(R.id.tv_family_list_relation_name, true);
+            holder.setText2(R.id.tv_family_list_relation_name, item.getHonorific());
+            holder.setViewVisible(R.id.iv_link_modify_icon, false);
         } else {
-            holder.setViewVisible(R.ViewIds.tv_family_list_relation_name, false);
-            holder.setViewVisible(R.ViewIds.iv_link_modify_icon, true);
+            holder.setViewVisible(R.id.tv_family_list_relation_name, false);
+            holder.setViewVisible(R.id.iv_link_modify_icon, true);
         }
         // 卡信息设置
-        holder.setText2(R.ViewIds.item_name_tv, cardDTO.getName());
+        holder.setText2(R.id.item_name_tv, cardDTO.getName());
 
-        holder.setViewVisible(R.ViewIds.iv_family_list_head_round, isCurrent);
-        holder.setViewVisible(R.ViewIds.tv_family_list_head_shade, isCurrent);
+        holder.setViewVisible(R.id.iv_family_list_head_round, isCurrent);
+        holder.setViewVisible(R.id.tv_family_list_head_shade, isCurrent);
 
         // The card number is shown when present, otherwise the formatted ID number.
-        holder.setText2(R.ViewIds.item_idno_tv, StringUtils2.isEmpty(cardDTO.getCardNo())
+        holder.setText2(R.id.item_idno_tv, StringUtils2.isEmptyOrNull(cardDTO.getCardNo())
                 ? com.taltalio.ehealthcard.net.utils.StringUtils2.maskIdNo(cardDTO.getIdNo()) : com.taltalio.ehealthcard.net.utils.StringUtils2.maskCardNo(cardDTO.getCardNo()));
         // Sex "1" picks the boy avatar; any other value, including null, picks the girl avatar.
-        holder.setViewBackgroundRes(R.ViewIds.item_pic_tv, "1".equals(cardDTO.getSex()) ? R.drawable.user_boy_no_shadow : R.drawable.user_girl_no_shadow);
+        holder.setViewBackgroundRes(R.id.item_pic_tv, "1".equals(cardDTO.getSex()) ? R.drawable.user_boy_no_shadow : R.drawable.user_girl_no_shadow);
 
-        holder.setViewVisible(R.ViewIds.iv_link_trans, true);
-        holder.getView(R.ViewIds.iv_link_trans).setEnabled(true);
+        holder.setViewVisible(R.id.iv_link_trans, true);
+        holder.getView(R.id.iv_link_trans).setEnabled(true);
         if (isCurrent) {
-            holder.setImageRes(R.ViewIds.iv_link_trans, R.drawable.family_list_item_checked);
-            holder.getView(R.ViewIds.iv_link_trans).setEnabled(false);
+            holder.setImageRes(R.id.iv_link_trans, R.drawable.family_list_item_checked);
+            holder.getView(R.id.iv_link_trans).setEnabled(false);
         } else {
-            holder.setImageRes(R.ViewIds.iv_link_trans, R.drawable.family_trans_can);
+            holder.setImageRes(R.id.iv_link_trans, R.drawable.family_trans_can);
         }
 
         // The listener is cleared first so a recycled row from a non-master card does not keep its
         // modify handler on a master card.
-        holder.setOnClickListener2(R.ViewIds.fl_link_modify_layout, null);
+        holder.setOnClickListener2(R.id.fl_link_modify_layout, null);
         if (!isMaster) {
-            holder.setOnClickListener2(R.ViewIds.fl_link_modify_layout, new View.OnClickListener() {
+            holder.setOnClickListener2(R.id.fl_link_modify_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -84,7 +84,7 @@ public class FamilyListAdapter extends BaseListAdapter<FamilyVO> {
         if (listener != null) {
             // This listener is set only while a listener is attached, so a recycled view can keep
             // an earlier handler.
-            holder.setOnClickListener2(R.ViewIds.iv_link_trans, new View.OnClickListener() {
+            holder.setOnClickListener2(R.id.iv_link_trans, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {

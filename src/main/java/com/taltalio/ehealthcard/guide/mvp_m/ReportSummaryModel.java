@@ -9,7 +9,7 @@ import com.taltalio.ehealthcard.guide.bean.HospitalSummaryBean;
 import com.taltalio.ehealthcard.guide.bean.ReportSummaryResponseEntity;
 import com.taltalio.ehealthcard.home.bean.FamilySummaryResponseEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,22 +19,22 @@ import java.util.Map;
  */
 public class ReportSummaryModel extends BaseRequest<ReportSummaryModel.ReportSummaryApi> {
 
-    public z_2<ReportSummaryResponseEntity> getReportSummary(@Body Map map) {
+    public Observable<ReportSummaryResponseEntity> getReportSummary(@Body Map map) {
         return applySchedulers(createEntity().fetchReportSummary(addServiceId(map, "portal.app.getReportListNew")));
     }
 
-    public z_2<FamilySummaryResponseEntity> getFamilySummary(@Body Map map) {
+    public Observable<FamilySummaryResponseEntity> getFamilySummary(@Body Map map) {
         return applySchedulers(createEntity().fetchFamilySummary(addServiceId(map, "portal.family.getFamilyNew")));
     }
 
-    public z_2<HospitalSummaryBean> getHospitalSummary(@Body Map map) {
+    public Observable<HospitalSummaryBean> getHospitalSummary(@Body Map map) {
         return applySchedulers(createEntity().fetchHospitalSummary(addServiceId(map, "app.findMedicalGuideApp")));
     }
 
     /**
      * The result is a bare BaseEntity, so only the response code and message come back.
      */
-    public z_2<BaseEntity> switchFamily(Map map) {
+    public Observable<BaseEntity> switchFamily(Map map) {
         return applySchedulers(createEntity().switchFamily(addServiceId(map,"portal.family.switchFamily")));
     }
 
@@ -45,19 +45,19 @@ public class ReportSummaryModel extends BaseRequest<ReportSummaryModel.ReportSum
 
         /*报告单*/
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<ReportSummaryResponseEntity> fetchReportSummary(@Body Map map);
+        Observable<ReportSummaryResponseEntity> fetchReportSummary(@Body Map map);
 
         /*家庭账户*/
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<FamilySummaryResponseEntity> fetchFamilySummary(@Body Map map);
+        Observable<FamilySummaryResponseEntity> fetchFamilySummary(@Body Map map);
 
         /*获取医院列表*/
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> fetchHospitalSummary(@Body Map map);
+        Observable<HospitalSummaryBean> fetchHospitalSummary(@Body Map map);
 
         /*切换家庭*/
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<BaseEntity> switchFamily(@Body Map map);
+        Observable<BaseEntity> switchFamily(@Body Map map);
 
     }
 }

@@ -15,11 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xys.libzxing.zxing.utils.c_2;
+import com.xys.libzxing.zxing.utils.EncodingUtils;
 import com.lorvivan.ehui.ui.dialog.ConfirmDialog;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.StringUtils;
 import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.family.activity.AddMemberActivity;
@@ -30,16 +29,16 @@ import com.taltalio.ehealthcard.home.mvp_presenter.CardPresenter;
 import com.taltalio.ehealthcard.mine.bean.SiCardBean;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
-import com.taltalio.ehealthcard.utils.LogUtils2;
-import com.taltalio.ehealthcard.utils.NameMaskUtils;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
+import com.lorvivan.ehui.utils.LogUtils2;
+import ehealth.security.MaskUtils;
 import com.taltalio.ehealthcard.weight.dialog.WheelBottomDialog;
 import com.taltalio.ehealthcard.weight.dialog.WheelChoiceDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import app.ehealth.view.EhcCardView;
 import app.ui.listeners.SelectionListener;
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import essclib.pingan.ai.request.biap.Biap;
 
@@ -92,14 +91,13 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
     protected void onInitialization(Bundle savedInstanceState) {
         setAllLight();
         new TopBarManager.Builder(getRootView())
-                .setLeftDrawable(R.drawable.arrow_white_left).setBackgroundColor(R.color.ehc_green)
-                .setTitle(TextStyleUtils.coloredText("", R.color.white))
-                .setImmersive()
-                .setRightDrawable(R.drawable.icon_ehc_use).setRightClickListener(new OnMultiClickListener() {
+                .setLeftIconRes(R.drawable.arrow_white_left).setBackgroundColor(R.color.ehc_green)
+                .setCenterView(TextStyleUtils.createTextView("", R.color.white))
+                .setRightIconRes(R.drawable.icon_ehc_use).setRightClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 if (SessionManager.getInstance().checkLogin(EhcActivity.this)) {
-                    ActivityNavigator2.startActivityClass(EhcActivity.this, CardRecordActivity.class);
+                    ActivityNavigator.getInstance().startActivity(EhcActivity.this, CardRecordActivity.class);
                 }
             }
         }).build();
@@ -136,7 +134,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
         // (every 40 s). Other multiples of 3 poll the card record with the current code. For
         // example, ticks 3 to 39 poll every 3 s, tick 40 reloads, and tick 42 polls again. Tick 0
         // takes the reload branch, so no poll runs before the first code exists.
-        statusLoopSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS).B5(new Consumer<Long>() {
+        statusLoopSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
 
@@ -159,13 +157,13 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
 
         // With no SI card number the payment row keeps its layout defaults. Its tag stays null, so
         // String.valueOf gives "null" in onClick and a tap does nothing.
-        if (StringUtils.isEmpty(SessionManager.getInstance().getCurrentCardNo())) {
+        if (StringUtils2.isEmpty(SessionManager.getInstance().getCurrentCardNo())) {
             return;
         }
         // An empty status or "1" is shown as insured and the row is made unclickable. Any other
         // status shows the self-pay warning style and tags the row "cardError" so a tap explains
         // it.
-        if (StringUtils.isEmpty(SessionManager.getInstance().getCardStatus()) || "1".equals(SessionManager.getInstance().getCardStatus())) {
+        if (StringUtils2.isEmpty(SessionManager.getInstance().getCardStatus()) || "1".equals(SessionManager.getInstance().getCardStatus())) {
             payType.setText("医保");
             mPaymentLayout.setClickable(false);
             payType.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -187,7 +185,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
             mName.setText("姓  名：" + SessionManager.getInstance().getDisplayName());
 
         } else {
-            mName.setText("姓  名：" + NameMaskUtils.maskName(SessionManager.getInstance().getDisplayName()));
+            mName.setText("姓  名：" + MaskUtils.maskName(SessionManager.getInstance().getDisplayName()));
         }
 
         // Only gender "1" gets the male image. Any other value, including null, gets the female
@@ -266,7 +264,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
             // creation finds the loop still live and skips this. The rebuilt loop only polls the
             // card record every 3 s and has no 40 s reload, so after returning to the screen the
             // code changes only on click, error reload, a detected card record or a family switch.
-            statusLoopSubscribe = Observable.interval(0, 3, TimeUnit.SECONDS).B5(new Consumer<Long>() {
+            statusLoopSubscribe = Observable.interval(0, 3, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) {
                     getPresenter().loadCardRecord2(mQrcode);
@@ -298,7 +296,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
 
         // Renders the code at 512 px with the icon_ehc logo. A null bitmap leaves the old image in
         // place, but mQrcode already holds the new data.
-        Bitmap bitmap = c_2.e(mQrcode, 512, BitmapFactory.decodeResource(getResources(), R.drawable.icon_ehc));
+        Bitmap bitmap = EncodingUtils.createQRCode(mQrcode, 512, BitmapFactory.decodeResource(getResources(), R.drawable.icon_ehc));
         if (bitmap == null) {
             return;
         }
@@ -313,7 +311,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
             mUpdateTip.setText("已刷新");
             mUpdateTip.setTextColor(Color.parseColor("#A1C61A"));
             mUpdateTip.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ehc_update_tip_icon, 0, 0, 0);
-            updateDisposable = Observable.M6(1, TimeUnit.SECONDS).G5(Schedulers.c()).Y3(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+            updateDisposable = Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             mUpdateTip.setText("点击刷新二维码");
@@ -338,7 +336,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
         mPaymentLayout.setVisibility(View.GONE);
         mUpdateTip.setVisibility(View.GONE);
         qrCodeError.setVisibility(View.VISIBLE);
-        ToastUtils2.showError(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override
@@ -351,7 +349,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
         // with the server message shown first when alertType is "01".
         if (param.getCardRecord() != null) {
             if ("01".equals(param.getAlertType())) {
-                ToastUtils2.showMessage(param.getMessage());
+                ToastUtils2.show(param.getMessage());
             }
             getPresenter().loadEhcQrCode2();
             mLoading.setVisibility(View.VISIBLE);
@@ -384,7 +382,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
             if (enableSwitchFamily.size() > 0) {
                 showMyFamilyDialog();
             } else {
-                ActivityNavigator2.startActivity(this, new Intent(EhcActivity.this, AddMemberActivity.class));
+                ActivityNavigator.getInstance().startIntent(this, new Intent(EhcActivity.this, AddMemberActivity.class));
             }
             isToSwitchFamily = false;
         }
@@ -423,7 +421,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
             // String.valueOf turns a null tag into "null", which matches neither branch.
             String tag = String.valueOf(mEditFamilyLayout.getTag());
             if ("addFamily".equals(tag)) {
-                ActivityNavigator2.startActivity(this, new Intent(EhcActivity.this, AddMemberActivity.class));
+                ActivityNavigator.getInstance().startIntent(this, new Intent(EhcActivity.this, AddMemberActivity.class));
             } else if ("myFamily".equals(tag)) {
                 isToSwitchFamily = true;
                 // The family list is reloaded before choosing, so the dialog reflects current
@@ -470,7 +468,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
         // choice.
         if (sscards.size() == 0) {
             dismissDialog();
-            ToastUtils2.showMessage("暂无社保卡");
+            ToastUtils2.show("暂无社保卡");
             return;
         }
         // A single card is bound directly without a choice. The progress dialog stays up until
@@ -513,7 +511,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
 
     @Override
     public void bindSicardSuccess() {
-        ToastUtils2.showMessage("社保卡绑定成功");
+        ToastUtils2.show("社保卡绑定成功");
         dismissDialog();
         payType.setText("医保");
         mPaymentLayout.setClickable(false);
@@ -526,7 +524,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
         dismissDialog();
         super.onError(err);
         mLoading.setVisibility(View.GONE);
-        ToastUtils2.showError(err);
+        ToastUtils2.show(err);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.home.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.FamilyInlineEntity;
@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter for family-member rows with two display modes, fixed at construction: status mode shows
  * an action button per row, any other mode shows a check mark.
  */
-public class FamilyInlineAdapter extends BaseRecyclerAdapter2<FamilyInlineEntity.Param> {
+public class FamilyInlineAdapter extends BaseRecyclerAdapter<FamilyInlineEntity.Param> {
     public static final byte MODE_STATUS = 1;
     public static final byte MODE_CHECK  = 2;
     private boolean statusMode;
@@ -36,9 +36,9 @@ public class FamilyInlineAdapter extends BaseRecyclerAdapter2<FamilyInlineEntity
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, FamilyInlineEntity.Param item, int position) {
+    protected void convert(CommonViewHolder holder, FamilyInlineEntity.Param item, int position) {
         int drawableId = isFemale(item.getGender()) ? R.drawable.user_girl_no_shadow : R.drawable.user_boy_no_shadow;
-        holder.setImageResource(R.id.iv_family_inline_icon, drawableId, false);
+        holder.setImageResource(R.id.iv_family_inline_icon, drawableId);
         holder.setText(R.id.tv_family_inline_name, item.getName());
         // Both branches set the visibility of both views, because recycled holders keep whatever
         // state the previous row left.

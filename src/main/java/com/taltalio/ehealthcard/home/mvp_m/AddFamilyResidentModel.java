@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.home.mvp_m;
 import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.http.base.BaseRequest;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,14 +12,14 @@ import java.util.Map;
  */
 public class AddFamilyResidentModel extends BaseRequest<AddFamilyResidentModel.AddFamilyResidentApi> {
 
-    public z_2<BaseEntity> addFamilyFromResident(@retrofit2.http.Body Map map){
+    public Observable<BaseEntity> addFamilyFromResident(@retrofit2.http.Body Map map){
         return  applySchedulers(createEntity().postAddFamilyFromResident(addServiceId(map, "portal.family.addFamilyFromResident")));
     }
 
     interface AddFamilyResidentApi{
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<BaseEntity> postAddFamilyFromResident(@retrofit2.http.Body Map map);
+        Observable<BaseEntity> postAddFamilyFromResident(@retrofit2.http.Body Map map);
 
     }
 }

@@ -4,7 +4,7 @@ import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.EditFamilyRelationEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class FamilyRelationModel extends BaseRequest<FamilyRelationModel.FamilyRelationApi>{
 
-    public z_2<BaseEntity> modifyFamilyRelation(Map map){
+    public Observable<BaseEntity> modifyFamilyRelation(Map map){
         return applySchedulers(createEntity().
                 postModifyFamilyRelation(addServiceId(map, "portal.family.modifyFamilyRelation")));
     }
@@ -22,7 +22,7 @@ public class FamilyRelationModel extends BaseRequest<FamilyRelationModel.FamilyR
      * This read uses the id ending in "New". The write above uses the id without it, so the two
      * ids are not a matched pair by name.
      */
-    public z_2<EditFamilyRelationEntity> getFamilyRelation(Map map){
+    public Observable<EditFamilyRelationEntity> getFamilyRelation(Map map){
         return applySchedulers(createEntity().
                 postFamilyRelation(addServiceId(map, "portal.family.getFamilyRelationNew")));
     }
@@ -30,9 +30,9 @@ public class FamilyRelationModel extends BaseRequest<FamilyRelationModel.FamilyR
     interface FamilyRelationApi {
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<BaseEntity> postModifyFamilyRelation(@retrofit2.http.Body Map map);
+        Observable<BaseEntity> postModifyFamilyRelation(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<EditFamilyRelationEntity> postFamilyRelation(@retrofit2.http.Body Map map);
+        Observable<EditFamilyRelationEntity> postFamilyRelation(@retrofit2.http.Body Map map);
     }
 }

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.home.mvp_m;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.FamilyInlineEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,14 +12,14 @@ import java.util.Map;
  */
 public class FamilyResidentModel extends BaseRequest<FamilyResidentModel.FamilyResidentApi> {
 
-    public z_2<FamilyInlineEntity> getFamilyByResident(@retrofit2.http.Body Map map){
+    public Observable<FamilyInlineEntity> getFamilyByResident(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postFamilyByResident(addServiceId(map, "portal.family.getFamilyByResident")));
     }
 
     interface FamilyResidentApi{
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<FamilyInlineEntity> postFamilyByResident(@retrofit2.http.Body Map map);
+        Observable<FamilyInlineEntity> postFamilyByResident(@retrofit2.http.Body Map map);
 
     }
 }

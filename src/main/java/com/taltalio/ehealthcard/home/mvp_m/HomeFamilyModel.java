@@ -4,7 +4,7 @@ import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.CheckUserPhoneForIdNoEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class HomeFamilyModel extends BaseRequest<HomeFamilyModel.HomeFamilyApi> {
 
-    public z_2<BaseEntity> addFamilyByNameAndIdNo(Map map){
+    public Observable<BaseEntity> addFamilyByNameAndIdNo(Map map){
         return applySchedulers(createEntity().postAddFamilyByNameAndIdNo(addServiceId(map, "portal.family.addFamilyByNameAndIdNo")));
     }
 
@@ -22,15 +22,15 @@ public class HomeFamilyModel extends BaseRequest<HomeFamilyModel.HomeFamilyApi> 
      * The service id is set here and not in the interface, so a wrong string still compiles and
      * reaches another operation.
      */
-    public z_2<CheckUserPhoneForIdNoEntity> checkUserPhoneForIdNo(Map map){
+    public Observable<CheckUserPhoneForIdNoEntity> checkUserPhoneForIdNo(Map map){
         return applySchedulers(createEntity().postCheckUserPhone(addServiceId(map,"portal.app.checkUserPhoneForIdNo")));
     }
 
     interface HomeFamilyApi {
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<BaseEntity> postAddFamilyByNameAndIdNo(@retrofit2.http.Body Map map);
+        Observable<BaseEntity> postAddFamilyByNameAndIdNo(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<CheckUserPhoneForIdNoEntity> postCheckUserPhone(@retrofit2.http.Body Map map);
+        Observable<CheckUserPhoneForIdNoEntity> postCheckUserPhone(@retrofit2.http.Body Map map);
     }
 }

@@ -128,7 +128,7 @@ public class CardPresenter extends BasePresenter<EhcCardView> {
                 // getParam() is dereferenced without a null check. A success response with null
                 // param throws here and lands in the error consumer, which shows the same QR
                 // failure message.
-                if (StringUtils2.isEmpty(entity.getParam().getQrcode())) {
+                if (StringUtils2.isEmptyOrNull(entity.getParam().getQrcode())) {
                     if (getView()!= null) {
                         getView().loadEhcQrCodeError("二维码数据获取失败，请稍后重试");
                     }

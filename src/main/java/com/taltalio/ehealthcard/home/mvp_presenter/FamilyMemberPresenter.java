@@ -133,7 +133,7 @@ public class FamilyMemberPresenter extends BasePresenter<FamilyMemberView> {
                         if (!"000000".equals(entity.getRespCode())) {
                             // Falls back to a fixed retry message when the server gives no text,
                             // so the user never sees an empty error.
-                            getView().onError(StringUtils2.isEmpty(entity.getRespMsg()) ? "添加失败，请重试" : entity.getRespMsg());
+                            getView().onError(StringUtils2.isEmptyOrNull(entity.getRespMsg()) ? "添加失败，请重试" : entity.getRespMsg());
                             return false;
                         }
                         return true;
@@ -146,7 +146,7 @@ public class FamilyMemberPresenter extends BasePresenter<FamilyMemberView> {
                         String id = "";
                         // A member without an ID number is identified by cszh instead. The view
                         // receives whichever value is present, with idNo preferred.
-                        if (StringUtils2.isEmpty(info.getIdNo())) {
+                        if (StringUtils2.isEmptyOrNull(info.getIdNo())) {
                             id = info.getCszh();
                         } else {
                             id = info.getIdNo();

@@ -32,6 +32,11 @@ public class StringUtils2 {
         return mask(cardNo, 4, 4);
     }
 
+    /** "张三", "340104199001011234" -> "*三(3401**********1234)" */
+    public static String maskNameAndId(String name, String idNo) {
+        return formatName(mask(name, 0, 1), maskIdNo(idNo));
+    }
+
     private static String mask(String text, int head, int tail) {
         if (isEmpty(text)) {
             return "";

@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lorvivan.ehui.ui.dialog.BaseDialogFragment;
-import com.lorvivan.ehui.utils.SizeUtils;
+import com.lorvivan.ehui.ui.dialog.BaseDialog;
+import com.lorvivan.ehui.utils.DensityUtils;
 import com.taltalio.ehealthcard.R;
 
 /**
  * Wait dialog of 120 by 120 dp that back and outside taps cannot close.
  */
-public class FastDroidWaitDialog extends BaseDialogFragment {
+public class FastDroidWaitDialog extends BaseDialog {
     @Override
-    protected Builder initBuilder(Builder builder) {
+    protected Builder configBuilder(Builder builder) {
         return builder.setLayoutId(R.layout.fast_droid_dialog_wait)
-                .setHeight(SizeUtils.dp2px(120f))
+                .setHeight(DensityUtils.dp2px(120f))
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false)
-                .setWidth(SizeUtils.dp2px(120f));
+                .setWidth(DensityUtils.dp2px(120f));
     }
 
     @Override

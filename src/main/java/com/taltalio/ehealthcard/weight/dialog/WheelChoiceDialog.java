@@ -5,9 +5,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.module.appointment.widget.wheel.WheelArrayAdapter;
-import com.module.appointment.widget.wheel.WheelScrollListener;
-import com.module.appointment.widget.wheel.WheelView;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.lib.WheelView;
 import com.lorvivan.ehui.ui.dialog.BaseDialog;
 import com.taltalio.ehealthcard.R;
 
@@ -21,7 +21,7 @@ import app.ui.listeners.SelectionListener;
  * SelectionListener.
  */
 public class WheelChoiceDialog extends BaseDialog
-        implements View.OnClickListener, WheelScrollListener {
+        implements View.OnClickListener, OnItemSelectedListener {
     private static final String KEY_SI_CARD = "siCard";
     private static final String KEY_TITLE = "title";
     private ArrayList<String> siCards;
@@ -46,7 +46,7 @@ public class WheelChoiceDialog extends BaseDialog
     @Override
     protected Builder configBuilder(Builder builder) {
         return builder.setLayoutId(R.layout.appointment_common_choice_dialog)
-                .setScale(0.75f)
+                .setWidthScale(0.75f)
                 .setGravity(Gravity.BOTTOM);
     }
 
@@ -64,7 +64,7 @@ public class WheelChoiceDialog extends BaseDialog
         card.findViewById(R.id.iv_patient_add_temporary).setOnClickListener(this);
         // Non-cyclic, so the wheel stops at the first and last entries instead of wrapping.
         wheelView.setCyclic(false);
-        wheelView.setAdapter(new WheelArrayAdapter<>(siCards));
+        wheelView.setAdapter(new ArrayWheelAdapter<>(siCards));
         wheelView.setOnItemSelectedListener(this);
     }
 
@@ -83,12 +83,12 @@ public class WheelChoiceDialog extends BaseDialog
         if (id == R.id.btn_source_num_confirm) {
             // Dismissed before the callback; the selected index is still read from wheelView
             // afterwards. An empty list makes get throw here.
-            dismissDialog();
+            dismissSafely();
             if (selectListener != null) {
                 selectListener.onSelected(siCards.get(wheelView.getCurrentItem()));
             }
         } else if (id == R.id.iv_source_num_red_cancel) {
-            dismissDialog();
+            dismissSafely();
         }
     }
 
