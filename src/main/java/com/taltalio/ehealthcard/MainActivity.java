@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
             case 0:
                 return new Fragment(); // home/fragment/HomePageFragment: not in the build yet
             case 1:
-                return new Fragment(); // news/NewsFragment: not in the build yet
+                return new com.taltalio.ehealthcard.news.NewsFragment();
             default:
                 return new Fragment(); // mine/MineFragment: not in the build yet
         }

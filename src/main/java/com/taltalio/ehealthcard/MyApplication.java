@@ -9,6 +9,9 @@ import com.kaozhibao.mylibrary.utils.NetworkUtils;
 import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
 import com.lorvivan.ehui.http.manager.HttpClientManager;
 import com.lorvivan.ehui.utils.AppUtils2;
+import com.taltalio.ehealthcard.mine.activity.LoginRoutes;
+import com.taltalio.ehealthcard.utils.AppPreferences;
+import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 
 import api.ApiEndpoints;
 
@@ -24,8 +27,8 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         AppUtils2.init(this, AppConfig.DEBUG);
-        // AppPreferences.init(this) and ImageLoader2.init(this) go here as soon as utils/AppPreferences
-        // and utils/bitmap/ImageLoader2 are in the build (both wait for mine/utils/SessionManager).
+        AppPreferences.init(this);
+        ImageLoader2.init(this);
 
         // The portal: the System property portal.baseUrl when set, else the string resource.
         ApiEndpoints.baseUrl = System.getProperty("portal.baseUrl", getString(R.string.portal_base_url));
@@ -38,5 +41,6 @@ public class MyApplication extends Application {
         // ARouter finds route tables by scanning the apk's dex files, which a JVM run has none of: add them here.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$familyDoctor());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$smartGuidance());
+        ARouter.getInstance().addRouteGroup(new LoginRoutes());
     }
 }

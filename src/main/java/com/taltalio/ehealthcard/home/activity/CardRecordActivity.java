@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import text.TextStyleUtils;
 
 /**
  * 用卡记录
@@ -73,11 +72,11 @@ public class CardRecordActivity extends BaseActivity {
 
     @Override protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createTitle("用卡记录", R.color.topbar_text_color_black))
-                .withRightArea()
-                .setRightIcon(R.drawable.title_date_select)
+                .setTitleWithColor("用卡记录", R.color.topbar_text_color_black)
+                .setAlwaysShowRight()
+                .setRightIconRes(R.drawable.title_date_select)
                 .setRightClickListener(new OnMultiClickListener() {
                     @Override public void onMultiClick(View v) {
                         // The picker is only shown if it has been built and is not already on

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.CardRecord;
-import com.taltalio.ehealthcard.utils.DateUtils;
+import com.taltalio.ehealthcard.utils.DateFormatUtils;
 import com.taltalio.ehealthcard.weight.listview.StickyHeaderAdapter;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class CardRecordAdapter extends BaseAdapter implements StickyHeaderAdapte
         // received.
         CardRecord.Record rcCard = records.get(position);
 
-        if(!com.taltalio.ehealthcard.net.utils.StringUtils.isEmpty(rcCard.getYearMonth())) {
+        if(!com.taltalio.ehealthcard.net.utils.StringUtils2.isEmpty(rcCard.getYearMonth())) {
             dateText.setText(rcCard.getYearMonth());
         }
 
@@ -99,20 +99,20 @@ public class CardRecordAdapter extends BaseAdapter implements StickyHeaderAdapte
         clearHolder(holder);
 
         //时间
-            holder.timeText.setText(DateUtils.formatTime(rcCard.getCreateTime()));
+            holder.timeText.setText(DateFormatUtils.formatDate(rcCard.getCreateTime(), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm"));
         //商户
-            holder.nameText.setText(com.taltalio.ehealthcard.net.utils.StringUtils.isEmpty(rcCard.getMerchName()) ? "" : rcCard.getMerchName());
+            holder.nameText.setText(com.taltalio.ehealthcard.net.utils.StringUtils2.isEmpty(rcCard.getMerchName()) ? "" : rcCard.getMerchName());
         //功能
-            holder.useText.setText(com.taltalio.ehealthcard.net.utils.StringUtils.isEmpty(rcCard.getUseType()) ? "" : rcCard.getUseType());
+            holder.useText.setText(com.taltalio.ehealthcard.net.utils.StringUtils2.isEmpty(rcCard.getUseType()) ? "" : rcCard.getUseType());
         //终端号
-        if (!StringUtils2.isEmpty(rcCard.getTermId())) {
+        if (!StringUtils2.isEmptyOrNull(rcCard.getTermId())) {
             holder.deviceLayout.setVisibility(View.VISIBLE);
             holder.deviceText.setText(rcCard.getTermId());
         } else {
             holder.deviceLayout.setVisibility(View.GONE);
         }
         //地址
-        if (!StringUtils2.isEmpty(rcCard.getOperCardLocaltion())) {
+        if (!StringUtils2.isEmptyOrNull(rcCard.getOperCardLocaltion())) {
             holder.addressLayout.setVisibility(View.VISIBLE);
             holder.addressText.setText(rcCard.getOperCardLocaltion());
         } else {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.anim.ViewAnimator;
-import com.taltalio.ehealthcard.utils.ScreenUtils2;
+import com.lorvivan.ehui.utils.ScreenUtils2;
 
 /**
  * Self-typed base: T is the concrete subclass, so the chained setters return it. The whole view
@@ -143,7 +143,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         metrics = context.getResources().getDisplayMetrics();
         // Height below the status bar. For example, a 2340 px screen with an 80 px status bar
         // gives 2260.
-        maxHeight = metrics.heightPixels - ScreenUtils2.getStatusBarHeight(context);
+        maxHeight = metrics.heightPixels - ScreenUtils2.getStatusBarHeight();
 
         outerLayout = new LinearLayout(context);
         outerLayout.setGravity(Gravity.CENTER);

@@ -91,12 +91,12 @@ public class MonthPickerDialog extends BaseDialog {
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         return View.inflate(context, R.layout.dialog_change_month, null);
     }
 
     @Override
-    public void initViews() {
+    public void setupContent() {
         submitView = findViewById(R.id.change_month_submit);
 
         yearWheel = findViewById(R.id.change_month_wheel_year);
