@@ -185,12 +185,12 @@ final class AccountMethods {
         if (account == null) {
             throw new Failure("050005", "该手机号未注册");
         }
-        checkCode(r, "FORGOT", phone);
         String idNo = r.str("idNo");
         String accountIdNo = account.getString("idNo");
         if (accountIdNo != null && !accountIdNo.isEmpty() && !accountIdNo.equalsIgnoreCase(idNo == null ? "" : idNo.trim())) {
             throw new Failure("050035", "身份证错误");
         }
+        checkCode(r, "FORGOT", phone);   // the code is used up only once the ID number matched
         String token = r.store.newToken();
         r.store.resetTokens.put(token, phone);
         JSONObject o = new JSONObject();

@@ -111,6 +111,7 @@ public class LoginActivityTest {
     public void smsCodeLoginUsesTheCodeThePortalSent() throws Exception {
         activity.findViewById(com.taltalio.ehealthcard.R.id.btn_verify_code_login).performClick();
         assertEquals(View.VISIBLE, activity.llVerifyCodeLayout.getVisibility());
+        settle();   // the binding's click debouncing re-enables clicks on the main looper
         activity.loginUsername.setText(PHONE);
         activity.mRequestVerifyCode.performClick();
         waitFor(() -> PortalServer.store().codes.containsKey("LOGIN:" + PHONE));

@@ -18,6 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.RuntimeEnvironment;
+import com.taltalio.ehealthcard.R;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.portal.PortalServer;
@@ -47,6 +51,9 @@ public class SessionTest {
         PortalServer.store().loginTokens.put("earlier-token", PHONE);
         storeToken("earlier-token");
 
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.splash_video),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitFor(() -> SessionManager.getInstance().isLoggedIn());
         String sessionId = SessionManager.getInstance().getSessionId();
