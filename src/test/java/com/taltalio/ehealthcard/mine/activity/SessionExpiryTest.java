@@ -48,6 +48,9 @@ public class SessionExpiryTest {
         PortalTestSupport.startPortal();
         HttpClientManager.getInstance().init(PortalServer.baseUrl(), null);
         // as the application does at start: the route of LoginActivity's @Route
+        // ARouter keeps the Application of the first test in this JVM: start it again on this test's one
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
         ARouter.getInstance().addRouteGroup(new LoginRoutes());
     }
