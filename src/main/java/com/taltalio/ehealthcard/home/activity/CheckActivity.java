@@ -296,7 +296,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
                 // rows share a single header id.
                 return -1;
             }
-            if (StringUtils2.isEmpty(CheckActivity.this.mBillAdapter.getData().get(i).getOrderTime())) {
+            if (StringUtils2.isEmptyOrNull(CheckActivity.this.mBillAdapter.getData().get(i).getOrderTime())) {
                 return -1;
             } else if (CheckActivity.this.mBillAdapter.getData().get(i).getOrderTime().length() >= 6) {
                 // The header id is the yyyyMM prefix parsed as a number, e.g. "20240315103000"
@@ -338,7 +338,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
                 llytItemContainer.setBackgroundResource(R.drawable.bg_ffffffff_all_0_normal);
             }
             //   orderStatus =3支付成功 0 未支付  ;  chargeType=01 门诊充值 02 住院充值
-            if (!StringUtils2.isEmpty(item.getOrderName())) {
+            if (!StringUtils2.isEmptyOrNull(item.getOrderName())) {
                 helper.setText(R.id.tv_title, item.getOrderName());
             } else {
                 if ("01".equals(item.getChargeType())) {

@@ -54,7 +54,7 @@ public class CheckDetailActivity extends BaseActivity {
         if (mCheck == null) {
             return;
         }
-        // Any exception from the fields or DateUtils.format is only logged, so the rest of the
+        // Any exception from the fields or DateUtils.formatDateTime is only logged, so the rest of the
         // fields stay unfilled with no error shown.
         try {
             if (mCheck.getOrderStatus() != null) {
@@ -101,7 +101,7 @@ public class CheckDetailActivity extends BaseActivity {
                 mMoney.setTextColor(Color.parseColor("#606060"));
                 mMoney.setText("+" + mCheck.getMoney());
             }
-            if (!StringUtils2.isEmpty(mCheck.getChannelName())) {
+            if (!StringUtils2.isEmptyOrNull(mCheck.getChannelName())) {
                 mChannel.setText(mCheck.getChannelName());
             } else {
                 // If channelName is empty and the charge type is neither "01" nor "02", the
@@ -132,7 +132,7 @@ public class CheckDetailActivity extends BaseActivity {
             }
 
             mFlow.setText(mCheck.getOrderNo());
-            mTime.setText(DateUtils.format(mCheck.getOrderTime()));
+            mTime.setText(DateUtils.formatDateTime(mCheck.getOrderTime()));
             mAccount.setText(mCheck.getOperName());
 
         } catch (Exception e) {

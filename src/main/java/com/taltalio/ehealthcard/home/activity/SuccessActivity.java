@@ -75,7 +75,7 @@ public class SuccessActivity extends BaseActivity<PayOrderStatusPresenter> imple
                 mIcon.setImageResource(mSuccess.isFailure() ? R.drawable.icon_failure : R.drawable.icon_success);
             }
         }
-        String title = mSuccess != null && !StringUtils2.isEmpty(mSuccess.getTitleBar()) ? mSuccess.getTitleBar() : "转账成功";
+        String title = mSuccess != null && !StringUtils2.isEmptyOrNull(mSuccess.getTitleBar()) ? mSuccess.getTitleBar() : "转账成功";
         new TopBarManager.Builder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitle(TextStyleUtils.colored(title, R.color.topbar_text_color_black))
@@ -95,7 +95,7 @@ public class SuccessActivity extends BaseActivity<PayOrderStatusPresenter> imple
             }
         });
         String orderNo = getIntent().getStringExtra(KEY_ORDER_NO);
-        if (!StringUtils2.isEmpty(orderNo)) {
+        if (!StringUtils2.isEmptyOrNull(orderNo)) {
             // poll the order status every two seconds
             checkOrderStatusSubscribe = z_2.b3(0L, 2, TimeUnit.SECONDS)
                     .B5(new Consumer<Long>() {
@@ -116,7 +116,7 @@ public class SuccessActivity extends BaseActivity<PayOrderStatusPresenter> imple
     @Override
     public void loadCheckOrderStatus(PayOrderResult result) {
         if ("1".equals(result.getOrderStatus())) {
-            mTitle.setText(StringUtils2.isEmpty(result.getPrompt()) ? mSuccess.getTitleBar() : result.getPrompt());
+            mTitle.setText(StringUtils2.isEmptyOrNull(result.getPrompt()) ? mSuccess.getTitleBar() : result.getPrompt());
             stopCheck();
         }
     }

@@ -148,7 +148,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
 
                     // The finish button is enabled only while the birth-certificate field has
                     // text.
-                    doFinish.setEnabled(!StringUtils2.isEmpty(charSequence));
+                    doFinish.setEnabled(!StringUtils2.isEmptyOrNull(charSequence));
                 }
 
                 @Override
@@ -165,7 +165,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
     private boolean isAddFamily() {
         // A non-empty relationId means a family member is being added, which turns on the add-type
         // choice and the birth-certificate input and sends Next to the family verification call.
-        return !StringUtils2.isEmpty(relationId);
+        return !StringUtils2.isEmptyOrNull(relationId);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
                 // The URLs are checked again, not just the button state, because a retake clears
                 // the URL to an empty string while Next may still show as enabled from the earlier
                 // success.
-                if (!StringUtils2.isEmpty(frontUrl) && !StringUtils2.isEmpty(backUrl)) {
+                if (!StringUtils2.isEmptyOrNull(frontUrl) && !StringUtils2.isEmptyOrNull(backUrl)) {
                     showDialog();
                     if (isAddFamily()) {
                         getPresenter().verifyIdCardByFamily(frontUrl, backUrl, relationId);
@@ -283,7 +283,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
                 // A tap on an uploaded image opens the preview; while an upload is running the tap
                 // is ignored, so no second capture can start over a pending upload of the same
                 // side.
-                if (!StringUtils2.isEmpty(localFrontFile) && frontUploadSuccess) {
+                if (!StringUtils2.isEmptyOrNull(localFrontFile) && frontUploadSuccess) {
                     ActivityNavigator2.startActivity(this, PhotoViewActivity.getIntent(localFrontFile, "IDCardFront"));
                 } else if (!frontUploadind) {
                     openIdScanActivity("IDCardFront");
@@ -291,7 +291,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
                 break;
             case R.ResourceId.iv_verify_id_back:
 
-                if (!StringUtils2.isEmpty(localBackFile) && backUploadSuccess) {
+                if (!StringUtils2.isEmptyOrNull(localBackFile) && backUploadSuccess) {
                     ActivityNavigator2.startActivity(this, PhotoViewActivity.getIntent(localBackFile, "IDCardBack"));
                 } else if (!backUploadind) {
                     openIdScanActivity("IDCardBack");

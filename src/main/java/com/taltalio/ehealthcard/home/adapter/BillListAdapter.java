@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.Bill;
 import com.taltalio.ehealthcard.home.bean.BillStatisticsPro;
-import com.taltalio.ehealthcard.utils.ActivityNavigator;
+import com.module.appointment.utils.MerchantUtils;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.weight.listview.StickyHeaderAdapter;
 
@@ -61,7 +61,7 @@ public class BillListAdapter extends BaseAdapter implements StickyHeaderAdapter{
                     BillStatisticsPro pro = statistics.get(i);
                     // Matches on a yyyyMM month key; if several entries match, the last one in the
                     // list wins because the loop does not stop.
-                    if (pro != null && DateUtils.format(date, "yyyyMM").equals(pro.getMONTH()) && pro.getACCOUNT_IN() != null && pro.getACCOUNT_OUT() != null) {
+                    if (pro != null && DateUtils.formatDate(date, "yyyyMM").equals(pro.getMONTH()) && pro.getACCOUNT_IN() != null && pro.getACCOUNT_OUT() != null) {
                         statisticsText = "收入:" + pro.getACCOUNT_IN() + "    支出:" + pro.getACCOUNT_OUT();
                     }
                 }
@@ -177,7 +177,7 @@ public class BillListAdapter extends BaseAdapter implements StickyHeaderAdapter{
 
             // With no amount only the sign is shown.
             if(!TextUtils.isEmpty(bill.getAmount())) {
-                mode += ActivityNavigator.formatAmount(bill.getAmount());
+                mode += MerchantUtils.formatAmount(bill.getAmount());
                 mode += "元";
             }
             holder.moneyText.setText(mode);

@@ -30,30 +30,30 @@ public class ChannelAdapter extends BaseRecyclerAdapter<Channel> {
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, Channel data, int position) {
+    protected void convert(RecyclerViewHolder holder, Channel data, int position) {
 
         // The import remark takes priority: when present it is shown and the plain remark hidden,
         // and both are hidden when neither exists.
         if(StringUtils2.isEmpty(data.getImportRemark())){
             if(StringUtils2.isEmpty(data.getRemark())){
-                holder.setGone(R.id.item_channel_improt_remark);
-                holder.setGone(R.id.item_channel_remark);
+                holder.hideView(R.id.item_channel_improt_remark);
+                holder.hideView(R.id.item_channel_remark);
             }else{
                 holder.setText(R.id.item_channel_remark, data.getRemark());
-                holder.setVisible(R.id.item_channel_remark, true);
-                holder.setGone(R.id.item_channel_improt_remark);
+                holder.setViewVisible(R.id.item_channel_remark, true);
+                holder.hideView(R.id.item_channel_improt_remark);
             }
         }else{
             holder.setText(R.id.item_channel_improt_remark, data.getImportRemark());
-            holder.setVisible(R.id.item_channel_improt_remark, true);
-            holder.setGone(R.id.item_channel_remark);
+            holder.setViewVisible(R.id.item_channel_improt_remark, true);
+            holder.hideView(R.id.item_channel_remark);
         }
-        holder.setImageUrl(R.id.item_channel_icon, ApiEndpoints.getImageUrl(data.getChannelIcon()), false, R.drawable.default_img_square)
+        holder.loadImage(R.id.item_channel_icon, ApiEndpoints.resolveAppUrl(data.getChannelIcon()), false, R.drawable.default_img_square)
                 .setText(R.id.item_channel_title, data.getChannelName());
         if (position == selectedPosition) {
-            holder.setImageResource(R.id.item_channel_check, R.drawable.recharge_icon_choose, false);
+            holder.loadImageResource(R.id.item_channel_check, R.drawable.recharge_icon_choose, false);
         } else {
-            holder.setImageResource(R.id.item_channel_check, R.drawable.recharge_icon_circle, false);
+            holder.loadImageResource(R.id.item_channel_check, R.drawable.recharge_icon_circle, false);
         }
         
 

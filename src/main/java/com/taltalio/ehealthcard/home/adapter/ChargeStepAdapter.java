@@ -28,10 +28,10 @@ public class ChargeStepAdapter extends BaseListAdapter<String>{
     }
 
     @Override
-    protected void bindItem(ListViewHolder holder, String s, int position) {
+    protected void convert(ListViewHolder holder, String s, int position) {
         holder.setText2(R.id.charge_step_one_item_tv, s + "元");
         holder.setTextColor2(R.id.charge_step_one_item_tv, selectedPosition == position ? colorSelected : colorNormal);
-        holder.setBackgroundResource(R.id.charge_step_one_item_tv, selectedPosition == position ? R.drawable.shape_white_radius_2_stroke_theme : R.drawable.shape_white_radius_2_stroke);
+        holder.setViewBackgroundRes(R.id.charge_step_one_item_tv, selectedPosition == position ? R.drawable.shape_white_radius_2_stroke_theme : R.drawable.shape_white_radius_2_stroke);
     }
 
     public int getSelectedPosition() {

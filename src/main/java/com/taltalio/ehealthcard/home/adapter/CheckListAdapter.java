@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.Check;
 import com.taltalio.ehealthcard.home.bean.CheckPro;
 import com.taltalio.ehealthcard.utils.DateUtils;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Recycler adapter showing one date per item, with each check of that date built in code as a
  * clickable row below it.
  */
-public class CheckListAdapter extends BaseRecyclerAdapter2<CheckPro> {
+public class CheckListAdapter extends BaseRecyclerAdapter<CheckPro> {
 
     private OnCheckClickListener listener;
     
@@ -37,7 +37,7 @@ public class CheckListAdapter extends BaseRecyclerAdapter2<CheckPro> {
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, CheckPro checkPro, int position) {
+    protected void convert(CommonViewHolder holder, CheckPro checkPro, int position) {
 
         holder.setText(R.id.item_check_date, checkPro.getDate());
 
@@ -68,11 +68,11 @@ public class CheckListAdapter extends BaseRecyclerAdapter2<CheckPro> {
                 // A divider follows every check except the last, inset 66dp, which lines up with
                 // the 15dp icon margin plus the 36dp icon plus the 15dp gap before the text.
                 if( i < checkPro.getChecks().size() -1) {
-                    View line = new View(context);
+                    View line = new View(mContext);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)DensityUtils.dp2px(1));
                     lp.setMargins((int)DensityUtils.dp2px(66), 0, 0, 0);
                     line.setLayoutParams(lp);
-                    line.setBackgroundColor(context.getResources().getColor(R.color.bg_content));
+                    line.setBackgroundColor(mContext.getResources().getColor(R.color.bg_content));
                     checkBillContent.addView(line);
                 }
             }
@@ -86,14 +86,14 @@ public class CheckListAdapter extends BaseRecyclerAdapter2<CheckPro> {
      * spare width, amount and state stacked on the right.
      */
     private View buildCheckView(Check check) {
-        LinearLayout linearLayout = new LinearLayout(context);
+        LinearLayout linearLayout = new LinearLayout(mContext);
         LinearLayout.LayoutParams linearLayoutLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)DensityUtils.dp2px(86));
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setLayoutParams(linearLayoutLp);
         
         //图标
-        ImageView imageView = new ImageView(context);
+        ImageView imageView = new ImageView(mContext);
         LinearLayout.LayoutParams imageViewLp = new LinearLayout.LayoutParams((int)DensityUtils.dp2px(36), (int)DensityUtils.dp2px(36));
         imageViewLp.setMargins( (int)DensityUtils.dp2px(15),0,0,0);
         int padding = (int)DensityUtils.dp2px(8);
@@ -103,7 +103,7 @@ public class CheckListAdapter extends BaseRecyclerAdapter2<CheckPro> {
         imageView.setLayoutParams(imageViewLp);
 
         //标题和时间
-        LinearLayout linearLayout3 = new LinearLayout(context);
+        LinearLayout linearLayout3 = new LinearLayout(mContext);
         LinearLayout.LayoutParams linearLayout3Lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout3Lp.weight = 1;
         linearLayout3Lp.setMargins((int)DensityUtils.dp2px(15),0,0,0);
@@ -111,12 +111,12 @@ public class CheckListAdapter extends BaseRecyclerAdapter2<CheckPro> {
         linearLayout3.setLayoutParams(linearLayout3Lp);
         
         //标题
-        TextView titleText = new TextView(context);
+        TextView titleText = new TextView(mContext);
         ViewGroup.LayoutParams titleTextLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleText.setLayoutParams(titleTextLp);
         // The order name wins; otherwise charge type "01" or "02" picks the title, and any other
         // case leaves it blank.
-        if(!StringUtils2.isEmpty(check.getOrderName())){
+        if(!StringUtils2.isEmptyOrNull(check.getOrderName())){
             titleText.setText(check.getOrderName());
         }else if("01".equals(check.getChargeType())){ //充值类型-->01:门诊充值 02:住院充值
             titleText.setText("门诊充值");
@@ -129,7 +129,7 @@ public class CheckListAdapter extends BaseRecyclerAdapter2<CheckPro> {
         titleText.setTextColor(Color.parseColor("#606060"));
 
         //时间
-        TextView timeText = new TextView(context);
+        TextView timeText = new TextView(mContext);
         LinearLayout.LayoutParams timeTextLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         timeTextLp.topMargin = (int)DensityUtils.dp2px(6);
         timeText.setLayoutParams(timeTextLp);
@@ -141,7 +141,7 @@ public class CheckListAdapter extends BaseRecyclerAdapter2<CheckPro> {
         linearLayout3.addView(timeText);
 
         //金额和状态
-        LinearLayout linearLayout4 = new LinearLayout(context);
+        LinearLayout linearLayout4 = new LinearLayout(mContext);
         LinearLayout.LayoutParams linearLayout4Lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout4Lp.rightMargin = (int)DensityUtils.dp2px(15);
         linearLayout4.setOrientation(LinearLayout.VERTICAL);
@@ -149,7 +149,7 @@ public class CheckListAdapter extends BaseRecyclerAdapter2<CheckPro> {
         linearLayout4.setLayoutParams(linearLayout4Lp);
 
         //金额
-        TextView feeText = new TextView(context);
+        TextView feeText = new TextView(mContext);
         ViewGroup.LayoutParams feeTextLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         feeText.setLayoutParams(feeTextLp);
         // Only status "5" shows a minus sign; every other status, including a missing one, shows a
@@ -162,7 +162,7 @@ public class CheckListAdapter extends BaseRecyclerAdapter2<CheckPro> {
         feeText.setTextSize(16);
         
         //状态
-        TextView stateText = new TextView(context);
+        TextView stateText = new TextView(mContext);
         LinearLayout.LayoutParams stateTextLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         stateTextLp.topMargin = (int)DensityUtils.dp2px(6);
         stateText.setLayoutParams(stateTextLp);

@@ -2,7 +2,7 @@ package com.taltalio.ehealthcard.home.adapter;
 
 import android.content.Context;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.CommunityEntity;
@@ -12,16 +12,16 @@ import java.util.List;
 /**
  * Recycler adapter for community entries, showing an icon resource id and a name.
  */
-public class CommunityAdapter extends BaseRecyclerAdapter2<CommunityEntity> {
+public class CommunityAdapter extends BaseRecyclerAdapter<CommunityEntity> {
 
     public CommunityAdapter(Context context, int layoutId, List<CommunityEntity> dataList) {
         super(context, layoutId, dataList);
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, CommunityEntity item, int position) {
+    protected void convert(CommonViewHolder holder, CommunityEntity item, int position) {
         // getIconId must return a drawable resource id, not a URL.
-        holder.setImageResource(R.id.iv_community_icon,item.getIconId(),false);
+        holder.setImageResource(R.id.iv_community_icon,item.getIconId());
         holder.setText(R.id.tv_community_name, item.getCommunityName());
     }
 }

@@ -26,7 +26,7 @@ public class MedicalCardAdapter extends BaseRecyclerAdapter<MedicalCardDTO> {
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, MedicalCardDTO data, int position) {
+    protected void convert(RecyclerViewHolder holder, MedicalCardDTO data, int position) {
         // The card number is masked before it is shown, in the form "name(masked number)".
         String content = data.getName() + "(" + MaskUtils.maskSensitive(data.getCardNo()) + ")";
         holder.setText(R.id.item_transfer_list_name, content)

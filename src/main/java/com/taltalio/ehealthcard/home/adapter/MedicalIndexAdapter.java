@@ -20,7 +20,7 @@ public class MedicalIndexAdapter extends BaseListAdapter<MedicalIndexDTO> {
     }
 
     @Override
-    protected void bindItem(ListViewHolder holder, MedicalIndexDTO item, int position) {
+    protected void convert(ListViewHolder holder, MedicalIndexDTO item, int position) {
         // The icon path goes through ApiEndpoints.resolveAppUrl before loading, and
         // default_img_circle is the fallback image.
         holder.setText2(R.id.item_home_menu_title, item.getTitle())

@@ -24,7 +24,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter<Notice> {
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, Notice item, int position) {
+    protected void convert(RecyclerViewHolder holder, Notice item, int position) {
         // The creation time is parsed and then formatted again by DateUtils before it is shown as
         // the date.
         holder.setText(R.id.item_notice_title, item.getTitle())

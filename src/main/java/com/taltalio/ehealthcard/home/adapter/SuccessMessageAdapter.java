@@ -18,7 +18,7 @@ public class SuccessMessageAdapter extends BaseListAdapter<SuccessItem> {
     }
 
     @Override
-    protected void bindItem(ListViewHolder holder, SuccessItem item, int position) {
+    protected void convert(ListViewHolder holder, SuccessItem item, int position) {
         holder.setText2(R.id.success_message_key, item.getKey())
                 .setText2(R.id.success_message_value, item.getValue());
         // Both branches set a color so a reused row does not keep the color of the previous item.

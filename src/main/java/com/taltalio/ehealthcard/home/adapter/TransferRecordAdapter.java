@@ -18,7 +18,7 @@ public class TransferRecordAdapter extends BaseListAdapter<TransferRecord> {
     }
 
     @Override
-    protected void bindItem(ListViewHolder holder, TransferRecord item ,int position) {
+    protected void convert(ListViewHolder holder, TransferRecord item ,int position) {
         // The sex is stored as the icon's tag before loading, and loadImageUrl is given a null URL
         // with the sex as its last argument.
         holder.getView(R.id.item_transfer_list_icon).setTag(item.getSex());

@@ -2,6 +2,8 @@ package com.taltalio.ehealthcard.home.bean;
 
 import com.lorvivan.ehui.http.base.BaseEntity;
 
+import com.module.appointment.entity.FilterItem;
+
 import java.util.List;
 
 /**

@@ -71,7 +71,7 @@ public class SettlementItemFeeDetailEntity extends SettlementItemBaseEntity {
 
         public String getNote() {
             // Null or empty notes read back as "无" so the row never shows a blank note.
-            return StringUtils2.isEmpty(note) ? "无" : note;
+            return StringUtils2.isEmptyOrNull(note) ? "无" : note;
         }
 
         public String getFee() {

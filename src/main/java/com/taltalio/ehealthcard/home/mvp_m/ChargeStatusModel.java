@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.home.mvp_m;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.PayOrderResponseEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,14 +12,14 @@ import java.util.Map;
  */
 public class ChargeStatusModel extends BaseRequest<ChargeStatusModel.ChargeStatusApi> {
 
-    public z_2<PayOrderResponseEntity> getChargeStatus(@retrofit2.http.Body Map map){
+    public Observable<PayOrderResponseEntity> getChargeStatus(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postChargeStatus(addServiceId(map, "portal.app.queryChargeStatus")));
     }
 
     interface ChargeStatusApi {
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<PayOrderResponseEntity> postChargeStatus(@retrofit2.http.Body Map map);
+        Observable<PayOrderResponseEntity> postChargeStatus(@retrofit2.http.Body Map map);
 
     }
 }

@@ -4,7 +4,7 @@ import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.FaqSummaryResponseEntity;
 import com.taltalio.ehealthcard.home.bean.FaqTableResponseEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,20 +17,20 @@ public class FaqModel extends BaseRequest<FaqModel.FaqApi> {
      * The list and category calls differ only in id and response type. Swapping the ids would
      * parse the wrong body.
      */
-    public z_2<FaqSummaryResponseEntity> getFaqList(Map map){
+    public Observable<FaqSummaryResponseEntity> getFaqList(Map map){
         return applySchedulers(createEntity().postFaqList(addServiceId(map, "basis.app.faqList")));
     }
 
-    public z_2<FaqTableResponseEntity> getFaqCategory(Map map){
+    public Observable<FaqTableResponseEntity> getFaqCategory(Map map){
         return applySchedulers(createEntity().postFaqCategory(addServiceId(map, "basis.app.faqCategory")));
     }
 
     interface FaqApi {
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<FaqSummaryResponseEntity> postFaqList(@retrofit2.http.Body Map map);
+        Observable<FaqSummaryResponseEntity> postFaqList(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<FaqTableResponseEntity> postFaqCategory(@retrofit2.http.Body Map map);
+        Observable<FaqTableResponseEntity> postFaqCategory(@retrofit2.http.Body Map map);
     }
 }

@@ -4,7 +4,7 @@ import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.guide.bean.HospitalSummaryBean;
 import com.taltalio.ehealthcard.home.bean.CheckResponseEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class HomeChargeGuideModel extends BaseRequest<HomeChargeGuideModel.HomeChargeGuideApi> {
 
-    public z_2<CheckResponseEntity> getChargeList(Map map){
+    public Observable<CheckResponseEntity> getChargeList(Map map){
         return applySchedulers(createEntity().postChargeList(addServiceId(map, "portal.app.chargeList")));
     }
 
@@ -21,16 +21,16 @@ public class HomeChargeGuideModel extends BaseRequest<HomeChargeGuideModel.HomeC
      * Returns the same bean type as the hospital list models, but the service id is different, so
      * the two calls are not interchangeable.
      */
-    public z_2<HospitalSummaryBean> findMedicalGuide(@retrofit2.http.Body Map map){
+    public Observable<HospitalSummaryBean> findMedicalGuide(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postFindMedicalGuide(addServiceId(map, "app.findMedicalGuideApp")));
     }
 
     interface HomeChargeGuideApi {
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> postFindMedicalGuide(@retrofit2.http.Body Map map);
+        Observable<HospitalSummaryBean> postFindMedicalGuide(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<CheckResponseEntity> postChargeList(@retrofit2.http.Body Map map);
+        Observable<CheckResponseEntity> postChargeList(@retrofit2.http.Body Map map);
     }
 }

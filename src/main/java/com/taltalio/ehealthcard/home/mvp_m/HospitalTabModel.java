@@ -4,7 +4,7 @@ import com.taltalio.ehealthcard.guide.bean.HospitalSummaryBean;
 import com.taltalio.ehealthcard.home.bean.FilterItemEntity;
 import com.lorvivan.ehui.http.base.BaseRequest;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,15 +17,15 @@ public class HospitalTabModel extends BaseRequest<HospitalTabModel.HospitalTabAp
     /**
      * Tab titles come back as FilterItemEntity, not the hospital bean used by the two list calls.
      */
-    public z_2<FilterItemEntity> getHospTabTitle(Map map){
+    public Observable<FilterItemEntity> getHospTabTitle(Map map){
         return applySchedulers(createEntity().postHospTabTitle(addServiceId(map, "basis.app.listHospTabTitle")));
     }
 
-    public z_2<HospitalSummaryBean> getMedicalListV2(Map map){
+    public Observable<HospitalSummaryBean> getMedicalListV2(Map map){
         return applySchedulers(createEntity().postMedicalListV2(addServiceId(map, "basis.app.listAppMedicalV2")));
     }
 
-    public z_2<HospitalSummaryBean> getMedicalList(Map map){
+    public Observable<HospitalSummaryBean> getMedicalList(Map map){
         return applySchedulers(createEntity().postMedicalList(addServiceId(map, "basis.app.listAppMedical")));
     }
 
@@ -33,12 +33,12 @@ public class HospitalTabModel extends BaseRequest<HospitalTabModel.HospitalTabAp
     interface HospitalTabApi {
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> postMedicalList(@retrofit2.http.Body Map map);
+        Observable<HospitalSummaryBean> postMedicalList(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<FilterItemEntity> postHospTabTitle(@retrofit2.http.Body Map map);
+        Observable<FilterItemEntity> postHospTabTitle(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> postMedicalListV2(@retrofit2.http.Body Map map);
+        Observable<HospitalSummaryBean> postMedicalListV2(@retrofit2.http.Body Map map);
     }
 }

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.home.mvp_m;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.FilterItemEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class HospitalTitleModel extends BaseRequest<HospitalTitleModel.HospitalTitleApi> {
 
-    public z_2<FilterItemEntity> getHospTabTitle(Map map){
+    public Observable<FilterItemEntity> getHospTabTitle(Map map){
         return applySchedulers(createEntity().postHospTabTitle(addServiceId(map, "basis.app.listHospTabTitle")));
     }
 
@@ -20,7 +20,7 @@ public class HospitalTitleModel extends BaseRequest<HospitalTitleModel.HospitalT
     interface HospitalTitleApi {
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<FilterItemEntity> postHospTabTitle(@retrofit2.http.Body Map map);
+        Observable<FilterItemEntity> postHospTabTitle(@retrofit2.http.Body Map map);
 
     }
 }

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.home.mvp_m;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.IndexHospitalEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,14 +12,14 @@ import java.util.Map;
  */
 public class MedicalGuideModel extends BaseRequest<MedicalGuideModel.MedicalGuideApi> {
 
-    public z_2<IndexHospitalEntity> getMedicalGuide(Map map){
+    public Observable<IndexHospitalEntity> getMedicalGuide(Map map){
         return applySchedulers(createEntity().postMedicalGuide(addServiceId(map, "portal.app.getMedicalGuide")));
     }
 
     interface MedicalGuideApi {
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<IndexHospitalEntity> postMedicalGuide(@retrofit2.http.Body Map map);
+        Observable<IndexHospitalEntity> postMedicalGuide(@retrofit2.http.Body Map map);
 
     }
 }

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.home.mvp_m;
 import com.taltalio.ehealthcard.guide.bean.HospitalSummaryBean;
 import com.lorvivan.ehui.http.base.BaseRequest;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,21 +16,21 @@ public class MedicalListModel extends BaseRequest<MedicalListModel.MedicalListAp
      * The V2 and legacy lists return the same bean type. Only the service id decides which server
      * version answers.
      */
-    public z_2<HospitalSummaryBean> getMedicalListV2(Map map){
+    public Observable<HospitalSummaryBean> getMedicalListV2(Map map){
         return applySchedulers(createEntity().postMedicalListV2(addServiceId(map, "basis.app.listAppMedicalV2")));
     }
 
-    public z_2<HospitalSummaryBean> getMedicalList(Map map){
+    public Observable<HospitalSummaryBean> getMedicalList(Map map){
         return applySchedulers(createEntity().postMedicalList(addServiceId(map, "basis.app.listAppMedical")));
     }
 
     interface MedicalListApi {
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> postMedicalList(@retrofit2.http.Body Map map);
+        Observable<HospitalSummaryBean> postMedicalList(@retrofit2.http.Body Map map);
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> postMedicalListV2(@retrofit2.http.Body Map map);
+        Observable<HospitalSummaryBean> postMedicalListV2(@retrofit2.http.Body Map map);
 
     }
 }

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.home.mvp_m;
 import com.taltalio.ehealthcard.home.bean.NoticeEntity;
 import com.lorvivan.ehui.http.base.BaseRequest;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,13 +12,13 @@ import java.util.Map;
  */
 public class NoticeListModel extends BaseRequest<NoticeListModel.NoticeListApi> {
 
-    public z_2<NoticeEntity> getSystemInfoList(Map map){
+    public Observable<NoticeEntity> getSystemInfoList(Map map){
         return applySchedulers(createEntity().postSystemInfoList(addServiceId(map, "portal.app.getSystemInfoList")));
     }
 
     interface NoticeListApi{
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<NoticeEntity> postSystemInfoList(@retrofit2.http.Body Map map);
+        Observable<NoticeEntity> postSystemInfoList(@retrofit2.http.Body Map map);
     }
 }

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.home.mvp_m;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.SettlementDetailEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -12,13 +12,13 @@ import java.util.Map;
  */
 public class SettlementDetailModel extends BaseRequest<SettlementDetailModel.SettlementDetailApi> {
 
-    public z_2<SettlementDetailEntity> getSettleResultDetail(@retrofit2.http.Body Map map){
+    public Observable<SettlementDetailEntity> getSettleResultDetail(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postSettleResultDetail(addServiceId(map, "portal.app.settleResultDetail")));
     }
 
     interface SettlementDetailApi{
 
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<SettlementDetailEntity> postSettleResultDetail(@retrofit2.http.Body Map map);
+        Observable<SettlementDetailEntity> postSettleResultDetail(@retrofit2.http.Body Map map);
     }
 }

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.home.mvp_m;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.SettlementRecordEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,13 +13,13 @@ import java.util.Map;
  */
 public class SettlementRecordModel extends BaseRequest<SettlementRecordModel.SettlementRecordApi> {
 
-    public z_2<SettlementRecordEntity> getSettleResultList(@retrofit2.http.Body Map map){
+    public Observable<SettlementRecordEntity> getSettleResultList(@retrofit2.http.Body Map map){
         return applySchedulers(createEntity().postSettleResultList(addServiceId(map, "portal.app.settleResultList")));
     }
 
     interface SettlementRecordApi{
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<SettlementRecordEntity> postSettleResultList(@retrofit2.http.Body Map map);
+        Observable<SettlementRecordEntity> postSettleResultList(@retrofit2.http.Body Map map);
 
     }
 

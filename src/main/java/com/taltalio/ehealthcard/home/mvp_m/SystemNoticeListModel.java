@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.home.mvp_m;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.home.bean.NoticeEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,12 +13,12 @@ import java.util.Map;
  */
 public class SystemNoticeListModel extends BaseRequest<SystemNoticeListModel.SystemNoticeListApi> {
 
-    public z_2<NoticeEntity> getSystemInfoList(Map map){
+    public Observable<NoticeEntity> getSystemInfoList(Map map){
         return applySchedulers(createEntity().postSystemInfoList(addServiceId(map, "portal.app.getSystemInfoList")));
     }
 
     interface SystemNoticeListApi {
         @retrofit2.http.POST("/ehc-portal-app/app/unifyapi")
-        z_2<NoticeEntity> postSystemInfoList(@retrofit2.http.Body Map map);
+        Observable<NoticeEntity> postSystemInfoList(@retrofit2.http.Body Map map);
     }
 }

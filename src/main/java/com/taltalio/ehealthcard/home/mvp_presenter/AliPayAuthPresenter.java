@@ -66,7 +66,7 @@ public class AliPayAuthPresenter extends BasePresenter<AuthView> {
         map.put("aliAppId", "YOUR_ALIPAY_APP_ID");
         map.put("target_id", "signinVerifyType");
 
-        Disposable disposable = new AuthModel().getAliPayAuthInfo(map)
+        Disposable disposable = new AuthModel().getAliPayAuth(map)
                 .filter(new Predicate<AliPayAuthResponseEntity>() {
                     @Override
                     public boolean test(AliPayAuthResponseEntity responseEntity) throws Exception {
@@ -129,8 +129,8 @@ public class AliPayAuthPresenter extends BasePresenter<AuthView> {
                 return "";
             }
         })
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String authCode) throws Exception {

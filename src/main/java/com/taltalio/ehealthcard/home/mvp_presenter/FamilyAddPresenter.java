@@ -37,7 +37,7 @@ public class FamilyAddPresenter extends BasePresenter<AddFamilyBatchView> {
                         // Only respCode "000000" counts as success. Any other code reports the
                         // server message, or a default retry prompt when that message is empty.
                         if (!"000000".equals(baseEntity.getRespCode())) {
-                            getView().onError(StringUtils2.isEmpty(baseEntity.getRespMsg()) ? "添加失败，请重试" : baseEntity.getRespMsg());
+                            getView().onError(StringUtils2.isEmptyOrNull(baseEntity.getRespMsg()) ? "添加失败，请重试" : baseEntity.getRespMsg());
                             return false;
                         }
                         return true;

@@ -27,11 +27,11 @@ public class NearbyHospitalPresenter extends BasePresenter<HospitalSummaryView> 
      */
     public void loadNearbyHospitals(String areaCode, String hospLevel) {
         ArrayMap<String, String> filterParams = new ArrayMap<>();
-        if (!StringUtils2.isEmpty(areaCode)) {
+        if (!StringUtils2.isEmptyOrNull(areaCode)) {
             filterParams.put("areaCode", areaCode);
         }
 
-        if (!StringUtils2.isEmpty(hospLevel)) {
+        if (!StringUtils2.isEmptyOrNull(hospLevel)) {
             filterParams.put("hospLevel", hospLevel);
         }
 
