@@ -53,7 +53,7 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.weight.dialog.WheelBottomDialog;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
@@ -71,7 +71,7 @@ import config.UrlConfig;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import router.Route;
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * 充值
@@ -202,9 +202,9 @@ public class RechargeActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle bundle) {
         TopBarManager.Builder builder = new TopBarManager.Builder(getRootView());
-        builder.setBackIcon(R.drawable.arrow_gray_back)
+        builder.setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colorText("\u5145\u503c", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("\u5145\u503c", R.color.topbar_text_color_black))
                 .build();
         // The hospital comes from a serialized extra first; if that is absent, a merchant id and
         // name are used to build one, and with neither the hospital stays null and the name shows
@@ -340,7 +340,7 @@ public class RechargeActivity extends BaseActivity {
         mBankChange.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                ActivityNavigator2.startActivityForResult(RechargeActivity.this, CardAddActivity.class, REQUEST_CODE_ADD_CARD);
+                ActivityNavigator.getInstance().startActivityForResult(RechargeActivity.this, new Intent(RechargeActivity.this, CardAddActivity.class), REQUEST_CODE_ADD_CARD);
             }
         });
         mSubmit.setOnClickListener(new OnMultiClickListener() {
@@ -359,7 +359,7 @@ public class RechargeActivity extends BaseActivity {
             public void onMultiClick(View v) {
                 ContentValues obj = new ContentValues();
                 obj.put("url",UrlConfig.buildUrl("/appointAgreement"));
-                ActivityNavigator2.startActivityWithValues(RechargeActivity.this, ShareWebViewActivity.class,obj);
+                ActivityNavigator.getInstance().startActivityWithValues(RechargeActivity.this, ShareWebViewActivity.class,obj);
             }
         });
         // One loading dialog is shown for several parallel requests; each callback dismisses it,
@@ -526,7 +526,7 @@ public class RechargeActivity extends BaseActivity {
                         messages.add(new SuccessItem("\u5145\u503c\u8d26\u6237", name, false));
                         messages.add(new SuccessItem("\u4ea4\u6613\u65f6\u95f4", DateUtils.currentDateTime(), false));
                         success.setMessage(messages);
-                        ActivityNavigator2.startActivity(RechargeActivity.this, SuccessActivity.getIntent(success, orderNo));
+                        ActivityNavigator.getInstance().startIntent(RechargeActivity.this, SuccessActivity.getIntent(success, orderNo));
                         // The success screen is opened first and this screen is then closed, so
                         // back does not return to a finished recharge.
                         doBack();
@@ -591,7 +591,7 @@ public class RechargeActivity extends BaseActivity {
         intent.putExtra("mChannel", selectedChannel);
         intent.putExtra("familyVO", selectedFamily);
         intent.putExtra("medicalGuideDTO", hospital);
-        ActivityNavigator2.startActivity(RechargeActivity.this, intent);
+        ActivityNavigator.getInstance().startIntent(RechargeActivity.this, intent);
         finish();
 
     }

@@ -44,7 +44,7 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.weight.dialog.ChangeBankCardDialog;
 import com.taltalio.ehealthcard.weight.dialog.CountDownSpanDialog;
@@ -56,7 +56,7 @@ import com.taltalio.paysdk.utils.DensityUtils;
 
 import ehealth.security.MaskUtils;
 import ehealth.security.PasswordEncryptor;
-import styles.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,8 +112,8 @@ public class CashActivity extends BaseActivity {
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        commonTitleBarManager = new TopBarManager.Builder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackground(R.color.white)
-                .setTitle(TextStyleUtils.colorText("余额转出(银行卡)", R.color.topbar_text_color_black)).setRightClickListener(new OnMultiClickListener() {
+        commonTitleBarManager = new TopBarManager.Builder(getRootView()).setLeftIconRes(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
+                .setCenterView(TextStyleUtils.createTextView("余额转出(银行卡)", R.color.topbar_text_color_black)).setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         // The password dialog opens only once validation passes, so the amount and
@@ -124,9 +124,9 @@ public class CashActivity extends BaseActivity {
                             }
                         }
                     }
-                }).setRightText("完成").build();
+                }).setTitle("完成").build();
         // Starts in the disabled colour until the amount field and card selection validate.
-        commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+        commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
 
         mCashName.setText(SessionManager.getInstance().getDisplayName());
         mCashId.setText(StringUtils2.maskIdNo(SessionManager.getInstance().getIdNo()));
@@ -151,7 +151,7 @@ public class CashActivity extends BaseActivity {
 
             @Override
             public void onForget() {
-                ActivityNavigator2.start(CashActivity.this, ResetTranPwdActivity.class);
+                ActivityNavigator.getInstance().startActivity(CashActivity.this, ResetTranPwdActivity.class);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class CashActivity extends BaseActivity {
                                         setBank();
                                     } else if (position == mBankCards.size()) {
                                         // 添加银行卡
-                                        ActivityNavigator2.startForResult(CashActivity.this, CardAddActivity.class, REQUEST_FOR_MAIN);
+                                        ActivityNavigator.getInstance().startActivityForResult(CashActivity.this, new Intent(CashActivity.this, CardAddActivity.class), REQUEST_FOR_MAIN);
                                     }
                                 }
                             }).create().show(CashActivity.this);
@@ -208,9 +208,9 @@ public class CashActivity extends BaseActivity {
                 // Only the "完成" colour is updated here. Submitting runs validate(true) again, so
                 // the colour is only a hint.
                 if (validate(false)) {
-                    commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
+                    commonTitleBarManager.setTitleColor(R.color.topbar_text_color_enable);
                 } else {
-                    commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+                    commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
                 }
             }
         });
@@ -322,7 +322,7 @@ public class CashActivity extends BaseActivity {
                         .setPositiveListener(new MessageDialog.OnButtonClickListener() {
                             @Override
                             public void onClick(MessageDialog dialog) {
-                                ActivityNavigator2.startForResult(CashActivity.this, ChangeTranPwdActivity.class, REQUEST_FOR_PWD);
+                                ActivityNavigator.getInstance().startActivityForResult(CashActivity.this, new Intent(CashActivity.this, ChangeTranPwdActivity.class), REQUEST_FOR_PWD);
                             }
                         })
                         .build();
@@ -355,9 +355,9 @@ public class CashActivity extends BaseActivity {
         // Re-evaluated here because choosing a card can make the form valid without any text
         // change.
         if (validate(false)) {
-            commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
+            commonTitleBarManager.setTitleColor(R.color.topbar_text_color_enable);
         } else {
-            commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+            commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
         }
     }
 
@@ -373,7 +373,7 @@ public class CashActivity extends BaseActivity {
                     return;
                 }
                 dismissDialog();
-                ToastUtils2.showShort("获取银行卡失败");
+                ToastUtils2.show("获取银行卡失败");
             }
 
             @Override
@@ -403,7 +403,7 @@ public class CashActivity extends BaseActivity {
                         showToast("未找到银行卡");
                     }
                 } else {
-                    ToastUtils2.showShort("获取银行卡失败");
+                    ToastUtils2.show("获取银行卡失败");
                 }
 
                 // The info dialog shows automatically until the user taps "我知道了" once, which
@@ -434,7 +434,7 @@ public class CashActivity extends BaseActivity {
                     return;
                 }
                 dismissDialog();
-                ToastUtils2.showShort("加载失败");
+                ToastUtils2.show("加载失败");
             }
 
             @Override
@@ -449,13 +449,13 @@ public class CashActivity extends BaseActivity {
                         if (null != token && token.getToken() != null) {
                             toCash(pwd, token);
                         } else {
-                            ToastUtils2.showShort("加载失败");
+                            ToastUtils2.show("加载失败");
                         }
                     } else {
-                        ToastUtils2.showShort("加载失败");
+                        ToastUtils2.show("加载失败");
                     }
                 } else {
-                    ToastUtils2.showShort("加载失败");
+                    ToastUtils2.show("加载失败");
                 }
             }
         });
@@ -501,12 +501,12 @@ public class CashActivity extends BaseActivity {
                         // from the withdraw response.
                         sis.add(new SuccessItem("提现时间", token.getOperTime(), false));
                         success.setMessage(sis);
-                        ActivityNavigator2.startIntent(CashActivity.this, SuccessActivity.getIntent(success));
+                        ActivityNavigator.getInstance().startIntent(CashActivity.this, SuccessActivity.getIntent(success));
                         // The screen closes after starting the success page, so Back does not
                         // return to a completed form.
                         doBack();
                     } else {
-                        ToastUtils2.showShort("提现失败");
+                        ToastUtils2.show("提现失败");
                     }
                 }
             });
@@ -526,25 +526,25 @@ public class CashActivity extends BaseActivity {
         try {
             if (StringUtils2.isEmpty(mCashBalance)) {
                 if (needMsg) {
-                    ToastUtils2.showShort("请输入提现金额");
+                    ToastUtils2.show("请输入提现金额");
                 }
                 return false;
             } else if (Double.parseDouble(mCashBalance.getText().toString()) < 0.1) {
                 if (needMsg) {
-                    ToastUtils2.showShort("金额要大于0.1元");
+                    ToastUtils2.show("金额要大于0.1元");
                 }
                 return false;
             }
             if (null == mBankCard) {
                 if (needMsg) {
-                    ToastUtils2.showShort("请选择提现银行卡");
+                    ToastUtils2.show("请选择提现银行卡");
                 }
                 return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (needMsg) {
-                ToastUtils2.showShort("请输入正确的金额");
+                ToastUtils2.show("请输入正确的金额");
             }
             return false;
         }
@@ -640,7 +640,7 @@ public class CashActivity extends BaseActivity {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator2.startForResult(CashActivity.this, CardAddActivity.class, REQUEST_FOR_MAIN);
+                ActivityNavigator.getInstance().startActivityForResult(CashActivity.this, new Intent(CashActivity.this, CardAddActivity.class), REQUEST_FOR_MAIN);
             }
         }, 287, 292, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ImageSpan(blueShape) {
@@ -676,7 +676,7 @@ public class CashActivity extends BaseActivity {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator2.startForResult(CashActivity.this, CardAddActivity.class, REQUEST_FOR_MAIN);
+                ActivityNavigator.getInstance().startActivityForResult(CashActivity.this, new Intent(CashActivity.this, CardAddActivity.class), REQUEST_FOR_MAIN);
             }
         }, 16, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         Drawable blueShape = getResources().getDrawable(R.drawable.shape_theme_radius_6);
@@ -696,7 +696,7 @@ public class CashActivity extends BaseActivity {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator2.start(CashActivity.this, CardActivity.class);
+                ActivityNavigator.getInstance().startActivity(CashActivity.this, CardActivity.class);
             }
         }, 25, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A separate Drawable instance is used for the second button, while the first button keeps

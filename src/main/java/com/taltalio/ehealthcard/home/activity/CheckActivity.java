@@ -42,7 +42,7 @@ import java.util.List;
 import app.ehealth.view.BillSummaryView;
 import r7.j_2;
 import t7.d_2;
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * 交易账单
@@ -93,10 +93,10 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colorText("账单", R.color.topbar_text_color_black))
-                .setRightIcon(R.drawable.title_date_select).setRightClickListener(new OnMultiClickListener() {
+                .setCenterView(TextStyleUtils.createTextView("账单", R.color.topbar_text_color_black))
+                .setRightIconRes(R.drawable.title_date_select).setRightClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 // The month picker is created only after the top bar is built; the null check

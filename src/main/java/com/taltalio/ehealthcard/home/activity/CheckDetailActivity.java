@@ -12,7 +12,7 @@ import com.lorvivan.ehui.utils.StringUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.Check;
 import com.taltalio.ehealthcard.utils.DateUtils;
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 public class CheckDetailActivity extends BaseActivity {
 
@@ -44,9 +44,9 @@ public class CheckDetailActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colorText("账单详情", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("账单详情", R.color.topbar_text_color_black))
                 .build();
         // The bill arrives as a Serializable extra under "check"; without it the page keeps only
         // its title bar.

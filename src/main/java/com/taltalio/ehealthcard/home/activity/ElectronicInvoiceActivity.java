@@ -165,7 +165,7 @@ public class ElectronicInvoiceActivity extends
         // familyName stays empty until loadFamilySummary adds entries, so the picker is not
         // offered before then.
         if (familyName.size() == 0) {
-            ToastUtils2.showTip("没有关联的亲情账户，请先添加");
+            ToastUtils2.show("没有关联的亲情账户，请先添加");
             return;
         }
         // The dialog is built once with the names present now; entries added later are not in its
@@ -309,7 +309,7 @@ public class ElectronicInvoiceActivity extends
     public void loadElectronicInvoiceListError(String message) {
         dismissDialog();
         if (!StringUtils2.isEmpty(message))
-            ToastUtils2.showToast(message);
+            ToastUtils2.show(message);
         if (isRefresh) {//刷新
             isShowContentViewNotEmptyView(false);
             // Load-more is re-enabled after a failed refresh even though the list is cleared.

@@ -11,7 +11,7 @@ import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.news.NewsFragment;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * Shows a top bar titled "健康资讯" and hosts a NewsFragment in the layout's fragment container.
@@ -20,10 +20,10 @@ public class HealthKnowledgeActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
-                .setTitle(TextStyleUtils.createColoredText("健康资讯", R.color.topbar_text_color_black))
+                .setLeftIconRes(R.drawable.arrow_gray_back)
+                .setCenterView(TextStyleUtils.createTextView("健康资讯", R.color.topbar_text_color_black))
                 .setBackgroundColor(R.color.white)
-                .show();
+                .build();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();

@@ -35,7 +35,7 @@ import com.taltalio.ehealthcard.home.bean.FilterItem;
 import com.taltalio.ehealthcard.home.bean.FilterItemEntity;
 import com.taltalio.ehealthcard.home.mvp_presenter.HospitalFilterSecondPresenter;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.weight.filter.FilterPopupWindow;
 import com.taltalio.ehealthcard.weight.filter.SearchPopupWindow;
@@ -261,7 +261,7 @@ public class HospitalChooseActivity extends BaseActivity<HospitalFilterSecondPre
             @Override
             public void onDeleteHistorySearchClick(View view) {
                 AppPreferences.clearHistoryHospital();
-                ToastUtils2.showSuccess("清除成功");
+                ToastUtils2.show("清除成功");
                 initHistoryHospitalList();
             }
         });
@@ -344,7 +344,7 @@ public class HospitalChooseActivity extends BaseActivity<HospitalFilterSecondPre
                     intent = new Intent(mContext, ElectronicInvoiceActivity.class);
                 }
                 intent.putExtra("medicalGuideDTO", (MedicalGuideDTO) adapter.getData().get(position));
-                ActivityNavigator2.startActivity((Activity) mContext, intent);
+                ActivityNavigator.getInstance().startActivity((Activity) mContext, intent);
             }
         });
         rvHospital.setAdapter(mAdapterHospital);
@@ -596,7 +596,7 @@ public class HospitalChooseActivity extends BaseActivity<HospitalFilterSecondPre
     @Override
     public void loadHospitalListError(String errorMsg) {
         if (!StringUtils2.isEmpty(errorMsg)) {
-            ToastUtils2.showError(errorMsg);
+            ToastUtils2.show(errorMsg);
         }
         // A failed refresh empties the list and shows the no-data view. A failed load-more keeps
         // the rows already shown and lets the adapter offer a retry.

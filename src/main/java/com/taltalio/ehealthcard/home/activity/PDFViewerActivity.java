@@ -9,13 +9,13 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
-import text.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import listener.PdfErrorListener;
-import listener.PdfLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPClientConfig;
@@ -35,9 +35,9 @@ public class PDFViewerActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getColoredText("查询报告单", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("查询报告单", R.color.topbar_text_color_black))
                 .build();
 
         uri = Uri.parse(getIntent().getStringExtra("url"));
@@ -48,46 +48,46 @@ public class PDFViewerActivity extends BaseActivity {
                 FTPClient ftpClient = new FTPClient();
 
                 try {
-                    ftpClient.h(uri.getHost(), uri.getPort());
-                    boolean login = ftpClient.V2("<FTP_USER>", "<FTP_PASSWORD>");
+                    ftpClient.connect(uri.getHost(), uri.getPort());
+                    boolean login = ftpClient.login("<FTP_USER>", "<FTP_PASSWORD>");
                     if (!login) {
                         runOnUiThread(() -> showToast("加载失败"));
                         return;
                     }
 
                     //获取操作系统类型
-                    String sysType = ftpClient.B2().split(" ")[0];
+                    String sysType = ftpClient.getSystemType().split(" ")[0];
                     FTPClientConfig config = new FTPClientConfig(sysType);
                     //设置语言
-                    config.o("zh");
-                    ftpClient.d(config);
-                    ftpClient.W1();
-                    ftpClient.C3(2);
+                    config.setServerLanguageCode("zh");
+                    ftpClient.configure(config);
+                    ftpClient.enterLocalPassiveMode();
+                    ftpClient.setFileType(2);
 
                     //取目录下最后一个文件加载显示
-                    FTPFile[] files = ftpClient.O2();
+                    FTPFile[] files = ftpClient.listFiles();
                     if (files == null || files.length == 0) {
                         return;
                     }
                     //拿到最后一个文件的流
-                    final InputStream stream = ftpClient.p3(files[files.length - 1].getName());
+                    final InputStream stream = ftpClient.retrieveFileStream(files[files.length - 1].getName());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             //使用PDFView 展示文件
                             try {
                                 mPdfView.fromStream(stream)
-                                        .j(true)
-                                        .z(false)
-                                        .f(0)
-                                        .onError(new PdfErrorListener() {
+                                        .enableSwipe(true)
+                                        .swipeHorizontal(false)
+                                        .defaultPage(0)
+                                        .onError(new OnErrorListener() {
                                             @Override
                                             public void onError(Throwable t) {
                                                 showToast("文件打开失败");
                                                 dismissDialog();
                                             }
                                         })
-                                        .onLoad(new PdfLoadCompleteListener() {
+                                        .onLoad(new OnLoadCompleteListener() {
                                             @Override
                                             public void loadComplete(int nbPages) {
                                                 dismissDialog();

@@ -17,13 +17,13 @@ import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.utils.PrivacyAgreementDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
-import text.TextStyleUtils;
+import ui.TextStyleUtils;
 
 public class PayCodeActivity extends BaseActivity {
 
@@ -57,15 +57,14 @@ public class PayCodeActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_white_left)
+                .setLeftIconRes(R.drawable.arrow_white_left)
                 .setBackgroundColor(R.color.theme)
-                .setTitle(TextStyleUtils.getColoredText("向商家付款", R.color.white))
-                .setLightContent()
+                .setCenterView(TextStyleUtils.createTextView("向商家付款", R.color.white))
                 .build();
         mPayCodeIncome.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                ActivityNavigator2.startActivity(PayCodeActivity.this, MyQrcodeActivity.class);
+                ActivityNavigator.getInstance().startActivity(PayCodeActivity.this, MyQrcodeActivity.class);
             }
         });
         setCode("3879872346581923");
@@ -82,7 +81,7 @@ public class PayCodeActivity extends BaseActivity {
         String[] permission = new String[]{Manifest.permission.CAMERA};
         boolean hasCmraPermiss = EasyPermissions.hasPermissions(PayCodeActivity.this, permission);
         if (hasCmraPermiss) {
-            ActivityNavigator2.startActivity(PayCodeActivity.this, SesActivity.class);
+            ActivityNavigator.getInstance().startActivity(PayCodeActivity.this, SesActivity.class);
         } else {
             EasyPermissions.requestPermissions(PayCodeActivity.this, "使用扫一扫需要打开相机，请允许授权。",
                     RC_CAMERA, permission);
@@ -96,8 +95,8 @@ public class PayCodeActivity extends BaseActivity {
 
     public void setCode(String code) {
         mCode.setText(StringUtils2.formatCode(code));
-        mBarCode.setImageBitmap(com.xys.libzxing.zxing.utils.c_2.a(this, code, 600, 160, false));
+        mBarCode.setImageBitmap(com.xys.libzxing.zxing.utils.EncodingUtils.createBarCode(this, code, 600, 160, false));
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo_launcher);
-        mQrCode.setImageBitmap(com.xys.libzxing.zxing.utils.c_2.f(code, bitmap));
+        mQrCode.setImageBitmap(com.xys.libzxing.zxing.utils.EncodingUtils.createQRCode(code, bitmap));
     }
 }

@@ -33,7 +33,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static Intent getIntent(String imagePath, String imageType) {
-        Intent intent = new Intent(AppUtils2.getApp(), PhotoViewActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), PhotoViewActivity.class);
         intent.putExtra(KEY_IMG_PATH, imagePath);
         intent.putExtra(KEY_CONTENT_TYPE, imageType);
         return intent;
@@ -42,10 +42,9 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .hideTitle()
-                .setLightContent()
+                .hideMiddle()
                 .setBackgroundColor(R.color.black)
-                .setBackIcon(R.drawable.arrow_white_left)
+                .setLeftIconRes(R.drawable.arrow_white_left)
                 .build();
 
         String imagePath = getIntent().getStringExtra(KEY_IMG_PATH);
@@ -53,7 +52,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
         Glide.with(photoView.getContext())
                 .load(imagePath)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -66,7 +65,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (R.id.btn_photo_view_retake == v.getId()) {
-            EventBus.f().q(new MessageEvent2(124, contentType));
+            EventBus.getDefault().post(new MessageEvent2(124, contentType));
             doBack();
         }
     }

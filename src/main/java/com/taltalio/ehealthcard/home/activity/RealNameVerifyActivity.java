@@ -27,8 +27,8 @@ import com.taltalio.ehealthcard.mine.bean.SyncAuthInfoResponseEntity;
 import com.taltalio.ehealthcard.mine.utils.LoginHelper;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.utils.AppointmentConstants;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
-import com.taltalio.paysdk.net.StringUtils2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
+import com.taltalio.ehealthcard.net.utils.StringUtils2;
 
 /**
  * description: 支付宝实人认证
@@ -39,19 +39,19 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
      * Fields are filled by RealNameVerifyActivity_ViewBinding, so they are null until binding and
      * after unbind.
      */
-    @BindView(R.ViewIds.iv_permission_level)
+    @BindView(R.id.iv_permission_level)
     ImageView mLevelImg;
-    @BindView(R.ViewIds.iv_halo)
+    @BindView(R.id.iv_halo)
     ImageView ivHalo;
-    @BindView(R.ViewIds.tv_real_name_verify_tip)
+    @BindView(R.id.tv_real_name_verify_tip)
     TextView realNameTip;
-    @BindView(R.ViewIds.tv_real_name_verify_id)
+    @BindView(R.id.tv_real_name_verify_id)
     TextView userIdNo;
     private ObjectAnimator rotationAnim;
 
-    @BindView(R.ViewIds.rl_verify_type_alipay)
+    @BindView(R.id.rl_verify_type_alipay)
     View mVerifyAliPay;
-    @BindView(R.ViewIds.ll_verify_type_bank_card)
+    @BindView(R.id.ll_verify_type_bank_card)
     View mVerifyBankCard;
     private AuthTask authTask;
 
@@ -64,8 +64,7 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
     protected void onInitialization(Bundle savedInstanceState) {
 
         new TopBarManager.Builder(getRootView())
-                .setTransparentStatusBar().setFitsSystemWindows()
-                .setLeftIcon(R.drawable.arrow_white_left)
+                .setLeftIconRes(R.drawable.arrow_white_left)
                 .build();
 
         realNameTip.setText(SessionManager.getInstance().getDisplayName());
@@ -93,27 +92,27 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ll_verify_type_bank_card:
+            case R.id.ll_verify_type_bank_card:
                 // Users already at level 3 are stopped before either verification path starts.
                 if (SessionManager.getInstance().getCertLevelCode() == 3) {
-                    ToastUtils2.showToast("已高级认证，无需此操作");
+                    ToastUtils2.show("已高级认证，无需此操作");
                     return;
                 }
-                ActivityNavigator2.startActivity(RealNameVerifyActivity.this,
+                ActivityNavigator.getInstance().startIntent(RealNameVerifyActivity.this,
                         RealNameVerifyStepActivity.getIntent(RealNameVerifyActivity.this,
                                 new RealNameVerifyInfo(SessionManager.getInstance().getDisplayName(),
                                         SessionManager.getInstance().getIdNo(), 1, 1)));
                 break;
 
-            case R.ViewIds.rl_verify_type_alipay:
+            case R.id.rl_verify_type_alipay:
                 if (SessionManager.getInstance().getCertLevelCode() == 3) {
-                    ToastUtils2.showToast("已高级认证，无需此操作");
+                    ToastUtils2.show("已高级认证，无需此操作");
                     return;
                 }
                 // Alipay auth needs the Alipay app; the package name is checked before any request
                 // is sent.
                 if (!AppUtils.isAppInstalled("com.eg.android.AlipayGphone")) {
-                    ToastUtils2.showToast("请先安装支付宝");
+                    ToastUtils2.show("请先安装支付宝");
                     return;
                 }
                 // The dialog stays up through the auth steps and is dismissed only in
@@ -173,7 +172,7 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
 
     @Override
     public void onError(String msg) {
-        ToastUtils2.showErrorToast(msg);
+        ToastUtils2.show(msg);
         dismissDialog();
     }
 
@@ -210,9 +209,9 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
         // the status is not.
         if ("SUCCESS".equals(param.getCertifyStatus()) || param.getUserCardLinkDTO() != null) {
             LoginHelper.autoLogin(null);
-            ActivityNavigator2.startActivity(this, RealNameVerifySuccessActivity.getIntent(param.getMedicalCardDTO()));
+            ActivityNavigator.getInstance().startIntent(this, RealNameVerifySuccessActivity.getIntent(param.getMedicalCardDTO()));
         } else {
-            ActivityNavigator2.startActivity(this, AliPayAuthSyncFailActivity.getIntent(param));
+            ActivityNavigator.getInstance().startIntent(this, AliPayAuthSyncFailActivity.getIntent(param));
         }
     }
 }

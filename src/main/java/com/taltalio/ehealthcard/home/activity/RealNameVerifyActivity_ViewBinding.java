@@ -31,12 +31,12 @@ public class RealNameVerifyActivity_ViewBinding implements Unbinder {
 
         // These findRequired calls throw when a view is missing or has the wrong type, naming the
         // field in the message.
-        target.mLevelImg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_permission_level, "field 'mLevelImg'", ImageView.class);
-        target.ivHalo = Utils.findRequiredViewAsType(source, R.ViewIds.iv_halo, "field 'ivHalo'", ImageView.class);
-        target.realNameTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_real_name_verify_tip, "field 'realNameTip'", TextView.class);
-        target.userIdNo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_real_name_verify_id, "field 'userIdNo'", TextView.class);
-        target.mVerifyAliPay = Utils.findRequiredView(source, R.ViewIds.rl_verify_type_alipay, "field 'mVerifyAliPay'");
-        target.mVerifyBankCard = Utils.findRequiredView(source, R.ViewIds.ll_verify_type_bank_card, "field 'mVerifyBankCard'");
+        target.mLevelImg = Utils.findRequiredViewAsType(source, R.id.iv_permission_level, "field 'mLevelImg'", ImageView.class);
+        target.ivHalo = Utils.findRequiredViewAsType(source, R.id.iv_halo, "field 'ivHalo'", ImageView.class);
+        target.realNameTip = Utils.findRequiredViewAsType(source, R.id.tv_real_name_verify_tip, "field 'realNameTip'", TextView.class);
+        target.userIdNo = Utils.findRequiredViewAsType(source, R.id.tv_real_name_verify_id, "field 'userIdNo'", TextView.class);
+        target.mVerifyAliPay = Utils.findRequiredView(source, R.id.rl_verify_type_alipay, "field 'mVerifyAliPay'");
+        target.mVerifyBankCard = Utils.findRequiredView(source, R.id.ll_verify_type_bank_card, "field 'mVerifyBankCard'");
     }
 
     @Override

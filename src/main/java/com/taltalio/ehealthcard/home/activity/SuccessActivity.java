@@ -20,33 +20,33 @@ import com.taltalio.ehealthcard.home.bean.Success;
 import com.taltalio.ehealthcard.home.mvp_presenter.PayOrderStatusPresenter;
 
 import app.ehealth.view.CheckOrderView;
-import event.MessageEvent;
-import io.reactivex.disposables.b_2;
-import io.reactivex.z_2;
+import event.MessageEvent2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.functions.Consumer;
-import text.TextStyleUtils;
+import ui.TextStyleUtils;
 
 public class SuccessActivity extends BaseActivity<PayOrderStatusPresenter> implements CheckOrderView {
 
     private static final String KEY_SUCCESS_BEAN = "successBean";
     private static final String KEY_ORDER_NO = "orderNo";
 
-    @BindView(R.ViewIds.success_title)
+    @BindView(R.id.success_title)
     TextView mTitle;
-    @BindView(R.ViewIds.success_submit)
+    @BindView(R.id.success_submit)
     TextView mSubmit;
-    @BindView(R.ViewIds.success_list)
+    @BindView(R.id.success_list)
     ListView mListView;
-    @BindView(R.ViewIds.success_icon)
+    @BindView(R.id.success_icon)
     ImageView mIcon;
     Success mSuccess;
     SuccessMessageAdapter mAdapter;
-    private b_2 checkOrderStatusSubscribe;
+    private Disposable checkOrderStatusSubscribe;
 
     @Override
     protected int getLayoutResource() {
@@ -66,7 +66,7 @@ public class SuccessActivity extends BaseActivity<PayOrderStatusPresenter> imple
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        EventBus.getDefault().q(new MessageEvent(121));
+        EventBus.getDefault().post(new MessageEvent2(121));
         mSuccess = (Success) getIntent().getSerializableExtra(KEY_SUCCESS_BEAN);
         if (mSuccess != null) {
             if (mSuccess.getIcon() > 0) {
@@ -76,9 +76,9 @@ public class SuccessActivity extends BaseActivity<PayOrderStatusPresenter> imple
             }
         }
         String title = mSuccess != null && !StringUtils2.isEmptyOrNull(mSuccess.getTitleBar()) ? mSuccess.getTitleBar() : "转账成功";
-        new TopBarManager.Builder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back)
+        new TopBarManager.Builder(getRootView()).setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colored(title, R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView(title, R.color.topbar_text_color_black))
                 .build();
 
         if (mSuccess != null && mSuccess.getMessage() != null) {
@@ -97,8 +97,8 @@ public class SuccessActivity extends BaseActivity<PayOrderStatusPresenter> imple
         String orderNo = getIntent().getStringExtra(KEY_ORDER_NO);
         if (!StringUtils2.isEmptyOrNull(orderNo)) {
             // poll the order status every two seconds
-            checkOrderStatusSubscribe = z_2.b3(0L, 2, TimeUnit.SECONDS)
-                    .B5(new Consumer<Long>() {
+            checkOrderStatusSubscribe = Observable.interval(0L, 2, TimeUnit.SECONDS)
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             getPresenter().checkOrderStatus(orderNo);

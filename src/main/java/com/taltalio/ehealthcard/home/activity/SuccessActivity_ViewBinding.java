@@ -25,10 +25,10 @@ public class SuccessActivity_ViewBinding implements Unbinder {
   public SuccessActivity_ViewBinding(SuccessActivity target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.findRequiredViewAsType(source, R.ViewIds.success_title, "field 'mTitle'", TextView.class);
-    target.mSubmit = Utils.findRequiredViewAsType(source, R.ViewIds.success_submit, "field 'mSubmit'", TextView.class);
-    target.mListView = Utils.findRequiredViewAsType(source, R.ViewIds.success_list, "field 'mListView'", ListView.class);
-    target.mIcon = Utils.findRequiredViewAsType(source, R.ViewIds.success_icon, "field 'mIcon'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.success_title, "field 'mTitle'", TextView.class);
+    target.mSubmit = Utils.findRequiredViewAsType(source, R.id.success_submit, "field 'mSubmit'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.success_list, "field 'mListView'", ListView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.success_icon, "field 'mIcon'", ImageView.class);
   }
 
   @Override

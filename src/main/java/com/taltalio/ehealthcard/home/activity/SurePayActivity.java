@@ -32,13 +32,13 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.CoordinateConverter;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import com.taltalio.paysdk.utils.PayLauncher;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import fr.quentinklein.slt.LocationTracker;
 import fr.quentinklein.slt.ProviderError;
@@ -143,7 +143,7 @@ public class SurePayActivity extends BaseActivity {
                 .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBgColor(R.color.white)
                 .setTitleCentered()
-                .setTitle(TextStyleUtils.styledText("确认支付", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("确认支付", R.color.topbar_text_color_black))
                 .build();
 
         // All extras may be absent; later code null-checks mChannel, familyVO and medicalGuideDTO
@@ -297,7 +297,7 @@ public class SurePayActivity extends BaseActivity {
                 }
                 dismissDialog();
                 e.printStackTrace();
-                ToastUtils2.showMessage("下单失败");
+                ToastUtils2.show("下单失败");
             }
 
             @Override
@@ -312,7 +312,7 @@ public class SurePayActivity extends BaseActivity {
                 // "000000" is the success code. Any other code shows the server message and stops
                 // before payment.
                 if (!"000000".equals(response.getRespCode())) {
-                    ToastUtils2.showMessage(response.getRespMsg());
+                    ToastUtils2.show(response.getRespMsg());
                     return;
                 }
                 String payParam = "";
@@ -370,7 +370,7 @@ public class SurePayActivity extends BaseActivity {
                             messages.add(new SuccessItem("充值账户", userName, false));
                             messages.add(new SuccessItem("交易时间", DateUtils.currentDateTime(), false));
                             mSuces.setMessage(messages);
-                            ActivityNavigator2.startActivity(SurePayActivity.this, SuccessActivity.getIntent(mSuces, mOrderNo));
+                            ActivityNavigator.getInstance().startIntent(SurePayActivity.this, SuccessActivity.getIntent(mSuces, mOrderNo));
                             doBack();
 
                         } else {

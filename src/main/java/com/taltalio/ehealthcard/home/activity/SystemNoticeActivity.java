@@ -23,7 +23,7 @@ import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
 import com.taltalio.ehealthcard.home.bean.Notice;
 import com.taltalio.ehealthcard.home.mvp_presenter.NoticeListPresenter2;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.weight.GroupItemDecoration;
 
@@ -103,11 +103,11 @@ public class SystemNoticeActivity extends BaseActivity<NoticeListPresenter2> imp
                 } else if (StringUtils2.isEmpty(notice.getUrl())) {
                     Intent intent = new Intent(SystemNoticeActivity.this, NoticeDetailActivity.class);
                     intent.putExtra("notice", notice);
-                    ActivityNavigator2.startActivity(SystemNoticeActivity.this, intent);
+                    ActivityNavigator.getInstance().startIntent(SystemNoticeActivity.this, intent);
                 } else {
                     ContentValues contentValuess = new ContentValues();
                     contentValuess.put("url", notice.getUrl());
-                    ActivityNavigator2.startActivityWithValues(
+                    ActivityNavigator.getInstance().startActivityWithValues(
                             SystemNoticeActivity.this, ShareWebViewActivity.class, true, contentValuess);
                 }
             }
@@ -180,7 +180,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticeListPresenter2> imp
     public void afterGetNoticeListError(String message) {
         dismissDialog();
         if (!StringUtils2.isEmpty(message)) {
-            ToastUtils2.showMessage(message);
+            ToastUtils2.show(message);
         }
         // no data
         if (isRefresh) {
@@ -197,7 +197,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticeListPresenter2> imp
 
     @Override
     public void showToast(String message) {
-        ToastUtils2.showToast(message);
+        ToastUtils2.show(message);
     }
 
     @Override

@@ -36,13 +36,13 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.dialog.PasswordDialog;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 import ehealth.security.MaskUtils;
 import ehealth.security.PasswordEncryptor;
 
@@ -113,17 +113,17 @@ public class TransferFamilyActivity extends BaseActivity {
         try {
             if (familyVO != null) {
                 if (!StringUtils2.isEmpty(mFamilyAmount)) {
-                    commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
+                    commonTitleBarManager.setTitleColor(R.color.topbar_text_color_enable);
                 } else {
                     // A selected position of -1 means no quick amount is chosen.
                     if (mAdapter.getSelectedPosition() >= 0) {
-                        commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
+                        commonTitleBarManager.setTitleColor(R.color.topbar_text_color_enable);
                     } else {
-                        commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+                        commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
                     }
                 }
             } else {
-                commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+                commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,10 +206,10 @@ public class TransferFamilyActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         commonTitleBarManager = new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colorText("向亲情账号转账", R.color.topbar_text_color_black))
-                .setRightText("转账").setRightClickListener(new OnMultiClickListener() {
+                .setCenterView(TextStyleUtils.createTextView("向亲情账号转账", R.color.topbar_text_color_black))
+                .setTitle("转账").setRightClickListener(new OnMultiClickListener() {
                                                    @Override
                                                    public void onMultiClick(View v) {
                                                        try {
@@ -249,11 +249,11 @@ public class TransferFamilyActivity extends BaseActivity {
                                                    }
                                                }
                 ).build();
-        commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+        commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
         mFamilyIcon.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                ActivityNavigator2.startForResult(TransferFamilyActivity.this, TransferFamilyListActivity.class, REQUEST_FOR_FAMILY);
+                ActivityNavigator.getInstance().startActivityForResult(TransferFamilyActivity.this, new Intent(TransferFamilyActivity.this, TransferFamilyListActivity.class), REQUEST_FOR_FAMILY);
             }
         });
 
@@ -341,7 +341,7 @@ public class TransferFamilyActivity extends BaseActivity {
 
             @Override
             public void onForget() {
-                ActivityNavigator2.start(TransferFamilyActivity.this, ResetTranPwdActivity.class);
+                ActivityNavigator.getInstance().startActivity(TransferFamilyActivity.this, ResetTranPwdActivity.class);
             }
 
             @Override
@@ -425,7 +425,7 @@ public class TransferFamilyActivity extends BaseActivity {
                         }).setConfirmListener(new MessageDialog.OnButtonClickListener() {
                             @Override
                             public void onClick(MessageDialog alertDialog) {
-                                ActivityNavigator2.startForResult(TransferFamilyActivity.this, ChangeTranPwdActivity.class, REQUEST_FOR_PWD);
+                                ActivityNavigator.getInstance().startActivityForResult(TransferFamilyActivity.this, new Intent(TransferFamilyActivity.this, ChangeTranPwdActivity.class), REQUEST_FOR_PWD);
                             }
                         }).create();
 
@@ -504,7 +504,7 @@ public class TransferFamilyActivity extends BaseActivity {
                     list.add(new SuccessItem("转出账户", SessionManager.getInstance().getDisplayName() + "(" + MaskUtils.maskSensitive(SessionManager.getInstance().getCurrentCardNo()) + ")", false));
                     list.add(new SuccessItem("对方账户", toCard.getName() + "(" + MaskUtils.maskSensitive(toCard.getCardNo()) + ")", false));
                     success.setMessage(list);
-                    ActivityNavigator2.startIntent(TransferFamilyActivity.this, SuccessActivity.getIntent(success));
+                    ActivityNavigator.getInstance().startIntent(TransferFamilyActivity.this, SuccessActivity.getIntent(success));
                     // Closes this screen after opening the success page, so going back does not
                     // return to a finished transfer.
                     doBack();

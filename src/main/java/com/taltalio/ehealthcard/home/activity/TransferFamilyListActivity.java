@@ -20,7 +20,7 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,10 +100,10 @@ public class TransferFamilyListActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colorText("选择亲情账号", R.color.topbar_text_color_black)
-                ).build().setRightTextColor(R.color.topbar_text_color_enable);
+                .setCenterView(TextStyleUtils.createTextView("选择亲情账号", R.color.topbar_text_color_black)
+                ).build().setTitleColor(R.color.topbar_text_color_enable);
         mAdapter = new MedicalCardAdapter(this, mDatas);
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -122,10 +122,10 @@ public class TransferFamilyListActivity extends BaseActivity {
                 }
             }
         });
-        mRecyclerView.setRecyclerAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter);
         // The list is loaded once with no paging, so pull-to-refresh and load-more are turned off.
-        mRecyclerView.setRefreshEnable(false);
-        mRecyclerView.setLoadMoreEnable(false);
+        mRecyclerView.setEnableRefresh(false);
+        mRecyclerView.setEnableLoadMore(false);
 
         getFamilyList();
     }

@@ -16,7 +16,7 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * @des 首页转账列表
@@ -61,9 +61,9 @@ public class TransferListActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.coloredText("转账", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("转账", R.color.topbar_text_color_black))
                 .build();
 
         // Each entry requires a logged-in session; checkLogin decides whether to navigate, so a
@@ -72,7 +72,7 @@ public class TransferListActivity extends BaseActivity {
             @Override
             public void onMultiClick(View v) {
                 if (SessionManager.getInstance().checkLogin(TransferListActivity.this)) {
-                    ActivityNavigator2.start(TransferListActivity.this, TransferPersonActivity.class);
+                    ActivityNavigator.getInstance().startActivity(TransferListActivity.this, TransferPersonActivity.class);
                 }
             }
         });
@@ -81,7 +81,7 @@ public class TransferListActivity extends BaseActivity {
             @Override
             public void onMultiClick(View v) {
                 if (SessionManager.getInstance().checkLogin(TransferListActivity.this)) {
-                    ActivityNavigator2.start(TransferListActivity.this, CashActivity.class);
+                    ActivityNavigator.getInstance().startActivity(TransferListActivity.this, CashActivity.class);
                 }
             }
         });
@@ -90,7 +90,7 @@ public class TransferListActivity extends BaseActivity {
             @Override
             public void onMultiClick(View v) {
                 if (SessionManager.getInstance().checkLogin(TransferListActivity.this)) {
-                    ActivityNavigator2.start(TransferListActivity.this, TransferFamilyActivity.class);
+                    ActivityNavigator.getInstance().startActivity(TransferListActivity.this, TransferFamilyActivity.class);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class TransferListActivity extends BaseActivity {
             @Override
             public void onMultiClick(View v) {
                 if (SessionManager.getInstance().checkLogin(TransferListActivity.this)) {
-                    ActivityNavigator2.start(TransferListActivity.this, MyQrcodeActivity.class);
+                    ActivityNavigator.getInstance().startActivity(TransferListActivity.this, MyQrcodeActivity.class);
                 }
             }
         });

@@ -34,16 +34,16 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.LogUtils2;
 import com.taltalio.ehealthcard.weight.dialog.CardSelectDialog;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.dialog.PasswordDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import com.taltalio.ehealthcard.weight.systemBug.CrashReporter;
-import com.taltalio.paysdk.net.CryptoUtils;
+import com.lorvivan.ehui.utils.CryptoUtils;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 import ehealth.security.IdCardValidator;
 import ehealth.security.MaskUtils;
 import ehealth.security.PasswordEncryptor;
@@ -174,16 +174,16 @@ public class TransferPersonActivity extends BaseActivity {
         try {
             if (mUserInfo != null) {
                 if (!StringUtils2.isEmpty(mPersonAmount)) {
-                    commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
+                    commonTitleBarManager.setTitleColor(R.color.topbar_text_color_enable);
                 } else {
                     if (mAdapter.getSelectedPosition() >= 0) {
-                        commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
+                        commonTitleBarManager.setTitleColor(R.color.topbar_text_color_enable);
                     } else {
-                        commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+                        commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
                     }
                 }
             } else {
-                commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+                commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,10 +272,10 @@ public class TransferPersonActivity extends BaseActivity {
         CrashReporter.install(this);
         SpannableStringBuilder titleStr = TextStyleUtils.styledText("向健康合肥转账", R.color.topbar_text_color_black);
         commonTitleBarManager = new TopBarManager.Builder(getRootView())
-                .setLeftImage(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitle(titleStr)
-                .setRightText("转账")
+                .setTitle("转账")
                 .setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
@@ -317,7 +317,7 @@ public class TransferPersonActivity extends BaseActivity {
                     }
                 })
                 .build();
-        commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+        commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
 
         if (!StringUtils2.isEmpty(transferTo = getIntent().getStringExtra("transferTo"))) {
             //转账二维码
@@ -471,7 +471,7 @@ public class TransferPersonActivity extends BaseActivity {
 
             @Override
             public void onForget() {
-                ActivityNavigator2.start(TransferPersonActivity.this, ResetTranPwdActivity.class);
+                ActivityNavigator.getInstance().startActivity(TransferPersonActivity.this, ResetTranPwdActivity.class);
             }
         });
 
@@ -542,7 +542,7 @@ public class TransferPersonActivity extends BaseActivity {
                         .setConfirmListener(new MessageDialog.OnButtonClickListener() {
                             @Override
                             public void onClick(MessageDialog dialog) {
-                                ActivityNavigator2.startForResult(TransferPersonActivity.this, ChangeTranPwdActivity.class, REQUEST_FOR_PWD);
+                                ActivityNavigator.getInstance().startActivityForResult(TransferPersonActivity.this, new Intent(TransferPersonActivity.this, ChangeTranPwdActivity.class), REQUEST_FOR_PWD);
                             }
                         })
                         .build();
@@ -609,7 +609,7 @@ public class TransferPersonActivity extends BaseActivity {
                             successItems.add(new SuccessItem("转出账户", SessionManager.getInstance().getDisplayName() + "(" + MaskUtils.maskSensitive(SessionManager.getInstance().getCurrentCardNo()) + ")", false));
                             successItems.add(new SuccessItem("对方账户", mUserInfo.getName() + "(" + MaskUtils.maskSensitive(mUserInfo.getCardNo()) + ")", false));
                             success.setMessage(successItems);
-                            ActivityNavigator2.startWithIntent(TransferPersonActivity.this, SuccessActivity.getIntent(success));
+                            ActivityNavigator.getInstance().startIntent(TransferPersonActivity.this, SuccessActivity.getIntent(success));
                             // Closes this page after the success page starts, so going back does
                             // not return to a finished transfer form.
                             doBack();

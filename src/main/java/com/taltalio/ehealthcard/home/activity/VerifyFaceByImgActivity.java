@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lorvivan.ehui.ui.manager.TitleBar;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.ToastHelper;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.mvp_presenter.FacePresenter;
 import com.taltalio.ehealthcard.mine.utils.LoginHelper;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import app.ehealth.view.FaceCompareView;
 import image.ImageFileUtils;
-import layout.ViewInflater;
+import ui.ViewInflater;
 
 import java.util.List;
 
@@ -56,30 +56,33 @@ public class VerifyFaceByImgActivity extends BaseActivity<FacePresenter> impleme
     private final int STATUS_SUCCESS = 3;
 
     @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_verify_face_by_img;
+    }
+
+    @Override
     protected void onInitialization(Bundle savedInstanceState) {
         TitleBar titleBar = new TitleBar.Builder(getRootView())
-                .immersive().fitsSystemWindows().hideDivider()
-                .setBackIcon(R.drawable.arrow_white_left)
-                .setTopBarColor(R.color.theme)
-                .setStatusBarColor(R.color.theme)
-                .setContent(ViewInflater.inflate(R.layout.activity_verify_face_by_img_child))
-                .setTitle("人脸识别", R.color.white)
-                .setTip("请将脸对准框内，确保光线充足")
+                .setTitleBarLeftIcon(R.drawable.arrow_white_left)
+                .setToolbarBgColor(R.color.theme)
+                .setCustomView(ViewInflater.inflate(R.layout.activity_verify_face_by_img_child))
+                .setTitleWithColor("人脸识别", R.color.white)
+                .setSubTitle("请将脸对准框内，确保光线充足")
                 .build();
-        RelativeLayout scanAnimLayout = (RelativeLayout) titleBar.findViewById(R.id.rl_scan_anim_layout);
-        ImageView scanShape = (ImageView) titleBar.findViewById(R.id.iv_scan_shape);
-        mStatusLayout = (RelativeLayout) titleBar.findViewById(R.id.rl_tip_layout);
-        mVerifyStatus = (TextView) titleBar.findViewById(R.id.tv_verify_status);
-        mFailTip = (TextView) titleBar.findViewById(R.id.tv_fail_tip);
-        mStatusIcon = (ImageView) titleBar.findViewById(R.id.iv_verify_status_icon);
+        RelativeLayout scanAnimLayout = (RelativeLayout) titleBar.findCustomViewById(R.id.rl_scan_anim_layout);
+        ImageView scanShape = (ImageView) titleBar.findCustomViewById(R.id.iv_scan_shape);
+        mStatusLayout = (RelativeLayout) titleBar.findCustomViewById(R.id.rl_tip_layout);
+        mVerifyStatus = (TextView) titleBar.findCustomViewById(R.id.tv_verify_status);
+        mFailTip = (TextView) titleBar.findCustomViewById(R.id.tv_fail_tip);
+        mStatusIcon = (ImageView) titleBar.findCustomViewById(R.id.iv_verify_status_icon);
         mStatusLayout.setOnClickListener(this);
         // Sets the tag before any click, since onClick casts the tag to int and a missing tag
         // would fail there.
         changeStatus(STATUS_START_VERIFY);
         // The scan image moves from one full layout height above its place down to its place.
         translationY = ObjectAnimator.ofFloat(scanShape, "translationY", -scanAnimLayout.getLayoutParams().height, 0);
-        translationY.l(2000);
-        translationY.l0(-1);
+        translationY.setDuration(2000);
+        translationY.setRepeatCount(-1);
     }
 
     /**
@@ -102,7 +105,7 @@ public class VerifyFaceByImgActivity extends BaseActivity<FacePresenter> impleme
             @Override
             public void run() {
                 if (!isFinishing()) {
-                    ActivityNavigator2.startActivity(VerifyFaceByImgActivity.this, RealNameVerifyActivity.class);
+                    ActivityNavigator.getInstance().startActivity(VerifyFaceByImgActivity.this, RealNameVerifyActivity.class);
                 }
             }
         }, 1000);
@@ -170,13 +173,13 @@ public class VerifyFaceByImgActivity extends BaseActivity<FacePresenter> impleme
                 openOfflineFaceLivenessActivity();
                 break;
             case STATUS_SUCCESS:
-                ActivityNavigator2.startActivity(this, RealNameVerifyActivity.class);
+                ActivityNavigator.getInstance().startActivity(this, RealNameVerifyActivity.class);
                 break;
         }
     }
 
     private void openOfflineFaceLivenessActivity() {
-        ActivityNavigator2.startActivityForResult(this, OfflineFaceLivenessActivity.class, FACE_REQUEST_CODE);
+        ActivityNavigator.getInstance().startActivityForResult(this, new Intent(this, OfflineFaceLivenessActivity.class), FACE_REQUEST_CODE);
     }
 
     @Override
@@ -210,7 +213,7 @@ public class VerifyFaceByImgActivity extends BaseActivity<FacePresenter> impleme
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Refusal sends the user to app settings, since the check cannot go on without the camera.
         if (RC_CAMERA == requestCode) {
-            new AppSettingsDialog.Builder(this).h("人脸识别需要打开相机，请前往授权").k("温馨提示").build().d();
+            new AppSettingsDialog.Builder(this).setRationale("人脸识别需要打开相机，请前往授权").setTitle("温馨提示").build().show();
         }
     }
 
@@ -218,7 +221,7 @@ public class VerifyFaceByImgActivity extends BaseActivity<FacePresenter> impleme
     protected void onResume() {
         super.onResume();
         // The animation runs only while the screen is visible and is cancelled in onPause.
-        translationY.s();
+        translationY.start();
     }
 
     @Override
@@ -229,7 +232,7 @@ public class VerifyFaceByImgActivity extends BaseActivity<FacePresenter> impleme
 
     @Override
     public void onError(String error) {
-        ToastHelper.showError(error);
+        ToastUtils2.show(error);
         // Any error moves the screen to the fail state so the user can try again.
         changeStatus(STATUS_FAIL);
     }

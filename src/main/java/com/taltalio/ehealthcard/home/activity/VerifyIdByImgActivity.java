@@ -29,7 +29,7 @@ import com.taltalio.ehealthcard.home.bean.IdCertificationVONew;
 import com.taltalio.ehealthcard.home.bean.RealNameVerifyInfo;
 import com.taltalio.ehealthcard.mine.mpresenter.IdVerifyPresenter;
 import com.taltalio.ehealthcard.mine.utils.LoginHelper;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import event.MessageEvent2;
@@ -105,20 +105,20 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
         new TopBarManager.Builder(getRootView())
                 .enableStatusBar()
                 .enableLeftView()
-                .setLeftIcon(R.drawable.arrow_white_left)
+                .setLeftIconRes(R.drawable.arrow_white_left)
                 .setBackgroundColor(R.color.theme)
                 .setTitleView(ViewInflater.createTitleView(isAddFamily ? "" : "身份验证", R.color.white))
                 .build();
 
-        mNext = (Button) findViewById(R.ResourceId.bt_next);
-        verifyIdFront = (ImageView) findViewById(R.ResourceId.iv_verify_id_front);
-        verifyIdBack = (ImageView) findViewById(R.ResourceId.iv_verify_id_back);
-        mFrontProgress = (TextView) findViewById(R.ResourceId.tv_id_front_progress);
-        mBackProgress = (TextView) findViewById(R.ResourceId.tv_id_back_progress);
-        mFrontRetake = (ImageView) findViewById(R.ResourceId.iv_front_retake);
-        mBackRetake = (ImageView) findViewById(R.ResourceId.iv_back_retake);
-        mFrontShade = (ImageView) findViewById(R.ResourceId.iv_front_shade);
-        mBackShade = (ImageView) findViewById(R.ResourceId.iv_back_shade);
+        mNext = (Button) findViewById(R.id.bt_next);
+        verifyIdFront = (ImageView) findViewById(R.id.iv_verify_id_front);
+        verifyIdBack = (ImageView) findViewById(R.id.iv_verify_id_back);
+        mFrontProgress = (TextView) findViewById(R.id.tv_id_front_progress);
+        mBackProgress = (TextView) findViewById(R.id.tv_id_back_progress);
+        mFrontRetake = (ImageView) findViewById(R.id.iv_front_retake);
+        mBackRetake = (ImageView) findViewById(R.id.iv_back_retake);
+        mFrontShade = (ImageView) findViewById(R.id.iv_front_shade);
+        mBackShade = (ImageView) findViewById(R.id.iv_back_shade);
         mNext.setOnClickListener(this);
         mFrontRetake.setOnClickListener(this);
 
@@ -128,15 +128,15 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
         // These views are looked up only in family mode, so onCheckedChanged and the finish button
         // handler depend on this branch having run.
         if (isAddFamily) {
-            ocrIdLayout = (LinearLayout) findViewById(R.ResourceId.common_ocr_id_verify_layout);
-            certificateLayout = (LinearLayout) findViewById(R.ResourceId.ll_birth_certificate_layout);
-            mFamilyCreateTypeLayout = (RadioGroup) findViewById(R.ResourceId.rg_family_add_type_layout);
+            ocrIdLayout = (LinearLayout) findViewById(R.id.common_ocr_id_verify_layout);
+            certificateLayout = (LinearLayout) findViewById(R.id.ll_birth_certificate_layout);
+            mFamilyCreateTypeLayout = (RadioGroup) findViewById(R.id.rg_family_add_type_layout);
             mFamilyCreateTypeLayout.setVisibility(View.VISIBLE);
             mFamilyCreateTypeLayout.setOnCheckedChangeListener(this);
 
-            Button doFinish = (Button) findViewById(R.ResourceId.bt_finish_input);
+            Button doFinish = (Button) findViewById(R.id.bt_finish_input);
             doFinish.setOnClickListener(this);
-            bitrhCertificate = (EditText) findViewById(R.ResourceId.et_birth_certificate_input);
+            bitrhCertificate = (EditText) findViewById(R.id.et_birth_certificate_input);
             bitrhCertificate.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -251,7 +251,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
         // The result is set before this screen is replaced, so the caller gets RESULT_OK.
         LoginHelper.autoLogin(null);
         setResult(RESULT_OK);
-        ActivityNavigator2.startActivityReplace(this, ReceiveEhCardActivity.getIntent(idCertificationVO));
+        ActivityNavigator.getInstance().startActivityAndFinish(this, ReceiveEhCardActivity.getIntent(idCertificationVO));
     }
 
     /**
@@ -266,7 +266,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ResourceId.bt_next:
+            case R.id.bt_next:
                 // The URLs are checked again, not just the button state, because a retake clears
                 // the URL to an empty string while Next may still show as enabled from the earlier
                 // success.
@@ -279,25 +279,25 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
                     }
                 }
                 break;
-            case R.ResourceId.iv_verify_id_front:
+            case R.id.iv_verify_id_front:
                 // A tap on an uploaded image opens the preview; while an upload is running the tap
                 // is ignored, so no second capture can start over a pending upload of the same
                 // side.
                 if (!StringUtils2.isEmptyOrNull(localFrontFile) && frontUploadSuccess) {
-                    ActivityNavigator2.startActivity(this, PhotoViewActivity.getIntent(localFrontFile, "IDCardFront"));
+                    ActivityNavigator.getInstance().startIntent(this, PhotoViewActivity.getIntent(localFrontFile, "IDCardFront"));
                 } else if (!frontUploadind) {
                     openIdScanActivity("IDCardFront");
                 }
                 break;
-            case R.ResourceId.iv_verify_id_back:
+            case R.id.iv_verify_id_back:
 
                 if (!StringUtils2.isEmptyOrNull(localBackFile) && backUploadSuccess) {
-                    ActivityNavigator2.startActivity(this, PhotoViewActivity.getIntent(localBackFile, "IDCardBack"));
+                    ActivityNavigator.getInstance().startIntent(this, PhotoViewActivity.getIntent(localBackFile, "IDCardBack"));
                 } else if (!backUploadind) {
                     openIdScanActivity("IDCardBack");
                 }
                 break;
-            case R.ResourceId.iv_front_retake:
+            case R.id.iv_front_retake:
                 // Resetting the success flag here makes the next tap on the image start a new
                 // capture instead of the preview, and the empty URL keeps Next from submitting the
                 // old photo.
@@ -305,12 +305,12 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
                 frontUrl = "";
                 openIdScanActivity("IDCardFront");
                 break;
-            case R.ResourceId.iv_back_retake:
+            case R.id.iv_back_retake:
                 backUploadSuccess = false;
                 backUrl = "";
                 openIdScanActivity("IDCardBack");
                 break;
-            case R.ResourceId.bt_finish_input:
+            case R.id.bt_finish_input:
                 showDialog();
                 // The number is upper-cased before sending, so a lower-case letter typed in the
                 // field is sent in upper case.
@@ -337,7 +337,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
             return;
         }
 
-        ActivityNavigator2.startActivityForResult(this, intents, REQUEST_CODE_CAMERA);
+        ActivityNavigator.getInstance().startActivityForResult(this, intents, REQUEST_CODE_CAMERA);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
                                 idCertificationVO.getMedicalCardDTO().getIdNo(), 1, 0);
                         Intent intent = RealNameVerifyStepActivity.getIntent(VerifyIdByImgActivity.this, realNameVerifyInfo);
 
-                        ActivityNavigator2.startActivity(VerifyIdByImgActivity.this, intent);
+                        ActivityNavigator.getInstance().startIntent(VerifyIdByImgActivity.this, intent);
                     }
                 })
                 .create()
@@ -420,10 +420,10 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Switching the add type only swaps the visible layout; photos already uploaded and text
         // already entered are kept.
-        if (R.ResourceId.rb_family_create_type_id == checkedId) {
+        if (R.id.rb_family_create_type_id == checkedId) {
             ocrIdLayout.setVisibility(View.VISIBLE);
             certificateLayout.setVisibility(View.GONE);
-        } else if (R.ResourceId.rb_family_create_type_certificate == checkedId) {
+        } else if (R.id.rb_family_create_type_certificate == checkedId) {
             ocrIdLayout.setVisibility(View.GONE);
             certificateLayout.setVisibility(View.VISIBLE);
         }

@@ -28,7 +28,7 @@ import com.taltalio.ehealthcard.home.bean.Notice;
 import com.taltalio.ehealthcard.home.mvp_presenter.NoticePresenter;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.DateUtils;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.GroupItemDecoration;
 
 import java.util.List;
@@ -136,7 +136,7 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
 
                 Intent intent = new Intent(getActivity(), NoticeDetailActivity.class);
                 intent.putExtra("notice", notice);
-                ActivityNavigator2.startActivity(getActivity(), intent);
+                ActivityNavigator.getInstance().startActivity(getActivity(), intent);
             }
         });
         noticeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -241,7 +241,7 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
         dismissDialog();
         // An empty message means no data came back, so no toast is shown.
         if (!StringUtils2.isEmpty(msg)) {
-            ToastUtils2.showError(msg);
+            ToastUtils2.show(msg);
         }
         if (isRefresh) {
             setDataVisible(false);
@@ -257,7 +257,7 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
     @Override
     public void showToast(String msg) {
 
-        ToastUtils2.showToast(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override
