@@ -29,6 +29,8 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import ui.TextStyleUtils;
+
 /**
  * 用卡记录
  */
@@ -74,7 +76,7 @@ public class CardRecordActivity extends BaseActivity {
         new TopBarManager.Builder(getRootView())
                 .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitleWithColor("用卡记录", R.color.topbar_text_color_black)
+                .setCenterView(TextStyleUtils.createTextView("用卡记录", R.color.topbar_text_color_black))
                 .setAlwaysShowRight()
                 .setRightIconRes(R.drawable.title_date_select)
                 .setRightClickListener(new OnMultiClickListener() {
