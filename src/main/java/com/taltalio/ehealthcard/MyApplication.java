@@ -1,6 +1,8 @@
 package com.taltalio.ehealthcard;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$familyDoctor;
@@ -10,6 +12,7 @@ import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
 import com.lorvivan.ehui.http.manager.HttpClientManager;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.taltalio.ehealthcard.mine.activity.LoginRoutes;
+import com.taltalio.ehealthcard.receiver.NetStateChangeReceiver;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 
@@ -36,6 +39,7 @@ public class MyApplication extends Application {
         ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
         HttpClientManager.getInstance().init(ApiEndpoints.baseUrl, new DefaultHttpConfig());
         NetworkUtils.init(this);
+        registerReceiver(new NetStateChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         ARouter.init(this);
         // ARouter finds route tables by scanning the apk's dex files, which a JVM run has none of: add them here.

@@ -45,6 +45,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
 	@Override
 	protected void onInitView(Bundle savedInstanceState) {
+		viewCreated = true;
 		dispatchVisibility();
 	}
 
@@ -64,7 +65,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
 	@Override
 	public void showToast(String message) {
-		ToastUtils2.showShort(message);
+		ToastUtils2.show(message);
 	}
 
 }

@@ -57,7 +57,7 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
                     if (initialEvent) {
                         initialEvent = false;
                     } else {
-                        ToastUtils2.showToast("当前为 Wi-Fi 网络，请确保网络环境安全");
+                        ToastUtils2.show("当前为 Wi-Fi 网络，请确保网络环境安全");
                     }
                 }
             } else {

@@ -12,9 +12,8 @@ import com.wz.caldroid.CalendarPickerView;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
-import textstyle.TextStyleUtils;
+import com.lorvivan.ehui.utils.ToastUtils2;
+import ui.TextStyleUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,10 +64,10 @@ public class DateSelectActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).
-                setTitle(TextStyleUtils.coloredText("选择时间", R.color.topbar_text_color_black))
+                .setLeftIconRes(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).
+                setCenterView(TextStyleUtils.createTextView("选择时间", R.color.topbar_text_color_black))
                 .build();
-        calendarPickerView = (CalendarPickerView) findViewById(R.ViewIds.date_select_calendar_view);
+        calendarPickerView = (CalendarPickerView) findViewById(R.id.date_select_calendar_view);
         // Despite its name, this is tomorrow; selection ends one day past today.
         Calendar nextYear = Calendar.getInstance();
         nextYear.add(Calendar.DATE, 1);
@@ -84,10 +83,10 @@ public class DateSelectActivity extends BaseActivity {
                 inMode(CalendarPickerView.SelectionMode.RANGE);
         // Selects today at start; in RANGE mode one chosen date is not enough to submit.
         calendarPickerView.selectDate(new Date());
-        mStartText = (TextView) findViewById(R.ViewIds.date_select_start);
-        mEndText = (TextView) findViewById(R.ViewIds.date_select_end);
+        mStartText = (TextView) findViewById(R.id.date_select_start);
+        mEndText = (TextView) findViewById(R.id.date_select_end);
 
-        mSubmit = (Button) findViewById(R.ViewIds.date_select_submit);
+        mSubmit = (Button) findViewById(R.id.date_select_submit);
         mSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,10 +100,10 @@ public class DateSelectActivity extends BaseActivity {
                     intent.putExtra("start", dates.get(0));
                     intent.putExtra("end", dates.get(dates.size() - 1));
                     setResult(Activity.RESULT_OK, intent);
-                    ActivityNavigator2.finishActivity(DateSelectActivity.this);
+                    com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().finishActivity(DateSelectActivity.this);
                 } else {
 
-                    ToastUtils2.showShort(DateSelectActivity.this, "请选择时间");
+                    ToastUtils2.show("请选择时间");
                 }
             }
         });

@@ -6,7 +6,7 @@ import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 public class NothingActivity extends BaseActivity {
     @Override
@@ -26,8 +26,8 @@ public class NothingActivity extends BaseActivity {
         }
 
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).
-                setTitle(TextStyleUtils.coloredText(title, R.color.topbar_text_color_black))
+                .setLeftIconRes(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).
+                setCenterView(TextStyleUtils.createTextView(title, R.color.topbar_text_color_black))
                 .build();
     }
 }

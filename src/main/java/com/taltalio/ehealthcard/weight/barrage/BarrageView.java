@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class BarrageView extends RelativeLayout {
             maxCount = a.getInt(6, defaultMaxCount);
             textSize = a.getInt(3, defaultTextSize);
             subTextSize = a.getInt(4,defaultSubTextSize);
-            iconSize = a.getDimensionPixelSize(2, DensityUtils.dp2px(context, defaultIconSize));
+            iconSize = a.getDimensionPixelSize(2, DensityUtils.dp2px(defaultIconSize));
             textColor = a.getColor(1, defaultTextColor);
             // When true, the maxCount cap in showBarrage is ignored.
             allowOverlap = a.getBoolean(0,  defaultLoop);
@@ -96,7 +96,7 @@ public class BarrageView extends RelativeLayout {
     }
     private void initialize(Context context) {
         runningAnimators = new ArrayList<>();
-        bottomOffset = DensityUtils.dp2px(context, 50);
+        bottomOffset = DensityUtils.dp2px(50);
         endY = -bottomOffset; // 终点Y
         duration = defaultDuration; // 设置默认动画时长
     }

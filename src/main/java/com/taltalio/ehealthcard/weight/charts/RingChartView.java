@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class RingChartView extends View {
 	public void drawInnerCircle(Canvas canvas){
 		Paint paint = new Paint();
 		paint.setColor(Color.WHITE);
-		canvas.drawCircle(width/2, height/2, radius - DensityUtils.dip2px(context,30), paint);
+		canvas.drawCircle(width/2, height/2, radius - DensityUtils.dp2px(30), paint);
 	}
 	//圆环分段颜色和比例占比
 	public void drawRing(Canvas canvas){
@@ -78,7 +78,7 @@ public class RingChartView extends View {
 		RectF bounds = new RectF(width / 2 - radius, height / 2 - radius,
 				width / 2 + radius, height / 2 + radius);
 		Paint paint = new Paint();
-		paint.setStrokeWidth(DensityUtils.dip2px(context,1.0f));
+		paint.setStrokeWidth(DensityUtils.dp2px(1.0f));
 		paint.setAntiAlias(true);//设置抗锯齿
 
 		//清空状态数据
@@ -105,16 +105,16 @@ public class RingChartView extends View {
 			float endX;
 
 			//水平长度
-			float hLength = DensityUtils.dip2px(context,80);
+			float hLength = DensityUtils.dp2px(80);
 			//垂直间隔高度
-			int perLineDis = DensityUtils.dip2px(context,30);
+			int perLineDis = DensityUtils.dp2px(30);
 
 			//右下象限
 			if(centerAngle < 90){
 				//画横线
 				//横线位置
-				middleEndX = width/2 + radius + DensityUtils.dip2px(context,15);
-				middleEndY = height/2 + DensityUtils.dip2px(context,30);
+				middleEndX = width/2 + radius + DensityUtils.dp2px(15);
+				middleEndY = height/2 + DensityUtils.dp2px(30);
 
 				// Labels in one quadrant are stacked perpendicular to the ring. The Nth slice
 				// landing here is offset by (N-1) * perLineDis; for example the third slice sits
@@ -139,30 +139,30 @@ public class RingChartView extends View {
 				endX = middleEndX + hLength;
 				canvas.drawLine(middleEndX,middleEndY,endX,middleEndY,paint);
 				//画字数
-				float textStartDis = endX-DensityUtils.dip2px(context,70);
+				float textStartDis = endX-DensityUtils.dp2px(70);
 				float changePositionX = textStartDis;//默认不用换位置
 				if(item.title!=null && item.title.length() > 7){
 					// A title longer than 7 characters moves the dot and the title left by 12px
 					// per extra character, so the text still ends near endX. The subtitle stays at
 					// textStartDis.
 					changePositionX = textStartDis-(item.title.length()-7)*12;
-					canvas.drawCircle(changePositionX,middleEndY-DensityUtils.dip2px(context,7),DensityUtils.dip2px(context,2.0f),paint);
+					canvas.drawCircle(changePositionX,middleEndY-DensityUtils.dp2px(7),DensityUtils.dp2px(2.0f),paint);
 				}else{
-					canvas.drawCircle(changePositionX,middleEndY-DensityUtils.dip2px(context,7),DensityUtils.dip2px(context,2.0f),paint);
+					canvas.drawCircle(changePositionX,middleEndY-DensityUtils.dp2px(7),DensityUtils.dp2px(2.0f),paint);
 				}
 				paint.setColor(Color.BLACK);
-				paint.setTextSize(DensityUtils.dip2px(context,9));
+				paint.setTextSize(DensityUtils.dp2px(9));
 				// The paint was switched to black above, so the next slice resets its color
 				// through item.color before drawing its arc.
-				canvas.drawText(item.title, changePositionX+10, middleEndY-DensityUtils.dip2px(context,5), paint);
-				canvas.drawText(item.subtitle, textStartDis+10,middleEndY+DensityUtils.dip2px(context,10), paint);
+				canvas.drawText(item.title, changePositionX+10, middleEndY-DensityUtils.dp2px(5), paint);
+				canvas.drawText(item.subtitle, textStartDis+10,middleEndY+DensityUtils.dp2px(10), paint);
 			}else if(centerAngle < 180){
 				//画横线
 				//横线位置
-				middleEndX = width/2 - radius - DensityUtils.dip2px(context,15);
+				middleEndX = width/2 - radius - DensityUtils.dp2px(15);
 				// The lower-left stack starts 20dp above the view's bottom edge and grows upward,
 				// so several slices here can go above the ring's centre.
-				middleEndY = height - DensityUtils.dip2px(context,20);
+				middleEndY = height - DensityUtils.dp2px(20);
 
 				RingSlice aimSegment = segmentStates[1];
 				if(aimSegment == null){//没有一个小块在此象限，此时直接初始化
@@ -187,17 +187,17 @@ public class RingChartView extends View {
 				canvas.drawLine(middleEndX,middleEndY,endX,middleEndY,paint);
 
 				//小圆点和字
-				canvas.drawCircle(endX+10,middleEndY-DensityUtils.dip2px(context,7),DensityUtils.dip2px(context,2.0f),paint);
-				paint.setTextSize(DensityUtils.dip2px(context,9));
+				canvas.drawCircle(endX+10,middleEndY-DensityUtils.dp2px(7),DensityUtils.dp2px(2.0f),paint);
+				paint.setTextSize(DensityUtils.dp2px(9));
 				paint.setColor(Color.BLACK);
-				canvas.drawText(item.title, endX+10+10, middleEndY-DensityUtils.dip2px(context,5), paint);
-				canvas.drawText(item.subtitle, endX+10+10,middleEndY+DensityUtils.dip2px(context,10), paint);
+				canvas.drawText(item.title, endX+10+10, middleEndY-DensityUtils.dp2px(5), paint);
+				canvas.drawText(item.subtitle, endX+10+10,middleEndY+DensityUtils.dp2px(10), paint);
 
 			}else if(centerAngle < 270){
 				//画横线
 				//横线位置
-				middleEndX = width/2 - radius - DensityUtils.dip2px(context,15);
-				middleEndY = height/2 - DensityUtils.dip2px(context,20);
+				middleEndX = width/2 - radius - DensityUtils.dp2px(15);
+				middleEndY = height/2 - DensityUtils.dp2px(20);
 
 				RingSlice aimSegment = segmentStates[2];
 				if(aimSegment == null){//没有一个小块在此象限，此时直接初始化
@@ -219,18 +219,18 @@ public class RingChartView extends View {
 				canvas.drawLine(middleEndX,middleEndY,endX,middleEndY,paint);
 
 				//小圆点和字
-				canvas.drawCircle(endX+10,middleEndY-DensityUtils.dip2px(context,7),DensityUtils.dip2px(context,2.0f),paint);
+				canvas.drawCircle(endX+10,middleEndY-DensityUtils.dp2px(7),DensityUtils.dp2px(2.0f),paint);
 				paint.setColor(Color.BLACK);
-				paint.setTextSize(DensityUtils.dip2px(context,9));
-				canvas.drawText(item.title, endX+10+10, middleEndY-DensityUtils.dip2px(context,5), paint);
-				canvas.drawText(item.subtitle, endX+10+10,middleEndY+DensityUtils.dip2px(context,10), paint);
+				paint.setTextSize(DensityUtils.dp2px(9));
+				canvas.drawText(item.title, endX+10+10, middleEndY-DensityUtils.dp2px(5), paint);
+				canvas.drawText(item.subtitle, endX+10+10,middleEndY+DensityUtils.dp2px(10), paint);
 
 			}else if(centerAngle < 360){
 				//画横线
 				//横线位置
-				middleEndX = width/2 + radius + DensityUtils.dip2px(context,15);
+				middleEndX = width/2 + radius + DensityUtils.dp2px(15);
 				// The upper-right stack starts 20dp from the top of the view and grows downward.
-				middleEndY = DensityUtils.dip2px(context,20);
+				middleEndY = DensityUtils.dp2px(20);
 
 				RingSlice aimSegment = segmentStates[3];
 				if(aimSegment == null){//没有一个小块在此象限，此时直接初始化
@@ -256,18 +256,18 @@ public class RingChartView extends View {
 				endX = middleEndX + hLength;
 				canvas.drawLine(middleEndX,middleEndY,endX,middleEndY,paint);
 				//画字数
-				float textStartDis = endX-DensityUtils.dip2px(context,70);
+				float textStartDis = endX-DensityUtils.dp2px(70);
 				float changePositionX = textStartDis;//默认不用换位置
 				if(item.title!=null && item.title.length() > 7){
 					changePositionX = textStartDis-(item.title.length()-7)*12;
-					canvas.drawCircle(changePositionX,middleEndY-DensityUtils.dip2px(context,7),DensityUtils.dip2px(context,2.0f),paint);
+					canvas.drawCircle(changePositionX,middleEndY-DensityUtils.dp2px(7),DensityUtils.dp2px(2.0f),paint);
 				}else{
-					canvas.drawCircle(changePositionX,middleEndY-DensityUtils.dip2px(context,7),DensityUtils.dip2px(context,2.0f),paint);
+					canvas.drawCircle(changePositionX,middleEndY-DensityUtils.dp2px(7),DensityUtils.dp2px(2.0f),paint);
 				}
 				paint.setColor(Color.BLACK);
-				paint.setTextSize(DensityUtils.dip2px(context,9));
-				canvas.drawText(item.title, changePositionX+10, middleEndY-DensityUtils.dip2px(context,5), paint);
-				canvas.drawText(item.subtitle, textStartDis+10,middleEndY+DensityUtils.dip2px(context,10), paint);
+				paint.setTextSize(DensityUtils.dp2px(9));
+				canvas.drawText(item.title, changePositionX+10, middleEndY-DensityUtils.dp2px(5), paint);
+				canvas.drawText(item.subtitle, textStartDis+10,middleEndY+DensityUtils.dp2px(10), paint);
 			}
 			//---------------------------end------------------------------------------------------------------
 
@@ -323,7 +323,7 @@ public class RingChartView extends View {
 		height = getMeasuredHeight(); /*获取高度大小*/
 		// The radius is fixed at 65dp whatever the measured size. The labels need roughly 95dp
 		// beyond it on each side plus 80dp of line, so the view must be wide enough for that.
-		radius = DensityUtils.dip2px(context,65f);
+		radius = DensityUtils.dp2px(65f);
 	}
 
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class BottomConfigDialog extends Dialog {
             LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             textView.setGravity(Gravity.CENTER);
-            textView.setPadding(0, DensityUtils.dp2px(getContext(), 10), 0, DensityUtils.dp2px(getContext(), 10));
+            textView.setPadding(0, DensityUtils.dp2px(10), 0, DensityUtils.dp2px(10));
             textView.setText(item);
             textView.setTextColor(getContext().getResources().getColor(R.color.text_common));
             textView.setTextSize(16);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class BottomMenuDialog extends Dialog {
             for(int i=0;i<items.size();i++){
                 TextView tv=new TextView(getContext());
                 tv.setGravity(Gravity.CENTER);
-                tv.setPadding(0, DensityUtils.dp2px(getContext(), 10), 0, DensityUtils.dp2px(getContext(), 10));
+                tv.setPadding(0, DensityUtils.dp2px(10), 0, DensityUtils.dp2px(10));
                 tv.setText(items.get(i).getText());
                 tv.setTextColor(getContext().getResources().getColor(R.color.text_common));
                 tv.setTextSize(16);

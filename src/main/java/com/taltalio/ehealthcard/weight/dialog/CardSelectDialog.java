@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.MedicalCardDTO;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 
 import java.util.List;
@@ -62,9 +62,9 @@ public class CardSelectDialog extends Dialog {
                     final int index = i;
                     MedicalCardDTO item = cards.get(i);
 
-                    LinearLayout.LayoutParams rootLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 60));
+                    LinearLayout.LayoutParams rootLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(60));
                     LinearLayout rootLayout = new LinearLayout(getContext());
-                    rootLayout.setPadding(DensityUtils.dp2px(getContext(), 12), 0,DensityUtils.dp2px(getContext(), 12),0);
+                    rootLayout.setPadding(DensityUtils.dp2px(12), 0,DensityUtils.dp2px(12),0);
                     rootLayout.setBackgroundResource(R.drawable.button_click);
                     rootLayout.setGravity(Gravity.CENTER_VERTICAL);
                     rootLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -72,14 +72,14 @@ public class CardSelectDialog extends Dialog {
 
                     rootLayout.setLayoutParams(rootLayoutParam);
 
-                    LinearLayout.LayoutParams iconLayoutParam = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 35), DensityUtils.dp2px(getContext(), 35));
-                    iconLayoutParam.rightMargin = DensityUtils.dp2px(getContext(), 5);
+                    LinearLayout.LayoutParams iconLayoutParam = new LinearLayout.LayoutParams(DensityUtils.dp2px(35), DensityUtils.dp2px(35));
+                    iconLayoutParam.rightMargin = DensityUtils.dp2px(5);
 
 
                     ImageView icon = new ImageView(getContext());
                     icon.setLayoutParams(iconLayoutParam);
 
-                    icon.setImageResource(ImageLoader2.getCardIconRes(false));
+                    icon.setImageResource(ImageLoader2.getUserAvatar(false));
 
                     rootLayout.addView(icon);
 
@@ -150,8 +150,8 @@ public class CardSelectDialog extends Dialog {
 
                     // 分割线
                     LinearLayout.LayoutParams lineParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-                    lineParam.leftMargin = DensityUtils.dp2px(getContext(), 10);
-                    lineParam.rightMargin = DensityUtils.dp2px(getContext(), 10);
+                    lineParam.leftMargin = DensityUtils.dp2px(10);
+                    lineParam.rightMargin = DensityUtils.dp2px(10);
 
                     View lineView = new View(getContext());
                     lineView.setBackgroundColor(getContext().getResources().getColor(R.color.bg_line));

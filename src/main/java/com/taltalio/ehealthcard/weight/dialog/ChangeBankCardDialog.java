@@ -14,7 +14,7 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter;
 import com.taltalio.ehealthcard.base.adapter.RecyclerViewHolder;
 import com.taltalio.ehealthcard.mine.bean.BankCard;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.lorvivan.ehui.ui.dialog.BaseDialog;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.ScreenUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,10 +44,9 @@ public class ChangeHosDialog extends BaseDialog {
 
     @Override
     protected Builder configBuilder(Builder builder) {
-        builder.setMatchParentWidth(true);
+        builder.setWidthScale(1.0f);
         builder.setGravity(Gravity.BOTTOM);
-        builder.setTransparent(true);
-        return builder.setLayoutRes(R.layout.dialog_change_hos_list);
+        return builder.setLayoutId(R.layout.dialog_change_hos_list);
     }
 
     @Override
@@ -65,7 +64,7 @@ public class ChangeHosDialog extends BaseDialog {
         searchInput = view.findViewById(R.id.et_search_content);
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
         // The list is as tall as the screen minus the status bar, e.g. 1920 - 60 = 1860 px.
-        layoutParams.height = DensityUtils.getScreenHeight(getActivity()) - DensityUtils.getStatusBarHeight(getActivity());
+        layoutParams.height = ScreenUtils2.getScreenHeight() - ScreenUtils2.getStatusBarHeight();
         recyclerView.setLayoutParams(layoutParams);
         // 2.set UI
         if (hosGuides != null) {
@@ -80,7 +79,7 @@ public class ChangeHosDialog extends BaseDialog {
                     // The dialog is dismissed before the listener runs. The position and item come
                     // from the adapter's current data, so after filtering the index is in the
                     // filtered list, not in the caller's list.
-                    ChangeHosDialog.this.dismissDialog();
+                    ChangeHosDialog.this.dismissSafely();
                     if (ChangeHosDialog.this.creater.mListener != null) {
                         creater.mListener.onItemClick(adapter.getData().get(position), position);
                     }
@@ -121,7 +120,7 @@ public class ChangeHosDialog extends BaseDialog {
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismissSafely();
             }
         });
     }
@@ -158,7 +157,7 @@ public class ChangeHosDialog extends BaseDialog {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setOutsideCancelable(true);
+        getDialog().setCanceledOnTouchOutside(true);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.family.bean.FamilyRelation;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import java.util.ArrayList;
@@ -46,10 +46,10 @@ public class ChangeRelationDialog extends Dialog {
         }
         for(int i=0;i<relations.size();i++){
             final FamilyRelation relation=relations.get(i);
-            LinearLayout.LayoutParams btnParams=new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 100), DensityUtils.dp2px(getContext(), 40));
+            LinearLayout.LayoutParams btnParams=new LinearLayout.LayoutParams(DensityUtils.dp2px(100), DensityUtils.dp2px(40));
             // Every button but the first gets a 10 dp top gap; each is 100 by 40 dp.
             if(i!=0){
-                btnParams.setMargins(0, DensityUtils.dp2px(getContext(), 10), 0, 0);
+                btnParams.setMargins(0, DensityUtils.dp2px(10), 0, 0);
             }
             Button btn=new Button(getContext());
             btn.setBackgroundResource(R.drawable.shape_white_radius_20_stroke_theme);

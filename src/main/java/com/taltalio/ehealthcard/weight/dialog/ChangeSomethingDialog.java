@@ -50,7 +50,7 @@ public class ChangeSomethingDialog extends BaseDialog {
      * dialog is about to show.
      */
     @Override
-    public void setUiBeforeShow() {
+    public void setupContent() {
         submitView = (TextView) this.findViewById(R.id.change_something_submit);
         titleView = (TextView) this.findViewById(R.id.change_something_title);
         wheelView= (WheelView) this.findViewById(R.id.change_something_wheel);
@@ -97,7 +97,7 @@ public class ChangeSomethingDialog extends BaseDialog {
         });
     }
     /**
-     * Copies the items; the wheel is refreshed only once it exists, else setUiBeforeShow loads
+     * Copies the items; the wheel is refreshed only once it exists, else setupContent loads
      * them.
      */
     public void setItems(@NonNull List<String> items){
@@ -118,7 +118,7 @@ public class ChangeSomethingDialog extends BaseDialog {
 
     }
     @Override
-    public View onCreateView() {
+    public View createView() {
 
         return View.inflate(context, R.layout.dialog_change_something, null);
     }

@@ -37,7 +37,7 @@ public class ChangeUserDialog extends BaseDialog {
     }
 
     @Override
-    public void initView() {
+    public void setupContent() {
         submitText = (TextView) findViewById(R.id.change_user_submit);
         wheelView = (WheelView) findViewById(R.id.change_user_wheel);
         prepareData();
@@ -94,7 +94,7 @@ public class ChangeUserDialog extends BaseDialog {
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         return View.inflate(context, R.layout.dialog_change_user, null);
     }
 }

@@ -54,7 +54,7 @@ public class ChangeUserDialog2 extends BaseDialog {
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         View contentView = View.inflate(context, R.layout.dialog_change_user, null);
         return contentView;
     }
@@ -95,7 +95,7 @@ public class ChangeUserDialog2 extends BaseDialog {
     }
 
     @Override
-    public void initViews() {
+    public void setupContent() {
         submitView = findViewById(R.id.change_user_submit);
         wheelView = findViewById(R.id.change_user_wheel);
 

@@ -34,7 +34,7 @@ public class CountDownSpanDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     protected Builder configBuilder(Builder builder) {
-        return builder.setLayoutRes(R.layout.dialog_count_down_web)
+        return builder.setLayoutId(R.layout.dialog_count_down_web)
                 .setWidthScale(0.8f);
     }
 
@@ -128,7 +128,7 @@ public class CountDownSpanDialog extends BaseDialog implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         // Any click dismisses first, and the positive listener runs afterwards.
-        dismissDialog();
+        dismissSafely();
         if (id == R.id.btn_confirm_dialog_positive) {
             if (positiveListener != null) {
                 positiveListener.onClick(v);

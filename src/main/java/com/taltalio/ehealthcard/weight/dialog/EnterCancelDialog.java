@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.utils.AnimationUtil;
+import android.view.animation.AnimationUtils;
 
 /**
  * Confirm or cancel dialog whose layout is built in the constructor, so the setters can be used
@@ -46,7 +46,7 @@ public class EnterCancelDialog extends Dialog {
 		lp.width = dm.widthPixels - widthMargin;
 		mRootView = getWindow().getDecorView().findViewById(
 				android.R.id.content);
-		modalIn = (AnimationSet) AnimationUtil.loadAnimation(getContext(),
+		modalIn = (AnimationSet) AnimationUtils.loadAnimation(getContext(),
 				R.anim.modal_in);
 
 		contentTextView = (TextView) getWindow().findViewById(

@@ -24,12 +24,12 @@ public class InputDialog extends BaseDialog{
     String submitText;
 
     @Override
-    public View createContentView() {
+    public View createView() {
         return View.inflate(context, R.layout.input_dialog, null);
     }
 
     @Override
-    public void initViews() {
+    public void setupContent() {
         titleView = findViewById(R.id.input_title);
         if(title != null)
             titleView.setText(title);

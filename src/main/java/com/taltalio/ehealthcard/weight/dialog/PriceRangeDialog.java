@@ -45,7 +45,7 @@ public class PriceRangeDialog extends BaseDialog{
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         return View.inflate(context, R.layout.dialog_price_range, null);
     }
 
@@ -65,7 +65,7 @@ public class PriceRangeDialog extends BaseDialog{
     }
 
     /**
-     * Does nothing until initViews has found the slider, so a call before then is lost.
+     * Does nothing until setupContent has found the slider, so a call before then is lost.
      */
     public void setPriceRange(int min,int max){
         if(slider != null)
@@ -106,7 +106,7 @@ public class PriceRangeDialog extends BaseDialog{
     }
 
     @Override
-    public void initViews() {
+    public void setupContent() {
         setFeatureDrawableAlpha(0, 0);
         getWindow().getAttributes().gravity = Gravity.CENTER;
 
@@ -125,7 +125,7 @@ public class PriceRangeDialog extends BaseDialog{
         maxPriceView = findViewById(R.id.max_price_txt);
 
         // Sets the default 0 to 10000 range after the slider is found; a caller's setPriceRange
-        // must come after initViews.
+        // must come after setupContent.
         setPriceRange(0, 10000);
 
         slider.setRangeSliderListener(new MaterialRangeSlider.RangeSliderListener() {

@@ -52,7 +52,7 @@ public class ProgressDialog extends BaseDialog {
     }
 
     public void setCancelButtonListener(View.OnClickListener listener){
-        // Replaces the default hide handler set in initViews, so it must be called after
+        // Replaces the default hide handler set in setupContent, so it must be called after
         // initViews.
         getCancelButton().setOnClickListener(listener);
     }
@@ -61,7 +61,7 @@ public class ProgressDialog extends BaseDialog {
      * 加载View布局
      */
     @Override
-    public View createContentView() {
+    public View createView() {
         return View.inflate(context, R.layout.normal_dialog_progress, null);
     }
 
@@ -69,7 +69,7 @@ public class ProgressDialog extends BaseDialog {
      * 初始化界面控件，处理自己的逻辑
      */
     @Override
-    public void initViews() {
+    public void setupContent() {
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();

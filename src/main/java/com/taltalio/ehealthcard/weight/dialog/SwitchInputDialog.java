@@ -45,12 +45,12 @@ public class SwitchInputDialog extends BaseDialog {
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         return View.inflate(context, R.layout.switch_input_dialog, null);
     }
 
     @Override
-    public void initView() {
+    public void setupContent() {
         titleText = (TextView) findViewById(R.id.switch_input_title);
         if(title != null){
             titleText.setText(title);

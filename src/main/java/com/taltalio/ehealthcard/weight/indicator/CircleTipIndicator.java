@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +58,8 @@ public class CircleTipIndicator extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < count; i++) {
             View v = new View(getContext());
-            LayoutParams layoutParams = new LayoutParams((int) DensityUtils.dpToPx(6), (int) DensityUtils.dpToPx(6));
-            layoutParams.leftMargin = (int) DensityUtils.dpToPx(8);
+            LayoutParams layoutParams = new LayoutParams((int) DensityUtils.dp2px(6), (int) DensityUtils.dp2px(6));
+            layoutParams.leftMargin = (int) DensityUtils.dp2px(8);
             v.setLayoutParams(layoutParams);
             dots.add(v);
             addView(v);

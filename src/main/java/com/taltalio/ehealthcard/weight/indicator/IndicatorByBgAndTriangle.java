@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.util.List;
 
@@ -86,15 +86,15 @@ public class IndicatorByBgAndTriangle extends LinearLayout {
         TextView textView = new TextView(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        containerParams.bottomMargin = DensityUtils.dip2px(getContext(), 14);//设置不同 tab的间隔
-        containerParams.topMargin = DensityUtils.dip2px(getContext(), 8);//设置不同 tab的间隔
+        containerParams.bottomMargin = DensityUtils.dp2px(14);//设置不同 tab的间隔
+        containerParams.topMargin = DensityUtils.dp2px(8);//设置不同 tab的间隔
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(textColor);
         textView.setPadding(
-                DensityUtils.dip2px(getContext(), 22),
-                DensityUtils.dip2px(getContext(), 4),
-                DensityUtils.dip2px(getContext(), 22),
-                DensityUtils.dip2px(getContext(), 4));
+                DensityUtils.dp2px(22),
+                DensityUtils.dp2px(4),
+                DensityUtils.dp2px(22),
+                DensityUtils.dp2px(4));
         textView.setText(text);//设置文字
         textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_white_radius_15));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);//设置字体大小
@@ -171,8 +171,8 @@ public class IndicatorByBgAndTriangle extends LinearLayout {
      */
     public Rect getClipRect() {
         if (clipRect == null) {
-            int h = DensityUtils.dip2px(getContext(), 10);
-            int w = DensityUtils.dip2px(getContext(), 80);
+            int h = DensityUtils.dp2px(10);
+            int w = DensityUtils.dp2px(80);
             clipRect = new Rect(0, 0, w, -h);
         }
         return clipRect;
@@ -319,7 +319,7 @@ public class IndicatorByBgAndTriangle extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        triangleWidth = DensityUtils.dip2px(getContext(), 18);
+        triangleWidth = DensityUtils.dp2px(18);
         buildTrianglePath();
         // Centres the triangle under the first tab: with a width of 1080 and tabCount 4, it is 135
         // px minus half the triangle's width.

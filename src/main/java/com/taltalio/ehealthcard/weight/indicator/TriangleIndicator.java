@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 /**
  * Each direct child becomes a tab. The clicked child is shown at full opacity, the others at half,
@@ -72,8 +72,8 @@ public class TriangleIndicator extends LinearLayout implements View.OnClickListe
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TriangleIndicator);
         color = array.getColor(0, Color.parseColor("#FFFFFF"));
         // Width is read from index 2 and height from index 1, with 17dp and 9dp as defaults.
-        triangleWidth = (int) array.getDimension(2, DensityUtils.dip2px(context, 17));
-        triangleHeight = (int) array.getDimension(1, DensityUtils.dip2px(context, 9));
+        triangleWidth = (int) array.getDimension(2, DensityUtils.dp2px(17));
+        triangleHeight = (int) array.getDimension(1, DensityUtils.dp2px(9));
         array.recycle();
 
         path = new Path();

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.utils.DensityUtils;
-import com.taltalio.ehealthcard.utils.LogUtils2;
+import com.lorvivan.ehui.utils.DensityUtils;
+import com.lorvivan.ehui.utils.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ViewPagerIndicator extends LinearLayout {
 		// The measured width is read here, so tabs must be created after measuring. Otherwise each
 		// tab would be 0 px wide.
 		lp.width = getMeasuredWidth() / visibleCount;
-		lp.bottomMargin = DensityUtils.dp2px(getContext(), 4);
+		lp.bottomMargin = DensityUtils.dp2px(4);
 		tv.setGravity(Gravity.CENTER);
 		tv.setTextColor(normalTextColor);
 		tv.setText(title);
@@ -78,7 +78,7 @@ public class ViewPagerIndicator extends LinearLayout {
 	 */
 	private void buildIndicatorPath() {
 		path = new Path();
-		indicatorHeight = DensityUtils.dp2px(getContext(), 3);
+		indicatorHeight = DensityUtils.dp2px(3);
 		path.moveTo(0, 0);
 		path.lineTo(indicatorWidth, 0);
 		path.lineTo(indicatorWidth, -indicatorHeight);
@@ -102,8 +102,8 @@ public class ViewPagerIndicator extends LinearLayout {
 
 	public Rect getBounds() {
 		if (bounds == null) {
-			int bottomOffset = DensityUtils.dp2px(getContext(), 3);
-			int bottomLenght = DensityUtils.dp2px(getContext(), 80);
+			int bottomOffset = DensityUtils.dp2px(3);
+			int bottomLenght = DensityUtils.dp2px(80);
 			// The rectangle extends upward from the baseline, with a negative bottom, to match the
 			// path's orientation.
 			bounds = new Rect(0, 0, bottomLenght, bottomOffset * -1);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.bean.Menu;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 import com.taltalio.ehealthcard.weight.listview.WrapListView;
 
 import java.util.ArrayList;
@@ -124,10 +124,10 @@ public class DropMenuPopup extends FrameLayout
 		titleView.setTextColor(textColor);
 
 		LinearLayout.LayoutParams arrowViewLayoutParams = new LinearLayout.LayoutParams(
-				DensityUtils.dp2px(getContext(), (float) (arrowSize * 1.6)), DensityUtils.dp2px(getContext(), arrowSize));
+				DensityUtils.dp2px((float) (arrowSize * 1.6)), DensityUtils.dp2px(arrowSize));
 		// With the default arrowSize 6 the arrow is 9.6dp wide, 6dp high and 3dp from the title;
 		// integer division drops the half for odd sizes.
-		arrowViewLayoutParams.leftMargin = DensityUtils.dp2px(getContext(), (arrowSize / 2));
+		arrowViewLayoutParams.leftMargin = DensityUtils.dp2px((arrowSize / 2));
 		arrowView = new ImageView(getContext());
 		arrowView.setLayoutParams(arrowViewLayoutParams);
 

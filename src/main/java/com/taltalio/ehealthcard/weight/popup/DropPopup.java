@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 import com.taltalio.ehealthcard.weight.listview.WrapListView;
 
 import java.util.ArrayList;
@@ -115,10 +115,10 @@ public class DropPopup extends FrameLayout
 		titleView.setTextColor(textColor);
 
 		LinearLayout.LayoutParams arrowViewLayoutParams = new LinearLayout.LayoutParams(
-				DensityUtils.dp2px(getContext(), (float) (arrowSize * 1.6)), DensityUtils.dp2px(getContext(), arrowSize));
+				DensityUtils.dp2px((float) (arrowSize * 1.6)), DensityUtils.dp2px(arrowSize));
 		// Default arrowSize 6 gives a 9.6dp by 6dp arrow with a 3dp gap; odd sizes lose the half
 		// in the margin.
-		arrowViewLayoutParams.leftMargin = DensityUtils.dp2px(getContext(), (arrowSize / 2));
+		arrowViewLayoutParams.leftMargin = DensityUtils.dp2px((arrowSize / 2));
 		arrowView = new ImageView(getContext());
 		arrowView.setLayoutParams(arrowViewLayoutParams);
 

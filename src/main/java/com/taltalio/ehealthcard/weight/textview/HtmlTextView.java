@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.kaozhibao.mylibrary.utils.FileNameUtils;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,7 +66,7 @@ public class HtmlTextView extends GifTextView {
         // Keeps the width the parent's spec gives and adds 10dp, converted by DensityUtils.dp2px,
         // to the height measured for the text.
         setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
-                this.getMeasuredHeight() + DensityUtils.dp2px(this.getContext(), 10.0F), MeasureSpec.AT_MOST));
+                this.getMeasuredHeight() + DensityUtils.dp2px(10.0F), MeasureSpec.AT_MOST));
     }
 
     public void setHtml(String html) {
