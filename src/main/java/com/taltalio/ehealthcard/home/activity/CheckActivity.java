@@ -40,8 +40,8 @@ import java.util.Date;
 import java.util.List;
 
 import app.ehealth.view.BillSummaryView;
-import r7.j_2;
-import t7.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import ui.TextStyleUtils;
 
 /**
@@ -105,7 +105,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
                     mMonthSelect.show();
                 }
             }
-        }).showRight().build();
+        }).setAlwaysShowRight().build();
         initRecyclerView();
         //月份选择
         mMonthSelect = new MonthPickerDialog(this);
@@ -135,15 +135,15 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
     }
 
     private void initRecyclerView() {
-        mSmartRefreshLayout.h0(new d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
         // Pull-up loading on the refresh layout is turned off; paging goes through the adapter's
         // load-more listener.
-        mSmartRefreshLayout.L(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mBillAdapter = new BillAdapter(R.layout.item_bill_list2);
         rvBill.setAdapter(mBillAdapter);
         headersDecoration = new StickyRecyclerHeadersDecoration(mBillAdapter);
@@ -153,7 +153,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
             public void onChanged() {
                 // The sticky header decoration caches header views; invalidating it on every full
                 // data change keeps stale month headers from showing after setNewData.
-                headersDecoration.c();
+                headersDecoration.invalidateHeaders();
             }
         });
         mBillAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -165,10 +165,10 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
         // The bottom offset of 20 separates the groups; the divider below is inset by dp_66 on the
         // left and dp_0 on the right.
         rvBill.addItemDecoration(new GroupItemDecoration(0, 0, 0, 20));
-        rvBill.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this)
-                .l(R.color.color_f5f5f5)//分割线颜色
-                .v(R.dimen.dp_1)
-                .D(R.dimen.dp_66, R.dimen.dp_0).y());
+        rvBill.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.color_f5f5f5)//分割线颜色
+                .sizeResId(R.dimen.dp_1)
+                .marginResId(R.dimen.dp_66, R.dimen.dp_0).build());
     }
 
     /**
@@ -318,7 +318,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
             if (i >= CheckActivity.this.mBillAdapter.getData().size()) {
                 return;
             }
-            viewholder.tvMonth.setText(DateFormatUtils.convert(CheckActivity.this.mBillAdapter.
+            viewholder.tvMonth.setText(DateFormatUtils.formatDate(CheckActivity.this.mBillAdapter.
                     getData().get(i).getOrderTime(), "yyyyMMddHHmmss", "yyyy年MM月"));
         }
 
@@ -350,7 +350,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
                 }
             }
 
-            helper.setText(R.id.tv_time, DateFormatUtils.convert(item.getOrderTime(), "yyyyMMddHHmmss", "MM/dd HH:mm"));
+            helper.setText(R.id.tv_time, DateFormatUtils.formatDate(item.getOrderTime(), "yyyyMMddHHmmss", "MM/dd HH:mm"));
             // Status "5" shows the amount with a minus sign; every other status, including null,
             // shows it with a plus sign.
             if ("5".equals(item.getOrderStatus())) {
@@ -433,7 +433,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
                 isShowContentViewNotEmptyView(true);
                 mBillAdapter.setNewData(list);
                 mBillAdapter.setEnableLoadMore(true);
-                mSmartRefreshLayout.p();
+                mSmartRefreshLayout.finishRefresh();
                 rvBill.scrollToPosition(0);
             }
         } else {
@@ -454,7 +454,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
     @Override
     public void loadBillSummaryError(String errorMsg) {
         dismissDialog();
-        if (!com.taltalio.ehealthcard.net.utils.NetStringUtils.isEmpty(errorMsg)) {
+        if (!com.taltalio.ehealthcard.net.utils.StringUtils2.isEmpty(errorMsg)) {
             ToastUtils2.show(errorMsg);
         }
 
@@ -464,7 +464,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
             // anyway.
             mBillAdapter.setNewData(null);
             mBillAdapter.setEnableLoadMore(true);
-            mSmartRefreshLayout.p();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             mBillAdapter.loadMoreFail();
         }

@@ -31,9 +31,9 @@ import app.ehealth.view.NoticeInboxView;
 
 import java.util.List;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SystemNoticeActivity extends BaseActivity<NoticeListPresenter2> implements NoticeInboxView {
     @BindView(R.id.smart_refresh_layout)
@@ -72,7 +72,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticeListPresenter2> imp
             }
         });
 
-        mSmartRefreshLayout.L(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         mAdapterSystemNotice = new BaseQuickAdapter<Notice, BaseViewHolder>(R.layout.item_notice) {
             @Override
@@ -99,7 +99,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticeListPresenter2> imp
                 // Routing precedence: androidUrl goes to the notice proxy first, no url opens the
                 // native detail page, otherwise the url opens in the web view.
                 if (!StringUtils2.isEmpty(notice.getAndroidUrl())) {
-                    MenuProxyHolder.getInstance().getNoticeProxy().openNotice(SystemNoticeActivity.this, notice);
+                    MenuProxyHolder.getInstance().getMenuProxy().openFromNotice(SystemNoticeActivity.this, notice);
                 } else if (StringUtils2.isEmpty(notice.getUrl())) {
                     Intent intent = new Intent(SystemNoticeActivity.this, NoticeDetailActivity.class);
                     intent.putExtra("notice", notice);
@@ -160,7 +160,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticeListPresenter2> imp
                 isShowContentViewNotEmptyView(true);
                 mAdapterSystemNotice.setNewData(notices);
                 mAdapterSystemNotice.setEnableLoadMore(true);
-                mSmartRefreshLayout.p();
+                mSmartRefreshLayout.finishRefresh();
             }
         } else {
             if (size_notices > 0) {
@@ -189,7 +189,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticeListPresenter2> imp
             // failure keeps existing items and only marks the footer failed.
             mAdapterSystemNotice.setNewData(null);
             mAdapterSystemNotice.setEnableLoadMore(true);
-            mSmartRefreshLayout.p();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             mAdapterSystemNotice.loadMoreFail();
         }

@@ -283,7 +283,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
         mHeadNews.setLayoutManager(new LinearLayoutManager(getContext()));
         mHeadNews.setNestedScrollingEnabled(false);
         mHeadNews.setAdapter(headNewsAdapter);
-        headNewsAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        headNewsAdapter.setOnItemClickListener(new com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object dto, int pos) {
                 HealthInfoDTO healthInfoDTO = (HealthInfoDTO) dto;
@@ -298,7 +298,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
         mHealthScience.setLayoutManager(new LinearLayoutManager(getContext()));
         mHealthScience.setNestedScrollingEnabled(false);
         mHealthScience.setAdapter(healthScienceAdapter);
-        healthScienceAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        healthScienceAdapter.setOnItemClickListener(new com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object dto, int pos) {
                 HealthInfoDTO healthInfoDTO = (HealthInfoDTO) dto;

@@ -33,8 +33,8 @@ import com.taltalio.ehealthcard.weight.GroupItemDecoration;
 
 import java.util.List;
 
-import api.RefreshLayout;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Paged notice list that loads only once both the view exists and the page is visible to the user.
@@ -108,7 +108,7 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
             }
         });
         // Load more comes from the adapter, not the refresh layout.
-        mSmartRefreshLayout.L(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         noticeAdapter = new BaseQuickAdapter<Notice, BaseViewHolder>(R.layout.item_notice) {
             @Override
@@ -136,7 +136,7 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
 
                 Intent intent = new Intent(getActivity(), NoticeDetailActivity.class);
                 intent.putExtra("notice", notice);
-                ActivityNavigator.getInstance().startActivity(getActivity(), intent);
+                ActivityNavigator.getInstance().startIntent(getActivity(), intent);
             }
         });
         noticeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -214,7 +214,7 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
                 if (datas.size() > 0) {
                     noticeAdapter.setNewData(datas);
                     noticeAdapter.setEnableLoadMore(true);
-                    mSmartRefreshLayout.p();
+                    mSmartRefreshLayout.finishRefresh();
                 } else {
                     afterGetNoticeListError("");
                 }
@@ -247,7 +247,7 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
             setDataVisible(false);
             noticeAdapter.setNewData(null);
             noticeAdapter.setEnableLoadMore(true);
-            mSmartRefreshLayout.p();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             // A failed load more keeps what is already listed so the user can retry.
             noticeAdapter.loadMoreFail();
