@@ -5,7 +5,8 @@ import android.animation.AnimatorSet;
 import android.view.View;
 
 /**
- * A view animation played on a target; subclasses add their animators in prepare.
+ * A view animation played on a target; subclasses add their animators to animatorSet in
+ * setupAnimation.
  */
 public abstract class ViewAnimator {
 
@@ -16,7 +17,15 @@ public abstract class ViewAnimator {
 
     protected long duration = 300;
 
-    protected abstract void prepare(AnimatorSet set, View target);
+    /** The set being built for the current play. */
+    protected AnimatorSet animatorSet;
+
+    protected abstract void setupAnimation(View target);
+
+    public ViewAnimator setDuration(long duration) {
+        this.duration = duration;
+        return this;
+    }
 
     public ViewAnimator setListener(AnimationListener listener) {
         this.listener = listener;
@@ -25,13 +34,13 @@ public abstract class ViewAnimator {
 
     public void playOn(View target) {
         reset(target);
-        AnimatorSet set = new AnimatorSet();
-        prepare(set, target);
-        set.setDuration(duration);
+        animatorSet = new AnimatorSet();
+        setupAnimation(target);
+        animatorSet.setDuration(duration);
         if (listener != null) {
-            set.addListener(listener);
+            animatorSet.addListener(listener);
         }
-        set.start();
+        animatorSet.start();
     }
 
     /** Puts the target back to its plain state. */

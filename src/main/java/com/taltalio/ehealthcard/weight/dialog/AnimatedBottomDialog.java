@@ -40,7 +40,7 @@ public abstract class AnimatedBottomDialog<T extends AnimatedBottomDialog<T>> ex
     }
 
     /**
-     * Does not call the base dismiss directly; the hide animation ends in superDismiss(), or calls
+     * Does not call the base dismiss directly; the hide animation ends in dismissNow(), or calls
      * it at once when there is no hide animation.
      */
     @Override
@@ -53,13 +53,13 @@ public abstract class AnimatedBottomDialog<T extends AnimatedBottomDialog<T>> ex
         super.onStart();
         // The root fills the window and aligns its child to the bottom, so the padding set through
         // setPadding offsets the sheet from the screen edges.
-        rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        outerLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         // 默认底部对齐
-        rootLayout.setGravity(Gravity.BOTTOM);
+        outerLayout.setGravity(Gravity.BOTTOM);
         getWindow().setGravity(Gravity.BOTTOM);
         // 设置边距
-        rootLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        outerLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
     /**

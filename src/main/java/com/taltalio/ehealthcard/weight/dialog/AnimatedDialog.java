@@ -137,12 +137,12 @@ public abstract class AnimatedDialog<T extends AnimatedDialog<T>> extends BaseDi
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     animatingOut = false;
-                    superDismiss();
+                    dismissNow();
                 }
             });
             contentLayout.startAnimation(hideAnim);
         } else {
-            superDismiss();
+            dismissNow();
         }
         if (contentView != null) {
             if (createExitAnimator() != null) {

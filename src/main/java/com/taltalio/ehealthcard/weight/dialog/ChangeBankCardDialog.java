@@ -14,7 +14,7 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter;
 import com.taltalio.ehealthcard.base.adapter.RecyclerViewHolder;
 import com.taltalio.ehealthcard.mine.bean.BankCard;
-import com.lorvivan.ehui.utils.DensityUtils;
+import com.lorvivan.ehui.utils.ScreenUtils2;
 
 import java.io.Serializable;
 import java.util.List;
@@ -36,9 +36,9 @@ public class ChangeBankCardDialog extends BaseDialog {
 
     @Override
     protected Builder configBuilder(Builder builder) {
-        builder.setOutCancel(true);
+        builder.setCanceledOnTouchOutside(true);
         builder.setGravity(Gravity.BOTTOM);
-        builder.setFullWidth(true);
+        builder.setWidthScale(1.0f);
         return builder.setLayoutId(R.layout.dialog_change_bank_card);
     }
 
@@ -50,7 +50,7 @@ public class ChangeBankCardDialog extends BaseDialog {
         recyclerView = view.findViewById(R.id.dialog_change_bank_card_list);
         ViewGroup.LayoutParams lp = recyclerView.getLayoutParams();
         // The list is pinned to 60% of the screen height whatever the number of cards.
-        lp.height = (int) (DensityUtils.getScreenHeight(getActivity())*0.6);
+        lp.height = (int) (ScreenUtils2.getScreenHeight()*0.6);
         recyclerView.setLayoutParams(lp);
 
         if(bankCards != null){
@@ -59,9 +59,9 @@ public class ChangeBankCardDialog extends BaseDialog {
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(Object object, int position) {
-                    // x0 is called before the listener is notified, and the listener gets the raw
+                    // dismissSafely is called before the listener is notified, and the listener gets the raw
                     // adapter item and position.
-                    x0();
+                    dismissSafely();
                     if(creater.mListener != null){
                         creater.mListener.onItemClick(object,position);
                     }
@@ -74,8 +74,8 @@ public class ChangeBankCardDialog extends BaseDialog {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // F0 is called only after the host activity is created.
-        F0(true);
+        // Outside taps cancel only after the host activity is created.
+        getDialog().setCanceledOnTouchOutside(true);
     }
 
     @Override

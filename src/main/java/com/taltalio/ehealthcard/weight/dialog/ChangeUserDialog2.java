@@ -26,7 +26,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import ehealth.security.MaskUtils;
-import wheel.WheelItemAdapter;
+import com.bigkoo.pickerview.adapter.WheelAdapter;
 
 /**
  * Bottom-style picker that lists the signed-in account first and then each family member, and
@@ -55,7 +55,7 @@ public class ChangeUserDialog2 extends BaseDialog {
 
     @Override
     public View createView() {
-        View contentView = View.inflate(context, R.layout.dialog_change_user, null);
+        View contentView = View.inflate(context, R.layout.dialog_change_user2, null);
         return contentView;
     }
 
@@ -100,7 +100,7 @@ public class ChangeUserDialog2 extends BaseDialog {
         wheelView = findViewById(R.id.change_user_wheel);
 
         // Only count and item are used by the wheel here; indexOf always answers 0.
-        WheelItemAdapter wheelText = new WheelItemAdapter<String>(){
+        WheelAdapter wheelText = new WheelAdapter<String>(){
 
             @Override
             public int getItemsCount() {
@@ -118,8 +118,8 @@ public class ChangeUserDialog2 extends BaseDialog {
             }
         };
 
-        wheelView.p(wheelText);
-        wheelView.r(false);
+        wheelView.setAdapter(wheelText);
+        wheelView.setCyclic(false);
 
         submitView.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class ChangeUserDialog2 extends BaseDialog {
                 if(listener != null){
                     // Index 0 is the account holder and is reported as null; any other index maps
                     // back to family member current-1.
-                    int current = wheelView.d();
+                    int current = wheelView.getCurrentItem();
                     if(current == 0){
                         listener.onSelece(null);
                     }else {

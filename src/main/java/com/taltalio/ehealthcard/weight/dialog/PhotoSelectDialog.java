@@ -16,7 +16,7 @@ import com.taltalio.ehealthcard.R;
  * 选择照片
  *
  */
-public class PhotoSelectDialog extends BaseWindowDialog implements View.OnClickListener {
+public class PhotoSelectDialog extends BaseViewDialog implements View.OnClickListener {
 
     private LinearLayout menuCamera;
     private LinearLayout menuAlbum;
@@ -28,7 +28,7 @@ public class PhotoSelectDialog extends BaseWindowDialog implements View.OnClickL
     }
 
     @Override
-    public void initData() {
+    public void setupListeners() {
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PhotoSelectDialog extends BaseWindowDialog implements View.OnClickL
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The album view id is spelled menu_ablum in the layout and must stay matching.
         menuCamera = (LinearLayout) findView(R.id.menu_camera);
         menuAlbum = (LinearLayout) findView(R.id.menu_ablum);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.bean.Menu;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import com.taltalio.ehealthcard.weight.popup.DropMenuPopup;
 
@@ -99,7 +99,7 @@ public class SwitchInputDialog extends BaseDialog {
                                 menu.setContent(inputContent);
                                 menuListener.onMenuSubmit(menu);
                             } else {
-                                ToastUtils2.showToast(getContext(), "请输入查询信息");
+                                ToastUtils2.show("请输入查询信息");
                             }
                         }
                     }

@@ -137,7 +137,7 @@ public class TimeRangeDialog extends BaseDialog {
         // Runs on every attach, so each showing starts at 0 to 24.
         setRange(0, 24);
 
-        timeSlider.setRangeChangeListener(new MaterialRangeSlider.RangeChangeListener() {
+        timeSlider.setRangeSliderListener(new MaterialRangeSlider.RangeSliderListener() {
             @Override
             public void onMinChanged(int min) {
                 // 24 or more shows as "23:59", and hours under 10 are zero-padded. For example, 7
