@@ -177,6 +177,10 @@ public class TopBarManager implements View.OnAttachStateChangeListener, View.OnC
         titleBarLayout.setVisibility(View.GONE);
     }
 
+    public void show() {
+        titleBarLayout.setVisibility(View.VISIBLE);
+    }
+
     /**
      * Only the references held here are cleared. Views keep the listeners already set on them.
      * After this, a left-icon tap finishes the Activity, because leftClickListener is null.

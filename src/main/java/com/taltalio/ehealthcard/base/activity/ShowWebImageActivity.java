@@ -75,7 +75,7 @@ public class ShowWebImageActivity extends BaseActivity {
 			
 			View itemView = View.inflate(ShowWebImageActivity.this, R.layout.show_web_image_item, null);
 			final PhotoView photoView = (PhotoView) itemView.findViewById(R.id.show_web_image_item_image);
-	        ImageLoader2.getInstance().displayImage(images.get(position),photoView, new ImageLoadingListener() {
+	        ImageLoader2.getPlainLoader().displayImage(images.get(position),photoView, new ImageLoadingListener() {
 				
 				@Override
 				public void onLoadingStarted(String arg0, View view) {}

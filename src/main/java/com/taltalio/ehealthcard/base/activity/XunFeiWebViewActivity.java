@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.iflytek.core_lib.Bridge.BridgeWebView;
-import com.iflytek.core_lib.Bridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.iflytek.core_lib.RegisterMethod;
 import com.iflytek.core_lib.XFXY;
 import com.just.agentweb.AgentWeb;
@@ -38,10 +38,9 @@ import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.AppointmentConstants;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +52,7 @@ import org.json.JSONObject;
  * Hosts a web page in AgentWeb on a BridgeWebView and routes the page's bridge callbacks into the
  * native appointment screens, tagged with isXunfeiDaoZhen.
  */
-@router.Route(path = "/hfehc/XunFeiWebViewActivity")
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/hfehc/XunFeiWebViewActivity")
 public class XunFeiWebViewActivity extends BaseActivity {
 
 
@@ -93,7 +92,7 @@ public class XunFeiWebViewActivity extends BaseActivity {
             if (!StringUtils2.isEmpty(mTitle)) {
                 return;
             }
-            titleManager.getTitleView(TextView.class).setText(s);
+            titleManager.getCenterView(TextView.class).setText(s);
         }
 
         @Override
@@ -156,24 +155,24 @@ public class XunFeiWebViewActivity extends BaseActivity {
         }
         titleManager = new com.lorvivan.ehui.ui.manager.TopBarManager.Builder(getRootView())
                 .setBackgroundColor(R.color.white)
-                .setBackIcon(R.drawable.arrow_gray_back)
-                .setCloseListener(new OnMultiClickListener() {
+                .setLeftIconRes(R.drawable.arrow_gray_back)
+                .setRightIconClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
-                        ActivityNavigator2.close(XunFeiWebViewActivity.this);
+                        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().finishActivity(XunFeiWebViewActivity.this);
                     }
                 })
-                .setBackListener(new OnMultiClickListener() {
+                .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         doBack();
                     }
                 })
-                .setTitle(TextStyleUtils.colorText(mTitle, R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView(mTitle, R.color.topbar_text_color_black))
                 .build();
 
         titleManager.show();
-        titleManager.getCloseView().setImageResource(R.drawable.arrow_gray_cancel);
+        titleManager.getCloseIcon().setImageResource(R.drawable.arrow_gray_cancel);
         // The same BridgeWebView instance goes to AgentWeb and to the JS bridge, so bridge calls
         // reach the page that is shown.
         mBridgeWebView = new BridgeWebView(this);
@@ -229,7 +228,7 @@ public class XunFeiWebViewActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 // The close button shows only while there is history to go back through; on the
                 // first page, back already closes the screen.
-                titleManager.getCloseView().setVisibility(view.canGoBack() ? View.VISIBLE : View.GONE);
+                titleManager.getCloseIcon().setVisibility(view.canGoBack() ? View.VISIBLE : View.GONE);
                 mBridgeWebViewClient.onPageFinished(view, url);
 
             }
@@ -385,10 +384,10 @@ public class XunFeiWebViewActivity extends BaseActivity {
                     param.setDepartNo(deptId);
                     param.setDepartName(deptName);
                     ARouter.getInstance().build("/appointment/DoctorChoiceByBookActivity")
-                            .v0("funcType", "book")
-                            .v0("merchId", hosId)
-                            .v0("fullName", hosName)
-                            .o0("departmentParam", param)
+                            .withString("funcType", "book")
+                            .withString("merchId", hosId)
+                            .withString("fullName", hosName)
+                            .withParcelable("departmentParam", param)
                             .withBoolean("isXunfeiDaoZhen",true)
                             .navigation();
                 } else if (TextUtils.equals(AppointmentConstants.TYPE_DOC, depOrDoc)) {//专家预约
@@ -404,20 +403,20 @@ public class XunFeiWebViewActivity extends BaseActivity {
                     param.setPhoto(docPhoto);
                     //进入专家主页
                     ARouter.getInstance().build("/appointment/DoctorHomePageActivity")
-                            .v0("funcType", "book")
-                            .v0("merchId", hosId)
-                            .v0("departId", deptId)
-                            .r0("doctorParam", param)
+                            .withString("funcType", "book")
+                            .withString("merchId", hosId)
+                            .withString("departId", deptId)
+                            .withSerializable("doctorParam", param)
                             .withBoolean("isXunfeiDaoZhen",true)
                             .navigation();
                 }
             } else if (isToday == AppointmentConstants.IS_TODAY_REGISTER) {// 查询挂号
                 ARouter.getInstance().build("/appointment/DoctorChoiceByRegisterActivity")
-                        .v0("funcType", "register")
-                        .v0("merchId", hosId)
-                        .v0("hosName", hosName)
-                        .v0("departmentId", deptId)
-                        .v0("departmentName", deptName)
+                        .withString("funcType", "register")
+                        .withString("merchId", hosId)
+                        .withString("hosName", hosName)
+                        .withString("departmentId", deptId)
+                        .withString("departmentName", deptName)
                         .withBoolean("isXunfeiDaoZhen",true)
                         .navigation();
             }

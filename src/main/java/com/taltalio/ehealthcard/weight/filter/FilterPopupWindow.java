@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.home.bean.FilterItem;
+import com.module.appointment.entity.FilterItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,17 +38,17 @@ public class FilterPopupWindow extends BasePopupWindow {
     public FilterPopupWindow(Context context) {
         super(context);
         this.context = context;
-        K0(true);
-        E0(true);
-        k1(ScreenUtils.getScreenWidth());
+        setAllowDismissWhenTouchOutside(true);
+        setBackPressEnable(true);
+        setWidth(ScreenUtils.getScreenWidth());
     }
 
     public FilterPopupWindow(Context context, int checkedPosition) {
         super(context);
         this.context = context;
-        K0(true);
-        E0(true);
-        k1(ScreenUtils.getScreenWidth());
+        setAllowDismissWhenTouchOutside(true);
+        setBackPressEnable(true);
+        setWidth(ScreenUtils.getScreenWidth());
         this.checkedPosition = checkedPosition;
     }
 
@@ -73,7 +73,7 @@ public class FilterPopupWindow extends BasePopupWindow {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the already checked item skips the selection change and the listener.
                 if (FilterPopupWindow.this.adapter.getData().get(position).isChecked()) {
-                    B(true);
+                    dismiss(true);
                     return;
                 }
                 // The new item is checked before the old one is cleared. When checkedPosition is
@@ -88,7 +88,7 @@ public class FilterPopupWindow extends BasePopupWindow {
                 }
                 FilterPopupWindow.this.checkedPosition = position;
                 itemClickListener.onFilterItemClick(view, FilterPopupWindow.this.adapter.getData().get(position));
-                B(true);
+                dismiss(true);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class FilterPopupWindow extends BasePopupWindow {
      */
     public void setItems(List<FilterItem> filterItems) {
         // items keeps the caller's list, and setCheckedPosition changes the FilterItem objects
-        // inside it. The adapter exists only after b() has built the content view.
+        // inside it. The adapter exists only after onCreateContentView() has built the content view.
         this.items = filterItems;
         adapter.setNewData(filterItems);
     }
@@ -126,14 +126,14 @@ public class FilterPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public View b() {
-        contentView = x(R.layout.popup_window_filter);
+    public View onCreateContentView() {
+        contentView = createPopupById(R.layout.popup_window_filter);
         initRecyclerView();
         return contentView;
     }
 
     @Override
-    protected Animation s0() {
+    protected Animation onCreateDismissAnimation() {
         // Slides the content up from its place by 350 dp over 450 ms at constant speed. At density
         // 3, that is 1050 px.
         Animation animation = new TranslateAnimation(0, 0, 0, -SizeUtils.dp2px(350));
@@ -143,7 +143,7 @@ public class FilterPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    protected Animation u0() {
+    protected Animation onCreateShowAnimation() {
         // The reverse movement, from 350 dp above down into place over the same 450 ms.
         Animation animation = new TranslateAnimation(0, 0, -SizeUtils.dp2px(350), 0);
         animation.setDuration(450);

@@ -38,9 +38,9 @@ public class SearchPopupWindow extends BasePopupWindow {
 
     public SearchPopupWindow(Context context) {
         super(context);
-        K0(true);
-        E0(true);
-        k1(ScreenUtils.getScreenWidth());
+        setAllowDismissWhenTouchOutside(true);
+        setBackPressEnable(true);
+        setWidth(ScreenUtils.getScreenWidth());
     }
 
     private void initViews() {
@@ -56,7 +56,7 @@ public class SearchPopupWindow extends BasePopupWindow {
             @Override
             public void onClick(View v) {
                 KeyboardUtils.hideSoftInput(searchEditText);
-                A();
+                dismiss();
             }
         });
         //延时弹出键盘
@@ -72,10 +72,10 @@ public class SearchPopupWindow extends BasePopupWindow {
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The keyboard is hidden and A() is called for every editor action, before
+                // The keyboard is hidden and dismiss() is called for every editor action, before
                 // actionId is checked. Only the search action reaches searchListener.
                 KeyboardUtils.hideSoftInput(searchEditText);
-                A();
+                dismiss();
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //搜索功能
                     searchListener.onSearchClick(v, searchEditText.getText().toString().trim());
@@ -95,7 +95,7 @@ public class SearchPopupWindow extends BasePopupWindow {
                     KeyboardUtils.hideSoftInput(searchEditText);
                     // setWords passes string lists, so each label's data is cast to String.
                     itemClickListener.onItemClick(label, (String) data);
-                    A();
+                    dismiss();
                 }
             }
         });
@@ -107,7 +107,7 @@ public class SearchPopupWindow extends BasePopupWindow {
                 if (itemClickListener != null) {
                     KeyboardUtils.hideSoftInput(searchEditText);
                     itemClickListener.onItemClick(label, (String) data);
-                    A();
+                    dismiss();
                 }
             }
         });
@@ -116,11 +116,11 @@ public class SearchPopupWindow extends BasePopupWindow {
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no listener set, the delete tap neither hides the keyboard nor calls A().
+                // With no listener set, the delete tap neither hides the keyboard nor calls dismiss().
                 if (deleteListener != null) {
                     KeyboardUtils.hideSoftInput(searchEditText);
                     deleteListener.onDeleteHistorySearchClick(v);
-                    A();
+                    dismiss();
                 }
             }
         });
@@ -133,15 +133,15 @@ public class SearchPopupWindow extends BasePopupWindow {
     public void setWords(List<String> hots, List<String> histories) {
         this.hotWords = hots;
         this.historyWords = histories;
-        // The LabelsView fields are bound only in initViews, which b() calls. This method depends
+        // The LabelsView fields are bound only in initViews, which onCreateContentView() calls. This method depends
         // on that having happened.
         hotLabels.setLabels(hots);
         historyLabels.setLabels(histories);
     }
 
     @Override
-    public View b() {
-        contentView = x(R.layout.popup_window_search);
+    public View onCreateContentView() {
+        contentView = createPopupById(R.layout.popup_window_search);
         initViews();
         return contentView;
     }
