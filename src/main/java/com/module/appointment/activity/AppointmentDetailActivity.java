@@ -22,7 +22,7 @@ import com.module.appointment.entity.MedicalGuideEntity;
 import com.module.appointment.entity.SchedulesEntity;
 import com.module.appointment.entity.SourceNumEntity;
 import com.module.appointment.mvp_presenter.AppointmentPresenter;
-import com.module.appointment.utils.AppointmentDateUtils;
+import com.module.appointment.utils.DateUtils;
 import app.appointment.view.FlowExamineView;
 import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.lorvivan.ehui.ui.dialog.ConfirmDialog;
@@ -35,9 +35,9 @@ import com.lorvivan.ehui.utils.StringUtils2;
 import com.blankj.utilcode.util.TimeUtils;
 import com.lorvivan.ehui.utils.ToastUtils2;
 import com.lorvivan.ehui.utils.StringUtils2;
-import ui.ViewInflater;
+import ui.TextStyleUtils;
+import api.ApiEndpoints;
 import config.Constants;
-import config.UrlConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,7 +55,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
      * constant.
      */
     public static Intent newIntent(AppointmentSummaryEntity.Detail detail) {
-        Intent intent = new Intent(AppUtils2.getApp(), AppointmentDetailActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), AppointmentDetailActivity.class);
         intent.putExtra("appointmentDetial", detail);
         return intent;
     }
@@ -89,11 +89,9 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
         // must go through newIntent.
         detail = (AppointmentSummaryEntity.Detail) getIntent().getSerializableExtra(TAG_DETAIL);
         new TopBarManager.Builder(getRootView())
-                .setImmersive()
-                .setTransparent()
-                .setLeftIcon(R.drawable.appointment_arrow_theme_left)
+                .setLeftIconRes(R.drawable.appointment_arrow_theme_left)
                 .setBackgroundColor(R.color.white)
-                .setTitleView(ViewInflater.createTextView(detail.getStatusText(), R.color.color_333333, 14))
+                .setCenterView(TextStyleUtils.createTextView(detail.getStatusText(), R.color.color_333333))
                 .build();
 
         cancelButton = findViewById(R.id.btn_detail_cancel);
@@ -213,7 +211,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
         hospName.setText(params.getFullName());
         hospAddr.setText(params.getAddress());
         hospLevel.setText(params.getHospLevel());
-        ImageLoader2.getInstance().loadRoundImage(medicalIcon, params.getMedicalIcon(), DensityUtils.dp2px(8.0F)
+        ImageLoader2.getInstance().loadRound(medicalIcon, params.getMedicalIcon(), DensityUtils.dp2px(8.0F)
                 , R.drawable.hosptial_default_logo);
     }
 
@@ -276,7 +274,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
                 doctorEntity.setHospName(detail.getHospName());
                 doctorEntity.setDepartName(detail.getDepartName());
                 doctorEntity.setExpert(detail.getExpert());
-                ActivityNavigator.getInstance().startActivity(this, DoctorHomePageActivity
+                ActivityNavigator.getInstance().startIntent(this, DoctorHomePageActivity
                         .newIntent(doctorEntity
                                 , detail.getMerchId(), detail.getHospName(),
                                 detail.getDepartId()));
@@ -285,7 +283,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
             case TAG_RETRY_REGISTER:
                 Intent gotochoiceintent = DoctorChoiceByRegisterActivity.createIntent(detail.getMerchId(),
                         detail.getHospName(), detail.getDepartId(), detail.getDepartName());
-                ActivityNavigator.getInstance().startActivity(this, gotochoiceintent);
+                ActivityNavigator.getInstance().startIntent(this, gotochoiceintent);
                 break;
 
             case TAG_GO_PAY:
@@ -333,15 +331,15 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
                 }
                 sourceNumEntity.setDoctorParams(doctorParams);
                 Intent intent = PayActivity.newIntent(sourceNumEntity);
-                ActivityNavigator.getInstance().startActivity(AppointmentDetailActivity.this, intent);
+                ActivityNavigator.getInstance().startIntent(AppointmentDetailActivity.this, intent);
                 break;
 
             case TAG_LIU_DIAO:
                 // Opens the flow-examine web page in the shared web view, using the current merch
                 // id and record id. isNeedUserInfo asks the web view to attach user info.
                 ARouter.getInstance().build("/hfehc/ShareWebViewActivity")
-                        .withString("url", UrlConfig.baseUrl
-                                + "ehc-portal-web/"
+                        .withString("url", ApiEndpoints.baseUrl
+                                + "/ehc-portal-web/"
                                 + "flow/examine/page"
                                 + "?merchId=" + detail.getMerchId()
                                 + "&epidemistart=0"
@@ -393,7 +391,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
             confirmButton.setText("挂号支付");
             confirmButton.setTag(TAG_GO_PAY);
         } else if (flowExamineMedical.getMerchIds().contains(detail.getMerchId())
-                && TextUtils.equals(AppointmentDateUtils.getTodayDate(), detail.getTreatTime())) {
+                && TextUtils.equals(DateUtils.getTodayDate(), detail.getTreatTime())) {
 
             // The check applies only when this hospital is on the list and the visit is today,
             // since treatTime is compared as a string with today's date. Otherwise the pay button

@@ -30,10 +30,10 @@ import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
 import com.lorvivan.ehui.utils.StringUtils2;
 
+import api.ApiEndpoints;
 import config.Constants;
-import config.UrlConfig;
 import app.appointment.view.FlowExamineSummaryView;
-import ui.ViewInflater;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,11 +61,9 @@ public class AppointmentSummaryActivity extends BaseActivity<AppointmentListPres
             Constants.funcType = funcType;
         }
         new TopBarManager.Builder(getRootView())
-                .transparentBar()
-                .showBackButton()
-                .setBackIcon(R.drawable.appointment_arrow_theme_left)
-                .setBackColor(R.color.white)
-                .setTitle(ViewInflater.createColoredText(Constants.FUNC_APPOINTMENT.equals(Constants.funcType) ? "我的预约" : "我的挂号", R.color.color_333333, 14))
+                .setLeftIconRes(R.drawable.appointment_arrow_theme_left)
+                .setBackgroundColor(R.color.white)
+                .setCenterView(TextStyleUtils.createTextView(Constants.FUNC_APPOINTMENT.equals(Constants.funcType) ? "我的预约" : "我的挂号", R.color.color_333333))
                 .build();
         recyclerView = findViewById(R.id.rv_appointment_status_summary);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -77,7 +75,7 @@ public class AppointmentSummaryActivity extends BaseActivity<AppointmentListPres
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<AppointmentSummaryEntity.Detail>() {
             @Override
             public void onItemClick(View view, AppointmentSummaryEntity.Detail data, int position) {
-                ActivityNavigator.getInstance().navigateTo(AppointmentSummaryActivity.this, AppointmentDetailActivity.newIntent(data));
+                ActivityNavigator.getInstance().startIntent(AppointmentSummaryActivity.this, AppointmentDetailActivity.newIntent(data));
             }
         });
     }
@@ -182,8 +180,8 @@ public class AppointmentSummaryActivity extends BaseActivity<AppointmentListPres
                         public void onDialogClick(AppointmentAlertDialog sweetAlertDialog) {
                             // The survey page is opened for a result; only RESULT_OK from it
                             // continues to payment in onActivityResult.
-                            ARouter.j().build("/hfehc/ShareWebViewActivity")
-                                    .withString("url", UrlConfig.baseUrl + "ehc-portal-web/flow/examine/page?merchId=" + sourceNumEntity.getMerchId()
+                            ARouter.getInstance().build("/hfehc/ShareWebViewActivity")
+                                    .withString("url", ApiEndpoints.baseUrl + "/ehc-portal-web/flow/examine/page?merchId=" + sourceNumEntity.getMerchId()
                                             + "&epidemistart=0&flowExamineRecordId=" + sourceNumEntity.getRecordId())
                                     .withBoolean("isNeedUserInfo", true)
                                     .navigation(AppointmentSummaryActivity.this, shareRequestCode);
@@ -224,7 +222,7 @@ public class AppointmentSummaryActivity extends BaseActivity<AppointmentListPres
 
     private void startPayActivity() {
         Intent intent = PayActivity.newIntent(sourceNumEntity);
-        ActivityNavigator.getInstance().startActivity(this, intent);
+        ActivityNavigator.getInstance().startIntent(this, intent);
     }
 
     /**

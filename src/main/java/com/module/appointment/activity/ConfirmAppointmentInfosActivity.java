@@ -39,8 +39,8 @@ import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
 import com.lorvivan.ehui.utils.StringUtils2;
 
+import api.ApiEndpoints;
 import config.Constants;
-import config.UrlConfig;
 import app.appointment.view.BookView;
 import app.ui.listeners.SelectionListener;
 import ui.ViewInflater;
@@ -108,20 +108,17 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
         sourceNumEntity.setUserName(CommonUserInfos.getInstance().getName());
         sourceNumEntity.setUserCardLinkDTOId(CommonUserInfos.getInstance().getUserCardLinkDTOId());
         contentHolder = new TitleBar.Builder(getRootView())
-                .showBack()
-                .showDivider()
-                .setTransparent()
                 .setTitle("确认预约")
-                .setContentLayout(ViewInflater.inflate(R.layout.appointment_item_confirm_appointment_infos))
+                .setCustomView(ViewInflater.inflate(R.layout.appointment_item_confirm_appointment_infos))
                 .build();
         if (!isBooking) {
-            contentHolder.setRightText("确认挂号");
+            contentHolder.setTitle("确认挂号");
         }
         findViewById(R.id.rl_patient_layout).setOnClickListener(this);
         findViewById(R.id.rl_phone_layout).setOnClickListener(this);
-        protocolCheckBox = (CheckBox) contentHolder.findViewById(R.id.cb_protocol_tip);
+        protocolCheckBox = (CheckBox) contentHolder.findCustomViewById(R.id.cb_protocol_tip);
         // The checkbox starts from the stored "appointPopup" preference, default false.
-        protocolCheckBox.setChecked(SPUtils.getInstance().getBoolean("appointPopup", Boolean.FALSE).booleanValue());
+        protocolCheckBox.setChecked(SPUtils.getInstance().getBoolean("appointPopup", Boolean.FALSE));
         noPayButton = findViewById(R.id.btn_no_pay);
         goPayButton = findViewById(R.id.btn_go_pay);
         flowExamineButton = findViewById(R.id.btn_liu_diao);
@@ -166,7 +163,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
         sourceNumEntity.setUserName(CommonUserInfos.getInstance().getName());
         sourceNumEntity.setOrderUserId(CommonUserInfos.getInstance().getMedicalCardId());
         sourceNumEntity.setPhone(CommonUserInfos.getInstance().getPhone());
-        phoneView = (TextView) contentHolder.findViewById(R.id.tv_sufferer_phone);
+        phoneView = (TextView) contentHolder.findCustomViewById(R.id.tv_sufferer_phone);
         phoneView.setText(CommonUserInfos.getInstance().getPhone());
     }
 
@@ -204,27 +201,27 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
         // "2024/01/05 08:30".
         Date date = TimeUtils.string2Date(sourceNumEntity.getScheduleParams().getTreatTime(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
         String treatTime = TimeUtils.date2String(date, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA)) + sourceNumEntity.getSelectTime();
-        ((TextView) contentHolder.findViewById(R.id.tv_hospital_name)).setText(sourceNumEntity.getDoctorParams().getHospName());
+        ((TextView) contentHolder.findCustomViewById(R.id.tv_hospital_name)).setText(sourceNumEntity.getDoctorParams().getHospName());
         if ("1".equals(sourceNumEntity.getType())) {
-            contentHolder.findViewById(R.id.rl_doctor_name_layout).setVisibility(View.VISIBLE);
-            ((TextView) contentHolder.findViewById(R.id.tv_doctor_name)).setText(sourceNumEntity.getDoctorParams().getName());
+            contentHolder.findCustomViewById(R.id.rl_doctor_name_layout).setVisibility(View.VISIBLE);
+            ((TextView) contentHolder.findCustomViewById(R.id.tv_doctor_name)).setText(sourceNumEntity.getDoctorParams().getName());
         }
-        ((TextView) contentHolder.findViewById(R.id.tv_department_name)).setText(sourceNumEntity.getDoctorParams().getDepartName());
+        ((TextView) contentHolder.findCustomViewById(R.id.tv_department_name)).setText(sourceNumEntity.getDoctorParams().getDepartName());
         if (!StringUtils2.isEmptyOrNull(sourceNumEntity.getScheduleParams().getUsedSrcNums())) {
-            ((RelativeLayout) contentHolder.findViewById(R.id.rlyt_reserve_count)).setVisibility(View.VISIBLE);
-            ((TextView) contentHolder.findViewById(R.id.tv_reserve_count)).setText(sourceNumEntity.getScheduleParams().getUsedSrcNums());
+            ((RelativeLayout) contentHolder.findCustomViewById(R.id.rlyt_reserve_count)).setVisibility(View.VISIBLE);
+            ((TextView) contentHolder.findCustomViewById(R.id.tv_reserve_count)).setText(sourceNumEntity.getScheduleParams().getUsedSrcNums());
         } else {
-            ((RelativeLayout) contentHolder.findViewById(R.id.rlyt_reserve_count)).setVisibility(View.GONE);
-            ((TextView) contentHolder.findViewById(R.id.tv_reserve_count)).setText("");
+            ((RelativeLayout) contentHolder.findCustomViewById(R.id.rlyt_reserve_count)).setVisibility(View.GONE);
+            ((TextView) contentHolder.findCustomViewById(R.id.tv_reserve_count)).setText("");
         }
-        ((TextView) contentHolder.findViewById(R.id.tv_treatment_time)).setText(treatTime);
+        ((TextView) contentHolder.findCustomViewById(R.id.tv_treatment_time)).setText(treatTime);
         if (StringUtils2.isEmptyOrNull(sourceNumEntity.getScheduleParams().getTotalFee())) {
-            ((RelativeLayout) contentHolder.findViewById(R.id.rlyt_registration)).setVisibility(View.GONE);
+            ((RelativeLayout) contentHolder.findCustomViewById(R.id.rlyt_registration)).setVisibility(View.GONE);
         } else {
-            ((RelativeLayout) contentHolder.findViewById(R.id.rlyt_registration)).setVisibility(View.VISIBLE);
-            ((TextView) contentHolder.findViewById(R.id.tv_registration)).setText(String.format("%s元", sourceNumEntity.getScheduleParams().getTotalFee()));
+            ((RelativeLayout) contentHolder.findCustomViewById(R.id.rlyt_registration)).setVisibility(View.VISIBLE);
+            ((TextView) contentHolder.findCustomViewById(R.id.tv_registration)).setText(String.format("%s元", sourceNumEntity.getScheduleParams().getTotalFee()));
         }
-        sufferNameView = (TextView) contentHolder.findViewById(R.id.tv_sufferer_name);
+        sufferNameView = (TextView) contentHolder.findCustomViewById(R.id.tv_sufferer_name);
     }
 
     private void scrollToBottom() {
@@ -233,9 +230,9 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
-                contentHolder.getScrollView().fullScroll(View.FOCUS_DOWN);
+                contentHolder.getCustomLayout().fullScroll(View.FOCUS_DOWN);
             }
-        }).observeOn(Schedulers.c()).subscribe();
+        }).observeOn(Schedulers.io()).subscribe();
     }
 
     @Override
@@ -262,9 +259,9 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
                 if (isBooking) {
                     // Retry returns to the doctor page for appointments or the doctor list for
                     // registrations, using the doctor data in the entity.
-                    ActivityNavigator.getInstance().navigateTo(ConfirmAppointmentInfosActivity.this, DoctorHomePageActivity.newIntent(doctor, sourceNumEntity.getMerchId(), sourceNumEntity.getMerchName(), doctor.getDepartId()));
+                    ActivityNavigator.getInstance().startIntent(ConfirmAppointmentInfosActivity.this, DoctorHomePageActivity.newIntent(doctor, sourceNumEntity.getMerchId(), sourceNumEntity.getMerchName(), doctor.getDepartId()));
                 } else {
-                    ActivityNavigator.getInstance().navigateTo(ConfirmAppointmentInfosActivity.this, DoctorChoiceByRegisterActivity.createIntent(sourceNumEntity.getMerchId(), doctor.getHospName(), doctor.getDepartId(), doctor.getDepartName()));
+                    ActivityNavigator.getInstance().startIntent(ConfirmAppointmentInfosActivity.this, DoctorChoiceByRegisterActivity.createIntent(sourceNumEntity.getMerchId(), doctor.getHospName(), doctor.getDepartId(), doctor.getDepartName()));
                 }
             }
         }).create().show(this);
@@ -330,10 +327,10 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
         sourceNumEntity.setOrderId(param.getParam().getOrderId());
         if (payAfterBooking) {
             Intent intent = PayActivity.newIntent(sourceNumEntity);
-            ActivityNavigator.getInstance().startActivity(this, intent);
+            ActivityNavigator.getInstance().startIntent(this, intent);
         } else {
             Intent intent = AppointmentSuccessActivity.newIntent(sourceNumEntity);
-            ActivityNavigator.getInstance().startActivity(this, intent);
+            ActivityNavigator.getInstance().startIntent(this, intent);
         }
     }
 
@@ -390,8 +387,8 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
             }
             // Opened for a result under payRequestCode so a completed survey continues to
             // submitBooking.
-            ARouter.j().build("/hfehc/ShareWebViewActivity")
-                    .withString("url", UrlConfig.baseUrl + "ehc-portal-web/flow/examine/page?epidemistart=1&merchId=" + sourceNumEntity.getMerchId())
+            ARouter.getInstance().build("/hfehc/ShareWebViewActivity")
+                    .withString("url", ApiEndpoints.baseUrl + "/ehc-portal-web/flow/examine/page?epidemistart=1&merchId=" + sourceNumEntity.getMerchId())
                     .withBoolean("isNeedUserInfo", true)
                     .navigation(this, payRequestCode);
         }
@@ -422,7 +419,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
     private void submitBooking() {
         if (!isBooking) {
             Intent intent = PayActivity.newIntent(sourceNumEntity);
-            ActivityNavigator.getInstance().startActivity(this, intent);
+            ActivityNavigator.getInstance().startIntent(this, intent);
             return;
         }
         payAfterBooking = true;

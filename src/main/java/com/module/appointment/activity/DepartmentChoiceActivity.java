@@ -44,7 +44,7 @@ import config.Constants;
 /**
  * 科室选择页面
  */
-@Route(path = "/appointment/HospitalChoiceActivity")
+@Route(path = "/appointment/DepartmentChoiceActivity")
 public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> implements MedicalCardView, View.OnClickListener {
 
     /**
@@ -114,7 +114,7 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
                     .setContent("根据医院要求，新就诊市民需填写家庭住址，方便诊后随访，请及时填写。")
                     .setNegativeText("取消")
                     .setPositiveText("下一步")
-                    .setCancelable(false)
+                    .setIsCancelable(false)
                     .setCancelableOnTouchOutside(false)
                     .setNegativeListener(new View.OnClickListener() {
                         @Override
@@ -175,9 +175,9 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
                         subDepartmentAdapter.notifyDataSetChanged();
                     }else {//没有子科室
                         if(Constants.FUNC_TYPE_BOOK.equals(Constants.funcType)){
-                            ActivityNavigator.getInstance().startActivity(DepartmentChoiceActivity.this, DoctorChoiceByBookActivity.createIntent(merchId, merchName, selectedParam));
+                            ActivityNavigator.getInstance().startIntent(DepartmentChoiceActivity.this, DoctorChoiceByBookActivity.createIntent(merchId, merchName, selectedParam));
                         }else {
-                            ActivityNavigator.getInstance().startActivity(DepartmentChoiceActivity.this, DoctorChoiceByRegisterActivity.createIntent(merchId, merchName, selectedParam.getDepartNo(), selectedParam.getDepartName()));
+                            ActivityNavigator.getInstance().startIntent(DepartmentChoiceActivity.this, DoctorChoiceByRegisterActivity.createIntent(merchId, merchName, selectedParam.getDepartNo(), selectedParam.getDepartName()));
                         }
                     }
                 }
@@ -205,9 +205,9 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
                     // navigation below uses the child entry itself.
                     selectedParam.setDepartName(item.getDepartName());
                     if(Constants.FUNC_TYPE_BOOK.equals(Constants.funcType)){
-                        ActivityNavigator.getInstance().startActivity(DepartmentChoiceActivity.this, DoctorChoiceByBookActivity.createIntent(merchId, merchName, item));
+                        ActivityNavigator.getInstance().startIntent(DepartmentChoiceActivity.this, DoctorChoiceByBookActivity.createIntent(merchId, merchName, item));
                     }else {
-                        ActivityNavigator.getInstance().startActivity(DepartmentChoiceActivity.this, DoctorChoiceByRegisterActivity.createIntent(merchId, merchName, item.getDepartNo(), item.getDepartName()));
+                        ActivityNavigator.getInstance().startIntent(DepartmentChoiceActivity.this, DoctorChoiceByRegisterActivity.createIntent(merchId, merchName, item.getDepartNo(), item.getDepartName()));
                     }
                 }
             });
@@ -321,9 +321,7 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
         // with children is tapped.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         titleBar = new TitleBar.Builder(getRootView())
-                .enableBack()
-                .enableTitle()
-                .setRightIcon(R.drawable.appointment_search)
+                .setRightIconBg(R.drawable.appointment_search)
                 .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

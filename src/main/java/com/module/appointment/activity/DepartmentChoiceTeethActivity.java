@@ -134,7 +134,7 @@ public class DepartmentChoiceTeethActivity extends BaseActivity<DepartmentDialog
     }
 
     public static Intent getIntent(String merchId, String merchName){
-        Intent intent = new Intent(AppUtils2.getApp(), DepartmentChoiceTeethActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), DepartmentChoiceTeethActivity.class);
         intent.putExtra(Constants.MERCH_ID, merchId);
         intent.putExtra(Constants.MERCH_NAME, merchName);
         return intent;
@@ -191,8 +191,8 @@ public class DepartmentChoiceTeethActivity extends BaseActivity<DepartmentDialog
                 String searchText = searchEdit.getText().toString().trim();
                 // When the search text is not empty but the name is, no text is set at all, so a
                 // recycled row can keep its old text.
-                if(!com.taltalio.paysdk.net.StringUtils2.isEmptyOrNull(searchText)){
-                    if(!com.taltalio.paysdk.net.StringUtils2.isEmptyOrNull(departmentName)){
+                if(!StringUtils2.isEmptyOrNull(searchText)){
+                    if(!StringUtils2.isEmptyOrNull(departmentName)){
                         int start = departmentName.indexOf(searchText);
                         int end = start + searchText.length();
                         // end is never -1 here; only start decides whether there is a match.
@@ -218,10 +218,10 @@ public class DepartmentChoiceTeethActivity extends BaseActivity<DepartmentDialog
                     return;
                 }
                 if(Constants.FUNC_TYPE_BOOK.equals(Constants.funcType)){
-                    ActivityNavigator.getInstance().startActivity(DepartmentChoiceTeethActivity.this,
+                    ActivityNavigator.getInstance().startIntent(DepartmentChoiceTeethActivity.this,
                             DoctorChoiceByBookActivity.createIntent(merchId, merchName, departmentAdapter.getData().get(position)));
                 }else {
-                    ActivityNavigator.getInstance().startActivity(DepartmentChoiceTeethActivity.this,
+                    ActivityNavigator.getInstance().startIntent(DepartmentChoiceTeethActivity.this,
                             DoctorChoiceByRegisterActivity.createIntent(merchId, merchName, departmentAdapter.getData().get(position).getDepartNo(), departmentAdapter.getData().get(position).getDepartName()));
                 }
             }

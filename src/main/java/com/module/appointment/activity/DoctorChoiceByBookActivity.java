@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.appointment.view.RegisterView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.module.appointment.R;
 import com.module.appointment.adapter.DoctorAdapter;
 import com.module.appointment.adapter.ScheduleDayAdapter;
@@ -34,7 +35,6 @@ import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
 
 import config.Constants;
-import router.PageRoute;
 import ui.ViewInflater;
 
 import java.text.DateFormat;
@@ -48,7 +48,7 @@ import java.util.Locale;
  * in schedule mode fetches that day's source numbers; in doctor mode it opens the doctor's home
  * page.
  */
-@PageRoute(path = "/appointment/DoctorChoiceByBookActivity")
+@Route(path = "/appointment/DoctorChoiceByBookActivity")
 public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresenter2>
         implements RegisterView, RadioGroup.OnCheckedChangeListener, View.OnClickListener {
     private static final String DEPARTMENT_PARAM_KEY = "departmentParam";
@@ -88,7 +88,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
     private void loadDoctors() {
         showDialog();
 
-        getPresenter().getSchedules(merchId);
+        getPresenter().loadSchedules(merchId);
     }
 
     @Override
@@ -151,21 +151,21 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
         scheduleDate = params.get(0).getDate();
 
         // 更新为对应该排班科室医生列表
-        getPresenter().getDoctorsByDate("1", departParam, merchId, scheduleDate);
+        getPresenter().loadDoctorsByType("1", departParam, merchId, scheduleDate);
 
         scheduleParam = params.get(0);
 
         scheduleAdapter = new ScheduleDayAdapter(this, R.layout.appointment_item_schedule_infos, params);
 
-        RecyclerView recyclerView = (RecyclerView) pageManager.findView(R.id.rv_schedule_summary_infos);
+        RecyclerView recyclerView = (RecyclerView) pageManager.findCustomViewById(R.id.rv_schedule_summary_infos);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         recyclerView.addItemDecoration(new SpacingItemDecoration());
         recyclerView.setAdapter(scheduleAdapter);
 
-        final TextView dateView = (TextView) pageManager.findView(R.id.tv_schedule_date);
+        final TextView dateView = (TextView) pageManager.findCustomViewById(R.id.tv_schedule_date);
         // The header shows the year and month of the first day, per dateFormat (for example,
         // "2024年05月").
-        dateView.setText(DateUtils.format(scheduleAdapter.getData().get(0).getDate(), dateFormat));
+        dateView.setText(TimeUtils.date2String(scheduleAdapter.getData().get(0).getDate(), dateFormat));
 
         scheduleAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ScheduleEntity.ScheduleParam>() {
             @Override
@@ -178,12 +178,12 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
                 }
 
                 scheduleEntity.setChecked(true);
-                dateView.setText(DateUtils.format(scheduleEntity.getDate(), dateFormat));
+                dateView.setText(TimeUtils.date2String(scheduleEntity.getDate(), dateFormat));
                 // The tapped item is marked before clearChecked is called. This only keeps the new
                 // day selected if the adapter clears the other items and not the one just marked.
                 scheduleAdapter.clearChecked();
                 showDialog();
-                getPresenter().getDoctorsByDate("1", departParam, merchId, scheduleEntity.getDate());
+                getPresenter().loadDoctorsByType("1", departParam, merchId, scheduleEntity.getDate());
                 // scheduleParam is updated so that later doctor taps and switches back to schedule
                 // mode use the newly chosen day.
                 scheduleParam = scheduleEntity;
@@ -218,7 +218,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
 
         doctorAdapter = new DoctorAdapter(this, R.layout.appointment_item_doctor_infos, doctorEntity);
 
-        RecyclerView recyclerView = (RecyclerView) pageManager.findView(R.id.rv_doctor_book_summary);
+        RecyclerView recyclerView = (RecyclerView) pageManager.findCustomViewById(R.id.rv_doctor_book_summary);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(doctorAdapter);
 
@@ -235,7 +235,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
                     departParam.setDepartName(departParam.getDepartName());
                     doctorParam.setDepartName(departParam.getDepartName());
 
-                    ActivityNavigator.getInstance().start(DoctorChoiceByBookActivity.this,
+                    ActivityNavigator.getInstance().startIntent(DoctorChoiceByBookActivity.this,
                             DoctorHomePageActivity.newIntent(doctorParam, merchId, hospitalName, departParam.getDepartNo()));
                     return;
                 }
@@ -256,7 +256,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
                 // scheduleParam already being set by showSchedule.
                 String schedDate = TimeUtils.getString(scheduleParam.getDate(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA), 0L, 86400000);
 
-                getPresenter().getSourceNum(doctorParam, schedDate, merchId);
+                getPresenter().loadSourceNumbers(doctorParam, schedDate, merchId);
 
                 // The status text is set after the request is sent but before its result arrives.
                 // showSourceNum shows it only if the source list comes back empty. A count that
@@ -306,16 +306,11 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
         merchId = intent.getStringExtra(Constants.KEY_MERCH_ID);
 
         pageManager = new TitleBar.Builder(getRootView())
-                .enableBack()
-                .enableTitle()
-                .enableLine()
-                .enableBottom()
-                .enableTop()
-                .setContentLayout(ViewInflater.inflate(R.layout.appointment_activity_doctor_choice_book_child))
+                .setCustomView(ViewInflater.inflate(R.layout.appointment_activity_doctor_choice_book_child))
                 .setTitle(departParam.getDepartName())
                 .build();
 
-        findViewById(R.id.head_title_left).setOnClickListener(this);
+        findViewById(R.id.iv_title_left).setOnClickListener(this);
 
         // A non-empty funcType extra overwrites the shared static Constants.funcType, which
         // affects other pages too.
@@ -335,7 +330,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
 
     @Override
     protected Object registerTarget() {
-        return pageManager.getTitleBarView();
+        return pageManager.getCustomLayout();
     }
 
     private boolean isDoctorFilterChecked() { // 是否筛选-按照医生
@@ -348,13 +343,13 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
         // scheduleParam, which is still null if the schedule list was empty or never arrived.
         if (R.id.rb_filter_type_schedule == checkedId) { // 按排班
             showDialog();
-            pageManager.findView(R.id.fl_schedule_date_layout).setVisibility(View.VISIBLE);
-            getPresenter().getDoctorsByDate("1", departParam, merchId, this.scheduleParam.getDate());
+            pageManager.findCustomViewById(R.id.fl_schedule_date_layout).setVisibility(View.VISIBLE);
+            getPresenter().loadDoctorsByType("1", departParam, merchId, this.scheduleParam.getDate());
         } else if (R.id.rb_filter_type_doctor == checkedId) { // 按医生
             showDialog();
-            pageManager.findView(R.id.fl_schedule_date_layout).setVisibility(View.GONE);
+            pageManager.findCustomViewById(R.id.fl_schedule_date_layout).setVisibility(View.GONE);
             // Doctor mode asks with type "2" and no date, and hides the date strip.
-            getPresenter().getDoctors("2", departParam, merchId);
+            getPresenter().loadDoctorsByType("2", departParam, merchId);
         }
     }
 

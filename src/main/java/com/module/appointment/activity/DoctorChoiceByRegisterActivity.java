@@ -5,9 +5,10 @@ import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.module.appointment.R;
 import com.module.appointment.adapter.DoctorAdapter;
-import com.module.appointment.dialog.DeptSourceDialog;
+import com.module.appointment.dialog.SanYuanSourceDialog;
 import com.module.appointment.dialog.PatientChoiceDialog;
 import com.module.appointment.entity.DeptByRegisterEntity;
 import com.module.appointment.entity.DoctorEntity;
@@ -28,7 +29,6 @@ import app.appointment.view.RegisterView;
 import app.ui.listeners.DeptParamCallback;
 import app.ui.listeners.SelectionListener;
 import config.Constants;
-import router.PageRoute;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Doctors of one department for same-day registration. Tapping a doctor loads either that doctor's
  * or the department's schedule, then goes to appointment confirmation through one of two dialogs.
  */
-@PageRoute(path = "/appointment/DoctorChoiceByRegisterActivity")
+@Route(path = "/appointment/DoctorChoiceByRegisterActivity")
 public class DoctorChoiceByRegisterActivity extends BaseActivity<AppointmentPresenter2>
         implements RegisterView, SelectionListener, DeptParamCallback  {
 
@@ -77,10 +77,6 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<AppointmentPres
         deptParamMap = new ArrayMap<>();
 
         pageManager = new TitleBar.Builder(getRootView())
-                .enableBack()
-                .enableTitle()
-                .enableLine()
-                .enableBottom()
                 .setTitle(departmentName)
                 .build();
 
@@ -90,7 +86,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<AppointmentPres
             Constants.funcType = funcType;
 
         showDialog();
-        getPresenter().getRegisterDoctors(departmentId, merchId, departmentName);
+        getPresenter().loadDoctors(departmentId, merchId, departmentName);
     }
 
     @Override
@@ -114,7 +110,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<AppointmentPres
 
         doctorAdapter = new DoctorAdapter(this, R.layout.appointment_item_doctor_infos, doctorEntity);
 
-        pageManager.setContentAdapter(doctorAdapter);
+        pageManager.setAdapter(doctorAdapter);
 
         doctorAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DoctorEntity.Param>() {
             @Override
@@ -141,11 +137,11 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<AppointmentPres
 
                     selectedDoctor = param;
                     showDialog();
-                    getPresenter().getRegisterSchedule("portal.app.getRegDocSchedule", merchId, departmentId, param.getId());
+                    getPresenter().loadDepartmentsByRegister("portal.app.getRegDocSchedule", merchId, departmentId, param.getId());
                 } else { // 查询科室排班
                     selectedDoctor = param;
                     showDialog();
-                    getPresenter().getRegisterSchedule("portal.app.getRegDeptSchedule", merchId, departmentId, "");
+                    getPresenter().loadDepartmentsByRegister("portal.app.getRegDeptSchedule", merchId, departmentId, "");
                 }
             }
         });
@@ -185,7 +181,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<AppointmentPres
         // deptParamMap in onSelected.
         if (MerchantUtils.hasDetailedSources(merchId) || MerchantUtils.hasTimedSources(merchId)) {
             // The cast requires getParam to actually return an ArrayList.
-            DeptSourceDialog.newInstance(
+            SanYuanSourceDialog.newInstance(
                     (ArrayList<DeptByRegisterEntity.Param>) deptByRegisterEntity.getParam(), merchId)
                     .setSelectListener(this).show(this);
         } else {
@@ -239,7 +235,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<AppointmentPres
         sourceNumEntity.setMerchName(hospName);
 
         Intent intent = ConfirmAppointmentInfosActivity.buildIntent(sourceNumEntity);
-        ActivityNavigator.getInstance().start(this, intent);
+        ActivityNavigator.getInstance().startIntent(this, intent);
     }
 
     @Override

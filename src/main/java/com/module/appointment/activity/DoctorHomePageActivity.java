@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.module.appointment.R;
 import com.module.appointment.adapter.ScheduleSlotAdapter;
 import com.module.appointment.dialog.SourceNumDialog;
@@ -35,9 +36,8 @@ import java.util.Collections;
 
 import comparator.ScheduleComparator;
 import config.Constants;
-import route.Route;
 import app.appointment.view.DoctorHomeView;
-import viewutil.ViewInflater;
+import ui.ViewInflater;
 
 /**
  * Doctor schedule screen. Shows a doctor's (or a general clinic's) header and schedule list, then
@@ -63,7 +63,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
      */
     public static Intent newIntent(DoctorEntity.Param doctorParam, String merchId, String merchName, String departId ) {
 
-        Intent intent = new Intent(AppUtils2.getApp(), DoctorHomePageActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), DoctorHomePageActivity.class);
         intent.putExtra(EXTRA_DOCTOR_PARAM, doctorParam);
         intent.putExtra(Constants.MERCH_ID_KEY, merchId);
         intent.putExtra(Constants.MERCH_NAME_KEY, merchName);
@@ -89,9 +89,9 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
             // earlier value in place.
             Constants.funcType = funcType;
         }
-        mTopBarManager = new TitleBar.Builder(getRootView()).withStatusBar().withTitleBar().withBackIcon().withImmersion().
-                setTitle(isDoctorFlow ? "医生主页" : "普通门诊").setContentView(ViewInflater.inflate(R.layout.appointment_content_doctor_home_page)).build();
-        rvDoctorSchedule = (RecyclerView) mTopBarManager.findView(R.id.rv_doctor_home_pager_schedule_date);
+        mTopBarManager = new TitleBar.Builder(getRootView()).
+                setTitle(isDoctorFlow ? "医生主页" : "普通门诊").setCustomView(ViewInflater.inflate(R.layout.appointment_content_doctor_home_page)).build();
+        rvDoctorSchedule = (RecyclerView) mTopBarManager.findCustomViewById(R.id.rv_doctor_home_pager_schedule_date);
 
         // One loading dialog covers both requests. Whichever callback arrives first dismisses it,
         // and so can onError.
@@ -117,9 +117,9 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
      */
     private void showDefaultDoctorInfo() {
 
-        ((ImageView) mTopBarManager.findView(R.id.iv_cover)).setImageResource(R.drawable.appointment_depart_default);
-        ((TextView) mTopBarManager.findView(R.id.tv_doctor_home_page_name)).setText(doctorParam.getName());
-        ((TextView) mTopBarManager.findView(R.id.tv_doctor_home_page_company)).setText(doctorParam.getHospName() + " · " + doctorParam.getDepartName());
+        ((ImageView) mTopBarManager.findCustomViewById(R.id.iv_cover)).setImageResource(R.drawable.appointment_depart_default);
+        ((TextView) mTopBarManager.findCustomViewById(R.id.tv_doctor_home_page_name)).setText(doctorParam.getName());
+        ((TextView) mTopBarManager.findCustomViewById(R.id.tv_doctor_home_page_company)).setText(doctorParam.getHospName() + " · " + doctorParam.getDepartName());
     }
 
     /**
@@ -132,13 +132,13 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
             doctorParam.setSex(param.getSex());
 
         if (TextUtils.isEmpty(param.getName()))
-            ((TextView) mTopBarManager.findView(R.id.tv_doctor_home_page_name)).setText(doctorParam.getName());
+            ((TextView) mTopBarManager.findCustomViewById(R.id.tv_doctor_home_page_name)).setText(doctorParam.getName());
         else
-            ((TextView) mTopBarManager.findView(R.id.tv_doctor_home_page_name)).setText(param.getName());
-        ((TextView) mTopBarManager.findView(R.id.tv_doctor_home_page_company)).setText(doctorParam.getHospName() + " · " + doctorParam.getDepartName());
+            ((TextView) mTopBarManager.findCustomViewById(R.id.tv_doctor_home_page_name)).setText(param.getName());
+        ((TextView) mTopBarManager.findCustomViewById(R.id.tv_doctor_home_page_company)).setText(doctorParam.getHospName() + " · " + doctorParam.getDepartName());
 
 
-        ImageView ivCover = (ImageView) mTopBarManager.findView(R.id.iv_cover);
+        ImageView ivCover = (ImageView) mTopBarManager.findCustomViewById(R.id.iv_cover);
         // The general-clinic flow stops here, so it never shows the grade, description, photo or
         // skill.
         if (!isDoctorFlow) return;
@@ -147,14 +147,14 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
         // description, first from the server and then from the intent.
         if (StringUtils2.isEmptyOrNull(param.getDescription())) {
             if (!StringUtils2.isEmptyOrNull(param.getExpert())) {
-                mTopBarManager.findView(R.id.tv_doctor_grade).setVisibility(View.VISIBLE);
-                ((TextView) mTopBarManager.findView(R.id.tv_doctor_grade)).setText(param.getExpert());
+                mTopBarManager.findCustomViewById(R.id.tv_doctor_grade).setVisibility(View.VISIBLE);
+                ((TextView) mTopBarManager.findCustomViewById(R.id.tv_doctor_grade)).setText(param.getExpert());
             } else if (!StringUtils2.isEmptyOrNull(doctorParam.getExpert())) {
-                mTopBarManager.findView(R.id.tv_doctor_grade).setVisibility(View.VISIBLE);
-                ((TextView) mTopBarManager.findView(R.id.tv_doctor_grade)).setText(doctorParam.getExpert());
+                mTopBarManager.findCustomViewById(R.id.tv_doctor_grade).setVisibility(View.VISIBLE);
+                ((TextView) mTopBarManager.findCustomViewById(R.id.tv_doctor_grade)).setText(doctorParam.getExpert());
             }
         } else {
-            View tvDescription = mTopBarManager.findView(R.id.iv_doctor_description);
+            View tvDescription = mTopBarManager.findCustomViewById(R.id.iv_doctor_description);
             tvDescription.setVisibility(View.VISIBLE);
             // The tag carries the profile, so onClick can read its description without another
             // field.
@@ -162,10 +162,10 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
             tvDescription.setOnClickListener(this);
         }
 
-        ImageLoader2.getInstance().loadImage(ivCover, doctorParam.getPhoto(), true, MerchantUtils.getDefaultAvatar(doctorParam.getSex()));
+        ImageLoader2.getInstance().load(ivCover, doctorParam.getPhoto(), true, MerchantUtils.getDoctorAvatarRes(doctorParam.getSex()));
 
         if (!StringUtils2.isEmptyOrNull(param.getSkill())) {
-            TextView tvSkill = (TextView) mTopBarManager.findView(R.id.tv_doctor_home_page_skill);
+            TextView tvSkill = (TextView) mTopBarManager.findCustomViewById(R.id.tv_doctor_home_page_skill);
             tvSkill.setVisibility(View.VISIBLE);
             tvSkill.setText(param.getSkill());
         }
@@ -226,7 +226,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
                             ActivityUtils.finishActivity(ConfirmAppointmentInfosActivity.class);
                         }
 
-                        ActivityNavigator.getInstance().startActivity(DoctorHomePageActivity.this, intent);
+                        ActivityNavigator.getInstance().startIntent(DoctorHomePageActivity.this, intent);
                     }
                 }
             });
@@ -278,7 +278,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
         // department, expert grade.
         View contentView = View.inflate(this, R.layout.dialog_show_doctor_description, null);
         ImageView ivCover = contentView.findViewById(R.id.iv_doctor_description_cover);
-        ImageLoader2.getInstance().loadImage(ivCover, doctorParam.getPhoto(), true, MerchantUtils.getDefaultAvatar(doctorParam.getSex()));
+        ImageLoader2.getInstance().load(ivCover, doctorParam.getPhoto(), true, MerchantUtils.getDoctorAvatarRes(doctorParam.getSex()));
 
         ((TextView) contentView.findViewById(R.id.tv_doctor_description_name)).setText(doctorParam.getName());
         TextView tvJobTips = contentView.findViewById(R.id.tv_doctor_description_detail_job);

@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Map;
 
 //医院列表
-@Route(path = "/appointment/DepartmentChoiceActivity")
+@Route(path = "/appointment/HospitalChoiceActivity")
 public class HospitalChoiceActivity extends BaseActivity<MedicalGuidePresenter> implements EasyPermissions.PermissionCallbacks, HospitalListView, View.OnClickListener {
 
     private FrameLayout toolBarLeftLayout;
@@ -259,7 +259,7 @@ public class HospitalChoiceActivity extends BaseActivity<MedicalGuidePresenter> 
             @Override
             public void onDeleteHistorySearchClick(View view) {
                 HospitalPrefs.clearHistoryHospital();
-                ToastUtils2.showSuccess("清除成功");
+                ToastUtils2.show("清除成功");
                 // The popup is rebuilt so the cleared history disappears from it right away.
                 initHistoryHospitalList();
             }
@@ -272,7 +272,7 @@ public class HospitalChoiceActivity extends BaseActivity<MedicalGuidePresenter> 
             @Override
             protected void convert(BaseViewHolder helper, MedicalGuideEntity.Param item) {
                 ImageView hospIconImageView = helper.getView(R.id.iv_hospital_icon);
-                ImageLoader2.getInstance().loadRoundedImage(hospIconImageView
+                ImageLoader2.getInstance().loadRound(hospIconImageView
                         , UrlUtils.buildPortalUrl(
                                 item.getMedicalIcon())
                         , DensityUtils.dp2px(8.0F)

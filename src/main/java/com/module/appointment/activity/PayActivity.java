@@ -48,11 +48,12 @@ import com.taltalio.paysdk.utils.PayLauncher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import api.ApiEndpoints;
 import config.Constants;
 import pay.result.PayCallback;
 import pay.result.PayResponse;
 import app.appointment.view.PayView;
-import viewutil.ViewInflater;
+import ui.TextStyleUtils;
 
 /**
  * Payment screen. It submits the order and loads the pay channels in parallel, then hands the
@@ -82,8 +83,8 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
         // This is read once at start. FUNC_TYPE is changed to PAID after success, which affects
         // the cancel check below.
         isPayFromFlow = Constants.FUNC_TYPE_REGISTER.equals(Constants.funcType);
-        new TopBarManager.Builder(getRootView()).withStatusBar().withTitleBar().
-                setLeftIcon(R.drawable.appointment_arrow_white_left).setTitleView(ViewInflater.createTextView("付款给", R.color.white, 14)).build();
+        new TopBarManager.Builder(getRootView()).
+                setLeftIconRes(R.drawable.appointment_arrow_white_left).setCenterView(TextStyleUtils.createTextView("付款给", R.color.white)).build();
 
         protocolCheckBox = findViewById(R.id.cb_protocol_tip);
         protocolCheckBox.setOnCheckedChangeListener(this);
@@ -114,7 +115,7 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
                 // behind.
                 tvProtocol.setHighlightColor(getResources().getColor(R.color.color_transparent));
                 ARouter.getInstance().build("/hfehc/ShareWebViewActivity")
-                        .withString("url", Constants.PROTOCOL_URL).navigation();
+                        .withString("url", ApiEndpoints.resolveWebUrl(ApiEndpoints.appointAgreementPath)).navigation();
             }
 
         }, 7, tvProtocol.getText().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -283,37 +284,37 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
                 @Override
                 public void run() {
                     Intent intent = AppointmentSuccessActivity.newIntent(sourceNumEntity);
-                    ActivityNavigator.getInstance().startActivity(PayActivity.this, intent);
+                    ActivityNavigator.getInstance().startIntent(PayActivity.this, intent);
                 }
             }, 200);
             return;
         }
         dismissDialog();
-        PayLauncher.getInstance().pay(PayActivity.this, JSON.toJSONString(result.getParam()), new PayCallback() {
+        PayLauncher.getInstance().payByJson(PayActivity.this, JSON.toJSONString(result.getParam()), new PayCallback() {
             @Override
             public void payResp(PayResponse resp) {
                 if (resp == null) {
                     ToastUtils2.show("支付结果未知");
                 } else {
                     // 9000 表示支付成功
-                    if (9000 == resp.getCode()) {
+                    if (9000 == resp.getErrCode()) {
                         Constants.funcType = Constants.FUNC_TYPE_PAID;
                         Handler mHandler = new Handler();
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = AppointmentSuccessActivity.newIntent(sourceNumEntity);
-                                ActivityNavigator.getInstance().startActivity(PayActivity.this, intent);
+                                ActivityNavigator.getInstance().startIntent(PayActivity.this, intent);
                             }
                         }, 200);
 
                     } else {
-                        ToastUtils2.show(StringUtils2.isEmptyOrNull(resp.getMsg()) ? "支付结果未知" : resp.getMsg());
+                        ToastUtils2.show(StringUtils2.isEmptyOrNull(resp.getMessage()) ? "支付结果未知" : resp.getMessage());
                         // FUNC_TYPE becomes PAID only on success, so this branch runs only when a
                         // payment is retried after an earlier success. In that case code 6001
                         // cancels the registration.
                         if (Constants.funcType.equals(Constants.FUNC_TYPE_PAID)) {
-                            if (6001 == resp.getCode()) {
+                            if (6001 == resp.getErrCode()) {
                                 getPresenter().cancelRegistration(payParam.getRegId());
                             }
                         }
@@ -329,9 +330,9 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
         // Both buttons close this screen. The confirm button first opens recharge with the
         // merchant details.
         balanceDialog = new AppointmentAlertDialog.AlertDialogBuilder(this)
-                .setCancelable(false).setCanceledOnTouchOutside(false).showCancelButton(true)
-                .setContentText(msg).setConfirmText("确定").setCancelText("取消")
-                .setConfirmClickListener(new AppointmentAlertDialog.DialogClickListener() {
+                .setCancelable2(false).setCanceledOnTouchOutside2(false).setCancelButtonVisible(true)
+                .setContent(msg).setConfirmText("确定").setCancelText("取消")
+                .setConfirmListener(new AppointmentAlertDialog.DialogClickListener() {
                     @Override
                     public void onDialogClick(AppointmentAlertDialog sweetAlertDialog) {
                         ARouter.getInstance().build("/hfehc/RechargeActivity")
@@ -340,7 +341,7 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
                                 .navigation();
                         finish();
                     }
-                }).setCancelClickListener(new AppointmentAlertDialog.DialogClickListener() {
+                }).setCancelListener(new AppointmentAlertDialog.DialogClickListener() {
                     @Override
                     public void onDialogClick(AppointmentAlertDialog sweetAlertDialog) {
                         finish();
@@ -356,7 +357,7 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
     }
 
     public static Intent newIntent(SourceNumEntity sourceNumEntity) {
-        Intent intent = new Intent(AppUtils2.getApp(), PayActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), PayActivity.class);
         intent.putExtra("SourceNumEntity", sourceNumEntity);
         return intent;
     }

@@ -69,22 +69,21 @@ public class PolymerLookoverMoreActivity extends BaseActivity {
 		merchId = getIntent().getStringExtra(Constants.KEY_MERCH_ID);
 		departNoList = getIntent().getStringArrayListExtra(Constants.KEY_DEPART_NO_LIST);
 		recyclerManager = new TitleBar.Builder(getRootView())
-				.withTitleBar()
-				.withBackButton().withRecyclerView().withDivider().setTitle(getSectionTitle()).build();
+				.setTitle(getSectionTitle()).build();
 		// Must run before createAdapter so the span fields are set on the entities before the
 		// adapter first binds them.
 		highlightKeyword();
 		recyclerManager.getRecyclerView().setBackgroundResource(R.drawable.appointment_shape_white_round_8);
 		((FrameLayout.LayoutParams) recyclerManager.getRecyclerView().getLayoutParams()).height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		recyclerManager.setAdapter(createAdapter());
-		recyclerManager.setRecyclerPadding(DensityUtils.dp2px(15), 0, DensityUtils.dp2px(15), 0);
+		recyclerManager.setRecyclerMargins(DensityUtils.dp2px(15), 0, DensityUtils.dp2px(15), 0);
 	}
 
 	/**
 	 * Returns null for any type other than 1, 2, 4 or 5, so an unknown type gives a list with no
 	 * adapter.
 	 */
-	private BaseRecyclerAdapter2 createAdapter() {
+	private BaseRecyclerAdapter createAdapter() {
 		switch (itemType) {
 			case 1:
 				// Only first-level departments use a two-column grid; the other types keep the

@@ -50,7 +50,7 @@ public class AppointmentSummaryAdapter extends BaseRecyclerAdapter<AppointmentSu
 	protected void convert(CommonViewHolder viewHolder, final AppointmentSummaryEntity.Detail detail, int position) {
 
 		Date date = TimeUtils.string2Date(detail.getTreatTime(), dateFormat);
-		final String showTime = TimeUtils.date2String(date, displayDateFormat
+		final String showTime = TimeUtils.getString(date, displayDateFormat
 				, 0, (24 * 3600 * 1000))
 				+ detail.getSourceTime();
 

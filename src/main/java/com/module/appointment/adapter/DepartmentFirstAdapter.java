@@ -49,13 +49,13 @@ public class DepartmentFirstAdapter extends BaseRecyclerAdapter<PolymerSearchRes
     @Override
     protected void convert(CommonViewHolder viewHolder, PolymerSearchResponseEntity.DeptInfo data, int position) {
         if (showAll) {
-            viewHolder.loadImage(R.id.tv_department_first_child_icon, UrlUtils.buildPortalUrl(data.getDeptIcon()), false, R.drawable.appointment_default_img_square);
+            viewHolder.setImageUrl(R.id.tv_department_first_child_icon, UrlUtils.buildPortalUrl(data.getDeptIcon()), false, R.drawable.appointment_default_img_square);
             viewHolder.setText(R.id.tv_department_first_child_title, data.getDepartName2Span());
             // Registering the listener on every bind is repeated but sets the same listener each
             // time.
             setOnItemClickListener(this);
         } else if (position < 3) {
-            viewHolder.loadImage(R.id.tv_department_first_child_icon, UrlUtils.buildPortalUrl(data.getDeptIcon()), false, R.drawable.appointment_default_img_square);
+            viewHolder.setImageUrl(R.id.tv_department_first_child_icon, UrlUtils.buildPortalUrl(data.getDeptIcon()), false, R.drawable.appointment_default_img_square);
             viewHolder.setText(R.id.tv_department_first_child_title, data.getDepartName2Span());
             setOnItemClickListener(this);
         }
@@ -70,7 +70,7 @@ public class DepartmentFirstAdapter extends BaseRecyclerAdapter<PolymerSearchRes
         // merchant rule below.
         if (Constants.funcType.equals(Constants.bookBusinessType)) {
             //预约
-            ActivityNavigator.getInstance().startActivity((FragmentActivity) mContext, DoctorChoiceByBookActivity.createIntent(item.getMerchId(), item.getFullName(), param));
+            ActivityNavigator.getInstance().startIntent((FragmentActivity) mContext, DoctorChoiceByBookActivity.createIntent(item.getMerchId(), item.getFullName(), param));
         } else {
             // For restricted merchants only departments in departNoList open registration; other
             // clicks do nothing. departNoList must be non-null in that case.
@@ -85,7 +85,7 @@ public class DepartmentFirstAdapter extends BaseRecyclerAdapter<PolymerSearchRes
 
     private void navigateToRegister(PolymerSearchResponseEntity.DeptInfo item) {
         //挂号
-        ActivityNavigator.getInstance().startActivity((FragmentActivity) mContext,
+        ActivityNavigator.getInstance().startIntent((FragmentActivity) mContext,
                 DoctorChoiceByRegisterActivity.createIntent(item.getMerchId(), item.getFullName(), item.getDepartNo(), item.getDepartName()));
     }
 }

@@ -67,7 +67,7 @@ public class DepartmentSecondAdapter extends BaseRecyclerAdapter<PolymerSearchRe
         param.setDepartNo(item.getDepartNo());
         if (Constants.funcType.equals(Constants.bookBusinessType)) {
             //预约
-            ActivityNavigator.getInstance().startActivity((FragmentActivity) mContext, DoctorChoiceByBookActivity.createIntent(item.getMerchId(), item.getFullName(), param));
+            ActivityNavigator.getInstance().startIntent((FragmentActivity) mContext, DoctorChoiceByBookActivity.createIntent(item.getMerchId(), item.getFullName(), param));
         } else {
             // For restricted merchants only departments in departNoList open registration; other
             // clicks do nothing. departNoList must be non-null in that case.
@@ -82,7 +82,7 @@ public class DepartmentSecondAdapter extends BaseRecyclerAdapter<PolymerSearchRe
 
     private void navigateToRegister(PolymerSearchResponseEntity.DeptInfo item) {
         //挂号
-        ActivityNavigator.getInstance().startActivity((FragmentActivity) mContext,
+        ActivityNavigator.getInstance().startIntent((FragmentActivity) mContext,
                 DoctorChoiceByRegisterActivity.createIntent(item.getMerchId(), item.getFullName(), item.getDepartNo(), item.getDepartName()));
     }
 }

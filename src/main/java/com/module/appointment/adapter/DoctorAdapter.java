@@ -97,7 +97,7 @@ public class DoctorAdapter extends BaseRecyclerAdapter<DoctorEntity.Param> {
 
 			recyclerViewHolder.setText(R.id.tv_doctor_grade, doctor.getExpert());
 
-			recyclerViewHolder.loadImage(R.id.iv_item_doctor_info_icon,
+			recyclerViewHolder.setImageUrl(R.id.iv_item_doctor_info_icon,
 					doctor.getPhoto(),
 					true,
 					MerchantUtils.getDoctorAvatarRes(doctor.getSex()));

@@ -54,7 +54,7 @@ public class DoctorSummaryAdapter extends BaseRecyclerAdapter<PolymerSearchRespo
 
             recyclerViewHolder.setText(R.id.tv_doctor_grade, doctor.getProfessionalTitle());
             ((ImageView) recyclerViewHolder.getView(R.id.iv_item_doctor_info_icon)).setImageResource(MerchantUtils.getDoctorAvatarRes(doctor.getSex()));
-            recyclerViewHolder.loadImage(R.id.iv_item_doctor_info_icon, doctor.getImgUrl(), true, MerchantUtils.getDoctorAvatarRes(doctor.getSex()));
+            recyclerViewHolder.setImageUrl(R.id.iv_item_doctor_info_icon, doctor.getImgUrl(), true, MerchantUtils.getDoctorAvatarRes(doctor.getSex()));
             // Clears top and bottom margins so rows sit flush inside the search card.
             layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, 0);
             TextView tvDoctorSkill = (TextView) recyclerViewHolder.getView(R.id.tv_doctor_choice_skill);
@@ -84,6 +84,6 @@ public class DoctorSummaryAdapter extends BaseRecyclerAdapter<PolymerSearchRespo
         param.setPhoto(item.getImgUrl());
         param.setExpert(item.getProfessionalTitle());
         param.setSex(item.getSex());
-        ActivityNavigator.getInstance().startActivity((FragmentActivity) mContext, DoctorHomePageActivity.newIntent(param, String.valueOf(item.getMedicalId()), item.getHospName(), param.getDepartId()));
+        ActivityNavigator.getInstance().startIntent((FragmentActivity) mContext, DoctorHomePageActivity.newIntent(param, String.valueOf(item.getMedicalId()), item.getHospName(), param.getDepartId()));
     }
 }

@@ -42,11 +42,11 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
 
     @Override
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return CommonViewHolder.create(mContext, parent, R.layout.item_common_polymer_search_result);
+        return CommonViewHolder.createViewHolder(mContext, parent, R.layout.item_common_polymer_search_result);
     }
 
     @Override
-    public void onBindItem(CommonViewHolder holder, BasePloymerSearchEntity basePloymerSearchEntity) {
+    protected void convert(CommonViewHolder holder, BasePloymerSearchEntity basePloymerSearchEntity, int position) {
         int type = basePloymerSearchEntity.getItemType();
         View view = holder.getView(R.id.ll_common_polymer_look_over_more);
         view.setTag(basePloymerSearchEntity);
@@ -137,7 +137,7 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
             BasePloymerSearchEntity basePloymerSearchEntity = (BasePloymerSearchEntity) v.getTag();
             // The full group list is passed on so the see-more screen can show every row, not just
             // the first three.
-            ActivityNavigator.getInstance().startActivity((FragmentActivity) mContext, PolymerLookoverMoreActivity.createIntent(keyWords, basePloymerSearchEntity.getItemType(), (ArrayList) basePloymerSearchEntity.getData(), merchId, departNoList));
+            ActivityNavigator.getInstance().startIntent((FragmentActivity) mContext, PolymerLookoverMoreActivity.createIntent(keyWords, basePloymerSearchEntity.getItemType(), (ArrayList) basePloymerSearchEntity.getData(), merchId, departNoList));
         }
     }
 

@@ -78,7 +78,7 @@ public class ScheduleSlotAdapter extends BaseRecyclerAdapter<SchedulesEntity.Par
         Date date = TimeUtils.string2Date(data.getTreatTime(), compactDateFormat);
         viewHolder.setText(R.id.tv_schedule_item_date, TimeUtils.date2String(date, slashDateFormat));
         viewHolder.setText(R.id.tv_schedule_item_am_pm, data.getSchedPeriodName());
-        viewHolder.setText(R.id.tv_schedule_item_week, DateUtils.getWeekDay(date));
+        viewHolder.setText(R.id.tv_schedule_item_week, TimeUtils.getChineseWeek(date));
 
     }
 }

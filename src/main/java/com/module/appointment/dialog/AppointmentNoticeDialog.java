@@ -13,6 +13,7 @@ import com.lorvivan.ehui.ui.safeWebview.CustomX5WebView;
 import com.blankj.utilcode.util.SPUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
 
+import api.ApiEndpoints;
 import config.Constants;
 
 /**
@@ -54,7 +55,7 @@ public class AppointmentNoticeDialog extends BaseDialog implements View.OnClickL
         } else {
             contentText.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            webView.loadUrl(AppointmentConstants.APPOINT_NOTICE_URL);
+            webView.loadUrl(ApiEndpoints.resolveWebUrl(ApiEndpoints.appointAgreementPath));
         }
 
         dialogContent.findViewById(R.id.bt_appointment_notice_agree).setOnClickListener(this);

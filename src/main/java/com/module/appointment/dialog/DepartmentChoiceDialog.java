@@ -71,8 +71,8 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
     }
 
     @Override
-    protected Builder configDialog(Builder builder) {
-        return builder.setLayoutRes(R.layout.appointment_dialog_department_choice)
+    protected Builder configBuilder(Builder builder) {
+        return builder.setLayoutId(R.layout.appointment_dialog_department_choice)
                 .setGravity(Gravity.TOP);
     }
 
@@ -108,8 +108,8 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
         view.findViewById(R.id.iv_search_dialog_close).setOnClickListener(this);
 
         // Built on filteredDepartments, so the grid starts empty until text is entered.
-        departmentAdapter = new DepartmentAdapter(context, R.layout.appointment_item_department_infos, filteredDepartments);
-        searchResultView.setLayoutManager(new GridLayoutManager(context, 2));
+        departmentAdapter = new DepartmentAdapter(getContext(), R.layout.appointment_item_department_infos, filteredDepartments);
+        searchResultView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         searchResultView.addItemDecoration(new GridSpacingItemDecoration(2, 15));
         searchResultView.setAdapter(departmentAdapter);
 
@@ -132,10 +132,10 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
                     // Book mode passes the whole entity, while register mode passes only its
                     // number and name.
                     if (Constants.funcType.equals(Constants.MODE_BOOK)) {
-                        ActivityNavigator.getInstance().startActivity(getActivity(),
+                        ActivityNavigator.getInstance().startIntent(getActivity(),
                                 DoctorChoiceByBookActivity.createIntent(medicalGuide.getMerchId(), medicalGuide.getFullName(), selectedDepartment));
                     } else {
-                        ActivityNavigator.getInstance().startActivity(getActivity(),
+                        ActivityNavigator.getInstance().startIntent(getActivity(),
                                 DoctorChoiceByRegisterActivity.createIntent(medicalGuide.getMerchId(), medicalGuide.getFullName(),
                                         selectedDepartment.getDepartNo(), selectedDepartment.getDepartName()));
 
@@ -146,8 +146,8 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
 
         // subDepartmentAdapter is created after the department click listener is set, but it is
         // only used when a click happens, by which time it exists.
-        subDepartmentAdapter = new SubDepartmentAdapter(context, R.layout.appointment_item_sub_department, new ArrayList<DepartmentEntity.Param>());
-        drawerContentView.setLayoutManager(new LinearLayoutManager(context));
+        subDepartmentAdapter = new SubDepartmentAdapter(getContext(), R.layout.appointment_item_sub_department, new ArrayList<DepartmentEntity.Param>());
+        drawerContentView.setLayoutManager(new LinearLayoutManager(getContext()));
         drawerContentView.setAdapter(subDepartmentAdapter);
         subDepartmentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DepartmentEntity.Param>() {
             @Override
@@ -156,14 +156,14 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
                 // shared department object.
                 selectedDepartment.setDepartName(item.getDepartName());
                 if (Constants.funcType.equals(Constants.MODE_BOOK)) {
-                    ActivityNavigator.getInstance().startActivity(getActivity(),
+                    ActivityNavigator.getInstance().startIntent(getActivity(),
                             DoctorChoiceByBookActivity.createIntent(medicalGuide.getMerchId(), medicalGuide.getFullName(), item));
                 } else {
-                    ActivityNavigator.getInstance().startActivity(getActivity(),
+                    ActivityNavigator.getInstance().startIntent(getActivity(),
                             DoctorChoiceByRegisterActivity.createIntent(medicalGuide.getMerchId(), medicalGuide.getFullName(),
                                     item.getDepartNo(), item.getDepartName()));
                 }
-                close();
+                dismissSafely();
             }
         });
     }
@@ -178,7 +178,7 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
         if (view.getId() == R.id.iv_drawer_close) {
             drawerLayout.closeDrawer(drawerView);
         } else if (view.getId() == R.id.iv_search_dialog_close) {
-            close();
+            dismissSafely();
         }
     }
 
@@ -242,7 +242,7 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
      */
     private void hideKeyboard() {
         try {
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.module.appointment.R;
 import com.module.appointment.adapter.HospitalAdapter;
 import com.module.appointment.entity.MedicalGuideEntity;
-import com.module.appointment.widget.ClearEditText;
+import com.valterio.plugin.medicineRemind.widget.ClearEditText;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.dialog.BaseDialog;
 import com.lorvivan.ehui.utils.StringUtils2;
@@ -47,8 +47,8 @@ public class HospitalChoiceDialog extends BaseDialog implements View.OnClickList
     }
 
     @Override
-    protected Builder configDialog(Builder builder) {
-        return builder.setLayoutRes(R.layout.appointment_dialog_search)
+    protected Builder configBuilder(Builder builder) {
+        return builder.setLayoutId(R.layout.appointment_dialog_search)
                 .setGravity(Gravity.TOP);
     }
 
@@ -145,7 +145,7 @@ public class HospitalChoiceDialog extends BaseDialog implements View.OnClickList
     @Override
     public void onClick(View view) {
         // The only click listener is the close icon.
-        close();
+        dismissSafely();
     }
 
     /**
@@ -153,7 +153,7 @@ public class HospitalChoiceDialog extends BaseDialog implements View.OnClickList
      */
     private void hideKeyboard() {
         try {
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();

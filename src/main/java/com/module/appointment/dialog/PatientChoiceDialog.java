@@ -7,9 +7,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.module.appointment.R;
-import com.module.appointment.widget.wheel.WheelArrayAdapter;
-import com.module.appointment.widget.wheel.WheelScrollListener;
-import com.module.appointment.widget.wheel.WheelView;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.lorvivan.ehui.ui.dialog.BaseDialog;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import app.ui.listeners.SelectionListener;
 /**
  * Bottom sheet with a wheel of strings; confirm reports the string under the wheel's current item.
  */
-public class PatientChoiceDialog extends BaseDialog implements View.OnClickListener, WheelScrollListener, RadioGroup.OnCheckedChangeListener {
+public class PatientChoiceDialog extends BaseDialog implements View.OnClickListener, OnItemSelectedListener, RadioGroup.OnCheckedChangeListener {
 
     private static final String PATIENTS_KEY = "patients";
 
@@ -63,12 +63,12 @@ public class PatientChoiceDialog extends BaseDialog implements View.OnClickListe
         dialogContent.findViewById(R.id.iv_patient_add_temporary).setOnClickListener(this);
 
         wheelView.setCyclic(false);
-        wheelView.setAdapter(new WheelArrayAdapter<>(patients));
-        wheelView.setWheelScrollListener(this);
+        wheelView.setAdapter(new ArrayWheelAdapter<>(patients));
+        wheelView.setOnItemSelectedListener(this);
     }
 
     @Override
-    public void onWheelChanged(int index) {
+    public void onItemSelected(int index) {
 
     }
 

@@ -7,9 +7,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.module.appointment.R;
-import com.module.appointment.widget.wheel.WheelArrayAdapter;
-import com.module.appointment.widget.wheel.WheelScrollListener;
-import com.module.appointment.widget.wheel.WheelView;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.lorvivan.ehui.ui.dialog.BaseDialog;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import app.ui.listeners.SelectionListener;
 /**
  * Like the patient choice dialog, but it can open the wheel at a preset index.
  */
-public class PatientIndexDialog extends BaseDialog implements View.OnClickListener, WheelScrollListener {
+public class PatientIndexDialog extends BaseDialog implements View.OnClickListener, OnItemSelectedListener {
 
     private static final String PATIENTS_KEY = "patients";
 
@@ -61,13 +61,13 @@ public class PatientIndexDialog extends BaseDialog implements View.OnClickListen
         dialogContent.findViewById(R.id.iv_patient_add_temporary).setOnClickListener(this);
 
         wheelView.setCyclic(false);
-        wheelView.setAdapter(new WheelArrayAdapter<>(patients));
+        wheelView.setAdapter(new ArrayWheelAdapter<>(patients));
         // An out-of-range index, including a negative one, leaves the wheel at its default
         // position instead of throwing.
         if (initialIndex >= 0 && initialIndex < patients.size()) {
             wheelView.setCurrentItem(initialIndex);
         }
-        wheelView.setWheelScrollListener(this);
+        wheelView.setOnItemSelectedListener(this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PatientIndexDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public void onWheelChanged(int index) {
+    public void onItemSelected(int index) {
 
     }
 

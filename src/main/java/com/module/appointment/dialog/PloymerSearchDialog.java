@@ -53,8 +53,8 @@ public class PloymerSearchDialog extends BaseDialog<AppointmentSearchPresenter> 
     }
 
     @Override
-    protected Builder configDialog(Builder builder) {
-        return builder.setLayoutRes(R.layout.appointment_dialog_search)
+    protected Builder configBuilder(Builder builder) {
+        return builder.setLayoutId(R.layout.appointment_dialog_search)
                 .setGravity(Gravity.TOP);
     }
 
@@ -92,7 +92,7 @@ public class PloymerSearchDialog extends BaseDialog<AppointmentSearchPresenter> 
         hideKeyboard();
 
         if (view.getId() == R.id.iv_search_dialog_close) {
-            close();
+            dismissSafely();
         }
     }
 
@@ -171,7 +171,7 @@ public class PloymerSearchDialog extends BaseDialog<AppointmentSearchPresenter> 
      */
     private void hideKeyboard() {
         try {
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();

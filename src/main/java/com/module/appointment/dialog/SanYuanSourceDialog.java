@@ -112,7 +112,7 @@ public class SanYuanSourceDialog extends BaseDialog<SourceNumPresenter> implemen
             amRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
             // Treat time is expected as yyyyMMdd and shown as yyyy/MM/dd, e.g. 20240105 becomes
             // 2024/01/05 上午.
-            String amTimeText = DateUtils.date2String(TimeUtils.string2Date(amParam.getTreatTime(), new SimpleDateFormat("yyyyMMdd")), new SimpleDateFormat("yyyy/MM/dd"));
+            String amTimeText = TimeUtils.date2String(TimeUtils.string2Date(amParam.getTreatTime(), new SimpleDateFormat("yyyyMMdd")), new SimpleDateFormat("yyyy/MM/dd"));
             StringBuilder amSpan = new StringBuilder(amTimeText).append(" 上午");
             amText.setText(amSpan);
             // One request per period; each response arrives through showSanYuanDepts tagged with
@@ -122,7 +122,7 @@ public class SanYuanSourceDialog extends BaseDialog<SourceNumPresenter> implemen
 
         if (pmParam != null) {
             pmRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            String pmTimeText = DateUtils.date2String(TimeUtils.string2Date(pmParam.getTreatTime(), new SimpleDateFormat("yyyyMMdd")), new SimpleDateFormat("yyyy/MM/dd"));
+            String pmTimeText = TimeUtils.date2String(TimeUtils.string2Date(pmParam.getTreatTime(), new SimpleDateFormat("yyyyMMdd")), new SimpleDateFormat("yyyy/MM/dd"));
             StringBuilder pmSpan = new StringBuilder(pmTimeText).append(" 下午");
             pmText.setText(pmSpan);
             getPresenter().loadSourceNums(Constants.PERIOD_PM, merchId, pmParam.getSchedId());
@@ -165,7 +165,7 @@ public class SanYuanSourceDialog extends BaseDialog<SourceNumPresenter> implemen
         } else if (R.id.btn_source_num_confirm == id) {
             // Confirm stays open with a hint until a slot has been picked.
             if (selectedSanYuan == null) {
-                ToastUtils2.showHint("请选择号源");
+                ToastUtils2.show("请选择号源");
                 return;
             }
             dismissSafely();

@@ -75,8 +75,8 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
     @Override
     protected Builder configBuilder(Builder builder) {
         return builder
-                .setLayoutRes(R.layout.appointment_dialog_source_num)
-                .setScale(0.75f)
+                .setLayoutId(R.layout.appointment_dialog_source_num)
+                .setHeightScale(0.75f)
                 .setGravity(Gravity.BOTTOM);
     }
 
@@ -128,7 +128,7 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
         }
         RecyclerView.ItemAnimator itemAnimator = timeRecycler.getItemAnimator();
         //将item动画时长设为0
-        itemAnimator.z(0L);
+        itemAnimator.setChangeDuration(0L);
 
         adapter = new SourceNumAdapter(getContext(), R.layout.appointment_item_source_num, sourceNum.getParam());
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<SourceNumEntity.Param>() {
@@ -177,7 +177,7 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
                 ToastUtils2.show("请选择号源");
                 return;
             }
-            dismissDialog();
+            dismissSafely();
             // Any confirmation screen already open is finished first, so only the new one stays in
             // the stack.
             if (ActivityUtils.isActivityExistsInStack(ConfirmAppointmentInfosActivity.class)) {
@@ -188,9 +188,9 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
             sourceNum.setParam(null);
             sourceNum.setEncryptData(null);
             Intent intent = ConfirmAppointmentInfosActivity.buildIntent(sourceNum);
-            ActivityNavigator.getInstance().startActivity(getActivity(), intent);
+            ActivityNavigator.getInstance().startIntent(getActivity(), intent);
         } else if (v.getId() == R.id.iv_source_num_red_cancel) {
-            dismissDialog();
+            dismissSafely();
         }
     }
 }

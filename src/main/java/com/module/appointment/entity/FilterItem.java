@@ -10,6 +10,14 @@ public class FilterItem implements Serializable {
     private String value;
     private boolean checked;
 
+    public FilterItem() {
+    }
+
+    public FilterItem(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
     public String getKey() {
         return key;
     }

@@ -93,4 +93,45 @@ public class MerchantUtils {
             return R.drawable.appointment_women_doctor_deefault;
         }
     }
+
+    /*
+     * The merchant rules below are called by these names, but which merchants each one names is
+     * not in the code (the isMerchant... checks above are called by none of them): each names no
+     * merchant, so every hospital takes the general path.
+     */
+
+    /** Registration only in the departments listed on the department page. */
+    public static boolean isRestrictedMerchant(String merchantId) {
+        return false;
+    }
+
+    /** Booking must be paid at once (no "book without paying"). */
+    public static boolean isPayOnlyMerchant(String merchantId) {
+        return false;
+    }
+
+    /** Booking must be prepaid (no "book without paying"). */
+    public static boolean isPrepayOnlyMerchant(String merchantId) {
+        return false;
+    }
+
+    /** Only paid bookings (no "book without paying"). */
+    public static boolean isPaidBookingOnlyMerchant(String merchantId) {
+        return false;
+    }
+
+    /** Bookings can't be paid in the app. */
+    public static boolean isPayUnsupportedMerchant(String merchantId) {
+        return false;
+    }
+
+    /** Same-day registration offers numbered sources per period. */
+    public static boolean hasDetailedSources(String merchantId) {
+        return false;
+    }
+
+    /** Same-day registration offers timed sources per period. */
+    public static boolean hasTimedSources(String merchantId) {
+        return false;
+    }
 }

@@ -18,13 +18,26 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.lorvivan.ehui.ui.mvp.view.MvpSupport;
+import com.lorvivan.ehui.ui.mvp.view.MvpView;
+import com.lorvivan.ehui.utils.ToastUtils2;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import mvp.presenter.BasePresenter;
+
 /**
  * A DialogFragment whose look a subclass gives in configBuilder() (layout, size, gravity,
- * cancel rules) and whose views it sets up in initView().
+ * cancel rules) and whose views it sets up in initView(). A dialog that names a presenter P (and
+ * implements its view) gets it created and attached, as a BaseActivity does, with the same
+ * showDialog/dismissDialog/showToast/onError/bind2Lifecycle.
  */
-public abstract class BaseDialog extends DialogFragment {
+public abstract class BaseDialog<P extends BasePresenter> extends DialogFragment {
 
     private Builder builder;
+    private P presenter;
+    private BaseDialog loading;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     protected abstract Builder configBuilder(Builder builder);
 
@@ -42,7 +55,53 @@ public abstract class BaseDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Builder b = getBuilder();
         setCancelable(b.cancelable);
+        presenter = MvpSupport.createPresenter(getClass(), BaseDialog.class);
+        if (presenter != null) {
+            presenter.attach((MvpView) this);
+        }
         return inflater.inflate(b.layoutId, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        if (presenter != null) {
+            presenter.detach();
+        }
+        super.onDestroyView();
+    }
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    public void showDialog() {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        if (loading == null) {
+            loading = new LoadingDialog();
+        }
+        loading.show(getActivity());
+    }
+
+    public void dismissDialog() {
+        if (loading != null && loading.isAdded()) {
+            loading.dismissSafely();
+        }
+    }
+
+    public void showToast(String msg) {
+        ToastUtils2.show(msg);
+    }
+
+    public void onError(String msg) {
+        dismissDialog();
+        showToast(msg);
+    }
+
+    public void bind2Lifecycle(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override

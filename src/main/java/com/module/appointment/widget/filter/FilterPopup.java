@@ -40,9 +40,9 @@ public class FilterPopup extends BasePopupWindow {
     public FilterPopup(Context context) {
         super(context);
         this.context = context;
-        K0(true);
-        E0(true);
-        k1(ScreenUtils.getScreenWidth());
+        setAllowDismissWhenTouchOutside(true);
+        setBackPressEnable(true);
+        setWidth(ScreenUtils.getScreenWidth());
 
     }
 
@@ -72,7 +72,7 @@ public class FilterPopup extends BasePopupWindow {
                 // Tapping the item that is already checked only dismisses; the listener is not
                 // called.
                 if (((FilterItem) (FilterPopup.this.adapter.getData().get(position))).isChecked()) {
-                    B(true);
+                    dismiss(true);
                 } else {
                     ((FilterItem) (FilterPopup.this.adapter.getData().get(position))).setChecked(true);
                     // A payload is passed so the adapter does a partial rebind of the row.
@@ -87,7 +87,7 @@ public class FilterPopup extends BasePopupWindow {
                     // filterItemClickListener must be set before the user taps, as it is not
                     // null-checked.
                     filterItemClickListener.onFilterItemClick(view, (FilterItem) (FilterPopup.this.adapter.getData().get(position)));
-                    B(true);
+                    dismiss(true);
                 }
             }
         });
@@ -96,7 +96,7 @@ public class FilterPopup extends BasePopupWindow {
 
     /**
      * Replaces the list, but checkedPosition is kept, so it should be reset or valid for the new
-     * data. Needs the adapter from b().
+     * data. Needs the adapter from onCreateContentView().
      */
     public void setFilterItems(List<FilterItem> mFilterItemList) {
         this.filterItems = mFilterItemList;
@@ -121,14 +121,14 @@ public class FilterPopup extends BasePopupWindow {
 
 
     @Override
-    public View b() {
-        contentView = x(R.layout.appointment_popup_window_filter);
+    public View onCreateContentView() {
+        contentView = createPopupById(R.layout.appointment_popup_window_filter);
         initRecyclerView();
         return contentView;
     }
 
     @Override
-    protected Animation s0() {
+    protected Animation onCreateDismissAnimation() {
         // Dismiss animation: slides up by 350dp over 450ms.
         Animation animation = new TranslateAnimation(0f, 0f, 0, -SizeUtils.dp2px(350));
         animation.setDuration(450);
@@ -137,7 +137,7 @@ public class FilterPopup extends BasePopupWindow {
     }
 
     @Override
-    protected Animation u0() {
+    protected Animation onCreateShowAnimation() {
         // Show animation: slides down from 350dp above into place over 450ms.
         Animation animation = new TranslateAnimation(0f, 0f, -SizeUtils.dp2px(350), 0);
         animation.setDuration(450);
@@ -148,9 +148,9 @@ public class FilterPopup extends BasePopupWindow {
     public FilterPopup(Context context, int defaultPosition) {
         super(context);
         this.context = context;
-        K0(true);
-        E0(true);
-        k1(ScreenUtils.getScreenWidth());
+        setAllowDismissWhenTouchOutside(true);
+        setBackPressEnable(true);
+        setWidth(ScreenUtils.getScreenWidth());
         // The default position is stored only; the item at that index is not marked checked here.
         checkedPosition = defaultPosition;
     }

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.donkingliang.labels.LabelsView;
 import com.module.appointment.R;
-import com.module.appointment.widget.ClearEditText;
+import com.valterio.plugin.medicineRemind.widget.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +43,9 @@ public class SearchPopup extends BasePopupWindow {
 
     public SearchPopup(Context context) {
         super(context);
-        K0(true);
-        E0(true);
-        k1(ScreenUtils.getScreenWidth());
+        setAllowDismissWhenTouchOutside(true);
+        setBackPressEnable(true);
+        setWidth(ScreenUtils.getScreenWidth());
     }
 
     private void initViews() {
@@ -60,7 +60,7 @@ public class SearchPopup extends BasePopupWindow {
             @Override
             public void onClick(View v) {
                 KeyboardUtils.hideSoftInput(searchEditText);
-                A();
+                dismiss();
             }
         });
 
@@ -79,7 +79,7 @@ public class SearchPopup extends BasePopupWindow {
                 // Every editor action dismisses the popup, but only the search action reaches the
                 // listener. searchClickListener must be set, as it is not null-checked.
                 KeyboardUtils.hideSoftInput(searchEditText);
-                A();
+                dismiss();
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchClickListener.onSearchClick(v, searchEditText.getText().toString().trim());
                     return true;
@@ -95,7 +95,7 @@ public class SearchPopup extends BasePopupWindow {
                 if (itemClickListener != null) {
                     KeyboardUtils.hideSoftInput(searchEditText);
                     itemClickListener.onItemClick(label, (String) (data));
-                    A();
+                    dismiss();
                 }
             }
         });
@@ -106,7 +106,7 @@ public class SearchPopup extends BasePopupWindow {
                 if (itemClickListener != null) {
                     KeyboardUtils.hideSoftInput(searchEditText);
                     itemClickListener.onItemClick(label, (String) (data));
-                    A();
+                    dismiss();
                 }
             }
         });
@@ -117,14 +117,14 @@ public class SearchPopup extends BasePopupWindow {
                 if (deleteHistoryClickListener != null) {
                     KeyboardUtils.hideSoftInput(searchEditText);
                     deleteHistoryClickListener.onDeleteHistorySearchClick(v);
-                    A();
+                    dismiss();
                 }
             }
         });
     }
 
     /**
-     * Needs the views from b(). The lists are kept by reference and shown as label text.
+     * Needs the views from onCreateContentView(). The lists are kept by reference and shown as label text.
      */
     public void setSearchData(List<String> hotSearchHospitalList, List<String> historySearchList) {
         hotSearchList = hotSearchHospitalList;
@@ -134,8 +134,8 @@ public class SearchPopup extends BasePopupWindow {
     }
 
     @Override
-    public View b() {
-        contentView = x(R.layout.appointment_popup_window_search);
+    public View onCreateContentView() {
+        contentView = createPopupById(R.layout.appointment_popup_window_search);
         initViews();
         return contentView;
     }

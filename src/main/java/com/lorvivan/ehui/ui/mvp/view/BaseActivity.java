@@ -42,7 +42,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     private Unbinder unbinder;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    protected abstract int getLayoutResource();
+    /** The screen's layout; by default the common collapsing title with its list (TitleBar). */
+    protected int getLayoutResource() {
+        return R.layout.common_flexible_space_title_framework;
+    }
 
     protected abstract void onInitialization(Bundle savedInstanceState);
 

@@ -12,14 +12,14 @@ import mvp.presenter.BasePresenter;
  * What BaseActivity and BaseFragment share: the presenter from the type argument, and whether a
  * screen has EventBus subscriber methods.
  */
-final class MvpSupport {
+public final class MvpSupport {
 
     private MvpSupport() {
     }
 
     /** A new P of the nearest parameterised base; null when the screen uses the base raw. */
     @SuppressWarnings("unchecked")
-    static <P extends BasePresenter> P createPresenter(Class<?> cls, Class<?> base) {
+    public static <P extends BasePresenter> P createPresenter(Class<?> cls, Class<?> base) {
         for (Class<?> c = cls; c != null && c != base; c = c.getSuperclass()) {
             Type type = c.getGenericSuperclass();
             if (type instanceof ParameterizedType) {
