@@ -3,6 +3,7 @@ package com.taltalio.ehealthcard;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$appointment;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$familyDoctor;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$smartGuidance;
 import com.kaozhibao.mylibrary.utils.NetworkUtils;
@@ -42,5 +43,6 @@ public class MyApplication extends Application {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$familyDoctor());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$smartGuidance());
         ARouter.getInstance().addRouteGroup(new LoginRoutes());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$appointment());
     }
 }

@@ -33,7 +33,7 @@ import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import event.MessageEvent2;
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 import ehealth.security.IdCardValidator;
 
 import java.util.HashMap;
@@ -97,9 +97,9 @@ public class AppoBookActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-            .setLeftIcon(R.drawable.arrow_gray_back)
+            .setLeftIconRes(R.drawable.arrow_gray_back)
             .setBackgroundColor(R.color.white)
-            .setTitle(TextStyleUtils.style("确认预约", R.color.topbar_text_color_black))
+            .setCenterView(TextStyleUtils.createTextView("确认预约", R.color.topbar_text_color_black))
             .build();
         //获取医院信息
         medicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
@@ -119,7 +119,7 @@ public class AppoBookActivity extends BaseActivity {
         if (mAppoDoctor != null) {
             // The sex value is passed along with the photo URL so the loader can choose a
             // placeholder when the photo is missing.
-            ImageLoader2.display(mDoctorIcon, mAppoDoctor.getPhoto(), true, mAppoDoctor.getSex(), ImageLoader2.getDefaultOptions());
+            ImageLoader2.displayAvatar(mDoctorIcon, mAppoDoctor.getPhoto(), true, mAppoDoctor.getSex());
             if (!StringUtils2.isEmpty(mAppoDoctor.getName())) {
                 mDoctorName.setText(mAppoDoctor.getName());
             }
@@ -268,7 +268,7 @@ public class AppoBookActivity extends BaseActivity {
                     ActivityNavigator2.navigate(AppoBookActivity.this, AppoListActivity.class);
                     // Event type 201 tells listeners such as AppoDepartListActivity that a booking
                     // succeeded, so they close as well.
-                    EventBus.f().q(new MessageEvent2(201));
+                    EventBus.getDefault().post(new MessageEvent2(201));
                     doBack();
                 } else {
                     ToastUtils2.show("预约失败");

@@ -22,7 +22,7 @@ import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
 
 import event.MessageEvent2;
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,16 +71,16 @@ public class AppoDepartListActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
         medicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
         new TopBarManager.Builder(getRootView())
-            .setLeftIcon(R.drawable.arrow_gray_back)
+            .setLeftIconRes(R.drawable.arrow_gray_back)
             .setBackgroundColor(R.color.white)
-            .setTitle(TextStyleUtils.style("选择科室", R.color.topbar_text_color_black))
+            .setCenterView(TextStyleUtils.createTextView("选择科室", R.color.topbar_text_color_black))
             .build();
         mAdapter = new AppoDepartAdapter(this, mDatas);
         mRecyclerView.setAdapter(mAdapter);
         // Refresh and load-more are both off because the full department list comes back in a
         // single request.
-        mRecyclerView.setPullRefreshEnabled(false);
-        mRecyclerView.setLoadMoreEnabled(false);
+        mRecyclerView.setEnableRefresh(false);
+        mRecyclerView.setEnableLoadMore(false);
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object data, int position) {

@@ -22,7 +22,7 @@ import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,14 +151,14 @@ public class AppoDoctorListActivity extends BaseActivity {
         // selection carries along the flow.
         mAppoDepart = (AppoDepart) getIntent().getSerializableExtra("appoDepart");
         new TopBarManager.Builder(this.getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getColoredText("选择医生", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("选择医生", R.color.topbar_text_color_black))
                 .build();
         mAdapter = new AppoDoctorAdapter(this, mDatas);
-        mRecyclerView.setRecyclerAdapter(mAdapter);
-        mRecyclerView.setRefreshEnabled(false);
-        mRecyclerView.setLoadMoreEnabled(false);
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setEnableRefresh(false);
+        mRecyclerView.setEnableLoadMore(false);
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object itemBean, int position) {

@@ -21,7 +21,7 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class AppoFamilyActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.showShort("获取亲情账户失败");
+                ToastUtils2.show("获取亲情账户失败");
                 mDatas.clear();
                 // On a network error the list still offers the user's own card, so a patient can
                 // be picked anyway.
@@ -88,10 +88,10 @@ public class AppoFamilyActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        ToastUtils2.showShort("获取亲情账户失败");
+                        ToastUtils2.show("获取亲情账户失败");
                     }
                 } else {
-                    ToastUtils2.showShort("获取亲情账户失败");
+                    ToastUtils2.show("获取亲情账户失败");
                 }
                 mAdapter.notifyDataSetChanged();
             }
@@ -106,9 +106,9 @@ public class AppoFamilyActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(this.getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getColoredText("选择亲情账户", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("选择亲情账户", R.color.topbar_text_color_black))
                 .build();
         mAdapter = new MedicalCardAdapter(this, mDatas);
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -124,9 +124,9 @@ public class AppoFamilyActivity extends BaseActivity {
                 doBack();
             }
         });
-        mRecyclerView.setRefreshEnabled(false);
-        mRecyclerView.setLoadMoreEnabled(false);
-        mRecyclerView.setRecyclerAdapter(mAdapter);
+        mRecyclerView.setEnableRefresh(false);
+        mRecyclerView.setEnableLoadMore(false);
+        mRecyclerView.setAdapter(mAdapter);
         getFamilyList();
     }
 }

@@ -25,7 +25,7 @@ import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.weight.layout.PageStateView;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -67,7 +67,7 @@ public class AppoListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.showShort("获取预约失败");
+                ToastUtils2.show("获取预约失败");
                 pageStateView.setState(PageStateView.State.STATE_MESSAGE_WRONG);
             }
 
@@ -96,7 +96,7 @@ public class AppoListActivity extends BaseActivity {
                         pageStateView.setState(PageStateView.State.STATE_NORMAL);
                     }
                 } else {
-                    ToastUtils2.showShort("获取预约失败");
+                    ToastUtils2.show("获取预约失败");
                     pageStateView.setState(PageStateView.State.STATE_MESSAGE_WRONG);
                 }
             }
@@ -126,9 +126,9 @@ public class AppoListActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(this.getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getColoredText("我的预约", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("我的预约", R.color.topbar_text_color_black))
                 .build();
         mAdapter = new AppoOrderAdapter(this, mDatas, R.layout.item_appo_list);
         mListView.setAdapter(mAdapter);
@@ -144,7 +144,7 @@ public class AppoListActivity extends BaseActivity {
             }
         });
         // On this page the refresh button starts a new booking rather than reloading the list.
-        pageStateView.setRefreshText("点击预约");
+        pageStateView.setButtonText("点击预约");
         pageStateView.setOnRefreshListener(new PageStateView.OnRefreshListener() {
             @Override
             public void onRefreshClick() {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -40,7 +40,7 @@ import com.taltalio.ehealthcard.weight.layout.PageStateView;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import com.taltalio.ehealthcard.weight.viewpager.XViewPager;
 
-import d9.TextStyleUtils;
+import ui.TextStyleUtils;
 import event.MessageEvent2;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class AppoSourceActivity extends BaseActivity {
 
         // The adapter is rebuilt on every refresh over the freshly filled fragment list, so
         // getCount and getItem always read the current list.
-        mPagerAdapter = new o_2(getSupportFragmentManager()) {
+        mPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return mSourcesFragments.size();
@@ -285,15 +285,15 @@ public class AppoSourceActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.styledText("选择号源", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("选择号源", R.color.topbar_text_color_black))
                 .build();
 
         mAdapter=new ScheduleAdapter(this,mDatas);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Orientation 0 is horizontal, so the dates scroll sideways.
-        linearLayoutManager.i3(0);
+        linearLayoutManager.setOrientation(0);
         mScheduleList.setLayoutManager(linearLayoutManager);
         mScheduleList.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Schedule>() {
@@ -306,7 +306,7 @@ public class AppoSourceActivity extends BaseActivity {
             }
         });
         mViewPager.setScrollable(true);
-        mViewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -354,7 +354,7 @@ public class AppoSourceActivity extends BaseActivity {
         });
         // Without a doctor, no request is made and the page keeps its initial state.
         if(mDoctor!=null){
-            ImageLoader2.display(mSourceIcon,mDoctor.getPhoto(),false,mDoctor.getSex(),ImageLoader2.getPlaceholder());
+            ImageLoader2.displayAvatar(mSourceIcon,mDoctor.getPhoto(),false,mDoctor.getSex());
             if (!StringUtils2.isEmpty(mDoctor.getName())) {
                 mSourceName.setText(mDoctor.getName());
             }

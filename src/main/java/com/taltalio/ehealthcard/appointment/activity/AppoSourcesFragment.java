@@ -40,9 +40,9 @@ import okhttp3.Call;
  * from the fragment arguments.
  */
 public class AppoSourcesFragment extends BaseFragment {
-    @BindView(R.ViewIds.rc_appo_infos)
+    @BindView(R.id.rc_appo_infos)
     RecyclerView rcAppoInfos;
-    @BindView(R.ViewIds.page_state)
+    @BindView(R.id.page_state)
     PageStateView pageStateView;
     AppoDoctor mDoctor;
     Schedule mSchedule;

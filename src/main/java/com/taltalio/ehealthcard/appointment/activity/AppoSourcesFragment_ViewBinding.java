@@ -23,8 +23,8 @@ public class AppoSourcesFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // findRequiredViewAsType throws if the layout lacks the id or the view has another type.
-        target.pageStateView = Utils.findRequiredViewAsType(source, R.ViewIds.page_state, "field 'pageStateView'", PageStateView.class);
-        target.rcAppoInfos = Utils.findRequiredViewAsType(source, R.ViewIds.rc_appo_infos, "field 'rcAppoInfos'", RecyclerView.class);
+        target.pageStateView = Utils.findRequiredViewAsType(source, R.id.page_state, "field 'pageStateView'", PageStateView.class);
+        target.rcAppoInfos = Utils.findRequiredViewAsType(source, R.id.rc_appo_infos, "field 'rcAppoInfos'", RecyclerView.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.weight.dialog.ConfirmDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 import ehealth.security.MaskUtils;
 
 import java.text.SimpleDateFormat;
@@ -37,23 +37,23 @@ import okhttp3.Call;
  * cancel it returns RESULT_OK.
  */
 public class AppoUnBookActivity extends BaseActivity {
-    @BindView(R.ViewIds.appo_unbook_doctor_icon)
+    @BindView(R.id.appo_unbook_doctor_icon)
     ImageView mDoctorIcon;
-    @BindView(R.ViewIds.appo_unbook_doctor_name)
+    @BindView(R.id.appo_unbook_doctor_name)
     TextView mDoctorName;
-    @BindView(R.ViewIds.appo_unbook_doctor_grade)
+    @BindView(R.id.appo_unbook_doctor_grade)
     TextView mDoctorGrade;
-    @BindView(R.ViewIds.appo_unbook_hospital)
+    @BindView(R.id.appo_unbook_hospital)
     TextView mHospital;
-    @BindView(R.ViewIds.appo_unbook_depart)
+    @BindView(R.id.appo_unbook_depart)
     TextView mDepart;
-    @BindView(R.ViewIds.appo_unbook_time)
+    @BindView(R.id.appo_unbook_time)
     TextView mTime;
-    @BindView(R.ViewIds.appo_unbook_sequence)
+    @BindView(R.id.appo_unbook_sequence)
     TextView mSequence;
-    @BindView(R.ViewIds.appo_unbook_person)
+    @BindView(R.id.appo_unbook_person)
     TextView mPerson;
-    @BindView(R.ViewIds.appo_unbook_phone)
+    @BindView(R.id.appo_unbook_phone)
     TextView mPhone;
 
     AppoOrder mAppoOrder;
@@ -68,10 +68,10 @@ public class AppoUnBookActivity extends BaseActivity {
         // The right-hand text is empty for any other status, and the click listener below is null
         // in the same case. The two conditions must stay identical.
         TopBarManager.Builder builder = new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.styleText("确认预约", R.color.topbar_text_color_black))
-                .setRightText((mAppoOrder != null && "1".equals(mAppoOrder.getStatus())) ? "取消预约" : "");
+                .setCenterView(TextStyleUtils.createTextView("确认预约", R.color.topbar_text_color_black))
+                .setTitle((mAppoOrder != null && "1".equals(mAppoOrder.getStatus())) ? "取消预约" : "");
 
         // only an order with status "1" can be cancelled
         builder.setRightClickListener((mAppoOrder != null && "1".equals(mAppoOrder.getStatus()))
@@ -89,8 +89,8 @@ public class AppoUnBookActivity extends BaseActivity {
         builder.build();
 
         mCancelDialog = new ConfirmDialog(this);
-        mCancelDialog.setTexts("提示", "请确定是否取消预约？", "取消", "确定");
-        mCancelDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
+        mCancelDialog.setContent("提示", "请确定是否取消预约？", "取消", "确定");
+        mCancelDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onPositiveClick() {
                 appoUnbook();
@@ -169,7 +169,7 @@ public class AppoUnBookActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.showError("取消预约失败");
+                ToastUtils2.show("取消预约失败");
             }
 
             @Override
@@ -187,7 +187,7 @@ public class AppoUnBookActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     doBack();
                 } else {
-                    ToastUtils2.showError("取消预约失败");
+                    ToastUtils2.show("取消预约失败");
                 }
             }
         });

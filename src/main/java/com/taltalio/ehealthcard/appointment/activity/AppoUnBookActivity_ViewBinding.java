@@ -31,15 +31,15 @@ public class AppoUnBookActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if its id is missing or holds a view of another type, which makes a
         // layout mismatch fail at bind time.
-        target.mDoctorIcon = Utils.findRequiredViewAsType(source, R.ViewIds.appo_unbook_doctor_icon, "field 'mDoctorIcon'", ImageView.class);
-        target.mDoctorName = Utils.findRequiredViewAsType(source, R.ViewIds.appo_unbook_doctor_name, "field 'mDoctorName'", TextView.class);
-        target.mDoctorGrade = Utils.findRequiredViewAsType(source, R.ViewIds.appo_unbook_doctor_grade, "field 'mDoctorGrade'", TextView.class);
-        target.mHospital = Utils.findRequiredViewAsType(source, R.ViewIds.appo_unbook_hospital, "field 'mHospital'", TextView.class);
-        target.mDepart = Utils.findRequiredViewAsType(source, R.ViewIds.appo_unbook_depart, "field 'mDepart'", TextView.class);
-        target.mTime = Utils.findRequiredViewAsType(source, R.ViewIds.appo_unbook_time, "field 'mTime'", TextView.class);
-        target.mSequence = Utils.findRequiredViewAsType(source, R.ViewIds.appo_unbook_sequence, "field 'mSequence'", TextView.class);
-        target.mPerson = Utils.findRequiredViewAsType(source, R.ViewIds.appo_unbook_person, "field 'mPerson'", TextView.class);
-        target.mPhone = Utils.findRequiredViewAsType(source, R.ViewIds.appo_unbook_phone, "field 'mPhone'", TextView.class);
+        target.mDoctorIcon = Utils.findRequiredViewAsType(source, R.id.appo_unbook_doctor_icon, "field 'mDoctorIcon'", ImageView.class);
+        target.mDoctorName = Utils.findRequiredViewAsType(source, R.id.appo_unbook_doctor_name, "field 'mDoctorName'", TextView.class);
+        target.mDoctorGrade = Utils.findRequiredViewAsType(source, R.id.appo_unbook_doctor_grade, "field 'mDoctorGrade'", TextView.class);
+        target.mHospital = Utils.findRequiredViewAsType(source, R.id.appo_unbook_hospital, "field 'mHospital'", TextView.class);
+        target.mDepart = Utils.findRequiredViewAsType(source, R.id.appo_unbook_depart, "field 'mDepart'", TextView.class);
+        target.mTime = Utils.findRequiredViewAsType(source, R.id.appo_unbook_time, "field 'mTime'", TextView.class);
+        target.mSequence = Utils.findRequiredViewAsType(source, R.id.appo_unbook_sequence, "field 'mSequence'", TextView.class);
+        target.mPerson = Utils.findRequiredViewAsType(source, R.id.appo_unbook_person, "field 'mPerson'", TextView.class);
+        target.mPhone = Utils.findRequiredViewAsType(source, R.id.appo_unbook_phone, "field 'mPhone'", TextView.class);
     }
 
     @Override
