@@ -43,7 +43,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
     @NonNull
     @Override
     public CommonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final CommonViewHolder holder = CommonViewHolder.createViewHolder(mContext, parent, getLayoutResource());
+        CommonViewHolder holder = CommonViewHolder.createViewHolder(mContext, parent, getLayoutResource());
+        initItemView(holder, viewType);
+        return holder;
+    }
+
+    /** Wires a new row: a tap on it goes to the OnItemClickListener. */
+    protected void initItemView(final CommonViewHolder holder, int viewType) {
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +59,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
                 }
             }
         });
-        return holder;
     }
 
     @Override

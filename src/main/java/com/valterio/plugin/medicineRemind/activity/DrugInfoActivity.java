@@ -17,7 +17,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.lorvivan.ehui.image.utils.ImageLoader;
+import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.lorvivan.ehui.ui.dialog.ConfirmDialog;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.lorvivan.ehui.ui.manager.TitleBar;
@@ -113,7 +113,6 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
         planDetailChild = (DrugDetailEntity.PlanDetailChild) getIntent().getSerializableExtra(planDetailChildKey);
         //标题
         titleBar = new TitleBar.Builder(getRootView())
-                .showTitleBar()
                 .setRightIconBg(isEditModel()?R.drawable.medicine_delete_icon:0)
                 .setTitle(planDetailChild.getGroup().getName())
                 .setCustomView(ViewInflater.inflate(R.layout.medicine_activity_add_drug_child))
@@ -130,7 +129,7 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
                 })
                 .build();
         //服药时间提醒
-        timesRecyclerView = (SwipeMenuRecyclerView) titleBar.findView(R.id.rv_create_remind_times);
+        timesRecyclerView = (SwipeMenuRecyclerView) titleBar.findCustomViewById(R.id.rv_create_remind_times);
         timesRecyclerView.setSwipeMenuItemClickListener(this);
         timesRecyclerView.setSwipeMenuCreator((leftMenu, rightMenu, viewType) -> {
 
@@ -142,15 +141,15 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
                     .setWidth(DensityUtils.dp2px(63.0f));
             rightMenu.addMenuItem(closeItem); // 在Item右侧添加一个菜单。
         });
-        dosageText = (TextView) titleBar.findView(R.id.tv_drug_info_dosage);
-        timesCountText = (TextView) titleBar.findView(R.id.tv_create_remind_time_count);
-        drugImageView = (ImageView) titleBar.findView(R.id.iv_add_drug_pic);
-        nameEdit = (EditText) titleBar.findView(R.id.iv_add_drug_name);
-        remarkEdit = (EditText) titleBar.findView(R.id.iv_add_drug_remark);
+        dosageText = (TextView) titleBar.findCustomViewById(R.id.tv_drug_info_dosage);
+        timesCountText = (TextView) titleBar.findCustomViewById(R.id.tv_create_remind_time_count);
+        drugImageView = (ImageView) titleBar.findCustomViewById(R.id.iv_add_drug_pic);
+        nameEdit = (EditText) titleBar.findCustomViewById(R.id.iv_add_drug_name);
+        remarkEdit = (EditText) titleBar.findCustomViewById(R.id.iv_add_drug_remark);
         // Taps on the add-time button are throttled to one per 2 seconds, so a fast double tap
         // opens only one time picker. The subscription is disposed in onDestroy.
-        clickDisposable = RxView.e(titleBar.findView(R.id.tv_create_remind_add_times))
-            .o6(2L, TimeUnit.SECONDS)
+        clickDisposable = RxView.clicks(titleBar.findCustomViewById(R.id.tv_create_remind_add_times))
+            .throttleFirst(2L, TimeUnit.SECONDS)
             .subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
@@ -167,7 +166,7 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
             nameEdit.setText(planDetailChild.getMedicineName());
             dosageText.setText(planDetailChild.getDosage());
             remarkEdit.setText(planDetailChild.getRemark());
-            ImageLoader.getInstance().loadImageWithFallback(drugImageView, planDetailChild.getFileUrl(), true, R.drawable.medicine_camera_icon);
+            ImageLoader2.getInstance().load(drugImageView, planDetailChild.getFileUrl(), true, R.drawable.medicine_camera_icon);
             // This shows the count stored on the entry, not timeList.size(). Duplicate times are
             // dropped by the loop below, so the two numbers can differ.
             timesCountText.setText(formatTimesCount(planDetailChild.getTimes() + ""));
@@ -522,7 +521,7 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
         // submit uploads it.
         if (event.getWhat()==1073741824) {
             imageUrl = event.getObj();
-            ImageLoader.getInstance().loadImage(drugImageView, imageUrl, true);
+            ImageLoader2.getInstance().load(drugImageView, imageUrl, true);
         }
     }
 
@@ -539,7 +538,7 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
     @AfterPermissionGranted(cameraRequestCode)
     private void requestCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (pub.devrel.easypermissions.EasyPermissions.a(this, perms)) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
             ActivityNavigator.getInstance().startActivity(this, MyTakePhotoActivity.class);
         } else {
             pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "需要打开相机拍照，请允许授权。", cameraRequestCode, perms);

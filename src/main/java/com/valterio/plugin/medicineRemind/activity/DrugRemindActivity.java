@@ -48,13 +48,12 @@ public class DrugRemindActivity extends BaseActivity<PlanListPresenter> implemen
     protected void onInitialization(Bundle savedInstanceState) {
         //标题
         titleBar = new TitleBar.Builder(getRootView())
-                .showTitleBar()
                 .hideRightIcon()
                 .setCustomView(ViewInflater.inflate(R.layout.medicine_activity_common_summary_child))
                 .setTitle("用药提醒")
                 .build();
 
-        recyclerView = (RecyclerView) titleBar.findView(R.id.rv_medicine_common_summary);
+        recyclerView = (RecyclerView) titleBar.findCustomViewById(R.id.rv_medicine_common_summary);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
         findViewById(R.id.btn_medicine_safe_add_plan).setOnClickListener(this);
@@ -82,7 +81,7 @@ public class DrugRemindActivity extends BaseActivity<PlanListPresenter> implemen
     @Override
     public void showPlans(List<DrugPlanBaseEntity> list) {
         dismissDialog();
-        titleBar.findView(R.id.rl_medicine_common_tip).setVisibility(View.GONE);
+        titleBar.findCustomViewById(R.id.rl_medicine_common_tip).setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // The adapter and its click listener are created once. Later loads replace the adapter's
         // data in place, so the listener stays attached.
@@ -116,7 +115,7 @@ public class DrugRemindActivity extends BaseActivity<PlanListPresenter> implemen
     @Override
     public void onError(String msg) {
         // On failure, the list is swapped for the tip view so stale rows are not shown.
-        titleBar.findView(R.id.rl_medicine_common_tip).setVisibility(View.VISIBLE);
+        titleBar.findCustomViewById(R.id.rl_medicine_common_tip).setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         dismissDialog();
         ToastUtils2.show(msg);

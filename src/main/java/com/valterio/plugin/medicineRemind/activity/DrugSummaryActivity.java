@@ -54,7 +54,7 @@ public class DrugSummaryActivity extends BaseActivity<RequestPresenter> implemen
    * repeatedly: the adapter is built once and later calls swap its data in place.
    */
   public void showGroup(PlanDetailGroup planDetailGroup) {
-    titleBar.findView(R.id.rl_medicine_common_tip)
+    titleBar.findCustomViewById(R.id.rl_medicine_common_tip)
         .setVisibility(planDetailGroup.getChilds().size() == 0 ? View.VISIBLE : View.GONE);
     recyclerView
         .setVisibility(planDetailGroup.getChilds().size() == 0 ? View.GONE : View.VISIBLE);
@@ -88,7 +88,7 @@ public class DrugSummaryActivity extends BaseActivity<RequestPresenter> implemen
       recyclerView.setAdapter(adapter);
       adapter
           .setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<PlanDetailChild>) (itemView, t, position) -> ActivityNavigator
-              .getInstance().startActivity(DrugSummaryActivity.this, DrugInfoActivity.newIntent(
+              .getInstance().startIntent(DrugSummaryActivity.this, DrugInfoActivity.newIntent(
                   "editModel", t)));
     } else {
       // The adapter's own list is refilled rather than replaced, so the listeners attached on
@@ -136,7 +136,7 @@ public class DrugSummaryActivity extends BaseActivity<RequestPresenter> implemen
         })
         .build();
     findViewById(R.id.btn_drug_summary_add_drug).setOnClickListener(this);
-    recyclerView = (RecyclerView) titleBar.findView(R.id.rv_medicine_common_summary);
+    recyclerView = (RecyclerView) titleBar.findCustomViewById(R.id.rv_medicine_common_summary);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     // Nested scrolling is turned off so the list scrolls together with its enclosing content.
     recyclerView.setNestedScrollingEnabled(false);

@@ -73,7 +73,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
     PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
     // Glide loads the image asynchronously and sets the drawable when it is ready, whether it
     // comes from a URL or a file path.
-    Glide.D(photoView.getContext()).j(imageUrl).i1(new SimpleTarget<Drawable>() {
+    Glide.with(photoView.getContext()).load(imageUrl).into(new SimpleTarget<Drawable>() {
       @Override
       public void onResourceReady(Drawable resource,
           Transition<? super Drawable> transition) {

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 
 import medicine.remind.view.PlanGroupView;
-import formatter.DateFormatter;
+import helper.DateFormatter;
 import ui.ViewInflater;
 import app.view.listeners.DateViewListener;
 import app.view.listeners.IntsViewListener;
@@ -108,22 +108,22 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
     // 日期控件
     dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     dateView = (TextView) titleBar
-        .findView(R.id.tv_malady_infos_date);
+        .findCustomViewById(R.id.tv_malady_infos_date);
     // 计划名称控件
     nameEdit = (EditText) titleBar
-        .findView(R.id.et_malady_plan_name);
-    ringSwitch = (Switch) titleBar.findView(R.id.switch_ring);
+        .findCustomViewById(R.id.et_malady_plan_name);
+    ringSwitch = (Switch) titleBar.findCustomViewById(R.id.switch_ring);
     // 用药周期文本显示控件
     cyclesView = (TextView) titleBar
-        .findView(R.id.tv_malady_infos_cycles);
+        .findCustomViewById(R.id.tv_malady_infos_cycles);
     // 周期选择图标控件
-    titleBar.findView(R.id.iv_malady_infos_cycles_icon)
+    titleBar.findCustomViewById(R.id.iv_malady_infos_cycles_icon)
         .setOnClickListener(this);
     // 用药日期布局控件
-    titleBar.findView(R.id.rl_create_remind_date)
+    titleBar.findCustomViewById(R.id.rl_create_remind_date)
         .setOnClickListener(this);
     // 用药周期布局控件
-    titleBar.findView(R.id.rl_malady_infos_cycles)
+    titleBar.findCustomViewById(R.id.rl_malady_infos_cycles)
         .setOnClickListener(this);
     // 表单提交按钮控件
     Button submitButton = (Button) findViewById(R.id.btn_plan_info_submit);
@@ -140,7 +140,7 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
       nameEdit.setText(planGroup.getName());
       nameEdit.setSelection(planGroup.getName().length());
       dateView.setText(DateFormatter
-          .toDisplayDate(planGroup.getStartDate()));
+          .formatDate(planGroup.getStartDate()));
       // A cycle of 0 is shown as long-term; any other value is shown as a count of days.
       cyclesView.setText(
           planGroup.getCycles() == 0 ? "长期"
@@ -271,7 +271,7 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
         .build();
     List<String> options1Items = new ArrayList<String>();
     options1Items.addAll(cycleOptions);
-    pickerView.setPicker(cycleOptions);
+    pickerView.setSingleLevelData(cycleOptions);
     pickerView.show();
   }
 
@@ -295,7 +295,7 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
                 .setText(DateUtils.format(date, dateFormat, 0L,
                     86400000));
           }
-        }).setBackgroundAlpha(0.7f)
+        }).setDimAmount(0.7f)
         .setLineSpacing(2.0f)
         .setRange(startDate,
             endDate)
@@ -324,6 +324,6 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
                 }
               }).create();
     }
-    confirmDialog.showOn(this);
+    confirmDialog.show(this);
   }
 }

@@ -126,9 +126,9 @@ public class PushPlanInfoActivity extends BaseActivity<MessagePresenter> impleme
   private void showNoPlanSnackbar() {
     // A duration of 0 is passed as given; the action button opens the reminder list.
     Snackbar
-        .l0(cardRecycler, "暂无用药提醒计划,前往添加？",
+        .make(cardRecycler, "暂无用药提醒计划,前往添加？",
             0)
-        .n0("前往",
+        .setAction("前往",
             new View.OnClickListener() {
               @Override
               public void onClick(
@@ -137,7 +137,7 @@ public class PushPlanInfoActivity extends BaseActivity<MessagePresenter> impleme
                     .startActivity(PushPlanInfoActivity.this,
                         DrugRemindActivity.class);
               }
-            }).Z();
+            }).show();
   }
 
   @Override

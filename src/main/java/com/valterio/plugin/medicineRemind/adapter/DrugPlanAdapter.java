@@ -15,7 +15,7 @@ import com.valterio.plugin.medicineRemind.entity.DrugPlanBaseEntity;
 
 import java.util.List;
 
-import datetime.DateFormatter;
+import helper.DateFormatter;
 
 public class DrugPlanAdapter extends BaseRecyclerAdapter<DrugPlanBaseEntity> {
 
@@ -27,7 +27,7 @@ public class DrugPlanAdapter extends BaseRecyclerAdapter<DrugPlanBaseEntity> {
     public int getItemViewType(int position) {
         // The view type comes from the entity itself: 1 marks a malady group, 2 a drug child of
         // that group.
-        return mData.get(position).getItemType();
+        return mDatas.get(position).getItemType();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DrugPlanAdapter extends BaseRecyclerAdapter<DrugPlanBaseEntity> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, DrugPlanBaseEntity data) {
+    public void convert(CommonViewHolder holder, DrugPlanBaseEntity data, int position) {
         int viewType = data.getItemType();
         if (viewType == 1) {
             DrugDetailEntity.PlanDetailGroup group = (DrugDetailEntity.PlanDetailGroup) data;
@@ -89,7 +89,7 @@ public class DrugPlanAdapter extends BaseRecyclerAdapter<DrugPlanBaseEntity> {
         } else if (data.getItemType() == 2) {
             DrugDetailEntity.PlanDetailChild child = (DrugDetailEntity.PlanDetailChild) data;
             holder.setText(R.id.tv_drug_name, child.getMedicineName());
-            holder.loadImage(R.id.iv_drug_imp, child.getFileUrl(),true, R.drawable.medicine_remind_bottle);
+            holder.setImageUrl(R.id.iv_drug_imp, child.getFileUrl(),true, R.drawable.medicine_remind_bottle);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
             // Only the last child closes the card, with a bottom gap and rounded bottom corners;
             // the others stay flush and square.

@@ -20,7 +20,7 @@ import com.valterio.plugin.medicineRemind.entity.DrugDetailEntity;
 import java.util.List;
 import java.util.Map;
 
-import datetime.DateFormatter;
+import helper.DateFormatter;
 import ui.ViewInflater;
 import app.view.listeners.ViewClickListener;
 
@@ -53,9 +53,9 @@ public class MedicineSummaryAdapter extends BaseRecyclerAdapter<DrugDetailEntity
         View convertView = ViewInflater.inflate(R.layout.medicine_item_medicine_remind_summary_journey);
         ImageView cb_journey_status = (ImageView) convertView.findViewById(R.id.cb_journey_status);
         cb_journey_status.setTag(settingMap);
-        cb_journey_status.setOnClickListener(new ViewClickListener() {
+        cb_journey_status.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onClick(View v) {
                 if (clickListener != null) clickListener.onViewClick(v);
             }
         });
@@ -105,7 +105,7 @@ public class MedicineSummaryAdapter extends BaseRecyclerAdapter<DrugDetailEntity
     @Override
     protected void convert(CommonViewHolder holder, DrugDetailEntity.PlanDetailChild child, int position) {
         holder.setText(R.id.tv_medicine_summary_title, child.getMedicineName());
-        holder.loadImage(R.id.iv_drug_img, child.getFileUrl(), true, R.drawable.medicine_remind_bottle);
+        holder.setImageUrl(R.id.iv_drug_img, child.getFileUrl(), true, R.drawable.medicine_remind_bottle);
 
         // The span offsets below assume a fixed subtitle layout: times at index 2 and the dosage
         // at times length plus 6.

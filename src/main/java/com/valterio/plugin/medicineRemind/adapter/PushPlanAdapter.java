@@ -35,7 +35,7 @@ public class PushPlanAdapter extends BaseRecyclerAdapter<DrugPushEntity.PushMsg>
 
     private View createPlanChildView(DrugDetailEntity.PlanDetailChild child, int position, int total) {
         View convertView = ViewInflater.inflate(R.layout.medicine_item_push_plan_child);
-        ImageLoader2.getInstance().display((ImageView) convertView.findViewById(R.id.iv_push_plan_drug_pic), child.getFileUrl(), true, R.drawable.medicine_remind_bottle);
+        ImageLoader2.getInstance().load((ImageView) convertView.findViewById(R.id.iv_push_plan_drug_pic), child.getFileUrl(), true, R.drawable.medicine_remind_bottle);
         ((TextView) convertView.findViewById(R.id.tv_push_plan_drug_name)).setText(child.getMedicineName());
         ((TextView) convertView.findViewById(R.id.tv_push_plan_remark)).setText(String.format("每次%s; %s", child.getDosage(), child.getRemark()));
         // The last drug in the list hides its split line so that no divider hangs below the final

@@ -11,9 +11,9 @@ import com.lorvivan.ehui.ui.dialog.BaseDialog;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
 import com.valterio.plugin.medicineRemind.R;
-import com.valterio.plugin.medicineRemind.widget.wheelView.ArrayWheelAdapter;
-import com.valterio.plugin.medicineRemind.widget.wheelView.OnWheelItemSelectedListener;
-import com.valterio.plugin.medicineRemind.widget.wheelView.WheelView;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Bottom dialog where the user types a dosage amount and picks a unit on a wheel. Both are
  * reported together as one string.
  */
-public class DosageDialog extends BaseDialog implements View.OnClickListener, OnWheelItemSelectedListener, RadioGroup.OnCheckedChangeListener {
+public class DosageDialog extends BaseDialog implements View.OnClickListener, OnItemSelectedListener, RadioGroup.OnCheckedChangeListener {
     private static final String ARG_DOSAGE_UNITS = "dosageUnits";
     /**
      * The units go into the arguments bundle so they come back when the fragment is recreated. The
@@ -47,8 +47,8 @@ public class DosageDialog extends BaseDialog implements View.OnClickListener, On
 
     @Override
     protected Builder configBuilder(Builder builder) {
-        return builder.setLayout(R.layout.medicine_common_choice_dialog)
-                .setWidthRatio(0.75F)
+        return builder.setLayoutId(R.layout.medicine_common_choice_dialog)
+                .setWidthScale(0.75F)
                 .setGravity(Gravity.BOTTOM);
     }
 
@@ -90,7 +90,7 @@ public class DosageDialog extends BaseDialog implements View.OnClickListener, On
             }
             // The dialog is dismissed before the listener runs. A result is delivered only when a
             // listener has been set.
-            dismissDialog();
+            dismissSafely();
             if (this.listener != null) {
                 // The result is the amount, one space, then the selected unit: "2" with "片" gives
                 // "2 片".
@@ -99,7 +99,7 @@ public class DosageDialog extends BaseDialog implements View.OnClickListener, On
                 listener.onSelected(result.toString());
             }
         } else if (id == R.id.iv_source_num_red_cancel) {
-            dismissDialog();
+            dismissSafely();
         }
     }
 

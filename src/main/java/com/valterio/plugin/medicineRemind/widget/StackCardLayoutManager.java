@@ -16,26 +16,26 @@ public class StackCardLayoutManager extends RecyclerView.LayoutManager {
 	public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 		super.onLayoutChildren(recycler, state);
 
-		C(recycler);
+		detachAndScrapAttachedViews(recycler);
 
-		int itemCount = j0();
+		int itemCount = getItemCount();
 		int currentPos = 0;
 		// Every adapter item is laid out at once; nothing is skipped by position or visibility.
 		for (int i = currentPos; i < itemCount; i++) {
-			View child = recycler.p(i);
-			h(child);
+			View child = recycler.getViewForPosition(i);
+			addView(child);
 
 			//首先reset：alpha，TranslationY，scaleX, scaleY等属性
 			child.setAlpha(1);
-			U0(child, 0, 0);
+			measureChildWithMargins(child, 0, 0);
 
 			//layout 顺序，从stack底部到顶部，所有card居中摆放
-			int widthSpace = C0() - d0(child);
-			int heightSpace = h0() - c0(child) ;
+			int widthSpace = getWidth() - getDecoratedMeasuredWidth(child);
+			int heightSpace = getHeight() - getDecoratedMeasuredHeight(child) ;
 			int left = widthSpace / 2;//水平居中
 			int top = heightSpace / 2;//垂直居中
-			R0(child, left, top, left + d0(child),
-				top + c0(child));
+			layoutDecoratedWithMargins(child, left, top, left + getDecoratedMeasuredWidth(child),
+				top + getDecoratedMeasuredHeight(child));
 
 			// The last item gets level 0 and is laid out last, so it draws on top; earlier items
 			// get higher levels.

@@ -12,16 +12,16 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class TranslateRemoveItemAnimator extends SimpleItemAnimator {
 
     @Override
-    public boolean G(RecyclerView.ViewHolder holder) {
+    public boolean animateRemove(RecyclerView.ViewHolder holder) {
         //向左平移的动画
         ObjectAnimator y = ObjectAnimator.ofFloat(holder.itemView, "translationX", 0, -100);
-        y.l(1000);
-        y.s();
+        y.setDuration(1000);
+        y.start();
         return true;
     }
 
     @Override
-    public boolean D(RecyclerView.ViewHolder holder) {
+    public boolean animateAdd(RecyclerView.ViewHolder holder) {
         return false;
     }
 
@@ -37,7 +37,7 @@ public class TranslateRemoveItemAnimator extends SimpleItemAnimator {
     }
 
     @Override
-    public void l() {
+    public void runPendingAnimations() {
 
     }
 
@@ -47,7 +47,7 @@ public class TranslateRemoveItemAnimator extends SimpleItemAnimator {
     }
 
     @Override
-    public void x() {
+    public void endAnimations() {
 
     }
 

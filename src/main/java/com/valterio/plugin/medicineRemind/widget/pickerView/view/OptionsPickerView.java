@@ -207,7 +207,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
 			// Indices 0..2 are read whatever the level count, so getCurrentItems must return at
 			// least three entries.
 			int[] optionsCurrentItems = optionsPicker.getCurrentItems();
-			pickerOptions.selectListener.onOptionsSelect(optionsCurrentItems[0], optionsCurrentItems[1],
+			pickerOptions.selectListener.onIntsViewChanged(optionsCurrentItems[0], optionsCurrentItems[1],
 				optionsCurrentItems[2], anchorView);
 		}
 	}
