@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$familyDoctor;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$medicineRemind;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$smartGuidance;
 import com.kaozhibao.mylibrary.utils.NetworkUtils;
 import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
@@ -41,6 +42,7 @@ public class MyApplication extends Application {
         // ARouter finds route tables by scanning the apk's dex files, which a JVM run has none of: add them here.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$familyDoctor());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$smartGuidance());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$medicineRemind());
         ARouter.getInstance().addRouteGroup(new LoginRoutes());
     }
 }

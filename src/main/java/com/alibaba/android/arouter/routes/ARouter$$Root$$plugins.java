@@ -14,5 +14,6 @@ public class ARouter$$Root$$plugins implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("familyDoctor", ARouter$$Group$$familyDoctor.class);
         routes.put("smartGuidance", ARouter$$Group$$smartGuidance.class);
+        routes.put("medicineRemind", ARouter$$Group$$medicineRemind.class);
     }
 }
