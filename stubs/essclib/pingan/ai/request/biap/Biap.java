@@ -1,6 +1,16 @@
 // Stand-in for the ESSC vendor SDK's Biap request entry (the vendor AAR can't be had): only the
-// members the app calls. The SDK's main page URL comes from the "essc.mainUrl" setting, 127.0.0.1 by default.
+// members the app and the SDK screens call. The SDK's main page is the "essc.mainUrl" setting, else the
+// page the stand-in portal serves beside the portal the app is set to (ApiEndpoints.baseUrl). There
+// is no key exchange with a card server; the face photo check is the card sign-in: it refuses unless a
+// test has called EsscSDK.authorize(true).
 package essclib.pingan.ai.request.biap;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+
+import api.ApiEndpoints;
+import hc.mhis.paic.com.essclibrary.EsscSDK;
 
 public class Biap {
 
@@ -11,6 +21,25 @@ public class Biap {
     }
 
     public String getMainUrl() {
-        return System.getProperty("essc.mainUrl", "http://127.0.0.1/essc/index.html");
+        return System.getProperty("essc.mainUrl", ApiEndpoints.baseUrl + "/essc/index.html");
+    }
+
+    public void postPublicKey() {
+    }
+
+    /** Checks the face photo of a face request; answers {msgCode, msg} ("000000": passed). */
+    public String checkPhoto(HashMap<String, String> faceRequest, byte[] photo) {
+        JSONObject answer = new JSONObject();
+        if (photo == null || photo.length == 0) {
+            answer.put("msgCode", "000001");
+            answer.put("msg", "照片为空");
+        } else if (!EsscSDK.getInstance().isAuthorized()) {
+            answer.put("msgCode", "000002");
+            answer.put("msg", "认证未通过");
+        } else {
+            answer.put("msgCode", "000000");
+            answer.put("msg", "认证通过");
+        }
+        return answer.toJSONString();
     }
 }

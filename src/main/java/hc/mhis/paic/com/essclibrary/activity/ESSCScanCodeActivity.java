@@ -39,7 +39,7 @@ public class ESSCScanCodeActivity extends ESSCBaseActivity implements View.OnCli
         // 设置扫描结果
         captureFragment.setAnalyzeCallback(analyzeCallback);
         // 使用动态加载的方式来添加Fragment
-        getSupportFragmentManager().r().C(R.id.fl_my_container, captureFragment).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
     // 初始化光感相关的
