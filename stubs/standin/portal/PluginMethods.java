@@ -263,6 +263,9 @@ final class PluginMethods {
         PortalServer.registerPath(MR_UPLOAD, PluginMethods::saveFiles);
         PortalServer.registerPath(MR_FILE, PluginMethods::file);
 
+        // ---- social-security card: the card's web page ----
+        PortalServer.registerPath("/essc/index.html", exchange -> send(exchange, "text/html;charset=UTF-8", resource("essc-index.html")));
+
         // ---- smart guidance ----
         PortalServer.register("yhgu.service.queryAgeRangeListByAppId", r ->
                 where(table(r, "gdAgeRanges"), "appId", r.required("appId", "appId不能为空")));
@@ -483,6 +486,12 @@ final class PluginMethods {
             parts.put(key, value.getBytes(StandardCharsets.ISO_8859_1));
         }
         return parts;
+    }
+
+    private static byte[] resource(String name) throws IOException {
+        try (InputStream in = PluginMethods.class.getResourceAsStream(name)) {
+            return readAll(in);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
