@@ -106,7 +106,7 @@ public class JsonConverterFactory extends Converter.Factory {
                     // With no encryptData, the plain param from the first parse is returned
                     // unchanged.
                     if(baseEntity.getEncryptData() == null) return adapter.read(gson.newJsonReader(new StringReader(JSON.toJSONString(t))));
-                    String param = CryptoUtils.decrypt(baseEntity.getEncryptData(),AppConfig2.getCryptoKey(),AppConfig2.getCryptoIv());
+                    String param = CryptoUtils.decrypt(baseEntity.getEncryptType(), baseEntity.getEncryptData());
                     // The decrypted text replaces param, then the entity is written out with
                     // fastjson and read back through the target adapter to get type T.
                     baseEntity.setParam(JSON.parse(param));
