@@ -29,7 +29,7 @@ import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.MessageUtils;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
 import com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter;
@@ -67,10 +67,10 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import config.UrlConfig;
+import api.ApiEndpoints;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import ui.TextStyleUtils;
 
 /**
@@ -358,8 +358,8 @@ public class RechargeActivity extends BaseActivity {
             @Override
             public void onMultiClick(View v) {
                 ContentValues obj = new ContentValues();
-                obj.put("url",UrlConfig.buildUrl("/appointAgreement"));
-                ActivityNavigator.getInstance().startActivityWithValues(RechargeActivity.this, ShareWebViewActivity.class,obj);
+                obj.put("url",ApiEndpoints.resolveWebUrl("/appointAgreement"));
+                ActivityNavigator.getInstance().startActivityWithValues(RechargeActivity.this, ShareWebViewActivity.class, false, obj);
             }
         });
         // One loading dialog is shown for several parallel requests; each callback dismisses it,
@@ -478,7 +478,7 @@ public class RechargeActivity extends BaseActivity {
         // Without an order number the status cannot be queried, so the user is told the result is
         // unknown and pointed to the bill list.
         if (StringUtils2.isEmpty(orderNo)) {
-            MessageUtils.show("\u652f\u4ed8\u7ed3\u679c\u672a\u77e5\uff0c\u8bf7\u524d\u5f80\u8d26\u5355\u67e5\u8be2");
+            ToastUtils2.show("\u652f\u4ed8\u7ed3\u679c\u672a\u77e5\uff0c\u8bf7\u524d\u5f80\u8d26\u5355\u67e5\u8be2");
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -492,7 +492,7 @@ public class RechargeActivity extends BaseActivity {
                     return;
                 }
                 dismissDialog();
-                MessageUtils.show("\u68c0\u67e5\u5931\u8d25\uff0c\u652f\u4ed8\u7ed3\u679c\u672a\u77e5\uff0c\u8bf7\u524d\u5f80\u8d26\u5355\u67e5\u8be2");
+                ToastUtils2.show("\u68c0\u67e5\u5931\u8d25\uff0c\u652f\u4ed8\u7ed3\u679c\u672a\u77e5\uff0c\u8bf7\u524d\u5f80\u8d26\u5355\u67e5\u8be2");
             }
 
             @Override
@@ -538,7 +538,7 @@ public class RechargeActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    MessageUtils.show("\u68c0\u67e5\u5931\u8d25\uff0c\u652f\u4ed8\u7ed3\u679c\u672a\u77e5\uff0c\u8bf7\u524d\u5f80\u8d26\u5355\u67e5\u8be2");
+                    ToastUtils2.show("\u68c0\u67e5\u5931\u8d25\uff0c\u652f\u4ed8\u7ed3\u679c\u672a\u77e5\uff0c\u8bf7\u524d\u5f80\u8d26\u5355\u67e5\u8be2");
                 }
             }
         });
@@ -577,7 +577,7 @@ public class RechargeActivity extends BaseActivity {
         // grid position instead.
         String money;
         if (StringUtils2.isEmpty(mAmount.getText().toString())) {
-            money = chargeStepAdapter.getItem(chargeStepAdapter.getSelectedPosition());
+            money = (String) chargeStepAdapter.getItem(chargeStepAdapter.getSelectedPosition());
         } else {
             money = mAmount.getText().toString();
         }
@@ -611,7 +611,7 @@ public class RechargeActivity extends BaseActivity {
                     return;
                 }
                 dismissDialog();
-                MessageUtils.show("\u83b7\u53d6\u94f6\u884c\u5361\u5931\u8d25");
+                ToastUtils2.show("\u83b7\u53d6\u94f6\u884c\u5361\u5931\u8d25");
             }
 
             @Override
@@ -633,7 +633,7 @@ public class RechargeActivity extends BaseActivity {
                     }
                     loadBankCards();
                 } else {
-                    MessageUtils.show("\u83b7\u53d6\u94f6\u884c\u5361\u5931\u8d25");
+                    ToastUtils2.show("\u83b7\u53d6\u94f6\u884c\u5361\u5931\u8d25");
                 }
             }
         });
@@ -660,7 +660,7 @@ public class RechargeActivity extends BaseActivity {
                     return;
                 }
                 dismissDialog();
-                MessageUtils.show("\u83b7\u53d6\u94f6\u884c\u5361\u5931\u8d25");
+                ToastUtils2.show("\u83b7\u53d6\u94f6\u884c\u5361\u5931\u8d25");
             }
 
             @Override
@@ -680,7 +680,7 @@ public class RechargeActivity extends BaseActivity {
                     }
                     loadBankCards();
                 } else {
-                    MessageUtils.show("\u83b7\u53d6\u94f6\u884c\u5361\u5931\u8d25");
+                    ToastUtils2.show("\u83b7\u53d6\u94f6\u884c\u5361\u5931\u8d25");
                 }
             }
         });
@@ -697,7 +697,7 @@ public class RechargeActivity extends BaseActivity {
     @Override
     public void onError(String msg) {
         if (!StringUtils2.isEmpty(msg)){
-            MessageUtils.show(msg);
+            ToastUtils2.show(msg);
         }
     }
 
@@ -742,7 +742,7 @@ public class RechargeActivity extends BaseActivity {
                 }
                 e.printStackTrace();
                 dismissDialog();
-                MessageUtils.show("\u83b7\u53d6\u652f\u4ed8\u6e20\u9053\u5931\u8d25");
+                ToastUtils2.show("\u83b7\u53d6\u652f\u4ed8\u6e20\u9053\u5931\u8d25");
             }
 
             @Override
@@ -764,7 +764,7 @@ public class RechargeActivity extends BaseActivity {
                         channelAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    MessageUtils.show("\u83b7\u53d6\u652f\u4ed8\u6e20\u9053\u5931\u8d25");
+                    ToastUtils2.show("\u83b7\u53d6\u652f\u4ed8\u6e20\u9053\u5931\u8d25");
                 }
             }
         });
@@ -856,7 +856,7 @@ public class RechargeActivity extends BaseActivity {
                     return;
                 }
                 dismissDialog();
-                MessageUtils.show("\u83b7\u53d6\u4f59\u989d\u5931\u8d25");
+                ToastUtils2.show("\u83b7\u53d6\u4f59\u989d\u5931\u8d25");
             }
 
             @Override

@@ -52,7 +52,7 @@ import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.dialog.PasswordDialog;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
-import com.taltalio.paysdk.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import ehealth.security.MaskUtils;
 import ehealth.security.PasswordEncryptor;
@@ -306,12 +306,12 @@ public class CashActivity extends BaseActivity {
             if (null == mSweetAlertDialog) {
                 mSweetAlertDialog = new MessageDialog.MessageDialogBuilder(this)
                         .setCancelable(false)
-                        .setCanceledOnTouchOutside(false)
-                        .setShowNegativeButton(true)
-                        .setPositiveText("去设置")
-                        .setNegativeText("取消")
-                        .setMessage("您尚未设置支付密码，设置支付密码后方可提现。")
-                        .setNegativeListener(new MessageDialog.OnButtonClickListener() {
+                        .setCancelOnTouchOutside(false)
+                        .setShowCancel(true)
+                        .setConfirmText("去设置")
+                        .setCancelText("取消")
+                        .setContent("您尚未设置支付密码，设置支付密码后方可提现。")
+                        .setCancelListener(new MessageDialog.OnButtonClickListener() {
                             @Override
                             public void onClick(MessageDialog dialog) {
                                 // Declining to set a password leaves the screen, since a
@@ -319,13 +319,13 @@ public class CashActivity extends BaseActivity {
                                 doBack();
                             }
                         })
-                        .setPositiveListener(new MessageDialog.OnButtonClickListener() {
+                        .setConfirmListener(new MessageDialog.OnButtonClickListener() {
                             @Override
                             public void onClick(MessageDialog dialog) {
                                 ActivityNavigator.getInstance().startActivityForResult(CashActivity.this, new Intent(CashActivity.this, ChangeTranPwdActivity.class), REQUEST_FOR_PWD);
                             }
                         })
-                        .build();
+                        .create();
             }
             mSweetAlertDialog.show();
         }
@@ -604,16 +604,16 @@ public class CashActivity extends BaseActivity {
                 // Paint is reconfigured before measuring, so the width matches the bold 12dp text
                 // drawn afterwards.
                 paint.setTypeface(Typeface.create("normal", Typeface.BOLD));
-                paint.setTextSize(DensityUtils.dp2px(CashActivity.this, 12));
+                paint.setTextSize(DensityUtils.dp2px(12));
                 int with = Math.round(paint.measureText(text, start, end));
                 // The drawable is resized on every draw to the measured label width plus 12dp
                 // padding on each side, 18dp high. The label is then painted in white at x + 12dp
                 // so it sits centred on the shape.
-                getDrawable().setBounds(0, 0, with + DensityUtils.dp2px(CashActivity.this, 24), DensityUtils.dp2px(CashActivity.this, 18));
+                getDrawable().setBounds(0, 0, with + DensityUtils.dp2px(24), DensityUtils.dp2px(18));
                 super.draw(canvas, text, start, end, x, top, y, bottom, paint);
                 paint.setColor(Color.WHITE);
                 paint.setTypeface(Typeface.create("normal", Typeface.BOLD));
-                canvas.drawText(text.subSequence(start, end).toString(), x + DensityUtils.dp2px(CashActivity.this, 12), y, paint);
+                canvas.drawText(text.subSequence(start, end).toString(), x + DensityUtils.dp2px(12), y, paint);
             }
         }, 238, 244, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new RelativeSizeSpan(1f), 244, 263, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -627,13 +627,13 @@ public class CashActivity extends BaseActivity {
             @Override
             public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
                 paint.setTypeface(Typeface.create("normal", Typeface.BOLD));
-                paint.setTextSize(DensityUtils.dp2px(CashActivity.this, 12));
+                paint.setTextSize(DensityUtils.dp2px(12));
                 int with = Math.round(paint.measureText(text, start, end));
-                getDrawable().setBounds(0, 0, with + DensityUtils.dp2px(CashActivity.this, 24), DensityUtils.dp2px(CashActivity.this, 18));
+                getDrawable().setBounds(0, 0, with + DensityUtils.dp2px(24), DensityUtils.dp2px(18));
                 super.draw(canvas, text, start, end, x, top, y, bottom, paint);
                 paint.setColor(Color.WHITE);
                 paint.setTypeface(Typeface.create("normal", Typeface.BOLD));
-                canvas.drawText(text.subSequence(start, end).toString(), x + DensityUtils.dp2px(CashActivity.this, 12), y, paint);
+                canvas.drawText(text.subSequence(start, end).toString(), x + DensityUtils.dp2px(12), y, paint);
             }
         }, 264, 268, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new RelativeSizeSpan(1f), 268, 287, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -647,13 +647,13 @@ public class CashActivity extends BaseActivity {
             @Override
             public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
                 paint.setTypeface(Typeface.create("normal", Typeface.BOLD));
-                paint.setTextSize(DensityUtils.dp2px(CashActivity.this, 12));
+                paint.setTextSize(DensityUtils.dp2px(12));
                 int with = Math.round(paint.measureText(text, start, end));
-                getDrawable().setBounds(0, 0, with + DensityUtils.dp2px(CashActivity.this, 24), DensityUtils.dp2px(CashActivity.this, 18));
+                getDrawable().setBounds(0, 0, with + DensityUtils.dp2px(24), DensityUtils.dp2px(18));
                 super.draw(canvas, text, start, end, x, top, y, bottom, paint);
                 paint.setColor(Color.WHITE);
                 paint.setTypeface(Typeface.create("normal", Typeface.BOLD));
-                canvas.drawText(text.subSequence(start, end).toString(), x + DensityUtils.dp2px(CashActivity.this, 12), y, paint);
+                canvas.drawText(text.subSequence(start, end).toString(), x + DensityUtils.dp2px(12), y, paint);
             }
         }, 287, 292, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         new CountDownSpanDialog.Creater()
@@ -684,13 +684,13 @@ public class CashActivity extends BaseActivity {
             @Override
             public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
                 paint.setTypeface(Typeface.create("normal", Typeface.BOLD));
-                paint.setTextSize(DensityUtils.dp2px(CashActivity.this, 12));
+                paint.setTextSize(DensityUtils.dp2px(12));
                 int with = Math.round(paint.measureText(text, start, end));
-                getDrawable().setBounds(0, 0, with + DensityUtils.dp2px(CashActivity.this, 24), DensityUtils.dp2px(CashActivity.this, 18));
+                getDrawable().setBounds(0, 0, with + DensityUtils.dp2px(24), DensityUtils.dp2px(18));
                 super.draw(canvas, text, start, end, x, top, y, bottom, paint);
                 paint.setColor(Color.WHITE);
                 paint.setTypeface(Typeface.create("normal", Typeface.BOLD));
-                canvas.drawText(text.subSequence(start, end).toString(), x + DensityUtils.dp2px(CashActivity.this, 12), y, paint);
+                canvas.drawText(text.subSequence(start, end).toString(), x + DensityUtils.dp2px(12), y, paint);
             }
         }, 16, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ClickableSpan() {
@@ -706,13 +706,13 @@ public class CashActivity extends BaseActivity {
             @Override
             public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
                 paint.setTypeface(Typeface.create("normal", Typeface.BOLD));
-                paint.setTextSize(DensityUtils.dp2px(CashActivity.this, 12));
+                paint.setTextSize(DensityUtils.dp2px(12));
                 int with = Math.round(paint.measureText(text, start, end));
-                getDrawable().setBounds(0, 0, with + DensityUtils.dp2px(CashActivity.this, 24), DensityUtils.dp2px(CashActivity.this, 18));
+                getDrawable().setBounds(0, 0, with + DensityUtils.dp2px(24), DensityUtils.dp2px(18));
                 super.draw(canvas, text, start, end, x, top, y, bottom, paint);
                 paint.setColor(Color.WHITE);
                 paint.setTypeface(Typeface.create("normal", Typeface.BOLD));
-                canvas.drawText(text.subSequence(start, end).toString(), x + DensityUtils.dp2px(CashActivity.this, 12), y, paint);
+                canvas.drawText(text.subSequence(start, end).toString(), x + DensityUtils.dp2px(12), y, paint);
             }
         }, 25, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new RelativeSizeSpan(1f), 33, ss.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -34,7 +34,7 @@ import com.taltalio.ehealthcard.home.bean.FamilyVO;
 import com.taltalio.ehealthcard.home.mvp_presenter.InvoicePresenter;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator;
+import com.module.appointment.utils.MerchantUtils;
 import com.taltalio.ehealthcard.utils.DateFormatUtils;
 import com.taltalio.ehealthcard.utils.RadioGroupEnhancer;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
@@ -140,13 +140,13 @@ public class ElectronicInvoiceActivity extends
                 if (mMedicalGuideDTO != null && !StringUtils2.isEmpty(mMedicalGuideDTO.getMerchName())) {
                     helper.setText(R.id.tvHospitalName, mMedicalGuideDTO.getMerchName());
                 }
-                helper.setText(R.id.tvAmount, "¥" + ActivityNavigator.formatAmount(item.getTotalAmt()));
+                helper.setText(R.id.tvAmount, "¥" + MerchantUtils.formatAmount(item.getTotalAmt()));
                 helper.setText(R.id.tvPayer, item.getPayer());
                 helper.setText(R.id.tvBillNo, item.getBillNo());
                 helper.setText(R.id.tvBillName, item.getBillName());
                 // Invoice time arrives as a 17-digit yyyyMMddHHmmssSSS string and is shown as a
                 // date only, e.g. 20230105143000123 -> 2023/01/05.
-                helper.setText(R.id.tvTime, DateFormatUtils.convertDate(item.getIvcDateTime(), "yyyyMMddHHmmssSSS", "yyyy/MM/dd"));
+                helper.setText(R.id.tvTime, DateFormatUtils.formatDate(item.getIvcDateTime(), "yyyyMMddHHmmssSSS", "yyyy/MM/dd"));
 
             }
         };
@@ -345,7 +345,7 @@ public class ElectronicInvoiceActivity extends
     @Override
     public void showErrorDialog(String message) {
         dismissDialog();
-        MessageDialog messageDialog = new MessageDialog.MessageDialogBuilder(this).setCancelable3(true)
+        MessageDialog messageDialog = new MessageDialog.MessageDialogBuilder(this).setCancelable(true)
                 .setCancelOnTouchOutside(true)
                 .setConfirmText("确定")
                 .setContent(message)

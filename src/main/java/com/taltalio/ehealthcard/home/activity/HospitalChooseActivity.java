@@ -31,7 +31,7 @@ import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.home.RechargeActivity;
-import com.taltalio.ehealthcard.home.bean.FilterItem;
+import com.module.appointment.entity.FilterItem;
 import com.taltalio.ehealthcard.home.bean.FilterItemEntity;
 import com.taltalio.ehealthcard.home.mvp_presenter.HospitalFilterSecondPresenter;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
@@ -48,7 +48,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import app.ehealth.view.HospitalSearchView;
 
-import urlutil.UrlUtils;
+import com.module.appointment.utils.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -232,8 +232,8 @@ public class HospitalChooseActivity extends BaseActivity<HospitalFilterSecondPre
         // The popup is rebuilt with fresh history each time. It is therefore recreated before
         // every show in the click listener, and again after history is cleared.
         mSearchPopupWindow = new SearchPopupWindow(mContext);
-        mSearchPopupWindow.setSearchData(mHotHospitalList, mHistoryHospitalList);
-        mSearchPopupWindow.setOnSearchClickListener(new SearchPopupWindow.OnSearchClickListener() {
+        mSearchPopupWindow.setWords(mHotHospitalList, mHistoryHospitalList);
+        mSearchPopupWindow.setOnSearchListener(new SearchPopupWindow.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view, String hospitalName) {
                 etSearchContent.setText(hospitalName);
@@ -247,7 +247,7 @@ public class HospitalChooseActivity extends BaseActivity<HospitalFilterSecondPre
                 }
             }
         });
-        mSearchPopupWindow.setOnHistoryItemClickListener(new SearchPopupWindow.OnHistoryItemClickListener() {
+        mSearchPopupWindow.setOnItemClickListener(new SearchPopupWindow.OnHistoryItemClickListener() {
             @Override
             public void onItemClick(View view, String hospitalName) {
                 etSearchContent.setText(hospitalName);
@@ -275,7 +275,7 @@ public class HospitalChooseActivity extends BaseActivity<HospitalFilterSecondPre
             @Override
             protected void convert(BaseViewHolder helper, MedicalGuideDTO item) {
                 ImageView imageView = helper.getView(R.id.iv_hospital_icon);
-                ImageLoader2.getInstance().load(imageView, UrlUtils.getFullUrl(item.getMedicalIcon()), false, R.drawable.default_img_rect);
+                ImageLoader2.getInstance().load(imageView, UrlUtils.buildPortalUrl(item.getMedicalIcon()), false, R.drawable.default_img_rect);
                 String keyStr = etSearchContent.getText().toString();
                 String fullName = item.getFullName();
 
@@ -344,7 +344,7 @@ public class HospitalChooseActivity extends BaseActivity<HospitalFilterSecondPre
                     intent = new Intent(mContext, ElectronicInvoiceActivity.class);
                 }
                 intent.putExtra("medicalGuideDTO", (MedicalGuideDTO) adapter.getData().get(position));
-                ActivityNavigator.getInstance().startActivity((Activity) mContext, intent);
+                ActivityNavigator.getInstance().startIntent((Activity) mContext, intent);
             }
         });
         rvHospital.setAdapter(mAdapterHospital);
@@ -422,7 +422,7 @@ public class HospitalChooseActivity extends BaseActivity<HospitalFilterSecondPre
 
                 // The device position is converted to the coordinate system expected by the
                 // bdLng/bdLat request fields. Index 0 is longitude and index 1 is latitude.
-                double[] doubles = com.module.appointment.utils.CoordinateConverter.toBdCoordinate(location.getLongitude(), location.getLatitude());
+                double[] doubles = com.module.appointment.utils.CoordinateConverter.toBaiduCoordinate(location.getLongitude(), location.getLatitude());
                 mBdLng = doubles[0] + "";// 经度
                 mBdLat = doubles[1] + "";// 纬度
             }
@@ -514,9 +514,9 @@ public class HospitalChooseActivity extends BaseActivity<HospitalFilterSecondPre
         if (!hasAllArea) {
             mSelectAreaItemList.add(0, new FilterItem("", "全部"));
         }
-        mSelectCategoryPopupWindow.setFilterItems(mSelectCategoryItemList);
-        mSelectAreaPopupWindow.setFilterItems(mSelectAreaItemList);
-        mSelectDistancePopupWindow.setFilterItems(mSelectDistanceItemList);
+        mSelectCategoryPopupWindow.setItems(mSelectCategoryItemList);
+        mSelectAreaPopupWindow.setItems(mSelectAreaItemList);
+        mSelectDistancePopupWindow.setItems(mSelectDistanceItemList);
         // The category popup re-checks the remembered position. The area popup always resets to
         // index 0, which is "全部" after the insertion above.
         if (mSelectCategoryPosition >= 0 && mSelectCategoryPosition < mSelectCategoryItemList.size()) {

@@ -33,7 +33,7 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.CoordinateConverter;
+import com.module.appointment.utils.CoordinateConverter;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import com.taltalio.paysdk.utils.PayLauncher;
@@ -105,7 +105,7 @@ public class SurePayActivity extends BaseActivity {
                 mLocationFoundCount++;
                 mLocationTracker.stopListening(true);
                 // Longitude goes in first and comes back at index 0, latitude at index 1.
-                double[] bds = CoordinateConverter.toBaidu(location.getLongitude(), location.getLatitude());
+                double[] bds = CoordinateConverter.toBaiduCoordinate(location.getLongitude(), location.getLatitude());
                 mBdLng = bds[0];
                 mBdLat = bds[1];
             }
@@ -140,9 +140,8 @@ public class SurePayActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager
                 .Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
-                .setBgColor(R.color.white)
-                .setTitleCentered()
+                .setLeftIconRes(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
                 .setCenterView(TextStyleUtils.createTextView("确认支付", R.color.topbar_text_color_black))
                 .build();
 

@@ -409,7 +409,7 @@ public class TransferFamilyActivity extends BaseActivity {
             // The dialog is built once and reused, so repeated queries do not stack dialogs.
             if (mSweetAlertDialog == null) {
                 mSweetAlertDialog = new MessageDialog.MessageDialogBuilder(this)
-                        .setCancelable3(false)
+                        .setCancelable(false)
                         .setCancelOnTouchOutside(false)
                         .setShowCancel(true)
                         .setConfirmText("去设置")

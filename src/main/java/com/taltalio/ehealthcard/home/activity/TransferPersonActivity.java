@@ -35,7 +35,7 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.LogUtils2;
+import com.lorvivan.ehui.utils.LogUtils2;
 import com.taltalio.ehealthcard.weight.dialog.CardSelectDialog;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.dialog.PasswordDialog;
@@ -270,11 +270,11 @@ public class TransferPersonActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle bundle) {
         CrashReporter.install(this);
-        SpannableStringBuilder titleStr = TextStyleUtils.styledText("向健康合肥转账", R.color.topbar_text_color_black);
+        View titleStr = TextStyleUtils.createTextView("向健康合肥转账", R.color.topbar_text_color_black);
         commonTitleBarManager = new TopBarManager.Builder(getRootView())
                 .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(titleStr)
+                .setCenterView(titleStr)
                 .setTitle("转账")
                 .setRightClickListener(new OnMultiClickListener() {
                     @Override
@@ -528,7 +528,7 @@ public class TransferPersonActivity extends BaseActivity {
             if (mSweetAlertDialog == null) {
                 mSweetAlertDialog = new MessageDialog.MessageDialogBuilder(this)
                         .setCancelable(false)
-                        .setCanceledOnTouchOutside(false)
+                        .setCancelOnTouchOutside(false)
                         .setShowCancel(true)
                         .setConfirmText("去设置")
                         .setContent("您尚未设置支付密码，设置支付密码后方可转账。")
@@ -545,7 +545,7 @@ public class TransferPersonActivity extends BaseActivity {
                                 ActivityNavigator.getInstance().startActivityForResult(TransferPersonActivity.this, new Intent(TransferPersonActivity.this, ChangeTranPwdActivity.class), REQUEST_FOR_PWD);
                             }
                         })
-                        .build();
+                        .create();
             }
             mSweetAlertDialog.show();
         }

@@ -33,8 +33,8 @@ import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import event.MessageEvent2;
-import ocr.ImageFileUtils;
-import titlebar.ViewInflater;
+import image.ImageFileUtils;
+import ui.TextStyleUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -103,11 +103,9 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
         boolean isAddFamily = isAddFamily();
         /**顶部导航*/
         new TopBarManager.Builder(getRootView())
-                .enableStatusBar()
-                .enableLeftView()
                 .setLeftIconRes(R.drawable.arrow_white_left)
                 .setBackgroundColor(R.color.theme)
-                .setTitleView(ViewInflater.createTitleView(isAddFamily ? "" : "身份验证", R.color.white))
+                .setCenterView(TextStyleUtils.createTextView(isAddFamily ? "" : "身份验证", R.color.white))
                 .build();
 
         mNext = (Button) findViewById(R.id.bt_next);
@@ -356,7 +354,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
             if ("IDCardFront".equals(contentType)) {
                 localFrontFile = ImageFileUtils.getFrontFile(VerifyIdByImgActivity.this).getAbsolutePath();
                 mFrontShade.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().display(verifyIdFront, localFrontFile, DensityUtils.dpToPx(15.0F));
+                ImageLoader2.getInstance().loadRound(verifyIdFront, localFrontFile, DensityUtils.dp2px(15.0F), 0);
                 // The shade stays over the picture until uploadSuccess hides it; the retake button
                 // is hidden again until an upload error shows it.
                 getPresenter().uploadFile(localFrontFile, UPLOAD_TYPE_FRONT);
@@ -364,7 +362,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
             } else if ("IDCardBack".equals(contentType)) {
                 localBackFile = ImageFileUtils.getBackFile(VerifyIdByImgActivity.this).getAbsolutePath();
                 mBackShade.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().display(verifyIdBack, localBackFile, DensityUtils.dpToPx(15.0F));
+                ImageLoader2.getInstance().loadRound(verifyIdBack, localBackFile, DensityUtils.dp2px(15.0F), 0);
                 getPresenter().uploadFile(localBackFile, UPLOAD_TYPE_BACK);
                 mBackRetake.setVisibility(View.GONE);
             }
