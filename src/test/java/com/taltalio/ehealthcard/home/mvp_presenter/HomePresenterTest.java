@@ -57,9 +57,9 @@ public class HomePresenterTest {
         waitFor(() -> view.menus != null && view.healthInfo != null && view.categories != null);
 
         assertNull(view.error);
-        assertEquals(9, view.menus.size());
+        assertEquals(18, view.menus.size());
         assertEquals("预约挂号", view.menus.get(0).getTitle());
-        assertEquals("com.taltalio.ehealthcard.guide.activity.HospitalActivity#register", view.menus.get(0).getAndroidUrl());
+        assertEquals("/appointment/HospitalChoiceActivity#book", view.menus.get(0).getAndroidUrl());
         // Notices and news come newest first.
         assertEquals("关于春节期间门诊安排的通知", view.healthInfo.getNotice().get(0).getTitle());
         assertEquals(4, view.healthInfo.getNews().size());
