@@ -118,6 +118,57 @@ final class HomeMethods {
             return months;
         });
 
+        // real-name certification: which ways the account is certified by ("01" bank card, "02" Alipay)
+        PortalServer.register("portal.app.getCertifyWay", r -> {
+            JSONObject o = new JSONObject();
+            o.put("certifyWay", ways(r.account()));
+            return o;
+        });
+        // bank-card certification, step 1: the holder's name, ID number and card are checked and a
+        // code goes to the phone
+        PortalServer.register("portal.app.certifyUser", r -> {
+            checkHolder(r, r.account());
+            String phone = r.required("phone", "手机号不能为空");
+            String code = r.store.newCode(6);
+            r.store.codes.put("HIGHCERT:" + phone, code);
+            PortalServer.log("SMS to " + phone + " (HIGHCERT): " + code);
+            return null;
+        });
+        // step 2: the code; the account is certified (level 3) and gets its card if it had none
+        PortalServer.register("portal.app.bankCardCertify", r -> {
+            JSONObject account = r.account();
+            checkHolder(r, account);
+            String key = "HIGHCERT:" + r.required("phone", "手机号不能为空");
+            if (!r.required("verifyCode", "验证码不能为空").equals(r.store.codes.get(key))) {
+                throw new Failure("050003", "验证码错误");
+            }
+            r.store.codes.remove(key);
+            JSONObject card = issueCard(r, account, r.str("name"), r.str("idNo"));
+            account.put("certLevel", "03");
+            if (!ways(account).contains("01")) {
+                ways(account).add("01");
+            }
+            JSONObject o = certification(card);
+            o.put("certifyStatus", "1");
+            return o;
+        });
+        // claiming the e-health card with name and ID number
+        PortalServer.register("portal.app.selfInputEhc", r -> {
+            JSONObject account = r.account();
+            String name = r.required("name", "姓名不能为空");
+            String idNo = r.required("idNo", "身份证号不能为空").toUpperCase();
+            if (!idNo.matches("\\d{17}[0-9X]")) {
+                throw new Failure("050001", "身份证号格式不正确");
+            }
+            for (Object o : r.store.table("accounts")) {
+                JSONObject other = (JSONObject) o;
+                if (other != account && idNo.equals(other.getString("idNo"))) {
+                    throw new Failure("050048", "该身份证号已领取电子健康卡");
+                }
+            }
+            return certification(issueCard(r, account, name, idNo));
+        });
+
         // card-use authorization requests (a hospital's terminal asks to use the card)
         PortalServer.register("portal.app.getAuthCardInfo", r -> {
             JSONObject auth = authRequest(r, r.required("auth_no", "授权编号不能为空"));
@@ -168,6 +219,93 @@ final class HomeMethods {
             }
             return page;
         });
+    }
+
+    /** The certify ways of the account (a live list). */
+    private static JSONArray ways(JSONObject account) {
+        JSONArray ways = account.getJSONArray("certifyWays");
+        if (ways == null) {
+            ways = new JSONArray();
+            account.put("certifyWays", ways);
+        }
+        return ways;
+    }
+
+    /** The name and ID number sent must be the account holder's, and the bank card number valid. */
+    private static void checkHolder(Request r, JSONObject account) throws Failure {
+        String name = r.required("name", "姓名不能为空");
+        String idNo = r.required("idNo", "身份证号不能为空");
+        if ((account.getString("idNo") != null && !account.getString("idNo").equalsIgnoreCase(idNo))
+                || (account.getString("name") != null && !account.getString("name").equals(name))) {
+            throw new Failure("050031", "姓名与身份证号不是本人信息");
+        }
+        String bankCardNo = r.required("bankCardNo", "银行卡号不能为空");
+        if (!luhn(bankCardNo)) {
+            throw new Failure("050032", "银行卡号不正确");
+        }
+    }
+
+    private static boolean luhn(String no) {
+        if (!no.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = no.length() - 1, n = 0; i >= 0; i--, n++) {
+            int d = no.charAt(i) - '0';
+            if (n % 2 == 1) {
+                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            }
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** The account's card, made on first use from the holder's name and ID number. */
+    private static JSONObject issueCard(Request r, JSONObject account, String name, String idNo) throws Failure {
+        JSONArray cards = account.getJSONArray("cards");
+        if (cards == null) {
+            cards = new JSONArray();
+            account.put("cards", cards);
+        }
+        if (!cards.isEmpty()) {
+            return currentCard(account);
+        }
+        long id = r.store.newId();
+        String seq = String.format("%08d", id);
+        JSONObject card = new JSONObject(true);
+        card.put("id", id);
+        card.put("userId", account.getLong("userId"));
+        card.put("name", name);
+        card.put("idNo", idNo);
+        card.put("idType", "01");
+        card.put("phone", account.getString("phone"));
+        card.put("sex", (idNo.charAt(16) - '0') % 2 == 1 ? "1" : "2");
+        card.put("cardNo", "A3401" + seq);
+        card.put("cardType", "01");
+        card.put("ehcId", "EHC3401" + seq);
+        card.put("ehcNo", "3401" + String.format("%012d", id));
+        card.put("status", "1");
+        card.put("defaultCard", "1");
+        cards.add(card);
+        account.put("name", name);
+        account.put("idNo", idNo);
+        if (account.getString("certLevel") == null) {
+            account.put("certLevel", "02");
+        }
+        return card;
+    }
+
+    /** What a certification answers: the card and its e-health card. */
+    private static JSONObject certification(JSONObject card) {
+        JSONObject ehc = new JSONObject(true);
+        ehc.put("ehcId", card.getString("ehcId"));
+        ehc.put("cardNo", card.getString("cardNo"));
+        ehc.put("userName", card.getString("name"));
+        JSONObject o = new JSONObject(true);
+        o.put("ehcId", card.getString("ehcId"));
+        o.put("ehcInfo", ehc);
+        o.put("medicalCardDTO", card);
+        return o;
     }
 
     /** The card the account shows now: its currentCardId, else its first card. */

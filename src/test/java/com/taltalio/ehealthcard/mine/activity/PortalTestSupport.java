@@ -39,6 +39,19 @@ public final class PortalTestSupport {
         SessionManager.getInstance().setLoginInfo(null);
     }
 
+    /** Signs in with the seed account through the app's login screen. */
+    public static void signIn() throws Exception {
+        org.robolectric.android.controller.ActivityController<LoginActivity> c =
+                org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = c.get();
+        login.loginUsername.setText(PHONE);
+        login.loginPassword.setText(PASSWORD);
+        login.cbProtocol.setChecked(true);
+        login.mLogin.performClick();
+        waitFor(() -> SessionManager.getInstance().isLoggedIn());
+        c.pause().stop().destroy();
+    }
+
     public static void stopPortal() {
         PortalServer.stop();
         System.clearProperty("portal.baseUrl");
