@@ -31,6 +31,7 @@ public final class PortalTestSupport {
         System.setProperty("portal.baseUrl", PortalServer.start());
         ApiEndpoints.baseUrl = PortalServer.baseUrl();
         ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
+        com.lorvivan.ehui.http.manager.HttpClientManager.getInstance().init(ApiEndpoints.baseUrl, new com.lorvivan.ehui.http.builder.DefaultHttpConfig());
         Application app = RuntimeEnvironment.getApplication();
         if (AppUtils2.getContext() == null) {
             AppUtils2.init(app, false);
