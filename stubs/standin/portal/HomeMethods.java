@@ -169,6 +169,87 @@ final class HomeMethods {
             return certification(issueCard(r, account, name, idNo));
         });
 
+        // hospital account balances of a card (outpatient "01" / inpatient "02"), in yuan
+        PortalServer.register("portal.app.getOutTreatBalance", r -> balance(r, "out").getString("out"));
+        PortalServer.register("portal.app.getInTreatBalance", r -> balance(r, "in").getString("in"));
+        // a recharge order of a hospital account; its payment goes through the pay SDK and the
+        // order stays unpaid until the payment channel reports it paid
+        PortalServer.register("portal.app.charge", r -> {
+            JSONObject account = r.account();
+            String merchId = r.required("merchId", "请选择医院");
+            String type = r.required("chargeType", "请选择充值类型");
+            String money = r.required("money", "请输入充值金额");
+            String channel = r.required("channel", "请选择支付渠道");
+            try {
+                if (new java.math.BigDecimal(money).signum() <= 0) {
+                    throw new Failure("050040", "充值金额须大于0");
+                }
+            } catch (NumberFormatException e) {
+                throw new Failure("050040", "充值金额不正确");
+            }
+            String cardId = r.str("medicalCardId");
+            JSONObject card = cardId == null || cardId.isEmpty() ? currentCard(account) : card(account, cardId);
+            if (card == null) {
+                card = currentCard(account);
+            }
+            JSONObject order = new JSONObject(true);
+            order.put("orderNo", "R" + r.store.newId());
+            order.put("chargeNo", "CH" + r.store.newId());
+            order.put("userId", account.getLong("userId"));
+            order.put("cardId", card.getLong("id"));
+            order.put("cardNo", card.getString("cardNo"));
+            order.put("merchId", merchId);
+            order.put("chargeType", type);
+            order.put("orderName", "01".equals(type) ? "门诊充值" : "住院充值");
+            order.put("money", money);
+            order.put("channel", channel);
+            order.put("orderStatus", "0");
+            order.put("orderTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            r.store.table("rechargeOrders").add(order);
+            PortalServer.log("recharge " + order.getString("orderNo") + " of " + money + " by " + channel + " (unpaid)");
+            JSONObject credential = new JSONObject();
+            credential.put(channel, "chargeNo=" + order.getString("chargeNo") + "&amount=" + money);
+            JSONObject pay = new JSONObject(true);
+            pay.put("orderNo", order.getString("orderNo"));
+            pay.put("chargeNo", order.getString("chargeNo"));
+            pay.put("channel", channel);
+            pay.put("credential", credential);
+            return pay;
+        });
+        PortalServer.register("portal.app.queryChargeStatus", r -> {
+            JSONObject order = rechargeOrder(r, r.required("orderNo", "订单号不能为空"));
+            JSONObject o = new JSONObject(order);
+            o.put("prompt", "1".equals(order.getString("orderStatus")) ? "充值成功" : "订单未支付");
+            return o;
+        });
+        // the account's recharge orders (bills), newest first, by hospital, type and date window
+        PortalServer.register("portal.app.chargeList", r -> {
+            JSONObject account = r.account();
+            String merchId = r.str("merchId");
+            String type = r.str("chargeType");
+            String from = r.str("startQueryTime");
+            String to = r.str("endQueryTime");
+            JSONArray all = new JSONArray();
+            for (Object o : r.store.table("rechargeOrders")) {
+                JSONObject order = (JSONObject) o;
+                String day = order.getString("orderTime").substring(0, 8);
+                if (account.getLong("userId").equals(order.getLong("userId"))
+                        && (merchId == null || merchId.isEmpty() || merchId.equals(order.getString("merchId")))
+                        && (type == null || type.isEmpty() || type.equals(order.getString("chargeType")))
+                        && (from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0)) {
+                    all.add(order);
+                }
+            }
+            all.sort((a, b) -> ((JSONObject) b).getString("orderTime").compareTo(((JSONObject) a).getString("orderTime")));
+            int pageNo = Math.max(1, intParam(r, "pageNo", 1));
+            int pageSize = Math.max(1, intParam(r, "pageSize", 10));
+            JSONArray page = new JSONArray();
+            for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) {
+                page.add(all.get(i));
+            }
+            return page;
+        });
+
         // card-use authorization requests (a hospital's terminal asks to use the card)
         PortalServer.register("portal.app.getAuthCardInfo", r -> {
             JSONObject auth = authRequest(r, r.required("auth_no", "授权编号不能为空"));
@@ -219,6 +300,38 @@ final class HomeMethods {
             }
             return page;
         });
+    }
+
+    /** The balance row of the card named in the request (else the shown card) at the hospital. */
+    private static JSONObject balance(Request r, String kind) throws Failure {
+        JSONObject account = r.account();
+        String merchId = r.required("merchId", "请选择医院");
+        JSONObject card = card(account, r.str("medicalCardId"));
+        if (card == null) {
+            card = currentCard(account);
+        }
+        for (Object o : table(r, "hospBalances")) {
+            JSONObject b = (JSONObject) o;
+            if (merchId.equals(b.getString("merchId")) && card.getString("id").equals(b.getString("cardId"))) {
+                return b;
+            }
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("merchId", merchId);
+        b.put("cardId", card.getString("id"));
+        b.put("out", "0.00");
+        b.put("in", "0.00");
+        table(r, "hospBalances").add(b);
+        return b;
+    }
+
+    private static JSONObject rechargeOrder(Request r, String orderNo) throws Failure {
+        for (Object o : r.store.table("rechargeOrders")) {
+            if (orderNo.equals(((JSONObject) o).getString("orderNo"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Failure("050041", "订单不存在");
     }
 
     /** The certify ways of the account (a live list). */
