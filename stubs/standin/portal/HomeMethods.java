@@ -250,6 +250,91 @@ final class HomeMethods {
             return page;
         });
 
+        // transfers between accounts' balances and out to a bank card
+        PortalServer.register("portal.app.queryCard", r -> {
+            String phone = r.str("phone");
+            String idNo = r.str("cardId");
+            JSONArray found = new JSONArray();
+            for (Object o : r.store.table("accounts")) {
+                JSONObject a = (JSONObject) o;
+                JSONArray cards = a.getJSONArray("cards");
+                for (int i = 0; cards != null && i < cards.size(); i++) {
+                    JSONObject c = cards.getJSONObject(i);
+                    if ((phone != null && !phone.isEmpty() && phone.equals(a.getString("phone")))
+                            || (idNo != null && !idNo.isEmpty() && idNo.equalsIgnoreCase(c.getString("idNo")))) {
+                        JSONObject copy = new JSONObject(c);
+                        copy.put("uppUserId", "U" + a.getString("userId"));
+                        found.add(copy);
+                    }
+                }
+            }
+            return found;
+        });
+        PortalServer.register("portal.app.transfer", r -> {
+            JSONObject account = r.account();
+            java.math.BigDecimal money = payment(r, account);
+            String toCardId = r.required("toCardId", "请输入对方账户");
+            JSONObject to = null;
+            JSONObject toCard = null;
+            for (Object o : r.store.table("accounts")) {
+                JSONObject c = card((JSONObject) o, toCardId);
+                if (c != null) {
+                    to = (JSONObject) o;
+                    toCard = c;
+                }
+            }
+            if (to == null) {
+                throw new Failure("050043", "对方账户不存在");
+            }
+            if (to == account) {
+                throw new Failure("050044", "不能转账给自己");
+            }
+            account.put("balance", money(account).subtract(money).toPlainString());
+            to.put("balance", money(to).add(money).toPlainString());
+            JSONObject t = new JSONObject(true);
+            t.put("fromUserId", account.getString("userId"));
+            t.put("cardId", toCard.getString("id"));
+            t.put("cardNo", toCard.getString("cardNo"));
+            t.put("name", toCard.getString("name"));
+            t.put("sex", toCard.getString("sex"));
+            t.put("money", money.toPlainString());
+            t.put("remark", r.str("transferRemark"));
+            t.put("tradeChannel", r.str("familyId") == null ? "01" : "02");
+            t.put("orderTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            r.store.table("transfers").add(t);
+            return null;
+        });
+        PortalServer.register("portal.app.withdraw", r -> {
+            JSONObject account = r.account();
+            java.math.BigDecimal money = payment(r, account);
+            String bankCardId = r.required("bankCardId", "请选择银行卡");
+            JSONArray bankCards = account.getJSONArray("bankCards");
+            boolean own = false;
+            for (int i = 0; bankCards != null && i < bankCards.size(); i++) {
+                own |= bankCardId.equals(bankCards.getJSONObject(i).getString("id"));
+            }
+            if (!own) {
+                throw new Failure("050045", "银行卡不存在");
+            }
+            account.put("balance", money(account).subtract(money).toPlainString());
+            PortalServer.log("withdraw " + money + " to bank card " + bankCardId);
+            return null;
+        });
+        // the accounts this account transferred to lately, newest first, each once
+        PortalServer.register("portal.app.recentTransfer", r -> {
+            String userId = r.account().getString("userId");
+            JSONArray recent = new JSONArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            JSONArray all = r.store.table("transfers");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JSONObject t = all.getJSONObject(i);
+                if (userId.equals(t.getString("fromUserId")) && seen.add(t.getString("cardId"))) {
+                    recent.add(t);
+                }
+            }
+            return recent;
+        });
+
         // card-use authorization requests (a hospital's terminal asks to use the card)
         PortalServer.register("portal.app.getAuthCardInfo", r -> {
             JSONObject auth = authRequest(r, r.required("auth_no", "授权编号不能为空"));
@@ -332,6 +417,36 @@ final class HomeMethods {
             }
         }
         throw new Failure("050041", "订单不存在");
+    }
+
+    private static java.math.BigDecimal money(JSONObject account) {
+        String b = account.getString("balance");
+        return new java.math.BigDecimal(b == null ? "0.00" : b);
+    }
+
+    /**
+     * The amount of a payment out of the account's balance: set, positive, covered by the balance,
+     * and sent with the payment password (which comes encrypted for the real server's key; the
+     * stand-in can only see that it was given and that the account has one).
+     */
+    private static java.math.BigDecimal payment(Request r, JSONObject account) throws Failure {
+        java.math.BigDecimal money;
+        try {
+            money = new java.math.BigDecimal(r.required("money", "请输入金额"));
+        } catch (NumberFormatException e) {
+            throw new Failure("050040", "金额不正确");
+        }
+        if (money.signum() <= 0) {
+            throw new Failure("050040", "金额须大于0");
+        }
+        if (account.getString("payPwd") == null) {
+            throw new Failure("050046", "请先设置支付密码");
+        }
+        r.required("accountPwd", "请输入支付密码");
+        if (money.compareTo(money(account)) > 0) {
+            throw new Failure("050047", "余额不足");
+        }
+        return money;
     }
 
     /** The certify ways of the account (a live list). */
