@@ -53,9 +53,13 @@ final class HomeMethods {
             o.put("cardRecord", q == null ? null : q.get("record"));
             return o;
         });
-        // reading someone's card QR code (scan): the holder, and a use record on that card
+        // reading someone's card QR code (scan): the holder, and a use record on that card; a code
+        // that is a card's own number (ehcNo, the static code) names that card too
         PortalServer.register("portal.app.verifyEhcQrcode", r -> {
             JSONObject q = qrcode(r, r.required("qrcode", "二维码不能为空"));
+            if (q == null) {
+                q = staticCode(r, r.str("qrcode"));
+            }
             if (q == null) {
                 throw new Failure("050020", "无效的电子健康卡二维码");
             }
@@ -563,6 +567,24 @@ final class HomeMethods {
         for (Object o : table(r, "ehcQrcodes")) {
             if (code.equals(((JSONObject) o).getString("qrcode"))) {
                 return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** A card's own number used as its code: a code entry for that card, valid, not stored. */
+    private static JSONObject staticCode(Request r, String code) {
+        for (Object o : r.store.table("accounts")) {
+            JSONArray cards = ((JSONObject) o).getJSONArray("cards");
+            for (int i = 0; cards != null && i < cards.size(); i++) {
+                if (code.equals(cards.getJSONObject(i).getString("ehcNo"))) {
+                    JSONObject q = new JSONObject(true);
+                    q.put("qrcode", code);
+                    q.put("cardId", cards.getJSONObject(i).getString("id"));
+                    q.put("phone", ((JSONObject) o).getString("phone"));
+                    q.put("valid", true);
+                    return q;
+                }
             }
         }
         return null;
