@@ -5,21 +5,20 @@ import android.content.ContentValues;
 import android.content.Intent;
 
 import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 
 import uri.IntentUriUtils;
 
 public class MenuLinkLauncher {
     public static void launchViewUri(Activity activity, String uri) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(IntentUriUtils.resolveUri(activity, uri, intent));
+        intent.setData(IntentUriUtils.toUri(activity, uri, intent));
         activity.startActivity(intent);
     }
 
     public static void openWebPage(Activity activity, String url) {
         ContentValues values = new ContentValues();
         values.put("url", url);
-        ActivityNavigator2.startActivityWithValues(activity, ShareWebViewActivity.class, values);
+        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(activity, ShareWebViewActivity.class, false, values);
     }
 
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.alibaba.android.arouter.launcher.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
@@ -16,9 +16,8 @@ import com.taltalio.ehealthcard.guide.bean.MedicalIndexDTO;
 import com.taltalio.ehealthcard.home.bean.Notice;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.AgeUtil;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.smartguidance.GuidanceConfig;
 import com.taltalio.smartguidance.entity.DiseaseEntity;
 
@@ -27,7 +26,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang.p_2;
+import org.apache.commons.lang.StringUtils;
 
 import api.ApiEndpoints;
 import ehealth.security.PasswordEncryptor;
@@ -42,7 +41,7 @@ public class MenuProxyImpl implements MenuNavigator {
             String orgTip = menu.get("tip");
             String type = menu.get("type");
             if ("1".equals(type)) {
-                if (p_2.j0(menu.get("url")))
+                if (StringUtils.isEmpty(menu.get("url")))
                     menu.put("url", ApiEndpoints.apiUrl);
                 Map<String, String> urlParams = new HashMap<>();
                 urlParams.put("PWEBAPPLOGIN", new PasswordEncryptor().buildSessionToken());
@@ -50,11 +49,11 @@ public class MenuProxyImpl implements MenuNavigator {
                 jumpUrl = ApiEndpoints.appendQueryParams(jumpUrl, urlParams);
                 ContentValues values = new ContentValues();
                 values.put("url",jumpUrl);
-                ActivityNavigator2.startActivityWithValues(ac, ShareWebViewActivity.class, values);
+                com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(ac, ShareWebViewActivity.class, false, values);
             } else if ("2".equals(type)) {
                 // "url" holds "<activity class name>#<optional param>"
                 String androidUrl = menu.get("url");
-                if (!p_2.j0(androidUrl)) {
+                if (!StringUtils.isEmpty(androidUrl)) {
                     String[] arr = androidUrl.split("#");
                     String clsUrl = (arr.length > 0) ? arr[0] : "";
                     String param = (arr.length > 1) ? arr[1] : "";
@@ -69,12 +68,12 @@ public class MenuProxyImpl implements MenuNavigator {
                         e.printStackTrace();
                     }
                     if (cls != null) {
-                        if (!p_2.j0(param)) {
+                        if (!StringUtils.isEmpty(param)) {
                             ContentValues values = new ContentValues();
                             values.put("param",param);
-                            ActivityNavigator2.startActivityWithValues(ac, cls, values);
+                            com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(ac, cls, false, values);
                         } else {
-                            ActivityNavigator2.startActivity(ac, cls);
+                            com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(ac, cls);
                         }
                     } else {
                         showTip(ac, orgTip, "该功能暂未上线，敬请等待！");
@@ -93,7 +92,7 @@ public class MenuProxyImpl implements MenuNavigator {
     }
 
     public static void launchAppByPackage(BaseActivity ac, String target, String failTargetUrl, String orgTip) {
-        if (p_2.j0(target)) {
+        if (StringUtils.isEmpty(target)) {
             showTip(ac, orgTip, "该功能暂未上线，敬请等待！");
             return;
         }
@@ -125,7 +124,7 @@ public class MenuProxyImpl implements MenuNavigator {
                 return true;
             }
         } else if ("2".equals(menu.getType())) {
-            if (!p_2.j0(menu.getAndroidUrl())) {
+            if (!StringUtils.isEmpty(menu.getAndroidUrl())) {
                 String[] arr = menu.getAndroidUrl().split("#");
                 String clsUrl = (arr.length > 0) ? arr[0] : "";
                 String param = (arr.length > 1) ? arr[1] : "";
@@ -141,19 +140,19 @@ public class MenuProxyImpl implements MenuNavigator {
                         newIntent = new Intent();
                     }
                     newIntent.setClass(ac, cls);
-                    if(!p_2.j0(param)){
+                    if(!StringUtils.isEmpty(param)){
                         newIntent.putExtra("param",param);
                     }
-                    if(!p_2.j0(newIntent.getStringExtra("merchId"))){
+                    if(!StringUtils.isEmpty(newIntent.getStringExtra("merchId"))){
                         newIntent.putExtra("merchId",newIntent.getStringExtra("merchId"));
                     }
-                    if(!p_2.j0(newIntent.getStringExtra("merchName"))){
+                    if(!StringUtils.isEmpty(newIntent.getStringExtra("merchName"))){
                         newIntent.putExtra("merchName",newIntent.getStringExtra("merchName"));
                     }
-                    if(!p_2.j0(newIntent.getStringExtra("medicalId"))){
+                    if(!StringUtils.isEmpty(newIntent.getStringExtra("medicalId"))){
                         newIntent.putExtra("medicalId",newIntent.getStringExtra("medicalId"));
                     }
-                    ActivityNavigator2.startIntent(ac, newIntent);
+                    com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startIntent(ac, newIntent);
                 } else {
                     showTip(ac, menu.getTip(), defaultTip);
                 }
@@ -164,7 +163,7 @@ public class MenuProxyImpl implements MenuNavigator {
         } else if ("4".equals(menu.getType())) {
             // "<class name>#<static method name>", invoked with the activity
             String androidUrl = menu.getAndroidUrl();
-            if (!p_2.j0(androidUrl)) {
+            if (!StringUtils.isEmpty(androidUrl)) {
                 String[] arr = androidUrl.split("#");
                 if (arr != null && arr.length >= 2) {
                     Class cls = null;
@@ -187,19 +186,19 @@ public class MenuProxyImpl implements MenuNavigator {
             }
         }else if("6".equals(menu.getType())){
             try{
-                if(p_2.j0(menu.getPluginName())){
+                if(StringUtils.isEmpty(menu.getPluginName())){
                     return false;
                 }
                 if("appointment".equals(menu.getPluginName())){
                     String[] urlArray = menu.getAndroidUrl().split("#");
                     String funcType = urlArray.length == 2 ? urlArray[1] : "";
-                    a_2.j()
-                            .d(urlArray[0])
-                            .v0("funcType", funcType)
-                            .v0("medicalId",intent.getStringExtra("medicalId"))
-                            .v0("merchId",intent.getStringExtra("merchId"))
-                            .v0("merchName",intent.getStringExtra("merchName"))
-                            .K();
+                    ARouter.getInstance()
+                            .build(urlArray[0])
+                            .withString("funcType", funcType)
+                            .withString("medicalId",intent.getStringExtra("medicalId"))
+                            .withString("merchId",intent.getStringExtra("merchId"))
+                            .withString("merchName",intent.getStringExtra("merchName"))
+                            .navigation();
                 }else if("smartGuidance".equals(menu.getPluginName())){
                     String[] urlArray = menu.getAndroidUrl().split("#");
                     String sex = SessionManager.getInstance().getSexCode();
@@ -210,24 +209,24 @@ public class MenuProxyImpl implements MenuNavigator {
                                 public void onDiseaseSelected(DiseaseEntity.Disease disease, DiseaseEntity.Depart depart) {
                                     if(SessionManager.getInstance().checkLogin(ActivityUtils.getTopActivity())){
 
-                                        a_2.j()
-                                                .d("/appointment/DepartmentChoiceActivity")
-                                                .K();
+                                        ARouter.getInstance()
+                                                .build("/appointment/DepartmentChoiceActivity")
+                                                .navigation();
                                     }
 
                                 }
                             })
                             .build();
 
-                    a_2.j()
-                            .d(urlArray[0])
-                            .v0("sex", sex)
-                            .v0("age", String.valueOf(age))
-                            .K();
+                    ARouter.getInstance()
+                            .build(urlArray[0])
+                            .withString("sex", sex)
+                            .withString("age", String.valueOf(age))
+                            .navigation();
                 } else {
-                    a_2.j()
-                            .d(menu.getAndroidUrl())
-                            .K();
+                    ARouter.getInstance()
+                            .build(menu.getAndroidUrl())
+                            .navigation();
                 }
                 return true;
             }catch (Exception e){
@@ -246,15 +245,15 @@ public class MenuProxyImpl implements MenuNavigator {
         ContentValues values = new ContentValues();
         values.put("url",jumpUrl);
         values.put("title",params.get("title"));
-        ActivityNavigator2.startActivityWithOption(ActivityUtils.getTopActivity(),ShareWebViewActivity.class,true,values);
+        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(ActivityUtils.getTopActivity(),ShareWebViewActivity.class,true,values);
     }
 
 
     public static <T extends BaseActivity> void showTip(T ac, String tip, String defaultTip) {
-        if (!p_2.j0(tip))
-            ToastUtils2.showToast(ac, tip);
+        if (!StringUtils.isEmpty(tip))
+            ToastUtils2.show(tip);
         else
-            ToastUtils2.showToast(ac, defaultTip);
+            ToastUtils2.show(defaultTip);
     }
 
     @Override
@@ -295,7 +294,7 @@ public class MenuProxyImpl implements MenuNavigator {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ac.startActivity(intent);
         } else if ("2".equals(notice.getIsAndroidUrl())) {
-            if (!p_2.j0(notice.getAndroidUrl())) {
+            if (!StringUtils.isEmpty(notice.getAndroidUrl())) {
                 String[] arr = notice.getAndroidUrl().split("#");
                 String clsUrl = (arr.length > 0) ? arr[0] : "";
                 String param = (arr.length > 1) ? arr[1] : "";
@@ -309,7 +308,7 @@ public class MenuProxyImpl implements MenuNavigator {
                     Intent intent = new Intent();
                     intent.setClass(ac, cls);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if(!p_2.j0(param)){
+                    if(!StringUtils.isEmpty(param)){
                         intent.putExtra("param",param);
                         ac.startActivity(intent);
                     }else {
@@ -320,7 +319,7 @@ public class MenuProxyImpl implements MenuNavigator {
         } else if ("4".equals(notice.getIsAndroidUrl())) {
             // "<class name>#<static method name>", invoked with the context
             String androidUrl = notice.getAndroidUrl();
-            if (!p_2.j0(androidUrl)) {
+            if (!StringUtils.isEmpty(androidUrl)) {
                 String[] arr = androidUrl.split("#");
                 if (arr != null && arr.length >= 2) {
                     Class cls = null;
@@ -341,19 +340,19 @@ public class MenuProxyImpl implements MenuNavigator {
                 }
             }
         } else if("6".equals(notice.getIsAndroidUrl())){
-            if(p_2.j0(notice.getPluginName())){
+            if(StringUtils.isEmpty(notice.getPluginName())){
                 return;
             }
             if("appointment".equals(notice.getPluginName())){
                 String[] urlArray = notice.getAndroidUrl().split("#");
-                a_2.j()
-                        .d(urlArray[0])
-                        .v0("funcType", urlArray.length == 2 ? urlArray[1] : "")
-                        .K();
+                ARouter.getInstance()
+                        .build(urlArray[0])
+                        .withString("funcType", urlArray.length == 2 ? urlArray[1] : "")
+                        .navigation();
             } else{
-                a_2.j()
-                        .d(notice.getAndroidUrl())
-                        .K();
+                ARouter.getInstance()
+                        .build(notice.getAndroidUrl())
+                        .navigation();
             }
         }
     }

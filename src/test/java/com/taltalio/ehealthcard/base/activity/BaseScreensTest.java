@@ -1,0 +1,108 @@
+package com.taltalio.ehealthcard.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.apshare.ShareEntryActivity;
+import com.taltalio.ehealthcard.weight.viewpager.HackyViewPager;
+import com.wz.caldroid.CalendarPickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/** The base screens other parts open: placeholder, date-range picker, image viewer, share callback. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseScreensTest {
+
+    @Test
+    public void nothingScreenShowsTheTitleItIsOpenedWithElseComingSoon() {
+        // As the hospital home opens it for an entry that has no screen yet.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NothingActivity.class).putExtra("title", "智能导诊");
+        NothingActivity named = Robolectric.buildActivity(NothingActivity.class, intent).setup().get();
+        assertEquals("智能导诊", centerText(named));
+
+        NothingActivity plain = Robolectric.buildActivity(NothingActivity.class).setup().get();
+        assertEquals("敬请期待", centerText(plain));
+    }
+
+    private static String centerText(Activity activity) {
+        android.view.ViewGroup middle = activity.findViewById(R.id.rl_title_middle);
+        return ((TextView) middle.getChildAt(middle.getChildCount() - 1)).getText().toString();
+    }
+
+    @Test
+    public void dateSelectReturnsThePickedRangeToItsCaller() {
+        DateSelectActivity screen = Robolectric.buildActivity(DateSelectActivity.class).setup().get();
+        Button submit = screen.findViewById(R.id.date_select_submit);
+
+        // Only today is picked when the screen opens: one day is not a range.
+        submit.performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        Calendar threeDaysAgo = Calendar.getInstance();
+        threeDaysAgo.add(Calendar.DATE, -3);
+        CalendarPickerView picker = screen.findViewById(R.id.date_select_calendar_view);
+        picker.selectDate(threeDaysAgo.getTime());
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(threeDaysAgo.getTime());
+        assertEquals("开始日期：" + day, ((TextView) screen.findViewById(R.id.date_select_start)).getText().toString());
+
+        submit.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        Calendar start = (Calendar) result.getSerializableExtra("start");
+        Calendar end = (Calendar) result.getSerializableExtra("end");
+        assertEquals(day, new SimpleDateFormat("yyyy-MM-dd").format(start.getTime()));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()),
+                new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
+    }
+
+    @Test
+    public void imageViewerPagesThroughTheImagesOfAPage() {
+        // The intent a notice page builds for its images.
+        ArrayList<String> images = new ArrayList<>();
+        images.add("http://127.0.0.1:9/notice/1.png");
+        images.add("http://127.0.0.1:9/notice/2.png");
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("list_image", images);
+        bundle.putInt("index", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowWebImageActivity.class).putExtra("bundle", bundle);
+        ShowWebImageActivity viewer = Robolectric.buildActivity(ShowWebImageActivity.class, intent).setup().get();
+
+        TextView indicator = viewer.findViewById(R.id.show_web_image_indicator);
+        HackyViewPager pager = viewer.findViewById(R.id.show_web_image_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", indicator.getText().toString());
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/2", indicator.getText().toString());
+    }
+
+    @Test
+    public void shareCallbackScreenClosesWhenAlipayReturns() {
+        // Alipay calls back into <appId>.apshare.ShareEntryActivity after a share.
+        Intent callback = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), ShareEntryActivity.class));
+        ShareEntryActivity entry = Robolectric.buildActivity(ShareEntryActivity.class, callback).setup().get();
+        assertTrue(entry.isFinishing());
+    }
+}
