@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$appointment;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$familyDoctor;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$medicineRemind;
@@ -43,8 +45,14 @@ public class MyApplication extends Application {
         NetworkUtils.init(this);
         registerReceiver(new NetStateChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
+        // ARouter finds route tables by scanning the apk's dex files, which a JVM run has none of: add them here,
+        // its own services (the interceptor chain each navigation goes through) before init, which looks them up.
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(this);
-        // ARouter finds route tables by scanning the apk's dex files, which a JVM run has none of: add them here.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$familyDoctor());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$smartGuidance());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$medicineRemind());
