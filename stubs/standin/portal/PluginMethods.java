@@ -1,7 +1,8 @@
 /*
  * Stand-in for the plug-in backends (family doctor "portal.app.*", medicine reminder
- * "app.ma.service.controller.*", smart guidance "yhgu.service.*"), which can't be had: answers are computed from the request and the data in
- * the store, seeded from seed-plugins.json.
+ * "app.ma.service.controller.*" with its photo upload, smart guidance "yhgu.service.*") and for the
+ * social-security card's web page (essc-index.html), which can't be had: answers are computed from the
+ * request and the data in the store, seeded from seed-plugins.json.
  */
 package standin.portal;
 

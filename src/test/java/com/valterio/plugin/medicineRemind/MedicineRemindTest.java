@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$medicineRemind;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvivan.ehui.common.bean.CommonUserInfos;
@@ -32,6 +31,7 @@ import com.valterio.plugin.medicineRemind.activity.DrugInfoActivity;
 import com.valterio.plugin.medicineRemind.activity.DrugRemindActivity;
 import com.valterio.plugin.medicineRemind.activity.DrugSummaryActivity;
 import com.valterio.plugin.medicineRemind.activity.MyTakePhotoActivity;
+import com.valterio.plugin.medicineRemind.activity.PhotoViewActivity;
 import com.valterio.plugin.medicineRemind.activity.PlanInfoActivity;
 import com.valterio.plugin.medicineRemind.activity.PushPlanInfoActivity;
 
@@ -60,7 +60,6 @@ public class MedicineRemindTest {
     public void setUp() {
         PluginTestSupport.start();
         CommonUserInfos.getInstance().setUserId(USER);
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$medicineRemind());
     }
 
     @After
@@ -69,11 +68,12 @@ public class MedicineRemindTest {
         PluginTestSupport.stop();
     }
 
+    /** Opens a route's screen as ARouter resolves it from the tables MyApplication registers. */
     private static <T extends Activity> T route(String path, Class<T> expected) {
         Postcard postcard = ARouter.getInstance().build(path);
         LogisticsCenter.completion(postcard);
         assertEquals(expected, postcard.getDestination());
-        return Robolectric.buildActivity(expected, new Intent(RuntimeEnvironment.getApplication(), expected)).setup().get();
+        return Robolectric.buildActivity(expected, new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination())).setup().get();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
@@ -198,6 +198,12 @@ public class MedicineRemindTest {
         android.widget.Button shutter = findButton((ViewGroup) camera.findViewById(R.id.camera_view), "拍照");
         shutter.performClick();
         PluginTestSupport.waitFor(camera::isFinishing);
+        // the taken photo now opens full size
+        drugInfo.findViewById(R.id.iv_add_drug_pic).performClick();
+        Intent photo = shadowOf(drugInfo).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
+        assertTrue(new java.io.File(photo.getStringExtra("imagePath")).length() > 0);
+        Robolectric.buildActivity(PhotoViewActivity.class, photo).setup();
 
         drugInfo.findViewById(R.id.btn_add_drug_submit).performClick();
         PluginTestSupport.waitFor(() -> plans().getJSONObject(0).getJSONArray("settingDTOs").size() == 1);
@@ -215,7 +221,7 @@ public class MedicineRemindTest {
     }
 
     @Test
-    public void editedPlanIsDeleted() throws Exception {
+    public void editedPlanIsRenamedThenDeleted() throws Exception {
         seedPlan();
         com.valterio.plugin.medicineRemind.entity.DrugDetailEntity.PlanDetailGroup group =
                 new com.valterio.plugin.medicineRemind.entity.DrugDetailEntity.PlanDetailGroup();
@@ -224,6 +230,10 @@ public class MedicineRemindTest {
         group.setStartDate("20260301");
         PlanInfoActivity planInfo = Robolectric.buildActivity(PlanInfoActivity.class,
                 PlanInfoActivity.newIntent("editModel", group)).setup().get();
+        ((EditText) planInfo.findViewById(R.id.et_malady_plan_name)).setText("血压");
+        planInfo.findViewById(R.id.btn_plan_info_submit).performClick();
+        PluginTestSupport.waitFor(() -> "血压".equals(plans().getJSONObject(0).getString("name")));
+        next(planInfo, DrugRemindActivity.class);
         planInfo.findViewById(com.lorvivan.ehui.base_ui.R.id.iv_flexible_right).performClick();
         DialogFragment confirm = dialog(planInfo);
         confirm.getDialog().findViewById(com.lorvivan.ehui.base_ui.R.id.tv_confirm_negative).performClick();
