@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$appointment;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$familyDoctor;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$medicineRemind;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$smartGuidance;
@@ -17,6 +18,8 @@ import com.taltalio.ehealthcard.mine.activity.LoginRoutes;
 import com.taltalio.ehealthcard.receiver.NetStateChangeReceiver;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
+
+import java.lang.reflect.Method;
 
 import api.ApiEndpoints;
 
@@ -43,12 +46,26 @@ public class MyApplication extends Application {
         NetworkUtils.init(this);
         registerReceiver(new NetStateChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        ARouter.init(this);
+        initRouter(this);
+    }
+
+    /** Starts ARouter on the app's route tables. */
+    public static void initRouter(Application app) {
+        ARouter.init(app);
         // ARouter finds route tables by scanning the apk's dex files, which a JVM run has none of: add them here.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$familyDoctor());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$smartGuidance());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$medicineRemind());
         ARouter.getInstance().addRouteGroup(new LoginRoutes());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$appointment());
+        // ARouter's own group holds its interceptor service, which its init looks up once: look it up again now.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        try {
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

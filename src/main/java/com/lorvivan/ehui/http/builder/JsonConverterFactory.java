@@ -123,7 +123,6 @@ public class JsonConverterFactory extends Converter.Factory {
                         CommonUserInfos.getInstance().release();
                         ARouter.getInstance().build(CommonUserInfos.getInstance().getGroupPrefix() + "LoginActivity")
                                 .withBoolean("reLogin", true)
-                                .greenChannel()
                                 .navigation();
 
                         ToastUtils2.show(bean.getRespMsg());

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvivan.ehui.utils.AppUtils2;
+import com.taltalio.ehealthcard.MyApplication;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 
@@ -37,6 +39,16 @@ public final class PortalTestSupport {
         }
         AppPreferences.init(app);
         SessionManager.getInstance().setLoginInfo(null);
+    }
+
+    /**
+     * ARouter keeps the Application of the first test in this JVM (its init runs once a process):
+     * starts it again on this test's Application, as MyApplication does at start.
+     */
+    public static void restartRouter() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        MyApplication.initRouter(RuntimeEnvironment.getApplication());
     }
 
     public static void stopPortal() {

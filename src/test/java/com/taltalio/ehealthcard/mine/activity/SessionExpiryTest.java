@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvivan.ehui.common.bean.CommonUserInfos;
 import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.http.manager.HttpClientManager;
@@ -47,12 +46,7 @@ public class SessionExpiryTest {
     public void setUp() {
         PortalTestSupport.startPortal();
         HttpClientManager.getInstance().init(PortalServer.baseUrl(), null);
-        // as the application does at start: the route of LoginActivity's @Route
-        // ARouter keeps the Application of the first test in this JVM: start it again on this test's one
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(RuntimeEnvironment.getApplication());
-        ARouter.getInstance().addRouteGroup(new LoginRoutes());
+        PortalTestSupport.restartRouter();
     }
 
     @After
