@@ -14,14 +14,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$appointment;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.module.appointment.activity.DoctorChoiceByBookActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.apshare.ShareEntryActivity;
+import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 import com.taltalio.ehealthcard.weight.viewpager.HackyViewPager;
 import com.wz.caldroid.CalendarPickerView;
 
@@ -114,14 +111,8 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void aiGuidePageResultOpensTheDepartmentBookingThroughTheBridge() throws Exception {
-        // ARouter keeps the Application of the first test in this JVM: start it again on this
-        // test's one, with the tables MyApplication adds.
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
-        ARouter.init(RuntimeEnvironment.getApplication());
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$appointment());
+    public void aiGuidePageResultOpensTheDepartmentBookingThroughTheBridge() {
+        PortalTestSupport.restartRouter();
 
         // As the home tab opens the iFlytek guide page.
         Intent intent = XunFeiWebViewActivity.getIntent(RuntimeEnvironment.getApplication(), "http://127.0.0.1:9/aiGuide");
