@@ -42,6 +42,15 @@ public class ActivityNavigator {
         }
     }
 
+    /** The installed app's version code, 0 when it can't be read. */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
     /** A mainland mobile number: 11 digits starting with 1 and a second digit of 3 to 9. */
     public static boolean isMobileNumber(String phone) {
         return phone != null && phone.matches("1[3-9]\\d{9}");

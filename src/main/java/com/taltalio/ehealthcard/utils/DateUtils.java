@@ -16,6 +16,11 @@ public class DateUtils {
         return format.format(new Date());
     }
 
+    /** The date format of the server's query fields: yyyyMMdd. */
+    public static SimpleDateFormat getDateFormat() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+    }
+
     /** The date part (yyyy-MM-dd) of a server time; the text itself when it can't be read. */
     public static String formatDate(String time) {
         if (time == null || time.length() < 8) {

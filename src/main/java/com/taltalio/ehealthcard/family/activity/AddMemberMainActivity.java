@@ -14,11 +14,11 @@ import com.taltalio.ehealthcard.family.bean.FamilyRelation;
 import com.taltalio.ehealthcard.family.fragment.AddMemberMainFragment;
 import com.taltalio.ehealthcard.family.fragment.CreateFamilyAccountFragment;
 import com.taltalio.ehealthcard.family.fragment.FamilyAddInputPhoneFragment;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import event.MessageEvent2;
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -50,10 +50,10 @@ public class AddMemberMainActivity extends BaseActivity {
              * 标题设置
              */
             new TopBarManager.Builder(getRootView())
-                    .setBackIcon(R.drawable.arrow_gray_back)
+                    .setLeftIconRes(R.drawable.arrow_gray_back)
                     .setBackgroundColor(R.color.white)
-                    .setTitle(TextStyleUtils.colorText("添加成员",R.color.topbar_text_color_black))
-                    .setBackListener(new OnMultiClickListener() {
+                    .setCenterView(TextStyleUtils.createTextView("添加成员",R.color.topbar_text_color_black))
+                    .setLeftClickListener(new OnMultiClickListener() {
                         @Override
                         public void onMultiClick(View view) {
                             doBack();
@@ -99,7 +99,7 @@ public class AddMemberMainActivity extends BaseActivity {
         } else if (event.code == 119) {
             // The list is opened without finishing this activity, unlike openFamilyList in
             // AddMemberActivity.
-            ActivityNavigator2.openActivity(this, FamilyListActivity.getIntent(true));
+            ActivityNavigator.getInstance().startIntent(this, FamilyListActivity.getIntent(true));
         }
     }
 

@@ -32,7 +32,7 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
@@ -50,9 +50,9 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import refreshapi.RefreshLayout;
-import refreshlistener.OnRefreshLoadMoreListener;
-import textstyle.TextStyleUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import ui.TextStyleUtils;
 
 /**
  * Screen for one linked family account: shows its name, masked card number and a paged list of
@@ -73,19 +73,19 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
      * it decides whether the dissociate action appears and whether switching is allowed.
      */
     boolean isSelf = false;
-    @BindView(R.ViewIds.item_name_tv)
+    @BindView(R.id.item_name_tv)
     TextView mUserName;
-    @BindView(R.ViewIds.item_idno_tv)
+    @BindView(R.id.item_idno_tv)
     TextView mIDNo;
-    @BindView(R.ViewIds.bt_edit)
+    @BindView(R.id.bt_edit)
     ImageView mEdit;
-    @BindView(R.ViewIds.cb_switch_account)
+    @BindView(R.id.cb_switch_account)
     CheckBox mSwitchAccount;
-    @BindView(R.ViewIds.bt_recharge)
+    @BindView(R.id.bt_recharge)
     Button mRecharge;
-    @BindView(R.ViewIds.bt_tranfer)
+    @BindView(R.id.bt_tranfer)
     Button mTranfer;
-    @BindView(R.ViewIds.rc_tran_record)
+    @BindView(R.id.rc_tran_record)
     RecyclerViewWithRefresh mRecyclerViewWithRefresh;
     private FamilyVO mFamilyDetailVO;
     MessageDialog mRealNameDialog;
@@ -190,13 +190,13 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
 
 
         TopBarManager.Builder builder = new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.styledText("账户详情", R.color.topbar_text_color_black));
+                .setCenterView(TextStyleUtils.createTextView("账户详情", R.color.topbar_text_color_black));
         // Only other members can be dissociated; the current user's own card gets no right-hand
         // action.
         if (!isSelf) {
-            builder.setRightText("解除关联", R.color.text_common).setRightClickListener(new OnMultiClickListener() {
+            builder.setTitleWithColor("解除关联", R.color.text_common).setRightClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
                     if (mFamilyDetailVO == null) {
@@ -213,7 +213,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
         builder.build();
 
         mSweetAlertDialog = new MessageDialog.MessageDialogBuilder(this)
-                .setCancelable3(false)
+                .setCancelable(false)
                 .setCancelOnTouchOutside(false)
                 .setShowCancel(true)
                 .setConfirmText("确定")
@@ -282,33 +282,33 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
         Intent intent = null;
         switch (v.getId()) {
 
-            case R.ViewIds.bt_edit:
+            case R.id.bt_edit:
                 //修改关系
                 familyVo = mFamilyDetailVO;
                 if (familyVo == null) {
                     return;
                 }
                 intent = FamilyRelationModifyActivity.getIntent(this, familyVo);
-                ActivityNavigator2.startActivity(this, intent);
+                ActivityNavigator.getInstance().startIntent(this, intent);
                 break;
             //充值
-            case R.ViewIds.bt_recharge:
+            case R.id.bt_recharge:
                 intent = new Intent(this, RechargeActivity.class);
                 intent.putExtra("familyVO", mFamilyDetailVO);
-                ActivityNavigator2.startActivity(this, intent);
+                ActivityNavigator.getInstance().startIntent(this, intent);
                 break;
             //转账
-            case R.ViewIds.bt_tranfer:
+            case R.id.bt_tranfer:
                 if (mFamilyDetailVO == null) {
                     return;
                 }
                 if (SessionManager.getInstance().checkLogin(this)) {
                     intent = new Intent(this, TransferFamilyActivity.class);
                     intent.putExtra("familyVO", mFamilyDetailVO);
-                    ActivityNavigator2.startActivity(this, intent);
+                    ActivityNavigator.getInstance().startIntent(this, intent);
                 }
                 break;
-            case R.ViewIds.cb_switch_account:
+            case R.id.cb_switch_account:
                 //切换账户
                 //去判断是不是有权利.
                 mSwitchAccount.setChecked(enableSwitch());
@@ -343,7 +343,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.showToast("解除失败,请稍候重试");
+                ToastUtils2.show("解除失败,请稍候重试");
             }
 
             @Override
@@ -357,7 +357,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
                 if ("000000".equals(response.getRespCode())) {
                     openFamilyList();
                 } else {
-                    ToastUtils2.showToast(response.getRespMsg());
+                    ToastUtils2.show(response.getRespMsg());
                 }
             }
         });
@@ -379,7 +379,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.showToast("切换失败,请稍候重试");
+                ToastUtils2.show("切换失败,请稍候重试");
             }
 
             @Override
@@ -394,7 +394,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
                     // before going back to the main screen.
                     login();
                 } else {
-                    ToastUtils2.showToast("切换失败,请稍候重试");
+                    ToastUtils2.show("切换失败,请稍候重试");
                 }
             }
         });
@@ -418,7 +418,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
             value.setMedicalCardId(mFamilyDetailVO.getMedicalCardDTO().getId());
             value.setFamilyId(mFamilyDetailVO.getFamily().getFamilyId());
             Intent intent = RealNameVerifyStepActivity.getIntent(this, value);
-            ActivityNavigator2.startActivity(this, intent);
+            ActivityNavigator.getInstance().startIntent(this, intent);
         }
     }
 
@@ -446,7 +446,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
             public void onError(Call call, Exception e, int id) {
                 // 出错只能刷新 或者等待 再次加载
                 mNeedRefresh = true;
-                mRecyclerViewWithRefresh.finishRefreshing();
+                mRecyclerViewWithRefresh.finishLoading();
             }
 
             @Override
@@ -459,7 +459,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
                 // Because the flag is set just above, the check below is always true, so each
                 // successful reply replaces the list instead of adding to it.
                 mNeedRefresh = true;
-                mRecyclerViewWithRefresh.finishRefreshing();
+                mRecyclerViewWithRefresh.finishLoading();
 
                 if (response == null) {
                     return;
@@ -489,7 +489,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    ToastUtils2.showToast(response.getRespMsg());
+                    ToastUtils2.show(response.getRespMsg());
                 }
             }
         });
@@ -505,7 +505,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
             return;
         }
         Intent intent = FamilyListActivity.getIntent(true);
-        ActivityNavigator2.startActivity(this, intent);
+        ActivityNavigator.getInstance().startIntent(this, intent);
     }
 
     /**
@@ -514,7 +514,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
     public void showReannameDialog() {
         if (mRealNameDialog == null) {
             mRealNameDialog = new MessageDialog.MessageDialogBuilder(this)
-                    .setCancelable3(false)
+                    .setCancelable(false)
                     .setCancelOnTouchOutside(false)
                     .setShowCancel(true)
                     .setContent("您需要进行高级实名认证才能使用该功能，是否前往认证？")
@@ -528,7 +528,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
                             Intent intent = RealNameVerifyStepActivity.getIntent(FamilyDetailInfoActivity.this, value);
                             // Started for a result with request code 129; this screen verifies the
                             // logged-in user, not the family member.
-                            ActivityNavigator2.startActivityForResult(FamilyDetailInfoActivity.this, intent, 129);
+                            ActivityNavigator.getInstance().startActivityForResult(FamilyDetailInfoActivity.this, intent, 129);
                         }
                     })
                     .create();
@@ -543,7 +543,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
         if (mSwitchDialog == null) {
             String username = mFamilyDetailVO.getMedicalCardDTO().getName();
             mSwitchDialog = new MessageDialog.MessageDialogBuilder(this)
-                    .setCancelable3(false)
+                    .setCancelable(false)
                     .setCancelOnTouchOutside(false)
                     .setShowCancel(true)
                     .setContent("您需要管理" + username + "的账户吗？开通权限之后，对方也可以操作您的账户！")
@@ -560,7 +560,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
                             // only the family id is passed.
                             value.setFamilyId(mFamilyDetailVO.getFamily().getFamilyId());
                             Intent intent = RealNameVerifyStepActivity.getIntent(FamilyDetailInfoActivity.this, value);
-                            ActivityNavigator2.startActivity(FamilyDetailInfoActivity.this, intent);
+                            ActivityNavigator.getInstance().startIntent(FamilyDetailInfoActivity.this, intent);
                         }
                     })
                     .create();
@@ -629,7 +629,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
 
     private void openMainActivity() {
         if (!isFinishing()) {
-            ActivityNavigator2.startActivity(this, MainActivity.class);
+            ActivityNavigator.getInstance().startActivity(this, MainActivity.class);
         }
     }
 }

@@ -34,13 +34,13 @@ public class FamilyDetailInfoActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the view id is missing or has a different type, with the quoted field
     // name in the message.
-    target.mUserName = Utils.findRequiredViewAsType(source, R.ViewIds.item_name_tv, "field 'mUserName'", TextView.class);
-    target.mIDNo = Utils.findRequiredViewAsType(source, R.ViewIds.item_idno_tv, "field 'mIDNo'", TextView.class);
-    target.mEdit = Utils.findRequiredViewAsType(source, R.ViewIds.bt_edit, "field 'mEdit'", ImageView.class);
-    target.mSwitchAccount = Utils.findRequiredViewAsType(source, R.ViewIds.cb_switch_account, "field 'mSwitchAccount'", CheckBox.class);
-    target.mRecharge = Utils.findRequiredViewAsType(source, R.ViewIds.bt_recharge, "field 'mRecharge'", Button.class);
-    target.mTranfer = Utils.findRequiredViewAsType(source, R.ViewIds.bt_tranfer, "field 'mTranfer'", Button.class);
-    target.mRecyclerViewWithRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.rc_tran_record, "field 'mRecyclerViewWithRefresh'", RecyclerViewWithRefresh.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.item_name_tv, "field 'mUserName'", TextView.class);
+    target.mIDNo = Utils.findRequiredViewAsType(source, R.id.item_idno_tv, "field 'mIDNo'", TextView.class);
+    target.mEdit = Utils.findRequiredViewAsType(source, R.id.bt_edit, "field 'mEdit'", ImageView.class);
+    target.mSwitchAccount = Utils.findRequiredViewAsType(source, R.id.cb_switch_account, "field 'mSwitchAccount'", CheckBox.class);
+    target.mRecharge = Utils.findRequiredViewAsType(source, R.id.bt_recharge, "field 'mRecharge'", Button.class);
+    target.mTranfer = Utils.findRequiredViewAsType(source, R.id.bt_tranfer, "field 'mTranfer'", Button.class);
+    target.mRecyclerViewWithRefresh = Utils.findRequiredViewAsType(source, R.id.rc_tran_record, "field 'mRecyclerViewWithRefresh'", RecyclerViewWithRefresh.class);
   }
 
   @Override

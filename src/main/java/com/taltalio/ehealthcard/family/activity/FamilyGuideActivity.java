@@ -25,13 +25,12 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.AppPreferences;
-import com.taltalio.ehealthcard.utils.AppVersionUtils;
 import com.taltalio.ehealthcard.weight.barrage.BarrageItem;
 import com.taltalio.ehealthcard.weight.barrage.BarrageView;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 import app.ehealth.view.FamilyGuideView;
 
 import java.util.ArrayList;
@@ -152,10 +151,10 @@ public class FamilyGuideActivity extends BaseActivity<FamilyGuidePresenter> impl
         int familyMemberCount = AppPreferences.getFamilyMemberCount();
         // An upgraded app always shows the guide; otherwise it is shown only while the saved
         // family count is zero.
-        boolean isGuideDisplay = AppVersionUtils.getVersionCode(this) > lastVersionCode ? true : familyMemberCount == 0;
+        boolean isGuideDisplay = com.taltalio.ehealthcard.utils.ActivityNavigator.getVersionCode(this) > lastVersionCode ? true : familyMemberCount == 0;
         if (!isGuideDisplay) {
             // Forwards with the update flag false, so an already open list keeps its data.
-            ActivityNavigator2.openIntent(this, FamilyListActivity.getIntent(false));
+            ActivityNavigator.getInstance().startIntent(this, FamilyListActivity.getIntent(false));
             finish();
             return;
         }
@@ -168,11 +167,10 @@ public class FamilyGuideActivity extends BaseActivity<FamilyGuidePresenter> impl
 
         new TopBarManager
                 .Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_white_left)
-                .hideBottomLine()
-                .setTitleCenter()
+                .setLeftIconRes(R.drawable.arrow_white_left)
+                .hideLine()
                 .setBackgroundColor(R.color.theme)
-                .setTitle(TextStyleUtils.createSpannedTitle("亲情账户",
+                .setCenterView(TextStyleUtils.createStyledTextView("亲情账户",
                         R.color.topbar_text_color_white, 13))
                 .build();
 
@@ -185,14 +183,14 @@ public class FamilyGuideActivity extends BaseActivity<FamilyGuidePresenter> impl
     public void onClick(View v) {
         // Any tap stores the current version, so after this the guide comes back only on a later
         // upgrade or while the saved family count stays zero.
-        AppPreferences.putValue("OLD_APP_VERSION", AppVersionUtils.getVersionCode(this));
+        AppPreferences.putValue("OLD_APP_VERSION", com.taltalio.ehealthcard.utils.ActivityNavigator.getVersionCode(this));
         // The link screen opens only when the presenter has returned candidates and the session
         // cert level is 3; otherwise the family list is fetched and the next screen chosen from
         // it.
         if (mFamilyInlineSummary != null && SessionManager.getInstance().getCertLevelCode() == 3) {
             Intent intent = new Intent(this, FamilyInlineActivity.class);
             intent.putParcelableArrayListExtra("family_inline", mFamilyInlineSummary);
-            ActivityNavigator2.startIntent(this, intent);
+            ActivityNavigator.getInstance().startIntent(this, intent);
         } else {
             requestFamilyDatas();
         }
@@ -258,7 +256,7 @@ public class FamilyGuideActivity extends BaseActivity<FamilyGuidePresenter> impl
                 }
                 // A null or empty list goes to AddMemberActivity; any members go to
                 // FamilyListActivity.
-                ActivityNavigator2.openClass(FamilyGuideActivity.this, familyVOS == null || familyVOS.size() == 0 ? AddMemberActivity.class : FamilyListActivity.class);
+                ActivityNavigator.getInstance().startActivity(FamilyGuideActivity.this, (Class) (familyVOS == null || familyVOS.size() == 0 ? AddMemberActivity.class : FamilyListActivity.class));
             }
         });
     }

@@ -6,7 +6,7 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d0_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
@@ -16,9 +16,9 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.adapter.FamilyInlineAdapter;
 import com.taltalio.ehealthcard.home.bean.FamilyInlineEntity;
 import com.taltalio.ehealthcard.home.mvp_presenter.FamilyAddPresenter;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 import app.ehealth.view.AddFamilyBatchView;
 
 import java.util.ArrayList;
@@ -44,9 +44,9 @@ public class FamilyInlineActivity extends BaseActivity<FamilyAddPresenter>
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager
                 .Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createSpannedTitle("亲情账户关联", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("亲情账户关联", R.color.topbar_text_color_black))
                 .build();
         // The list comes from FamilyGuideActivity; if it is missing the loops below throw on null.
         familyInlineSummary = getIntent().getParcelableArrayListExtra("family_inline");
@@ -58,8 +58,8 @@ public class FamilyInlineActivity extends BaseActivity<FamilyAddPresenter>
         mRv.setAdapter(mFamilyInlineAdapter);
         // This cast assumes the RecyclerView's default item animator class; a custom animator
         // would make it throw.
-        d0_2 itemAnimator = (d0_2) mRv.getItemAnimator();
-        itemAnimator.Y(false);
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRv.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
         mFamilyInlineAdapter.setOnItemClickListener(this);
     }
 
@@ -88,7 +88,7 @@ public class FamilyInlineActivity extends BaseActivity<FamilyAddPresenter>
             showDialog();
             getPresenter().addFamilyByBatch(postParams);
         } else {
-            ActivityNavigator2.openClass(this, AddMemberActivity.class);
+            ActivityNavigator.getInstance().startActivity(this, AddMemberActivity.class);
         }
     }
 
@@ -117,13 +117,13 @@ public class FamilyInlineActivity extends BaseActivity<FamilyAddPresenter>
     @Override
     public void addFamilyByBatchSuccess() {
         dismissDialog();
-        ToastUtils2.showToast("添加成功");
-        ActivityNavigator2.startIntent(this, FamilyListActivity.getIntent(false));
+        ToastUtils2.show("添加成功");
+        ActivityNavigator.getInstance().startIntent(this, FamilyListActivity.getIntent(false));
     }
 
     @Override
     public void onError(String msg) {
         dismissDialog();
-        ToastUtils2.showErrorToast(msg);
+        ToastUtils2.show(msg);
     }
 }

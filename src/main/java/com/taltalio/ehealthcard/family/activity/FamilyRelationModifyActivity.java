@@ -25,11 +25,11 @@ import com.taltalio.ehealthcard.home.bean.FamilyVO;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.weight.dialog.ChangeRelationDialog;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,13 +42,13 @@ import okhttp3.Call;
  */
 public class FamilyRelationModifyActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
-    @BindView(R.ViewIds.tv_old_relation)
+    @BindView(R.id.tv_old_relation)
     TextView mOldRelation;
-    @BindView(R.ViewIds.tv_new_relation)
+    @BindView(R.id.tv_new_relation)
     TextView mNewRelation;
-    @BindView(R.ViewIds.bt_commit)
+    @BindView(R.id.bt_commit)
     Button mCommit;
-    @BindView(R.ViewIds.gv_family_relations)
+    @BindView(R.id.gv_family_relations)
     GridView mFamilyRelations;
     private List<FamilyRelationDTO> mRelations;
     private FamilyRelationAdapter mAdapter;
@@ -96,7 +96,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
             mOldFamilyVO = (FamilyVO) intent.getSerializableExtra("KEY_FAMILYVO");
         }
 
-        new TopBarManager.Builder(getRootView()).setLeftImage(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).setTitle(TextStyleUtils.createColoredText("修改家庭关系", R.color.topbar_text_color_black)).build();
+        new TopBarManager.Builder(getRootView()).setLeftIconRes(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).setCenterView(TextStyleUtils.createTextView("修改家庭关系", R.color.topbar_text_color_black)).build();
         mRelations = new ArrayList<>();
         mAdapter = new FamilyRelationAdapter(getApplicationContext(), mRelations, R.layout.item_family_relation);
         mFamilyRelations.setAdapter(mAdapter);
@@ -236,13 +236,13 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
                             mRelations.addAll(pro.getLstFamilyRelationElement());
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils2.show(getApplicationContext(), "家庭成员关系表获取失败");
+                            ToastUtils2.show("家庭成员关系表获取失败");
                         }
                     } else {
-                        ToastUtils2.show(getApplicationContext(), "家庭成员关系表获取失败");
+                        ToastUtils2.show("家庭成员关系表获取失败");
                     }
                 } else {
-                    ToastUtils2.show(getApplicationContext(), "家庭成员关系表获取失败");
+                    ToastUtils2.show("家庭成员关系表获取失败");
                 }
 
             }
@@ -276,7 +276,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dismissDialog();
-                    ToastUtils2.show(getApplicationContext(), "操作失败，请稍候重试");
+                    ToastUtils2.show("操作失败，请稍候重试");
 
 
                 }
@@ -291,11 +291,11 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
                     // Only the response code "000000" counts as success; for any other code the
                     // server's message is shown as it is.
                     if ("000000".equals(response.getRespCode())) {
-                        ToastUtils2.show(getApplicationContext(), "修改成功");
-                        ActivityNavigator2.startActivity(FamilyRelationModifyActivity.this, FamilyListActivity.getIntent(true));
+                        ToastUtils2.show("修改成功");
+                        ActivityNavigator.getInstance().startIntent(FamilyRelationModifyActivity.this, FamilyListActivity.getIntent(true));
 
                     } else {
-                        ToastUtils2.show(getApplicationContext(), response.getRespMsg());
+                        ToastUtils2.show(response.getRespMsg());
                     }
 
                 }

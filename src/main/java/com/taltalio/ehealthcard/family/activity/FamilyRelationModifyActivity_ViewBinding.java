@@ -31,10 +31,10 @@ public class FamilyRelationModifyActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mOldRelation = Utils.findRequiredViewAsType(source, R.ViewIds.tv_old_relation, "field 'mOldRelation'", TextView.class);
-    target.mNewRelation = Utils.findRequiredViewAsType(source, R.ViewIds.tv_new_relation, "field 'mNewRelation'", TextView.class);
-    target.mCommit = Utils.findRequiredViewAsType(source, R.ViewIds.bt_commit, "field 'mCommit'", Button.class);
-    target.mFamilyRelations = Utils.findRequiredViewAsType(source, R.ViewIds.gv_family_relations, "field 'mFamilyRelations'", GridView.class);
+    target.mOldRelation = Utils.findRequiredViewAsType(source, R.id.tv_old_relation, "field 'mOldRelation'", TextView.class);
+    target.mNewRelation = Utils.findRequiredViewAsType(source, R.id.tv_new_relation, "field 'mNewRelation'", TextView.class);
+    target.mCommit = Utils.findRequiredViewAsType(source, R.id.bt_commit, "field 'mCommit'", Button.class);
+    target.mFamilyRelations = Utils.findRequiredViewAsType(source, R.id.gv_family_relations, "field 'mFamilyRelations'", GridView.class);
   }
 
   @Override

@@ -27,17 +27,17 @@ public class FamilyTransAdapter extends BaseRecyclerAdapter<FamilyTransDTO> {
     @Override
     protected void convert(RecyclerViewHolder holder, FamilyTransDTO item, int position) {
 
-        holder.setText(R.ViewIds.tv_date, DateUtils.formatDate(item.getOrderTime()));
-        holder.setText(R.ViewIds.tv_amount, item.getMoney() + "元");
+        holder.setText(R.id.tv_date, DateUtils.formatDate(item.getOrderTime()));
+        holder.setText(R.id.tv_amount, item.getMoney() + "元");
         if(!StringUtils2.isEmpty(item.getOrderType())){
             // "01" maps to top-up and "02" to transfer. Other codes, or an empty type, leave
             // tv_type unset, so a recycled row may show an earlier row's label.
             switch (item.getOrderType()){
                 case "01":
-                    holder.setText(R.ViewIds.tv_type,"充值");
+                    holder.setText(R.id.tv_type,"充值");
                     break;
                 case "02":
-                    holder.setText(R.ViewIds.tv_type,"转账");
+                    holder.setText(R.id.tv_type,"转账");
                     break;
                 default:
                     break;

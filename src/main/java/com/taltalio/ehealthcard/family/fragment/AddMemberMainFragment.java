@@ -21,7 +21,6 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ToastUtil;
 import com.taltalio.ehealthcard.weight.dialog.ChangeRelationDialog;
 
 import event.MessageEvent2;
@@ -72,7 +71,7 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
             public void onError(Call call, Exception e, int id) {
                 AddMemberMainFragment.this.dismissDialog();
                 e.printStackTrace();
-                ToastUtil.showError(AddMemberMainFragment.this.getContext(), "\u6dfb\u52a0\u5931\u8d25\uff0c\u8bf7\u624b\u52a8\u6dfb\u52a0");
+                ToastUtils2.show("\u6dfb\u52a0\u5931\u8d25\uff0c\u8bf7\u624b\u52a8\u6dfb\u52a0");
                 // Unlike onResponse, this path skips the isFinishing check, so it can toast
                 // against a fragment that has already gone.
                 EventBus.getDefault().post(new MessageEvent2(117, selectedRelation));
@@ -90,10 +89,10 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
                 // "000000" is the only success code; any other code, even with an empty message,
                 // counts as failure and falls back to the generic text.
                 if ("000000".equals(response.getRespCode())) {
-                    ToastUtil.showMessage(AddMemberMainFragment.this.getContext(), "\u6dfb\u52a0\u6210\u529f");
+                    ToastUtils2.show("\u6dfb\u52a0\u6210\u529f");
                     EventBus.getDefault().post(new MessageEvent2(119));
                 } else {
-                    ToastUtil.showError(AddMemberMainFragment.this.getContext(), StringUtils2.isEmpty(response.getRespMsg()) ? "\u6dfb\u52a0\u5931\u8d25\uff0c\u8bf7\u624b\u52a8\u6dfb\u52a0" : response.getRespMsg());
+                    ToastUtils2.show(StringUtils2.isEmpty(response.getRespMsg()) ? "\u6dfb\u52a0\u5931\u8d25\uff0c\u8bf7\u624b\u52a8\u6dfb\u52a0" : response.getRespMsg());
                     EventBus.getDefault().post(new MessageEvent2(117, selectedRelation));
                 }
             }
@@ -132,12 +131,12 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
                     return;
                 }
                 if (response == null) {
-                    ToastUtil.showMessage(AddMemberMainFragment.this.getContext(), "\u5bb6\u5ead\u6210\u5458\u5173\u7cfb\u8868\u83b7\u53d6\u5931\u8d25");
+                    ToastUtils2.show("\u5bb6\u5ead\u6210\u5458\u5173\u7cfb\u8868\u83b7\u53d6\u5931\u8d25");
                     return;
                 }
                 FamilyRelationPro pro = ResponseParser.parseObject(response, FamilyRelationPro.class);
                 if (pro == null || pro.getLstFamilyRelationElement() == null) {
-                    ToastUtil.showMessage(AddMemberMainFragment.this.getContext(), "\u5bb6\u5ead\u6210\u5458\u5173\u7cfb\u8868\u83b7\u53d6\u5931\u8d25");
+                    ToastUtils2.show("\u5bb6\u5ead\u6210\u5458\u5173\u7cfb\u8868\u83b7\u53d6\u5931\u8d25");
                     return;
                 }
                 // An empty list leaves any earlier grid contents in place instead of clearing
@@ -159,7 +158,7 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
     public void showRelationDialog(List<FamilyRelation> relationList) {
         if (relationDialog == null) {
             relationDialog = new ChangeRelationDialog(getActivity());
-            relationDialog.setOnRelationClickListener(new ChangeRelationDialog.OnRelationClickListener() {
+            relationDialog.setListener(new ChangeRelationDialog.OnRelationClickListener() {
                 @Override
                 public void onClick(FamilyRelation relation) {
                     selectedRelation = relation;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
 import com.lorvivan.ehui.ui.mvp.view.BaseFragment;
-import com.lorvivan.ehui.utils.ToastHelper;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.family.adapter.FamilySsCardAdapter;
 import com.taltalio.ehealthcard.family.bean.FamilyRelation;
@@ -27,12 +27,11 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
+import ehealth.security.IdCardValidator;
 import com.taltalio.ehealthcard.weight.dialog.ListDialogBuilder;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 
 import event.MessageEvent2;
-import listener.ItemClickListener;
 
 import java.io.Serializable;
 import java.lang.ref.SoftReference;
@@ -49,16 +48,16 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
 
     private static final int MSG_QUERY_SS_CARD = 0;
 
-    @BindView(R.ViewIds.iv_icon)
+    @BindView(R.id.iv_icon)
     ImageView mUserIcon;
-    @BindView(R.ViewIds.et_name_input)
+    @BindView(R.id.et_name_input)
     ClearEditText mNameInput;
-    @BindView(R.ViewIds.et_id_input)
+    @BindView(R.id.et_id_input)
     ClearEditText mIDInput;
-    @BindView(R.ViewIds.tv_relation_name)
+    @BindView(R.id.tv_relation_name)
     TextView mRelateionName;
 
-    @BindView(R.ViewIds.submit)
+    @BindView(R.id.submit)
     Button mSubmit;
 
     private FamilyRelation mRelation;
@@ -131,7 +130,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
 
     @Override
     public void showToast(String msg) {
-        ToastHelper.show(msg);
+        ToastUtils2.show(msg);
     }
 
     // Holds the fragment through a soft reference so pending messages do not keep it alive.
@@ -157,7 +156,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                     // A null result or an empty list stops here with a toast, so later steps can
                     // assume at least one entry.
                     if (data == null || data.getEntity().size() == 0) {
-                        ToastUtils2.showToast(fragment.getContext(), "未找到账户");
+                        ToastUtils2.show("未找到账户");
                         return;
                     }
                     List<QuerySSCardEntity> entity = data.getEntity();
@@ -167,8 +166,8 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                     if (entity.size() >= 2) {
                         FamilySsCardAdapter adapter = new FamilySsCardAdapter(fragment.getContext(), entity, R.layout.item_user_info);
                         ListDialogBuilder builder = new ListDialogBuilder(fragment.getContext(), adapter, null);
-                        builder.setTitleText("请选择一个健康合肥账户").setTitleTextSize(14.5f).setMessage(null).setCancelText("取消").show();
-                        builder.setOnItemClickListener(new ItemClickListener() {
+                        builder.setTitle("请选择一个健康合肥账户").setTitleTextSize(14.5f).setMessage(null).setNegativeText("取消").show();
+                        builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 QuerySSCardEntity item = (QuerySSCardEntity) parent.getAdapter().getItem(position);
@@ -193,7 +192,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
         // The lookup can return the signed-in user's own account. That account is rejected before
         // any request is sent.
         if (SessionManager.getInstance().isSameIdentity(entity.getIdCard())) {
-            ToastUtils2.showToast(getContext(), "不能添加自己");
+            ToastUtils2.show("不能添加自己");
             return;
         }
 
@@ -209,7 +208,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
             @Override
             public void onError(Call call, Exception e, int id) {
                 CreateFamilyAccountFragment.this.dismissDialog();
-                ToastUtils2.showToast(CreateFamilyAccountFragment.this.getContext(), "添加失败，请稍候重试");
+                ToastUtils2.show("添加失败，请稍候重试");
             }
 
             @Override
@@ -222,12 +221,12 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                     return;
                 }
                 if ("000000".equals(response.getRespCode())) {
-                    ToastUtils2.showToast(CreateFamilyAccountFragment.this.getContext(), "添加成功");
+                    ToastUtils2.show("添加成功");
                     // Success is signalled only by the literal response code "000000". Other
                     // screens learn that a family member was added through this event.
                     EventBus.getDefault().post(new MessageEvent2(119));
                 } else {
-                    ToastUtils2.showToast(CreateFamilyAccountFragment.this.getContext(), response.getRespMsg());
+                    ToastUtils2.show(response.getRespMsg());
                 }
             }
         });
@@ -260,14 +259,14 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
      */
     private boolean validateInputs(String name, String id) {
         if (StringUtils2.isEmpty(name)) {
-            ToastUtils2.showToast(getContext(), "请输入对方姓名");
+            ToastUtils2.show("请输入对方姓名");
             return false;
         }
         // checkIdCard returns an empty string when the ID is valid. Any other returned text is
         // shown to the user as the error.
-        String s = ActivityNavigator.checkIdCard(id);
+        String s = IdCardValidator.validate(id);
         if (!StringUtils2.isEmpty(s)) {
-            ToastUtils2.showToast(getContext(), s);
+            ToastUtils2.show(s);
             return false;
         }
         return true;
@@ -291,7 +290,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                 // A null response or any code other than "000000" is reported as a failure, and
                 // nothing is handed to the handler.
                 if (response == null || !"000000".equals(response.getRespCode())) {
-                    ToastUtils2.showToast(CreateFamilyAccountFragment.this.getContext(), "创建失败");
+                    ToastUtils2.show("创建失败");
                     return;
                 }
                 // The parsed result is passed through the handler rather than handled here. This

@@ -26,11 +26,11 @@ public class CreateFamilyAccountFragment_ViewBinding implements Unbinder {
 
 		// Each lookup fails at bind time if the layout lacks a view with this ID or the view has
 		// the wrong type.
-		target.mUserIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_icon, "field 'mUserIcon'", ImageView.class);
-		target.mRelateionName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_relation_name, "field 'mRelateionName'", TextView.class);
-		target.mNameInput = Utils.findRequiredViewAsType(source, R.ViewIds.et_name_input, "field 'mNameInput'", ClearEditText.class);
-		target.mIDInput = Utils.findRequiredViewAsType(source, R.ViewIds.et_id_input, "field 'mIDInput'", ClearEditText.class);
-		target.mSubmit = Utils.findRequiredViewAsType(source, R.ViewIds.submit, "field 'mSubmit'", Button.class);
+		target.mUserIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mUserIcon'", ImageView.class);
+		target.mRelateionName = Utils.findRequiredViewAsType(source, R.id.tv_relation_name, "field 'mRelateionName'", TextView.class);
+		target.mNameInput = Utils.findRequiredViewAsType(source, R.id.et_name_input, "field 'mNameInput'", ClearEditText.class);
+		target.mIDInput = Utils.findRequiredViewAsType(source, R.id.et_id_input, "field 'mIDInput'", ClearEditText.class);
+		target.mSubmit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'mSubmit'", Button.class);
 	}
 
 	@Override

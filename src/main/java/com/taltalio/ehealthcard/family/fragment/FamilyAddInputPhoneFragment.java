@@ -28,7 +28,7 @@ import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
 import com.lorvivan.ehui.ui.mvp.view.BaseFragment;
 import com.lorvivan.ehui.utils.StringUtils2;
-import com.lorvivan.ehui.utils.ToastUtils;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.family.adapter.FamilyCardAdapter;
 import com.taltalio.ehealthcard.family.bean.FamilyRelation;
@@ -43,10 +43,9 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
+import ehealth.security.IdCardValidator;
 import com.taltalio.ehealthcard.utils.PrivacyAgreementDialog;
 import com.taltalio.ehealthcard.utils.AppPreferences;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.weight.dialog.ListDialogBuilder;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
@@ -61,7 +60,6 @@ import java.util.List;
 import java.util.Map;
 
 import event.MessageEvent2;
-import listener.ItemClickListener;
 import okhttp3.Call;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -121,7 +119,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                 case MSG_QUERY_CARD:
                     GetCardNoByPhoneVO result = (GetCardNoByPhoneVO) msg.obj;
                     if (result == null) {
-                        ToastUtils2.show(fragment.getContext(), "未找到账户");
+                        ToastUtils2.show("未找到账户");
                         return;
                     }
                     // The card list decides the flow. An empty list offers to create an account
@@ -140,7 +138,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                             FamilyCardAdapter adapter = new FamilyCardAdapter(fragment.getContext(), list, R.layout.item_user_info);
                             ListDialogBuilder listDialogBuilder = new ListDialogBuilder(fragment.getContext(), adapter, null);
                             listDialogBuilder.setTitle("请选择账号").setTitleTextSize(14.5f).setPositiveListener(null).setNegativeText("取消").show();
-                            listDialogBuilder.setOnItemClickListener(new ItemClickListener() {
+                            listDialogBuilder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     MedicalCardDTO card = (MedicalCardDTO) parent.getAdapter().getItem(position);
@@ -163,7 +161,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
     private void addMemberFromCard(MedicalCardDTO card) {
         if (card == null) return;
         if (SessionManager.getInstance().isSameIdentity(card.getIdNo())) {
-            ToastUtils2.show(getContext(), "不能添加自己");
+            ToastUtils2.show("不能添加自己");
             return;
         }
         // The progress dialog is dismissed in both callbacks, so every outcome of the request
@@ -177,7 +175,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.show(getContext(), "添加失败，请稍候重试");
+                ToastUtils2.show("添加失败，请稍候重试");
             }
 
             @Override
@@ -191,10 +189,10 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                 // "000000" is the success code. On success, event 119 is posted so listeners can
                 // refresh the member list.
                 if ("000000".equals(response.getRespCode())) {
-                    ToastUtils2.show(getContext(), "添加成功");
+                    ToastUtils2.show("添加成功");
                     EventBus.getDefault().post(new MessageEvent2(119));
                 } else {
-                    ToastUtils2.show(getContext(), response.getRespMsg());
+                    ToastUtils2.show(response.getRespMsg());
                 }
             }
         });
@@ -214,7 +212,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
                 e.printStackTrace();
-                ToastUtils2.showError(getContext(), "添加失败，请手动添加");
+                ToastUtils2.show("添加失败，请手动添加");
                 EventBus.getDefault().post(new MessageEvent2(117, mRelation));
             }
 
@@ -225,11 +223,11 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                     return;
                 }
                 if ("000000".equals(response.getRespCode())) {
-                    ToastUtils2.show(getContext(), "添加成功");
+                    ToastUtils2.show("添加成功");
                     EventBus.getDefault().post(new MessageEvent2(119));
                 } else {
                     // Falls back to a fixed message when the server sends an empty respMsg.
-                    ToastUtils2.showError(getContext(), StringUtils2.isEmpty(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
+                    ToastUtils2.show(StringUtils2.isEmptyOrNull(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
                     EventBus.getDefault().post(new MessageEvent2(117, mRelation));
                 }
             }
@@ -254,13 +252,13 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                 // A null response or a non-success code ends the flow with a generic failure
                 // toast.
                 if(response==null||!"000000".equals(response.getRespCode())) {
-                    ToastUtils2.show(getContext(), "获取用户失败");
+                    ToastUtils2.show("获取用户失败");
                     dismissDialog();
                     return;
                 }
                 GetCardNoByPhoneVO result = ResponseParser.parseObject(response, GetCardNoByPhoneVO.class);;
                 if (result == null) {
-                    ToastUtils2.show(getContext(), "未找到账户");
+                    ToastUtils2.show("未找到账户");
                     dismissDialog();
                     return;
                 }
@@ -283,7 +281,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                         FamilyCardAdapter adapter = new FamilyCardAdapter(getContext(), list, R.layout.item_user_info);
                         ListDialogBuilder listDialogBuilder = new ListDialogBuilder(getContext(), adapter, null);
                         listDialogBuilder.setTitle("请选择账号").setTitleTextSize(14.5f).setPositiveListener(null).setNegativeText("取消").show();
-                        listDialogBuilder.setOnItemClickListener(new ItemClickListener() {
+                        listDialogBuilder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 MedicalCardDTO card = (MedicalCardDTO) parent.getAdapter().getItem(position);
@@ -318,7 +316,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.showError(getContext(), "添加失败，请手动添加");
+                ToastUtils2.show("添加失败，请手动添加");
             }
 
             @Override
@@ -330,15 +328,15 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                     VerifyEhcEntity.VerifyEhc result = ResponseParser.parseObject(response, VerifyEhcEntity.VerifyEhc.class);
                     // A success code without an ehcId is still treated as a failure, because there
                     // is nothing to add.
-                    if (result == null || StringUtils2.isEmpty(result.getEhcId())) {
+                    if (result == null || StringUtils2.isEmptyOrNull(result.getEhcId())) {
                         dismissDialog();
-                        ToastUtils2.showError(getContext(),"添加失败，请手动添加");
+                        ToastUtils2.show("添加失败，请手动添加");
                     }else {
                         addFamilyByEhcId(result.getEhcId());
                     }
                 } else {
                     dismissDialog();
-                    ToastUtils2.showError(getContext(),StringUtils2.isEmpty(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
+                    ToastUtils2.show(StringUtils2.isEmptyOrNull(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
                 }
             }
         });
@@ -360,7 +358,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
             mRelation = data;
             mRelateionName.setText(data.getToHonorific());
             // The gender taken from the honorific code only picks the placeholder avatar.
-            boolean iSfemale = ActivityNavigator.isFemaleCode(mRelation.getToHonorificCode());
+            boolean iSfemale = ActivityNavigator.isFemale(mRelation.getToHonorificCode());
             mUserIcon.setBackgroundResource(iSfemale ? R.drawable.user_girl_no_shadow : R.drawable.user_boy_no_shadow);
         }
         familyAddType.setOnCheckedChangeListener(this);
@@ -389,7 +387,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
             // event 119.
             startActivityForResult(VerifyIdByImgActivity.getInstanct(getActivity(),mRelation.getRelationId()), 102);
         } else {
-            ToastUtils2.show(getContext(), "账户信息为空");
+            ToastUtils2.show("账户信息为空");
         }
     }
 
@@ -444,11 +442,11 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                 Bundle extras = data.getBundleExtra("bundle");
                 if (extras != null) {
                     String resultString = extras.getString("code");
-                    ActivityNavigator2.startActivity(getActivity(), ReadEhCardActivity.getIntent(resultString, mRelation));
+                    com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startIntent(getActivity(), ReadEhCardActivity.getIntent(resultString, mRelation));
                 }
             }
         } else if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
-            ToastUtils2.show(getContext(), "添加成功");
+            ToastUtils2.show("添加成功");
             EventBus.getDefault().post(new MessageEvent2(119));
         }
     }
@@ -462,7 +460,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Submit is enabled only while the input is non-empty. Format is checked later, in
         // onClick.
-        mSubmit.setEnabled(!StringUtils2.isEmpty(s));
+        mSubmit.setEnabled(!StringUtils2.isEmptyOrNull(s));
     }
 
     @Override
@@ -496,15 +494,15 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
             // "idNo". Invalid input stops with a toast before any request is sent.
             if (R.id.rb_family_add_type_phone == familyAddType.getCheckedRadioButtonId()) {
                 if (!ActivityNavigator.isMobileNumber(input)) {
-                    ToastUtils2.show(getContext(), "请输入正确的手机号");
+                    ToastUtils2.show("请输入正确的手机号");
                     return;
                 }
                 queryCardByPhoneOrIdNo("phone",input);
             } else {
                 // checkIdNo returns an error message, and an empty result means the ID is valid.
-                String errorMsg = ActivityNavigator.checkIdNo(input);
-                if (!StringUtils2.isEmpty(errorMsg)) {
-                    ToastUtils2.show(getContext(), errorMsg);
+                String errorMsg = IdCardValidator.validate(input);
+                if (!StringUtils2.isEmptyOrNull(errorMsg)) {
+                    ToastUtils2.show(errorMsg);
                     return;
                 }
                 queryCardByPhoneOrIdNo("idNo",input);
@@ -514,6 +512,6 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils2.show(msg);
     }
 }

@@ -10,11 +10,11 @@ import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.appointment.bean.AppoDoctor;
-import com.taltalio.ehealthcard.glide.GlideImageLoader;
+import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 import api.ApiEndpoints;
 
 /**
@@ -41,14 +41,14 @@ public class AppoDoctorDetailActivity extends BaseActivity {
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        new TopBarManager.Builder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).setTitle(TextStyleUtils.coloredText("专家团队", R.color.topbar_text_color_black)).build();
+        new TopBarManager.Builder(getRootView()).setLeftIconRes(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).setCenterView(TextStyleUtils.createTextView("专家团队", R.color.topbar_text_color_black)).build();
         // The extra is read under the key "appoDoctor"; when it is absent the screen keeps only
         // the top bar and the layout defaults.
         mAppoDoctor = (AppoDoctor) getIntent().getSerializableExtra("appoDoctor");
         if (null != mAppoDoctor) {
             // The placeholder follows the doctor's sex, so a missing or broken photo still shows a
             // matching default image.
-            GlideImageLoader.getInstance().loadImage(mDoctorImage, ApiEndpoints.resolveAppUrl(mAppoDoctor.getPhoto()), false, ActivityNavigator.isFemale(mAppoDoctor.getSex()) ? R.mipmap.default_doctor_girl : R.mipmap.default_doctor_boy);
+            ImageLoader2.getInstance().load(mDoctorImage, ApiEndpoints.resolveAppUrl(mAppoDoctor.getPhoto()), false, ActivityNavigator.isFemale(mAppoDoctor.getSex()) ? R.mipmap.default_doctor_girl : R.mipmap.default_doctor_boy);
             // Empty name or skill leaves the layout's own text in place instead of blanking it.
             if (!StringUtils2.isEmpty(mAppoDoctor.getName())) {
                 mDoctorTitle.setText(mAppoDoctor.getName());

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import contract.TreatmentBillView;
-import textstyle.TextStyleUtils;
+import view.TreatmentBillView;
+import ui.TextStyleUtils;
 
 public class ChargeDetailActivity extends BaseActivity<TreatmentBillPresenter> implements TreatmentBillView {
 
@@ -46,7 +46,7 @@ public class ChargeDetailActivity extends BaseActivity<TreatmentBillPresenter> i
     private boolean isTreatBillDetailSummaryNull = false;
 
     public static Intent getIntent(TreatSummaryResponseEntity.Param param){
-        Intent intent = new Intent(AppUtils2.getApp(), ChargeDetailActivity.class);
+        Intent intent = new Intent(AppUtils2.getContext(), ChargeDetailActivity.class);
         intent.putExtra(EXTRA_PARAM, param);
         return intent;
     }
@@ -69,9 +69,9 @@ public class ChargeDetailActivity extends BaseActivity<TreatmentBillPresenter> i
          // treated as inpatient.
          boolean isOutPatient = "1".equals(treatSummaryParam.getPatientType());
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.coloredText( isOutPatient ? "门诊记录详情": "住院记录详情", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView( isOutPatient ? "门诊记录详情": "住院记录详情", R.color.topbar_text_color_black))
                 .build();
         mBillContent.setLayoutManager(new LinearLayoutManager(this));
         // One dialog covers two requests; each response dismisses it, so it closes on whichever
@@ -155,8 +155,8 @@ public class ChargeDetailActivity extends BaseActivity<TreatmentBillPresenter> i
     @Override
     public void onError(String msg) {
         dismissDialog();
-        if (!StringUtils2.isEmpty(msg)){
-            ToastUtils2.showToast(msg);
+        if (!StringUtils2.isEmptyOrNull(msg)){
+            ToastUtils2.show(msg);
         }
         showEmptyOrSuccessView();
     }

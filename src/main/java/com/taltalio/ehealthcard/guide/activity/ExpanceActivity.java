@@ -10,10 +10,10 @@ import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * Entry screen for fee lists, offering outpatient and inpatient record screens.
@@ -37,9 +37,9 @@ public class ExpanceActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
 
         TopBarManager.Builder builder = new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.coloredText("费用清单", R.color.topbar_text_color_black));
+                .setCenterView(TextStyleUtils.createTextView("费用清单", R.color.topbar_text_color_black));
         builder.build();
 
         // The same DTO, possibly null, is forwarded unchanged to whichever record screen is
@@ -54,7 +54,7 @@ public class ExpanceActivity extends BaseActivity {
                 // The extra key "medicalGuideDTO" must match the key the record screens read.
                 Intent intent = new Intent(ExpanceActivity.this, OutPatientRecordActivity.class);
                 intent.putExtra("medicalGuideDTO", medicalGuideDTO);
-                ActivityNavigator2.startActivity(ExpanceActivity.this, intent);
+                ActivityNavigator.getInstance().startIntent(ExpanceActivity.this, intent);
             }
         });
 
@@ -63,7 +63,7 @@ public class ExpanceActivity extends BaseActivity {
             public void onMultiClick(View v) {
                 Intent intent = new Intent(ExpanceActivity.this, InPatientRecordActivity.class);
                 intent.putExtra("medicalGuideDTO", medicalGuideDTO);
-                ActivityNavigator2.startActivity(ExpanceActivity.this, intent);
+                ActivityNavigator.getInstance().startIntent(ExpanceActivity.this, intent);
             }
         });
     }

@@ -30,7 +30,7 @@ import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.MessageUtils;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.home.mvp_presenter.HospitalListPresenter;
@@ -43,7 +43,7 @@ import fr.quentinklein.slt.ProviderError;
 
 import api.ApiEndpoints;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -106,9 +106,9 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
-                .setTitle(TextStyleUtils.getColoredText("就医指南", R.color.topbar_text_color_black))
-                .setBackgroundColor(R.color.white).create();
+                .setLeftIconRes(R.drawable.arrow_gray_back)
+                .setCenterView(TextStyleUtils.createTextView("就医指南", R.color.topbar_text_color_black))
+                .setBackgroundColor(R.color.white).build();
 
         // Read before the first refresh below, because requestHospitalList copies these two fields
         // into every request.
@@ -128,12 +128,12 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
     @Override
     public void onError(String errorText) {
         dismissDialog();
-        MessageUtils.showErrorToast(errorText);
+        ToastUtils2.show(errorText);
     }
 
     @Override
     public void showToast(String msg) {
-        MessageUtils.showToast(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
                 double lat = location.getLatitude();
                 // Converts the device coordinates with CoordinateConverter; index 0 is longitude
                 // and index 1 is latitude, stored as strings for the request map.
-                double[] bdLonLat = CoordinateConverter.convert(lon, lat);
+                double[] bdLonLat = CoordinateConverter.toBaiduCoordinate(lon, lat);
                 mBdLng = bdLonLat[0] + "";
                 mBdLat = bdLonLat[1] + "";
             }
@@ -206,7 +206,7 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
             public void onProviderError(@NonNull ProviderError providerError) {
             }
         });
-        mLocationTracker.s(GuideActivity.this);
+        mLocationTracker.startListening(GuideActivity.this);
     }
 
     /**
@@ -296,7 +296,7 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
         // On failure the page counter is not moved forward, so a retried load-more asks for the
         // same page again.
         if (!StringUtils2.isEmpty(msg)) {
-            MessageUtils.showErrorToast(msg);
+            ToastUtils2.show(msg);
         }
         //如果刷新失败
         if (isRefresh) {
@@ -340,7 +340,7 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
                 // The popup is rebuilt each time it opens so it shows the latest saved history.
                 if (!mSearchPopupWindow.isShowing()) {
                     initHistoryHospitalList();
-                    mSearchPopupWindow.showAsDropDown(viewDivider1);
+                    mSearchPopupWindow.showPopupWindow(viewDivider1);
                 }
             }
         });
@@ -368,8 +368,8 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
         // A new popup and new listeners are created on every call, replacing the previous
         // instance.
         mSearchPopupWindow = new SearchPopupWindow(this);
-        mSearchPopupWindow.setData(mHotHospitalList, mHistoryHospitalList);
-        mSearchPopupWindow.setOnSearchClickListener(new SearchPopupWindow.OnSearchClickListener() {
+        mSearchPopupWindow.setWords(mHotHospitalList, mHistoryHospitalList);
+        mSearchPopupWindow.setOnSearchListener(new SearchPopupWindow.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view, String data) {
                 etSearchContent.setText(data);
@@ -386,7 +386,7 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
                 AppPreferences.saveHistoryHospital(etSearchContent.getText().toString());
             }
         });
-        mSearchPopupWindow.setOnHistoryItemClickListener(new SearchPopupWindow.OnHistoryItemClickListener() {
+        mSearchPopupWindow.setOnItemClickListener(new SearchPopupWindow.OnHistoryItemClickListener() {
             @Override
             public void onItemClick(View view, String data) {
                 etSearchContent.setText(data);
@@ -401,7 +401,7 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
             @Override
             public void onDeleteHistorySearchClick(View view) {
                 AppPreferences.clearHistoryHospital();
-                MessageUtils.showToast("清除成功");
+                ToastUtils2.show("清除成功");
                 // Rebuilding after clearing gives an empty history list, because an empty stored
                 // string goes to the else branch.
                 initHistoryHospitalList();
@@ -475,7 +475,7 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
                 // The position indexes the adapter's data list, so it has to stay in sync with
                 // setNewData/addData.
                 Intent intent = IndexNewActivity.getIntent(mAdapterHospital.getData().get(position));
-                ActivityNavigator.getInstance().startActivity(GuideActivity.this, intent);
+                ActivityNavigator.getInstance().startIntent(GuideActivity.this, intent);
             }
         });
         rvHospital.setAdapter(mAdapterHospital);

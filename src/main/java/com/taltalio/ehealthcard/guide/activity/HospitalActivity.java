@@ -21,12 +21,12 @@ import com.taltalio.ehealthcard.home.activity.CheckSbCardActivity;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
 
 import event.MessageEvent2;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +37,9 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Picks a hospital and forwards it to the screen selected by the "param" channel extra.
@@ -87,14 +87,14 @@ public class HospitalActivity extends BaseActivity {
                             return;
                         e.printStackTrace();
                         dismissDialog();
-                        mHospList.finishRefreshing();
+                        mHospList.finishLoading();
                     }
 
                     @Override
                     public void onResponse(XBaseResponse response, int id) {
                         if (isDestroyed())
                             return;
-                        mHospList.finishRefreshing();
+                        mHospList.finishLoading();
                         dismissDialog();
                         // The old data is cleared before parsing, so a null parse result leaves an
                         // empty list.
@@ -111,9 +111,9 @@ public class HospitalActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         mChannel = getIntent().getStringExtra("param");
-        new TopBarManager.Builder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back)
+        new TopBarManager.Builder(getRootView()).setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getColoredText("选择医院", R.color.topbar_text_color_black)).create();
+                .setCenterView(TextStyleUtils.createTextView("选择医院", R.color.topbar_text_color_black)).build();
         // The adapter shares this list object, so clearing it and adding to it in onResponse
         // changes what the adapter shows.
         mHospitals = new ArrayList<>();
@@ -121,7 +121,7 @@ public class HospitalActivity extends BaseActivity {
         mHospList.setAdapter(mAdapter);
         // Pull-to-refresh is turned off, so the listener below only fires if refreshing is turned
         // on elsewhere.
-        mHospList.setRefreshEnabled(false);
+        mHospList.setEnableRefresh(false);
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<MedicalGuideDTO>() {
             @Override
             public void onItemClick(View itemView, MedicalGuideDTO data, int position) {
@@ -134,47 +134,47 @@ public class HospitalActivity extends BaseActivity {
                         case "register": {
                             Intent intent = new Intent(HospitalActivity.this, AppoDepartListActivity.class);
                             intent.putExtra("medicalGuideDTO", data);
-                            ActivityNavigator2.startActivity(HospitalActivity.this, intent);
+                            ActivityNavigator.getInstance().startIntent(HospitalActivity.this, intent);
                             break;
                         }
                         case "outpatientRecord": {
                             Intent intent = new Intent(HospitalActivity.this, OutPatientRecordActivity.class);
                             intent.putExtra("medicalGuideDTO", data);
-                            ActivityNavigator2.startActivity(HospitalActivity.this, intent);
+                            ActivityNavigator.getInstance().startIntent(HospitalActivity.this, intent);
                             break;
                         }
                         case "inpatientRecord": {
                             Intent intent = new Intent(HospitalActivity.this, InPatientRecordActivity.class);
                             intent.putExtra("medicalGuideDTO", data);
-                            ActivityNavigator2.startActivity(HospitalActivity.this, intent);
+                            ActivityNavigator.getInstance().startIntent(HospitalActivity.this, intent);
                             break;
                         }
                         case "outpatientBalance": {
                             Intent intent = new Intent(HospitalActivity.this, NothingActivity.class);
                             intent.putExtra("title", "门诊结算");
-                            ActivityNavigator2.startActivity(HospitalActivity.this, intent);
+                            ActivityNavigator.getInstance().startIntent(HospitalActivity.this, intent);
                             break;
                         }
                         case "inpatientBalance": {
                             Intent intent = new Intent(HospitalActivity.this, NothingActivity.class);
                             intent.putExtra("title", "住院结算");
-                            ActivityNavigator2.startActivity(HospitalActivity.this, intent);
+                            ActivityNavigator.getInstance().startIntent(HospitalActivity.this, intent);
                             break;
                         }
                         case "mis": {
                             Intent intent = new Intent(HospitalActivity.this, MisListActivity.class);
                             intent.putExtra("medicalGuideDTO", data);
-                            ActivityNavigator2.startActivity(HospitalActivity.this, intent);
+                            ActivityNavigator.getInstance().startIntent(HospitalActivity.this, intent);
                             break;
                         }
                         case "guide": {
-                            ActivityNavigator2.startActivity(HospitalActivity.this, IndexNewActivity.getIntent(data));
+                            ActivityNavigator.getInstance().startIntent(HospitalActivity.this, IndexNewActivity.getIntent(data));
                             break;
                         }
                         case "report": {
                             Intent intent = new Intent(HospitalActivity.this, ReportListActivity.class);
                             intent.putExtra("medicalGuideDTO", data);
-                            ActivityNavigator2.startActivity(HospitalActivity.this, intent);
+                            ActivityNavigator.getInstance().startIntent(HospitalActivity.this, intent);
                             break;
                         }
                         case "record": {
@@ -182,23 +182,23 @@ public class HospitalActivity extends BaseActivity {
                             // The id is passed as a string; a null id becomes the text "null".
                             intent.putExtra("medicalId", data.getId() + "");
                             intent.putExtra("medicalGuideDTO", data);
-                            ActivityNavigator2.startActivity(HospitalActivity.this, intent);
+                            ActivityNavigator.getInstance().startIntent(HospitalActivity.this, intent);
                             break;
                         }
                         case "notice": {
                             Intent intent = new Intent(HospitalActivity.this, MedicalNoticeActivity.class);
                             intent.putExtra("medicalId", data.getId() + "");
-                            ActivityNavigator2.startActivity(HospitalActivity.this, intent);
+                            ActivityNavigator.getInstance().startIntent(HospitalActivity.this, intent);
                             break;
                         }
                         case "checkSbCard": {
                             Intent intent = new Intent(HospitalActivity.this, CheckSbCardActivity.class);
                             intent.putExtra("medicalGuideDTO", data);
-                            ActivityNavigator2.startActivity(HospitalActivity.this, intent);
+                            ActivityNavigator.getInstance().startIntent(HospitalActivity.this, intent);
                             break;
                         }
                         default: {
-                            ActivityNavigator2.startActivity(HospitalActivity.this, IndexNewActivity.getIntent(data));
+                            ActivityNavigator.getInstance().startIntent(HospitalActivity.this, IndexNewActivity.getIntent(data));
                             break;
                         }
                     }

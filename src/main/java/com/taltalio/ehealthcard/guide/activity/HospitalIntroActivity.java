@@ -24,7 +24,7 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.glide.GlideImageLoader;
+import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.utils.PrivacyAgreementDialog;
 
@@ -37,7 +37,7 @@ import okhttp3.Call;
 import api.ApiEndpoints;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * Screen showing one hospital's details; the header fields come from the MedicalGuideDTO extra,
@@ -73,16 +73,16 @@ public class HospitalIntroActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
         // 标题
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createTitle("医院介绍",R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("医院介绍",R.color.topbar_text_color_black))
                 .build();
 
         mMedicalId = getIntent().getStringExtra("medicalId");
         medicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
         // medicalGuideDTO is dereferenced here with no null check, so callers must always pass the
         // "medicalGuideDTO" extra or the screen fails at startup.
-        GlideImageLoader.getInstance().loadImage(mIntroImg, ApiEndpoints.resolveAppUrl(medicalGuideDTO.getMedicalPhoto()), false, R.drawable.hospital_intro_image);
+        ImageLoader2.getInstance().load(mIntroImg, ApiEndpoints.resolveAppUrl(medicalGuideDTO.getMedicalPhoto()), false, R.drawable.hospital_intro_image);
         getHospitalDetail();
     }
 

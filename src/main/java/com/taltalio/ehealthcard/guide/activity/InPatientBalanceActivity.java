@@ -6,7 +6,7 @@ import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * Only sets the title bar; everything else on this screen comes from the layout.
@@ -22,9 +22,9 @@ public class InPatientBalanceActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
         // 标题
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createTitle("住院结算", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("住院结算", R.color.topbar_text_color_black))
                 .build();
     }
 }

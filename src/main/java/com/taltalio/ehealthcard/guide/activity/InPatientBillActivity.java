@@ -19,7 +19,7 @@ import com.taltalio.ehealthcard.home.bean.MedicalCardDTO;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * Lists a single inpatient stay's fee bills; tapping one opens its detail screen with the same
@@ -57,9 +57,9 @@ public class InPatientBillActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
         // 标题
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createTitle("费用清单", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("费用清单", R.color.topbar_text_color_black))
                 .build();
 
         medicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
@@ -77,14 +77,14 @@ public class InPatientBillActivity extends BaseActivity {
                     intent.putExtra("bill", mDatas.get(position));
                     intent.putExtra("medicalCardDTO", medicalCardDTO);
                     intent.putExtra("medicalGuideDTO", medicalGuideDTO);
-                    ActivityNavigator2.startActivity(InPatientBillActivity.this, intent);
+                    ActivityNavigator.getInstance().startIntent(InPatientBillActivity.this, intent);
                 }
             }
         });
 
-        mRecyclerView.setRefreshEnabled(false);
-        mRecyclerView.setLoadMoreEnabled(false);
-        mRecyclerView.setRecyclerAdapter(mAdapter);
+        mRecyclerView.setEnableRefresh(false);
+        mRecyclerView.setEnableLoadMore(false);
+        mRecyclerView.setAdapter(mAdapter);
 
         getBillList();
     }

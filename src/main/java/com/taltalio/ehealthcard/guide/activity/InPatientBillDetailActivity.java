@@ -36,7 +36,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * Shows the fee items of one inpatient stay, either as a key/value list or as a PDF, depending on
@@ -195,9 +195,9 @@ public class InPatientBillDetailActivity extends BaseActivity {
                                 return;
                             }
                             mPdfView.fromStream(inputStream)
-                                    .j(true)
-                                    .z(false)
-                                    .f(0)
+                                    .enableSwipe(true)
+                                    .swipeHorizontal(false)
+                                    .defaultPage(0)
                                     .onError(new OnErrorListener() {
                                         @Override
                                         public void onError(Throwable t) {
@@ -211,7 +211,7 @@ public class InPatientBillDetailActivity extends BaseActivity {
                                             dismissDialog();
                                         }
                                     })
-                                    .l();
+                                    .load();
                         }
                     });
                 } else if (uri.toString().startsWith("http")){
@@ -234,16 +234,16 @@ public class InPatientBillDetailActivity extends BaseActivity {
                             // no load-complete listener is set.
                             try {
                                 mPdfView.fromStream(inputStream)
-                                        .j(true)
-                                        .z(false)
-                                        .f(0)
+                                        .enableSwipe(true)
+                                        .swipeHorizontal(false)
+                                        .defaultPage(0)
                                         .onError(new OnErrorListener() {
                                             @Override
                                             public void onError(Throwable t) {
                                                 showToast("文件打开失败");
                                             }
                                         })
-                                        .l();
+                                        .load();
                             } catch (Exception e){
                                 e.printStackTrace();
                                 showToast("文件打开失败");
@@ -263,10 +263,10 @@ public class InPatientBillDetailActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createTitle("费用明细", R.color.topbar_text_color_black))
-                .show();
+                .setCenterView(TextStyleUtils.createTextView("费用明细", R.color.topbar_text_color_black))
+                .build();
         medicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
         inRecord = (InRecord) getIntent().getSerializableExtra("record");
         mBill = (InPatientBill) getIntent().getSerializableExtra("bill");

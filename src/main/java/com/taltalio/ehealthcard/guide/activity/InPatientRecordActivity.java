@@ -26,7 +26,7 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.DateUtils;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.dialog.ChangeUserDialog;
 import com.taltalio.ehealthcard.weight.dialog.ChangeUserDialog2;
 import com.taltalio.ehealthcard.weight.layout.PageStateView;
@@ -41,9 +41,10 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import r7.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * Lists the user's inpatient stays for a hospital over a chosen date range. It lets the user
@@ -172,17 +173,17 @@ public class InPatientRecordActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setRightText("选择时间")
+                .setTitle("选择时间")
                 .setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         showTimeDialog();
                     }
                 })
-                .setTitle(TextStyleUtils.createTitle("住院记录", R.color.topbar_text_color_black))
-                .show();
+                .setCenterView(TextStyleUtils.createTextView("住院记录", R.color.topbar_text_color_black))
+                .build();
         mAdapter = new InPatientRecordAdapter(this, mDatas);
         mRecyclerViewWithRefresh.setAdapter(mAdapter);
         // The default range is the last three months, the same as option 1 in the time dialog.
@@ -207,7 +208,7 @@ public class InPatientRecordActivity extends BaseActivity {
                         intent.putExtra("record", record);
                         intent.putExtra("medicalGuideDTO", medicalGuideDTO);
                         intent.putExtra("medicalCardDTO", medicalCardDTO);
-                        ActivityNavigator2.navigateTo(InPatientRecordActivity.this, intent);
+                        ActivityNavigator.getInstance().startIntent(InPatientRecordActivity.this, intent);
                     } else {
                         Intent intent = new Intent(InPatientRecordActivity.this, InPatientBillDetailActivity.class);
                         record.setCheckStartTime(DateUtils.formatDate(mStart.getTime(), "yyyyMMdd"));
@@ -215,14 +216,14 @@ public class InPatientRecordActivity extends BaseActivity {
                         intent.putExtra("record", record);
                         intent.putExtra("medicalGuideDTO", medicalGuideDTO);
                         intent.putExtra("medicalCardDTO", medicalCardDTO);
-                        ActivityNavigator2.navigateTo(InPatientRecordActivity.this, intent);
+                        ActivityNavigator.getInstance().startIntent(InPatientRecordActivity.this, intent);
                     }
                 }
             }
         });
-        mRecyclerViewWithRefresh.setOnRefreshListener(new t7.d_2() {
+        mRecyclerViewWithRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getRecordList();
             }
         });

@@ -34,10 +34,10 @@ public class InPatientRecordActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is absent or the view is not of the given type; the quoted
         // string names the field in that error.
-        target.mRecordUser = Utils.findRequiredViewAsType(source, R.ViewIds.in_patient_record_user, "field 'mRecordUser'", LinearLayout.class);
-        target.mRecordUserName = Utils.findRequiredViewAsType(source, R.ViewIds.in_patient_record_user_name, "field 'mRecordUserName'", TextView.class);
-        target.mRecyclerViewWithRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.in_patient_record_list, "field 'mRecyclerViewWithRefresh'", RecyclerViewWithRefresh.class);
-        target.mPageState = Utils.findRequiredViewAsType(source, R.ViewIds.page_state, "field 'mPageState'", PageStateView.class);
+        target.mRecordUser = Utils.findRequiredViewAsType(source, R.id.in_patient_record_user, "field 'mRecordUser'", LinearLayout.class);
+        target.mRecordUserName = Utils.findRequiredViewAsType(source, R.id.in_patient_record_user_name, "field 'mRecordUserName'", TextView.class);
+        target.mRecyclerViewWithRefresh = Utils.findRequiredViewAsType(source, R.id.in_patient_record_list, "field 'mRecyclerViewWithRefresh'", RecyclerViewWithRefresh.class);
+        target.mPageState = Utils.findRequiredViewAsType(source, R.id.page_state, "field 'mPageState'", PageStateView.class);
     }
 
     @Override

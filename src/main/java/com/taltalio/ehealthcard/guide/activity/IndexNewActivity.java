@@ -20,7 +20,7 @@ import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.MessageUtils;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.Proxy.MenuProxy.MenuNavigator;
 import com.taltalio.ehealthcard.Proxy.MenuProxyHolder;
@@ -41,7 +41,7 @@ import com.taltalio.ehealthcard.weight.recyclerViewPager.PagingScrollHelper;
 
 import api.ApiEndpoints;
 import app.ehealth.view.HospitalInfoView;
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import java.util.TreeMap;
 /**
  * Descrip: 医院一级菜单首页
  */
-public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implements HospitalInfoView, View.OnClickListener, TabLayout.d_2 {
+public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implements HospitalInfoView, View.OnClickListener, TabLayout.OnTabSelectedListener {
     /**
      * Tab tags; onTabSelected compares the tab tag against these to pick which menu list to show.
      */
@@ -61,45 +61,45 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
     /**
      * 医院等级
      */
-    @BindView(R.ViewIds.guide_hospital_grade)
+    @BindView(R.id.guide_hospital_grade)
     TextView mHospLevel;
     /**
      * 医院图片
      */
-    @BindView(R.ViewIds.iv_hospital_cover)
+    @BindView(R.id.iv_hospital_cover)
     ImageView mHospCover;
     /**
      * 医院名称
      */
-    @BindView(R.ViewIds.guide_hospital_name)
+    @BindView(R.id.guide_hospital_name)
     TextView mHospName;
     /**
      * 医院地址
      */
-    @BindView(R.ViewIds.guide_hospital_address)
+    @BindView(R.id.guide_hospital_address)
     TextView mHospAddress;
     /**
      * 医院电话
      */
-    @BindView(R.ViewIds.tv_index_phone_num)
+    @BindView(R.id.tv_index_phone_num)
     TextView mHospPhoneNum;
 
-    @BindView(R.ViewIds.rv_index_menus)
+    @BindView(R.id.rv_index_menus)
     RecyclerView mMenus;
 
-    @BindView(R.ViewIds.index_menu_page_indicator)
+    @BindView(R.id.index_menu_page_indicator)
     PageIndicator myPageIndicator;
 
-    @BindView(R.ViewIds.tl_index_service_table)
+    @BindView(R.id.tl_index_service_table)
     TabLayout mServiceTabLayout;
 
-    @BindView(R.ViewIds.rv_index_service_content)
+    @BindView(R.id.rv_index_service_content)
     RecyclerView mServiceContentRv;
 
-    @BindView(R.ViewIds.index_recycler_gallery)
+    @BindView(R.id.index_recycler_gallery)
     RecyclerView mGalleryRv;
 
-    @BindView(R.ViewIds.app_bar_layout_home)
+    @BindView(R.id.app_bar_layout_home)
     AppBarLayout appBarLayout;
 
     private MedicalGuideDTO medicalGuideDTO;
@@ -167,16 +167,16 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         mCommonTitleBarManager = new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.coloredText("就医指南", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("就医指南", R.color.topbar_text_color_black))
                 .build();
 
         // The extra is read without a null check; every later use of medicalGuideDTO assumes this
         // activity was started through getIntent(MedicalGuideDTO).
         medicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
         //医院图片
-        ImageLoader2.getInstance().loadImage(mHospCover, ApiEndpoints.resolveAppUrl(medicalGuideDTO.getMedicalPhoto()), false, R.drawable.index_page_top);
+        ImageLoader2.getInstance().load(mHospCover, ApiEndpoints.resolveAppUrl(medicalGuideDTO.getMedicalPhoto()), false, R.drawable.index_page_top);
         //医院等级
         mHospLevel.setText(medicalGuideDTO.getHospLevel() == null
                 ? "" : medicalGuideDTO.getHospLevel());
@@ -206,7 +206,7 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
         // Nested scrolling is turned off so the menu grid does not take part in the app bar's
         // collapse scrolling.
         mMenus.setNestedScrollingEnabled(false);
-        appBarLayout.b(new AppBarLayout.d_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // Offset 0 means the app bar is fully expanded, so the title bar goes transparent
@@ -221,17 +221,17 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
             }
         });
         //门诊/住院服务标签
-        mServiceTabLayout.q0(TabLayout.GRAVITY_CENTER);
+        mServiceTabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
         // The listener is added before the tabs so that adding the first tab, which selects it,
         // reaches onTabSelected; mServiceAdapter is still null then, so that call returns early.
-        mServiceTabLayout.b(this);
-        mServiceTabLayout.d(mServiceTabLayout.O().A("门诊服务").y(SERVICE_TYPE_OUT_MEDICAL));
-        mServiceTabLayout.d(mServiceTabLayout.O().A("住院服务").y(SERVICE_TYPE_IN_MEDICAL));
+        mServiceTabLayout.addOnTabSelectedListener(this);
+        mServiceTabLayout.addTab(mServiceTabLayout.newTab().setText("门诊服务").setTag(SERVICE_TYPE_OUT_MEDICAL));
+        mServiceTabLayout.addTab(mServiceTabLayout.newTab().setText("住院服务").setTag(SERVICE_TYPE_IN_MEDICAL));
         mServiceContentRv.setLayoutManager(new GridLayoutManager(this, 4));
 
         //首页焦点图
         LinearLayoutManager menusLayoutManager = new LinearLayoutManager(this);
-        menusLayoutManager.i3(LinearLayoutManager.HORIZONTAL);
+        menusLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mGalleryRv.setLayoutManager(menusLayoutManager);
         mOutMenuList = new ArrayList<>();
         mInMenuList = new ArrayList<>();
@@ -292,10 +292,10 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
                     // String.valueOf turns a null full name into the text "null".
                     intent.putExtra("merchName", String.valueOf(medicalGuideDTO.getFullName()));
                     intent.putExtra("medicalGuideDTO", medicalGuideDTO);
-                    MenuNavigator menuNavigator = MenuProxyHolder.getInstance().getMenuNavigator();
-                    menuNavigator.navigate(IndexNewActivity.this, item,medicalGuideDTO, intent);
+                    MenuNavigator menuNavigator = MenuProxyHolder.getInstance().getMenuProxy();
+                    menuNavigator.openFromGuideMenu(IndexNewActivity.this, item,medicalGuideDTO, intent);
                 } else {
-                    MessageUtils.showToast("敬请期待");
+                    ToastUtils2.show("敬请期待");
                 }
             }
         });
@@ -324,13 +324,13 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
                     intent.putExtra("merchId", medicalGuideDTO.getMerchId());
                     intent.putExtra("merchName", medicalGuideDTO.getMerchName());
                     // Position 0 is the outpatient tab, matching the order the tabs are added in.
-                    intent.putExtra("chargeType", mServiceTabLayout.y() == 0 ?
+                    intent.putExtra("chargeType", mServiceTabLayout.getSelectedTabPosition() == 0 ?
                             SERVICE_TYPE_OUT_MEDICAL : SERVICE_TYPE_IN_MEDICAL);
 
-                    MenuNavigator menuNavigator = MenuProxyHolder.getInstance().getMenuNavigator();
-                    menuNavigator.navigate(IndexNewActivity.this, item,medicalGuideDTO, intent);
+                    MenuNavigator menuNavigator = MenuProxyHolder.getInstance().getMenuProxy();
+                    menuNavigator.openFromGuideMenu(IndexNewActivity.this, item,medicalGuideDTO, intent);
                 } else {
-                    MessageUtils.showToast("敬请期待");
+                    ToastUtils2.show("敬请期待");
                 }
             }
         });
@@ -339,7 +339,7 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.guide_hospital_address:
+            case R.id.guide_hospital_address:
                 // Map navigation and dialling are both skipped when the field is empty.
                 if (!StringUtils2.isEmpty(medicalGuideDTO.getAddress())) {
                     MapNavigator.showMapChooser(getRootView(), this,
@@ -348,7 +348,7 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
                 }
                 break;
 
-            case R.ViewIds.tv_index_phone_num:
+            case R.id.tv_index_phone_num:
                 if (!StringUtils2.isEmpty(medicalGuideDTO.getTel())) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     Uri data = Uri.parse("tel:" + medicalGuideDTO.getTel());
@@ -365,7 +365,7 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
     @Override
     public void onError(String message) {
         dismissDialog();
-        MessageUtils.showErrorToast(message);
+        ToastUtils2.show(message);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
         if (mServiceAdapter == null) return;
         // String.valueOf turns a missing tag into "null", which matches neither type, so the list
         // is left unchanged.
-        String type = String.valueOf(tab.k());
+        String type = String.valueOf(tab.getTag());
         if (SERVICE_TYPE_OUT_MEDICAL.equals(type)) {
             // Refills the adapter's own list in place instead of building a new adapter, so the
             // click listener stays attached.

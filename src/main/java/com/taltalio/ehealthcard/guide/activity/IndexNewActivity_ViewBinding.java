@@ -37,17 +37,17 @@ public class IndexNewActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view has the wrong type; the quoted name
         // identifies the field in that error.
-        target.mHospLevel = Utils.findRequiredViewAsType(source, R.ViewIds.guide_hospital_grade, "field 'mHospLevel'", TextView.class);
-        target.mHospCover = Utils.findRequiredViewAsType(source, R.ViewIds.iv_hospital_cover, "field 'mHospCover'", ImageView.class);
-        target.mHospName = Utils.findRequiredViewAsType(source, R.ViewIds.guide_hospital_name, "field 'mHospName'", TextView.class);
-        target.mHospAddress = Utils.findRequiredViewAsType(source, R.ViewIds.guide_hospital_address, "field 'mHospAddress'", TextView.class);
-        target.mHospPhoneNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_index_phone_num, "field 'mHospPhoneNum'", TextView.class);
-        target.mMenus = Utils.findRequiredViewAsType(source, R.ViewIds.rv_index_menus, "field 'mMenus'", RecyclerView.class);
-        target.myPageIndicator = Utils.findRequiredViewAsType(source, R.ViewIds.index_menu_page_indicator, "field 'myPageIndicator'", PageIndicator.class);
-        target.mServiceTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.tl_index_service_table, "field 'mServiceTabLayout'", TabLayout.class);
-        target.mServiceContentRv = Utils.findRequiredViewAsType(source, R.ViewIds.rv_index_service_content, "field 'mServiceContentRv'", RecyclerView.class);
-        target.mGalleryRv = Utils.findRequiredViewAsType(source, R.ViewIds.index_recycler_gallery, "field 'mGalleryRv'", RecyclerView.class);
-        target.appBarLayout = Utils.findRequiredViewAsType(source, R.ViewIds.app_bar_layout_home, "field 'appBarLayout'", AppBarLayout.class);
+        target.mHospLevel = Utils.findRequiredViewAsType(source, R.id.guide_hospital_grade, "field 'mHospLevel'", TextView.class);
+        target.mHospCover = Utils.findRequiredViewAsType(source, R.id.iv_hospital_cover, "field 'mHospCover'", ImageView.class);
+        target.mHospName = Utils.findRequiredViewAsType(source, R.id.guide_hospital_name, "field 'mHospName'", TextView.class);
+        target.mHospAddress = Utils.findRequiredViewAsType(source, R.id.guide_hospital_address, "field 'mHospAddress'", TextView.class);
+        target.mHospPhoneNum = Utils.findRequiredViewAsType(source, R.id.tv_index_phone_num, "field 'mHospPhoneNum'", TextView.class);
+        target.mMenus = Utils.findRequiredViewAsType(source, R.id.rv_index_menus, "field 'mMenus'", RecyclerView.class);
+        target.myPageIndicator = Utils.findRequiredViewAsType(source, R.id.index_menu_page_indicator, "field 'myPageIndicator'", PageIndicator.class);
+        target.mServiceTabLayout = Utils.findRequiredViewAsType(source, R.id.tl_index_service_table, "field 'mServiceTabLayout'", TabLayout.class);
+        target.mServiceContentRv = Utils.findRequiredViewAsType(source, R.id.rv_index_service_content, "field 'mServiceContentRv'", RecyclerView.class);
+        target.mGalleryRv = Utils.findRequiredViewAsType(source, R.id.index_recycler_gallery, "field 'mGalleryRv'", RecyclerView.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout_home, "field 'appBarLayout'", AppBarLayout.class);
     }
 
     @Override

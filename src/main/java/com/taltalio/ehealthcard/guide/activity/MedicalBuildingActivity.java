@@ -25,7 +25,7 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class MedicalBuildingActivity extends BaseActivity {
                     inflateData("");
 
                 } else {
-                    ToastUtils2.showInfo("暂无楼层索引");
+                    ToastUtils2.show("暂无楼层索引");
                 }
 
             }
@@ -170,9 +170,9 @@ public class MedicalBuildingActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
-                .setBackgroundColorRes(R.color.white)
-                .setTitle(TextStyleUtils.coloredText("楼层索引", R.color.topbar_text_color_black))
+                .setLeftIconRes(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
+                .setCenterView(TextStyleUtils.createTextView("楼层索引", R.color.topbar_text_color_black))
                 .build();
         // This must be read before getHospitalDetail runs at the end of this method.
         mMedicalId = getIntent().getStringExtra("medicalId");

@@ -19,11 +19,11 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,9 +32,9 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -101,7 +101,7 @@ public class MedicalDepartActivity extends BaseActivity {
                 e.printStackTrace();
                 // The guard is released on error as well, or no further load could ever start.
                 mCanGetData = true;
-                mListView.finishRefreshing();
+                mListView.finishLoading();
             }
 
             @Override
@@ -113,7 +113,7 @@ public class MedicalDepartActivity extends BaseActivity {
                     return;
                 }
                 mCanGetData = true;
-                mListView.finishRefreshing();
+                mListView.finishLoading();
                 if (mNeedRefresh) {
                     mDatas.clear();
                     mAllDatas.clear();
@@ -137,9 +137,9 @@ public class MedicalDepartActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
         mMedicalId = getIntent().getStringExtra("medicalId");
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
-                .setBackgroundColorRes(R.color.white)
-                .setTitle(TextStyleUtils.coloredText("科室介绍", R.color.topbar_text_color_black))
+                .setLeftIconRes(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
+                .setCenterView(TextStyleUtils.createTextView("科室介绍", R.color.topbar_text_color_black))
                 .build();
         RxTextView.textChanges(etSearch).subscribe(new Consumer<CharSequence>() {
             @Override
@@ -170,8 +170,8 @@ public class MedicalDepartActivity extends BaseActivity {
         // filter's size check prevents an early null adapter access.
         mAdapter = new DepartAdapter(this, mDatas);
         mListView.addDivider(new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.color_f5f5f5).sizeResId(R.dimen.dp_1).marginResId(R.dimen.dp_40, R.dimen.dp_0).build());
-        mListView.setListAdapter(mAdapter);
-        mListView.setRefreshListener(new OnRefreshLoadMoreListener() {
+        mListView.setAdapter(mAdapter);
+        mListView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mNeedRefresh = true;
@@ -196,7 +196,7 @@ public class MedicalDepartActivity extends BaseActivity {
                 // The DTO is passed as a Serializable extra and read back by
                 // MedicalDepartDetailActivity under the same key.
                 intent.putExtra("medicalDepartDTO", depart);
-                ActivityNavigator2.startActivity(MedicalDepartActivity.this, intent);
+                ActivityNavigator.getInstance().startIntent(MedicalDepartActivity.this, intent);
             }
         });
 

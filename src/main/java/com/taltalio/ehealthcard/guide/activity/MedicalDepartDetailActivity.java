@@ -22,7 +22,7 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,9 +57,9 @@ public class MedicalDepartDetailActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
-                .setBackgroundColorRes(R.color.white)
-                .setTitle(TextStyleUtils.coloredText("科室详情", R.color.topbar_text_color_black))
+                .setLeftIconRes(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
+                .setCenterView(TextStyleUtils.createTextView("科室详情", R.color.topbar_text_color_black))
                 .build();
         // This may be null if the extra is missing; the view updates below are guarded, but
         // requestHospitalInfo is not.
@@ -86,7 +86,7 @@ public class MedicalDepartDetailActivity extends BaseActivity {
 
         // This needs medicalDepartDTO to be non-null, so this screen must be started with the
         // "medicalDepartDTO" extra.
-        params.put("medicalId", medicalDepartDTO.getMedicalId());
+        params.put("medicalId", String.valueOf(medicalDepartDTO.getMedicalId()));
 
         HttpRequestHelper.postForm("portal.app.getMedicalGuide", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
@@ -117,7 +117,7 @@ public class MedicalDepartDetailActivity extends BaseActivity {
                     }
                     // The corner radius is 8dp converted to pixels; index_page_top is the
                     // placeholder when the photo is missing or fails to load.
-                    ImageLoader2.getInstance().loadRoundImage(ivHospitalIcon, ApiEndpoints.resolveAppUrl(param.getMedicalPhoto()), DensityUtils.dp2px(8f), R.drawable.index_page_top);
+                    ImageLoader2.getInstance().loadRound(ivHospitalIcon, ApiEndpoints.resolveAppUrl(param.getMedicalPhoto()), DensityUtils.dp2px(8f), R.drawable.index_page_top);
                 }
             }
         });

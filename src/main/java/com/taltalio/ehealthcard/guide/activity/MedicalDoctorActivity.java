@@ -17,16 +17,16 @@ import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.utils.DensityUtils;
-import com.lorvivan.ehui.utils.MessageUtils;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.adapter.MedicalDoctorAdapter2;
 import com.taltalio.ehealthcard.guide.bean.MedicalDoctorResponseEntity;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.guide.mvp_p.MedicalDoctorPresenter;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 
-import style.TextStyleUtils;
-import contract.MedicalDoctorView;
+import ui.TextStyleUtils;
+import view.MedicalDoctorView;
 
 import java.util.List;
 
@@ -78,15 +78,15 @@ public class MedicalDoctorActivity extends BaseActivity<MedicalDoctorPresenter> 
 
     @Override
     public void onError(String message) {
-        MessageUtils.showMessage(message);
+        ToastUtils2.show(message);
         dismissDialog();
     }
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         medicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
-        new TopBarManager.Builder(getRootView()).setBackIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colorText("专家团队", R.color.topbar_text_color_black))
+        new TopBarManager.Builder(getRootView()).setLeftIconRes(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
+                .setCenterView(TextStyleUtils.createTextView("专家团队", R.color.topbar_text_color_black))
                 .build();
         mExpertSummary.setLayoutManager(new LinearLayoutManager(MedicalDoctorActivity.this));
         // Outer adapter: one row per group, each holding its own four-column grid of doctors.
@@ -108,7 +108,7 @@ public class MedicalDoctorActivity extends BaseActivity<MedicalDoctorPresenter> 
                         // time, because the row may have moved since it was bound.
                         MedicalDoctorResponseEntity.MedicalDoctorEntity entity = medicalDoctorResponseEntityList.get(helper.getLayoutPosition())
                                 .getList().get(position);
-                        ActivityNavigator2.startActivity(MedicalDoctorActivity.this,MedicalDoctorDetailActivity.getIntent(entity));
+                        ActivityNavigator.getInstance().startIntent(MedicalDoctorActivity.this,MedicalDoctorDetailActivity.getIntent(entity));
                     }
                 });
                 recyclerView.setAdapter(mMedicalDoctorItemAdapter);
@@ -141,7 +141,7 @@ public class MedicalDoctorActivity extends BaseActivity<MedicalDoctorPresenter> 
                 drawableId = R.drawable.icon_default_doctor_man;
             }
             ImageView doctorIcon = helper.getView(R.id.item_medical_doctor_img);
-            ImageLoader2.getInstance().loadRoundImage(doctorIcon, item.getImgUrl(), DensityUtils.dp2px(8.0F), drawableId);
+            ImageLoader2.getInstance().loadRound(doctorIcon, item.getImgUrl(), DensityUtils.dp2px(8.0F), drawableId);
             helper.setText(R.id.tv_doctor_name, item.getDoctorName());
             // An empty or null title is shown as "暂无" so the grade line never appears blank.
             if (TextUtils.isEmpty(item.getProfessionalTitle())) {

@@ -17,7 +17,7 @@ import com.lorvivan.ehui.utils.StringUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.bean.MedicalDoctorResponseEntity;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * 专家详情
@@ -67,8 +67,8 @@ public class MedicalDoctorDetailActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
 
-        new TopBarManager.Builder(getRootView()).setBackIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colorText("专家详情", R.color.topbar_text_color_black))
+        new TopBarManager.Builder(getRootView()).setLeftIconRes(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
+                .setCenterView(TextStyleUtils.createTextView("专家详情", R.color.topbar_text_color_black))
                 .build();
 
         // Unguarded cast; an intent built without getIntent leaves this null, and the reads below
@@ -83,10 +83,10 @@ public class MedicalDoctorDetailActivity extends BaseActivity {
         }
         // An empty URL loads the placeholder resource directly instead of requesting an empty
         // address.
-        if(!StringUtils2.isEmpty(mDoctorEntity.getImgUrl())) {
-            ImageLoader2.getInstance().loadRoundImage(mDoctorIcon, mDoctorEntity.getImgUrl(), DensityUtils.dp2px(8.0F), drawableId);
+        if(!StringUtils2.isEmptyOrNull(mDoctorEntity.getImgUrl())) {
+            ImageLoader2.getInstance().loadRound(mDoctorIcon, mDoctorEntity.getImgUrl(), DensityUtils.dp2px(8.0F), drawableId);
         }else{
-            ImageLoader2.getInstance().loadImageResource(mDoctorIcon,drawableId,false);
+            ImageLoader2.getInstance().loadResource(mDoctorIcon,drawableId,false);
         }
 
         mDoctorName.setText(mDoctorEntity.getDoctorName());

@@ -15,12 +15,12 @@ import com.lorvivan.ehui.utils.StringUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import api.ApiEndpoints;
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * 院内导航
@@ -55,8 +55,8 @@ public class MedicalLocationActivity extends BaseActivity {
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        new TopBarManager.Builder(getRootView()).setBackIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colorText("医院导航", R.color.topbar_text_color_black))
+        new TopBarManager.Builder(getRootView()).setLeftIconRes(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
+                .setCenterView(TextStyleUtils.createTextView("医院导航", R.color.topbar_text_color_black))
                 .build();
         mMedicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
 
@@ -68,7 +68,7 @@ public class MedicalLocationActivity extends BaseActivity {
                 // The id is passed as a String through concatenation, so a null Integer id would
                 // become "null".
                 intent.putExtra("medicalId", "" + mMedicalGuideDTO.getId());
-                ActivityNavigator2.startActivity(MedicalLocationActivity.this,intent);
+                ActivityNavigator.getInstance().startIntent(MedicalLocationActivity.this,intent);
             }
         });
 
@@ -77,16 +77,16 @@ public class MedicalLocationActivity extends BaseActivity {
             public void onMultiClick(View v) {
                 // A toast is shown instead of opening the page whenever there is no DTO or the
                 // floor-plan path is empty.
-                if (mMedicalGuideDTO != null && !StringUtils2.isEmpty(mMedicalGuideDTO.getPlaneGraph())) {
+                if (mMedicalGuideDTO != null && !StringUtils2.isEmptyOrNull(mMedicalGuideDTO.getPlaneGraph())) {
                     Intent intent = new Intent(MedicalLocationActivity.this, ShareWebViewActivity.class);
                     // The stored path is turned into a full URL by ApiEndpoints before it is
                     // handed to the web view screen.
                     intent.putExtra("url", ApiEndpoints.resolveAppUrl(mMedicalGuideDTO.getPlaneGraph()));
                     intent.putExtra("title", "平面示意图");
-                    ActivityNavigator2.startActivity(MedicalLocationActivity.this,intent);
+                    ActivityNavigator.getInstance().startIntent(MedicalLocationActivity.this,intent);
 
                 } else {
-                    ToastUtils2.showToast(MedicalLocationActivity.this, "没有找到平面示意图");
+                    ToastUtils2.show("没有找到平面示意图");
                 }
             }
         });
@@ -102,12 +102,12 @@ public class MedicalLocationActivity extends BaseActivity {
         if (mMedicalGuideDTO == null) {
             return;
         }
-        if(!StringUtils2.isEmpty(mMedicalGuideDTO.getBusRoute())){
+        if(!StringUtils2.isEmptyOrNull(mMedicalGuideDTO.getBusRoute())){
             mLocationLoad.setText(mMedicalGuideDTO.getBusRoute());
         }
         String longitude = mMedicalGuideDTO.getLongitude();
         String latitude = mMedicalGuideDTO.getLatitude();
-        boolean checkArg = StringUtils2.isEmpty(longitude) || StringUtils2.isEmpty(latitude);
+        boolean checkArg = StringUtils2.isEmptyOrNull(longitude) || StringUtils2.isEmptyOrNull(latitude);
         if (!checkArg) {
             String fullName = mMedicalGuideDTO.getFullName();
             // The destination is written as longitude first, then latitude, for example

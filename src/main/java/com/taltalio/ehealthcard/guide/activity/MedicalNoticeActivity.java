@@ -22,10 +22,10 @@ import com.taltalio.ehealthcard.guide.bean.MedicalGuideRuleDTO;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
+import com.lorvivan.ehui.utils.DensityUtils;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,9 +103,9 @@ public class MedicalNoticeActivity extends BaseActivity {
 
     @Override
     protected void onInitialization(Bundle savedInstance) {
-        new TopBarManager.Builder(getRootView()).setBackIcon(R.drawable.arrow_gray_back)
+        new TopBarManager.Builder(getRootView()).setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createStyledText("就诊须知", R.color.topbar_text_color_black)).build();
+                .setCenterView(TextStyleUtils.createTextView("就诊须知", R.color.topbar_text_color_black)).build();
 
         // May be null when the extra is absent; it is still sent as the request parameter.
         mMedicalId = getIntent().getStringExtra("medicalId");
@@ -114,11 +114,11 @@ public class MedicalNoticeActivity extends BaseActivity {
         mGridAdapter = new MedicalGridNoticeAdapter(this, mDatas, R.layout.item_medical_grid_notice);
         // Spacer header of 12dp; because of it, list click positions are offset by one.
         View view = new View(this);
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(this,12)));
+        view.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dp2px(12)));
         mNoticeList.addHeaderView(view);
         // A fresh View is needed, because one view cannot be both header and footer.
         view = new View(this);
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(this,10)));
+        view.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dp2px(10)));
         mNoticeList.addFooterView(view);
         mNoticeList.setAdapter(mListAdapter);
         mNoticeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -132,7 +132,7 @@ public class MedicalNoticeActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(MedicalNoticeActivity.this, MedicalNoticeDetailActivity.class);
                 intent.putExtra("medicalGuideRuleDTO", mDatas.get(position));
-                ActivityNavigator2.startActivity(MedicalNoticeActivity.this, intent);
+                ActivityNavigator.getInstance().startIntent(MedicalNoticeActivity.this, intent);
             }
         });
 
@@ -142,7 +142,7 @@ public class MedicalNoticeActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MedicalNoticeActivity.this, MedicalNoticeDetailActivity.class);
                 intent.putExtra("medicalGuideRuleDTO", mDatas.get(position));
-                ActivityNavigator2.startActivity(MedicalNoticeActivity.this, intent);
+                ActivityNavigator.getInstance().startIntent(MedicalNoticeActivity.this, intent);
             }
         });
 

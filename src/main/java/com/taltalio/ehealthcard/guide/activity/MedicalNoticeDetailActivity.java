@@ -19,7 +19,7 @@ import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 
@@ -54,14 +54,14 @@ public class MedicalNoticeDetailActivity extends BaseActivity {
         if(medicalGuideRuleDTO!=null && !StringUtils2.isEmpty(medicalGuideRuleDTO.getRuleName())){
             title = medicalGuideRuleDTO.getRuleName();
         }
-        new TopBarManager.Builder(getRootView()).setBackIcon(R.drawable.arrow_gray_back)
+        new TopBarManager.Builder(getRootView()).setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createStyledText(title, R.color.topbar_text_color_black)).build();
+                .setCenterView(TextStyleUtils.createTextView(title, R.color.topbar_text_color_black)).build();
 
 
         if(medicalGuideRuleDTO!=null){
             if(!StringUtils2.isEmpty(medicalGuideRuleDTO.getRuleUrl())){
-                ImageLoader2.loadImage(mImageView, medicalGuideRuleDTO.getRuleUrl(), false, R.drawable.default_img_rect);
+                ImageLoader2.displayWithPlaceholder(mImageView, medicalGuideRuleDTO.getRuleUrl(), false, R.drawable.default_img_rect);
             }
 
             if(!StringUtils2.isEmpty(medicalGuideRuleDTO.getRuleContent())){
@@ -95,7 +95,7 @@ public class MedicalNoticeDetailActivity extends BaseActivity {
                     ArrayList<String> listImage = new ArrayList<>();
                     // The stored value is turned into a full address with buildUrl for the image
                     // viewer.
-                    listImage.add(ApiEndpoints.buildUrl(medicalGuideRuleDTO.getRuleUrl()));
+                    listImage.add(ApiEndpoints.resolveAppUrl(medicalGuideRuleDTO.getRuleUrl()));
                     Intent intent = new Intent(MedicalNoticeDetailActivity.this, ShowWebImageActivity.class);
                     Bundle b = new Bundle();
                     b.putStringArrayList("list_image", listImage);

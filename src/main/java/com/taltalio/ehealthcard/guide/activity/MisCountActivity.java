@@ -32,9 +32,9 @@ import com.taltalio.ehealthcard.home.bean.SuccessItem;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.DateUtils;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.paysdk.utils.PayLauncher;
 import pay.result.PayCallback;
 import pay.result.PayResponse;
@@ -81,28 +81,26 @@ public class MisCountActivity extends BaseActivity {
         // dereference it straight away. Callers should build the intent with getInstance.
         mis = (MisEntity.Mis) getIntent().getSerializableExtra("mis");
         mCommonFlexibleSpaceTitleManager = new TitleBar.Builder(getRootView())
-                .showBack()
-                .showTitle()
-                .setBackIcon(R.drawable.arrow_white_left)
-                .setContentBackground(R.drawable.bg_content)
-                .setTitleBarColor(R.color.theme)
-                .setHeaderColor(R.color.theme)
-                .setTitle("01".equals(mis.getAccountType()) ? "门诊结算" : "住院结算", R.color.white)
-                .setContent(ViewInflater.inflate(R.layout.activity_mis_count_child))
+                .setTitleBarLeftIcon(R.drawable.arrow_white_left)
+                .setBackgroundRes(R.drawable.bg_content)
+                .setTitleBarBgColor(R.color.theme)
+                .setToolbarBgColor(R.color.theme)
+                .setTitleWithColor("01".equals(mis.getAccountType()) ? "门诊结算" : "住院结算", R.color.white)
+                .setCustomView(ViewInflater.inflate(R.layout.activity_mis_count_child))
                 .build();
         mSubmit = (Button) findViewById(R.id.submit);
-        mInsurance = mCommonFlexibleSpaceTitleManager.findView(R.id.mis_count_insurance);
-        mSelf = mCommonFlexibleSpaceTitleManager.findView(R.id.mis_count_self);
-        mHospCard = mCommonFlexibleSpaceTitleManager.findView(R.id.mis_count_card);
-        mTotal = mCommonFlexibleSpaceTitleManager.findView(R.id.mis_count_total);
-        mChannels = mCommonFlexibleSpaceTitleManager.findView(R.id.channel_list);
+        mInsurance = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_count_insurance);
+        mSelf = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_count_self);
+        mHospCard = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_count_card);
+        mTotal = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_count_total);
+        mChannels = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.channel_list);
         // This opens the agreement page in a web view, with the URL passed under the "url" key.
-        mCommonFlexibleSpaceTitleManager.findView(R.id.recharge_service).setOnClickListener(new View.OnClickListener() {
+        mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.recharge_service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("url", ApiEndpoints.buildUrl("/appointAgreement"));
-                ActivityNavigator2.startActivityWithValues(MisCountActivity.this, ShareWebViewActivity.class, contentValues);
+                contentValues.put("url", ApiEndpoints.resolveAppUrl("/appointAgreement"));
+                ActivityNavigator.getInstance().startActivityWithValues(MisCountActivity.this, ShareWebViewActivity.class, false, contentValues);
             }
         });
         mInsurance.setText(mis.getInsurancePayAmt() + "元");
@@ -160,7 +158,7 @@ public class MisCountActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtils2.showToast(null, "获取支付渠道失败");
+                        ToastUtils2.show("获取支付渠道失败");
                     }
 
                     @Override
@@ -182,7 +180,7 @@ public class MisCountActivity extends BaseActivity {
                             mChannelAdapter.notifyDataSetChanged();
                             checkEnable();
                         } else {
-                            ToastUtils2.showToast(null, "获取支付渠道失败");
+                            ToastUtils2.show("获取支付渠道失败");
                         }
                     }
                 });
@@ -211,7 +209,7 @@ public class MisCountActivity extends BaseActivity {
      */
     public void checkPayOrder() {
         if (StringUtils2.isEmpty(settleRecordId)) {
-            ToastUtils2.showToast(this, "支付结果未知，请前往账单查询");
+            ToastUtils2.show("支付结果未知，请前往账单查询");
             return;
         }
         showDialog();
@@ -221,7 +219,7 @@ public class MisCountActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.showToast(MisCountActivity.this, "检查失败，支付结果未知，请前往账单查询");
+                ToastUtils2.show("检查失败，支付结果未知，请前往账单查询");
             }
 
             @Override
@@ -289,9 +287,9 @@ public class MisCountActivity extends BaseActivity {
                 message.add(new SuccessItem("支付金额", mis.getPersonalPayAmt() + "元", true));
                 message.add(new SuccessItem("支付渠道", mChannel.getChannelName(), false));
                 message.add(new SuccessItem("充值账户", mis.getUserName(), false));
-                message.add(new SuccessItem("交易时间", DateUtils.getCurrentTime(), false));
+                message.add(new SuccessItem("交易时间", DateUtils.currentDateTime(), false));
                 success.setMessage(message);
-                ActivityNavigator2.startActivity(MisCountActivity.this, SuccessActivity.getIntent(success));
+                ActivityNavigator.getInstance().startIntent(MisCountActivity.this, SuccessActivity.getIntent(success));
                 setResult(RESULT_OK);
                 doBack();
             }
@@ -344,7 +342,7 @@ public class MisCountActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         dismissDialog();
-                        ToastUtils2.showToast(MisCountActivity.this, "下单失败");
+                        ToastUtils2.show("下单失败");
                     }
 
                     @Override
@@ -354,14 +352,14 @@ public class MisCountActivity extends BaseActivity {
                         if (isFinishing() || response == null) return;
                         dismissDialog();
                         if (!"000000".equals(response.getRespCode())) {
-                            ToastUtils2.showToast(MisCountActivity.this, response.getRespMsg());
+                            ToastUtils2.show(response.getRespMsg());
                         } else {
                             String orderInfo = "";
                             // Order info arrives either encrypted or as the plain param object.
                             // Either way it is the JSON string handed to the pay SDK. If
                             // decryption fails it stays "", the JSON parse below fails, and
                             // settleRecordId keeps its earlier value.
-                            if (AppConfig2.isEncrypt) {
+                            if (AppConfig2.encryptEnabled) {
                                 try {
                                     orderInfo = CryptoUtils.decrypt(
                                             response.getEncryptType(), response.getEncryptData());
@@ -402,7 +400,7 @@ public class MisCountActivity extends BaseActivity {
                                                 }
                                             }
                                         } else {
-                                            ToastUtils2.showToast(MisCountActivity.this, "充值结果未知");
+                                            ToastUtils2.show("充值结果未知");
                                             doBack();
                                         }
                                     }

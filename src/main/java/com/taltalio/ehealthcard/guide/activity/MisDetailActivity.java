@@ -51,26 +51,24 @@ public class MisDetailActivity extends BaseActivity {
         // The extra must be non-null, because the title and the fee fields read it directly.
         mis = (MisEntity.Mis) getIntent().getSerializableExtra("mis");
         mCommonFlexibleSpaceTitleManager = new TitleBar.Builder(getRootView())
-                .showBack()
-                .showTitle()
-                .setBackIcon(R.drawable.arrow_white_left)
-                .setContentBackground(R.drawable.bg_content)
-                .setTitleBarColor(R.color.theme)
-                .setHeaderColor(R.color.theme)
-                .setTitle("01".equals(mis.getAccountType()) ? "门诊结算详情" : "住院结算详情", R.color.white)
-                .setContent(ViewInflater.inflate(R.layout.activity_mis_detail_child))
+                .setTitleBarLeftIcon(R.drawable.arrow_white_left)
+                .setBackgroundRes(R.drawable.bg_content)
+                .setTitleBarBgColor(R.color.theme)
+                .setToolbarBgColor(R.color.theme)
+                .setTitleWithColor("01".equals(mis.getAccountType()) ? "门诊结算详情" : "住院结算详情", R.color.white)
+                .setCustomView(ViewInflater.inflate(R.layout.activity_mis_detail_child))
                 .build();
 
         mSubmit = (Button) findViewById(R.id.submit);
-        mRecycler = (RecyclerView) mCommonFlexibleSpaceTitleManager.findView(R.id.mis_detail_list);
-        mName = mCommonFlexibleSpaceTitleManager.findView(R.id.mis_detail_name);
-        mCard = mCommonFlexibleSpaceTitleManager.findView(R.id.mis_detail_card);
-        mDepart = mCommonFlexibleSpaceTitleManager.findView(R.id.mis_detail_depart);
-        mDate = mCommonFlexibleSpaceTitleManager.findView(R.id.mis_detail_date);
-        mFee = mCommonFlexibleSpaceTitleManager.findView(R.id.mis_detail_fei);
-        mInsurance = mCommonFlexibleSpaceTitleManager.findView(R.id.mis_detail_insurance);
-        mSelf = mCommonFlexibleSpaceTitleManager.findView(R.id.mis_detail_self);
-        mHosp = mCommonFlexibleSpaceTitleManager.findView(R.id.mis_detail_hosp);
+        mRecycler = (RecyclerView) mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_detail_list);
+        mName = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_detail_name);
+        mCard = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_detail_card);
+        mDepart = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_detail_depart);
+        mDate = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_detail_date);
+        mFee = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_detail_fei);
+        mInsurance = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_detail_insurance);
+        mSelf = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_detail_self);
+        mHosp = mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_detail_hosp);
         // Text fields fall back to "" so a missing value never shows as "null". The amounts are
         // appended with "元" as they are.
         mName.setText(mis.getUserName() == null ? "" : mis.getUserName());

@@ -29,9 +29,9 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.AppPreferences;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 import com.taltalio.ehealthcard.weight.dialog.ChangeHosDialog;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.dialog.WheelBottomDialog;
@@ -42,8 +42,8 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import contract.MisView;
-import viewutils.ViewInflater;
+import view.MisView;
+import ui.ViewInflater;
 
 /**
  * Shows one hospital's settlement list, split into "01" (mOutData) and "02" (mInData) account
@@ -90,9 +90,9 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
                         mCommonFlexibleSpaceTitleManager.setTitle(medicalGuideDTO.getMerchName());
                         // Only the tab currently checked is reloaded; the other one is fetched
                         // lazily when its radio button is chosen.
-                        if(mGroup.getCheckedRadioButtonId() == R.ViewIds.mis_check_btn1){
+                        if(mGroup.getCheckedRadioButtonId() == R.id.mis_check_btn1){
                             getData("01");
-                        }else if(mGroup.getCheckedRadioButtonId() == R.ViewIds.mis_check_btn2){
+                        }else if(mGroup.getCheckedRadioButtonId() == R.id.mis_check_btn2){
                             getData("02");
                         }
                     }
@@ -137,7 +137,7 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
     public void getHospitalList(){
         Map<String, String> queryMap = new ArrayMap<>();
         queryMap.put("pageSize", "10");
-        HttpRequestHelper.postForm("app.findMedicalGuideApp", queryMap, false, new JsonResponseCallback(NetUtils.getConverter()) {
+        HttpRequestHelper.postForm("app.findMedicalGuideApp", queryMap, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
@@ -219,9 +219,9 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
             }else if("02".equals(mAccountType)){
                 mData.addAll(mInData);
             }else{
-                if(mGroup.getCheckedRadioButtonId() == R.ViewIds.mis_check_btn1){
+                if(mGroup.getCheckedRadioButtonId() == R.id.mis_check_btn1){
                     mData.addAll(mOutData);
-                }else if(mGroup.getCheckedRadioButtonId() == R.ViewIds.mis_check_btn2){
+                }else if(mGroup.getCheckedRadioButtonId() == R.id.mis_check_btn2){
                     mData.addAll(mInData);
                 }
             }
@@ -252,6 +252,11 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
         ToastUtils2.show(e);
     }
     @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_mis_list;
+    }
+
+    @Override
     protected void onInitialization(Bundle savedInstanceState) {
         // The hospital comes from a serializable extra or, failing that, from JSON in "param".
         // Parse errors leave it null, and onResume then fetches the hospital list.
@@ -271,18 +276,16 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
         mMerchId = AppPreferences.getSelectHospitalId();
         mCommonFlexibleSpaceTitleManager = new TitleBar.Builder(getRootView())
 
-                .setFlexibleSpace()
-                .setTransparent()
-                .setLeftIcon( R.drawable.arrow_white_left)
-                .setBackgroundDrawable(R.drawable.bg_content)
-                .setBackgroundColor(R.color.theme)
-                .setTitleColor(R.color.theme)
-                .setTitle(medicalGuideDTO == null ? "就诊结算" : medicalGuideDTO.getFullName(),R.color.white)
-                .setCustomLayout(ViewInflater.inflate(R.layout.activity_mis_list_child))
+                .setTitleBarLeftIcon( R.drawable.arrow_white_left)
+                .setBackgroundRes(R.drawable.bg_content)
+                .setTitleBarBgColor(R.color.theme)
+                .setToolbarBgColor(R.color.theme)
+                .setTitleWithColor(medicalGuideDTO == null ? "就诊结算" : medicalGuideDTO.getFullName(),R.color.white)
+                .setCustomView(ViewInflater.inflate(R.layout.activity_mis_list_child))
                 .build();
-        titleView = getRootView().findViewById(R.ViewIds.tv_flexible_title);
-        mRecycler = (RecyclerView) mCommonFlexibleSpaceTitleManager.findViewById(R.ViewIds.mis_list);
-        mGroup = (RadioGroup) mCommonFlexibleSpaceTitleManager.findViewById(R.ViewIds.mis_check_group);
+        titleView = getRootView().findViewById(R.id.tv_flexible_title);
+        mRecycler = (RecyclerView) mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_list);
+        mGroup = (RadioGroup) mCommonFlexibleSpaceTitleManager.findCustomViewById(R.id.mis_check_group);
 
         mAdapter = new MisListAdapter(this,mData);
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -321,12 +324,12 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
 
 
             // check() runs before the listener is attached, so it does not trigger a fetch.
-            mGroup.check(R.ViewIds.mis_check_btn1);
+            mGroup.check(R.id.mis_check_btn1);
             mGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     switch (checkedId){
-                        case R.ViewIds.mis_check_btn1:
+                        case R.id.mis_check_btn1:
                             // A non-empty cache is reused. An empty one, including a real empty
                             // result, is fetched again on every switch.
                             if(mOutData.size() > 0){
@@ -340,7 +343,7 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
                             }
 
                             break;
-                        case R.ViewIds.mis_check_btn2:
+                        case R.id.mis_check_btn2:
                             if(mInData.size() > 0){
                                 mData.clear();
                                 mData.addAll(mInData);
@@ -377,7 +380,7 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
         dismissDialog();
         new MessageDialog.MessageDialogBuilder(this)
 
-                .setCancelable3(false)
+                .setCancelable(false)
                 .setCancelOnTouchOutside(false)
                 .setShowCancel(true)
                 .setContent(title)
@@ -388,7 +391,7 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
                     public void onClick(MessageDialog dialog) {
                         Intent intent = new Intent(MisListActivity.this, RechargeActivity.class);
                         intent.putExtra("medicalGuideDTO", medicalGuideDTO);
-                        ActivityNavigator2.start(MisListActivity.this, intent);
+                        ActivityNavigator.getInstance().startIntent(MisListActivity.this, intent);
                     }
                 }).create().show();
     }

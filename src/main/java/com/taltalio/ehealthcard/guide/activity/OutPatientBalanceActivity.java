@@ -6,7 +6,7 @@ import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
 
-import textutils.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * A static screen that only sets its layout and a titled top bar.
@@ -21,9 +21,9 @@ public class OutPatientBalanceActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getStyledTitle("门诊结算", R.color.topbar_text_color_black))
-                .create();
+                .setCenterView(TextStyleUtils.createTextView("门诊结算", R.color.topbar_text_color_black))
+                .build();
     }
 }

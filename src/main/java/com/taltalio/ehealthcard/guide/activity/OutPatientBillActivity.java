@@ -19,7 +19,7 @@ import com.taltalio.ehealthcard.home.bean.MedicalCardDTO;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import textutils.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * Lists the fee items for one outpatient record. The bar's own refresh and load-more are turned
@@ -42,7 +42,7 @@ public class OutPatientBillActivity extends BaseActivity {
         return R.layout.activity_out_patient_bill;
     }
 
-    @BindView(R.ViewIds.out_patient_patient_bill_list)
+    @BindView(R.id.out_patient_patient_bill_list)
     RecyclerViewWithRefresh mRecyclerView;
     OutPatientBillAdapter mAdapter;
     List<OutPatientBill> mDatas = new ArrayList<>();
@@ -53,10 +53,10 @@ public class OutPatientBillActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getStyledTitle("费用清单", R.color.topbar_text_color_black))
-                .create();
+                .setCenterView(TextStyleUtils.createTextView("费用清单", R.color.topbar_text_color_black))
+                .build();
 
         medicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
         outRecord = (OutRecord) getIntent().getSerializableExtra("record");
@@ -75,12 +75,12 @@ public class OutPatientBillActivity extends BaseActivity {
                 intent.putExtra("medicalGuideDTO", medicalGuideDTO);
                 intent.putExtra("medicalCardDTO", medicalCardDTO);
                 intent.putExtra("bill", mDatas.get(position));
-                ActivityNavigator2.start(OutPatientBillActivity.this,intent);
+                ActivityNavigator.getInstance().startIntent(OutPatientBillActivity.this,intent);
             }
         });
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.setRefreshEnabled(false);
-        mRecyclerView.setLoadMoreEnabled(false);
+        mRecyclerView.setEnableRefresh(false);
+        mRecyclerView.setEnableLoadMore(false);
         getBillList();
     }
 
@@ -117,7 +117,7 @@ public class OutPatientBillActivity extends BaseActivity {
             params.put("endTime", outRecord.getRegTime().substring(0, 8));
             params.put("settleTime", outRecord.getRegTime().substring(0, 8));
         }
-        HttpRequestHelper.postForm("portal.app.getOutTreatFeeList", params, false, new JsonResponseCallback(NetUtils.getConverter()) {
+        HttpRequestHelper.postForm("portal.app.getOutTreatFeeList", params, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Skips UI work if the activity was destroyed while the request was in flight.

@@ -27,7 +27,7 @@ public class OutPatientBillActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the view is missing or not a RecyclerViewWithRefresh.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.out_patient_patient_bill_list, "field 'mRecyclerView'", RecyclerViewWithRefresh.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.out_patient_patient_bill_list, "field 'mRecyclerView'", RecyclerViewWithRefresh.class);
   }
 
   @Override

@@ -31,10 +31,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import m2.b_2;
-import m2.c_2;
-import textstyle.TextStyleUtils;
-import views.BillDetailView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import ui.TextStyleUtils;
+import view.BillDetailView;
 
 /**
  * 门诊账单明细
@@ -101,24 +101,24 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
                             // The download can finish after the screen has closed, so rendering
                             // stops here.
                             if(isFinishing()) return;
-                            mPdfView.J(inputStream)
-                                    .j(true)
-                                    .z(false)
-                                    .f(0)
-                                    .o(new b_2() {
+                            mPdfView.fromStream(inputStream)
+                                    .enableSwipe(true)
+                                    .swipeHorizontal(false)
+                                    .defaultPage(0)
+                                    .onError(new OnErrorListener() {
                                         @Override
                                         public void onError(Throwable t) {
                                             showToast("文件打开失败");
                                             dismissDialog();
                                         }
                                     })
-                                    .p(new c_2() {
+                                    .onLoad(new OnLoadCompleteListener() {
                                         @Override
                                         public void loadComplete(int i) {
                                             dismissDialog();
                                         }
                                     })
-                                    .l();
+                                    .load();
                         }
                     });
                 } else if(uri.toString().startsWith("http")) {
@@ -137,17 +137,17 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
                             if(isFinishing()) return;
 
                             try {
-                                mPdfView.J(inputStream)
-                                        .j(true)
-                                        .z(false)
-                                        .f(0)
-                                        .o(new b_2() {
+                                mPdfView.fromStream(inputStream)
+                                        .enableSwipe(true)
+                                        .swipeHorizontal(false)
+                                        .defaultPage(0)
+                                        .onError(new OnErrorListener() {
                                             @Override
                                             public void onError(Throwable t) {
                                                 showToast("文件打开失败");
                                             }
                                         })
-                                        .l();
+                                        .load();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 showToast("文件打开失败");
@@ -162,7 +162,7 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
 
     @Override
     public void onError(String msg) {
-        ToastUtils2.showShort(msg);
+        ToastUtils2.show(msg);
         dismissDialog();
         // Any presenter error replaces the content with the empty-data page.
         mLoadService.showCallback(EmptyDataCallback.class);
@@ -172,9 +172,9 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
     protected void onInitialization(Bundle savedInstanceState) {
 
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getColoredText("费用明细", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("费用明细", R.color.topbar_text_color_black))
                 .build();
 
         // All four extras may be absent; requestBillDetailSummary checks three of them, while the
@@ -223,7 +223,7 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
         params.put("regNo", outRecord.getRegNo());
         // feeOrderNo is sent only when a bill with a non-empty order number was passed in, which
         // narrows the query to that bill.
-        if(mBill != null && !StringUtils2.isEmpty(mBill.getFeeOrderNo())) {
+        if(mBill != null && !StringUtils2.isEmptyOrNull(mBill.getFeeOrderNo())) {
             params.put("feeOrderNo", mBill.getFeeOrderNo());
         }
         // Sends the first 8 characters of the registration time, e.g. "20240105093000" gives

@@ -24,7 +24,7 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.weight.dialog.ChangeUserDialog;
 import com.taltalio.ehealthcard.weight.dialog.ChangeUserDialog2;
@@ -39,9 +39,9 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import r7.j_2;
-import t7.d_2;
-import textstyle.TextStyleUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import ui.TextStyleUtils;
 
 /**
  * 门诊记录
@@ -84,7 +84,7 @@ public class OutPatientRecordActivity extends BaseActivity {
         // Checks the local card, yet the request below takes the card id from the session, so a
         // family member picked in the dialog does not change the id sent.
         if(medicalCardDTO == null) {
-            mLoadService.showCallbackWithMessage(EmptyDataCallback.class, "没有用户信息，请返回首页重新查询");
+            mLoadService.showCallback(EmptyDataCallback.class, "没有用户信息，请返回首页重新查询");
             return;
         }
 
@@ -103,9 +103,9 @@ public class OutPatientRecordActivity extends BaseActivity {
                 e.printStackTrace();
                 dismissDialog();
                 if(null != mRecyclerViewWithRefresh) {
-                    mRecyclerViewWithRefresh.J0();
+                    mRecyclerViewWithRefresh.finishLoading();
                 }
-                mLoadService.showCallbackWithMessage(EmptyDataCallback.class, "没有找到您的门诊记录，请刷新试试");
+                mLoadService.showCallback(EmptyDataCallback.class, "没有找到您的门诊记录，请刷新试试");
 
                 // On a network error the old list is cleared too, so stale visits are not left on
                 // screen.
@@ -124,7 +124,7 @@ public class OutPatientRecordActivity extends BaseActivity {
                 mLoadService.showSuccess();
 
                 if(null != mRecyclerViewWithRefresh) {
-                    mRecyclerViewWithRefresh.J0();
+                    mRecyclerViewWithRefresh.finishLoading();
                 }
 
                 mDatas.clear();
@@ -139,10 +139,10 @@ public class OutPatientRecordActivity extends BaseActivity {
                     // A successful but empty reply shows a hint to change the date range instead
                     // of a plain empty page.
                     if(mDatas.size() <= 0) {
-                        mLoadService.showCallbackWithMessage(EmptyDataCallback.class, "没有找到您的门诊记录，请调整查询时间试试");
+                        mLoadService.showCallback(EmptyDataCallback.class, "没有找到您的门诊记录，请调整查询时间试试");
                     }
                 } else {
-                    mLoadService.showCallbackWithMessage(EmptyDataCallback.class, "没有找到您的门诊记录，请刷新试试");
+                    mLoadService.showCallback(EmptyDataCallback.class, "没有找到您的门诊记录，请刷新试试");
                 }
 
                 if(null != mAdapter) {
@@ -174,16 +174,16 @@ public class OutPatientRecordActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
 
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getColoredText("门诊记录", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("门诊记录", R.color.topbar_text_color_black))
                 .setRightClickListener(new OnMultiClickListener() {
                      @Override
                      public void onMultiClick(View v) {
                          showTimeDialog();
                      }
                  })
-                .setRightText("选择时间")
+                .setTitle("选择时间")
                 .build();
 
         // The default range of three months back to now matches option 1 of the time dialog.
@@ -209,21 +209,21 @@ public class OutPatientRecordActivity extends BaseActivity {
                     intent.putExtra("record", record);
                     intent.putExtra("medicalGuideDTO", medicalGuideDTO);
                     intent.putExtra("medicalCardDTO", medicalCardDTO);
-                    ActivityNavigator2.startActivity(OutPatientRecordActivity.this, intent);
+                    ActivityNavigator.getInstance().startIntent(OutPatientRecordActivity.this, intent);
                 } else {
                     Intent intent = new Intent(OutPatientRecordActivity.this, OutPatientBillDetailActivity.class);
                     intent.putExtra("record", record);
                     intent.putExtra("medicalGuideDTO", medicalGuideDTO);
                     intent.putExtra("medicalCardDTO", medicalCardDTO);
-                    ActivityNavigator2.startActivity(OutPatientRecordActivity.this, intent);
+                    ActivityNavigator.getInstance().startIntent(OutPatientRecordActivity.this, intent);
                 }
             }
         });
 
         if(null != mRecyclerViewWithRefresh) {
-            mRecyclerViewWithRefresh.h0(new d_2() {
+            mRecyclerViewWithRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void onRefresh(j_2 refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     getRecordList();
                 }
             });

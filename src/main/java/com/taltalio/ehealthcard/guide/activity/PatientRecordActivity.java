@@ -20,10 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lorvivan.ehui.ui.adapter.CommonRecyclerAdapter;
 import com.lorvivan.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter;
@@ -34,12 +33,12 @@ import com.taltalio.ehealthcard.guide.mvp_p.TreatSummaryPresenter;
 import com.taltalio.ehealthcard.home.bean.FamilyVO;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.utils.RadioGroupEnhancer;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.dialog.ChangeHosDialog;
 import com.taltalio.ehealthcard.weight.dialog.WheelBottomDialog;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
-import style.TextStyleUtils;
-import contract.TreatSummaryView;
+import ui.TextStyleUtils;
+import view.TreatSummaryView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ import java.util.Map;
  * Shows one patient's visit summaries, filtered by hospital, family member, visit type and date
  * range. Every filter change sends one combined query through handleFilterResult.
  */
-public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> implements TreatSummaryView, RadioGroup.OnCheckedChangeListener, CommonRecyclerAdapter.OnItemClickListener<TreatSummaryResponseEntity.Param> {
+public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> implements TreatSummaryView, RadioGroup.OnCheckedChangeListener, com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener<TreatSummaryResponseEntity.Param> {
     @BindView(R.id.tv_medical_record_treat_name) TextView mTreatName;
     @BindView(R.id.rv_treat_summary) RecyclerView mTreatSummary;
 
@@ -88,9 +87,9 @@ public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> i
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.create("\u5c31\u8bca\u8bb0\u5f55", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("\u5c31\u8bca\u8bb0\u5f55", R.color.topbar_text_color_black))
                 .build();
 
 
@@ -127,7 +126,7 @@ public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> i
         // The family list fills only when loadFamilySummary returns a non-empty list. Until then
         // there is nothing to pick, so the dialog is not built.
         if (familyName.size() == 0) {
-            ToastUtils2.showShort("\u6ca1\u6709\u5173\u8054\u7684\u4eb2\u60c5\u8d26\u6237\uff0c\u8bf7\u5148\u6dfb\u52a0");
+            ToastUtils2.show("\u6ca1\u6709\u5173\u8054\u7684\u4eb2\u60c5\u8d26\u6237\uff0c\u8bf7\u5148\u6dfb\u52a0");
             return;
         }
         // The dialog is built once, with its items taken from familyName at that moment. The first
@@ -263,9 +262,9 @@ public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> i
         if (startSpanDay > 0) {
             // The start is startSpanDay whole days before now. For example, 30 gives an offset of
             // -30 × 86400000 ms, and the end is today.
-            long startSpan = DateUtils.offsetMillis(-startSpanDay, 86400000);
-            map.put("startTime", DateUtils.format(startSpan, simpleDateFormat));
-            map.put("endTime", DateUtils.now(simpleDateFormat));
+            long startSpan = TimeUtils.getMillisByNow(-startSpanDay, 86400000);
+            map.put("startTime", TimeUtils.millis2String(startSpan, simpleDateFormat));
+            map.put("endTime", TimeUtils.getNowString(simpleDateFormat));
         }
 
         getPresenter().loadTreatSummary2(map);
@@ -279,7 +278,7 @@ public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> i
     @Override
     public void onError(String msg) {
         dismissDialog();
-        ToastUtils2.showToast(msg);
+        ToastUtils2.show(msg);
         // A failed request shows the empty state even if earlier results were on screen.
         mLoadService.showCallback(EmptyDataCallback.class);
     }
@@ -382,7 +381,7 @@ public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> i
         } else {
             data.setMedicalCardId(SessionManager.getInstance().getCurrentCardId());
         }
-        ActivityNavigator2.startActivity(this, ChargeDetailActivity.getIntent(data));
+        ActivityNavigator.getInstance().startIntent(this, ChargeDetailActivity.getIntent(data));
     }
 
 }

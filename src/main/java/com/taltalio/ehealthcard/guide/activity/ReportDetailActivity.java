@@ -27,7 +27,7 @@ import com.lorvivan.ehui.utils.DensityUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.customView.CustomX5WebView;
+import com.lorvivan.ehui.ui.safeWebview.CustomX5WebView;
 import com.taltalio.ehealthcard.guide.adapter.ReportTestAdapter;
 import com.taltalio.ehealthcard.guide.bean.ReportResponseEntity;
 import com.taltalio.ehealthcard.guide.bean.ReportSummaryResponseEntity;
@@ -35,16 +35,16 @@ import com.taltalio.ehealthcard.guide.mvp_p.ReportPresenter;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.LogUtils2;
+import com.lorvivan.ehui.utils.LogUtils2;
 
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-import contract.ReportView;
-import pdflistener.OnErrorListener;
-import pdflistener.OnLoadCompleteListener;
-import textstyle.TextStyleUtils;
+import view.ReportView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import ui.TextStyleUtils;
 
 /**
  * Shows one report in one of three mutually exclusive views: native detail layout, PDF viewer or
@@ -108,9 +108,9 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
         mReportSummaryResponseEntity = (ReportSummaryResponseEntity.Param) getIntent().getSerializableExtra(EXTRA_KEY);
 
         new TopBarManager.Builder(getRootView())
-                .leftIcon(R.drawable.arrow_gray_back)
-                .backgroundColor(R.color.white)
-                .title(TextStyleUtils.colorText("\u62a5\u544a\u5355\u67e5\u8be2", R.color.topbar_text_color_black))
+                .setLeftIconRes(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
+                .setCenterView(TextStyleUtils.createTextView("\u62a5\u544a\u5355\u67e5\u8be2", R.color.topbar_text_color_black))
                 .build();
 
         setWebView();
@@ -124,8 +124,8 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
         // String.valueOf turns a null tag into the text "null", which is not empty, so a missing
         // pdf url reaches loadPdf rather than the toast.
         String tagStr = String.valueOf(tag);
-        if (StringUtils2.isEmpty(tagStr)) {
-            ToastUtils2.showToast("\u6682\u65e0\u62a5\u544a\u5355");
+        if (StringUtils2.isEmptyOrNull(tagStr)) {
+            ToastUtils2.show("\u6682\u65e0\u62a5\u544a\u5355");
             return;
         }
         // only the first of several comma-separated urls is shown
@@ -247,9 +247,9 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
                             // Rendering starts at page 0. The boolean builder options keep the
                             // values used in both download branches.
                             mPdfView.fromStream(inputStream)
-                                    .j(true)
-                                    .z(false)
-                                    .f(0)
+                                    .enableSwipe(true)
+                                    .swipeHorizontal(false)
+                                    .defaultPage(0)
                                     .onError(new OnErrorListener() {
                                         @Override
                                         public void onError(Throwable t) {
@@ -286,9 +286,9 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
                             try {
 
                                 mPdfView.fromStream(inputStream)
-                                        .j(true)
-                                        .z(false)
-                                        .f(0)
+                                        .enableSwipe(true)
+                                        .swipeHorizontal(false)
+                                        .defaultPage(0)
                                         .onError(new OnErrorListener() {
                                             @Override
                                             public void onError(Throwable t) {
@@ -318,7 +318,7 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
         dismissDialog();
         // A cgi url takes priority and is shown in the web view. The native layout is used only
         // when that url is empty.
-        if (!StringUtils2.isEmpty(dataObj.getCgiUrl())) {
+        if (!StringUtils2.isEmptyOrNull(dataObj.getCgiUrl())) {
             showByWebView(dataObj.getCgiUrl());
         } else {
             // The pdf url rides on the button's tag, and onClick reads it back from there.
@@ -326,7 +326,7 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
             mCheckReportPdf.setOnClickListener(this);
 
             // The button is visible only when a pdf url exists.
-            if (!StringUtils2.isEmpty(dataObj.getPdfUrl())) {
+            if (!StringUtils2.isEmptyOrNull(dataObj.getPdfUrl())) {
                 mCheckReportPdf.setVisibility(View.VISIBLE);
             } else {
                 mCheckReportPdf.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
     }
 
     private void inflatReportDetailContent(ReportResponseEntity.Param dataObj) {
-        mUserIcon.setImageResource(ActivityNavigator.isFemaleCode(SessionManager.getInstance().getSexCode()) ?
+        mUserIcon.setImageResource(ActivityNavigator.isFemale(SessionManager.getInstance().getSexCode()) ?
                 R.drawable.user_girl_no_shadow : R.drawable.user_boy_no_shadow);
         mUserName.setText(SessionManager.getInstance().getDisplayName());
         // The layout's own text is used as a format string, so it must contain two placeholders:
@@ -355,7 +355,7 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
         ));
 
         // The code image is drawn from the report number at 560×80 dp converted to pixels.
-        mBarCode.setImageBitmap(com.xys.libzxing.zxing.utils.c_2.a(this, mReportSummaryResponseEntity.getReportNo(), DensityUtils.dpToPx(560.0F), DensityUtils.dpToPx(80.0F), false));
+        mBarCode.setImageBitmap(com.xys.libzxing.zxing.utils.EncodingUtils.createBarCode(this, mReportSummaryResponseEntity.getReportNo(), DensityUtils.dp2px(560.0F), DensityUtils.dp2px(80.0F), false));
         mDepartment.setText(mReportSummaryResponseEntity.getDepartName());
         mDoctorName.setText(mReportSummaryResponseEntity.getDoctorName());
         // The type field shows the department name, the same value as mDepartment.
@@ -382,7 +382,7 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
 
     @Override
     public void onError(String message) {
-        ToastUtils2.showError(message);
+        ToastUtils2.show(message);
         dismissDialog();
 
     }

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.customView.CustomX5WebView;
+import com.lorvivan.ehui.ui.safeWebview.CustomX5WebView;
 
 public class ReportDetailActivity_ViewBinding implements Unbinder {
   private ReportDetailActivity target;

@@ -18,10 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lorvivan.ehui.ui.adapter.CommonRecyclerAdapter;
 import com.lorvivan.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter;
@@ -30,14 +29,14 @@ import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.guide.bean.ReportSummaryResponseEntity;
 import com.taltalio.ehealthcard.guide.mvp_p.SummaryPresenter;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.RadioGroupEnhancer;
 import com.taltalio.ehealthcard.weight.dialog.ChangeHosDialog;
 import com.taltalio.ehealthcard.weight.dialog.WheelBottomDialog;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
-import style.TextStyleUtils;
-import guideview.SummaryView;
+import ui.TextStyleUtils;
+import contract.SummaryView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ import java.util.Map;
  * and type filters, and the list is replaced wholesale on each result.
  */
 public class ReportListActivity extends BaseActivity<SummaryPresenter> implements SummaryView, RadioGroup.OnCheckedChangeListener,
-        CommonRecyclerAdapter.OnItemClickListener<ReportSummaryResponseEntity.Param> {
+        com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener<ReportSummaryResponseEntity.Param> {
 
 
     @BindView(R.id.rl_medical_report_head)
@@ -96,9 +95,9 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter> implement
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createTitle("报告单", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("报告单", R.color.topbar_text_color_black))
                 .build();
 
         // Dates go to the server as yyyyMMdd, e.g. 20240105 for 5 Jan 2024.
@@ -119,8 +118,8 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter> implement
         map.put("medicalCardId", SessionManager.getInstance().getCurrentCardId());
         // Start date is startSpanDay days of 86,400,000 ms before now; with the default 7 this is
         // one week back.
-        map.put("startTime", DateUtils.formatMillis(DateUtils.getMillisByNow(-startSpanDay, 24 * 60 * 60 * 1000), simpleDateFormat));
-        map.put("endTime", DateUtils.getNowString(simpleDateFormat));
+        map.put("startTime", TimeUtils.millis2String(TimeUtils.getMillisByNow(-startSpanDay, 24 * 60 * 60 * 1000), simpleDateFormat));
+        map.put("endTime", TimeUtils.getNowString(simpleDateFormat));
         // The merchant from the intent is sent only when non-empty, so without it the query spans
         // all hospitals.
         if (!StringUtils2.isEmpty(getIntent().getStringExtra("merchId"))) {
@@ -285,13 +284,13 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter> implement
 
     @Override
     public void onItemClick(View view, ReportSummaryResponseEntity.Param item, int position) {
-        ActivityNavigator2.startActivity(this, ReportDetailActivity.getIntent(item));
+        ActivityNavigator.getInstance().startIntent(this, ReportDetailActivity.getIntent(item));
     }
 
     @Override
     public void onError(String message) {
         dismissDialog();
-        ToastUtils2.showShort(message);
+        ToastUtils2.show(message);
         // Any failure replaces the list with the empty-data page.
         mLoadService.showCallback(EmptyDataCallback.class);
     }
@@ -321,8 +320,8 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter> implement
         }
 
         map.put("medicalCardId", SessionManager.getInstance().getCurrentCardId());
-        map.put("startTime", DateUtils.formatMillis(DateUtils.getMillisByNow(-startSpanDay, 24 * 60 * 60 * 1000), simpleDateFormat));
-        map.put("endTime", DateUtils.getNowString(simpleDateFormat));
+        map.put("startTime", TimeUtils.millis2String(TimeUtils.getMillisByNow(-startSpanDay, 24 * 60 * 60 * 1000), simpleDateFormat));
+        map.put("endTime", TimeUtils.getNowString(simpleDateFormat));
         getPresenter().requestReportSummary(map);
     }
 }

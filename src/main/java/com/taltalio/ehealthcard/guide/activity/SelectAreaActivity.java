@@ -16,11 +16,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.home.bean.FilterItem;
+import com.module.appointment.entity.FilterItem;
 import com.taltalio.ehealthcard.home.bean.FilterItemEntity;
 import com.taltalio.ehealthcard.home.mvp_presenter.HospitalFilterPresenter2;
 import app.ehealth.view.FilterParamView;
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,8 +124,8 @@ public class SelectAreaActivity extends BaseActivity<HospitalFilterPresenter2>
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
-                .setTitle(TextStyleUtils.createTitle("",R.color.topbar_text_color_black))
+                .setLeftIconRes(R.drawable.arrow_gray_back)
+                .setCenterView(TextStyleUtils.createTextView("",R.color.topbar_text_color_black))
                 .setBackgroundColor(R.color.white)
                 .build();
         mHospitalCategory = getIntent().getStringExtra("hospCategory");

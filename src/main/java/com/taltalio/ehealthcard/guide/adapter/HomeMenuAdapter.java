@@ -2,7 +2,7 @@ package com.taltalio.ehealthcard.guide.adapter;
 
 import android.content.Context;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideMenuDTO;
@@ -14,7 +14,7 @@ import java.util.List;
  * Binds a home menu item. The icon is resolved through ApiEndpoints.resolveAppUrl, with a default
  * placeholder.
  */
-public class HomeMenuAdapter extends BaseRecyclerAdapter2<MedicalGuideMenuDTO> {
+public class HomeMenuAdapter extends BaseRecyclerAdapter<MedicalGuideMenuDTO> {
 
     public HomeMenuAdapter(Context context, int layoutId, List<MedicalGuideMenuDTO> data) {
         super(context, layoutId, data);

@@ -2,7 +2,7 @@ package com.taltalio.ehealthcard.guide.adapter;
 
 import android.content.Context;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
@@ -14,7 +14,7 @@ import java.util.List;
  * Binds one hospital row: icon, full name, address and level. The icon path goes through
  * ApiEndpoints.resolveAppUrl before loading, and default_img_rect is the placeholder.
  */
-public class HospitalListAdapter extends BaseRecyclerAdapter2<MedicalGuideDTO> {
+public class HospitalListAdapter extends BaseRecyclerAdapter<MedicalGuideDTO> {
 
     public HospitalListAdapter(Context context, int layoutId, List<MedicalGuideDTO> data) {
         super(context, layoutId, data);

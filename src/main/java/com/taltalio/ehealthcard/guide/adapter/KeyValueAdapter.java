@@ -12,7 +12,7 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseListAdapter;
 import com.taltalio.ehealthcard.base.adapter.ListViewHolder;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -55,11 +55,11 @@ public class KeyValueAdapter extends BaseListAdapter<Map> {
      */
     public View createRow(String title, String value) {
         try {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 40.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(40.0F));
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setLayoutParams(params);
             linearLayout.setGravity(Gravity.CENTER_VERTICAL);
-            linearLayout.setPadding(DensityUtils.dp2px(context, 22.0F), 0, DensityUtils.dp2px(context, 10.0F), 0);
+            linearLayout.setPadding(DensityUtils.dp2px(22.0F), 0, DensityUtils.dp2px(10.0F), 0);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             //标题label

@@ -24,15 +24,15 @@ public class MedicalBuildingAdapter extends BaseListAdapter<MedicalBuildingListD
         // Both branches set every style, so reused views never keep the highlight from another
         // row.
         if (position == selectedPosition) {
-            h.setVisible(R.id.item_medical_build_tip, true)
-                    .setTextColor(R.id.item_medical_build_title,context.getResources().getColor(R.color.theme))
-                    .setBackgroundRes(R.id.item_medical_build_layout, R.color.white);
+            h.setViewVisible(R.id.item_medical_build_tip, true)
+                    .setTextColor2(R.id.item_medical_build_title,context.getResources().getColor(R.color.theme))
+                    .setViewBackgroundRes(R.id.item_medical_build_layout, R.color.white);
         } else {
-            h.setVisible(R.id.item_medical_build_tip, false)
-                    .setTextColor(R.id.item_medical_build_title,context.getResources().getColor(R.color.text_common))
-                    .setBackgroundRes(R.id.item_medical_build_layout, R.color.bg_content);
+            h.setViewVisible(R.id.item_medical_build_tip, false)
+                    .setTextColor2(R.id.item_medical_build_title,context.getResources().getColor(R.color.text_common))
+                    .setViewBackgroundRes(R.id.item_medical_build_layout, R.color.bg_content);
         }
-        h.setText(R.id.item_medical_build_title, item.getBuildingName());
+        h.setText2(R.id.item_medical_build_title, item.getBuildingName());
     }
 
     public int getSelectedPosition() {

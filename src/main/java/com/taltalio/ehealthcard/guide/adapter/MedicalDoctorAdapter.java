@@ -2,7 +2,7 @@ package com.taltalio.ehealthcard.guide.adapter;
 
 import android.content.Context;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.lorvivan.ehui.utils.DensityUtils;
 import com.lorvivan.ehui.utils.StringUtils2;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Binds one doctor row, with a placeholder image chosen by sex.
  */
-public class MedicalDoctorAdapter extends BaseRecyclerAdapter2<MedicalDoctorResponseEntity.MedicalDoctorEntity> {
+public class MedicalDoctorAdapter extends BaseRecyclerAdapter<MedicalDoctorResponseEntity.MedicalDoctorEntity> {
 
     public MedicalDoctorAdapter(Context context, int layoutId, List<MedicalDoctorResponseEntity.MedicalDoctorEntity> data) {
         super(context, layoutId, data);
@@ -38,10 +38,10 @@ public class MedicalDoctorAdapter extends BaseRecyclerAdapter2<MedicalDoctorResp
         }
         // An image URL that is present loads with 10dp rounded corners and uses the placeholder
         // while loading. An empty URL shows the placeholder directly.
-        if (!StringUtils2.isEmpty(item.getImgUrl())) {
+        if (!StringUtils2.isEmptyOrNull(item.getImgUrl())) {
             holder.setRoundImage(R.id.item_medical_doctor_img,item.getImgUrl(), DensityUtils.dp2px(10.0F), defaultRes);
         } else {
-            holder.setImageResource(R.id.item_medical_doctor_img, defaultRes, false);
+            holder.setImageResource(R.id.item_medical_doctor_img, defaultRes);
         }
         holder.setText(R.id.tv_doctor_name, item.getDoctorName());
         holder.setText(R.id.tv_doctor_grade, item.getProfessionalTitle());

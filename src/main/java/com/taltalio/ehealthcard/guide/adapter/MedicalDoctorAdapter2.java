@@ -8,12 +8,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.activity.MedicalDoctorDetailActivity;
 import com.taltalio.ehealthcard.guide.bean.MedicalDoctorResponseEntity;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 
 import java.util.List;
 
@@ -21,7 +20,7 @@ import java.util.List;
  * Each row is a group with a title and a nested four-column grid of doctors; this adapter also
  * receives clicks on those nested doctor cells.
  */
-public class MedicalDoctorAdapter2 extends BaseRecyclerAdapter2<MedicalDoctorResponseEntity> implements BaseRecyclerAdapter.OnItemClickListener<MedicalDoctorResponseEntity.MedicalDoctorEntity> {
+public class MedicalDoctorAdapter2 extends BaseRecyclerAdapter<MedicalDoctorResponseEntity> implements BaseRecyclerAdapter.OnItemClickListener<MedicalDoctorResponseEntity.MedicalDoctorEntity> {
 
     public MedicalDoctorAdapter2(Context context, int layoutResId, List<MedicalDoctorResponseEntity> datas) {
         super(context, layoutResId, datas);
@@ -37,10 +36,10 @@ public class MedicalDoctorAdapter2 extends BaseRecyclerAdapter2<MedicalDoctorRes
         if (rv.getAdapter() == null) {
             // The inner grid does not scroll by itself, leaving scrolling to the outer list.
             rv.setNestedScrollingEnabled(false);
-            rv.setLayoutManager(new GridLayoutManager(context, 4));
+            rv.setLayoutManager(new GridLayoutManager(mContext, 4));
             // The first bind passes the group's list itself to the inner adapter; later binds copy
             // items into the adapter's own list.
-            MedicalDoctorAdapter adapter = new MedicalDoctorAdapter(context, R.layout.item_expert, list);
+            MedicalDoctorAdapter adapter = new MedicalDoctorAdapter(mContext, R.layout.item_expert, list);
             rv.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         } else {
@@ -58,6 +57,6 @@ public class MedicalDoctorAdapter2 extends BaseRecyclerAdapter2<MedicalDoctorRes
     @Override
     public void onItemClick(View v, MedicalDoctorResponseEntity.MedicalDoctorEntity medicalDoctorEntity, int position) {
         // The context is cast to Activity, so this adapter must be built with an Activity context.
-        ActivityNavigator2.start((Activity) context, MedicalDoctorDetailActivity.getIntent(medicalDoctorEntity));
+        ActivityNavigator.getInstance().startIntent((Activity) mContext, MedicalDoctorDetailActivity.getIntent(medicalDoctorEntity));
     }
 }

@@ -23,7 +23,7 @@ public class OutPatientRecordAdapter extends BaseRecyclerAdapter<OutRecord> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, OutRecord item, int position) {
-        holder.setText(R.id.item_out_patient_record_date, DateUtils.format(item.getRegTime()))
+        holder.setText(R.id.item_out_patient_record_date, DateUtils.formatDate(item.getRegTime()))
                 .setText(R.id.item_out_patient_record_depart, item.getDepartName())
                 .setText(R.id.item_out_patient_record_doctor, item.getDoctorName())
                 .setText(R.id.item_out_patient_record_no, item.getRegNo());

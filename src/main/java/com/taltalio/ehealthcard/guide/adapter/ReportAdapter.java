@@ -41,7 +41,7 @@ public class ReportAdapter extends BaseRecyclerAdapter<ReportRes> {
             }
         }
         holder.setText(R.id.item_report_title, item.getTitle());
-        holder.setText(R.id.item_report_time, DateUtils.formatReportTime(item.getReportTime()));
+        holder.setText(R.id.item_report_time, DateUtils.formatDate(item.getReportTime()));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.guide.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.bean.ReportSummaryResponseEntity;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 检查检验列表
  */
-public class ReportSummaryAdapter extends BaseRecyclerAdapter2<ReportSummaryResponseEntity.Param> {
+public class ReportSummaryAdapter extends BaseRecyclerAdapter<ReportSummaryResponseEntity.Param> {
     /**
      * The list is handed to the base adapter as is; convert binds each Param into the row layout
      * given by layoutId.

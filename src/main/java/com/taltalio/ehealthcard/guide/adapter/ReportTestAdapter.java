@@ -2,7 +2,7 @@ package com.taltalio.ehealthcard.guide.adapter;
 
 import android.content.Context;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.lorvivan.ehui.utils.StringUtils2;
 import com.taltalio.ehealthcard.R;
@@ -14,7 +14,7 @@ import java.util.List;
  * Shows one test result row: the test item, its value with the unit, and an optional reference
  * range.
  */
-public class ReportTestAdapter extends BaseRecyclerAdapter2<ReportResponseEntity.ReportResList> {
+public class ReportTestAdapter extends BaseRecyclerAdapter<ReportResponseEntity.ReportResList> {
     public ReportTestAdapter(Context context, int layoutResId, List<ReportResponseEntity.ReportResList> datas) {
         super(context, layoutResId, datas);
     }
@@ -29,10 +29,10 @@ public class ReportTestAdapter extends BaseRecyclerAdapter2<ReportResponseEntity
         String reference = reportResList.getReferValue();
         // When there is no reference value, the view is hidden rather than just left blank, so
         // recycled rows never show an old range.
-        if (StringUtils2.isEmpty(reference)) {
-            commonViewHolder.setViewVisible(R.id.tv_report_test_reference, false);
+        if (StringUtils2.isEmptyOrNull(reference)) {
+            commonViewHolder.setVisible(R.id.tv_report_test_reference, false);
         } else {
-            commonViewHolder.setViewVisible(R.id.tv_report_test_reference, true);
+            commonViewHolder.setVisible(R.id.tv_report_test_reference, true);
             commonViewHolder.setText(R.id.tv_report_test_reference, reference);
         }
 

@@ -2,7 +2,7 @@ package com.taltalio.ehealthcard.guide.adapter;
 
 import android.content.Context;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideMenuDTO;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Binds a menu cell with an icon resolved through ApiEndpoints.resolveAppUrl and a title.
  */
-public class SimpleMenuAdapter extends BaseRecyclerAdapter2<MedicalGuideMenuDTO> {
+public class SimpleMenuAdapter extends BaseRecyclerAdapter<MedicalGuideMenuDTO> {
 
     public SimpleMenuAdapter(Context context, int layoutId, List<MedicalGuideMenuDTO> data) {
         super(context, layoutId, data);

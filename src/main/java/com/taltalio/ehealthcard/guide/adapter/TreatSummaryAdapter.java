@@ -3,9 +3,9 @@ package com.taltalio.ehealthcard.guide.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.bean.TreatSummaryResponseEntity;
 
@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-public class TreatSummaryAdapter extends BaseRecyclerAdapter2<TreatSummaryResponseEntity.Param> {
+public class TreatSummaryAdapter extends BaseRecyclerAdapter<TreatSummaryResponseEntity.Param> {
     /**
      * Server dates arrive as eight digits, e.g. "20240105", and are shown as "2024年01月05日".
      */
@@ -37,7 +37,7 @@ public class TreatSummaryAdapter extends BaseRecyclerAdapter2<TreatSummaryRespon
         // The enabled state is what separates the two visit types visually, so the tip view and
         // type label must stay in step.
         commonViewHolder.getView(R.id.v_item_medical_record_tip).setEnabled(isHospitalized);
-        commonViewHolder.setText(R.id.tv_item_medical_record_date, DateUtils.format(DateUtils.parse(item.getTreatTime(), compactDateFormat), chineseDateFormat));
+        commonViewHolder.setText(R.id.tv_item_medical_record_date, TimeUtils.date2String(TimeUtils.string2Date(item.getTreatTime(), compactDateFormat), chineseDateFormat));
         TextView tv2 = (TextView) commonViewHolder.getView(R.id.tv_item_medical_record_type);
         tv2.setEnabled(isHospitalized);
         tv2.setText(isHospitalized ? "住院" : "门诊");

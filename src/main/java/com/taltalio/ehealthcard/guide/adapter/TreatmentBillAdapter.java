@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.bean.BaseBillDetailEntity;
 import com.taltalio.ehealthcard.guide.bean.TreatSummaryResponseEntity;
@@ -67,11 +67,11 @@ public class TreatmentBillAdapter extends BaseRecyclerAdapter<BaseBillDetailEnti
         // BaseBillDetailEntity.getViewType(). Any other value falls back to the base adapter's
         // holder.
         if (viewType == 1) {
-            holder = CommonViewHolder.createViewHolder(context, parent, R.layout.item_charge_prescription);
+            holder = CommonViewHolder.createViewHolder(mContext, parent, R.layout.item_charge_prescription);
         } else if (viewType == 2) {
-            holder = CommonViewHolder.createViewHolder(context, parent, R.layout.item_charge_detail);
+            holder = CommonViewHolder.createViewHolder(mContext, parent, R.layout.item_charge_detail);
         } else if (viewType == 3) {
-            holder = CommonViewHolder.createViewHolder(context, parent, R.layout.item_charge_detail_head);
+            holder = CommonViewHolder.createViewHolder(mContext, parent, R.layout.item_charge_detail_head);
         } else {
             holder = super.onCreateViewHolder(parent, viewType);
         }
@@ -79,7 +79,7 @@ public class TreatmentBillAdapter extends BaseRecyclerAdapter<BaseBillDetailEnti
     }
 
     @Override
-    public void convert(CommonViewHolder holder, BaseBillDetailEntity item) {
+    protected void convert(CommonViewHolder holder, BaseBillDetailEntity item, int position) {
         // The casts assume type 1 items are TreatmentBillResponseEntity.Param and type 2 items are
         // TreatmentBillDetailResponseEntity.Param. Type 3, the detail header, binds nothing.
         if (item.getViewType() == 1) {
@@ -88,7 +88,7 @@ public class TreatmentBillAdapter extends BaseRecyclerAdapter<BaseBillDetailEnti
             holder.setText(R.id.tv_card_id, summary.getCardNo());
             holder.setText(R.id.tv_department_name, summary.getDepartName());
             // The treatment time is expected as yyyyMMdd.
-            holder.setText(R.id.tv_charge_date, DateUtils.formatDate(DateUtils.parseDate(summary.getTreatTime(), dateFormat), newDateFormat));
+            holder.setText(R.id.tv_charge_date, TimeUtils.date2String(TimeUtils.string2Date(summary.getTreatTime(), dateFormat), newDateFormat));
             holder.setText(R.id.tv_charge_ybgrzh, formatAmount(param.getInsuranceAmount()));
             holder.setText(R.id.tv_charge_ybtczf, formatAmount(param.getInsurancePlanAmount()));
             holder.setText(R.id.tv_charge_grxjzf, formatAmount(param.getSelfAmount()));
@@ -106,6 +106,6 @@ public class TreatmentBillAdapter extends BaseRecyclerAdapter<BaseBillDetailEnti
     public int getItemViewType(int position) {
         // The view type comes from the item itself, so the order of the list decides the row
         // layout.
-        return data.get(position).getViewType();
+        return mDatas.get(position).getViewType();
     }
 }

@@ -108,7 +108,7 @@ public class OutPatientBillDetailResponseEntity extends BaseEntity<OutPatientBil
          * unchanged.
          */
         public String getItemType() {
-            if (StringUtils2.isEmpty(itemType)) {
+            if (StringUtils2.isEmptyOrNull(itemType)) {
                 return "未知";
             }
             // The constant is put first in equals so a non-empty value is never dereferenced.

@@ -67,7 +67,7 @@ public class ReportResponseEntity extends BaseEntity<ReportResponseEntity.Param>
          * value without a null check. The field itself still keeps whatever was set.
          */
         public String getCheckResult() {
-            if (StringUtils2.isEmpty(checkResult)) {
+            if (StringUtils2.isEmptyOrNull(checkResult)) {
                 return "";
             }
             return checkResult;
@@ -77,7 +77,7 @@ public class ReportResponseEntity extends BaseEntity<ReportResponseEntity.Param>
          * Returns "" for a missing unit, so a value plus unit renders without a literal "null".
          */
         public String getUnit() {
-            if (StringUtils2.isEmpty(unit)) {
+            if (StringUtils2.isEmptyOrNull(unit)) {
                 return "";
             }
             return unit;

@@ -52,7 +52,7 @@ public class TreatmentBillResponseEntity extends BaseEntity<List<TreatmentBillRe
             // StringUtils2.isEmpty covers both null and the empty string, so a row without a total
             // still displays a number instead of a blank. Only this getter has a fallback; every
             // other amount getter can return null and needs its own check before it is parsed.
-            if (StringUtils2.isEmpty(totalPay)){
+            if (StringUtils2.isEmptyOrNull(totalPay)){
                 // The fallback is the string "0.0", not a number. Code that compares strings
                 // rather than parsed values will not see it as equal to "0" or "0.00".
                 return "0.0";

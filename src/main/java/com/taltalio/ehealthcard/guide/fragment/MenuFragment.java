@@ -19,7 +19,6 @@ import com.taltalio.ehealthcard.guide.adapter.SimpleMenuAdapter;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideMenuDTO;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,7 @@ public class MenuFragment extends BaseFragment {
                 // An entry with no Android URL is not opened and only shows a "coming soon" toast.
                 if (item != null && !StringUtils2.isEmpty(item.getIsAndroidUrl())) {
                     Intent intent = new Intent();
-                    intent.putExtra("medicalId", item.getId() + "");
+                    intent.putExtra("medicalId", item.getMedicalId() + "");
                     intent.putExtra("medicalGuideDTO", medicalGuide);
                     // medicalGuide is dereferenced here, so a click before updateMenus has
                     // supplied a guide throws a NullPointerException.
@@ -63,9 +62,9 @@ public class MenuFragment extends BaseFragment {
                     intent.putExtra("chargeType", chargeType);
                     // The cast assumes the hosting activity is a BaseActivity; any other host
                     // fails with ClassCastException on click.
-                    MenuProxyHolder.getInstance().getMenuHandler().handleMenu((BaseActivity) getActivity(), item, medicalGuide, intent);
+                    MenuProxyHolder.getInstance().getMenuProxy().openFromGuideMenu((BaseActivity) getActivity(), item, medicalGuide, intent);
                 } else {
-                    ToastHelper.show(getActivity(), "敬请期待");
+                    ToastUtils2.show("敬请期待");
                 }
             }
 

@@ -19,7 +19,7 @@ import com.taltalio.ehealthcard.guide.bean.ReportRes;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.weight.layout.PageStateView;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
@@ -194,15 +194,15 @@ public class ReportListFragment extends LazyLoadFragment {
                 ReportRes reportRes = (ReportRes) v;
                 // Start and end dates are non-null here, since items exist only after a query that
                 // checked them.
-                reportRes.setCheckStartTime(DateUtils.format(startDate.getTime(), "yyyyMMdd"));
-                reportRes.setCheckEndTime(DateUtils.format(endDate.getTime(), "yyyyMMdd"));
+                reportRes.setCheckStartTime(DateUtils.formatDate(startDate.getTime(), "yyyyMMdd"));
+                reportRes.setCheckEndTime(DateUtils.formatDate(endDate.getTime(), "yyyyMMdd"));
                 Intent intent = new Intent(getActivity(), ReportDetailActivity.class);
                 // Each item is tagged with this fragment's type before it is handed to the detail
                 // screen.
                 reportRes.setType(reportType);// 设置报告单类型
                 intent.putExtra("reportRes", reportRes);
                 intent.putExtra("medicalGuideDTO", medicalGuide);
-                ActivityNavigator2.startActivity(getActivity(), intent);
+                ActivityNavigator.getInstance().startIntent(getActivity(), intent);
             }
         });
         if (mRecyclerViewWithRefresh != null)

@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.guide.bean.MedicalDoctorResponseEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class MedicalDoctorModel extends BaseRequest<MedicalDoctorModel.MedicalDo
     /**
      * The map is passed to addServiceId as given; the presenter fills medicalId.
      */
-    public z_2<MedicalDoctorResponseEntity> getMedicalDoctors(Map map) {
+    public Observable<MedicalDoctorResponseEntity> getMedicalDoctors(Map map) {
         return applySchedulers(createEntity().fetchMedicalDoctors(addServiceId(map, "basis.app.listAppMedicalDoctor")));
     }
 
@@ -27,6 +27,6 @@ public class MedicalDoctorModel extends BaseRequest<MedicalDoctorModel.MedicalDo
      */
     interface MedicalDoctorApi {
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<MedicalDoctorResponseEntity> fetchMedicalDoctors(@Body Map map);
+        Observable<MedicalDoctorResponseEntity> fetchMedicalDoctors(@Body Map map);
     }
 }

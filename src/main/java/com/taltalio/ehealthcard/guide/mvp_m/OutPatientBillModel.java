@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.guide.bean.OutPatientBillDetailResponseEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class OutPatientBillModel extends BaseRequest<OutPatientBillModel.OutPatientBillApi> {
 
-    public z_2<OutPatientBillDetailResponseEntity> getOutPatientBill(Map map) {
+    public Observable<OutPatientBillDetailResponseEntity> getOutPatientBill(Map map) {
         return applySchedulers(createEntity().fetchOutPatientBill(addServiceId(map, "portal.app.getOutTreatFee")));
     }
 
@@ -26,6 +26,6 @@ public class OutPatientBillModel extends BaseRequest<OutPatientBillModel.OutPati
 
         /*账单 -- 门诊费用明细*/
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<OutPatientBillDetailResponseEntity> fetchOutPatientBill(@Body Map map);
+        Observable<OutPatientBillDetailResponseEntity> fetchOutPatientBill(@Body Map map);
     }
 }

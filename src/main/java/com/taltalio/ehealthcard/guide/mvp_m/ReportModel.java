@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.guide.bean.ReportResponseEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class ReportModel extends BaseRequest<ReportModel.ReportApi> {
 
-    public z_2<ReportResponseEntity> getReport(Map map) {
+    public Observable<ReportResponseEntity> getReport(Map map) {
         return applySchedulers(createEntity().fetchReport(addServiceId(map, "portal.app.getReportInfoNew")));
     }
 
@@ -25,6 +25,6 @@ public class ReportModel extends BaseRequest<ReportModel.ReportApi> {
     interface ReportApi {
         /*报告单*/
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<ReportResponseEntity> fetchReport(@Body Map map);
+        Observable<ReportResponseEntity> fetchReport(@Body Map map);
     }
 }

@@ -8,7 +8,7 @@ import com.taltalio.ehealthcard.guide.bean.TreatSummaryResponseEntity;
 import com.taltalio.ehealthcard.home.bean.FamilySummaryResponseEntity;
 import com.lorvivan.ehui.http.base.BaseRequest;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,21 +17,21 @@ import java.util.Map;
  */
 public class TreatSummaryModel extends BaseRequest<TreatSummaryModel.TreatSummaryApi> {
 
-    public z_2<TreatSummaryResponseEntity> getTreatSummary(@Body Map map) {
+    public Observable<TreatSummaryResponseEntity> getTreatSummary(@Body Map map) {
         return applySchedulers(createEntity().fetchTreatSummary(addServiceId(map, "portal.app.getTreatList")));
     }
 
     /**
      * The presenter calls this with a null map, so addServiceId must accept null.
      */
-    public z_2<FamilySummaryResponseEntity> getFamilySummary(@Body Map map) {
+    public Observable<FamilySummaryResponseEntity> getFamilySummary(@Body Map map) {
         return applySchedulers(createEntity().fetchFamilySummary(addServiceId(map,"portal.family.getFamilyNew")));
     }
 
     /**
      * The presenter sends pageSize "10" here.
      */
-    public z_2<HospitalSummaryBean> getHospitalSummary(@Body Map map){
+    public Observable<HospitalSummaryBean> getHospitalSummary(@Body Map map){
         return applySchedulers(createEntity().fetchHospitalSummary(addServiceId(map,"app.findMedicalGuideApp")));
     }
 
@@ -42,14 +42,14 @@ public class TreatSummaryModel extends BaseRequest<TreatSummaryModel.TreatSummar
 
         /*就诊服务*/
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<TreatSummaryResponseEntity> fetchTreatSummary(@Body Map map);
+        Observable<TreatSummaryResponseEntity> fetchTreatSummary(@Body Map map);
 
         /*家庭账户*/
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<FamilySummaryResponseEntity> fetchFamilySummary(@Body Map map);
+        Observable<FamilySummaryResponseEntity> fetchFamilySummary(@Body Map map);
         /*获取医院列表*/
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<HospitalSummaryBean> fetchHospitalSummary(@Body Map map);
+        Observable<HospitalSummaryBean> fetchHospitalSummary(@Body Map map);
 
 
     }

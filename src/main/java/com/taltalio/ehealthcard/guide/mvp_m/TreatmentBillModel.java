@@ -7,13 +7,13 @@ import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.guide.bean.TreatmentBillDetailResponseEntity;
 import com.taltalio.ehealthcard.guide.bean.TreatmentBillResponseEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 public class TreatmentBillModel extends BaseRequest<TreatmentBillModel.TreatmentBillApi> {
 
-    public z_2<TreatmentBillResponseEntity> getTreatmentBillList(@Body Map<String, String> map) {
+    public Observable<TreatmentBillResponseEntity> getTreatmentBillList(@Body Map<String, String> map) {
         // 获取就诊账单列表
         String serviceId = "";
         // Any billType other than "inHospital", including a missing one, selects the outpatient
@@ -32,7 +32,7 @@ public class TreatmentBillModel extends BaseRequest<TreatmentBillModel.Treatment
     /**
      * Same in/out selection as the list call, using the single-bill service ids.
      */
-    public z_2<TreatmentBillDetailResponseEntity> getTreatmentBillDetail(@Body Map<String, String> map) {
+    public Observable<TreatmentBillDetailResponseEntity> getTreatmentBillDetail(@Body Map<String, String> map) {
         // 获取就诊账单详情
         String serviceId = "";
         if ("inHospital".equals(map.get("billType"))) {
@@ -52,11 +52,11 @@ public class TreatmentBillModel extends BaseRequest<TreatmentBillModel.Treatment
 
         /*就诊账单*/
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<TreatmentBillResponseEntity> fetchTreatmentBillList(@Body Map map);
+        Observable<TreatmentBillResponseEntity> fetchTreatmentBillList(@Body Map map);
 
         /*就诊账单详情*/
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<TreatmentBillDetailResponseEntity> fetchTreatmentBillDetail(@Body Map map);
+        Observable<TreatmentBillDetailResponseEntity> fetchTreatmentBillDetail(@Body Map map);
     }
 
 }

@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 import com.lorvivan.ehui.http.base.BaseRequest;
 import com.taltalio.ehealthcard.guide.bean.MisEntity;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class WaitPayModel extends BaseRequest<WaitPayModel.WaitPayApi> {
     /**
      * The presenter treats respCode "920008" as a separate case from other failures.
      */
-    public z_2<MisEntity> getWaitPay(Map map) {
+    public Observable<MisEntity> getWaitPay(Map map) {
         return applySchedulers(createEntity().fetchWaitPay(addServiceId(map, "portal.app.queryWaitPay")));
     }
 
@@ -29,6 +29,6 @@ public class WaitPayModel extends BaseRequest<WaitPayModel.WaitPayApi> {
 
         /*账单 -- 查询待缴费账单*/
         @POST("/ehc-portal-app/app/unifyapi")
-        z_2<MisEntity> fetchWaitPay(@Body Map map);
+        Observable<MisEntity> fetchWaitPay(@Body Map map);
     }
 }

@@ -11,9 +11,9 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 import mvp.presenter.BasePresenter;
-import ta.g_2;
-import ta.o_2;
-import ta.r_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import view.MedicalDoctorView;
 
 /**
@@ -26,9 +26,9 @@ public class MedicalDoctorPresenter extends BasePresenter<MedicalDoctorView> {
     public void loadMedicalDoctors(final MedicalGuideDTO guide) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("medicalId", guide.getMerchId());
-        Disposable disposable = new MedicalDoctorModel().getMedicalDoctors(map).e2(new r_2<MedicalDoctorResponseEntity>() {
+        Disposable disposable = new MedicalDoctorModel().getMedicalDoctors(map).filter(new Predicate<MedicalDoctorResponseEntity>() {
             @Override
-            public boolean a(MedicalDoctorResponseEntity entity) throws Exception {
+            public boolean test(MedicalDoctorResponseEntity entity) throws Exception {
                 // A null param is rejected here, so the loop below can iterate it without a check.
                 if (!"000000".equals(entity.getRespCode()) || entity.getParam() == null) {
                     getView().onError(entity.getRespMsg());
@@ -36,7 +36,7 @@ public class MedicalDoctorPresenter extends BasePresenter<MedicalDoctorView> {
                 }
                 return true;
             }
-        }).x3(new o_2<MedicalDoctorResponseEntity, MedicalDoctorResponseEntity>() {
+        }).map(new Function<MedicalDoctorResponseEntity, MedicalDoctorResponseEntity>() {
             @Override
             public MedicalDoctorResponseEntity apply(MedicalDoctorResponseEntity entity) throws Exception {
                 // Each group may have a null doctor list; those groups are skipped, not dropped.
@@ -53,12 +53,12 @@ public class MedicalDoctorPresenter extends BasePresenter<MedicalDoctorView> {
                 }
                 return entity;
             }
-        }).C5(new g_2<MedicalDoctorResponseEntity>() {
+        }).subscribe(new Consumer<MedicalDoctorResponseEntity>() {
             @Override
             public void accept(MedicalDoctorResponseEntity medicalDoctorResponseEntity) throws Exception {
                 getView().loadExpertSummary(medicalDoctorResponseEntity.getParam());
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Any thrown error, including from the mapping step, shows this fixed message.

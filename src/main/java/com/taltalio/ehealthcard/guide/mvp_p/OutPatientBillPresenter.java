@@ -9,17 +9,17 @@ import io.reactivex.disposables.Disposable;
 import java.util.Map;
 
 import mvp.presenter.BasePresenter;
-import ta.g_2;
-import ta.o_2;
-import ta.r_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import view.BillDetailView;
 
 public class OutPatientBillPresenter extends BasePresenter<BillDetailView> {
 
     public void loadOutPatientBill(Map map) {
-        Disposable disposable = new OutPatientBillModel().getOutPatientBill(map).e2(new r_2<OutPatientBillDetailResponseEntity>() {
+        Disposable disposable = new OutPatientBillModel().getOutPatientBill(map).filter(new Predicate<OutPatientBillDetailResponseEntity>() {
             @Override
-            public boolean a(OutPatientBillDetailResponseEntity entity) throws Exception {
+            public boolean test(OutPatientBillDetailResponseEntity entity) throws Exception {
                 // The list is also required, so the detail view never gets a null list.
                 if (!"000000".equals(entity.getRespCode()) || entity.getParam() == null || entity.getParam().getList() == null) {
                     getView().onError(entity.getRespMsg());
@@ -27,23 +27,23 @@ public class OutPatientBillPresenter extends BasePresenter<BillDetailView> {
                 }
                 return true;
             }
-        }).x3(new o_2<OutPatientBillDetailResponseEntity, OutPatientBillDetailResponseEntity.OutPatientBillDetailEntity>() {
+        }).map(new Function<OutPatientBillDetailResponseEntity, OutPatientBillDetailResponseEntity.OutPatientBillDetailEntity>() {
             @Override
             public OutPatientBillDetailResponseEntity.OutPatientBillDetailEntity apply(OutPatientBillDetailResponseEntity entity) throws Exception {
                 // Passes on only the inner param, so the next step sees the detail entity alone.
                 return entity.getParam();
             }
-        }).C5(new g_2<OutPatientBillDetailResponseEntity.OutPatientBillDetailEntity>() {
+        }).subscribe(new Consumer<OutPatientBillDetailResponseEntity.OutPatientBillDetailEntity>() {
             @Override
             public void accept(OutPatientBillDetailResponseEntity.OutPatientBillDetailEntity entity) throws Exception {
                 // 没有 PDF 时展示明细列表
-                if (StringUtils2.isEmpty(entity.getPdfUrl())) {
+                if (StringUtils2.isEmptyOrNull(entity.getPdfUrl())) {
                     getView().loadBillDetailSummary(entity);
                 } else {
                     getView().loadPdf(entity.getPdfUrl());
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Thrown errors, including from the steps above, show this fixed message.

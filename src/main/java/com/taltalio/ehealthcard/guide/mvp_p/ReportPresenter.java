@@ -8,8 +8,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.Map;
 
 import mvp.presenter.BasePresenter;
-import ta.g_2;
-import ta.r_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import view.ReportView;
 
 public class ReportPresenter extends BasePresenter<ReportView> {
@@ -17,9 +17,9 @@ public class ReportPresenter extends BasePresenter<ReportView> {
     public void loadReport2(Map map) {
 
         Disposable disposable = new ReportModel().getReport(map)
-                .e2(new r_2<ReportResponseEntity>() {
+                .filter(new Predicate<ReportResponseEntity>() {
             @Override
-            public boolean a(ReportResponseEntity reportResponseEntity) throws Exception {
+            public boolean test(ReportResponseEntity reportResponseEntity) throws Exception {
                 // Failure code or null param shows respMsg and stops the result.
                 if (!"000000".equals(reportResponseEntity.getRespCode()) || reportResponseEntity.getParam() == null) {
                     getView().onError(reportResponseEntity.getRespMsg());
@@ -27,12 +27,12 @@ public class ReportPresenter extends BasePresenter<ReportView> {
                 }
                 return true;
             }
-        }).C5(new g_2<ReportResponseEntity>() {
+        }).subscribe(new Consumer<ReportResponseEntity>() {
             @Override
             public void accept(ReportResponseEntity reportResponseEntity) throws Exception {
                 getView().loadReport(reportResponseEntity.getParam());
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 // Network and parse errors show a fixed message, not the exception text.

@@ -20,7 +20,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
         ReportSummaryModel model = new ReportSummaryModel();
         // The filter step only lets a response through when the code is "000000" and the param is
         // non-null; any other response reports its own message to the view and stops there.
-        Disposable disposable = model.getReportSummary(params).e2(new Predicate<ReportSummaryResponseEntity>() {
+        Disposable disposable = model.getReportSummary(params).filter(new Predicate<ReportSummaryResponseEntity>() {
             @Override
             public boolean test(ReportSummaryResponseEntity response) throws Exception {
                 if ("000000".equals(response.getRespCode()) && response.getParam() != null) {
@@ -32,7 +32,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
                     return false;
                 }
             }
-        }).C5(new Consumer<ReportSummaryResponseEntity>() {
+        }).subscribe(new Consumer<ReportSummaryResponseEntity>() {
             @Override
             public void accept(ReportSummaryResponseEntity response) throws Exception {
                 getView().loadReportSummary(response.getParam());
@@ -58,7 +58,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
         params.put("pageSize", "10");
 
         ReportSummaryModel model = new ReportSummaryModel();
-        Disposable disposable = model.getHospitalSummary(params).e2(new Predicate<HospitalSummaryBean>() {
+        Disposable disposable = model.getHospitalSummary(params).filter(new Predicate<HospitalSummaryBean>() {
             @Override
             public boolean test(HospitalSummaryBean response) throws Exception {
                 if ("000000".equals(response.getRespCode()) && response.getParam() != null) {
@@ -68,7 +68,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
                     return false;
                 }
             }
-        }).C5(new Consumer<HospitalSummaryBean>() {
+        }).subscribe(new Consumer<HospitalSummaryBean>() {
             @Override
             public void accept(HospitalSummaryBean response) throws Exception {
                 getView().loadHospitalSummary(response.getParam());

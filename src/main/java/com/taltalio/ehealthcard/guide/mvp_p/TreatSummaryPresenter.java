@@ -12,8 +12,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.Map;
 
 import mvp.presenter.BasePresenter;
-import ta.g_2;
-import ta.r_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import view.TreatSummaryView;
 
 public class TreatSummaryPresenter extends BasePresenter<TreatSummaryView> {
@@ -23,9 +23,9 @@ public class TreatSummaryPresenter extends BasePresenter<TreatSummaryView> {
      */
     public void loadTreatSummary2(Map<String, String> map) {
         Disposable disposable = new TreatSummaryModel().getTreatSummary(map)
-                .e2(new r_2<TreatSummaryResponseEntity>() {
+                .filter(new Predicate<TreatSummaryResponseEntity>() {
                     @Override
-                    public boolean a(TreatSummaryResponseEntity entity) throws Exception {
+                    public boolean test(TreatSummaryResponseEntity entity) throws Exception {
                         // Failure code or null param shows respMsg; nothing reaches the success
                         // path.
                         if (!"000000".equals(entity.getRespCode()) || entity.getParam() == null) {
@@ -34,12 +34,12 @@ public class TreatSummaryPresenter extends BasePresenter<TreatSummaryView> {
                         }
                         return true;
                     }
-                }).C5(new g_2<TreatSummaryResponseEntity>() {
+                }).subscribe(new Consumer<TreatSummaryResponseEntity>() {
                     @Override
                     public void accept(TreatSummaryResponseEntity entity) throws Exception {
                         getView().loadTreatSummary(entity.getParam());
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("数据获取失败，请稍后重试");
@@ -53,9 +53,9 @@ public class TreatSummaryPresenter extends BasePresenter<TreatSummaryView> {
      */
     public void loadFamilySummary2() {
         Disposable disposable = new TreatSummaryModel().getFamilySummary(null)
-                .e2(new r_2<FamilySummaryResponseEntity>() {
+                .filter(new Predicate<FamilySummaryResponseEntity>() {
                     @Override
-                    public boolean a(FamilySummaryResponseEntity entity) throws Exception {
+                    public boolean test(FamilySummaryResponseEntity entity) throws Exception {
                         // Same success rule as the other loads: code "000000" and a non-null
                         // param.
                         if (!"000000".equals(entity.getRespCode()) || entity.getParam() == null) {
@@ -64,12 +64,12 @@ public class TreatSummaryPresenter extends BasePresenter<TreatSummaryView> {
                         }
                         return true;
                     }
-                }).C5(new g_2<FamilySummaryResponseEntity>() {
+                }).subscribe(new Consumer<FamilySummaryResponseEntity>() {
                     @Override
                     public void accept(FamilySummaryResponseEntity entity) throws Exception {
                         getView().loadFamilySummary(entity.getParam());
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Network and parse failures show a fixed message rather than the
@@ -87,9 +87,9 @@ public class TreatSummaryPresenter extends BasePresenter<TreatSummaryView> {
         ArrayMap<String,String> map = new ArrayMap<>();
         map.put("pageSize","10");
         Disposable disposable = new TreatSummaryModel().getHospitalSummary(map)
-                .e2(new r_2<HospitalSummaryBean>() {
+                .filter(new Predicate<HospitalSummaryBean>() {
                     @Override
-                    public boolean a(HospitalSummaryBean bean) throws Exception {
+                    public boolean test(HospitalSummaryBean bean) throws Exception {
                         // A null param is treated as failure, so loadHospitalSummary never gets
                         // null.
                         if (!"000000".equals(bean.getRespCode()) ||bean.getParam() == null) {
@@ -98,12 +98,12 @@ public class TreatSummaryPresenter extends BasePresenter<TreatSummaryView> {
                         }
                         return true;
                     }
-                }).C5(new g_2<HospitalSummaryBean>() {
+                }).subscribe(new Consumer<HospitalSummaryBean>() {
                     @Override
                     public void accept(HospitalSummaryBean bean) throws Exception {
                         getView().loadHospitalSummary(bean.getParam());
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("数据获取失败，请稍后重试");

@@ -10,9 +10,9 @@ import java.util.Iterator;
 import java.util.Map;
 
 import mvp.presenter.BasePresenter;
-import ta.g_2;
-import ta.o_2;
-import ta.r_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import view.TreatmentBillView;
 
 public class TreatmentBillPresenter extends BasePresenter<TreatmentBillView> {
@@ -23,9 +23,9 @@ public class TreatmentBillPresenter extends BasePresenter<TreatmentBillView> {
     public void loadBillDetail(Map<String, String> map) {
 
         Disposable disposable = new TreatmentBillModel().getTreatmentBillDetail(map)
-                .e2(new r_2<TreatmentBillDetailResponseEntity>() {
+                .filter(new Predicate<TreatmentBillDetailResponseEntity>() {
                     @Override
-                    public boolean a(TreatmentBillDetailResponseEntity entity) throws Exception {
+                    public boolean test(TreatmentBillDetailResponseEntity entity) throws Exception {
                         // Any code other than "000000" marks the detail empty and shows the server
                         // message.
                         if (!"000000".equals(entity.getRespCode())) {
@@ -44,13 +44,13 @@ public class TreatmentBillPresenter extends BasePresenter<TreatmentBillView> {
                         }
                         return true;
                     }
-                }).C5(new g_2<TreatmentBillDetailResponseEntity>() {
+                }).subscribe(new Consumer<TreatmentBillDetailResponseEntity>() {
                     @Override
                     public void accept(TreatmentBillDetailResponseEntity entity) throws Exception {
                         // Safe from a null param because the filter has already dropped that case.
                         getView().loadTreatBillDetailSummary(entity.getParam().getList());
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Network or parse errors and exceptions thrown in the steps above end
@@ -67,9 +67,9 @@ public class TreatmentBillPresenter extends BasePresenter<TreatmentBillView> {
      */
     public void loadBillList(final String feeOrderNo, Map<String, String> map) {
         Disposable disposable = new TreatmentBillModel().getTreatmentBillList(map)
-                .e2(new r_2<TreatmentBillResponseEntity>() {
+                .filter(new Predicate<TreatmentBillResponseEntity>() {
                     @Override
-                    public boolean a(TreatmentBillResponseEntity entity) throws Exception {
+                    public boolean test(TreatmentBillResponseEntity entity) throws Exception {
                         // Both failure cases set the summary to empty and show respMsg.
                         if (!"000000".equals(entity.getRespCode()) || entity.getParam() == null) {
                             getView().setTreatBillSummaryNull(true);
@@ -78,7 +78,7 @@ public class TreatmentBillPresenter extends BasePresenter<TreatmentBillView> {
                         }
                         return true;
                     }
-                }).x3(new o_2<TreatmentBillResponseEntity, TreatmentBillResponseEntity>() {
+                }).map(new Function<TreatmentBillResponseEntity, TreatmentBillResponseEntity>() {
                     @Override
                     public TreatmentBillResponseEntity apply(TreatmentBillResponseEntity entity) throws Exception {
                         // 只保留与指定单号一致的账单
@@ -91,12 +91,12 @@ public class TreatmentBillPresenter extends BasePresenter<TreatmentBillView> {
                         }
                         return entity;
                     }
-                }).C5(new g_2<TreatmentBillResponseEntity>() {
+                }).subscribe(new Consumer<TreatmentBillResponseEntity>() {
                     @Override
                     public void accept(TreatmentBillResponseEntity entity) throws Exception {
                         getView().loadTreatBillSummary(entity.getParam());
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().onError("数据获取失败，请稍后重试");

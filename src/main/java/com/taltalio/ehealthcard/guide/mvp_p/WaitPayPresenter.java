@@ -8,16 +8,16 @@ import io.reactivex.disposables.Disposable;
 import java.util.Map;
 
 import mvp.presenter.BasePresenter;
-import ta.g_2;
-import ta.r_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import view.MisView;
 
 public class WaitPayPresenter extends BasePresenter<MisView> {
 
     public void loadWaitPay(Map map) {
-        Disposable disposable = new WaitPayModel().getWaitPay(map).e2(new r_2<MisEntity>() {
+        Disposable disposable = new WaitPayModel().getWaitPay(map).filter(new Predicate<MisEntity>() {
             @Override
-            public boolean a(MisEntity mis) {
+            public boolean test(MisEntity mis) {
                 // Failures never reach loadMis; "920008" opens its own dialog instead of the
                 // generic error.
                 if (!"000000".equals(mis.getRespCode())) {
@@ -31,7 +31,7 @@ public class WaitPayPresenter extends BasePresenter<MisView> {
                 }
                 return true;
             }
-        }).C5(new g_2<MisEntity>() {
+        }).subscribe(new Consumer<MisEntity>() {
             @Override
             public void accept(MisEntity mis) {
                 // Unlike the filter above, the callbacks check for a missing view, because the
@@ -40,7 +40,7 @@ public class WaitPayPresenter extends BasePresenter<MisView> {
                     getView().loadMis(mis);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 if (getView() != null) {

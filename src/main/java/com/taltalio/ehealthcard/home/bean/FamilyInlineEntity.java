@@ -1,5 +1,8 @@
 package com.taltalio.ehealthcard.home.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.lorvivan.ehui.http.base.BaseEntity;
 
 import java.util.List;
@@ -9,7 +12,8 @@ import java.util.List;
  */
 public class FamilyInlineEntity extends BaseEntity<List<FamilyInlineEntity.Param>> {
 
-    public static class Param {
+    /** Handed from FamilyGuideActivity to FamilyInlineActivity in the intent, so Parcelable. */
+    public static class Param implements Parcelable {
 
         private String name;
         private String gender;
@@ -17,6 +21,45 @@ public class FamilyInlineEntity extends BaseEntity<List<FamilyInlineEntity.Param
         private String cardNo;
         private boolean added;
         private transient boolean checked;
+
+        public Param() {
+        }
+
+        protected Param(Parcel in) {
+            name = in.readString();
+            gender = in.readString();
+            cardType = in.readString();
+            cardNo = in.readString();
+            added = in.readByte() != 0;
+            checked = in.readByte() != 0;
+        }
+
+        public static final Creator<Param> CREATOR = new Creator<Param>() {
+            @Override
+            public Param createFromParcel(Parcel in) {
+                return new Param(in);
+            }
+
+            @Override
+            public Param[] newArray(int size) {
+                return new Param[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(name);
+            dest.writeString(gender);
+            dest.writeString(cardType);
+            dest.writeString(cardNo);
+            dest.writeByte((byte) (added ? 1 : 0));
+            dest.writeByte((byte) (checked ? 1 : 0));
+        }
 
         public String getName() {
             return name;

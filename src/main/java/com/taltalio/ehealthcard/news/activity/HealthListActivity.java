@@ -10,7 +10,7 @@ import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.StringUtils;
+import com.lorvivan.ehui.utils.StringUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
 import com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter;
@@ -19,10 +19,10 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.news.adapter.HealthListAdapter;
 import com.taltalio.ehealthcard.news.bean.HealthInfoDTO;
-import com.taltalio.ehealthcard.utils.ActivityNavigator;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,9 +31,9 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import r7.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import t7.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged list of health entries. Tapping a non-leaf entry opens another instance of this screen for
@@ -74,11 +74,9 @@ public class HealthListActivity extends BaseActivity {
         mRecyclerViewWithRefresh.setBackgroundResource(R.drawable.white_corner_bg);
         mAdapter = new HealthListAdapter(this, mDatas);
         TopBarManager.Builder builder = new TopBarManager.Builder(getRootView());
-        builder.setLeftIcon(R.drawable.arrow_gray_back)
+        builder.setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.transparent)
-                .showLeftIcon()
-                .closeOnLeftClick()
-             .setTitle(TextStyleUtils.colorText(title, R.color.topbar_text_color_black))
+             .setCenterView(TextStyleUtils.createTextView(title, R.color.topbar_text_color_black))
                 .build();
 
         mRecyclerViewWithRefresh.setAdapter(mAdapter);
@@ -114,16 +112,16 @@ public class HealthListActivity extends BaseActivity {
                     ContentValues contentValues=new ContentValues();
                     contentValues.put("type","13");
                     contentValues.put("mId",""+healthInfoDTO.getId());
-                    ActivityNavigator.startActivity(HealthListActivity.this,HealthListActivity.class,contentValues);
+                    ActivityNavigator.getInstance().startActivityWithValues(HealthListActivity.this,HealthListActivity.class,false,contentValues);
                 }else{
                     String url = healthInfoDTO.getUrl();
-                    if (StringUtils.isEmpty(url)) {
+                    if (StringUtils2.isEmptyOrNull(url)) {
                         Intent intent = HealthInfoDetailActivity.getIntent(HealthListActivity.this, healthInfoDTO.getId(), "健康百科", "13");
-                        ActivityNavigator.startIntent(HealthListActivity.this, intent);
+                        ActivityNavigator.getInstance().startIntent(HealthListActivity.this, intent);
                     } else {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("url", url);
-                        ActivityNavigator.startActivity(HealthListActivity.this, ShareWebViewActivity.class, true, contentValues);
+                        ActivityNavigator.getInstance().startActivityWithValues(HealthListActivity.this, ShareWebViewActivity.class, true, contentValues);
                     }
 
                 }

@@ -27,6 +27,10 @@ public class RecyclerViewWithRefresh extends SmartRefreshLayout {
         mRecyclerView.setAdapter(adapter);
     }
 
+    public void addDivider(RecyclerView.ItemDecoration divider) {
+        mRecyclerView.addItemDecoration(divider);
+    }
+
     /** Ends a running refresh or load-more. */
     public void finishLoading() {
         finishRefresh();
