@@ -267,12 +267,14 @@ final class AccountMethods {
         if (cards != null && !cards.isEmpty()) {
             JSONObject master = cards.getJSONObject(0);
             vo.put("mastertMedicalCardDTO", master);
-            vo.put("currentMedicalCardDTO", master);
+            // a family member's card when the session was switched to it (FamilyMethods)
+            JSONObject current = account.getJSONObject("currentCard") != null ? account.getJSONObject("currentCard") : master;
+            vo.put("currentMedicalCardDTO", current);
             JSONObject link = new JSONObject(true);
             link.put("id", master.getLong("id"));
             link.put("userId", account.getLong("userId"));
             link.put("medicalCardId", master.getLong("id"));
-            link.put("currMedicalCardId", master.getLong("id"));
+            link.put("currMedicalCardId", current.getLong("id"));
             link.put("certLevel", account.getString("certLevel"));
             vo.put("userCardLinkDTO", link);
         }

@@ -99,6 +99,8 @@ public class PortalServer {
         PluginMethods.register();
         AppointmentMethods.register();
         PaymentMethods.register();
+        GuideMethods.register();
+        FamilyMethods.register();
     }
 
     public static void register(String name, Method method) {

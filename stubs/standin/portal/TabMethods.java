@@ -38,7 +38,7 @@ final class TabMethods {
         });
         PortalServer.register("portal.app.findHealthInfo", r -> {
             String type = r.required("type", "资讯类型不能为空");
-            JSONArray all = healthInfo(r, type, r.str("mId"));
+            JSONArray all = healthInfo(r, type, r.str("id"));
             int pageNo = Math.max(1, intParam(r, "pageNo", 1));
             int pageSize = Math.max(1, intParam(r, "pageSize", 20));
             JSONArray page = new JSONArray();

@@ -24,6 +24,7 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.news.activity.HealthInfoActivity;
+import com.taltalio.ehealthcard.news.activity.HealthListActivity;
 import com.taltalio.ehealthcard.news.adapter.BaikeImageAdapter;
 import com.taltalio.ehealthcard.news.adapter.HealthInfoAdapter;
 import com.taltalio.ehealthcard.news.bean.HealthInfoDTO;
@@ -106,6 +107,13 @@ public class NewsFragment extends BaseFragment implements OnBannerListener, ADTe
             public void onItemClick(View view, HealthInfoDTO data, int position) {
                 //查看百科详情
                 ContentValues bundleBk = new ContentValues();
+                // an entry with sub-entries ("N") opens its list, the encyclopedia drill-down
+                if ("N".equals(data.getIsLeaf())) {
+                    bundleBk.put("type", "13");
+                    bundleBk.put("mId", "" + data.getId());
+                    com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(getActivity(), HealthListActivity.class, false, bundleBk);
+                    return;
+                }
                 // The baike detail opens only as a web page; an item with a null URL still starts
                 // the activity with that null value.
                 bundleBk.put("url", data.getUrl());

@@ -6,41 +6,29 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 /**
- * Lets a RadioGroup hold its RadioButtons inside nested layouts (rows of a grid): a RadioGroup only
- * links its direct children, so a tap on a nested button is passed to the group's check(), which
- * unchecks the others and tells the group's listener.
+ * Makes the RadioButtons that sit deeper in a RadioGroup (in rows inside it) one choice, as its
+ * direct children are: a tap on one checks it through the group, which unchecks the others and
+ * tells the group's listener.
  */
 public class RadioGroupEnhancer {
 
-    private final RadioGroup radioGroup;
+    private final RadioGroup group;
 
-    public RadioGroupEnhancer(RadioGroup radioGroup) {
-        this.radioGroup = radioGroup;
+    public RadioGroupEnhancer(RadioGroup group) {
+        this.group = group;
     }
 
     public void attach() {
-        for (int i = 0; i < radioGroup.getChildCount(); i++) {
-            View child = radioGroup.getChildAt(i);
-            if (child instanceof ViewGroup && !(child instanceof RadioButton)) {
-                link((ViewGroup) child);
-            }
-        }
+        attach(group);
     }
 
-    private void link(ViewGroup parent) {
+    private void attach(ViewGroup parent) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (child instanceof RadioButton) {
-                child.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View button) {
-                        if (radioGroup.getCheckedRadioButtonId() != button.getId()) {
-                            radioGroup.check(button.getId());
-                        }
-                    }
-                });
+            if (child instanceof RadioButton && parent != group) {
+                child.setOnClickListener(v -> group.check(v.getId()));
             } else if (child instanceof ViewGroup) {
-                link((ViewGroup) child);
+                attach((ViewGroup) child);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.lorvivan.ehui.ui.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -35,6 +36,7 @@ import mvp.presenter.BasePresenter;
 public abstract class BaseDialog<P extends BasePresenter> extends DialogFragment {
 
     private Builder builder;
+    private boolean showing;
     private P presenter;
     private BaseDialog loading;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -135,10 +137,18 @@ public abstract class BaseDialog<P extends BasePresenter> extends DialogFragment
     /** Shows the dialog over the activity; does nothing once the activity saved its state. */
     public BaseDialog show(FragmentActivity activity) {
         FragmentManager fm = activity.getSupportFragmentManager();
-        if (!fm.isStateSaved() && !isAdded()) {
+        // showing: a second show() before the first one's transaction ran would add it twice
+        if (!fm.isStateSaved() && !isAdded() && !showing) {
+            showing = true;
             show(fm, getClass().getSimpleName());
         }
         return this;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        showing = false;
+        super.onDismiss(dialog);
     }
 
     /** Dismisses if shown, also after the activity saved its state. */

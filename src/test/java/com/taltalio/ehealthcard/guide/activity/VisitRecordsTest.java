@@ -1,0 +1,76 @@
+package com.taltalio.ehealthcard.guide.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.guide.GuideTestSupport;
+import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
+import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Visit records and bills of the signed-in user at one hospital, as the hospital home's
+ * "费用清单" menu entry opens them (ExpanceActivity with the hospital).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisitRecordsTest {
+
+    private ExpanceActivity expance;
+
+    @Before
+    public void setUp() throws Exception {
+        GuideTestSupport.startPortal();
+        GuideTestSupport.signIn();
+        MedicalGuideDTO hospital = new MedicalGuideDTO();
+        hospital.setId(1);
+        hospital.setMerchId("M001");
+        hospital.setFullName("第一人民医院");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpanceActivity.class).putExtra("medicalGuideDTO", hospital);
+        expance = Robolectric.buildActivity(ExpanceActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        PortalTestSupport.stopPortal();
+    }
+
+    private static RecyclerView list(ViewGroup refresh) {
+        return (RecyclerView) refresh.getChildAt(0);
+    }
+
+    @Test
+    public void outpatientVisitOpensItsFeesAndTheFeeItsLines() throws Exception {
+        expance.findViewById(R.id.expance_out_record).performClick();
+        OutPatientRecordActivity records = GuideTestSupport.next(expance, OutPatientRecordActivity.class);
+        RecyclerView visits = list(records.findViewById(R.id.out_patient_record_list));
+        PortalTestSupport.waitFor(() -> visits.getAdapter().getItemCount() == 2);
+
+        int cardiology = ((TextView) GuideTestSupport.row(visits, 0).findViewById(R.id.item_out_patient_record_depart))
+                .getText().toString().equals("心血管内科") ? 0 : 1;
+        GuideTestSupport.row(visits, cardiology).performClick();
+        OutPatientBillActivity bills = GuideTestSupport.next(records, OutPatientBillActivity.class);
+        RecyclerView fees = list(bills.findViewById(R.id.out_patient_patient_bill_list));
+        PortalTestSupport.waitFor(() -> fees.getAdapter().getItemCount() == 1);
+        assertEquals("58.50元", ((TextView) GuideTestSupport.row(fees, 0).findViewById(R.id.out_patient_bill_self)).getText().toString());
+
+        GuideTestSupport.row(fees, 0).findViewById(R.id.item_out_patient_bill_detail).performClick();
+        OutPatientBillDetailActivity detail = GuideTestSupport.next(bills, OutPatientBillDetailActivity.class);
+        RecyclerView lines = detail.findViewById(R.id.rv_out_patient_patient_bill_detail);
+        PortalTestSupport.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 3);
+        assertEquals("阿司匹林肠溶片", ((TextView) GuideTestSupport.row(lines, 0)
+                .findViewById(R.id.tv_bill_detail_item_name_value)).getText().toString());
+    }
+}
