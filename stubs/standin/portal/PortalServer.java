@@ -101,6 +101,7 @@ public class PortalServer {
         PaymentMethods.register();
         GuideMethods.register();
         FamilyMethods.register();
+        HomeMethods.register();
     }
 
     public static void register(String name, Method method) {

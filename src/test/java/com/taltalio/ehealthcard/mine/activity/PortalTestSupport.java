@@ -33,6 +33,7 @@ public final class PortalTestSupport {
         System.setProperty("portal.baseUrl", PortalServer.start());
         ApiEndpoints.baseUrl = PortalServer.baseUrl();
         ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
+        com.lorvivan.ehui.http.manager.HttpClientManager.getInstance().init(ApiEndpoints.baseUrl, new com.lorvivan.ehui.http.builder.DefaultHttpConfig());
         Application app = RuntimeEnvironment.getApplication();
         if (AppUtils2.getContext() == null) {
             AppUtils2.init(app, false);
@@ -49,6 +50,19 @@ public final class PortalTestSupport {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         MyApplication.initRouter(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs in with the seed account through the app's login screen. */
+    public static void signIn() throws Exception {
+        org.robolectric.android.controller.ActivityController<LoginActivity> c =
+                org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = c.get();
+        login.loginUsername.setText(PHONE);
+        login.loginPassword.setText(PASSWORD);
+        login.cbProtocol.setChecked(true);
+        login.mLogin.performClick();
+        waitFor(() -> SessionManager.getInstance().isLoggedIn());
+        c.pause().stop().destroy();
     }
 
     public static void stopPortal() {
