@@ -28,6 +28,8 @@ final class AppointmentMethods {
     /** Order status: booked and not yet visited / cancelled (see AppointmentSummaryEntity). */
     static final String BOOKED = "1";
     static final String CANCELLED = "3";
+    /** A same-day registration not yet paid (未结算). */
+    static final String UNSETTLED = "0";
 
     private AppointmentMethods() {
     }
@@ -49,7 +51,8 @@ final class AppointmentMethods {
             TreeSet<String> days = new TreeSet<>();
             for (Object o : schedules(r)) {
                 JSONObject s = (JSONObject) o;
-                if (merchId.equals(s.getString("merchId")) && match(r, "departId", s) && free(s) > 0) {
+                if (merchId.equals(s.getString("merchId")) && match(r, "departId", s) && free(s) > 0
+                        && s.getIntValue("dayOffset") > 0) {
                     days.add(s.getString("treatTime"));
                 }
             }
@@ -85,74 +88,97 @@ final class AppointmentMethods {
         });
         PortalServer.register("portal.app.getSourceList", r -> sources(r, r.required("doctorId", "医生编号不能为空")));
         PortalServer.register("portal.app.getDeptSourceList", r -> sources(r, null));
-        PortalServer.register("portal.app.book", r -> {
-            String merchId = r.required("merchId", "机构编号不能为空");
-            String schedId = r.required("schedId", "排班编号不能为空");
-            String name = r.required("name", "就诊人不能为空");
-            String phone = r.required("phone", "手机号不能为空");
-            JSONObject schedule = null;
-            for (Object o : schedules(r)) {
-                JSONObject s = (JSONObject) o;
-                if (schedId.equals(s.getString("schedId")) && merchId.equals(s.getString("merchId"))) {
-                    schedule = s;
-                }
-            }
-            if (schedule == null) {
-                throw new Failure("050021", "排班不存在");
-            }
-            JSONObject slot = null;
-            for (Object o : schedule.getJSONArray("sources")) {
-                JSONObject src = (JSONObject) o;
-                boolean wanted = r.str("sourceId") != null ? r.str("sourceId").equals(src.getString("id"))
-                        : r.str("sequence") == null || r.str("sequence").equals(src.getString("sequence"));
-                if (wanted && "0".equals(src.getString("status"))) {
-                    slot = src;
-                    break;
-                }
-            }
-            if (slot == null) {
-                throw new Failure("050022", "号源已被预约，请选择其他号源");
-            }
-            slot.put("status", "1");
-            JSONObject order = new JSONObject(true);
-            String id = String.valueOf(r.store.newId());
-            order.put("id", id);
-            order.put("appointId", id);
-            order.put("orderId", "AO" + id);
-            order.put("regId", id);
-            order.put("merchId", merchId);
-            order.put("hospName", r.str("hospName"));
-            order.put("departId", schedule.getString("departId"));
-            order.put("departName", r.str("departName"));
-            order.put("doctorId", schedule.getString("doctorId"));
-            order.put("doctorName", r.str("doctorName"));
-            order.put("schedId", schedId);
-            order.put("schedPeriod", schedule.getString("schedPeriod"));
-            order.put("schedPeriodName", schedule.getString("schedPeriodName"));
-            order.put("treatTime", schedule.getString("treatTime"));
-            order.put("sourceId", slot.getString("id"));
-            order.put("sourceTime", slot.getString("time"));
-            order.put("sequence", slot.getString("sequence"));
-            order.put("regFee", schedule.getString("regFee"));
-            order.put("name", name);
-            order.put("phone", phone);
-            order.put("treatUserId", r.str("treatUserId"));
-            order.put("orderUserId", r.str("orderUserId"));
-            order.put("familyId", r.str("familyId"));
-            order.put("orderType", "book");
-            order.put("status", BOOKED);
-            order.put("createTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
-            r.store.table("appointments").add(order);
-            return order;
-        });
+        PortalServer.register("portal.app.book", AppointmentMethods::book);
         PortalServer.register("portal.app.getOrderList", r -> orders(r, "book"));
         PortalServer.register("portal.app.getRegList", r -> orders(r, "register"));
         PortalServer.register("portal.app.cancelBook", r -> cancel(r, "appointId", r.required("appointmentId", "预约编号不能为空")));
         PortalServer.register("portal.app.cancel", r -> cancel(r, "regId", r.required("regId", "挂号编号不能为空")));
+        PortalServer.register("portal.app.updateRegInfo", r -> cancel(r, "regId", r.required("regId", "挂号编号不能为空")));
+        AppointmentScreenMethods.register();
+    }
+
+    /** Books a free slot of a schedule (the given source or sequence, else the first free one). */
+    static JSONObject book(Request r) throws Failure {
+        String merchId = r.required("merchId", "机构编号不能为空");
+        String schedId = r.required("schedId", "排班编号不能为空");
+        JSONObject card = card(r, r.str("medicalCardId"));
+        String name = card != null && r.str("name") == null ? card.getString("name") : r.str("name");
+        if (name == null || name.trim().isEmpty()) {
+            throw new Failure("050001", "就诊人不能为空");
+        }
+        String phone = r.required("phone", "手机号不能为空");
+        JSONObject schedule = null;
+        for (Object o : schedules(r)) {
+            JSONObject s = (JSONObject) o;
+            if (schedId.equals(s.getString("schedId")) && merchId.equals(s.getString("merchId"))) {
+                schedule = s;
+            }
+        }
+        if (schedule == null) {
+            throw new Failure("050021", "排班不存在");
+        }
+        JSONObject slot = null;
+        for (Object o : schedule.getJSONArray("sources")) {
+            JSONObject src = (JSONObject) o;
+            boolean wanted = r.str("sourceId") != null ? r.str("sourceId").equals(src.getString("id"))
+                    : r.str("sequence") == null || r.str("sequence").equals(src.getString("sequence"));
+            if (wanted && "0".equals(src.getString("status"))) {
+                slot = src;
+                break;
+            }
+        }
+        if (slot == null) {
+            throw new Failure("050022", "号源已被预约，请选择其他号源");
+        }
+        slot.put("status", "1");
+        JSONObject order = new JSONObject(true);
+        String id = String.valueOf(r.store.newId());
+        order.put("id", id);
+        order.put("appointId", id);
+        order.put("orderId", "AO" + id);
+        order.put("regId", id);
+        order.put("merchId", merchId);
+        order.put("hospName", r.str("hospName"));
+        order.put("departId", schedule.getString("departId"));
+        order.put("departName", r.str("departName"));
+        order.put("doctorId", schedule.getString("doctorId"));
+        order.put("doctorName", r.str("doctorName"));
+        order.put("schedId", schedId);
+        order.put("schedPeriod", schedule.getString("schedPeriod"));
+        order.put("schedPeriodName", schedule.getString("schedPeriodName"));
+        order.put("treatTime", schedule.getString("treatTime"));
+        order.put("sourceId", slot.getString("id"));
+        order.put("sourceTime", slot.getString("time"));
+        order.put("sequence", slot.getString("sequence"));
+        order.put("regFee", schedule.getString("regFee"));
+        order.put("name", name);
+        order.put("phone", phone);
+        order.put("treatUserId", r.str("treatUserId"));
+        order.put("orderUserId", r.str("orderUserId"));
+        order.put("familyId", r.str("familyId"));
+        order.put("cardNo", card == null ? null : card.getString("cardNo"));
+        order.put("account", r.store.sessionPhone(r.sessionId));
+        order.put("orderType", "book");
+        order.put("status", BOOKED);
+        order.put("createTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
+        r.store.table("appointments").add(order);
+        return order;
+    }
+
+    /** The medical card of the session's account with this id (null when either is unknown). */
+    static JSONObject card(Request r, String cardId) {
+        JSONObject account = r.store.accountForSession(r.sessionId);
+        JSONArray cards = account == null ? null : account.getJSONArray("cards");
+        for (int i = 0; cards != null && i < cards.size(); i++) {
+            if (cards.getJSONObject(i).getString("id").equals(cardId)) {
+                return cards.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** Free slots of one doctor (or of the department's clinics when doctorId is null) on treatTime. */
-    private static JSONArray sources(Request r, String doctorId) throws Failure {
+    static JSONArray sources(Request r, String doctorId) throws Failure {
         String merchId = r.required("merchId", "机构编号不能为空");
         String day = r.required("treatTime", "就诊日期不能为空");
         JSONArray result = new JSONArray();
@@ -182,7 +208,7 @@ final class AppointmentMethods {
         return result;
     }
 
-    private static JSONArray orders(Request r, String type) {
+    static JSONArray orders(Request r, String type) {
         JSONArray result = new JSONArray();
         String user = r.str("orderUserId");
         for (Object o : r.store.table("appointments")) {
@@ -194,13 +220,13 @@ final class AppointmentMethods {
         return result;
     }
 
-    private static Object cancel(Request r, String key, String id) throws Failure {
+    static Object cancel(Request r, String key, String id) throws Failure {
         for (Object o : r.store.table("appointments")) {
             JSONObject a = (JSONObject) o;
             if (!id.equals(a.getString(key))) {
                 continue;
             }
-            if (!BOOKED.equals(a.getString("status"))) {
+            if (!BOOKED.equals(a.getString("status")) && !UNSETTLED.equals(a.getString("status"))) {
                 throw new Failure("050023", "该订单不可取消");
             }
             a.put("status", CANCELLED);
@@ -219,12 +245,12 @@ final class AppointmentMethods {
         throw new Failure("050024", "订单不存在");
     }
 
-    private static boolean match(Request r, String key, JSONObject row) {
+    static boolean match(Request r, String key, JSONObject row) {
         String want = r.str(key);
         return want == null || want.isEmpty() || want.equals(row.getString(key));
     }
 
-    private static int free(JSONObject schedule) {
+    static int free(JSONObject schedule) {
         int n = 0;
         for (Object o : schedule.getJSONArray("sources")) {
             if ("0".equals(((JSONObject) o).getString("status"))) {
@@ -235,7 +261,7 @@ final class AppointmentMethods {
     }
 
     /** The schedules, with treatTime set from dayOffset and slots numbered, when first asked for. */
-    private static JSONArray schedules(Request r) {
+    static JSONArray schedules(Request r) {
         JSONArray t = r.store.table("appointmentSchedules");
         if (t.isEmpty()) {
             SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
@@ -257,7 +283,7 @@ final class AppointmentMethods {
         return t;
     }
 
-    private static JSONArray table(Request r, String name) {
+    static JSONArray table(Request r, String name) {
         JSONArray t = r.store.table("appointment." + name);
         if (t.isEmpty()) {
             t.addAll(JSON.parseArray(seed().getJSONArray(name).toJSONString()));
@@ -265,7 +291,7 @@ final class AppointmentMethods {
         return t;
     }
 
-    private static JSONObject seed() {
+    static JSONObject seed() {
         try (InputStream in = AppointmentMethods.class.getResourceAsStream("seed-appointment.json")) {
             if (in == null) {
                 throw new IllegalStateException("standin/portal/seed-appointment.json not on the class path");
