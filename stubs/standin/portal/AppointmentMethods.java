@@ -37,7 +37,7 @@ final class AppointmentMethods {
     static void register() {
         PortalServer.register("portal.app.getHospList", r -> table(r, "hospitals"));
         PortalServer.register("basis.app.listDepartment", r -> {
-            String merchId = r.required("merchId", "机构编号不能为空");
+            String merchId = r.required("medicalId", "机构编号不能为空");
             JSONArray result = new JSONArray();
             for (Object o : table(r, "departments")) {
                 if (merchId.equals(((JSONObject) o).getString("merchId"))) {

@@ -121,33 +121,6 @@ final class AppointmentScreenMethods {
         PortalServer.register("portal.app.getDoctorInfo", r -> doctor(r, r.required("id", "医生编号不能为空"), r.str("merchId")));
         // a doctor's days to book ahead, one row per schedule
         PortalServer.register("portal.app.getDocSchedule", r -> scheduleRows(r, r.required("doctorId", "医生编号不能为空"), false));
-        // same-day registration: the doctors of a department who work today
-        PortalServer.register("portal.app.getRegDoctorList", r -> {
-            String merchId = r.required("merchId", "机构编号不能为空");
-            JSONArray result = new JSONArray();
-            for (Object o : AppointmentMethods.table(r, "doctors")) {
-                JSONObject d = (JSONObject) o;
-                if (!merchId.equals(d.getString("merchId")) || !AppointmentMethods.match(r, "departId", d)) {
-                    continue;
-                }
-                int free = 0;
-                boolean today = false;
-                for (Object so : AppointmentMethods.schedules(r)) {
-                    JSONObject s = (JSONObject) so;
-                    if (d.getString("id").equals(s.getString("doctorId")) && s.getIntValue("dayOffset") == 0) {
-                        today = true;
-                        free += AppointmentMethods.free(s);
-                    }
-                }
-                if (today) {
-                    JSONObject doctor = new JSONObject(d);
-                    doctor.put("type", "1");
-                    doctor.put("avaiSrcNums", String.valueOf(free));
-                    result.add(doctor);
-                }
-            }
-            return result;
-        });
         PortalServer.register("portal.app.getRegDocSchedule", r -> scheduleRows(r, r.required("doctorId", "医生编号不能为空"), true));
         PortalServer.register("portal.app.getRegDeptSchedule", r -> scheduleRows(r, null, true));
         PortalServer.register("basis.app.getMedicalAppointmentList", r -> {

@@ -60,7 +60,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (!isShowStatusBar()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else if (initStatusBarColor() != 0) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, initStatusBarColor()));
+            // screens give a colour resource or, like TitleBar's colours, a colour value
+            try {
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, initStatusBarColor()));
+            } catch (android.content.res.Resources.NotFoundException e) {
+                getWindow().setStatusBarColor(initStatusBarColor());
+            }
         }
         rootView = LayoutInflater.from(this).inflate(getLayoutResource(), (ViewGroup) findViewById(android.R.id.content), false);
         setContentView(rootView);
@@ -120,7 +125,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         return true;
     }
 
-    /** Colour resource of the status bar; 0 leaves the theme's. */
+    /** Colour resource (or colour value) of the status bar; 0 leaves the theme's. */
     protected int initStatusBarColor() {
         return R.color.theme;
     }

@@ -1,0 +1,286 @@
+package com.module.appointment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lorvivan.ehui.common.bean.CommonUserInfos;
+import com.lorvivan.ehui.http.manager.HttpClientManager;
+import com.module.appointment.activity.AppointmentDetailActivity;
+import com.module.appointment.activity.AppointmentSuccessActivity;
+import com.module.appointment.activity.AppointmentSummaryActivity;
+import com.module.appointment.activity.ConfirmAppointmentInfosActivity;
+import com.module.appointment.activity.DepartmentChoiceActivity;
+import com.module.appointment.activity.DoctorChoiceByBookActivity;
+import com.module.appointment.activity.DoctorChoiceByRegisterActivity;
+import com.module.appointment.activity.HospitalChoiceActivity;
+import com.module.appointment.activity.PayActivity;
+import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import config.Constants;
+import standin.portal.PortalServer;
+
+/**
+ * The appointment module's screens as the app reaches them: through the /appointment/* routes
+ * that MyApplication registers (the home grid's and the mine tab's menu items name them) and
+ * then from screen to screen by what a user taps, against the stand-in portal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentScreensTest {
+
+    @Before
+    public void signIn() {
+        // utilcode keeps its activity stack in a static: start it on this test's application
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        PortalTestSupport.startPortal();
+        HttpClientManager.getInstance().init(PortalServer.baseUrl(), null);
+        PortalServer.store().sessions.put("appointment-session", PortalTestSupport.PHONE);
+        CommonUserInfos user = CommonUserInfos.getInstance();
+        user.setSessionId("appointment-session");
+        user.setName("测试用户");
+        user.setPhone(PortalTestSupport.PHONE);
+        user.setMedicalCardId("2001");
+        user.setUserCardLinkDTOId("2001");
+        // the hospital list asks for the location first (a user grants it)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void signOut() {
+        CommonUserInfos.getInstance().setSessionId(null);
+        PortalTestSupport.stopPortal();
+    }
+
+    /** The screen a route opens, started with the route's extras, as ARouter starts it. */
+    private static <T extends Activity> T route(String path, Class<T> cls, String funcType) {
+        Postcard postcard = ARouter.getInstance().build(path).withString("funcType", funcType);
+        LogisticsCenter.completion(postcard);
+        assertEquals(cls, postcard.getDestination());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(postcard.getExtras());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static <T extends Activity> T next(Class<T> cls) throws Exception {
+        PortalTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void clickRow(RecyclerView rv, int position) throws Exception {
+        // rows are laid out on the next frame: let the clock run a frame at a time
+        for (int i = 0; i < 200 && !(rv.getAdapter() != null && rv.getAdapter().getItemCount() > position
+                && rv.findViewHolderForAdapterPosition(position) != null); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static <D extends DialogFragment> D dialog(FragmentActivity activity, Class<D> cls) throws Exception {
+        PortalTestSupport.waitFor(() -> find(activity, cls) != null && find(activity, cls).getDialog() != null);
+        return find(activity, cls);
+    }
+
+    private static <D extends DialogFragment> D find(FragmentActivity activity, Class<D> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static JSONArray orders() {
+        return PortalServer.store().table("appointments");
+    }
+
+    /** Hospital list -> departments -> doctors of the first day -> a slot: the confirm screen. */
+    private ConfirmAppointmentInfosActivity chooseSlot(String funcType) throws Exception {
+        return chooseSlot(funcType, 0);
+    }
+
+    private ConfirmAppointmentInfosActivity chooseSlot(String funcType, int hospital) throws Exception {
+        HospitalChoiceActivity hospitals = route("/appointment/HospitalChoiceActivity", HospitalChoiceActivity.class, funcType);
+        clickRow(hospitals.findViewById(R.id.rv_hospital), hospital);
+        DepartmentChoiceActivity departments = next(DepartmentChoiceActivity.class);
+        clickRow(departments.findViewById(R.id.rc_flexible), 0);
+        DoctorChoiceByBookActivity doctors = next(DoctorChoiceByBookActivity.class);
+        clickRow(doctors.findViewById(R.id.rv_doctor_book_summary), 0);
+        com.module.appointment.dialog.SourceNumDialog slots = dialog(doctors, com.module.appointment.dialog.SourceNumDialog.class);
+        RecyclerView times = slots.getDialog().findViewById(R.id.rc_source_num_times);
+        clickRow(times, 0);
+        slots.getDialog().findViewById(R.id.btn_source_num_confirm).performClick();
+        return next(ConfirmAppointmentInfosActivity.class);
+    }
+
+    @Test
+    public void bookingAheadFromTheHospitalListEndsOnTheResultPage() throws Exception {
+        ConfirmAppointmentInfosActivity confirm = chooseSlot(Constants.FUNC_TYPE_BOOK);
+        assertEquals("第一人民医院", ((TextView) confirm.findViewById(R.id.tv_hospital_name)).getText().toString());
+        ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
+        confirm.findViewById(R.id.btn_no_pay).performClick();
+
+        AppointmentSuccessActivity success = next(AppointmentSuccessActivity.class);
+        assertEquals("预约成功", ((TextView) success.findViewById(R.id.tv_appointment_status)).getText().toString());
+        JSONObject order = orders().getJSONObject(0);
+        assertEquals("测试用户", order.getString("name"));
+        assertEquals("DR01", order.getString("doctorId"));
+        assertEquals("1", order.getString("status"));
+    }
+
+    @Test
+    public void bookingNeedsTheNoticeAgreedFirst() throws Exception {
+        ConfirmAppointmentInfosActivity confirm = chooseSlot(Constants.FUNC_TYPE_BOOK);
+        ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(false);
+        confirm.findViewById(R.id.btn_no_pay).performClick();
+        PortalTestSupport.settle();
+        assertEquals("请先同意并阅读《预约挂号须知》", ShadowToast.getTextOfLatestToast());
+        assertTrue(orders().isEmpty());
+    }
+
+    @Test
+    public void bookingWithNoPatientShowsTheFailDialog() throws Exception {
+        CommonUserInfos.getInstance().setName("");
+        ConfirmAppointmentInfosActivity confirm = chooseSlot(Constants.FUNC_TYPE_BOOK);
+        ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
+        confirm.findViewById(R.id.btn_no_pay).performClick();
+        com.lorvivan.ehui.ui.dialog.ConfirmDialog fail = dialog(confirm, com.lorvivan.ehui.ui.dialog.ConfirmDialog.class);
+        Dialog shown = fail.getDialog();
+        assertEquals("预约失败", ((TextView) shown.findViewById(R.id.tv_book_register_fail_tip)).getText().toString());
+        assertEquals("就诊人不能为空", ((TextView) shown.findViewById(R.id.tv_book_register_fail_msg)).getText().toString());
+        assertTrue(orders().isEmpty());
+    }
+
+    @Test
+    public void payingGoesThroughThePaySdkAndComesBackUnpaid() throws Exception {
+        ConfirmAppointmentInfosActivity confirm = chooseSlot(Constants.FUNC_TYPE_BOOK);
+        ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
+        confirm.findViewById(R.id.btn_go_pay).performClick();
+
+        PayActivity pay = next(PayActivity.class);
+        PortalTestSupport.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_pay_total_fee)).getText().length() > 0);
+        assertEquals("10.00元", ((TextView) pay.findViewById(R.id.tv_pay_self)).getText().toString());
+        ((CheckBox) pay.findViewById(R.id.cb_protocol_tip)).setChecked(true);
+        pay.findViewById(R.id.btn_go_pay_next).performClick();
+
+        PortalTestSupport.waitFor(() -> !PortalServer.store().table("charges").isEmpty());
+        JSONObject charge = PortalServer.store().table("charges").getJSONObject(0);
+        assertEquals("ALI_APP", charge.getString("channel"));
+        assertEquals("unpaid", charge.getString("status"));
+        PortalTestSupport.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals("1", orders().getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void lowHospitalBalanceOffersRecharge() throws Exception {
+        ConfirmAppointmentInfosActivity confirm = chooseSlot(Constants.FUNC_TYPE_BOOK, 1);
+        ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
+        confirm.findViewById(R.id.btn_go_pay).performClick();
+        PayActivity pay = next(PayActivity.class);
+        PortalTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) recharge.findViewById(R.id.content_text)).getText().toString().contains("余额不足"));
+        recharge.findViewById(R.id.confirm_button).performClick();
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void registrationAtASurveyHospitalAsksForTheSurveyBeforePaying() throws Exception {
+        Constants.funcType = Constants.FUNC_TYPE_REGISTER;
+        Intent intent = DoctorChoiceByRegisterActivity.createIntent("3401000002", "第二人民医院", "E01", "儿科");
+        DoctorChoiceByRegisterActivity doctors = Robolectric.buildActivity(DoctorChoiceByRegisterActivity.class, intent).setup().get();
+        clickRow(doctors.findViewById(R.id.rc_flexible), 0);
+        com.module.appointment.dialog.PatientChoiceDialog periods = dialog(doctors, com.module.appointment.dialog.PatientChoiceDialog.class);
+        periods.getDialog().findViewById(R.id.btn_source_num_confirm).performClick();
+
+        ConfirmAppointmentInfosActivity confirm = next(ConfirmAppointmentInfosActivity.class);
+        PortalTestSupport.waitFor(() -> confirm.findViewById(R.id.btn_liu_diao).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, confirm.findViewById(R.id.btn_go_pay).getVisibility());
+        assertEquals(View.GONE, confirm.findViewById(R.id.btn_no_pay).getVisibility());
+    }
+
+    @Test
+    public void sameDayRegistrationIsMadeUnsettledAtThePayStep() throws Exception {
+        Constants.funcType = Constants.FUNC_TYPE_REGISTER;
+        Intent intent = DoctorChoiceByRegisterActivity.createIntent("3401000001", "第一人民医院", "D01", "内科");
+        DoctorChoiceByRegisterActivity doctors = Robolectric.buildActivity(DoctorChoiceByRegisterActivity.class, intent).setup().get();
+        clickRow(doctors.findViewById(R.id.rc_flexible), 0);
+        com.module.appointment.dialog.PatientChoiceDialog periods = dialog(doctors, com.module.appointment.dialog.PatientChoiceDialog.class);
+        periods.getDialog().findViewById(R.id.btn_source_num_confirm).performClick();
+
+        ConfirmAppointmentInfosActivity confirm = next(ConfirmAppointmentInfosActivity.class);
+        PortalTestSupport.waitFor(() -> confirm.findViewById(R.id.btn_go_pay).getVisibility() == View.VISIBLE);
+        ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
+        confirm.findViewById(R.id.btn_go_pay).performClick();
+        PayActivity pay = next(PayActivity.class);
+        PortalTestSupport.waitFor(() -> !orders().isEmpty());
+        JSONObject reg = orders().getJSONObject(0);
+        assertEquals("register", reg.getString("orderType"));
+        assertEquals("0", reg.getString("status"));
+        assertEquals("S05", reg.getString("schedId"));
+        PortalTestSupport.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_pay_self)).getText().length() > 0);
+    }
+
+    @Test
+    public void myBookingsListsTheBookingAndCancellingGivesTheSlotBack() throws Exception {
+        ConfirmAppointmentInfosActivity confirm = chooseSlot(Constants.FUNC_TYPE_BOOK);
+        ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
+        confirm.findViewById(R.id.btn_no_pay).performClick();
+        next(AppointmentSuccessActivity.class);
+
+        AppointmentSummaryActivity summary = route("/appointment/AppointmentSummaryActivity", AppointmentSummaryActivity.class, Constants.FUNC_TYPE_BOOK);
+        clickRow(summary.findViewById(R.id.rv_appointment_status_summary), 0);
+        AppointmentDetailActivity detail = next(AppointmentDetailActivity.class);
+        PortalTestSupport.waitFor(() -> "第一人民医院".equals(((TextView) detail.findViewById(R.id.tv_hospital_name)).getText().toString()));
+        detail.findViewById(R.id.btn_detail_cancel).performClick();
+        com.lorvivan.ehui.ui.dialog.ConfirmDialog ask = dialog(detail, com.lorvivan.ehui.ui.dialog.ConfirmDialog.class);
+        ask.getDialog().findViewById(com.lorvivan.ehui.base_ui.R.id.tv_confirm_positive).performClick();
+        PortalTestSupport.waitFor(() -> "3".equals(orders().getJSONObject(0).getString("status")));
+    }
+
+    @Test
+    public void routesNameTheirOwnScreensAndAChosenHospitalGoesStraightToItsDepartments() throws Exception {
+        Postcard department = ARouter.getInstance().build("/appointment/DepartmentChoiceActivity");
+        LogisticsCenter.completion(department);
+        assertEquals(DepartmentChoiceActivity.class, department.getDestination());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HospitalChoiceActivity.class)
+                .putExtra("merchId", "3401000001").putExtra("merchName", "第一人民医院").putExtra("funcType", "book");
+        HospitalChoiceActivity hospitals = Robolectric.buildActivity(HospitalChoiceActivity.class, intent).setup().get();
+        assertTrue(hospitals.isFinishing());
+        DepartmentChoiceActivity departments = next(DepartmentChoiceActivity.class);
+        RecyclerView grid = departments.findViewById(R.id.rc_flexible);
+        PortalTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+    }
+}
