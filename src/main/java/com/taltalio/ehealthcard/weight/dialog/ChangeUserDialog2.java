@@ -26,7 +26,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import ehealth.security.MaskUtils;
-import wheel.WheelItemAdapter;
+import com.bigkoo.pickerview.adapter.WheelAdapter;
 
 /**
  * Bottom-style picker that lists the signed-in account first and then each family member, and
@@ -54,8 +54,8 @@ public class ChangeUserDialog2 extends BaseDialog {
     }
 
     @Override
-    public View createContentView() {
-        View contentView = View.inflate(context, R.layout.dialog_change_user, null);
+    public View createView() {
+        View contentView = View.inflate(context, R.layout.dialog_change_user2, null);
         return contentView;
     }
 
@@ -95,12 +95,12 @@ public class ChangeUserDialog2 extends BaseDialog {
     }
 
     @Override
-    public void initViews() {
+    public void setupContent() {
         submitView = findViewById(R.id.change_user_submit);
         wheelView = findViewById(R.id.change_user_wheel);
 
         // Only count and item are used by the wheel here; indexOf always answers 0.
-        WheelItemAdapter wheelText = new WheelItemAdapter<String>(){
+        WheelAdapter wheelText = new WheelAdapter<String>(){
 
             @Override
             public int getItemsCount() {
@@ -118,8 +118,8 @@ public class ChangeUserDialog2 extends BaseDialog {
             }
         };
 
-        wheelView.p(wheelText);
-        wheelView.r(false);
+        wheelView.setAdapter(wheelText);
+        wheelView.setCyclic(false);
 
         submitView.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class ChangeUserDialog2 extends BaseDialog {
                 if(listener != null){
                     // Index 0 is the account holder and is reported as null; any other index maps
                     // back to family member current-1.
-                    int current = wheelView.d();
+                    int current = wheelView.getCurrentItem();
                     if(current == 0){
                         listener.onSelece(null);
                     }else {
