@@ -138,7 +138,7 @@ public class AppoBookActivity extends BaseActivity {
         // source's time and sequence are shown.
         if (mSchedule != null && !StringUtils2.isEmpty(mSchedule.getTreatTime())) {
             time = DateUtils.formatDate(mSchedule.getTreatTime());
-            sequence = DateUtils.getWeekName(DateUtils.parseDate(mSchedule.getTreatTime()));
+            sequence = DateUtils.getWeekDay(DateUtils.parseDate(mSchedule.getTreatTime()));
         }
         if (mAppoSource != null) {
             if (!StringUtils2.isEmpty(mAppoSource.getTime())) {
@@ -332,7 +332,7 @@ public class AppoBookActivity extends BaseActivity {
                             mAppoSource.setSequence(appoSource.getSequence());
                             if (!StringUtils2.isEmpty(mSchedule.getTreatTime())) {
                                 time = DateUtils.formatDate(mSchedule.getTreatTime());
-                                sequence = DateUtils.getWeekName(DateUtils.parseDate(mSchedule.getTreatTime()));
+                                sequence = DateUtils.getWeekDay(DateUtils.parseDate(mSchedule.getTreatTime()));
                             }
                         }
                         if (mAppoSource != null) {

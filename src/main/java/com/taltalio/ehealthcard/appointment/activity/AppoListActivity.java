@@ -56,10 +56,10 @@ public class AppoListActivity extends BaseActivity {
         // The query window runs from one month ago to today, for example from 20240115000000 to
         // 20240215235959, so both end days are covered in full.
         Calendar curCalendar = Calendar.getInstance();
-        String endTime = DateUtils.getDateFormat().format(curCalendar.getTime());
+        String endTime = DateUtils.formatDate(curCalendar.getTime(), "yyyyMMdd");
         // The calendar is moved only after endTime has been formatted, so endTime is today's date.
         curCalendar.add(Calendar.MONTH, -1);
-        String startTime = DateUtils.getDateFormat().format(curCalendar.getTime());
+        String startTime = DateUtils.formatDate(curCalendar.getTime(), "yyyyMMdd");
         Map<String, String> params = new HashMap<String, String>();
         params.put("startBookTime", startTime + "000000");
         params.put("endBookTime", endTime + "235959");

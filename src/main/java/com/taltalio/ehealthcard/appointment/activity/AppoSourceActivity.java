@@ -163,10 +163,10 @@ public class AppoSourceActivity extends BaseActivity {
         showDialog();
         // 当前日期
         Calendar c = Calendar.getInstance();
-        String startTime = DateUtils.getDateFormat().format(c.getTime());
+        String startTime = DateUtils.formatDate(c.getTime(), "yyyyMMdd");
         // 一个月+1
         c.add(Calendar.MONTH, 1);
-        String endTime = DateUtils.getDateFormat().format(c.getTime());
+        String endTime = DateUtils.formatDate(c.getTime(), "yyyyMMdd");
         Map<String, String> params = new HashMap<>();
         params.put("merchId", medicalGuideDTO.getMerchId());
         params.put("departId", mAppoDepart.getId());

@@ -119,13 +119,13 @@ public class AppoUnBookActivity extends BaseActivity {
             Date date = null;
             if (mAppoOrder.getTreatTime() != null
                     && mAppoOrder.getTreatTime().length() > 8) {
-                date = DateUtils.parseDate(mAppoOrder.getTreatTime().substring(0, 8), "yyyyMMdd");
+                date = DateUtils.parseDate(mAppoOrder.getTreatTime().substring(0, 8));
             } else {
-                date = DateUtils.parseDate(mAppoOrder.getTreatTime(), "yyyyMMdd");
+                date = DateUtils.parseDate(mAppoOrder.getTreatTime());
             }
             if (date != null) {
                 StringBuilder timeString = new StringBuilder(
-                        DateUtils.format(date, new SimpleDateFormat("yyyy-MM-dd")));
+                        DateUtils.formatDate(date, "yyyy-MM-dd"));
                 String sourceTime = mAppoOrder.getSourceTime();
                 if (!StringUtils2.isEmpty(sourceTime)) {
                     timeString.append(" ");
@@ -134,7 +134,7 @@ public class AppoUnBookActivity extends BaseActivity {
                 mTime.setText(timeString.toString());
                 // This builds the weekday followed by the queue number. For example, sequence 12
                 // gives "<weekday> (第12号)".
-                StringBuilder sequence = new StringBuilder(DateUtils.getWeekName(date));
+                StringBuilder sequence = new StringBuilder(DateUtils.getWeekDay(date));
                 sequence.append(" (第");
                 sequence.append(mAppoOrder.getSequence());
                 sequence.append("号)");

@@ -32,7 +32,7 @@ public class AppoOrderAdapter extends BaseListAdapter<AppoOrder> {
             holder.setViewBackgroundRes(R.id.item_appo_list_tip, R.color.gray);
             holder.setTextColor2(R.id.item_appo_list_state, context.getResources().getColor(R.color.text_common));
         }
-        holder.setText2(R.id.item_appo_list_title, DateUtils.formatTreatTime(data.getTreatTime()))
+        holder.setText2(R.id.item_appo_list_title, DateUtils.formatDate(data.getTreatTime()))
                 .setText2(R.id.item_appo_list_depart, data.getDepartName())
                 .setText2(R.id.item_appo_list_doctor, data.getDoctorName())
                 .setText2(R.id.item_appo_list_person, data.getOrderUserName() + "(" + MaskUtils.maskSensitive(data.getCardNo()) + ")");

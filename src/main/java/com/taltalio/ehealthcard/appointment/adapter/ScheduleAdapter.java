@@ -56,8 +56,8 @@ public class ScheduleAdapter extends BaseRecyclerAdapter<Schedule> {
             if (date != null) {
                 // The date is shown as month-day, e.g. "03-15"; a null or unparsable treatTime
                 // leaves the date and week text unset.
-                holder.setText(R.id.item_schedule_list_date, DateUtils.format(date, new SimpleDateFormat("MM-dd")));
-                holder.setText(R.id.item_schedule_list_week, DateUtils.getWeekName(date));
+                holder.setText(R.id.item_schedule_list_date, DateUtils.formatDate(date, "MM-dd"));
+                holder.setText(R.id.item_schedule_list_week, DateUtils.getWeekDay(date));
             }
         }
         // selectedPosition is only learned when the selected row is bound. A neighbour bound
