@@ -100,6 +100,9 @@ public class AppointmentScreensTest {
         // rows are laid out on the next frame: let the clock run a frame at a time
         for (int i = 0; i < 200 && !(rv.getAdapter() != null && rv.getAdapter().getItemCount() > position
                 && rv.findViewHolderForAdapterPosition(position) != null); i++) {
+            if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > position) {
+                rv.scrollToPosition(position);
+            }
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             Thread.sleep(10);
         }
@@ -282,5 +285,38 @@ public class AppointmentScreensTest {
         DepartmentChoiceActivity departments = next(DepartmentChoiceActivity.class);
         RecyclerView grid = departments.findViewById(R.id.rc_flexible);
         PortalTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void doctorPageListsTheDaysAndATapConfirmsThatDay() throws Exception {
+        com.module.appointment.entity.DoctorEntity.Param doctor = new com.module.appointment.entity.DoctorEntity.Param();
+        doctor.setType("1");
+        doctor.setId("DR01");
+        doctor.setName("张明");
+        doctor.setHospName("第一人民医院");
+        doctor.setDepartName("内科");
+        Constants.funcType = Constants.FUNC_TYPE_BOOK;
+        com.module.appointment.activity.DoctorHomePageActivity page = Robolectric.buildActivity(
+                com.module.appointment.activity.DoctorHomePageActivity.class,
+                com.module.appointment.activity.DoctorHomePageActivity.newIntent(doctor, "3401000001", "第一人民医院", "D01")).setup().get();
+        PortalTestSupport.waitFor(() -> ((TextView) page.findViewById(R.id.tv_doctor_home_page_skill)).getText().length() > 0);
+        assertEquals("心血管疾病", ((TextView) page.findViewById(R.id.tv_doctor_home_page_skill)).getText().toString());
+        clickRow(page.findViewById(R.id.rv_doctor_home_pager_schedule_date), 0);
+        ConfirmAppointmentInfosActivity confirm = next(ConfirmAppointmentInfosActivity.class);
+        assertEquals("张明", ((TextView) confirm.findViewById(R.id.tv_doctor_name)).getText().toString());
+    }
+
+    @Test
+    public void theDentalHospitalOpensItsOwnDepartmentPage() throws Exception {
+        HospitalChoiceActivity hospitals = route("/appointment/HospitalChoiceActivity", HospitalChoiceActivity.class, Constants.FUNC_TYPE_BOOK);
+        clickRow(hospitals.findViewById(R.id.rv_hospital), 2);
+        com.module.appointment.activity.DepartmentChoiceTeethActivity teeth = next(com.module.appointment.activity.DepartmentChoiceTeethActivity.class);
+        RecyclerView areas = teeth.findViewById(R.id.rv_hospital_area);
+        RecyclerView departments = teeth.findViewById(R.id.rv_hospital_department);
+        clickRow(departments, 0);
+        assertEquals(2, areas.getAdapter().getItemCount());
+        assertEquals(1, departments.getAdapter().getItemCount());
+        DoctorChoiceByBookActivity doctors = next(DoctorChoiceByBookActivity.class);
+        clickRow(doctors.findViewById(R.id.rv_doctor_book_summary), 0);
     }
 }
