@@ -99,6 +99,7 @@ public class PortalServer {
         PluginMethods.register();
         AppointmentMethods.register();
         PaymentMethods.register();
+        MineMethods.register();
     }
 
     public static void register(String name, Method method) {

@@ -1,6 +1,10 @@
 package com.taltalio.ehealthcard;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$familyDoctor;
@@ -9,7 +13,9 @@ import com.kaozhibao.mylibrary.utils.NetworkUtils;
 import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
 import com.lorvivan.ehui.http.manager.HttpClientManager;
 import com.lorvivan.ehui.utils.AppUtils2;
+import com.taltalio.ehealthcard.base.activity.SampleConfirmPatternActivity;
 import com.taltalio.ehealthcard.mine.activity.LoginRoutes;
+import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 
@@ -42,5 +48,45 @@ public class MyApplication extends Application {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$familyDoctor());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$smartGuidance());
         ARouter.getInstance().addRouteGroup(new LoginRoutes());
+
+        // When the app comes back to the foreground, a stored gesture lock (LockPatternActivity)
+        // is asked for first.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private int started;
+            private boolean background;
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (started++ == 0 && background && !(activity instanceof SampleConfirmPatternActivity)
+                        && SessionManager.getInstance().isLoggedIn() && !TextUtils.isEmpty(AppPreferences.getLockPatternPwd())) {
+                    activity.startActivity(new Intent(activity, SampleConfirmPatternActivity.class));
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                background = --started == 0;
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 }

@@ -192,7 +192,7 @@ public class MineFragment extends BaseFragment {
                 Object dataObject = response.getParam();
                 // A success code with neither a plain param nor encrypted data means no package
                 // info was returned.
-                if (dataObject == null && StringUtils2.isEmpty(response.getEncryptData())) {
+                if (dataObject == null && StringUtils2.isEmptyOrNull(response.getEncryptData())) {
                     if (!init) {
                         ToastUtils2.show("未检测到版本更新");
                     }

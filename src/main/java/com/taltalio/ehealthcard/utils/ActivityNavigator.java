@@ -42,6 +42,15 @@ public class ActivityNavigator {
         }
     }
 
+    /** The installed app's version code, 0 when it can't be read. */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
     /** A mainland mobile number: 11 digits starting with 1 and a second digit of 3 to 9. */
     public static boolean isMobileNumber(String phone) {
         return phone != null && phone.matches("1[3-9]\\d{9}");
@@ -68,6 +77,11 @@ public class ActivityNavigator {
         if (pwd.length() > 20) return "密码不能多于20位字符";
         if (!pwd.matches(".*[A-Za-z].*") || !pwd.matches(".*\\d.*")) return "密码须同时包含字母和数字";
         return "";
+    }
+
+    /** A password long enough: at least 6 characters. */
+    public static boolean isValidPwdLength(String pwd) {
+        return pwd != null && pwd.length() >= 6;
     }
 
     /** Sex code "2" is female; any other value (including null) is not. */

@@ -2,6 +2,7 @@ package com.taltalio.ehealthcard.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -20,5 +21,14 @@ public class DateFormatUtils {
         } catch (ParseException e) {
             return time;
         }
+    }
+
+    /**
+     * Whether the customer-service hotline is staffed now: 08:00 to 18:00 (the hours that
+     * R.string.customer_service_tip gives).
+     */
+    public static boolean isServiceTime() {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        return hour >= 8 && hour < 18;
     }
 }

@@ -11,9 +11,8 @@ import com.umeng.message.PushAgent;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.mine.activity.LoginActivity;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.AppPreferences;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
+import com.lorvivan.ehui.utils.ToastUtils2;
 
 import java.util.List;
 
@@ -64,7 +63,7 @@ public class SampleConfirmPatternActivity extends ConfirmPatternActivity{
 
     @Override
     protected void onCancel() {
-        ActivityNavigator.getInstance().finishAllActivities();
+        ActivityNavigator.getInstance().finishAll();
         super.onCancel();
     }
 
@@ -75,28 +74,28 @@ public class SampleConfirmPatternActivity extends ConfirmPatternActivity{
     @Override
     protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
 
-        String pw=AppPreferences.getGesturePassword();
+        String pw=AppPreferences.getLockPatternPwd();
 
         // TextUtils.equals handles null on both sides, so a missing stored password with a
         // non-null encoding yields false.
-        boolean patternS=TextUtils.equals(PatternUtils.e(pattern), pw);
+        boolean patternS=TextUtils.equals(PatternUtils.patternToSha1String(pattern), pw);
 
         if (patternS==false){
             // The check is mNumFailedAttempts greater than 4, so the counter must already be 5 for
             // the session to be cleared and login opened.
             if (mNumFailedAttempts>4) {
-                ToastUtils2.showShort(SampleConfirmPatternActivity.this,"错误次数过多，请登录");
+                ToastUtils2.show("错误次数过多，请登录");
                 SessionManager.getInstance().clearLoginState();
                 ContentValues v = new ContentValues();
                 v.put("from", "lock");
-                ActivityNavigator2.startActivity(SampleConfirmPatternActivity.this, LoginActivity.class, v);
+                ActivityNavigator.getInstance().startActivityWithValues(SampleConfirmPatternActivity.this, LoginActivity.class, false, v);
             }
         }
 
         if ("safe".equals(from)&&patternS==true){
             // A correct pattern drawn from the security center clears the stored gesture, turning
             // the lock off.
-            AppPreferences.setGesturePassword("");
+            AppPreferences.setLockPatternPwd("");
         }
         return patternS;
     }
@@ -110,11 +109,11 @@ public class SampleConfirmPatternActivity extends ConfirmPatternActivity{
         SessionManager.getInstance().clearLoginState();
         // The stored gesture is cleared along with the session, so no lock is asked for until a
         // new one is set.
-        AppPreferences.setGesturePassword("");
+        AppPreferences.setLockPatternPwd("");
 
         ContentValues v = new ContentValues();
         v.put("from", "lock");
-        ActivityNavigator2.startActivity(SampleConfirmPatternActivity.this, LoginActivity.class, v);
+        ActivityNavigator.getInstance().startActivityWithValues(SampleConfirmPatternActivity.this, LoginActivity.class, false, v);
 
     }
 

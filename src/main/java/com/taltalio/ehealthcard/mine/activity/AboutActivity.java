@@ -17,7 +17,6 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
 import com.taltalio.ehealthcard.share.SharePopupWindow;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.utils.AppVersionUtils;
 import com.taltalio.ehealthcard.utils.DateFormatUtils;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
@@ -30,7 +29,7 @@ import api.ApiEndpoints;
 
 import config.AppConstants;
 
-import text.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * About screen: shows the trimmed app version, the two QR-code entries, the customer-service
@@ -78,7 +77,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
      */
     private String handleVersionName() {
 
-        String version = AppVersionUtils.getVersionName(this);
+        String version = ActivityNavigator.getVersionName(this);
 
         int startIndex = 0;
 
@@ -110,7 +109,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
                     // path/version line for each module, one entry per line.
                     String sb = "[BASE_URL]" + ApiEndpoints.apiUrl +
                             "\n[VERSION_CODE]" + ActivityNavigator.getVersionCode(this) +
-                            "\n[VERSION_NAME]" + AppVersionUtils.getVersionName(this) +
+                            "\n[VERSION_NAME]" + ActivityNavigator.getVersionName(this) +
                             "\n" + "/appointment" + "/" + "202402271659" +
                             "\n" + "/medicineRemind" + "/" + AppConstants.VERSION_TAG +
                             "\n" + "/familyDoctor" + "/" + "202402271659" + "\n";
@@ -120,7 +119,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
                             .setShowCancel(false)
                             .setShowConfirm(false)
                             .setShowTitle(false)
-                            .setCancelable3(true)
+                            .setCancelable(true)
                             .setCancelOnTouchOutside(true)
                             .setConfirmText("确定")
                             .setContentTextSize(14)
@@ -137,10 +136,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         shareBoard = new SharePopupWindow(this);
 
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getStyledText("关于", R.color.topbar_text_color_black))
-                .setRightIcon(R.drawable.nav_share)
+                .setCenterView(TextStyleUtils.createTextView("关于", R.color.topbar_text_color_black))
+                .setRightIconRes(R.drawable.nav_share)
                 .setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
@@ -225,7 +224,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         String shareUrl = ApiEndpoints.appendQueryParams(ApiEndpoints.resolveApiUrl(path),extras);
         ContentValues contentValues = new ContentValues();
         contentValues.put("url", shareUrl);
-        ActivityNavigator2.startWithValues(this, ShareWebViewActivity.class, true, contentValues);
+        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithValues(this, ShareWebViewActivity.class, true, contentValues);
     }
 
     public  void showQrcode(int payType){
@@ -241,7 +240,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         // Built lazily on first use and kept for the life of the activity.
         if(null == mServiceCallDialog){
             mServiceCallDialog = new MessageDialog.MessageDialogBuilder(AboutActivity.this)
-                    .setCancelable3(false)
+                    .setCancelable(false)
                     .setCancelOnTouchOutside(false)
                     .setShowCancel(true)
                     .setContent(getResources().getString(R.string.customer_service_tip))
@@ -266,7 +265,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
             // Uses the same content string as the dial dialog but has only an acknowledge button
             // and no dial action.
             mServiceTipDialog = new MessageDialog.MessageDialogBuilder(AboutActivity.this)
-                    .setCancelable3(false)
+                    .setCancelable(false)
                     .setCancelOnTouchOutside(false)
                     .setContent(getResources().getString(R.string.customer_service_tip))
                     .setConfirmText("知道了")

@@ -26,7 +26,7 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 import com.taltalio.ehealthcard.weight.dialog.WheelChoiceDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
@@ -37,7 +37,7 @@ import app.ui.listeners.SelectionListener;
 
 import contract.AccountView;
 
-import text.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import event.MessageEvent2;
 
@@ -126,14 +126,14 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
     @Override
     public void clearAccount() {
         mLoginHelper.logout();
-        ActivityNavigator2.start(AccountInfoActivity.this, LoginActivity.class);
+        ActivityNavigator.getInstance().startActivity(AccountInfoActivity.this, LoginActivity.class);
     }
 
     @Override
     protected void onInitialization(Bundle saveInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
-                .setTitle(TextStyleUtils.getStyledText("账号详情", R.color.topbar_text_color_black))
+                .setLeftIconRes(R.drawable.arrow_gray_back)
+                .setCenterView(TextStyleUtils.createTextView("账号详情", R.color.topbar_text_color_black))
                 .setBackgroundColor(R.color.white)
                 .build();
         // If getInstance returns null, mLoginHelper stays null and the unguarded calls below will
@@ -151,7 +151,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
                             @Override
                             public void onClick(View v) {
                                 mLoginHelper.logout();
-                                ActivityNavigator2.start(AccountInfoActivity.this, LoginActivity.class);
+                                ActivityNavigator.getInstance().startActivity(AccountInfoActivity.this, LoginActivity.class);
                             }
                         })
                         .setNegativeButton("取消",null)
@@ -185,19 +185,19 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
                 // The integer picks which field ConfirmationInfoActivity edits: 1 here, 4 for the
                 // card below, 2 for the social security card.
                 Intent intent = ConfirmationInfoActivity.getIntent(AccountInfoActivity.this,1);
-                ActivityNavigator2.startWithIntent(AccountInfoActivity.this,intent);
+                ActivityNavigator.getInstance().startIntent(AccountInfoActivity.this, intent);
             }
         });
 
         // The listener is set only if the card number exists at start-up; inflateInfos later only
         // toggles visibility.
-        if(!StringUtils2.isEmpty(mLoginHelper.getEhcCardNo())) {
+        if(!StringUtils2.isEmptyOrNull(mLoginHelper.getEhcCardNo())) {
             mAccountSbCardLayout.setVisibility(View.VISIBLE);
             mAccountSbCardLayout.setOnClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
                     Intent intent = ConfirmationInfoActivity.getIntent(AccountInfoActivity.this,4);
-                    ActivityNavigator2.startWithIntent(AccountInfoActivity.this,intent);
+                    ActivityNavigator.getInstance().startIntent(AccountInfoActivity.this, intent);
                 }
             });
         }
@@ -213,13 +213,13 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
 
                 // With no card bound yet, tapping fetches the bindable cards; with one bound, it
                 // opens the card-change flow.
-                if(StringUtils2.isEmpty(siCardNo)){
+                if(StringUtils2.isEmptyOrNull(siCardNo)){
                     showDialog();
                     getSicardByIdNoAndName();
                 }
                 else{
                     Intent intent = ConfirmationInfoActivity.getIntent(AccountInfoActivity.this,2);
-                    ActivityNavigator2.startWithIntent(AccountInfoActivity.this,intent);
+                    ActivityNavigator.getInstance().startIntent(AccountInfoActivity.this, intent);
                 }
 
             }
@@ -235,7 +235,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
                         return;
                     }
                     //实名认证
-                    ActivityNavigator2.start(AccountInfoActivity.this, RealNameVerifyActivity.class);
+                    ActivityNavigator.getInstance().startActivity(AccountInfoActivity.this, RealNameVerifyActivity.class);
                 }
             });
         }
@@ -387,12 +387,12 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
      * session data to show.
      */
     private void inflateInfos(){
-        mUserLevelImg.setImageResource(ImageLoader2.getLevelImageRes());
-        mAccountPhoto.setImageResource(ImageLoader2.getPhotoRes(false));
+        mUserLevelImg.setImageResource(ImageLoader2.getRealNameIcon());
+        mAccountPhoto.setImageResource(ImageLoader2.getUserAvatar(false));
 
         // An empty result shows "添加绑定" and makes the card row start the binding flow.
         siCardNo = com.taltalio.ehealthcard.net.utils.StringUtils2.maskCardNo(mLoginHelper.getCurrentCardNo());
-        mSiCardNo.setText(StringUtils2.isEmpty(siCardNo)?"添加绑定":siCardNo);
+        mSiCardNo.setText(StringUtils2.isEmptyOrNull(siCardNo)?"添加绑定":siCardNo);
 
         mAccountName.setText(mLoginHelper.getDisplayName());
 
@@ -405,12 +405,12 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
         // Only the masked ID number is shown; an empty result shows a blank field.
         String idno = MaskUtils.maskSensitive(mLoginHelper.getIdNo());
 
-        mAccountIdno.setText(StringUtils2.isEmpty(idno)?"":idno);
+        mAccountIdno.setText(StringUtils2.isEmptyOrNull(idno)?"":idno);
 
         mIdTypeName.setText(mLoginHelper.getIdTypeName());
 
         // The electronic card row is shown only while the session has a card number.
-        if(StringUtils2.isEmpty(mLoginHelper.getEhcCardNo())){
+        if(StringUtils2.isEmptyOrNull(mLoginHelper.getEhcCardNo())){
             mAccountSbCardLayout.setVisibility(View.GONE);
         }
         else{

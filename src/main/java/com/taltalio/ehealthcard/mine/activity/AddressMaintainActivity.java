@@ -21,12 +21,12 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.MedicalCardDTO;
 import com.taltalio.ehealthcard.mine.mpresenter.EhcInfoPresenter;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.utils.TextSelectionCallback;
 
-import style.TextStyleUtils;
-import views.AddressMaintainView;
-import ta.g_2;
+import ui.TextStyleUtils;
+import view.EhcInfoView;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reachable by route path as well as by explicit intent; the path string must match what callers
@@ -34,7 +34,7 @@ import ta.g_2;
  */
 @Route(path = "/hfehc/AddressMaintainActivity")
 public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> implements
-        AddressMaintainView{
+        EhcInfoView{
 
     @BindView(R.id.et_address)
     EditText etAddress;
@@ -51,10 +51,9 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .fitStatusBar()
-                .setTitle(TextStyleUtils.createTitle("家庭地址维护",R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("家庭地址维护",R.color.topbar_text_color_black))
                 .build();
 
         setTipView();
@@ -88,7 +87,7 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
     private void setEditTextListener(){
         // Enables Save only while the field is non-empty; trimming and length limits are checked
         // on click instead.
-        RxTextView.n(etAddress).B5(new g_2<CharSequence>() {
+        RxTextView.textChanges(etAddress).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 if (StringUtils2.isEmpty(charSequence)){
@@ -113,17 +112,17 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
                 // Checked again on click because the button state reflects only emptiness, not
                 // content.
                 if (StringUtils2.isEmpty(address)){
-                    ToastUtils2.showToast(this,"请输入有效的家庭地址");
+                    ToastUtils2.show("请输入有效的家庭地址");
                     return;
                 }
                 // Length is counted in UTF-16 chars, so "北京市" is 3 and passes, while "ab" is
                 // rejected.
                 if (address.length()<3){
-                    ToastUtils2.showToast(this,"请至少输入3个字符");
+                    ToastUtils2.show("请至少输入3个字符");
                     return;
                 }
                 if (address.length()>100){
-                    ToastUtils2.showToast(this,"地址不能超过100个字符");
+                    ToastUtils2.show("地址不能超过100个字符");
                     return;
                 }
                 showDialog();
@@ -145,14 +144,14 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
     public void requestEhcInfoError(String msg) {
         dismissDialog();
         if (!StringUtils2.isEmpty(msg)){
-            ToastUtils2.showToast(this,msg);
+            ToastUtils2.show(msg);
         }
     }
 
     @Override
     public void saveEhcInfoSuccess() {
         dismissDialog();
-        ToastUtils2.showSuccess(this, "提交成功");
+        ToastUtils2.show("提交成功");
         finish();
     }
 
@@ -160,7 +159,7 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
     public void saveEhcInfoError(String errMsg) {
         dismissDialog();
         if (!StringUtils2.isEmpty(errMsg)){
-            ToastUtils2.showToast(this,errMsg);
+            ToastUtils2.show(errMsg);
         }
     }
 }

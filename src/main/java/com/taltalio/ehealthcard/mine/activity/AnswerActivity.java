@@ -15,19 +15,19 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.utils.AppUtils2;
-import com.lorvivan.ehui.utils.ToastHelper;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.mine.mpresenter.FaqScorePresenter;
 import com.taltalio.ehealthcard.utils.AppointmentConstants;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import views.AnswerView;
+import view.FaqScoreView;
 
 /**
  * Opens an FAQ answer as HTML and collects a single useful/useless vote for faqId.
  */
 @Route(path = "/hfehc/AnswerActivity")
-public class AnswerActivity extends BaseActivity<FaqScorePresenter> implements RadioGroup.OnCheckedChangeListener, AnswerView {
+public class AnswerActivity extends BaseActivity<FaqScorePresenter> implements RadioGroup.OnCheckedChangeListener, FaqScoreView {
 
     @BindView(R.id.tv_answer_title)
     TextView mQuestion;
@@ -60,11 +60,9 @@ public class AnswerActivity extends BaseActivity<FaqScorePresenter> implements R
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_white_back)
+                .setLeftIconRes(R.drawable.arrow_white_back)
                 .setBackgroundColor(R.color.theme)
-                .fitStatusBar()
-                .setLightStatusBar()
-                .setBackListener(new OnMultiClickListener() {
+                .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         AnswerActivity.this.doBack();
@@ -129,10 +127,10 @@ public class AnswerActivity extends BaseActivity<FaqScorePresenter> implements R
         switch (checkedId){
             case R.id.rb_answer_enable:
                 getPresenter().submitFaqScore(faqId, AppointmentConstants.FAQ_USEFUL);
-                ToastHelper.showMessage("感谢您的反馈，我们会再接再厉");
+                ToastUtils2.show("感谢您的反馈，我们会再接再厉");
                 break;
             case R.id.rb_answer_useless:
-                ToastHelper.showMessage("感谢您的反馈，我们会再接再厉");
+                ToastUtils2.show("感谢您的反馈，我们会再接再厉");
                 getPresenter().submitFaqScore(faqId, AppointmentConstants.FAQ_USELESS);
                 break;
         }

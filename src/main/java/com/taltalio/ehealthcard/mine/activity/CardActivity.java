@@ -22,8 +22,8 @@ import com.taltalio.ehealthcard.mine.bean.BankCard;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
-import textstyle.TextStyleUtils;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class CardActivity extends BaseActivity {
 
     @OnClick(R.id.add_card)
     public void addCard() {
-        ActivityNavigator2.startActivityForResult(this, CardAddActivity.class, REQUEST_FOR_ADD_BANK);
+        ActivityNavigator.getInstance().startActivityForResult(this, new Intent(this, CardAddActivity.class), REQUEST_FOR_ADD_BANK);
     }
 
     /**
@@ -126,9 +126,9 @@ public class CardActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
         //初始化头部
         TopBarManager.Builder builder = new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getStyledText("我的银行卡", R.color.topbar_text_color_black));
+                .setCenterView(TextStyleUtils.createTextView("我的银行卡", R.color.topbar_text_color_black));
         builder.build();
         mFrom = getIntent().getIntExtra("from", 0);
         mCardList.setLayoutManager(new LinearLayoutManager(this));
@@ -143,7 +143,7 @@ public class CardActivity extends BaseActivity {
                         // The position comes from the adapter, which shares mBankList, so the
                         // index lines up with the displayed row.
                         intent.putExtra("BankCard", mBankList.get(postion));
-                        ActivityNavigator2.startActivityForResult(CardActivity.this, intent, REQUEST_FOR_MANAGER_BANK);
+                        ActivityNavigator.getInstance().startActivityForResult(CardActivity.this, intent, REQUEST_FOR_MANAGER_BANK);
                         break;
                     case 1:
                         Intent intent2 = new Intent();
@@ -158,7 +158,7 @@ public class CardActivity extends BaseActivity {
                     default:
                         Intent intent3 = new Intent(CardActivity.this, CardDetailActivity.class);
                         intent3.putExtra("BankCard", mBankList.get(postion));
-                        ActivityNavigator2.startActivityForResult(CardActivity.this, intent3, REQUEST_FOR_MANAGER_BANK);
+                        ActivityNavigator.getInstance().startActivityForResult(CardActivity.this, intent3, REQUEST_FOR_MANAGER_BANK);
                         break;
                 }
             }

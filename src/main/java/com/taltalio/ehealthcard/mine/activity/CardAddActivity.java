@@ -30,8 +30,8 @@ import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import com.taltalio.ehealthcard.weight.textview.IdentifyCode;
-import com.taltalio.paysdk.utils.DensityUtils;
-import textstyle.TextStyleUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
+import ui.TextStyleUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,20 +92,20 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
     protected void onInitialization(Bundle savedInstanceState) {
         //初始化头部
         commonTitleBarManager = new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.getStyledText("添加银行卡", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("添加银行卡", R.color.topbar_text_color_black))
                 .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         addBankCard();
                     }
                 })
-                .setRightText("完成")
+                .setTitle("完成")
                 .build();
         // "Done" starts greyed out. afterTextChanged turns it on once the form is valid and a code
         // is entered.
-        commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+        commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
         mName.setText(SessionManager.getInstance().getDisplayName());
         mIdNo.setText(StringUtils2.maskIdNo(SessionManager.getInstance().getIdNo()));
         mCardNo.addTextChangedListener(new TextWatcher() {
@@ -170,7 +170,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
             if (isShow) showToast("银行卡号不能为空");
             return false;
         }
-        if (!ActivityNavigator.isBankCardNumber(mCardNo.getText().toString())) {
+        if (!ActivityNavigator.isBankCardNo(mCardNo.getText().toString())) {
             if (isShow) showToast("请输入正确银行卡号");
             return false;
         }
@@ -237,7 +237,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
                         if (mBankType != null && mBankType.getBankInfoDTO() != null) {
                             // The logo is loaded only when bank info exists. A type without bank
                             // info keeps whatever logo was shown before.
-                            ImageLoader2.loadImage(mLogo, ApiEndpoints.resolveAppUrl(mBankType.getBankInfoDTO().getLogo()), false, R.drawable.default_bank_card);
+                            ImageLoader2.displayWithPlaceholder(mLogo, ApiEndpoints.resolveAppUrl(mBankType.getBankInfoDTO().getLogo()), false, R.drawable.default_bank_card);
                         }
                     } else {
                         mLogo.setImageResource(R.drawable.default_bank_card);
@@ -351,7 +351,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
     public void setCardTypeShow(boolean isShow) {
         if (isShow) {
             if (!isHospitalAmountShow) {
-                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, DensityUtils.dpToPx(this, 50));
+                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, DensityUtils.dp2px(50));
                 valueAnimator.setDuration(500);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -369,7 +369,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
 
         } else {
             if (isHospitalAmountShow) {
-                ValueAnimator valueAnimator = ValueAnimator.ofInt(DensityUtils.dpToPx(this, 50), 0);
+                ValueAnimator valueAnimator = ValueAnimator.ofInt(DensityUtils.dp2px(50), 0);
                 valueAnimator.setDuration(500);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -405,13 +405,13 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
                 // "Done" is enabled only when the form validates and a code is present. The SMS
                 // button needs only the form to validate.
                 if (StringUtils2.isEmpty(mCode)) {
-                    commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+                    commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
                 } else {
-                    commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
+                    commonTitleBarManager.setTitleColor(R.color.topbar_text_color_enable);
                 }
             } else {
                 mIdentify.setEnabled(false);
-                commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
+                commonTitleBarManager.setTitleColor(R.color.topbar_text_color_unable);
             }
         }
     }

@@ -33,7 +33,7 @@ import com.taltalio.ehealthcard.weight.textview.FormatTextView;
 
 import api.ApiEndpoints;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -76,9 +76,9 @@ public class CardDetailActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
-                .setRightIcon(R.drawable.icon_more_black)
-                .setRightListener(new OnMultiClickListener() {
+                .setLeftIconRes(R.drawable.arrow_gray_back)
+                .setRightIconRes(R.drawable.icon_more_black)
+                .setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View view) {
 
@@ -97,7 +97,7 @@ public class CardDetailActivity extends BaseActivity {
                     }
                 })
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.styleTitle("银行卡详情", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("银行卡详情", R.color.topbar_text_color_black))
                 .build();
 
         Intent Intent = getIntent();
@@ -135,7 +135,7 @@ public class CardDetailActivity extends BaseActivity {
             mCardNo.setFormattedText(mBankCard.getAccountNo());
             // The logo path goes through resolveAppUrl before loading, and both failure and
             // cancellation fall back to the default circle image.
-            ImageLoader2.getInstance().displayImage(ApiEndpoints.resolveAppUrl(bankInfoDTO.getLogo()),
+            ImageLoader2.getLoader().displayImage(ApiEndpoints.resolveAppUrl(bankInfoDTO.getLogo()),
                     mCardIcon, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {

@@ -17,11 +17,11 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import event.MessageEvent2;
 
@@ -56,18 +56,18 @@ public class ChangeIdNoActivity extends BaseActivity {
         // from it.
         idTypeName = SessionManager.getInstance().getIdTypeName();
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.styleTitle("修改" + idTypeName, R.color.topbar_text_color_black))
-                .setRightListener(new OnMultiClickListener() {
+                .setCenterView(TextStyleUtils.createTextView("修改" + idTypeName, R.color.topbar_text_color_black))
+                .setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View view) {
                         changeIdNo();
                     }
                 })
-                .setRightText("完成")
+                .setTitle("完成")
                 .build()
-                .setRightTextColor(R.color.topbar_text_color_enable);
+                .setTitleColor(R.color.topbar_text_color_enable);
 
 
         tn = getIntent().getStringExtra("tn");
@@ -132,7 +132,7 @@ public class ChangeIdNoActivity extends BaseActivity {
                         public void loginSuccess() {
                             EventBus.getDefault().post(new MessageEvent2(116));
 
-                            ActivityNavigator2.startActivity(ChangeIdNoActivity.this, AccountInfoActivity.class);
+                            ActivityNavigator.getInstance().startActivity(ChangeIdNoActivity.this, AccountInfoActivity.class);
                         }
 
                         @Override

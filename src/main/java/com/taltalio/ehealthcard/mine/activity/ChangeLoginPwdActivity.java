@@ -1,5 +1,6 @@
 package com.taltalio.ehealthcard.mine.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,11 +17,10 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.ActivityNavigator;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import style.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,18 +47,18 @@ public class ChangeLoginPwdActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.styleTitle("修改登录密码", R.color.topbar_text_color_black))
-                .setRightListener(new OnMultiClickListener() {
+                .setCenterView(TextStyleUtils.createTextView("修改登录密码", R.color.topbar_text_color_black))
+                .setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View view) {
                         submit();
                     }
                 })
-                .setRightText("完成")
+                .setTitle("完成")
                 .build()
-                .setRightTextColor(R.color.topbar_text_color_enable);
+                .setTitleColor(R.color.topbar_text_color_enable);
     }
 
     /**
@@ -74,12 +74,12 @@ public class ChangeLoginPwdActivity extends BaseActivity {
 
         // The same length check applies to the old and new passwords, so an old password shorter
         // than the rule is refused on the client.
-        if (!ActivityNavigator.isPasswordValid(mOPwd.getText().toString())) {
+        if (!ActivityNavigator.isValidPwdLength(mOPwd.getText().toString())) {
             showToast("密码长度不能短于6位");
             return;
         }
 
-        if (!ActivityNavigator.isPasswordValid(mNPwd.getText().toString())) {
+        if (!ActivityNavigator.isValidPwdLength(mNPwd.getText().toString())) {
             showToast("密码长度不能短于6位");
             return;
         }
@@ -116,7 +116,7 @@ public class ChangeLoginPwdActivity extends BaseActivity {
                         // The session is cleared before LoginActivity opens with clear-top, so the
                         // user must log in again with the new password.
                         SessionManager.getInstance().logout();
-                        ActivityNavigator2.startActivityClearTop(ChangeLoginPwdActivity.this, LoginActivity.class);
+                        com.lorvivan.ehui.ui.manager.ActivityNavigator.getInstance().startActivityWithFlags(ChangeLoginPwdActivity.this, LoginActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else {
                         // A server-side rejection shows the server's own message instead of the
                         // generic failure text.

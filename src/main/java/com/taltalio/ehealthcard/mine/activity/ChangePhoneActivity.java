@@ -14,14 +14,13 @@ import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
 import com.lorvivan.ehui.common.bean.CommonUserInfos;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
-import com.lorvivan.ehui.utils.StringUtils;
 import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import com.taltalio.ehealthcard.weight.textview.IdentifyCode;
@@ -147,7 +146,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 // from touching the dialog or views.
                 if (ChangePhoneActivity.this.isDestroyed()) return;
                 dismissDialog();
-                ToastUtils2.showError("修改手机号失败");
+                ToastUtils2.show("修改手机号失败");
             }
             @Override public void onResponse(XBaseResponse response, int id) {
                 if (ChangePhoneActivity.this.isDestroyed()) return;
@@ -163,13 +162,13 @@ public class ChangePhoneActivity extends BaseActivity {
                     // then log out, then open login with the new number.
                     CommonUserInfos.getInstance().setPhone(newPhone);
                     AppPreferences.replaceLoginPhone(oldPhone,newPhone);
-                    ToastUtils2.showSuccess("手机号修改成功");
+                    ToastUtils2.show("手机号修改成功");
                     SessionManager.getInstance().logout();
                     Intent intent = new Intent(ChangePhoneActivity.this,LoginActivity.class);
                     intent.putExtra("phone",newPhone);
-                    ActivityNavigator2.startIntent(ChangePhoneActivity.this,intent);
+                    ActivityNavigator.getInstance().startIntent(ChangePhoneActivity.this, intent);
                 } else {
-                    ToastUtils2.showError("修改手机号失败");
+                    ToastUtils2.show("修改手机号失败");
                 }
             }
         });
@@ -202,7 +201,7 @@ public class ChangePhoneActivity extends BaseActivity {
             @Override public void onError(Call call, Exception e, int id) {
                 if (ChangePhoneActivity.this.isDestroyed()) return;
                 dismissDialog();
-                ToastUtils2.showError("发送短信失败");
+                ToastUtils2.show("发送短信失败");
             }
             @Override public void onResponse(XBaseResponse response, int id) {
                 if (ChangePhoneActivity.this.isDestroyed()) return;
@@ -217,7 +216,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 } else {
                     // Shows the server's message when it is present and otherwise a generic
                     // failure text. A null response uses the generic text.
-                    ToastUtils2.showError(response == null || StringUtils.isEmptyOrNull(response.getRespMsg())?"发送短信失败":response.getRespMsg());
+                    ToastUtils2.show(response == null || com.lorvivan.ehui.utils.StringUtils2.isEmptyOrNull(response.getRespMsg())?"发送短信失败":response.getRespMsg());
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class ChangeSbcardActivity extends BaseActivity {
                     @Override public void onError(Call call, Exception e, int id) {
                         if (ChangeSbcardActivity.this.isDestroyed()) return;
                         dismissDialog();
-                        ToastUtils2.showError("修改社保卡失败");
+                        ToastUtils2.show("修改社保卡失败");
                     }
                     @Override public void onResponse(XBaseResponse response, int id) {
                         if (ChangeSbcardActivity.this.isDestroyed()) return;
@@ -115,7 +115,7 @@ public class ChangeSbcardActivity extends BaseActivity {
                                 @Override
                                 public void loginSuccess() {
                                     EventBus.getDefault().post(new MessageEvent2(116));
-                                    ActivityNavigator2.startActivityClass(ChangeSbcardActivity.this,AccountInfoActivity.class);
+                                    ActivityNavigator.getInstance().startActivity(ChangeSbcardActivity.this, AccountInfoActivity.class);
                                 }
 
                                 @Override
@@ -124,7 +124,7 @@ public class ChangeSbcardActivity extends BaseActivity {
                                 }
                             });
                         } else {
-                            ToastUtils2.showError("修改社保卡失败");
+                            ToastUtils2.show("修改社保卡失败");
                         }
                     }
                 });

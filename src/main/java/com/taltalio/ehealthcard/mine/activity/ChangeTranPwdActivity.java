@@ -174,7 +174,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         if (ChangeTranPwdActivity.this.isDestroyed()) return;
                         dismissDialog();
-                        ToastUtils2.showError("加载失败");
+                        ToastUtils2.show("加载失败");
                     }
                     @Override
                     public void onResponse(XBaseResponse response, int id) {
@@ -188,14 +188,14 @@ public class ChangeTranPwdActivity extends BaseActivity {
                                 if(tn!=null&&tn.getToken()!=null){
                                     submit(tn.getToken());
                                 }else{
-                                    ToastUtils2.showError("加载失败");
+                                    ToastUtils2.show("加载失败");
                                 }
 
                             }else{
-                                ToastUtils2.showError("加载失败");
+                                ToastUtils2.show("加载失败");
                             }
                         }else{
-                            ToastUtils2.showError("加载失败");
+                            ToastUtils2.show("加载失败");
                         }
 
                     }
@@ -231,7 +231,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
             @Override public void onError(Call call, Exception e, int id) {
                 if (ChangeTranPwdActivity.this.isDestroyed()) return;
                 dismissDialog();
-                ToastUtils2.showError("设置密码失败");
+                ToastUtils2.show("设置密码失败");
             }
             @Override public void onResponse(XBaseResponse response, int id) {
                 if (ChangeTranPwdActivity.this.isDestroyed()) return;
@@ -247,10 +247,10 @@ public class ChangeTranPwdActivity extends BaseActivity {
                         setResult(Activity.RESULT_OK);
                         doBack();
                     }else{
-                        ToastUtils2.showError("设置密码失败");
+                        ToastUtils2.show("设置密码失败");
                     }
                 }else{
-                    ToastUtils2.showError("设置密码失败");
+                    ToastUtils2.show("设置密码失败");
                 }
             }
         });

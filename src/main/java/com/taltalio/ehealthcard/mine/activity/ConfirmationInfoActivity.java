@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import app.ui.listeners.SelectionListener;
-import mineviews.SiCardView;
+import view.SiCardView;
 import event.MessageEvent2;
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import com.lorvivan.ehui.ui.dialog.ConfirmDialog;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
@@ -24,7 +24,7 @@ import com.taltalio.ehealthcard.mine.bean.SiCardBean;
 import com.taltalio.ehealthcard.mine.mpresenter.SiCardPresenter;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.dialog.WheelChoiceDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
@@ -70,9 +70,9 @@ public class ConfirmationInfoActivity extends BaseActivity<SiCardPresenter> impl
         this.mChannel = getIntent().getIntExtra("channel", 0);
         String[] infos = getChannelInfos(mChannel);
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createColoredText(infos[NAME] + "信息", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView(infos[NAME] + "信息", R.color.topbar_text_color_black))
                 .build();
         // Only channels 2 and 4 show the unbind button; other channels keep its layout visibility.
         if (mChannel == 2) {
@@ -176,7 +176,7 @@ public class ConfirmationInfoActivity extends BaseActivity<SiCardPresenter> impl
             showDialog();
             getPresenter().loadSiCard2();
         } else
-            ActivityNavigator2.startForResult(this, IdentifyPwdActivity.getIntent(this, mChannel));
+            ActivityNavigator.getInstance().startIntent(this, IdentifyPwdActivity.getIntent(this, mChannel));
     }
 
     /**
@@ -210,7 +210,7 @@ public class ConfirmationInfoActivity extends BaseActivity<SiCardPresenter> impl
     @Override
     public void onError(String message) {
         dismissDialog();
-        ToastUtils2.showToast(message);
+        ToastUtils2.show(message);
     }
 
     @Override
@@ -245,6 +245,6 @@ public class ConfirmationInfoActivity extends BaseActivity<SiCardPresenter> impl
         dismissDialog();
         showToast(content);
         EventBus.getDefault().post(new MessageEvent2(116));
-        ActivityNavigator2.startActivity(this, AccountInfoActivity.class);
+        ActivityNavigator.getInstance().startActivity(this, AccountInfoActivity.class);
     }
 }

@@ -23,7 +23,7 @@ import com.taltalio.ehealthcard.home.bean.FaqSummaryResponseEntity;
 import com.taltalio.ehealthcard.home.mvp_presenter.FaqPresenter;
 import com.taltalio.ehealthcard.mine.adapter.FaqSummaryAdapter;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import app.ehealth.view.FaqView;
@@ -61,11 +61,9 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView,
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_white_back)
+                .setLeftIconRes(R.drawable.arrow_white_back)
                 .setBackgroundColor(R.color.theme)
-                .enableTitleBold()
-                .showBottomLine()
-                .setBackClickListener(new OnMultiClickListener() {
+                .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         doBack();
@@ -108,7 +106,7 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView,
         }
         // An empty result is shown but never cached, so the tab refetches on each selection.
         if (faqSummaryList.size() == 0) {
-            ToastUtils2.showTip("暂无数据");
+            ToastUtils2.show("暂无数据");
             return;
         }
         // Only the first result per category is stored; later loads for the same id do not
@@ -136,17 +134,17 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView,
     @Override
     public void onError(String message) {
         dismissDialog();
-        ToastUtils2.showToast(message);
+        ToastUtils2.show(message);
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // The tag is read through tab.k() and stringified, so it must match the cache key from
+        // The tag is read through tab.getTag() and stringified, so it must match the cache key from
         // getParentCateId.
-        String key = String.valueOf(tab.k());
+        String key = String.valueOf(tab.getTag());
         if (!faqSummary.containsKey(key)) {
             showDialog();
-            getPresenter().loadFaqSummary2(String.valueOf(tab.k()));
+            getPresenter().loadFaqSummary2(String.valueOf(tab.getTag()));
         } else {
             // Copied so clearing the adapter data cannot empty the cached list it came from.
             List<FaqSummaryResponseEntity.Param> summaries = new ArrayList<>();
@@ -171,19 +169,19 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView,
 
     @Override
     public void onItemClick(View item, FaqSummaryResponseEntity.Param param, int position) {
-        ActivityNavigator2.startForResult(this, AnswerActivity.getIntent(param.getId(),param.getQuestion(),param.getAnswer()));
+        ActivityNavigator.getInstance().startIntent(this, AnswerActivity.getIntent(param.getId(),param.getQuestion(),param.getAnswer()));
     }
 
     @OnClick(R.id.tv_faq_modify_psw)
     void modifyPayPsw() {
         // Despite the method name, this opens the login password change screen.
-        ActivityNavigator2.startActivity(this, ChangeLoginPwdActivity.class);
+        ActivityNavigator.getInstance().startActivity(this, ChangeLoginPwdActivity.class);
     }
 
     @OnClick(R.id.tv_faq_modify_phone)
     void modifyPhone() {
         // Channel 1 is the phone number flow, as in ConfirmationInfoActivity.
-        ActivityNavigator2.startForResult(this, IdentifyPwdActivity.getIntent(this, 1));
+        ActivityNavigator.getInstance().startIntent(this, IdentifyPwdActivity.getIntent(this, 1));
 
     }
 
@@ -191,17 +189,17 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView,
     void realNameVerify() {
         // checkLogin gates the screen; when it returns false nothing opens here.
         if (SessionManager.getInstance().checkLogin(this))
-            ActivityNavigator2.startActivity(this, RealNameVerifyActivity.class);
+            ActivityNavigator.getInstance().startActivity(this, RealNameVerifyActivity.class);
     }
 
     @OnClick(R.id.tv_faq_my_bill)
     void myBill() {
         if(SessionManager.getInstance().checkLogin(this))
-             ActivityNavigator2.startActivity(this,CheckActivity.class);
+             ActivityNavigator.getInstance().startActivity(this, CheckActivity.class);
     }
 
     @OnClick(R.id.bt_faq_feedback)
     void faqFeedBack() {
-        ActivityNavigator2.startActivity(this,FeedbackActivity.class);
+        ActivityNavigator.getInstance().startActivity(this, FeedbackActivity.class);
     }
 }

@@ -25,14 +25,14 @@ import com.luck.picture.lib.PictureSelector;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.glide.GlideImageLoader;
+import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.taltalio.ehealthcard.mine.bean.PictureImage;
 import com.taltalio.ehealthcard.mine.bean.PictureImageUrl;
 import com.taltalio.ehealthcard.mine.mpresenter.FeedbackPresenter;
 import com.taltalio.ehealthcard.mine.utils.PhotoPermissionHelper;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.utils.TextSelectionCallback;
-import com.taltalio.ehealthcard.utils.ToastUtils2;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
 import io.reactivex.functions.Consumer;
@@ -94,10 +94,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_white_left)
+                .setLeftIconRes(R.drawable.arrow_white_left)
                 .setBackgroundColor(R.color.theme)
-                .setTitleVisible()
-                .setDividerVisible()
                 .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View view) {
@@ -147,7 +145,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                     helper.setImageResource(R.id.iv_image, R.drawable.icon_image_placeholder);
                     helper.getView(R.id.iv_delete).setVisibility(View.GONE);
                 } else {
-                    GlideImageLoader.getInstance().displayRounded((ImageView) helper.getView(R.id.iv_image), faqHelpInfo.getImagePath(), SizeUtils.dp2px(5), R.drawable.icon_image_placeholder);
+                    ImageLoader2.getInstance().loadRound((ImageView) helper.getView(R.id.iv_image), faqHelpInfo.getImagePath(), SizeUtils.dp2px(5), R.drawable.icon_image_placeholder);
                     helper.getView(R.id.iv_delete).setVisibility(View.VISIBLE);
                 }
             }
@@ -207,7 +205,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                     // New images go in just before the trailing blank slot. With length 2 (one
                     // image, one blank), picks land at indexes 1, 2 and so on, pushing the blank
                     // slot to the end.
-                    mAdapterFeedbackImage.addData(length - 1 + i, new PictureImage(selectList.get(i).d()));
+                    mAdapterFeedbackImage.addData(length - 1 + i, new PictureImage(selectList.get(i).getPath()));
                 }
                 // Once the real images reach MAX_IMAGE_COUNT, the last entry, which is the blank
                 // slot, is dropped so no add slot is shown.
@@ -223,7 +221,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     public void onError(String s) {
         dismissDialog();
         if (!StringUtils2.isEmpty(s)) {
-            ToastUtils2.showError(FeedbackActivity.this, s);
+            ToastUtils2.show(s);
         }
     }
 
@@ -233,7 +231,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
         // The page closes only when the server returns a non-empty message. On an empty message,
         // the dialog is dismissed but the page stays open.
         if (!StringUtils2.isEmpty(s)) {
-            ToastUtils2.showToast(this, s);
+            ToastUtils2.show(s);
             finish();
         }
     }
@@ -242,9 +240,9 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     public void afterUploadImageError(String s) {
         dismissDialog();
         if (!StringUtils2.isEmpty(s)) {
-            ToastUtils2.showError(this, s);
+            ToastUtils2.show(s);
         } else {
-            ToastUtils2.showError(this, "图片上传失败");
+            ToastUtils2.show("图片上传失败");
         }
     }
 

@@ -13,19 +13,19 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.glide.GlideImageLoader;
+import com.lorvivan.ehui.image.utils.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.pager.ItemClickListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 /**
  * Full-screen, non-looping pager over image URLs. Tapping any page closes the activity.
  */
 public class FullscreenImageActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.convenientBanner)
+    @BindView(R.id.convenientBanner)
     ConvenientBanner convenientBanner;
 
     /**
@@ -63,7 +63,7 @@ public class FullscreenImageActivity extends BaseActivity {
 
                     return R.layout.item_banner2;
                 }
-            }, imageList).n(firstShowPosition).setCanLoop(false).p(new ItemClickListener() {
+            }, imageList).setFirstItemPos(firstShowPosition).setCanLoop(false).setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     finish();
@@ -96,12 +96,12 @@ public class FullscreenImageActivity extends BaseActivity {
 
         @Override
         protected void initView(View itemView) {
-            ivBannerItem = itemView.findViewById(R.ViewIds.iv_banner_item);
+            ivBannerItem = itemView.findViewById(R.id.iv_banner_item);
         }
 
         @Override
         public void updateUI(String data) {
-            GlideImageLoader.getInstance().displayImage(ivBannerItem, data, false);
+            ImageLoader2.getInstance().load(ivBannerItem, data, false);
         }
     }
 }

@@ -28,7 +28,7 @@ public class FullscreenImageActivity_ViewBinding implements Unbinder {
   public FullscreenImageActivity_ViewBinding(FullscreenImageActivity target, View source) {
     this.target = target;
 
-    target.convenientBanner = Utils.findRequiredViewAsType(source, R.ViewIds.convenientBanner, "field 'convenientBanner'", ConvenientBanner.class);
+    target.convenientBanner = Utils.findRequiredViewAsType(source, R.id.convenientBanner, "field 'convenientBanner'", ConvenientBanner.class);
   }
 
   @Override

@@ -20,11 +20,11 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,9 +63,9 @@ public class IdentifyPwdActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
         // 设置顶部导航栏
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createTitle("输入登录密码", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("输入登录密码", R.color.topbar_text_color_black))
                 .build();
 
         mConfirmPsw.setOnClickListener(new OnMultiClickListener() {
@@ -121,13 +121,13 @@ public class IdentifyPwdActivity extends BaseActivity {
                         cv.put("tn", token.getToken());
                         switch (mChannel) {
                             case 1:
-                                ActivityNavigator2.startActivity(IdentifyPwdActivity.this, ChangePhoneActivity.class, cv);
+                                ActivityNavigator.getInstance().startActivityWithValues(IdentifyPwdActivity.this, ChangePhoneActivity.class, false, cv);
                                 break;
                             case 2:
-                                ActivityNavigator2.startActivity(IdentifyPwdActivity.this, ChangeSbcardActivity.class, cv);
+                                ActivityNavigator.getInstance().startActivityWithValues(IdentifyPwdActivity.this, ChangeSbcardActivity.class, false, cv);
                                 break;
                             case 3:
-                                ActivityNavigator2.startActivity(IdentifyPwdActivity.this, ChangeIdNoActivity.class, cv);
+                                ActivityNavigator.getInstance().startActivityWithValues(IdentifyPwdActivity.this, ChangeIdNoActivity.class, false, cv);
                                 break;
                         }
                         // Runs for any channel, so with an unknown channel the screen closes

@@ -24,7 +24,7 @@ import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.weight.edittext.ClearEditText;
 import com.taltalio.ehealthcard.weight.systemBug.CrashReporter;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 import ehealth.security.IdCardValidator;
 import ehealth.security.MaskUtils;
 
@@ -77,12 +77,12 @@ public class LossLiftActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        CrashReporter.attach(this);
+        CrashReporter.install(this);
         // 设置顶部导航栏
         new TopBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.createTitle("解除挂失", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("解除挂失", R.color.topbar_text_color_black))
                 .build();
         steploss01 = getResources().getString(R.string.lsa210);
         steploss02 = getResources().getString(R.string.lsa211);

@@ -18,7 +18,7 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 import ehealth.security.MaskUtils;
 
 import java.util.HashMap;
@@ -86,9 +86,9 @@ public class LossSetActivity extends BaseActivity implements View.OnClickListene
     protected void onInitialization(Bundle savedInstanceState) {
         // 绑定顶部导航栏
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.styleText("快速挂失", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("快速挂失", R.color.topbar_text_color_black))
                 .build();
 
         step101 = getResources().getString(R.string.lsa200);
@@ -107,9 +107,9 @@ public class LossSetActivity extends BaseActivity implements View.OnClickListene
 
         loss_bt.setOnClickListener(this);
 
-        // A login info of "01" starts the flow at step 1; any other value, including null, goes
-        // straight to step 3.
-        if("01".equals(SessionManager.getInstance().getLoginInfo())) {
+        // A card status of "01" (in use) starts the flow at step 1; any other value goes straight
+        // to step 3.
+        if("01".equals(SessionManager.getInstance().getCardStatusText())) {
             intoStep(currentStep);
         }else {
             currentStep = 3;
@@ -207,7 +207,7 @@ public class LossSetActivity extends BaseActivity implements View.OnClickListene
                 }
                 e.printStackTrace();
                 dismissDialog();
-                ToastUtils2.showShort("挂失失败");
+                ToastUtils2.show("挂失失败");
             }
 
             @Override
@@ -224,7 +224,7 @@ public class LossSetActivity extends BaseActivity implements View.OnClickListene
                     currentStep = 3;
                     intoStep(currentStep);
                 } else {
-                    ToastUtils2.showShort("挂失失败");
+                    ToastUtils2.show("挂失失败");
                 }
             }
         });

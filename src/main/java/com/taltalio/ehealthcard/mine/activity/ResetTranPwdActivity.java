@@ -60,16 +60,16 @@ public class ResetTranPwdActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colorText("找回支付密码", R.color.topbar_text_color_black))
-                .setOnRightClickListener(new OnMultiClickListener() {
+                .setCenterView(TextStyleUtils.createTextView("找回支付密码", R.color.topbar_text_color_black))
+                .setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View view) {
                         feathToken();
                     }
-                }).setRightText("完成").build()
-                .setRightTextColor(R.color.topbar_text_color_enable);
+                }).setTitle("完成").build()
+                .setTitleColor(R.color.topbar_text_color_enable);
 
         mIdentify.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class ResetTranPwdActivity extends BaseActivity {
             showToast("验证码不能为空");
             return;
         }
-        if (!ActivityNavigator.isValidPassword(mPwd.getText().toString())) {
+        if (!ActivityNavigator.isValidPwdLength(mPwd.getText().toString())) {
             showToast("密码长度不能短于6位");
             return;
         }
@@ -188,7 +188,7 @@ public class ResetTranPwdActivity extends BaseActivity {
             showToast("验证码不能为空");
             return;
         }
-        if (!ActivityNavigator.isValidPassword(mPwd.getText().toString())) {
+        if (!ActivityNavigator.isValidPwdLength(mPwd.getText().toString())) {
             showToast("密码长度不能短于6位");
             return;
         }

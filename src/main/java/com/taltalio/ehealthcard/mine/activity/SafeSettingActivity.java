@@ -25,9 +25,9 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.AppPreferences;
-import com.taltalio.ehealthcard.utils.MessageUtils;
+import com.lorvivan.ehui.utils.ToastUtils2;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 import ui.TextStyleUtils;
@@ -62,9 +62,9 @@ public class SafeSettingActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.colorText("安全设置", R.color.topbar_text_color_black))
+                .setCenterView(TextStyleUtils.createTextView("安全设置", R.color.topbar_text_color_black))
                 .build();
 
         // With no stored pattern, the tap opens LockPatternActivity to create one. Otherwise it
@@ -73,12 +73,12 @@ public class SafeSettingActivity extends BaseActivity {
         toggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(AppPreferences.getLockPattern())) {
-                    ActivityNavigator2.start(SafeSettingActivity.this, LockPatternActivity.class);
+                if (TextUtils.isEmpty(AppPreferences.getLockPatternPwd())) {
+                    ActivityNavigator.getInstance().startActivity(SafeSettingActivity.this, LockPatternActivity.class);
                 } else {
                     ContentValues xdata = new ContentValues();
                     xdata.put("from", "safe");
-                    ActivityNavigator2.startWithValues(SafeSettingActivity.this, SampleConfirmPatternActivity.class, xdata);
+                    ActivityNavigator.getInstance().startActivityWithValues(SafeSettingActivity.this, SampleConfirmPatternActivity.class, false, xdata);
                 }
             }
         });
@@ -167,7 +167,7 @@ public class SafeSettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result data may carry authorization credentials, so only the codes are reported
-        MessageUtils.show(this, "onActivityResult =" + requestCode + "  resultCode=" + resultCode);
+        ToastUtils2.show("onActivityResult =" + requestCode + "  resultCode=" + resultCode);
         // The SDK needs this result to finish the authorization flow it started.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
@@ -182,17 +182,17 @@ public class SafeSettingActivity extends BaseActivity {
 
     @OnClick(R.id.safe_set_reset_loginpwd)
     public void resetLoginpwd() {
-        ActivityNavigator2.start(SafeSettingActivity.this, ChangeLoginPwdActivity.class);
+        ActivityNavigator.getInstance().startActivity(SafeSettingActivity.this, ChangeLoginPwdActivity.class);
     }
 
     @OnClick(R.id.safe_set_reset_loss)
     public void setLoss() {
-        ActivityNavigator2.start(SafeSettingActivity.this, LossSetActivity.class);
+        ActivityNavigator.getInstance().startActivity(SafeSettingActivity.this, LossSetActivity.class);
     }
 
     @OnClick(R.id.safe_set_reset_disloss)
     public void setDisLoss() {
-        ActivityNavigator2.start(SafeSettingActivity.this, LossLiftActivity.class);
+        ActivityNavigator.getInstance().startActivity(SafeSettingActivity.this, LossLiftActivity.class);
     }
 
     @OnClick(R.id.safe_set_reset_transpwd)
@@ -200,7 +200,7 @@ public class SafeSettingActivity extends BaseActivity {
         // Only the main account may reset the payment password; other accounts get an explanatory
         // dialog.
         if (SessionManager.getInstance().isMasterCard()) {
-            ActivityNavigator2.start(SafeSettingActivity.this, ResetTranPwdActivity.class);
+            ActivityNavigator.getInstance().startActivity(SafeSettingActivity.this, ResetTranPwdActivity.class);
         } else {
             showPwdSetting();
         }
@@ -208,14 +208,14 @@ public class SafeSettingActivity extends BaseActivity {
 
     @OnClick(R.id.change_tran_pwd)
     public void changeTranspwd() {
-        ActivityNavigator2.start(SafeSettingActivity.this, ChangeTranPwdActivity.class);
+        ActivityNavigator.getInstance().startActivity(SafeSettingActivity.this, ChangeTranPwdActivity.class);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Re-syncs the toggle after returning from the pattern screens.
-        if (TextUtils.isEmpty(AppPreferences.getLockPattern())) {
+        if (TextUtils.isEmpty(AppPreferences.getLockPatternPwd())) {
             toggle.setChecked(false);
         } else {
             toggle.setChecked(true);
@@ -293,10 +293,10 @@ public class SafeSettingActivity extends BaseActivity {
         if (mSweetAlertDialog == null) {
             mSweetAlertDialog = new MessageDialog.MessageDialogBuilder(this)
                     .setCancelable(false)
-                    .setCanceledOnTouchOutside(false)
+                    .setCancelOnTouchOutside(false)
                     .setShowCancel(false)
-                    .setMessage("只有主账户才可以找回支付密码。")
-                    .setConfirmText("确定").build();
+                    .setContent("只有主账户才可以找回支付密码。")
+                    .setConfirmText("确定").create();
         }
         mSweetAlertDialog.show();
     }

@@ -23,7 +23,7 @@ import com.taltalio.ehealthcard.home.bean.SettlementItemTreatmentEntity;
 import com.taltalio.ehealthcard.home.mvp_presenter.SettlementDetailPresenter;
 import com.taltalio.ehealthcard.mine.adapter.SettlementAdapter;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,11 +141,11 @@ public class SettlementDetailActivity extends BaseActivity<SettlementDetailPrese
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.styledText("结算详情", R.color.topbar_text_color_black))
-                .showRight()
-                .show();
+                .setCenterView(TextStyleUtils.createTextView("结算详情", R.color.topbar_text_color_black))
+                .setAlwaysShowRight()
+                .build();
         String billSn = getIntent().getStringExtra(BILL_SN);
         hospName = getIntent().getStringExtra(HOSP_NAME);
         // The list must exist before the request starts, because the result callback sets its

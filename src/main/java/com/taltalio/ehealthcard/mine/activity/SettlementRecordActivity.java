@@ -16,11 +16,11 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.SettlementRecordEntity;
 import com.taltalio.ehealthcard.home.mvp_presenter.SettlementRecordPresenter;
 import com.taltalio.ehealthcard.mine.adapter.SettlementRecordAdapter;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.dialog.MonthPickerDialog;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 import java.util.Date;
 
@@ -70,11 +70,11 @@ public class SettlementRecordActivity extends BaseActivity<SettlementRecordPrese
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.styledText("结算记录", R.color.topbar_text_color_black))
-                .showRight()
-                .setRightIcon(R.drawable.date_select_blue)
+                .setCenterView(TextStyleUtils.createTextView("结算记录", R.color.topbar_text_color_black))
+                .setAlwaysShowRight()
+                .setRightIconRes(R.drawable.date_select_blue)
                 .setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
@@ -85,7 +85,7 @@ public class SettlementRecordActivity extends BaseActivity<SettlementRecordPrese
                         }
                     }
                 })
-                .show();
+                .build();
         mRv = findViewById(R.id.rv_settlement_summary);
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mMonthSelect = new MonthPickerDialog(this);
@@ -106,6 +106,6 @@ public class SettlementRecordActivity extends BaseActivity<SettlementRecordPrese
     public void onChildItemClickListener(SettlementRecordEntity.Settlement data) {
         // The bill number and hospital name from the summary row become the extras of the detail
         // screen.
-        ActivityNavigator2.start(this, SettlementDetailActivity.getIntent(data.getBillSn(), data.getHospitalName()));
+        ActivityNavigator.getInstance().startIntent(this, SettlementDetailActivity.getIntent(data.getBillSn(), data.getHospitalName()));
     }
 }

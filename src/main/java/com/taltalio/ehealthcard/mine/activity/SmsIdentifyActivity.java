@@ -12,7 +12,7 @@ import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
 
-import textstyle.TextStyleUtils;
+import ui.TextStyleUtils;
 
 /**
  * SMS code screen. The timer and buttons do nothing yet, and the handler message constants are not
@@ -53,10 +53,10 @@ public class SmsIdentifyActivity extends BaseActivity {
             title = getResources().getString(R.string.sms_identify);
         }
         new TopBarManager.Builder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setLeftIconRes(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextStyleUtils.style(title, R.color.topbar_text_color_black))
-                .apply();
+                .setCenterView(TextStyleUtils.createTextView(title, R.color.topbar_text_color_black))
+                .build();
 
         mPhoneText = findViewById(R.id.sms_identify_phone);
         mCodeText = findViewById(R.id.sms_identify_code);

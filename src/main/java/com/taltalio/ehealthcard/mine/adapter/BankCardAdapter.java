@@ -8,7 +8,7 @@ import com.taltalio.ehealthcard.base.adapter.BaseRecyclerAdapter;
 import com.taltalio.ehealthcard.base.adapter.RecyclerViewHolder;
 import com.taltalio.ehealthcard.drawable.RoundedColorDrawable;
 import com.taltalio.ehealthcard.mine.bean.BankCard;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.util.List;
 
@@ -34,14 +34,14 @@ public class BankCardAdapter extends BaseRecyclerAdapter<BankCard> {
         // "12345678" becomes "1234 5678".
         holder.setText(R.id.item_bank_name, bankInfoDTO.getBankName().replaceAll("\\d{4}(?!$)", "$0 "))
                 .setText(R.id.item_bank_no, item.getAccountNo())
-                .setImageUrl(R.id.item_bank_watermark, bankInfoDTO.getWatermark(), false)
-                .setImageUrl(R.id.item_bank_icon, bankInfoDTO.getLogo(), true, R.drawable.default_img_circle);
+                .loadImage(R.id.item_bank_watermark, bankInfoDTO.getWatermark(), false)
+                .loadImage(R.id.item_bank_icon, bankInfoDTO.getLogo(), true, R.drawable.default_img_circle);
         // With no color the layout's own background stays.
         if (bankInfoDTO.getBankColor() != null) {
             // parseColor throws on a malformed hex value; the item then keeps its previous
             // background.
             try {
-                holder.setBackground(R.id.item_bank_bg, new RoundedColorDrawable(context, DensityUtils.dp2px(context, 17.0F), Color.parseColor("#" + bankInfoDTO.getBankColor())));
+                holder.setViewBackground(R.id.item_bank_bg, new RoundedColorDrawable(context, DensityUtils.dp2px(17.0F), Color.parseColor("#" + bankInfoDTO.getBankColor())));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,7 @@ package com.taltalio.ehealthcard.mine.adapter;
 
 import android.content.Context;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.FaqSummaryResponseEntity;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Shows only each FAQ entry's question.
  */
-public class FaqSummaryAdapter extends BaseRecyclerAdapter2<FaqSummaryResponseEntity.Param> {
+public class FaqSummaryAdapter extends BaseRecyclerAdapter<FaqSummaryResponseEntity.Param> {
     public FaqSummaryAdapter(Context context, int layoutResId, List<FaqSummaryResponseEntity.Param> dataList) {
         super(context, layoutResId, dataList);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
-import com.lorvivan.ehui.utils.StringUtils2;
+import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.SettlementItemBaseEntity;
 import com.taltalio.ehealthcard.home.bean.SettlementItemFeeDetailEntity;
@@ -36,17 +36,17 @@ public class SettlementAdapter extends BaseRecyclerAdapter<SettlementItemBaseEnt
         // Types 1 to 4 map to status, treatment, total-fee and fee-detail layouts; any other type
         // yields null.
         return viewType == 1 ?
-                CommonViewHolder.createViewHolder(context, parent, R.layout.settlement_order_status) :
+                CommonViewHolder.createViewHolder(mContext, parent, R.layout.settlement_order_status) :
                 viewType == 2 ?
-                        CommonViewHolder.createViewHolder(context, parent, R.layout.settlement_treatment) :
+                        CommonViewHolder.createViewHolder(mContext, parent, R.layout.settlement_treatment) :
                         viewType == 3 ?
-                                CommonViewHolder.createViewHolder(context, parent, R.layout.settlement_total_fee) :
+                                CommonViewHolder.createViewHolder(mContext, parent, R.layout.settlement_total_fee) :
                                 viewType == 4 ?
-                                        CommonViewHolder.createViewHolder(context, parent, R.layout.settlement_fee_detail) : null;
+                                        CommonViewHolder.createViewHolder(mContext, parent, R.layout.settlement_fee_detail) : null;
     }
 
     @Override
-    public void convert(CommonViewHolder holder, SettlementItemBaseEntity data) {
+    protected void convert(CommonViewHolder holder, SettlementItemBaseEntity data, int position) {
         // The casts rely on each item type matching its entity class; a mismatch throws
         // ClassCastException.
         if (2 == data.getItemType()) {
@@ -110,7 +110,7 @@ public class SettlementAdapter extends BaseRecyclerAdapter<SettlementItemBaseEnt
                 child.removeAllViews();
 
                 for (SettlementItemFeeDetailEntity.Detail detail : details) {
-                    View detailView = View.inflate(context, R.layout.settlement_fee_detail_child, null);
+                    View detailView = View.inflate(mContext, R.layout.settlement_fee_detail_child, null);
                     ((TextView) detailView.findViewById(R.id.tv_fee_item_name)).setText(String.format("%1$s*%2$s（%3$s）", detail.getItemName(), detail.getNum(), detail.getNote()));
                     ((TextView) detailView.findViewById(R.id.tv_item_fee)).setText(String.format(amountFormat, detail.getFee()));
                     child.addView(detailView);
@@ -131,7 +131,7 @@ public class SettlementAdapter extends BaseRecyclerAdapter<SettlementItemBaseEnt
     @Override
     public int getItemViewType(int position) {
         // The item type doubles as the view type, so it must be one of 1 to 4.
-        return data.get(position).getItemType();
+        return mDatas.get(position).getItemType();
     }
 
 }

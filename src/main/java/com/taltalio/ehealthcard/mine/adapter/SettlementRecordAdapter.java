@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter2;
+import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.adapter.base.CommonViewHolder;
-import com.lorvivan.ehui.utils.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.bean.SettlementRecordEntity;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Monthly settlement groups, each listing its records as child rows that can be tapped.
  */
-public class SettlementRecordAdapter extends BaseRecyclerAdapter2<SettlementRecordEntity.Param> {
+public class SettlementRecordAdapter extends BaseRecyclerAdapter<SettlementRecordEntity.Param> {
 
     private ChildItemClickListener listener;
     /**
@@ -38,7 +38,7 @@ public class SettlementRecordAdapter extends BaseRecyclerAdapter2<SettlementReco
     @Override
     protected void convert(CommonViewHolder holder, SettlementRecordEntity.Param item, int position) {
         // Turns a month such as "202403" into "2024年03月".
-        holder.setText(R.id.tv_settlement_date, DateUtils.date2String(DateUtils.string2Date(item.getMonth(), monthFormat), monthTitleFormat));
+        holder.setText(R.id.tv_settlement_date, TimeUtils.date2String(TimeUtils.string2Date(item.getMonth(), monthFormat), monthTitleFormat));
         // Total is shown as "费用总额 ￥" plus the amount string as given.
         holder.setText(R.id.tv_settlement_total_fee, String.format(totalFeeFormat, item.getTotalAmount()));
 
@@ -51,11 +51,11 @@ public class SettlementRecordAdapter extends BaseRecyclerAdapter2<SettlementReco
         child.removeAllViews();
         // A null list throws here; an empty list leaves the group with no rows.
         for (final SettlementRecordEntity.Settlement settlement : param.getList()) {
-            View detailView = View.inflate(context, R.layout.item_settlement_record_child, null);
+            View detailView = View.inflate(mContext, R.layout.item_settlement_record_child, null);
             ((TextView) detailView.findViewById(R.id.tv_settlement_hosp_name)).setText(settlement.getHospitalName());
             ((TextView) detailView.findViewById(R.id.tv_settlement_department_date)).setText(String.format(subtitleFormat,
                     settlement.getDeptName(),
-                    DateUtils.date2String(DateUtils.string2Date(settlement.getTransTime(), dayFormat), slashDayFormat)));
+                    TimeUtils.date2String(TimeUtils.string2Date(settlement.getTransTime(), dayFormat), slashDayFormat)));
             child.addView(detailView);
             detailView.setOnClickListener(new View.OnClickListener() {
                 @Override

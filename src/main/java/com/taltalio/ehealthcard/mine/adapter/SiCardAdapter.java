@@ -2,6 +2,7 @@ package com.taltalio.ehealthcard.mine.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseListAdapter;
@@ -31,15 +32,15 @@ public class SiCardAdapter extends BaseListAdapter<SiCardInfo> {
     @Override
     protected void convert(ListViewHolder holder, SiCardInfo item, int position) {
         // Reset to unchecked first because list rows are reused across positions.
-        holder.setImageDrawable(R.id.iv_si_card_icon, normalIcon);
-        holder.hide(R.id.iv_checked_icon);
+        holder.<ImageView>getView(R.id.iv_si_card_icon).setImageDrawable(normalIcon);
+        holder.hideView(R.id.iv_checked_icon);
         holder.getView(R.id.splite_si_card_item).setBackgroundColor(uncheckedColor);
         if (item.isChecked()) {
-            holder.setImageDrawable(R.id.iv_si_card_icon, checkedIcon);
-            holder.setVisible(R.id.iv_checked_icon, true);
+            holder.<ImageView>getView(R.id.iv_si_card_icon).setImageDrawable(checkedIcon);
+            holder.setViewVisible(R.id.iv_checked_icon, true);
             holder.getView(R.id.splite_si_card_item).setBackgroundColor(checkedColor);
         }
-        holder.setText(R.id.tv_si_card, item.getCardNo());
+        holder.setText2(R.id.tv_si_card, item.getCardNo());
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.utils.DensityUtils;
+import com.lorvivan.ehui.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +34,9 @@ public class StringListAdapter extends BaseAdapter {
         this.items = new ArrayList<>();
         this.items.addAll(items);
 
-        paddingLeft = DensityUtils.dp2px(context, 5.0F);
-        paddingTop = DensityUtils.dp2px(context, 10.0F);
-        paddingBottom = DensityUtils.dp2px(context, 10.0F);
+        paddingLeft = DensityUtils.dp2px(5.0F);
+        paddingTop = DensityUtils.dp2px(10.0F);
+        paddingBottom = DensityUtils.dp2px(10.0F);
         // Size 18 is passed to setTextSize, which reads it as scaled pixels.
         textSize = 18;
         textColor = context.getResources().getColor(R.color.black);
@@ -50,7 +50,7 @@ public class StringListAdapter extends BaseAdapter {
         LinearLayout item = new LinearLayout(context);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(0, 0);
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.height = DensityUtils.dp2px(context, 18);
+        params.height = DensityUtils.dp2px(18);
         item.setLayoutParams(params);
         item.setBackgroundColor(context.getResources().getColor(R.color.white));
 

@@ -2,6 +2,7 @@ package com.taltalio.ehealthcard.mine.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.base.adapter.BaseListAdapter;
@@ -32,16 +33,16 @@ public class WrapOnlineUserAdapter extends BaseListAdapter<WrapOnlineUserLinkDTO
     @Override
     protected void convert(ListViewHolder holder, WrapOnlineUserLinkDTO item, int position) {
         // Defaults are set first on every bind so a recycled row does not keep a checked look.
-        holder.setImageDrawable(R.id.iv_user_icon, normalIcon);
-        holder.hide(R.id.iv_checked_icon);
+        holder.<ImageView>getView(R.id.iv_user_icon).setImageDrawable(normalIcon);
+        holder.hideView(R.id.iv_checked_icon);
         holder.getView(R.id.splite_account_item).setBackgroundColor(uncheckedColor);
         if (item.isChecked()) {
-            holder.setImageDrawable(R.id.iv_user_icon, checkedIcon);
-            holder.setVisible(R.id.iv_checked_icon, true);
+            holder.<ImageView>getView(R.id.iv_user_icon).setImageDrawable(checkedIcon);
+            holder.setViewVisible(R.id.iv_checked_icon, true);
             holder.getView(R.id.splite_account_item).setBackgroundColor(checkedColor);
         }
         // Name and id number come from the nested user link, which must be non-null.
-        holder.setText(R.id.tv_user_name, item.getOnlineUserLink().getUserName());
-        holder.setText(R.id.tv_user_card_no, item.getOnlineUserLink().getIdNo());
+        holder.setText2(R.id.tv_user_name, item.getOnlineUserLink().getUserName());
+        holder.setText2(R.id.tv_user_card_no, item.getOnlineUserLink().getIdNo());
     }
 }

@@ -10,12 +10,12 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import b9.BaseView;
+import views.BaseView;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.lorvivan.ehui.ui.mvp.view.BaseFragment;
 import com.taltalio.ehealthcard.mine.mpresenter.ViewAttachable;
-import com.taltalio.ehealthcard.utils.ToastUtils;
+import com.lorvivan.ehui.utils.ToastUtils2;
 
 /**
  * Data setup runs once the host activity exists, and messages are dropped while the activity is
@@ -36,7 +36,7 @@ public abstract class MineBaseFragment extends BaseFragment implements BaseView 
     public void showToast(String msg) {
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
-            ToastUtils.show(activity, msg);
+            ToastUtils2.show(msg);
         }
     }
 
@@ -48,13 +48,13 @@ public abstract class MineBaseFragment extends BaseFragment implements BaseView 
         }
         // The server message wins over the fallback text; nothing shows if both are empty.
         if (response != null) {
-            if (!TextUtils.isEmpty(response.respMsg)) {
-                ToastUtils.show(activity, response.respMsg);
+            if (!TextUtils.isEmpty(response.getRespMsg())) {
+                ToastUtils2.show(response.getRespMsg());
             } else if (!TextUtils.isEmpty(s)) {
-                ToastUtils.show(activity, s);
+                ToastUtils2.show(s);
             }
         } else if (!TextUtils.isEmpty(s)) {
-            ToastUtils.show(activity, s);
+            ToastUtils2.show(s);
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.ArrayMap;
 
 import com.lorvivan.ehui.http.base.BaseEntity;
 import com.taltalio.ehealthcard.mine.bean.PreferSettingResponseEntity;
-import com.taltalio.ehealthcard.mine.mmodel.CancelAccountModel;
+import com.taltalio.ehealthcard.mine.mmodel.AccountCancelModel;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import view.AccountView;
+import contract.AccountView;
 
 public class CancelAccountPresenter extends BasePresenter<AccountView> {
     /**
@@ -21,8 +21,8 @@ public class CancelAccountPresenter extends BasePresenter<AccountView> {
      */
     public void cancelAccount(final PreferSettingResponseEntity.Param param) {
         Map<String, String> params = new ArrayMap<>();
-        Disposable disposable = new CancelAccountModel().cancelAccount(params)
-                .e2(new Predicate<BaseEntity>() {
+        Disposable disposable = new AccountCancelModel().cancelAccount(params)
+                .filter(new Predicate<BaseEntity>() {
                     @Override
                     public boolean test(BaseEntity baseResponseEntity) throws Exception {
                         // Any response code other than "000000" stops the chain here, so the
@@ -34,7 +34,7 @@ public class CancelAccountPresenter extends BasePresenter<AccountView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseResponseEntity) throws Exception {
                         // This is reached only after the code check passed, so the local account

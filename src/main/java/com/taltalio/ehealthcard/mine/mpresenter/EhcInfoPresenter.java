@@ -22,8 +22,8 @@ public class EhcInfoPresenter extends BasePresenter<EhcInfoView> {
      */
     public void loadEhcInfo() {
         // The request passes a null parameter map, so no client fields are sent.
-        Disposable disposable = new EhcInfoModel().loadEhcInfo(null)
-                .e2(new Predicate<MedicalCardEntity>() {
+        Disposable disposable = new EhcInfoModel().getEhcInfo(null)
+                .filter(new Predicate<MedicalCardEntity>() {
                     @Override
                     public boolean test(MedicalCardEntity medicalCardEntity) throws Exception {
                         // Success needs both the "000000" code and a non-null param, which lets
@@ -38,7 +38,7 @@ public class EhcInfoPresenter extends BasePresenter<EhcInfoView> {
                         }
                     }
                 })
-                .C5(new Consumer<MedicalCardEntity>() {
+                .subscribe(new Consumer<MedicalCardEntity>() {
                     @Override
                     public void accept(MedicalCardEntity medicalCardEntity) throws Exception {
                         getView().requestEhcInfo(medicalCardEntity.getParam());
@@ -62,8 +62,8 @@ public class EhcInfoPresenter extends BasePresenter<EhcInfoView> {
         // The address is sent exactly as given; null or empty values are not filtered here.
         Map<String, String> params = new ArrayMap<>();
         params.put("address", address);
-        Disposable disposable = new EhcInfoModel().saveEhcInfo(params)
-                .e2(new Predicate<BaseEntity>() {
+        Disposable disposable = new EhcInfoModel().editEhcInfo(params)
+                .filter(new Predicate<BaseEntity>() {
                     @Override
                     public boolean test(BaseEntity baseEntity) throws Exception {
                         if ("000000".equals(baseEntity.getRespCode())) {
@@ -76,7 +76,7 @@ public class EhcInfoPresenter extends BasePresenter<EhcInfoView> {
                         }
                     }
                 })
-                .C5(new Consumer<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         // The view gets no data back, only a signal that the save went through.

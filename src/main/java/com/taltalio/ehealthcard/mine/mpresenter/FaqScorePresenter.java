@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.mine.mpresenter;
 import android.util.ArrayMap;
 
 import com.lorvivan.ehui.http.base.BaseEntity;
-import com.taltalio.ehealthcard.mine.mmodel.FaqScoreModel;
+import com.taltalio.ehealthcard.mine.mmodel.RateFaqModel;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 
 import java.util.Map;
@@ -27,8 +27,8 @@ public class FaqScorePresenter extends BasePresenter<FaqScoreView> {
         map.put("userId", SessionManager.getInstance().getCardIdText());
         map.put("faqId", faqId);
         map.put("score", score);
-        Disposable disposable = new FaqScoreModel().submitFaqScore(map)
-                .C5(new Consumer<BaseEntity>() {
+        Disposable disposable = new RateFaqModel().getRateFaqDetail(map)
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         // 评分结果无需处理

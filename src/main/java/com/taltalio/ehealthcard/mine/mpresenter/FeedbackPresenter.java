@@ -4,7 +4,6 @@ import android.util.ArrayMap;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.lorvivan.ehui.http.base.BaseEntity;
-import com.lorvivan.ehui.utils.TextUtil;
 import com.taltalio.ehealthcard.mine.bean.PictureImage;
 import com.taltalio.ehealthcard.mine.bean.PictureImageUrl;
 import com.taltalio.ehealthcard.mine.mmodel.FeedbackModel;
@@ -22,7 +21,7 @@ import mvp.presenter.BasePresenter;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import view.FeedbackView;
+import contract.FeedbackView;
 
 /**
  * 说明：问题反馈
@@ -39,9 +38,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         Map<String, String> map = new ArrayMap<>();
         map.put("content", content);
         //判斷是否有图片
-        if (!TextUtil.isEmpty(tmpFileIds)) map.put("tmpfileids", tmpFileIds);
-        Disposable disposable = new FeedbackModel().submitFeedback(map)
-                .e2(new Predicate<BaseEntity>() {
+        if (!com.taltalio.ehealthcard.net.utils.StringUtils2.isEmpty(tmpFileIds)) map.put("tmpfileids", tmpFileIds);
+        Disposable disposable = new FeedbackModel().addFeedback(map)
+                .filter(new Predicate<BaseEntity>() {
                     @Override
                     public boolean test(BaseEntity baseEntity) throws Exception {
                         if (!"000000".equals(baseEntity.getRespCode())) {
@@ -51,7 +50,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity infoResponseEntity) throws Exception {
                         // On success the server's respMsg is passed to the view as the text to
@@ -88,8 +87,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
             }
         }
 
-        Disposable disposable = new FeedbackModel().uploadImages(parts)
-                .e2(new Predicate<XBaseResponse>() {
+        Disposable disposable = new FeedbackModel().uploadFiles(parts)
+                .filter(new Predicate<XBaseResponse>() {
                     @Override
                     public boolean test(XBaseResponse xBaseResponse) throws Exception {
                         // The null check covers only the success branch; the else branch still
@@ -102,7 +101,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                         }
                     }
                 })
-                .C5(new Consumer<XBaseResponse>() {
+                .subscribe(new Consumer<XBaseResponse>() {
                     @Override
                     public void accept(XBaseResponse response) throws Exception {
                         // The URLs sit inside the response body and are parsed here; a parse that

@@ -13,7 +13,7 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 
 import api.ApiEndpoints;
-import view.IdVerifyView;
+import contract.IdVerifyView;
 import ehealth.security.IdCardValidator;
 import mvp.presenter.BasePresenter;
 
@@ -33,7 +33,7 @@ public class IdVerifyPresenter extends BasePresenter<IdVerifyView> {
         // The validator returns a non-empty message when the number is invalid; that message is
         // shown and no request is sent.
         String idV = IdCardValidator.validate(cszh);
-        if (!StringUtils2.isEmpty(idV)) {
+        if (!StringUtils2.isEmptyOrNull(idV)) {
             ToastUtils2.show(idV);
             return;
         }
@@ -54,7 +54,7 @@ public class IdVerifyPresenter extends BasePresenter<IdVerifyView> {
                     getView().createFamilyByBirthSuccess();
                 } else {
                     // Falls back to a generic message when the server sends none.
-                    getView().uploadError(StringUtils2.isEmpty(response.getRespMsg()) ? "创建失败，请重试" : response.getRespMsg(),"CREATE_FAMILY_BY_BIRTH");
+                    getView().uploadError(StringUtils2.isEmptyOrNull(response.getRespMsg()) ? "创建失败，请重试" : response.getRespMsg(),"CREATE_FAMILY_BY_BIRTH");
                 }
             }
         });
@@ -156,7 +156,7 @@ public class IdVerifyPresenter extends BasePresenter<IdVerifyView> {
                 if (!"000000".equals(response.getRespCode())) {
                     // An empty server message is replaced by a generic one so the user always sees
                     // text.
-                    getView().uploadError(StringUtils2.isEmpty(response.getRespMsg())?"上传失败，请重试":response.getRespMsg(), "OCR_VERIFY");
+                    getView().uploadError(StringUtils2.isEmptyOrNull(response.getRespMsg())?"上传失败，请重试":response.getRespMsg(), "OCR_VERIFY");
                 } else {
                     getView().ocrVerifyByFamilySuccess();
                 }

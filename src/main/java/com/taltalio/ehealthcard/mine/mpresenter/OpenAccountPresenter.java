@@ -97,17 +97,17 @@ public class OpenAccountPresenter implements ViewAttachable {
         HttpRequestHelper.postFormDefault("portal.account.certifyIdByUserDTO2", params, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.hideLoading();
+                view.dismissLoading();
                 view.showToast("开户失败");
             }
 
             @Override
             public void onResponse(XBaseResponse response, int id) {
-                view.hideLoading();
+                view.dismissLoading();
                 // response is always null here; the view receives null together with the fallback
                 // text.
                 if (response == null) {
-                    view.showResponseError(response, "开户失败");
+                    view.showResponseMessage(response, "开户失败");
                     return;
                 }
 
@@ -129,7 +129,7 @@ public class OpenAccountPresenter implements ViewAttachable {
 
                         // Event 101 and the family count refresh run even when the certification
                         // payload fails to parse.
-                        EventBus.getDefault().q(new MessageEvent2(101));
+                        EventBus.getDefault().post(new MessageEvent2(101));
                         queryFamilyCount();
                         break;
                     }
@@ -140,7 +140,7 @@ public class OpenAccountPresenter implements ViewAttachable {
                         break;
                     }
                     default: {
-                        view.showResponseError(response, "开户失败");
+                        view.showResponseMessage(response, "开户失败");
                         break;
                     }
                 }

@@ -3,7 +3,7 @@ package com.taltalio.ehealthcard.mine.mpresenter;
 import android.util.ArrayMap;
 
 import com.taltalio.ehealthcard.mine.bean.PreferSettingResponseEntity;
-import com.taltalio.ehealthcard.mine.mmodel.PreferSettingModel;
+import com.taltalio.ehealthcard.mine.mmodel.PreferenceModel;
 
 import java.util.List;
 import java.util.Map;
@@ -13,7 +13,7 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import mvp.presenter.BasePresenter;
-import view.PreferSettingView;
+import contract.PreferSettingView;
 
 /**
  * 说明：偏好设置
@@ -26,8 +26,8 @@ public class PreferSettingPresenter extends BasePresenter<PreferSettingView> {
     public void loadPreferSetting2() {
         Map<String, String> map = new ArrayMap<>();
         map.put("termType", "ANDROID");
-        Disposable disposable = new PreferSettingModel().loadPreferSetting(map)
-                .e2(new Predicate<PreferSettingResponseEntity>() {
+        Disposable disposable = new PreferenceModel().listPreferences(map)
+                .filter(new Predicate<PreferSettingResponseEntity>() {
                     @Override
                     public boolean test(PreferSettingResponseEntity preferSettingResponseEntity) throws Exception {
                         // A non-null param is required so that the map step below can loop over
@@ -40,7 +40,7 @@ public class PreferSettingPresenter extends BasePresenter<PreferSettingView> {
                         }
                     }
                 })
-                .x3(new Function<PreferSettingResponseEntity, PreferSettingResponseEntity>() {
+                .map(new Function<PreferSettingResponseEntity, PreferSettingResponseEntity>() {
                     @Override
                     public PreferSettingResponseEntity apply(PreferSettingResponseEntity preferSettingResponseEntity) throws Exception {
                         List<PreferSettingResponseEntity.Param> param = preferSettingResponseEntity.getParam();
@@ -62,7 +62,7 @@ public class PreferSettingPresenter extends BasePresenter<PreferSettingView> {
                         return preferSettingResponseEntity;
                     }
                 })
-                .C5(new Consumer<PreferSettingResponseEntity>() {
+                .subscribe(new Consumer<PreferSettingResponseEntity>() {
                     @Override
                     public void accept(PreferSettingResponseEntity preferSettingResponseEntity) throws Exception {
                         // The view gets the same list with its check flags already set.

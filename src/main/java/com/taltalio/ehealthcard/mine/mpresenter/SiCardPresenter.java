@@ -28,7 +28,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
         Map<String, String> params = new ArrayMap<>();
         params.put("cardId", siCardId);
         Disposable disposable = new SiCardModel().bindSiCard(params)
-                .e2(new Predicate<BaseEntity>() {
+                .filter(new Predicate<BaseEntity>() {
                     @Override
                     public boolean test(BaseEntity infoResponseEntity) throws Exception {
                         if (!"000000".equals(infoResponseEntity.getRespCode())) {
@@ -38,7 +38,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         //调用login接口
@@ -73,8 +73,8 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
      * code is "000000".
      */
     public void loadSiCard2() {
-        Disposable disposable = new SiCardModel().loadSiCard(null)
-                .e2(new Predicate<SiCardResponseEntity>() {
+        Disposable disposable = new SiCardModel().querySiCard(null)
+                .filter(new Predicate<SiCardResponseEntity>() {
                     @Override
                     public boolean test(SiCardResponseEntity infoResponseEntity) throws Exception {
                         if ("000000".equals(infoResponseEntity.getRespCode()) && infoResponseEntity.getParam() != null) {
@@ -92,7 +92,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
                         }
                     }
                 })
-                .C5(new Consumer<SiCardResponseEntity>() {
+                .subscribe(new Consumer<SiCardResponseEntity>() {
                     @Override
                     public void accept(SiCardResponseEntity infoResponseEntity) throws Exception {
                         // This is reached only with a non-null param whose sscard list has at
@@ -112,8 +112,8 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
      * 解绑电子健康卡
      */
     public void unBindEhc() {
-        Disposable disposable = new SiCardModel().unBindEhc(null)
-                .e2(new Predicate<BaseEntity>() {
+        Disposable disposable = new SiCardModel().logoutEhc(null)
+                .filter(new Predicate<BaseEntity>() {
                     @Override
                     public boolean test(BaseEntity baseEntity) throws Exception {
                         if (!"000000".equals(baseEntity.getRespCode())) {
@@ -123,7 +123,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
 
@@ -158,8 +158,8 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
      * 解绑社保卡
      */
     public void unBindSiCard() {
-        Disposable disposable = new SiCardModel().unBindSiCard(null)
-                .e2(new Predicate<BaseEntity>() {
+        Disposable disposable = new SiCardModel().unbindSiCard(null)
+                .filter(new Predicate<BaseEntity>() {
                     @Override
                     public boolean test(BaseEntity baseEntity) throws Exception {
                         if (!"000000".equals(baseEntity.getRespCode())) {
@@ -169,7 +169,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
                         return true;
                     }
                 })
-                .C5(new Consumer<BaseEntity>() {
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) throws Exception {
                         //调用login接口

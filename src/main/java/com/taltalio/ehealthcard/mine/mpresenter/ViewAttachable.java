@@ -1,10 +1,10 @@
 package com.taltalio.ehealthcard.mine.mpresenter;
 
-import view.AttachedView;
+import views.BaseView;
 
 /**
- * Lets an AttachedView be handed to whatever implements this.
+ * Lets a BaseView be handed to whatever implements this.
  */
 public interface ViewAttachable {
-    public void attachView(AttachedView view);
+    public void attachView(BaseView view);
 }

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.taltalio.ehealthcard.utils.CacheDirUtils;
-import com.taltalio.ehealthcard.utils.DateUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
 import com.taltalio.ehealthcard.weight.dialog.PhotoSelectDialog;
 
@@ -92,20 +92,20 @@ public class PhotoPermissionHelper {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // The file name is built from the current time plus ".jpg", so two shots taken at the same
         // timestamp would get the same name.
-        if (EasyPermissions.a(act, perms)) {
+        if (EasyPermissions.hasPermissions(act, perms)) {
             // Have permission, do the thing!
             PictureSelector.create(act)
-                    .k(PictureMimeType.v())
-                    .q0(CacheDirUtils.getCacheDir())
-                    .G0(DateUtils.getCurrentTime() + ".jpg")
-                    .r(false)
-                    .g(false)
-                    .p1(1, 1)
-                    .i1(false)
-                    .j(true)
-                    .h1(false)
-                    .I0(false)
-                    .u(requestCode);
+                    .openCamera(PictureMimeType.ofImage())
+                    .setOutputCameraPath(PathUtils.getCachePathExternalFirst())
+                    .cameraFileName(TimeUtils.getNowMills() + ".jpg")
+                    .enableCrop(false)
+                    .compress(false)
+                    .withAspectRatio(1, 1)
+                    .showCropFrame(false)
+                    .isZoomAnim(true)
+                    .showCropGrid(false)
+                    .hideBottomControls(false)
+                    .forResult(requestCode);
         } else {
             // Do not have permissions, request them now
             showCameraPermissionDialog(act, perms);
@@ -125,22 +125,22 @@ public class PhotoPermissionHelper {
         // The album needs storage permissions only; photoNum is passed to the selector as the
         // selection count.
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(act, perms)) {
+        if (EasyPermissions.hasPermissions(act, perms)) {
             // Have permission, do the thing!
             PictureSelector.create(act)
-                    .l(PictureMimeType.v())
-                    .q0(CacheDirUtils.getCacheDir())
-                    .r(false)
-                    .G0(DateUtils.getCurrentTime() + ".jpg")
-                    .r0(photoNum)
-                    .g(false)
-                    .p1(1, 1)
-                    .i1(false)
-                    .h1(false)
-                    .j(true)
-                    .I0(false)
-                    .H(false)
-                    .u(requestCode);
+                    .openGallery(PictureMimeType.ofImage())
+                    .setOutputCameraPath(PathUtils.getCachePathExternalFirst())
+                    .enableCrop(false)
+                    .cameraFileName(TimeUtils.getNowMills() + ".jpg")
+                    .maxSelectNum(photoNum)
+                    .compress(false)
+                    .withAspectRatio(1, 1)
+                    .showCropFrame(false)
+                    .showCropGrid(false)
+                    .isZoomAnim(true)
+                    .hideBottomControls(false)
+                    .isGif(false)
+                    .forResult(requestCode);
         } else {
             // Do not have permissions, request them now
             showStoragePermissionDialog(act, perms);
@@ -160,20 +160,20 @@ public class PhotoPermissionHelper {
         // one of the two buttons.
         cameraDialog = messageDialogBuilder
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .setDoubleButton(true)
-                .setMessage("“健康合肥”想访问您的相机、相册，用于上传图片。")
+                .setCancelOnTouchOutside(false)
+                .setShowCancel(true)
+                .setContent("“健康合肥”想访问您的相机、相册，用于上传图片。")
                 .setConfirmText("确定")
                 .setCancelText("取消")
-                .setOnConfirmListener(new MessageDialog.IMessageDialogListener() {
+                .setConfirmListener(new MessageDialog.OnButtonClickListener() {
                     // Only confirm triggers the system permission request; cancel just dismisses,
                     // and nothing is picked or taken.
                     @Override
-                    public void onConfirmClicked(MessageDialog dialog) {
+                    public void onClick(MessageDialog dialog) {
                         requestCameraPermission(act, perms, dialog);
                     }
                 })
-                .build();
+                .create();
         cameraDialog.show();
     }
 
@@ -189,18 +189,18 @@ public class PhotoPermissionHelper {
         // request code.
         storageDialog = messageDialogBuilder
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .setDoubleButton(true)
-                .setMessage("“健康合肥”想访问您的相册，用于上传图片。")
+                .setCancelOnTouchOutside(false)
+                .setShowCancel(true)
+                .setContent("“健康合肥”想访问您的相册，用于上传图片。")
                 .setConfirmText("确定")
                 .setCancelText("取消")
-                .setOnConfirmListener(new MessageDialog.IMessageDialogListener() {
+                .setConfirmListener(new MessageDialog.OnButtonClickListener() {
                     @Override
-                    public void onConfirmClicked(MessageDialog dialog) {
+                    public void onClick(MessageDialog dialog) {
                         requestStoragePermission(act, perms, dialog);
                     }
                 })
-                .build();
+                .create();
         storageDialog.show();
     }
 }
