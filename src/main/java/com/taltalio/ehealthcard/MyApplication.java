@@ -5,9 +5,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$appointment;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$familyDoctor;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$medicineRemind;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$smartGuidance;
 import com.kaozhibao.mylibrary.utils.NetworkUtils;
 import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
@@ -16,6 +20,7 @@ import com.lorvivan.ehui.utils.AppUtils2;
 import com.taltalio.ehealthcard.base.activity.SampleConfirmPatternActivity;
 import com.taltalio.ehealthcard.mine.activity.LoginRoutes;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
+import com.taltalio.ehealthcard.receiver.NetStateChangeReceiver;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 
@@ -42,12 +47,15 @@ public class MyApplication extends Application {
         ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
         HttpClientManager.getInstance().init(ApiEndpoints.baseUrl, new DefaultHttpConfig());
         NetworkUtils.init(this);
+        registerReceiver(new NetStateChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         ARouter.init(this);
         // ARouter finds route tables by scanning the apk's dex files, which a JVM run has none of: add them here.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$familyDoctor());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$smartGuidance());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$medicineRemind());
         ARouter.getInstance().addRouteGroup(new LoginRoutes());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$appointment());
 
         // When the app comes back to the foreground, a stored gesture lock (LockPatternActivity)
         // is asked for first.

@@ -3,9 +3,10 @@ package com.taltalio.ehealthcard.home.bean;
 import java.io.Serializable;
 
 /**
- * Answer of a file upload: the URL the server keeps the file under.
+ * The result of a file upload: the url under which the server keeps the file.
  */
 public class UploadFileBean implements Serializable {
+
     private String url;
 
     public String getUrl() {
