@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
+import com.lorvivan.ehui.http.manager.HttpClientManager;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.utils.AppPreferences;
@@ -31,6 +33,7 @@ public final class PortalTestSupport {
         System.setProperty("portal.baseUrl", PortalServer.start());
         ApiEndpoints.baseUrl = PortalServer.baseUrl();
         ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
+        HttpClientManager.getInstance().init(ApiEndpoints.baseUrl, new DefaultHttpConfig());
         Application app = RuntimeEnvironment.getApplication();
         if (AppUtils2.getContext() == null) {
             AppUtils2.init(app, false);
