@@ -22,29 +22,56 @@ import com.taltalio.ehealthcard.utils.AppPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.portal.PortalServer;
 
 /** The seed user signed in (as the app signs in at start, with its stored token); screens opened as the app opens them. */
 public final class MineTestSupport {
 
+    private static final List<ActivityController<?>> shown = new ArrayList<>();
+
     private MineTestSupport() {
     }
 
     public static void startSignedIn() throws Exception {
+        shown.clear();
         PortalTestSupport.startPortal();
         PortalServer.store().loginTokens.put("mine-test-token", PHONE);
         UserLoginToken token = new UserLoginToken();
         token.setTokenLogin("mine-test-token");
         AppPreferences.setUserLoginToken(token);
+        AppPreferences.setLockPatternPwd("");
+        SessionManager.getInstance().setUppInfo(null);
         LoginHelper.autoLogin(null);
         waitFor(() -> SessionManager.getInstance().isLoggedIn());
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return controller(type, intent).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        shown.add(c);
+        return c;
+    }
+
+    /** The user leaves the app (every screen shown stops) and comes back to the given one. */
+    public static void leaveAndComeBack(ActivityController<?> back) {
+        for (ActivityController<?> c : shown) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop();
+                if (c.get().isFinishing()) {
+                    c.destroy();
+                }
+            }
+        }
+        back.restart().resume();
     }
 
     /** The screen the app asked to open last, opened. */
