@@ -2,10 +2,17 @@ package com.taltalio.ehealthcard.mine.utils;
 
 import android.Manifest;
 
+import android.content.Context;
+import android.widget.ImageView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+import com.lorvivan.ehui.image.utils.ImageLoader2;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.taltalio.ehealthcard.weight.dialog.MessageDialog;
@@ -23,6 +30,30 @@ public class PhotoPermissionHelper {
     private static final int REQUEST_CODE_CAMERA = 102;
     private static MessageDialog storageDialog;
     private static MessageDialog cameraDialog;
+
+    /** How the picker shows pictures (PictureSelector 2.7 asks the app for it): with the app's image loader. */
+    private static final ImageEngine IMAGE_ENGINE = new ImageEngine() {
+        @Override
+        public void loadImage(Context context, String url, ImageView imageView) {
+            ImageLoader2.getInstance().load(imageView, url, false);
+        }
+
+        @Override
+        public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView,
+                              OnImageCompleteCallback callback) {
+            ImageLoader2.getInstance().load(imageView, url, false);
+        }
+
+        @Override
+        public void loadFolderImage(Context context, String url, ImageView imageView) {
+            ImageLoader2.getInstance().load(imageView, url, false);
+        }
+
+        @Override
+        public void loadGridImage(Context context, String url, ImageView imageView) {
+            ImageLoader2.getInstance().load(imageView, url, false);
+        }
+    };
 
     /**
      * 请求相机权限
@@ -96,6 +127,7 @@ public class PhotoPermissionHelper {
             // Have permission, do the thing!
             PictureSelector.create(act)
                     .openCamera(PictureMimeType.ofImage())
+                    .imageEngine(IMAGE_ENGINE)
                     .setOutputCameraPath(PathUtils.getCachePathExternalFirst())
                     .cameraFileName(TimeUtils.getNowMills() + ".jpg")
                     .enableCrop(false)
@@ -129,6 +161,7 @@ public class PhotoPermissionHelper {
             // Have permission, do the thing!
             PictureSelector.create(act)
                     .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(IMAGE_ENGINE)
                     .setOutputCameraPath(PathUtils.getCachePathExternalFirst())
                     .enableCrop(false)
                     .cameraFileName(TimeUtils.getNowMills() + ".jpg")
