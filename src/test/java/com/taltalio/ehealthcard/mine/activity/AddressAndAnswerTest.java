@@ -9,11 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSONObject;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.mine.MineTestSupport;
@@ -23,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.portal.PortalServer;
@@ -35,11 +31,7 @@ public class AddressAndAnswerTest {
     @Before
     public void setUp() throws Exception {
         MineTestSupport.startSignedIn();
-        // ARouter keeps the Application of the first test in this JVM: start it again on this test's one
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(RuntimeEnvironment.getApplication());
-        ARouter.getInstance().addRouteGroup(new LoginRoutes());
+        PortalTestSupport.restartRouter();
     }
 
     @After
@@ -84,15 +76,10 @@ public class AddressAndAnswerTest {
         assertFalse(answer.findViewById(R.id.rb_answer_useless).isEnabled());
     }
 
-    /**
-     * Opens a route's screen from the application's route table. (Postcard.navigation() needs
-     * ARouter's interceptor service, which a JVM run doesn't find, as its tables come from the dex.)
-     */
+    /** Goes to a route as the app does; returns the screen it opened. */
     private static android.app.Activity route(Postcard postcard) {
-        LogisticsCenter.completion(postcard);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination());
-        intent.putExtras(postcard.getExtras());
-        return MineTestSupport.open(postcard.getDestination().asSubclass(android.app.Activity.class), intent);
+        postcard.navigation();
+        return MineTestSupport.next();
     }
 
     private static JSONObject faq(String id) {
