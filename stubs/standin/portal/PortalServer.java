@@ -102,6 +102,7 @@ public class PortalServer {
         GuideMethods.register();
         FamilyMethods.register();
         HomeMethods.register();
+        MineMethods.register();
     }
 
     public static void register(String name, Method method) {

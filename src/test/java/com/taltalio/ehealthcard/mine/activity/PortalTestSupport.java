@@ -7,6 +7,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
+import com.lorvivan.ehui.http.manager.HttpClientManager;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.taltalio.ehealthcard.MyApplication;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
@@ -33,7 +35,7 @@ public final class PortalTestSupport {
         System.setProperty("portal.baseUrl", PortalServer.start());
         ApiEndpoints.baseUrl = PortalServer.baseUrl();
         ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
-        com.lorvivan.ehui.http.manager.HttpClientManager.getInstance().init(ApiEndpoints.baseUrl, new com.lorvivan.ehui.http.builder.DefaultHttpConfig());
+        HttpClientManager.getInstance().init(ApiEndpoints.baseUrl, new DefaultHttpConfig());
         Application app = RuntimeEnvironment.getApplication();
         if (AppUtils2.getContext() == null) {
             AppUtils2.init(app, false);
