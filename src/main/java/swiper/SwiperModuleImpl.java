@@ -1,7 +1,7 @@
 package swiper;
 
-import com.newland.me.command.swiper.SwiperCardRead;
-import com.newland.me.command.swiper.SwiperCardSimpleRead;
+import com.newland.device.command.swiper.PlainSwipeRequest;
+import com.newland.device.command.swiper.SwipeRequest;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.swiper.SwipResultType;
 import com.newland.mtype.module.common.swiper.SwiperReadModel;
@@ -31,7 +31,7 @@ public class SwiperModuleImpl extends AbstractDeviceOperation implements Swiper 
     }
 
     @Override
-    public String getDeviceName() {
+    public String getModuleName() {
         // This module reports no device name.
         return null;
     }
@@ -49,9 +49,9 @@ public class SwiperModuleImpl extends AbstractDeviceOperation implements Swiper 
     @Override
     public SwipeResult readCardWithCallback(SwiperReadModel[] model, KeyHandle keyHandle,
                                     SwiperListener swiperCallbackListener) {
-        SwiperCardRead cmdNo1 = new SwiperCardRead(model, keyHandle, null, swiperCallbackListener);
+        SwipeRequest cmdNo1 = new SwipeRequest(model, keyHandle, null, swiperCallbackListener);
         // Waits at most TIMEOUT_SECONDS for the response before returning.
-        SwiperCardRead.ReadResponse sdr = (SwiperCardRead.ReadResponse) executeWithTimeout(cmdNo1,
+        SwipeRequest.Response sdr = (SwipeRequest.Response) executeWithTimeout(cmdNo1,
                 TIMEOUT_SECONDS, TimeUnit.SECONDS);
         SwipeResult result;
         // A null response is reported as SWIP_FAILED rather than returned as null.
@@ -60,7 +60,7 @@ public class SwiperModuleImpl extends AbstractDeviceOperation implements Swiper 
                 // The sixth SwipeResult argument is always null across these read paths.
                 result = new SwipeResult(sdr.getFirstTrack(), sdr.getSecondTrack(), sdr.getThirdTrack(),
                         sdr.getAccount(), sdr.getValidDate(), null, sdr.getServiceCode(), sdr
-                        .getSecretData(), sdr.getKsn(), sdr.getExtraInfo());
+                        .getEncryptedData(), sdr.getKsn(), sdr.getExtInfo());
             } else {
                 // Non-success responses pass along only their result type, with no card data.
                 result = new SwipeResult(sdr.getResultType());
@@ -74,8 +74,8 @@ public class SwiperModuleImpl extends AbstractDeviceOperation implements Swiper 
     @Override
     public SwipeResult readCardSimple(SwiperReadModel[] model) {
         // The simple read takes no key handle or listener.
-        SwiperCardSimpleRead cmdNo1 = new SwiperCardSimpleRead(model);
-        SwiperCardSimpleRead.SimpleReadResponse sdr = (SwiperCardSimpleRead.SimpleReadResponse) executeWithTimeout(
+        PlainSwipeRequest cmdNo1 = new PlainSwipeRequest(model);
+        PlainSwipeRequest.Response sdr = (PlainSwipeRequest.Response) executeWithTimeout(
                 cmdNo1, TIMEOUT_SECONDS, TimeUnit.SECONDS);
         SwipeResult result;
         if (sdr != null) {
@@ -83,7 +83,7 @@ public class SwiperModuleImpl extends AbstractDeviceOperation implements Swiper 
                 // The simple read returns no KSN or extra info, so those two arguments are null.
                 result = new SwipeResult(sdr.getFirstTrack(), sdr.getSecondTrack(), sdr.getThirdTrack(),
                         sdr.getAccount(), sdr.getValidDate(), null, sdr.getServiceCode(), sdr
-                        .getSecretData(), null, null);
+                        .getEncryptedData(), null, null);
             } else {
                 result = new SwipeResult(sdr.getResultType());
             }
@@ -97,15 +97,15 @@ public class SwiperModuleImpl extends AbstractDeviceOperation implements Swiper 
     public SwipeResult readCardWithKey(SwiperReadModel[] readModel,
                                                        KeyHandle keysecurity, byte[] keyData, SwiperListener listener) {
         // Unlike readCardWithCallback, this passes keyData through to the command instead of null.
-        SwiperCardRead cmdNo1 = new SwiperCardRead(readModel, keysecurity, keyData, listener);
-        SwiperCardRead.ReadResponse sdr = (SwiperCardRead.ReadResponse) executeWithTimeout(cmdNo1,
+        SwipeRequest cmdNo1 = new SwipeRequest(readModel, keysecurity, keyData, listener);
+        SwipeRequest.Response sdr = (SwipeRequest.Response) executeWithTimeout(cmdNo1,
                 TIMEOUT_SECONDS, TimeUnit.SECONDS);
         SwipeResult result;
         if (sdr != null) {
             if (sdr.getResultType() == SwipResultType.SUCCESS) {
                 result = new SwipeResult(sdr.getFirstTrack(), sdr.getSecondTrack(), sdr.getThirdTrack(),
                         sdr.getAccount(), sdr.getValidDate(), null, sdr.getServiceCode(), sdr
-                        .getSecretData(), sdr.getKsn(), sdr.getExtraInfo());
+                        .getEncryptedData(), sdr.getKsn(), sdr.getExtInfo());
             } else {
                 result = new SwipeResult(sdr.getResultType());
             }

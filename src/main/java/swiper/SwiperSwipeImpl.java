@@ -1,6 +1,6 @@
 package swiper;
 
-import com.newland.me.command.swiper.SwiperSwipeCard;
+import com.newland.device.command.swiper.PinSwipeRequest;
 import com.newland.mtype.module.common.swiper.SwipResultType;
 import com.newland.mtypex.DeviceBase;
 
@@ -26,8 +26,8 @@ public class SwiperSwipeImpl extends SwiperModuleImpl implements CardSwiper {
                 cmd = cmd.substring(0, cmd.length() - 1);
             }
         }
-        SwiperSwipeCard cmdNo1 = new SwiperSwipeCard(cmd, para, keyIndex, listener);
-        SwiperSwipeCard.SwipeResponse sdr = (SwiperSwipeCard.SwipeResponse) execute(cmdNo1);
+        PinSwipeRequest cmdNo1 = new PinSwipeRequest(cmd, para, keyIndex, listener);
+        PinSwipeRequest.Response sdr = (PinSwipeRequest.Response) execute(cmdNo1);
         SwipeResult result = null;
         // A null response becomes SWIP_FAILED, so callers always receive a result object.
         if (sdr == null) {
@@ -37,7 +37,7 @@ public class SwiperSwipeImpl extends SwiperModuleImpl implements CardSwiper {
                 // A swipe result carries only the account, KSN and extra info; tracks and the
                 // other fields stay null.
                 result = new SwipeResult(null, null, null, sdr.getAccount(), null, null, null, null,
-                        sdr.getKsn(), sdr.getExtraInfo());
+                        sdr.getKsn(), sdr.getExtInfo());
             } else {
                 result = new SwipeResult(sdr.getResultType());
             }

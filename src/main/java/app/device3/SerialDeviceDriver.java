@@ -20,7 +20,7 @@ import java.io.IOException;
  */
 public class SerialDeviceDriver extends AbstractDeviceOperation implements SwiperDevice {
 
-    private Logger logger = DeviceBase.c(SerialDeviceDriver.class);
+    private Logger logger = LoggerFactory.getLogger(SerialDeviceDriver.class);
 	
     private SerialPort device3;
     
@@ -55,7 +55,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
     }
     
 	@Override
-	public String getVendorSignature() {
+	public String getModuleName() {
 		return "SIGNATURE";
 	}
 
@@ -84,7 +84,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
     private byte[] sendAndReceive(byte cmd, byte[] cmdData) {
         device3.openAndConfigure(115200, "".getBytes());
         byte[] sendData = buildFrame(cmd, cmdData);
-        this.logger.f("send:" + HexUtil2.bytesToHex(sendData));
+        this.logger.debug("send:" + HexUtil2.bytesToHex(sendData));
         device3.flushInput();
         device3.writeData(sendData, 0);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -95,7 +95,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
             int ret = device3.readData(single, 1, 1);
             retry++;
             if (retry > 60) {
-                this.logger.f("read timeout");
+                this.logger.debug("read timeout");
                 break;
             }
             if (ret >= 0) {
@@ -103,7 +103,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
                     try {
                         bos.write(single);
                     } catch (IOException ie) {
-                        this.logger.g("bos write excetion", ie);
+                        this.logger.warn("bos write excetion", ie);
                         break;
                     }
                     ret = device3.readData(lenData, 2, 60);
@@ -111,7 +111,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
                     	try {
                             bos.write(lenData);
                         } catch (IOException ie) {
-                            this.logger.g("bos write excetion", ie);
+                            this.logger.warn("bos write excetion", ie);
                             break;
                         }
                         int len = ((0xFF & lenData[0]) << 8) + (0xFF & lenData[1]);
@@ -129,7 +129,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
                             try {
                                 bos.write(currentBuffer);
                             } catch (IOException ie) {
-                                this.logger.e("bos write excetion", ie);
+                                this.logger.error("bos write excetion", ie);
                                 break;
                             }
                             offset += BLOCK_SIZE;
@@ -142,7 +142,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
                         if (buf == null) {
                             break;
                         }
-                        this.logger.f("recv:" + HexUtil2.bytesToHex(buf));
+                        this.logger.debug("recv:" + HexUtil2.bytesToHex(buf));
                         int startFlag = 0;
                         while ((startFlag < buf.length) && (buf[startFlag] != CMD_STX)) {
                             startFlag++;
@@ -160,7 +160,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
                         byte lrc = buf[offset];
                         byte sLrc = calcLrc(buf, startFlag + 1, offset - 1);
                         if (sLrc != lrc) {
-                            this.logger.f("lrc not equal:" + ((int) sLrc) + " " + ((int) lrc));
+                            this.logger.debug("lrc not equal:" + ((int) sLrc) + " " + ((int) lrc));
                             break;
                         }
                         byte[] realData = new byte[len];
@@ -257,14 +257,14 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
     		return false;
     	}
     	if (response[1] != 0) {
-    		this.logger.b("setBoardLedBl resp fail:" + response[1]);
+    		this.logger.error("setBoardLedBl resp fail:" + response[1]);
     		return false;
     	}
         return true;
     }
 
     @Override
-    public boolean isDeviceSupported() {
+    public boolean isSupported() {
         return false;
     }
 
@@ -275,7 +275,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
     		return false;
     	}
     	if (response[1] != 0) {
-    		this.logger.b("setBoardLedBl resp fail:" + response[1]);
+    		this.logger.error("setBoardLedBl resp fail:" + response[1]);
     		return false;
     	}
         return true;

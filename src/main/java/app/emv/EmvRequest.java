@@ -1,17 +1,17 @@
 package app.emv;
 
-import com.newland.me.emv2.a;
-import com.newland.me.emv2.d_2;
-import com.newland.mtype.module.common.emv.j_2;
+import com.newland.me.emv2.EmvProcessorImpl;
+import com.newland.me.emv2.ProcessingMode;
+import com.newland.mtype.module.common.emv.EmvListener;
 
 import java.util.List;
 
 import terminal.DeviceHandle;
 
 /**
- * Thin subclass that only forwards each constructor to a.k.
+ * Thin subclass that only forwards each constructor to EmvProcessorImpl.
  */
-public class EmvRequest extends a.k {
+public class EmvRequest extends EmvProcessorImpl {
 
     /**
      * 构造方法
@@ -20,8 +20,8 @@ public class EmvRequest extends a.k {
      * @param listener     侦听器
      * @param pro 流程
      */
-    public EmvRequest(DeviceHandle deviceHandle, j_2 listener, List<d_2> pro){
-        // pro is passed through as the list of d_2 steps.
+    public EmvRequest(DeviceHandle deviceHandle, EmvListener listener, List<ProcessingMode> pro){
+        // pro is passed through as the list of steps.
         super(deviceHandle,listener,pro);
     }
 
@@ -31,7 +31,7 @@ public class EmvRequest extends a.k {
      * @param deviceHandle DeviceHandle
      * @param listener     侦听器
      */
-    public EmvRequest(DeviceHandle deviceHandle, j_2 listener){
+    public EmvRequest(DeviceHandle deviceHandle, EmvListener listener){
         super(deviceHandle,listener);
     }
 
@@ -43,8 +43,8 @@ public class EmvRequest extends a.k {
      * @param timeout     超时时间
      * @param listener     侦听器
      */
-    public EmvRequest(DeviceHandle deviceHandle, int timeout,j_2 listener){
-        // timeout is passed unchanged, and its unit is set by a.k.
+    public EmvRequest(DeviceHandle deviceHandle, int timeout,EmvListener listener){
+        // timeout is passed unchanged, as the media mode of the transfer.
         super(deviceHandle,timeout,listener);
     }
     

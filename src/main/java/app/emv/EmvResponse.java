@@ -1,12 +1,12 @@
 package app.emv;
 
-import com.newland.me.emv2.a;
+import com.newland.me.emv2.EmvModule2;
 import com.newland.mtypex.DeviceBase;
 
 /**
- * Only forwards the device base to a.n.
+ * Only forwards the device base to EmvModule2.
  */
-public class EmvResponse extends a.n {
+public class EmvResponse extends EmvModule2 {
 
     /**
      * 构造方法

@@ -1,24 +1,10 @@
 package app.rfcard;
 
-import app.rfcard.api.RfCardModule;
-import app.rfcard.api.RfCardResult;
+import rfcard.RfCardModule;
+import rfcard.RfCardResult;
 import util.HexUtil2;
 
-import com.newland.me.a.n.a_2;
-import com.newland.me.a.n.b_2;
-import com.newland.me.a.n.d_2;
-import com.newland.me.a.n.e_2;
-import com.newland.me.a.n.f_2;
-import com.newland.me.a.n.g_2;
-import com.newland.me.a.n.h_2;
-import com.newland.me.a.n.j_2;
-import com.newland.me.a.n.k_2;
-import com.newland.me.a.n.l_2;
-import com.newland.me.a.n.m_2;
-import com.newland.me.a.n.n_2;
-import com.newland.me.a.n.o_2;
-import com.newland.me.a.n.p_2;
-import com.newland.me.a.n.q_2;
+import com.newland.me.rfcard.RfCardCommands;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.rfcard.RFCardType;
 import com.newland.mtype.module.common.rfcard.RFKeyMode;
@@ -34,39 +20,39 @@ public class RfCardModuleImpl extends com.newland.mtypex.AbstractDeviceOperation
     }
 
     @Override
-    public void sendRaw(byte[] data) {
-        super.execute(new e_2(data));
+    public void sendPassword(byte[] data) {
+        super.execute(new RfCardCommands.SendPassword(data));
     }
 
     @Override
-    public void writeBlock(int block, byte[] data) {
-        super.execute(new q_2(block, data));
+    public void transferBlock(int block, byte[] data) {
+        super.execute(new RfCardCommands.TransferBlock(block, data));
     }
 
     @Override
-    public String getVersion() {
+    public String getModuleName() {
         // No version is reported by this module; callers get null.
         return null;
     }
 
     @Override
-    public void sendBlock(int block, byte[] data) {
-        super.execute(new f_2(block, data));
+    public void writeValue(int block, byte[] data) {
+        super.execute(new RfCardCommands.WriteValue(block, data));
     }
 
     @Override
     public byte[] readBlock(int block) {
-        m_2.a_2 responseEntity = (m_2.a_2) super.execute(new m_2(block));
+        RfCardCommands.DataReply responseEntity = (RfCardCommands.DataReply) super.execute(new RfCardCommands.ReadBlock(block));
         if (responseEntity != null) {
-            return responseEntity.a();
+            return responseEntity.getData();
         }
         // A missing reply is raised as an exception, never returned as null.
         throw new NullPointerException("response is null!");
     }
 
     @Override
-    public void setKey(RFKeyMode keyMode, byte[] key, int block) {
-        super.execute(new DeviceBase(keyMode, key, block));
+    public void authenticate(RFKeyMode keyMode, byte[] key, int block) {
+        super.execute(new RfCardCommands.Authenticate(keyMode, key, block));
     }
 
     @Override
@@ -75,10 +61,10 @@ public class RfCardModuleImpl extends com.newland.mtypex.AbstractDeviceOperation
     }
 
     @Override
-    public byte[] transceive(byte[] command, long timeout, TimeUnit timeUnit) {
+    public byte[] sendApdu(byte[] command, long timeout, TimeUnit timeUnit) {
         // Unlike most calls here, this one waits for the caller's own timeout.
-        AbstractDeviceOperation.a_2 responseEntity = (AbstractDeviceOperation.a_2) super.executeWithTimeout(
-                new AbstractDeviceOperation(command),
+        RfCardCommands.DataReply responseEntity = (RfCardCommands.DataReply) super.executeWithTimeout(
+                new RfCardCommands.ApduExchange(command),
                 timeout,
                 timeUnit
         );
@@ -87,7 +73,7 @@ public class RfCardModuleImpl extends com.newland.mtypex.AbstractDeviceOperation
         }
         // Only a reply of exactly two bytes starting with 0x61 triggers a follow-up fetch; every
         // other reply is returned unchanged.
-        byte[] responseBytes = responseEntity.a();
+        byte[] responseBytes = responseEntity.getData();
         if (responseBytes != null) {
             String hexResponseMessage = HexUtil2.bytesToHex(responseBytes);
             // A two-byte "61xx" status means more response data is waiting to be fetched
@@ -104,8 +90,8 @@ public class RfCardModuleImpl extends com.newland.mtypex.AbstractDeviceOperation
     }
 
     @Override
-    public void writeSector(int sector, byte[] data) {
-        super.execute(new j_2(sector, data));
+    public void writeBlock(int sector, byte[] data) {
+        super.execute(new RfCardCommands.WriteBlock(sector, data));
     }
 
     /**
@@ -117,16 +103,16 @@ public class RfCardModuleImpl extends com.newland.mtypex.AbstractDeviceOperation
         byte[] command = new byte[header.length + length.length];
         System.arraycopy(header, 0, command, 0, header.length);
         System.arraycopy(length, 0, command, header.length, length.length);
-        AbstractDeviceOperation.a_2 responseEntity = (AbstractDeviceOperation.a_2) super.execute(new AbstractDeviceOperation(command));
+        RfCardCommands.DataReply responseEntity = (RfCardCommands.DataReply) super.execute(new RfCardCommands.ApduExchange(command));
         if (responseEntity != null) {
-            return responseEntity.a();
+            return responseEntity.getData();
         }
         throw new NullPointerException("response is null!");
     }
 
     @Override
-    public void setTimeout(int timeout) {
-        super.execute(new g_2(timeout));
+    public void selectBlock(int timeout) {
+        super.execute(new RfCardCommands.SelectBlock(timeout));
     }
 
     @Override
@@ -136,8 +122,8 @@ public class RfCardModuleImpl extends com.newland.mtypex.AbstractDeviceOperation
     }
 
     @Override
-    public void loadKeyAt(RFKeyMode keyMode, int index, byte[] key) {
-        super.execute(new o_2(keyMode, index, key));
+    public void writeBlockWithMode(RFKeyMode keyMode, int index, byte[] key) {
+        super.execute(new RfCardCommands.WriteBlockWithMode(keyMode, index, key));
     }
 
     /**
@@ -145,9 +131,9 @@ public class RfCardModuleImpl extends com.newland.mtypex.AbstractDeviceOperation
      * the same layout for both.
      */
     @Override
-    public RfCardResult pollCard(RFCardType cardType, int timeoutSeconds) {
-        n_2.a_2 responseEntity = (n_2.a_2) super.executeWithTimeout(
-                new n_2(cardType, timeoutSeconds),
+    public RfCardResult activateCard(RFCardType cardType, int timeoutSeconds) {
+        RfCardCommands.ActivateCard.ActivateReply responseEntity = (RfCardCommands.ActivateCard.ActivateReply) super.executeWithTimeout(
+                new RfCardCommands.ActivateCard(cardType, timeoutSeconds),
                 timeoutSeconds + 3,
                 TimeUnit.SECONDS
         );
@@ -155,21 +141,21 @@ public class RfCardModuleImpl extends com.newland.mtypex.AbstractDeviceOperation
             throw new NullPointerException("response is null!");
         }
         return new RfCardResult(
-                responseEntity.c(),
-                responseEntity.b(),
-                responseEntity.a()
+                responseEntity.getCardType(),
+                responseEntity.getSerialNumber(),
+                responseEntity.getAts()
         );
     }
 
     @Override
-    public RfCardResult detectCards(RFCardType[] cardTypes, int timeout, TimeUnit timeUnit) {
+    public RfCardResult searchCard(RFCardType[] cardTypes, int timeout, TimeUnit timeUnit) {
         // Converts to whole seconds, dropping any fraction, because the device request takes
         // seconds. For example 2500 ms becomes 2 s.
         int convertedTimeout = (int) timeUnit.toSeconds(timeout);
         // Waits three seconds past the device timeout so the device's own timeout reply can still
         // arrive.
-        h_2.a_2 responseEntity = (h_2.a_2) super.executeWithTimeout(
-                new h_2(cardTypes, convertedTimeout),
+        RfCardCommands.CardReply responseEntity = (RfCardCommands.CardReply) super.executeWithTimeout(
+                new RfCardCommands.OpenCard(cardTypes, convertedTimeout),
                 convertedTimeout + 3,
                 TimeUnit.SECONDS
         );
@@ -177,41 +163,41 @@ public class RfCardModuleImpl extends com.newland.mtypex.AbstractDeviceOperation
             throw new NullPointerException("response is null!");
         }
         return new RfCardResult(
-                responseEntity.a(),
-                responseEntity.b(),
-                responseEntity.c()
+                responseEntity.getCardType(),
+                responseEntity.getSerialNumber(),
+                responseEntity.getAts()
         );
     }
 
     @Override
-    public byte[] getCardInfo() {
-        l_2.a_2 responseEntity = (l_2.a_2) super.execute(
-                new l_2()
+    public byte[] readData() {
+        RfCardCommands.DataReply responseEntity = (RfCardCommands.DataReply) super.execute(
+                new RfCardCommands.ReadData()
         );
         if (responseEntity == null) {
             throw new NullPointerException("response is null!");
         }
-        return responseEntity.a();
+        return responseEntity.getData();
     }
 
     @Override
-    public RfCardResult detectCard(RFCardType cardType, int timeoutSeconds) {
-        return detectCardWithPrompt(cardType, timeoutSeconds, null);
+    public RfCardResult openCard(RFCardType cardType, int timeoutSeconds) {
+        return openCardWithTime(cardType, timeoutSeconds, null);
     }
 
     @Override
-    public void authenticate(RFKeyMode keyMode, byte[] key, int block, byte[] data) {
-        super.execute(new a_2(keyMode, key, block, data));
+    public void authenticateWithKeyMaterial(RFKeyMode keyMode, byte[] key, int block, byte[] data) {
+        super.execute(new RfCardCommands.AuthWithKeyMaterial(keyMode, key, block, data));
     }
 
     /**
      * Any exception from the ping request counts as unreachable; nothing is thrown to the caller.
      */
     @Override
-    public boolean ping() {
+    public boolean isCardPresent() {
         boolean pingResult = true;
         try {
-            execute(new p_2());
+            execute(new RfCardCommands.CardPresence());
         } catch (Exception exception) {
             pingResult = false;
         }
@@ -219,10 +205,10 @@ public class RfCardModuleImpl extends com.newland.mtypex.AbstractDeviceOperation
     }
 
     @Override
-    public RfCardResult detectCardWithPrompt(RFCardType cardType, int timeoutSeconds, String prompt) {
+    public RfCardResult openCardWithTime(RFCardType cardType, int timeoutSeconds, String prompt) {
         // Same extra three seconds of waiting as the other detect calls.
-        h_2.a_2 responseEntity = (h_2.a_2) super.executeWithTimeout(
-                new h_2(cardType, timeoutSeconds, prompt),
+        RfCardCommands.CardReply responseEntity = (RfCardCommands.CardReply) super.executeWithTimeout(
+                new RfCardCommands.OpenCard(cardType, timeoutSeconds, prompt),
                 timeoutSeconds + 3,
                 TimeUnit.SECONDS
         );
@@ -230,14 +216,14 @@ public class RfCardModuleImpl extends com.newland.mtypex.AbstractDeviceOperation
             throw new NullPointerException("response is null!");
         }
         return new RfCardResult(
-                responseEntity.a(),
-                responseEntity.b(),
-                responseEntity.c()
+                responseEntity.getCardType(),
+                responseEntity.getSerialNumber(),
+                responseEntity.getAts()
         );
     }
 
     @Override
-    public void setKeyMode(RFKeyMode keyMode, int block) {
-        super.execute(new k_2(keyMode, block));
+    public void authenticateWithIndex(RFKeyMode keyMode, int block) {
+        super.execute(new RfCardCommands.AuthWithKeyIndex(keyMode, block));
     }
 }

@@ -1,10 +1,9 @@
 package app.rfcard;
 
-import app.rfcard.api.RfCardReader;
-import app.rfcard.api.RfCardResult;
+import rfcard.RfCardReader;
+import rfcard.RfCardResult;
 
-import com.newland.me.a.n.c_2;
-import com.newland.me.a.n.i_2;
+import com.newland.me.rfcard.RfCardCommands;
 import com.newland.mtype.module.common.rfcard.RFCardType;
 
 import java.util.concurrent.TimeUnit;
@@ -19,21 +18,21 @@ public class RfCardReaderImpl extends RfCardModuleImpl implements RfCardReader {
     }
 
     @Override
-    public RfCardResult detectCard(RFCardType cardType, int timeoutSeconds) {
-        return detectCardWithPrompt(cardType, timeoutSeconds, null);
+    public RfCardResult openCard(RFCardType cardType, int timeoutSeconds) {
+        return openCardWithTime(cardType, timeoutSeconds, null);
     }
 
     @Override
-    public RfCardResult getCardStatus() {
+    public RfCardResult readCardInfo() {
         // Asks the reader for its current card state without waiting for a new card.
-        c_2.a_2 responseEntity = (c_2.a_2) R3(new c_2());
+        RfCardCommands.CardReply responseEntity = (RfCardCommands.CardReply) execute(new RfCardCommands.CardInfoQuery());
         if (responseEntity == null) {
             // A null reply is turned into an exception so callers never get a half-filled result.
             throw new NullPointerException("response is null!");
         }
         return new RfCardResult(
-                responseEntity.a(),
-                responseEntity.b(),
+                responseEntity.getCardType(),
+                responseEntity.getSerialNumber(),
                 null
         );
     }
@@ -42,11 +41,11 @@ public class RfCardReaderImpl extends RfCardModuleImpl implements RfCardReader {
      * The prompt is accepted but not passed on; this request takes only the type and timeout.
      */
     @Override
-    public RfCardResult detectCardWithPrompt(RFCardType cardType, int timeoutSeconds, String prompt) {
+    public RfCardResult openCardWithTime(RFCardType cardType, int timeoutSeconds, String prompt) {
         // The reply wait is three seconds longer than the device timeout, so a device-side timeout
         // still comes back as a reply. For example 10 s on the device means a 13 s wait here.
-        i_2.a_2 responseEntity = (i_2.a_2) super.S3(
-                new i_2(cardType, timeoutSeconds),
+        RfCardCommands.CardReply responseEntity = (RfCardCommands.CardReply) super.executeWithTimeout(
+                new RfCardCommands.WaitCard(cardType, timeoutSeconds),
                 timeoutSeconds + 3,
                 TimeUnit.SECONDS
         );
@@ -54,9 +53,9 @@ public class RfCardReaderImpl extends RfCardModuleImpl implements RfCardReader {
             throw new NullPointerException("response is null!");
         }
         return new RfCardResult(
-                responseEntity.a(),
-                responseEntity.b(),
-                responseEntity.c()
+                responseEntity.getCardType(),
+                responseEntity.getSerialNumber(),
+                responseEntity.getAts()
         );
     }
 }

@@ -1,7 +1,6 @@
 package app.rfcard2;
 
-import com.newland.c.a.l.c_2;
-import com.newland.c.a.l.i_2;
+import com.newland.me.rfcard.RfCardCommands;
 import com.newland.mtype.module.common.rfcard.RFCardType;
 import com.newland.mtypex.DeviceBase;
 
@@ -21,29 +20,29 @@ public class RfCardReaderExt extends RfCardReaderImpl implements RfCardReader {
 
 	@Override
 	public RfCardResult openCardWithTime(RFCardType cardType, int timeoutSec, String tradeTime)  {
-		i_2 trade = new i_2(cardType, timeoutSec);
+		RfCardCommands.WaitCard trade = new RfCardCommands.WaitCard(cardType, timeoutSec);
 
 		// The wait is three seconds longer than the card timeout, so the reader's own timeout
 		// answer can arrive first.
-		i_2.a_2 r = (i_2.a_2)super.S3(trade, timeoutSec + 3, TimeUnit.SECONDS);
+		RfCardCommands.CardReply r = (RfCardCommands.CardReply)super.executeWithTimeout(trade, timeoutSec + 3, TimeUnit.SECONDS);
 		// A missing response is raised as an exception rather than returned as null.
 		if (null == r) {
 			throw new NullPointerException("response is null!");
 		} else {
-			return new RfCardResult(r.a(), r.b(), r.c());
+			return new RfCardResult(r.getCardType(), r.getSerialNumber(), r.getAts());
 		}
 	}
 
 	@Override
 	public RfCardResult readCardInfo() {
-		c_2 command = new c_2();
+		RfCardCommands.CardInfoQuery command = new RfCardCommands.CardInfoQuery();
 
-		c_2.a_2 r = (c_2.a_2) this.R3(command);
+		RfCardCommands.CardReply r = (RfCardCommands.CardReply) this.execute(command);
 		if (null == r) {
 			throw new NullPointerException("response is null!");
 		} else {
 			// This answer carries no third field, so the result gets null there.
-			return new RfCardResult(r.a(), r.b(), null);
+			return new RfCardResult(r.getCardType(), r.getSerialNumber(), null);
 		}
 	}
 

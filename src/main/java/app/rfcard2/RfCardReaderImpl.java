@@ -1,20 +1,6 @@
 package app.rfcard2;
 
-import com.newland.c.a.l.a_2;
-import com.newland.c.a.l.b_2;
-import com.newland.c.a.l.d_2;
-import com.newland.c.a.l.e_2;
-import com.newland.c.a.l.f_2;
-import com.newland.c.a.l.g_2;
-import com.newland.c.a.l.h_2;
-import com.newland.c.a.l.j_2;
-import com.newland.c.a.l.k_2;
-import com.newland.c.a.l.l_2;
-import com.newland.c.a.l.m_2;
-import com.newland.c.a.l.n_2;
-import com.newland.c.a.l.o_2;
-import com.newland.c.a.l.p_2;
-import com.newland.c.a.l.q_2;
+import com.newland.me.rfcard.RfCardCommands;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.rfcard.RFCardType;
 import com.newland.mtype.module.common.rfcard.RFKeyMode;
@@ -27,7 +13,7 @@ import util.HexUtil2;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Every command method hands a command object to R3 or S3. Methods that return data throw
+ * Every command method hands a command object to execute or executeWithTimeout. Methods that return data throw
  * NullPointerException when no response comes back.
  */
 public class RfCardReaderImpl extends com.newland.mtypex.AbstractDeviceOperation implements RfCardModule {
@@ -38,81 +24,81 @@ public class RfCardReaderImpl extends com.newland.mtypex.AbstractDeviceOperation
 
 	@Override
 	public void authenticateWithKeyMaterial(RFKeyMode mode, byte[] nonKey, int nonKeyPos, byte[] keyMat) {
-		a_2 command = new a_2(mode, nonKey, nonKeyPos, keyMat);
+		RfCardCommands.AuthWithKeyMaterial command = new RfCardCommands.AuthWithKeyMaterial(mode, nonKey, nonKeyPos, keyMat);
 
 		super.execute(command);
 	}
 
 	@Override
 	public void authenticate(RFKeyMode mode, byte[] passwd, int blockNo) {
-		DeviceBase command = new DeviceBase(mode, passwd, blockNo);
+		RfCardCommands.Authenticate command = new RfCardCommands.Authenticate(mode, passwd, blockNo);
 
 		super.execute(command);
 	}
 
 	@Override
 	public void authenticateWithIndex(RFKeyMode mode, int i) {
-		k_2 command = new k_2(mode, i);
+		RfCardCommands.AuthWithKeyIndex command = new RfCardCommands.AuthWithKeyIndex(mode, i);
 
 		super.execute(command);
 	}
 
 	@Override
 	public void writeBlock(int blockNo, byte[] data) {
-		j_2 command = new j_2(blockNo, data);
+		RfCardCommands.WriteBlock command = new RfCardCommands.WriteBlock(blockNo, data);
 
 		super.execute(command);
 	}
 
 	@Override
 	public byte[] readBlock(int blockNo) {
-		m_2 command = new m_2(blockNo);
+		RfCardCommands.ReadBlock command = new RfCardCommands.ReadBlock(blockNo);
 
-		m_2.a_2 r = (m_2.a_2) super.execute(command);
+		RfCardCommands.DataReply r = (RfCardCommands.DataReply) super.execute(command);
 		if (null == r) {
 			throw new NullPointerException("response is null!");
 		} else {
-			return r.a();
+			return r.getData();
 		}
 
 	}
 
 	@Override
 	public void writeValue(int blockNo, byte[] value) {
-		f_2 command = new f_2(blockNo, value);
+		RfCardCommands.WriteValue command = new RfCardCommands.WriteValue(blockNo, value);
 
 		super.execute(command);
 	}
 
 	@Override
 	public void transferBlock(int srcBlockNo, byte[] desBlockNo) {
-		q_2 command = new q_2(srcBlockNo, desBlockNo);
+		RfCardCommands.TransferBlock command = new RfCardCommands.TransferBlock(srcBlockNo, desBlockNo);
 
 		super.execute(command);
 	}
 
 	@Override
 	public void writeBlockWithMode(RFKeyMode mode, int blockNo, byte[] data) {
-		o_2 command = new o_2(mode, blockNo, data);
+		RfCardCommands.WriteBlockWithMode command = new RfCardCommands.WriteBlockWithMode(mode, blockNo, data);
 
 		super.execute(command);
 	}
 
 	@Override
 	public byte[] readData() {
-		l_2 command = new l_2();
+		RfCardCommands.ReadData command = new RfCardCommands.ReadData();
 
-		l_2.a_2 r = (l_2.a_2) super.execute(command);
+		RfCardCommands.DataReply r = (RfCardCommands.DataReply) super.execute(command);
 		if (null == r) {
 			throw new NullPointerException("response is null!");
 		} else {
-			return r.a();
+			return r.getData();
 		}
 	}
 
 	@Override
 	public void selectBlock(int blockNo) {
-		g_2 command = new g_2(blockNo);
+		RfCardCommands.SelectBlock command = new RfCardCommands.SelectBlock(blockNo);
 
 		super.execute(command);
 	}
@@ -125,7 +111,7 @@ public class RfCardReaderImpl extends com.newland.mtypex.AbstractDeviceOperation
 		boolean flag;
 
 		try {
-			p_2 command = new p_2();
+			RfCardCommands.CardPresence command = new RfCardCommands.CardPresence();
 			execute(command);
 			flag = true;
 		} catch (Exception e) {
@@ -136,19 +122,19 @@ public class RfCardReaderImpl extends com.newland.mtypex.AbstractDeviceOperation
 
 	@Override
 	public byte[] sendApdu(byte[] apduCommand, long timeout, TimeUnit unit) {
-		AbstractDeviceOperation command;
-		com.newland.c.a.l.d_2.a_2 response;
+		RfCardCommands.ApduExchange command;
+		RfCardCommands.DataReply response;
 		byte[] result;
 		byte[] realResult;
 
-		command = new AbstractDeviceOperation(apduCommand);
+		command = new RfCardCommands.ApduExchange(apduCommand);
 		// Unlike the other commands, this call waits for the caller's own timeout and unit.
-		response = (AbstractDeviceOperation.a_2) super.executeWithTimeout(command, timeout, unit);
+		response = (RfCardCommands.DataReply) super.executeWithTimeout(command, timeout, unit);
 		if (null == response) {
 			throw new NullPointerException("response is null!");
 		}
 
-		result = response.a();
+		result = response.getData();
 		if (result == null) {
 			throw new NullPointerException("response is null!");
 		}
@@ -168,14 +154,14 @@ public class RfCardReaderImpl extends com.newland.mtypex.AbstractDeviceOperation
 
 	@Override
 	public RfCardResult activateCard(RFCardType cardType, int timeoutSec) {
-		n_2 trade = new n_2(cardType, timeoutSec);
+		RfCardCommands.ActivateCard trade = new RfCardCommands.ActivateCard(cardType, timeoutSec);
 		// The extra three seconds let the device answer before the host gives up.
-		n_2.a_2 r = (n_2.a_2) super.executeWithTimeout(trade, timeoutSec + 3, TimeUnit.SECONDS);
+		RfCardCommands.ActivateCard.ActivateReply r = (RfCardCommands.ActivateCard.ActivateReply) super.executeWithTimeout(trade, timeoutSec + 3, TimeUnit.SECONDS);
 		if (null == r) {
 			throw new NullPointerException("response is null!");
 		} else {
-			// The field order differs from openCardWithTime; r.c() comes first here.
-			return new RfCardResult(r.c(), r.b(), r.a());
+			// The field order differs from openCardWithTime; the card kind comes first here.
+			return new RfCardResult(r.getCardType(), r.getSerialNumber(), r.getAts());
 		}
 	}
 
@@ -186,13 +172,13 @@ public class RfCardReaderImpl extends com.newland.mtypex.AbstractDeviceOperation
 
 	@Override
 	public RfCardResult openCardWithTime(RFCardType cardType, int timeoutSec, String tradeTime) {
-		h_2 trade = new h_2(cardType, timeoutSec, tradeTime);
+		RfCardCommands.OpenCard trade = new RfCardCommands.OpenCard(cardType, timeoutSec, tradeTime);
 
-		h_2.a_2 r = (h_2.a_2) super.executeWithTimeout(trade, timeoutSec + 3, TimeUnit.SECONDS);
+		RfCardCommands.CardReply r = (RfCardCommands.CardReply) super.executeWithTimeout(trade, timeoutSec + 3, TimeUnit.SECONDS);
 		if (null == r) {
 			throw new NullPointerException("response is null!");
 		} else {
-			return new RfCardResult(r.a(), r.b(), r.c());
+			return new RfCardResult(r.getCardType(), r.getSerialNumber(), r.getAts());
 		}
 	}
 
@@ -200,32 +186,32 @@ public class RfCardReaderImpl extends com.newland.mtypex.AbstractDeviceOperation
 	public RfCardResult searchCard(RFCardType[] cardType, int time, TimeUnit unit) {
 		// Part seconds are cut off, so 1500 ms gives 1 s.
 		int timeoutSec = (int) unit.toSeconds(time);
-		h_2 trade = new h_2(cardType, timeoutSec);
+		RfCardCommands.OpenCard trade = new RfCardCommands.OpenCard(cardType, timeoutSec);
 
-		h_2.a_2 r = (h_2.a_2) super.executeWithTimeout(trade, timeoutSec + 3,
+		RfCardCommands.CardReply r = (RfCardCommands.CardReply) super.executeWithTimeout(trade, timeoutSec + 3,
 				TimeUnit.SECONDS);
 		if (null == r) {
 			throw new NullPointerException("response is null!");
 		} else {
-			return new RfCardResult(r.a(), r.b(), r.c());
+			return new RfCardResult(r.getCardType(), r.getSerialNumber(), r.getAts());
 		}
 	}
 
 	@Override
 	public void sendPassword(byte[] password) {
-		e_2 command = new e_2(password);
+		RfCardCommands.SendPassword command = new RfCardCommands.SendPassword(password);
 
 		super.execute(command);
 	}
 
 	@Override
-	public String getInfo() {
+	public String getModuleName() {
 		// This always returns null.
 		return null;
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean isSupported() {
 		return true;
 	}
 
@@ -244,14 +230,14 @@ public class RfCardReaderImpl extends com.newland.mtypex.AbstractDeviceOperation
 		System.arraycopy(apduPrefix, 0, apduCommand, 0, apduPrefix.length);
 		System.arraycopy(apduAddInfo, 0, apduCommand, apduPrefix.length, apduAddInfo.length);
 
-		AbstractDeviceOperation command = new AbstractDeviceOperation(apduCommand);
-		// This uses R3 with no caller timeout, unlike sendApdu.
-		AbstractDeviceOperation.a_2 response = (AbstractDeviceOperation.a_2) super.execute(command);
+		RfCardCommands.ApduExchange command = new RfCardCommands.ApduExchange(apduCommand);
+		// This uses execute with no caller timeout, unlike sendApdu.
+		RfCardCommands.DataReply response = (RfCardCommands.DataReply) super.execute(command);
 
 		if (null == response) {
 			throw new NullPointerException("response is null!");
 		} else {
-			return response.a();
+			return response.getData();
 		}
 	}
 

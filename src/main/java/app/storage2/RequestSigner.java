@@ -102,7 +102,7 @@ public class RequestSigner {
             SecretKeySpec secret_key = new SecretKeySpec(secret.getBytes(), "HmacSHA256");
             sha256.init(secret_key);
             byte[] bytes = sha256.doFinal(requestHash.getBytes());
-            return com.pingan.ai.b.a.a.a_2.a(bytes);
+            return okio.ByteString.of(bytes).hex();
         } catch (NoSuchAlgorithmException e) {
             return null;
         } catch (InvalidKeyException e) {

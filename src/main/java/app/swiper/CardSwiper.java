@@ -5,11 +5,10 @@ import com.newland.mtype.module.common.swiper.SwipResultType;
 import com.newland.mtypex.DeviceBase;
 
 import app.pin.KeyHandle;
-import app.swipe.PinSwiper;
-import app.swipe.SwipResult;
-import app.swipe.SwipeListener;
+import cardreader.SwipeResult;
+import cardreader.SwiperListener;
 
-public class CardSwiper extends SwiperReaderBase implements PinSwiper {
+public class CardSwiper extends SwiperReaderBase implements cardreader.CardSwiper {
 
     public CardSwiper(DeviceBase delegate) {
         super(delegate);
@@ -17,7 +16,7 @@ public class CardSwiper extends SwiperReaderBase implements PinSwiper {
 
 
     @Override
-    public SwipResult readCardWithPin(String pin, String amount, KeyHandle keyHandle, SwipeListener listener) {
+    public SwipeResult swipeCard(String pin, String amount, KeyHandle keyHandle, SwiperListener listener) {
         String realPin = pin;
         // drop the trailing 'F' padding of an even-length value
         if (realPin != null && realPin.length() % 2 == 0){
@@ -33,22 +32,22 @@ public class CardSwiper extends SwiperReaderBase implements PinSwiper {
         if (res != null){
             if (res.getResultType() == SwipResultType.SUCCESS){
                 // On success, only the account, encrypted data and MAC are filled in.
-                return new SwipResult(null,
+                return new SwipeResult(null,
                         null,
                         null,
                         res.getAccount(),
                         null,
-                        null,
-                        null,
+                        res.getMac(),
                         null,
                         res.getEncryptedData(),
-                        res.getMac());
+                        null,
+                        null);
             } else {
-                return new SwipResult(res.getResultType());
+                return new SwipeResult(res.getResultType());
             }
         } else {
             // A null response is reported as SWIP_FAILED.
-            return new SwipResult(SwipResultType.SWIP_FAILED);
+            return new SwipeResult(SwipResultType.SWIP_FAILED);
         }
     }
 }

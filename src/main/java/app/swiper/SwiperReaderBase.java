@@ -9,15 +9,15 @@ import com.newland.mtypex.AbstractDeviceOperation;
 import com.newland.mtypex.DeviceBase;
 
 import app.pin.KeyHandle;
-import app.swipe.SwipResult;
-import app.swipe.SwipeListener;
-import app.swipe.Swiper;
+import cardreader.SwipeResult;
+import cardreader.Swiper;
+import cardreader.SwiperListener;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Swiper whose reads each run as a device operation limited to TIMEOUT_SECONDS. Every outcome is
- * wrapped in a SwipResult, never a null.
+ * wrapped in a SwipeResult, never a null.
  */
 public class SwiperReaderBase extends AbstractDeviceOperation implements Swiper {
 
@@ -41,13 +41,13 @@ public class SwiperReaderBase extends AbstractDeviceOperation implements Swiper 
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         // Always reports available, without querying the device.
         return true;
     }
 
     @Override
-    public SwipResult readCard(SwiperReadModel[] swiperReadModels, KeyHandle keyHandle, SwipeListener listener) {
+    public SwipeResult readCardWithCallback(SwiperReadModel[] swiperReadModels, KeyHandle keyHandle, SwiperListener listener) {
         // Same request as readCardWithData, but with no extra bytes.
         SwipeRequest op = new SwipeRequest(swiperReadModels, keyHandle, null, listener);
 
@@ -57,31 +57,31 @@ public class SwiperReaderBase extends AbstractDeviceOperation implements Swiper 
         if (res != null){
             if (res.getResultType() == SwipResultType.SUCCESS){
                 // The sixth field is always null in these results.
-                return new SwipResult(res.getFirstTrack(),
+                return new SwipeResult(res.getFirstTrack(),
                         res.getSecondTrack(),
                         res.getThirdTrack(),
                         res.getAccount(),
                         res.getValidDate(),
+                        res.getMac(),
                         null,
-                        res.getKsn(),
-                        res.getExtInfo(),
                         res.getEncryptedData(),
-                        res.getMac());
+                        res.getKsn(),
+                        res.getExtInfo());
             } else {
                 // A non-success result carries only its result type, with no track or account
                 // data.
-                return new SwipResult(res.getResultType());
+                return new SwipeResult(res.getResultType());
             }
         } else {
-            return new SwipResult(SwipResultType.SWIP_FAILED);
+            return new SwipeResult(SwipResultType.SWIP_FAILED);
         }
     }
 
     @Override
-    public SwipResult readCardWithData(SwiperReadModel[] swiperReadModels,
+    public SwipeResult readCardWithKey(SwiperReadModel[] swiperReadModels,
                                             KeyHandle keyHandle,
                                             byte[] bytes,
-                                            SwipeListener listener) {
+                                            SwiperListener listener) {
         // The caller's bytes go to the device with the request, unchanged here.
         SwipeRequest op = new SwipeRequest(swiperReadModels, keyHandle, bytes, listener);
 
@@ -89,21 +89,21 @@ public class SwiperReaderBase extends AbstractDeviceOperation implements Swiper 
 
         if (res != null){
             if (res.getResultType() == SwipResultType.SUCCESS){
-                return new SwipResult(res.getFirstTrack(),
+                return new SwipeResult(res.getFirstTrack(),
                         res.getSecondTrack(),
                         res.getThirdTrack(),
                         res.getAccount(),
                         res.getValidDate(),
+                        res.getMac(),
                         null,
-                        res.getKsn(),
-                        res.getExtInfo(),
                         res.getEncryptedData(),
-                        res.getMac());
+                        res.getKsn(),
+                        res.getExtInfo());
             } else {
-                return new SwipResult(res.getResultType());
+                return new SwipeResult(res.getResultType());
             }
         } else {
-            return new SwipResult(SwipResultType.SWIP_FAILED);
+            return new SwipeResult(SwipResultType.SWIP_FAILED);
         }
     }
 
@@ -112,7 +112,7 @@ public class SwiperReaderBase extends AbstractDeviceOperation implements Swiper 
      * MAC.
      */
     @Override
-    public SwipResult readPlainCard(SwiperReadModel[] swiperReadModels) {
+    public SwipeResult readCardSimple(SwiperReadModel[] swiperReadModels) {
 
         PlainSwipeRequest op = new PlainSwipeRequest(swiperReadModels);
 
@@ -120,21 +120,21 @@ public class SwiperReaderBase extends AbstractDeviceOperation implements Swiper 
 
         if (res != null){
             if (res.getResultType() == SwipResultType.SUCCESS){
-                return new SwipResult(res.getFirstTrack(),
+                return new SwipeResult(res.getFirstTrack(),
                         res.getSecondTrack(),
                         res.getThirdTrack(),
                         res.getAccount(),
                         res.getValidDate(),
                         null,
-                        res.getKsn(),
-                        res.getExtInfo(),
                         null,
-                        null);
+                        null,
+                        res.getKsn(),
+                        res.getExtInfo());
             } else {
-                return new SwipResult(res.getResultType());
+                return new SwipeResult(res.getResultType());
             }
         } else {
-            return new SwipResult(SwipResultType.SWIP_FAILED);
+            return new SwipeResult(SwipResultType.SWIP_FAILED);
         }
     }
 }

@@ -42,9 +42,9 @@ public class DecodeHandler extends Handler {
 	private static void putBarcodeBitmap(PlanarYUVLuminanceSource source,
 										 Bundle bundle) {
 		int[] pixels = source.renderThumbnail();
-		int width = source.l();
+		int width = source.getThumbnailWidth();
 		Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width,
-				source.k(), Bitmap.Config.ARGB_8888);
+				source.getThumbnailHeight(), Bitmap.Config.ARGB_8888);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 		bundle.putByteArray(DecodeThread.BARCODE_BITMAP_KEY,
@@ -96,7 +96,7 @@ public class DecodeHandler extends Handler {
 
 			BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 			try {
-				rawResult = reader.d(bitmap);
+				rawResult = reader.decodeWithState(bitmap);
 
 			} catch (ReaderException re) {
 				// 未识别到条码，按失败处理

@@ -1,7 +1,7 @@
 package device.security;
 
-import com.newland.device.security.g_2;
-import com.newland.device.security.h_2;
+import com.newland.device.security.RandomQuery;
+import com.newland.device.security.ParameterWrite;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationResult;
@@ -10,7 +10,7 @@ import com.newland.mtype.module.common.security.CertifiedModel;
 import com.newland.mtypex.AbstractDeviceOperation;
 
 import api.BasicSecurityApi;
-import core.PublicKeyData;
+import device.DeviceDetails;
 import util.HexUtil2;
 
 /**
@@ -30,7 +30,7 @@ public class BasicSecurityModule extends AbstractDeviceOperation implements Basi
     }
 
     @Override
-    public String getKeyInfo() {
+    public String getModuleName() {
 
         // Always returns null.
         return null;
@@ -47,19 +47,19 @@ public class BasicSecurityModule extends AbstractDeviceOperation implements Basi
     }
 
     @Override
-    public PublicKeyData getPublicKey() {
+    public DeviceDetails getPublicKey() {
 
         // The response is cast and read without a null check, so a null R3 result throws.
-        return ((com.newland.c.a.m.e_2.a_2) this.execute(new com.newland.c.a.m.e_2(new byte[1]))).a();
+        return ((com.newland.device.security.DeviceInfo.DeviceInfoResponse) this.execute(new com.newland.device.security.DeviceInfo(new byte[1]))).getDeviceInfo();
     }
 
     @Override
     public AuthenticationResult computeAuthResult(int data, int keyIndexPlain, int authDataIndex) {
 
         // A null response becomes a FAILED result rather than an exception.
-        com.newland.c.a.m.c_2.a_2 response = (com.newland.c.a.m.c_2.a_2) this.execute(new com.newland.c.a.m.c_2((byte) 2, data, keyIndexPlain, authDataIndex));
+        com.newland.device.security.RandomAuthRequest.RandomAuthResponse response = (com.newland.device.security.RandomAuthRequest.RandomAuthResponse) this.execute(new com.newland.device.security.RandomAuthRequest((byte) 2, data, keyIndexPlain, authDataIndex));
         if (response != null) {
-            return new AuthenticationResult(response.a(), response.b(), response.c());
+            return new AuthenticationResult(response.getResultCode(), response.getResultData(), response.getCheckValue());
         }
         return new AuthenticationResult(AuthenticationResult.ResultCode.FAILED, null);
     }
@@ -81,18 +81,18 @@ public class BasicSecurityModule extends AbstractDeviceOperation implements Basi
     public AuthenticationResult authenticate(AuthenticationType authenticationType, AuthDataMode authDataMode, int randomDataIndexPlain, int keyIndexPlain, byte[] authData, byte[] additionalData, byte[] randomData) {
 
 
-        com.newland.c.a.m.a_2.a_3 authResponse = (com.newland.c.a.m.a_2.a_3) this.execute(new com.newland.c.a.m.a_2(authenticationType,authDataMode,randomDataIndexPlain,keyIndexPlain,authData,additionalData,randomData));
+        com.newland.device.security.AuthRequest.AuthResponse authResponse = (com.newland.device.security.AuthRequest.AuthResponse) this.execute(new com.newland.device.security.AuthRequest(authenticationType,authDataMode,randomDataIndexPlain,keyIndexPlain,authData,additionalData,randomData));
         if (authResponse != null) {
-            return new AuthenticationResult(authResponse.a(),authResponse.b());
+            return new AuthenticationResult(authResponse.getResultCode(),authResponse.getResultData());
         }
         return new AuthenticationResult(AuthenticationResult.ResultCode.FAILED,null);
     }
 
     @Override
-    public PublicKeyData getPublicKeyCert() {
+    public DeviceDetails getPublicKeyCert() {
 
         // Not null-guarded; a null response throws NullPointerException.
-        return ((com.newland.c.a.m.d_2.a_2)this.execute(new com.newland.c.a.m.d_2())).a();
+        return ((com.newland.device.security.DeviceInfo.DeviceInfoResponse)this.execute(new com.newland.device.security.KeyInfoQuery())).getDeviceInfo();
     }
 
 
@@ -105,9 +105,9 @@ public class BasicSecurityModule extends AbstractDeviceOperation implements Basi
     @Override
     public void setParameter(String parameter) {
 
-        // Sends the parameter in an h_2 request tagged with byte 4, identical to
+        // Sends the parameter in a ParameterWrite request tagged with byte 4, identical to
         // CommonSecurityModule.
-        this.execute(new h_2((byte) 4, parameter));
+        this.execute(new ParameterWrite((byte) 4, parameter));
     }
 
     @Override
@@ -117,7 +117,7 @@ public class BasicSecurityModule extends AbstractDeviceOperation implements Basi
 
     @Override
     public byte[] getRandom() {
-        return ((g_2.a_2) this.execute(new g_2())).a();
+        return ((RandomQuery.RandomResponse) this.execute(new RandomQuery())).getRandom();
     }
 
     @Override
@@ -125,9 +125,9 @@ public class BasicSecurityModule extends AbstractDeviceOperation implements Basi
         // Returns only the hex of a(); unlike CommonSecurityModule, b() is never appended. Null
         // when there is no response or a() is null.
         String result = null;
-        com.newland.c.a.m.b_2.a_2 response = (com.newland.c.a.m.b_2.a_2) this.execute(new com.newland.c.a.m.b_2(certifiedModel, bytes));
-        if ((response != null) && (response.a() != null)) {
-            result = HexUtil2.bytesToHex(response.a());
+        com.newland.device.security.SymmetricAuthRequest.SymmetricAuthResponse response = (com.newland.device.security.SymmetricAuthRequest.SymmetricAuthResponse) this.execute(new com.newland.device.security.SymmetricAuthRequest(certifiedModel, bytes));
+        if ((response != null) && (response.getAuthData() != null)) {
+            result = HexUtil2.bytesToHex(response.getAuthData());
         }
         return result;
     }

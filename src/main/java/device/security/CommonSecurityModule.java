@@ -1,8 +1,7 @@
 package device.security;
 
-import com.newland.device.security.f_2;
-import com.newland.device.security.g_2;
-import com.newland.device.security.h_2;
+import com.newland.device.security.RandomQuery;
+import com.newland.device.security.ParameterWrite;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationResult;
@@ -11,7 +10,7 @@ import com.newland.mtype.module.common.security.CertifiedModel;
 import com.newland.mtypex.AbstractDeviceOperation;
 
 import api.CommonSecurityApi;
-import core.PublicKeyData;
+import device.DeviceDetails;
 import util.HexUtil2;
 
 /**
@@ -31,7 +30,7 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
     }
 
     @Override
-    public String getKeyInfo() {
+    public String getModuleName() {
         // Always returns null; callers must handle a missing key info value.
         return null;
     }
@@ -49,24 +48,24 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
     @Override
     public void reset() {
 
-        this.execute(new com.newland.c.a.f.c.a_2());
+        this.execute(new com.newland.device.security.SecurityReset());
     }
 
     @Override
-    public PublicKeyData getPublicKey() {
+    public DeviceDetails getPublicKey() {
 
         // The response is cast and read without a null check, so a null R3 result throws
         // NullPointerException here.
-        return ((com.newland.c.a.m.e_2.a_2) this.execute(new com.newland.c.a.m.e_2(new byte[1]))).a();
+        return ((com.newland.device.security.DeviceInfo.DeviceInfoResponse) this.execute(new com.newland.device.security.DeviceInfo(new byte[1]))).getDeviceInfo();
     }
 
     @Override
     public AuthenticationResult computeAuthResult(int data, int keyIndexPlain, int authDataIndex) {
 
         // A null response maps to a FAILED result with null data instead of throwing.
-        com.newland.c.a.m.c_2.a_2 response = (com.newland.c.a.m.c_2.a_2) this.execute(new com.newland.c.a.m.c_2((byte) 2, data, keyIndexPlain, authDataIndex));
+        com.newland.device.security.RandomAuthRequest.RandomAuthResponse response = (com.newland.device.security.RandomAuthRequest.RandomAuthResponse) this.execute(new com.newland.device.security.RandomAuthRequest((byte) 2, data, keyIndexPlain, authDataIndex));
         if (response != null) {
-            return new AuthenticationResult(response.a(), response.b(), response.c());
+            return new AuthenticationResult(response.getResultCode(), response.getResultData(), response.getCheckValue());
         }
         return new AuthenticationResult(AuthenticationResult.ResultCode.FAILED, null);
     }
@@ -88,18 +87,18 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
     public AuthenticationResult authenticate(AuthenticationType authenticationType, AuthDataMode authDataMode, int randomDataIndexPlain, int keyIndexPlain, byte[] authData, byte[] additionalData, byte[] randomData) {
 
 
-        com.newland.c.a.m.a_2.a_3 authResponse = (com.newland.c.a.m.a_2.a_3) this.execute(new com.newland.c.a.m.a_2(authenticationType, authDataMode, randomDataIndexPlain, keyIndexPlain, authData, additionalData,randomData));
+        com.newland.device.security.AuthRequest.AuthResponse authResponse = (com.newland.device.security.AuthRequest.AuthResponse) this.execute(new com.newland.device.security.AuthRequest(authenticationType, authDataMode, randomDataIndexPlain, keyIndexPlain, authData, additionalData,randomData));
         if (authResponse != null) {
-            return new AuthenticationResult(authResponse.a(), authResponse.b());
+            return new AuthenticationResult(authResponse.getResultCode(), authResponse.getResultData());
         }
         return new AuthenticationResult(AuthenticationResult.ResultCode.FAILED, null);
     }
 
     @Override
-    public PublicKeyData getPublicKeyCert() {
+    public DeviceDetails getPublicKeyCert() {
 
         // As with getPublicKey, a null response is not guarded.
-        return ((com.newland.c.a.m.d_2.a_2) this.execute(new com.newland.c.a.m.d_2())).a();
+        return ((com.newland.device.security.DeviceInfo.DeviceInfoResponse) this.execute(new com.newland.device.security.KeyInfoQuery())).getDeviceInfo();
     }
 
 
@@ -112,7 +111,7 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
     @Override
     public void setParameter(String parameter) {
 
-        this.execute(new h_2((byte) 4, parameter));
+        this.execute(new ParameterWrite((byte) 4, parameter));
     }
 
     @Override
@@ -123,7 +122,7 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
     @Override
     public byte[] getRandom() {
         // No null check on the response, so a null R3 result throws NullPointerException.
-        return ((g_2.a_2) this.execute(new g_2())).a();
+        return ((RandomQuery.RandomResponse) this.execute(new RandomQuery())).getRandom();
     }
 
     @Override
@@ -131,16 +130,16 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
         // Result is hex of a(), then "|" and hex of b() when present, e.g. bytes 0x01 and 0x02
         // give "01|02"; null if no response.
         String result = null;
-        com.newland.c.a.m.b_2.a_2 response = (com.newland.c.a.m.b_2.a_2) this.execute(new com.newland.c.a.m.b_2(certifiedModel, bytes));
+        com.newland.device.security.SymmetricAuthRequest.SymmetricAuthResponse response = (com.newland.device.security.SymmetricAuthRequest.SymmetricAuthResponse) this.execute(new com.newland.device.security.SymmetricAuthRequest(certifiedModel, bytes));
         if (response != null) {
-            if (response.a() != null) {
+            if (response.getAuthData() != null) {
 
-                result = HexUtil2.bytesToHex(response.a());
+                result = HexUtil2.bytesToHex(response.getAuthData());
             }
-            if (response.b() != null) {
+            if (response.getAdditionalData() != null) {
                 // If a() is null but b() is not, result is still null here and concat throws
                 // NullPointerException.
-                result = result.concat("|").concat(HexUtil2.bytesToHex(response.b()));
+                result = result.concat("|").concat(HexUtil2.bytesToHex(response.getAdditionalData()));
 
             }
 
@@ -151,14 +150,14 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
 
     @Override
     public void disableSecurity() {
-        // disableSecurity and enableSecurity send the two f_2 factory requests and ignore any
+        // disableSecurity and enableSecurity send the two mode switch requests and ignore any
         // response.
-        this.execute(f_2.b());
+        this.execute(com.newland.device.security.ModeSwitch.off());
     }
 
 
     @Override
     public void enableSecurity() {
-        this.execute(f_2.a());
+        this.execute(com.newland.device.security.ModeSwitch.on());
     }
 }

@@ -1,7 +1,7 @@
 package app.security.module;
 
-import com.newland.me.security.g_2;
-import com.newland.me.security.h_2;
+import com.newland.device.security.RandomQuery;
+import com.newland.device.security.ParameterWrite;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationResult;
@@ -9,8 +9,8 @@ import com.newland.mtype.module.common.security.AuthenticationType;
 import com.newland.mtype.module.common.security.CertifiedModel;
 import com.newland.mtypex.AbstractDeviceOperation;
 
-import k6.BasicSecurity;
-import q5.DeviceInfo;
+import api.BasicSecurityApi;
+import device.DeviceDetails;
 import util.HexUtil2;
 
 /**
@@ -18,7 +18,7 @@ import util.HexUtil2;
  *
  *
  */
-public class BasicSecurityModule extends AbstractDeviceOperation implements BasicSecurity {
+public class BasicSecurityModule extends AbstractDeviceOperation implements BasicSecurityApi {
 
     public BasicSecurityModule(com.newland.mtypex.DeviceBase device) {
         super(device);
@@ -40,12 +40,12 @@ public class BasicSecurityModule extends AbstractDeviceOperation implements Basi
                                              byte[] iAuth, byte[] regKey) {
 
         // A null response becomes a FAILED result, so the caller always gets a non-null result.
-        com.newland.me.a.o.a_2.a_3 response = (com.newland.me.a.o.a_2.a_3) execute(new com.newland.me.a.o.a_2(type, mode,
+        com.newland.me.security.AuthRequest.AuthResponse response = (com.newland.me.security.AuthRequest.AuthResponse) execute(new com.newland.me.security.AuthRequest(type, mode,
                 keyIdx, keyLen, workKey, iAuth, regKey));
         AuthenticationResult authenticationResult = null;
         if (null != response) {
             authenticationResult = new AuthenticationResult(
-                    response.a(), response.b());
+                    response.getResultCode(), response.getResultData());
         } else {
             authenticationResult = new AuthenticationResult(
                     AuthenticationResult.ResultCode.FAILED, null);
@@ -55,22 +55,22 @@ public class BasicSecurityModule extends AbstractDeviceOperation implements Basi
     }
 
     @Override
-    public DeviceInfo getDeviceInfo() {
+    public DeviceDetails getPublicKeyCert() {
         // No null check on the response; a null response raises NullPointerException.
-        return ((com.newland.me.a.o.d_2.a_2) execute(new com.newland.me.a.o.d_2())).a();
+        return ((com.newland.device.security.DeviceInfo.DeviceInfoResponse) execute(new com.newland.device.security.KeyInfoQuery())).getDeviceInfo();
     }
 
     @Override
-    public AuthenticationResult authenticateKeyPair(int pubKeyIndex,
+    public AuthenticationResult computeAuthResult(int pubKeyIndex,
                                                     int workKeyLength, int certKeyIndex) {
         // The fixed 0x02 comes first, followed by the three indexes unchanged.
-        com.newland.me.a.o.c_2.a_2 response = (com.newland.me.a.o.c_2.a_2) execute(new com.newland.me.a.o.c_2(
+        com.newland.me.security.RandomDataRequest.RandomDataResponse response = (com.newland.me.security.RandomDataRequest.RandomDataResponse) execute(new com.newland.me.security.RandomDataRequest(
                 (byte) 0x02, pubKeyIndex, workKeyLength, certKeyIndex));
         AuthenticationResult authenticationResult = null;
         if (null != response) {
             authenticationResult = new AuthenticationResult(
-                    response.a(), response.b(),
-                    response.c());
+                    response.getResultCode(), response.getResultData(),
+                    response.getCheckValue());
         } else {
             authenticationResult = new AuthenticationResult(
                     AuthenticationResult.ResultCode.FAILED, null);
@@ -79,71 +79,71 @@ public class BasicSecurityModule extends AbstractDeviceOperation implements Basi
     }
 
     @Override
-    public void writeLabel(String label) {
+    public void setParameter(String label) {
         // The label is always sent with mode byte 0x04.
         byte bModel = 0x04;
-        execute(new h_2(bModel, label));
+        execute(new ParameterWrite(bModel, label));
 
     }
 
     @Override
-    public void loadCertifiedKey(CertifiedModel certifiedModel,
+    public void loadCertificate(CertifiedModel certifiedModel,
                                  byte[] authCertData) {
         throw new UnsupportedOperationException("not support this method yet!");
     }
 
 
     @Override
-    public void updateFirmware(byte[] firmwareData) {
+    public void loadData(byte[] firmwareData) {
         throw new UnsupportedOperationException("not support this method yet!");
 
     }
 
     @Override
-    public String getSerialNumber() {
+    public String getModuleName() {
         // Always null; the device is not queried.
         return null;
     }
 
 
     @Override
-    public void writeData(byte[] dataToWrite) {
+    public void sendData(byte[] dataToWrite) {
         throw new UnsupportedOperationException("not support this method yet!");
     }
 
     @Override
-    public void writeKeyData(byte[] keyDataToWrite) {
+    public void loadKey(byte[] keyDataToWrite) {
         throw new UnsupportedOperationException("not support this method yet!");
     }
 
     @Override
-    public void loadKey(CertifiedModel certifiedModel, byte[] keyDataToWrite) {
+    public void updateCertificate(CertifiedModel certifiedModel, byte[] keyDataToWrite) {
         throw new UnsupportedOperationException("not support this method yet!");
     }
 
     @Override
-    public DeviceInfo getModuleInfo() {
+    public DeviceDetails getPublicKey() {
         // Module info is requested with a single 0x00 byte argument.
-        return ((com.newland.me.a.o.e_2.a_2) execute(new com.newland.me.a.o.e_2(new byte[]{0x00})))
-                .a();
+        return ((com.newland.device.security.DeviceInfo.DeviceInfoResponse) execute(new com.newland.device.security.DeviceInfo(new byte[]{0x00})))
+                .getDeviceInfo();
     }
 
     @Override
-    public byte[] generateRandom() {
+    public byte[] getRandom() {
         // The random bytes are returned as given; a null response raises NullPointerException.
-        return ((g_2.a_2) execute(new g_2())).a();
+        return ((RandomQuery.RandomResponse) execute(new RandomQuery())).getRandom();
     }
 
     @Override
-    public String readCertificate(CertifiedModel certifiedModel,
+    public String getCertificateData(CertifiedModel certifiedModel,
                                  byte[] certificated) {
         // Only the first response part is returned, as hex; null if there is no response or that
         // part is null.
-        com.newland.me.a.o.b_2.a_2 resp = (com.newland.me.a.o.b_2.a_2) execute(new com.newland.me.a.o.b_2(
+        com.newland.me.security.CertifiedAuthRequest.CertifiedAuthResponse resp = (com.newland.me.security.CertifiedAuthRequest.CertifiedAuthResponse) execute(new com.newland.me.security.CertifiedAuthRequest(
                 certifiedModel, certificated));
         if (null != resp) {
-            if (null != resp.a()) {
-                return HexUtil2.bytesToHex(resp.a());
+            if (null != resp.getAuthData()) {
+                return HexUtil2.bytesToHex(resp.getAuthData());
             }
         }
         return null;

@@ -1,8 +1,7 @@
 package app.security.module;
 
-import com.newland.me.security.f_2;
-import com.newland.me.security.g_2;
-import com.newland.me.security.h_2;
+import com.newland.device.security.RandomQuery;
+import com.newland.device.security.ParameterWrite;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.security.AuthDataMode;
 import com.newland.mtype.module.common.security.AuthenticationResult;
@@ -10,15 +9,15 @@ import com.newland.mtype.module.common.security.AuthenticationType;
 import com.newland.mtype.module.common.security.CertifiedModel;
 import com.newland.mtypex.AbstractDeviceOperation;
 
-import k6.SecurityModule;
-import q5.DeviceInfo;
+import api.CommonSecurityApi;
+import device.DeviceDetails;
 import util.HexUtil2;
 
 /**
  * Security module built on the device passed in; every operation sends one request through R3 and
  * reads the typed response. Several methods always throw UnsupportedOperationException.
  */
-public class CommonSecurityModule extends AbstractDeviceOperation implements SecurityModule {
+public class CommonSecurityModule extends AbstractDeviceOperation implements CommonSecurityApi {
 
     public CommonSecurityModule(com.newland.mtypex.DeviceBase device) {
         super(device);
@@ -41,12 +40,12 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Sec
                                              byte[] iAuth, byte[] regKey) {
 
         // A null response is mapped to a FAILED result, so this method never returns null.
-        com.newland.me.a.o.a_2.a_3 response = (com.newland.me.a.o.a_2.a_3) execute(new com.newland.me.a.o.a_2(type, mode,
+        com.newland.me.security.AuthRequest.AuthResponse response = (com.newland.me.security.AuthRequest.AuthResponse) execute(new com.newland.me.security.AuthRequest(type, mode,
                 keyIdx, keyLen, workKey, iAuth, regKey));
         AuthenticationResult authenticationResult = null;
         if (null != response) {
             authenticationResult = new AuthenticationResult(
-                    response.a(), response.b());
+                    response.getResultCode(), response.getResultData());
         } else {
             authenticationResult = new AuthenticationResult(
                     AuthenticationResult.ResultCode.FAILED, null);
@@ -56,25 +55,25 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Sec
     }
 
     @Override
-    public DeviceInfo getDeviceInfo() {
+    public DeviceDetails getPublicKeyCert() {
         // The response is cast and read without a null check, so a null response raises
         // NullPointerException.
-        return ((com.newland.me.a.o.d_2.a_2) execute(new com.newland.me.a.o.d_2())).a();
+        return ((com.newland.device.security.DeviceInfo.DeviceInfoResponse) execute(new com.newland.device.security.KeyInfoQuery())).getDeviceInfo();
     }
 
     @Override
-    public AuthenticationResult authenticateKeyPair(int pubKeyIndex,
+    public AuthenticationResult computeAuthResult(int pubKeyIndex,
                                                     int workKeyLength, int certKeyIndex) {
         // The leading 0x02 is a fixed first argument of the request; the three indexes pass
         // through unchanged.
-        com.newland.me.a.o.c_2.a_2 response = (com.newland.me.a.o.c_2.a_2) execute(new com.newland.me.a.o.c_2(
+        com.newland.me.security.RandomDataRequest.RandomDataResponse response = (com.newland.me.security.RandomDataRequest.RandomDataResponse) execute(new com.newland.me.security.RandomDataRequest(
                 (byte) 0x02, pubKeyIndex, workKeyLength, certKeyIndex));
         AuthenticationResult authenticationResult = null;
         if (null != response) {
             // This result carries a third response field that authenticate does not.
             authenticationResult = new AuthenticationResult(
-                    response.a(), response.b(),
-                    response.c());
+                    response.getResultCode(), response.getResultData(),
+                    response.getCheckValue());
         } else {
             authenticationResult = new AuthenticationResult(
                     AuthenticationResult.ResultCode.FAILED, null);
@@ -83,96 +82,96 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Sec
     }
 
     @Override
-    public void writeLabel(String label) {
+    public void setParameter(String label) {
         // The label is always written with mode byte 0x04.
         byte bModel = 0x04;
-        execute(new h_2(bModel, label));
+        execute(new ParameterWrite(bModel, label));
 
     }
 
     @Override
     public void reset() {
-        execute(new com.newland.me.a.h.c.b_2());
+        execute(new com.newland.device.security.SecurityReset());
     }
 
 
     @Override
-    public void loadCertifiedKey(CertifiedModel certifiedModel,
+    public void loadCertificate(CertifiedModel certifiedModel,
                                  byte[] authCertData) throws UnsupportedOperationException {
         throw new UnsupportedOperationException("not support this method yet!");
     }
 
 
     @Override
-    public void updateFirmware(byte[] firmwareData)
+    public void loadData(byte[] firmwareData)
             throws UnsupportedOperationException {
         throw new UnsupportedOperationException("not support this method yet!");
 
     }
 
     @Override
-    public String getSerialNumber() {
+    public String getModuleName() {
         // Always null; no serial number is read from the device.
         return null;
     }
 
 
     @Override
-    public void writeData(byte[] dataToWrite) {
+    public void sendData(byte[] dataToWrite) {
         throw new UnsupportedOperationException("not support this method yet!");
     }
 
     @Override
-    public void writeKeyData(byte[] keyDataToWrite) {
+    public void loadKey(byte[] keyDataToWrite) {
         throw new UnsupportedOperationException("not support this method yet!");
     }
 
     @Override
-    public void loadKey(CertifiedModel certifiedModel, byte[] keyDataToWrite) {
+    public void updateCertificate(CertifiedModel certifiedModel, byte[] keyDataToWrite) {
         throw new UnsupportedOperationException("not support this method yet!");
     }
 
     @Override
-    public void disable() {
-        // disable and enable send the requests built by f_2.a and f_2.b respectively.
-        execute(f_2.a());
+    public void disableSecurity() {
+        // disable and enable send the mode switch requests for mode 0 and mode 1 respectively.
+        execute(com.newland.me.security.AuthMode.ofModeZero());
     }
 
     @Override
-    public void enable() {
-        execute(f_2.b());
+    public void enableSecurity() {
+        execute(com.newland.me.security.AuthMode.ofModeOne());
     }
 
     @Override
-    public DeviceInfo getModuleInfo() {
+    public DeviceDetails getPublicKey() {
         // Asks for module info with a single 0x00 byte argument.
-        return ((com.newland.me.a.o.e_2.a_2) execute(new com.newland.me.a.o.e_2(new byte[]{0x00})))
-                .a();
+        return ((com.newland.device.security.DeviceInfo.DeviceInfoResponse) execute(new com.newland.device.security.DeviceInfo(new byte[]{0x00})))
+                .getDeviceInfo();
     }
 
     @Override
-    public byte[] generateRandom() {
+    public byte[] getRandom() {
         // Returns the response bytes as given; a null response raises NullPointerException.
-        return ((g_2.a_2) execute(new g_2())).a();
+        return ((RandomQuery.RandomResponse) execute(new RandomQuery())).getRandom();
     }
 
     @Override
-    public String readCertificate(CertifiedModel certifiedModel,
+    public String getCertificateData(CertifiedModel certifiedModel,
                                  byte[] certificated) {
         // Result is the hex of the first part, then "|" and the hex of the second part when
         // present, for example "0A1B|2C3D". Returns null when there is no response or neither part
         // is present.
-        com.newland.me.a.o.b_2.a_2 resp = (com.newland.me.a.o.b_2.a_2) execute(new com.newland.me.a.o.b_2(
+        com.newland.me.security.CertifiedAuthRequest.CertifiedAuthResponse resp = (com.newland.me.security.CertifiedAuthRequest.CertifiedAuthResponse) execute(new com.newland.me.security.CertifiedAuthRequest(
                 certifiedModel, certificated));
         String cert = null;
         if (null != resp) {
-            if (null != resp.a()) {
-                cert = HexUtil2.bytesToHex(resp.a());
+            if (null != resp.getAuthData()) {
+                cert = HexUtil2.bytesToHex(resp.getAuthData());
             }
-            if (null != resp.b()) {
+            if (null != resp.getAdditionalData()) {
                 // This concat runs on cert, which stays null whenever the first part was null.
                 cert = cert.concat("|").concat(
-                        HexUtil2.bytesToHex(resp.b()));
+                        HexUtil2.bytesToHex(resp.getAdditionalData()));
             }
         }
         return cert;

@@ -1,13 +1,13 @@
 package com.newland.emv;
 
-import com.newland.me.module.emv.EmvDeviceModule;
+import com.newland.me.emv2.BaseEmvModule;
 import com.newland.mtypex.DeviceBase;
 
 /**
  * Adds no behaviour; exposes the EMV device module under this package with the same device
  * binding.
  */
-public class EmvDeviceCommand extends EmvDeviceModule {
+public class EmvDeviceCommand extends BaseEmvModule {
     public EmvDeviceCommand(DeviceBase deviceBase) {
         super(deviceBase);
     }

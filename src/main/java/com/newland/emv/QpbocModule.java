@@ -37,7 +37,7 @@ public class QpbocModule extends AbstractDeviceOperation implements EmvProcessor
     }
 
     @Override
-    public String getDescription() {
+    public String getModuleName() {
         return null;
     }
 

@@ -25,7 +25,7 @@ public class TagListBuilder extends BaseEmvModule {
     protected static byte[] encodeTags2(Set<Integer> tagSet) {
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         for (Integer tag : tagSet) {
-            final byte[] tagBytes = HexUtil2.intToBytes(tag, true);
+            final byte[] tagBytes = HexUtil2.toTagBytes(tag, true);
             try {
                 baos.write(tagBytes);
             } catch (IOException e) {

@@ -7,6 +7,7 @@ import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
 import com.newland.mtypex.module.common.emv.EmvCodec;
 
 import java.lang.reflect.Constructor;
@@ -23,7 +24,7 @@ import util.HexUtil2;
 @Command(code = {0x1C, 0x02}, response = AidOperation.AidTransData.class)
 public class AidOperation extends AbstractCommand {
     @ResponseEntity
-    public static final class AidTransData extends AbstractCommand {
+    public static final class AidTransData extends AbstractSuccessStatus {
         /**
          * Reply payload of up to 3096 bytes, decoded on demand by the two methods below.
          */
@@ -80,7 +81,7 @@ public class AidOperation extends AbstractCommand {
 
     public static AidOperation fromParsedBytes(EmvWorkingMode workingMode, byte[] bytes) {
         EmvCardData emvCardData = createAidConfig();
-        emvCardData.setRawBytes(bytes);
+        emvCardData.setAid(bytes);
         return new AidOperation(workingMode, OP_CODE_THREE, codec.encode(emvCardData));
     }
 
@@ -111,7 +112,7 @@ public class AidOperation extends AbstractCommand {
     // Builds the payload the same way as fromParsedBytes and differs only in operation code 5.
     public static AidOperation fromParamBytes(EmvWorkingMode workingMode, byte[] bytes) {
         EmvCardData emvCardData = createAidConfig();
-        emvCardData.setRawBytes(bytes);
+        emvCardData.setAid(bytes);
         byte[] encodedData = codec.encode(emvCardData);
         return new AidOperation(workingMode, OP_CODE_FIVE, encodedData);
     }

@@ -7,6 +7,7 @@ import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
 import com.newland.mtypex.module.common.emv.EmvCodec;
 
 import java.lang.reflect.Constructor;
@@ -33,7 +34,7 @@ public class CaPublicKeyOperation extends AbstractCommand {
     private static final EmvCodec codec = HexUtil2.getCodec();
     // Reply to command 0x1C 0x01, whose payload is decoded into EmvApplication values.
     @ResponseEntity()
-    public static final class CaKeyTransData extends AbstractCommand {
+    public static final class CaKeyTransData extends AbstractSuccessStatus {
         @CommandField(name = "交易相关数据", index = 0, maxLen = 3096, type = ByteArraySerializer.class)
         private byte[] transData;
 
@@ -68,13 +69,13 @@ public class CaPublicKeyOperation extends AbstractCommand {
 
     public static CaPublicKeyOperation fromKeyBytes(EmvWorkingMode emvWorkingMode, byte[] data) {
         EmvApplication emvApplication = createCaPublicKey();
-        emvApplication.setData(data);
+        emvApplication.setRid(data);
         return new CaPublicKeyOperation(emvWorkingMode, OP_CODE_ONE, codec.encode(emvApplication));
     }
 
     public static CaPublicKeyOperation fromKeyBytesIndexed(EmvWorkingMode emvWorkingMode, byte[] data, int index) {
         EmvApplication emvApplication = createCaPublicKey();
-        emvApplication.setData(data);
+        emvApplication.setRid(data);
         emvApplication.setIndex(index);
         byte[] encodedData = codec.encode(emvApplication);
         return new CaPublicKeyOperation(emvWorkingMode, OP_CODE_THREE, encodedData);
@@ -82,7 +83,7 @@ public class CaPublicKeyOperation extends AbstractCommand {
 
     // This changes the caller's EmvApplication by replacing its data before encoding it.
     public static CaPublicKeyOperation encodeWithKey(EmvWorkingMode emvWorkingMode, byte[] keyBytes, EmvApplication emvApplication) {
-        emvApplication.setData(keyBytes);
+        emvApplication.setRid(keyBytes);
         byte[] encodedData = codec.encode(emvApplication);
         return new CaPublicKeyOperation(emvWorkingMode, OP_CODE_TWO, encodedData);
     }
@@ -96,10 +97,17 @@ public class CaPublicKeyOperation extends AbstractCommand {
     // Identical to fromKeyBytesIndexed except for operation code 5.
     public static CaPublicKeyOperation fromKeyBytesSealed(EmvWorkingMode emvWorkingMode, byte[] data, int index) {
         EmvApplication emvApplication = createCaPublicKey();
-        emvApplication.setData(data);
+        emvApplication.setRid(data);
         emvApplication.setIndex(index);
         byte[] encodedData = codec.encode(emvApplication);
         return new CaPublicKeyOperation(emvWorkingMode, OP_CODE_FIVE, encodedData);
+    }
+
+    // Operation code 5 without a key index: every key under the RID is deleted.
+    public static CaPublicKeyOperation fromKeyBytesSealed(EmvWorkingMode emvWorkingMode, byte[] data) {
+        EmvApplication emvApplication = createCaPublicKey();
+        emvApplication.setRid(data);
+        return new CaPublicKeyOperation(emvWorkingMode, OP_CODE_FIVE, codec.encode(emvApplication));
     }
 
     // The no-arg constructor is not public, so it is opened through reflection

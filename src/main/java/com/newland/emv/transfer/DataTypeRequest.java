@@ -6,6 +6,7 @@ import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import serializer.EnumCodec;
 import codec.ByteArraySerializer;
@@ -28,7 +29,7 @@ public class DataTypeRequest extends AbstractCommand {
     }
 
     @ResponseEntity()
-    public static class ResultData extends AbstractCommand {
+    public static class ResultData extends AbstractSuccessStatus {
         @CommandField(name = "返回数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
         private byte[] data;
 

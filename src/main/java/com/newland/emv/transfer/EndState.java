@@ -5,6 +5,7 @@ import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.ByteSerializer;
 
@@ -31,6 +32,6 @@ public class EndState extends AbstractCommand {
     }
 
     @ResponseEntity
-    public static final class EndStateData extends AbstractCommand {
+    public static final class EndStateData extends AbstractSuccessStatus {
     }
 }

@@ -1,12 +1,13 @@
 package com.newland.emv.transfer;
 
-import com.newland.me.emv.data.TagSet;
+import com.newland.me.emv2.TransRequest;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtype.module.common.emv.EmvCardData2;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.ByteArraySerializer;
 import util.HexUtil2;
@@ -21,7 +22,7 @@ public class TagDataRequest extends AbstractCommand {
     private static final com.newland.mtypex.module.common.emv.EmvCodec codec = HexUtil2.getCodec();
 
     @ResponseEntity
-    public static class TagDataResult extends AbstractCommand {
+    public static class TagDataResult extends AbstractSuccessStatus {
 
         @CommandField(name = "交易相关数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
         private byte[] transData;
@@ -41,7 +42,7 @@ public class TagDataRequest extends AbstractCommand {
     @CommandField(name = "标识", index = 1, maxLen = 1, minLen = 1, type = CaPublicKeyOperation.ModeConverter.class)
     private EmvWorkingMode workingMode;
 
-    public TagDataRequest(EmvWorkingMode workingMode, TagSet tagSet) {
+    public TagDataRequest(EmvWorkingMode workingMode, TransRequest tagSet) {
         this.tagData = codec.encode(tagSet);
         this.workingMode = workingMode;
     }

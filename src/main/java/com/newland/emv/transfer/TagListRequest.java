@@ -7,6 +7,7 @@ import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.ByteArraySerializer;
 import util.HexUtil2;
@@ -18,7 +19,7 @@ import util.HexUtil2;
 public class TagListRequest extends AbstractCommand {
 
     @ResponseEntity
-    public static final class TagListData extends AbstractCommand {
+    public static final class TagListData extends AbstractSuccessStatus {
         @CommandField(name = "交易相关数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
         private byte[] transData;
 

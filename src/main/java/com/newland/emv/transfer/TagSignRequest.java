@@ -6,6 +6,7 @@ import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
 import com.newland.mtypex.module.common.emv.EmvCodec;
 
 import codec.ByteArraySerializer;
@@ -19,7 +20,7 @@ public class TagSignRequest extends AbstractCommand {
     private static final EmvCodec codec = HexUtil2.getCodec();
 
     @ResponseEntity
-    public static final class TagSignData extends AbstractCommand {
+    public static final class TagSignData extends AbstractSuccessStatus {
     }
 
     @CommandField(name = "标签数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)

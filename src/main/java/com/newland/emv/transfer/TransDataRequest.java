@@ -1,12 +1,13 @@
 package com.newland.emv.transfer;
 
-import com.newland.me.emv.data.EmvTransData;
+import com.newland.me.emv2.EmvTransInfo;
 import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtype.module.common.emv.EmvCardData2;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
 import com.newland.mtypex.module.common.emv.EmvCodec;
 
 import codec.ByteArraySerializer;
@@ -21,7 +22,7 @@ public class TransDataRequest extends AbstractCommand {
     private static EmvCodec codec = HexUtil2.getCodec();
 
     @ResponseEntity
-    public static final class TransParams extends AbstractCommand {
+    public static final class TransParams extends AbstractSuccessStatus {
         @CommandField(name = "交易相关数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
         private byte[] params;
 
@@ -44,7 +45,7 @@ public class TransDataRequest extends AbstractCommand {
 
     // Encoding happens here, so a codec failure is thrown when the request is built, not when it
     // is sent.
-    public TransDataRequest(EmvWorkingMode workingMode, EmvTransData emvTransData) {
+    public TransDataRequest(EmvWorkingMode workingMode, EmvTransInfo emvTransData) {
         this.transData = codec.encode(emvTransData);
         this.workingMode = workingMode;
     }

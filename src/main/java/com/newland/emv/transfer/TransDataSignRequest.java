@@ -7,6 +7,7 @@ import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
+import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import codec.ByteArraySerializer;
 import util.HexUtil2;
@@ -19,7 +20,7 @@ public class TransDataSignRequest extends AbstractCommand {
     private static com.newland.mtypex.module.common.emv.EmvCodec codec = HexUtil2.getCodec();
 
     @ResponseEntity
-    public static final class TransDataResult extends AbstractCommand {
+    public static final class TransDataResult extends AbstractSuccessStatus {
         @CommandField(name = "交易相关数据", index = 0, maxLen = 1024, type = ByteArraySerializer.class)
         private byte[] transData;
 

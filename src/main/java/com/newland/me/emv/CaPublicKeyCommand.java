@@ -10,7 +10,7 @@ import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
-import com.newland.mtypex.module.common.emv.EmvDataCodec;
+import com.newland.mtypex.module.common.emv.EmvCodec;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import java.lang.reflect.Constructor;
@@ -47,7 +47,7 @@ public class CaPublicKeyCommand extends AbstractCommand{
     private final static int codeFive=5;
 
     // One shared codec, also used by the static response class.
-    private final static EmvDataCodec codec= HexUtil2.getEmvDataCodec();
+    private final static EmvCodec codec= HexUtil2.getCodec();
 
 
     // Loads the defaults; the parameter is null, so no key data is sent.
@@ -123,6 +123,19 @@ public class CaPublicKeyCommand extends AbstractCommand{
         caPublicKey.setIndex(keyIndex);
         byte[] contents = codec.encode(caPublicKey);
         return new CaPublicKeyCommand(codeFive, contents);
+
+    }
+
+    /**
+     * <p>删除指定RID的全部CA公钥<p/>
+     * @param rid rid
+     */
+    public static CaPublicKeyCommand forDelete(byte[] rid){
+
+        // No key index is set, so every key under the RID goes.
+        EmvApplication caPublicKey = newCaPublicKeyInstance();
+        caPublicKey.setRid(rid);
+        return new CaPublicKeyCommand(codeFive, codec.encode(caPublicKey));
 
     }
 

@@ -10,7 +10,7 @@ import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
-import com.newland.mtypex.module.common.emv.EmvDataCodec;
+import com.newland.mtypex.module.common.emv.EmvCodec;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 import java.lang.reflect.Constructor;
@@ -39,7 +39,7 @@ public class EmvAidConfigCommand extends AbstractCommand {
     private final static int codeFive = 5;
 
     // One shared codec, also used by the static response class to decode replies.
-    private final static EmvDataCodec codec = HexUtil2.getEmvDataCodec();
+    private final static EmvCodec codec = HexUtil2.getCodec();
 
 
     // The reply data may reach 3096 bytes, which is more than the request limit, so that a list of

@@ -2,7 +2,7 @@ package com.newland.me.emv;
 
 import codec.ByteArraySerializer;
 
-import com.newland.me.protocol.codec.emv.EmvCodecs.EmvDataTypeCodec;
+import com.newland.emv.transfer.DataTypeRequest.DataTypeConverter;
 import com.newland.mtype.module.common.emv.EmvDataType;
 import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
@@ -44,7 +44,7 @@ public class EmvDataModeCommand extends AbstractCommand {
         this.mode = emvDataType;
     }
 
-    @CommandField(name = "模式",index=0,maxLen=1,minLen=1,type= EmvDataTypeCodec.class)
+    @CommandField(name = "模式",index=0,maxLen=1,minLen=1,type= DataTypeConverter.class)
     private EmvDataType mode;
 
 }

@@ -20,7 +20,7 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 public class EmvFinishCommand extends AbstractCommand {
 
     // Shared with the static response class.
-    private static com.newland.mtypex.module.common.emv.EmvDataCodec codec= HexUtil2.getEmvDataCodec();
+    private static com.newland.mtypex.module.common.emv.EmvCodec codec= HexUtil2.getCodec();
 
     @CommandField(name = "交易相关数据",index=0,maxLen=1024,type= ByteArraySerializer.class)
     private byte[] transactionData;

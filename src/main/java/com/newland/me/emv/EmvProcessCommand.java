@@ -40,7 +40,7 @@ public class EmvProcessCommand extends AbstractCommand {
     }
 
     // Shared by the request and the reply, since the nested static class reads it.
-    private static com.newland.mtypex.module.common.emv.EmvDataCodec codec = HexUtil2.getEmvDataCodec();
+    private static com.newland.mtypex.module.common.emv.EmvCodec codec = HexUtil2.getCodec();
 
     @CommandField(name = "交易相关数据",index=0,maxLen=1024, type= ByteArraySerializer.class)
     private byte[] transactionData;

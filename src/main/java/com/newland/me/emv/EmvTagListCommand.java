@@ -58,7 +58,7 @@ public class EmvTagListCommand extends AbstractCommand {
     }
 
     // Shared with the static response class.
-    private static com.newland.mtypex.module.common.emv.EmvDataCodec codec = HexUtil2.getEmvDataCodec();
+    private static com.newland.mtypex.module.common.emv.EmvCodec codec = HexUtil2.getCodec();
 
     /**
      * 创建查询交易相关标签请求指令，根据上送的标签列表获取所需标签值

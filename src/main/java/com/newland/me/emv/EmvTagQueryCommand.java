@@ -9,7 +9,7 @@ import com.newland.mtypex.Command;
 import com.newland.mtypex.CommandField;
 import com.newland.mtypex.ResponseEntity;
 import com.newland.mtypex.command.AbstractCommand;
-import com.newland.mtypex.module.common.emv.EmvDataCodec;
+import com.newland.mtypex.module.common.emv.EmvCodec;
 import com.newland.mtypex.status.AbstractSuccessStatus;
 
 /**
@@ -22,7 +22,7 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 public class EmvTagQueryCommand extends AbstractCommand{
 
     // Shared by the request encoding and the response decoding.
-    private static final EmvDataCodec codec= HexUtil2.getEmvDataCodec();
+    private static final EmvCodec codec= HexUtil2.getCodec();
 
     @ResponseEntity
     public static class EmvTagQueryResponse extends AbstractSuccessStatus{

@@ -10,7 +10,7 @@ import com.newland.me.emv.EmvProcessCommand;
 import com.newland.me.emv.EmvProcessCommand.EmvProcessResponse;
 import com.newland.me.emv.EmvTagListCommand;
 import com.newland.me.emv.EmvTagListCommand.EmvTagListResponse;
-import com.newland.me.cmd.emv.EmvTransactionEndCommand;
+import com.newland.me.emv.TransactionEndCommand;
 import com.newland.me.cmd.emv.EmvValidateCommand;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
@@ -34,7 +34,7 @@ import com.newland.mtype.module.common.emv.TlvEntity;
 import com.newland.mtype.module.common.emv.TransactionData;
 import com.newland.mtypex.DeviceBase;
 import com.newland.mtypex.module.common.emv.EmvTagInfoTable;
-import config.ProcessConfig;
+import callback.ProcessCallback;
 import util.HexUtil2;
 
 import java.io.ByteArrayOutputStream;
@@ -66,7 +66,7 @@ public class BaseEmvModule extends EmvModule implements EmvManager {
 	private static final int TIMEOUT_SECONDS = 60;
 
 	@Override
-	public EmvProcess createProcess(int i, ProcessConfig procConfig) {
+	public EmvProcess createProcess(int i, ProcessCallback procConfig) {
 		throw new UnsupportedOperationException("not support this method!");
 	}
 
@@ -90,7 +90,7 @@ public class BaseEmvModule extends EmvModule implements EmvManager {
 	}
 
 	@Override
-	public boolean checkTags(byte[] bs) {
+	public boolean verifyTerminalData(byte[] bs) {
 		try {
 			CaPublicKeyCommand caKeyCmd = CaPublicKeyCommand.forDelete(bs);
 			this.execute(caKeyCmd);
@@ -150,7 +150,7 @@ public class BaseEmvModule extends EmvModule implements EmvManager {
 	@Override
 	public EmvCardData parseTlv(byte[] bs) {
 		EmvAidConfigCommand emvAidConfigCmd = EmvAidConfigCommand
-				.forSingle(bs);
+				.forSelected(bs);
 		EmvAidConfigResponse emvAidConfigResponse = (EmvAidConfigResponse) this
 				.execute(emvAidConfigCmd);
 		return emvAidConfigResponse.decodeAidConfig();
@@ -158,7 +158,7 @@ public class BaseEmvModule extends EmvModule implements EmvManager {
 
 	@Override
 	public EmvApplication findApplication(byte[] bs, int i) {
-		CaPublicKeyCommand cmd = CaPublicKeyCommand.forIndexedResult(bs, i);
+		CaPublicKeyCommand cmd = CaPublicKeyCommand.forIndexed(bs, i);
 		CaPublicKeyResponse response = (CaPublicKeyResponse) this
 				.execute(cmd);
 		return response.decodeCaPublicKey();
@@ -188,7 +188,7 @@ public class BaseEmvModule extends EmvModule implements EmvManager {
 	}
 
 	@Override
-	public String getVersionText() {
+	public String getModuleName() {
 		return null;
 	}
 
@@ -214,7 +214,7 @@ public class BaseEmvModule extends EmvModule implements EmvManager {
 	}
 
 	protected void setFlag(boolean bool) {
-		this.execute(new EmvTransactionEndCommand(bool));
+		this.execute(new TransactionEndCommand(bool));
 	}
 
 	@Override

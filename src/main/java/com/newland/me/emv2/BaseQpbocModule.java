@@ -59,7 +59,7 @@ public class BaseQpbocModule extends AbstractDeviceOperation implements
     }
 
     @Override
-    public String getVersionText() {
+    public String getModuleName() {
         return null;
     }
 

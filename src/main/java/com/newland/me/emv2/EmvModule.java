@@ -11,7 +11,7 @@ import com.newland.mtype.module.common.emv.EmvWorkingMode;
 import com.newland.mtype.module.common.emv.KeyEntry;
 import com.newland.mtypex.AbstractDeviceOperation;
 import com.newland.mtypex.DeviceBase;
-import com.newland.mtypex.module.common.emv.EmvKernelLib;
+import com.newland.mtypex.module.common.emv.EmvTagInfoTable;
 
 import util.HexUtil2;
 
@@ -26,7 +26,7 @@ public abstract class EmvModule extends AbstractDeviceOperation implements EmvMa
     /**
      * Shared by all instances; getLegacyTag looks tags up in it.
      */
-    static final EmvKernelLib kernelLib = HexUtil2.create();
+    static final EmvTagInfoTable kernelLib = HexUtil2.getTagInfoTable();
     protected EmvWorkingMode workingMode2 = EmvWorkingMode.GENERAL;
     /**
      * Volatile so the value read by EmvTransfer on another thread is current. It stays null until
@@ -49,7 +49,7 @@ public abstract class EmvModule extends AbstractDeviceOperation implements EmvMa
 
     @Override
     public EmvTagInfo getLegacyTag(int tag) {
-        return (EmvTagInfo) kernelLib.getTags().get(tag);
+        return (EmvTagInfo) kernelLib.getTagInfos().get(tag);
     }
 
     protected abstract EmvProcess createHandler(EmvListener emvListener);

@@ -1,17 +1,17 @@
 package com.newland.me.emv2;
 
-import com.newland.me.cmd.mode.emv.AidConfigCommand;
-import com.newland.me.cmd.mode.emv.AidConfigCommand.AidConfigResponse;
-import com.newland.me.cmd.mode.emv.CaKeyCommand;
-import com.newland.me.cmd.mode.emv.CaKeyCommand.CaKeyResponse;
-import com.newland.me.cmd.mode.emv.FinishCommand;
-import com.newland.me.cmd.mode.emv.FinishCommand.FinishResponse;
-import com.newland.me.cmd.mode.emv.ProcessCommand;
-import com.newland.me.cmd.mode.emv.ProcessCommand.ProcessResponse;
-import com.newland.me.cmd.mode.emv.TagListCommand;
-import com.newland.me.cmd.mode.emv.TagListCommand.TagListResponse;
-import com.newland.me.cmd.mode.emv.TransactionDataCommand;
-import com.newland.me.emv.TransactionEndCommand;
+import com.newland.emv.transfer.AidOperation;
+import com.newland.emv.transfer.AidOperation.AidTransData;
+import com.newland.emv.transfer.CaPublicKeyOperation;
+import com.newland.emv.transfer.CaPublicKeyOperation.CaKeyTransData;
+import com.newland.emv.transfer.EndState;
+import com.newland.emv.transfer.TagListRequest;
+import com.newland.emv.transfer.TagListRequest.TagListData;
+import com.newland.emv.transfer.TagSignRequest;
+import com.newland.emv.transfer.TransDataRequest;
+import com.newland.emv.transfer.TransDataRequest.TransParams;
+import com.newland.emv.transfer.TransDataSignRequest;
+import com.newland.emv.transfer.TransDataSignRequest.TransDataResult;
 import com.newland.mtype.module.common.emv.CardInfo;
 import com.newland.mtype.module.common.emv.CardResponse2;
 import com.newland.mtype.module.common.emv.EmvApplication;
@@ -49,9 +49,9 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 	 * command becomes false, and the cause is dropped.
 	 */
 	@Override
-	public boolean checkTags(byte[] bs) {
+	public boolean verifyTerminalData(byte[] bs) {
 		try {
-			CaKeyCommand caKeyCmd = CaKeyCommand.forDelete(
+			CaPublicKeyOperation caKeyCmd = CaPublicKeyOperation.fromKeyBytesSealed(
 					workingMode2, bs);
 			this.execute(caKeyCmd);
 			return true;
@@ -63,7 +63,7 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 	@Override
 	public boolean verifyApplication(byte[] bs, EmvApplication emvApp) {
 		try {
-			CaKeyCommand caKeyCmd = CaKeyCommand.forKey(
+			CaPublicKeyOperation caKeyCmd = CaPublicKeyOperation.encodeWithKey(
 					workingMode2, bs, emvApp);
 			this.execute(caKeyCmd);
 			return true;
@@ -75,8 +75,8 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 	@Override
 	public boolean hasTag(byte[] bs) {
 		try {
-			AidConfigCommand emvAidConfigCmd = AidConfigCommand
-					.forRemoval(
+			AidOperation emvAidConfigCmd = AidOperation
+					.fromParamBytes(
 							workingMode2,
 							bs);
 			this.execute(emvAidConfigCmd);
@@ -89,7 +89,7 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 	@Override
 	public boolean checkSignature(byte[] bs) {
 		try {
-			CaKeyCommand caKeyCmd = CaKeyCommand.forLoad(
+			CaPublicKeyOperation caKeyCmd = CaPublicKeyOperation.fromKeyBytes(
 					workingMode2, bs);
 			this.execute(caKeyCmd);
 			return true;
@@ -101,8 +101,8 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 	@Override
 	public boolean isReady() {
 		try {
-			AidConfigCommand emvAidConfigCmd = AidConfigCommand
-					.forEmpty(workingMode2);
+			AidOperation emvAidConfigCmd = AidOperation
+					.createEmpty(workingMode2);
 			this.execute(emvAidConfigCmd);
 			return true;
 		} catch (Exception e) {
@@ -112,29 +112,29 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 
 	@Override
 	public EmvCardData parseTlv(byte[] bs) {
-		AidConfigCommand emvAidConfigCmd = AidConfigCommand
-				.forSingle(
+		AidOperation emvAidConfigCmd = AidOperation
+				.fromParsedBytes(
 						workingMode2, bs);
-		AidConfigResponse emvAidConfigResponse = (AidConfigResponse) this
+		AidTransData emvAidConfigResponse = (AidTransData) this
 				.execute(emvAidConfigCmd);
-		return emvAidConfigResponse.decodeAidConfig();
+		return emvAidConfigResponse.toAidConfig();
 	}
 
 	@Override
 	public EmvApplication findApplication(byte[] bs, int i) {
-		CaKeyCommand cmd = CaKeyCommand.forIndexedResult(
+		CaPublicKeyOperation cmd = CaPublicKeyOperation.fromKeyBytesIndexed(
 				workingMode2, bs, i);
-		CaKeyResponse response = (CaKeyResponse) this
+		CaKeyTransData response = (CaKeyTransData) this
 				.execute(cmd);
 		
-		return response.decodeCaPublicKey();
+		return response.toCaPublicKey();
 	}
 
 	@Override
 	public boolean verifyTlv(byte[] bs) {
 		try {
-			AidConfigCommand emvAidConfigCmd = 
-					AidConfigCommand.forRaw(
+			AidOperation emvAidConfigCmd = 
+					AidOperation.fromRawBytes(
 							workingMode2,bs);
 			this.execute(emvAidConfigCmd);
 			return true;
@@ -149,7 +149,7 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 	@Override
 	public boolean isOpen() {
 		try {
-			CaKeyCommand cmd = CaKeyCommand.forLoad(
+			CaPublicKeyOperation cmd = CaPublicKeyOperation.fromKeyBytes(
 					workingMode2, null);
 			this.execute(cmd);
 			return true;
@@ -161,8 +161,8 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 	@Override
 	public boolean matchTag(byte[] bs, int i) {
 		try {
-			CaKeyCommand caKeyCmd = 
-					CaKeyCommand.forIndexed(
+			CaPublicKeyOperation caKeyCmd = 
+					CaPublicKeyOperation.fromKeyBytesIndexed(
 							workingMode2, bs, i);
 			this.execute(caKeyCmd);
 			return true;
@@ -178,25 +178,25 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 	@Override
 	protected EmvCardData2 processIssuerScript(
 			CardResponse2 cardResponse, EmvCardData2 cardData) {
-		FinishCommand finisCmd = new FinishCommand(
+		TransDataSignRequest finisCmd = new TransDataSignRequest(
 				workingMode2, cardResponse);
-		FinishResponse finishResponse = (FinishResponse) 
+		TransDataResult finishResponse = (TransDataResult) 
 				this.executeWithTimeout(finisCmd,
 				TIMEOUT_SECONDS, TimeUnit.SECONDS);
-		return finishResponse.decodeResult(cardData);
+		return finishResponse.decodeTransData(cardData);
 	}
 
 	@Override
 	protected void setFlag(boolean bool) {
-		this.execute(new TransactionEndCommand(workingMode2,
+		this.execute(new EndState(workingMode2,
 				bool));
 	}
 
 	@Override
 	public boolean checkCardData(EmvCardData emvCardData) {
 		try {
-			AidConfigCommand emvAidConfigCmd = AidConfigCommand
-					.forAidConfig(
+			AidOperation emvAidConfigCmd = AidOperation
+					.fromConfig(
 							workingMode2, emvCardData);
 			this.execute(emvAidConfigCmd);
 			return true;
@@ -207,27 +207,27 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 
 	@Override
 	protected EmvCardData2 processOnline(EmvTransInfo emvTransInfo, EmvCardData2 cardData) {
-		ProcessCommand processCmd = new ProcessCommand(
+		TransDataRequest processCmd = new TransDataRequest(
 				workingMode2, emvTransInfo);
-		ProcessResponse processResponse = (ProcessResponse) this
+		TransParams processResponse = (TransParams) this
 				.executeWithTimeout(processCmd, TIMEOUT_SECONDS,
 						TimeUnit.SECONDS);
-		return processResponse.decodeResult(cardData);
+		return processResponse.decodeParams(cardData);
 	}
 
 	@Override
 	public List<EmvCardData> getTlvData() {
-		AidConfigCommand cmd = AidConfigCommand.forList(
+		AidOperation cmd = AidOperation.createCleared(
 				workingMode2);
-		AidConfigResponse response = (AidConfigResponse) this
+		AidTransData response = (AidTransData) this
 				.execute(cmd);
-		return response.decodeAidConfigList();
+		return response.toAidConfigList();
 	}
 
 	@Override
 	public boolean validateParams(TransactionData transactionData) {
 		try {
-			TransactionDataCommand cmd = new TransactionDataCommand(
+			TagSignRequest cmd = new TagSignRequest(
 					workingMode2, transactionData);
 			this.execute(cmd);
 			return true;
@@ -245,11 +245,11 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 		Set<Integer> tags = new HashSet<Integer>();
 		tags.addAll(arg0);
 		tags.addAll(TlvEntity.collectTags(CardInfo.class));
-		TagListCommand cmd = new TagListCommand(
+		TagListRequest cmd = new TagListRequest(
 				workingMode2, encodeTags(tags));
-		TagListResponse response = (TagListResponse) this.executeWithTimeout(cmd,
+		TagListData response = (TagListData) this.executeWithTimeout(cmd,
 				TIMEOUT_SECONDS, TimeUnit.SECONDS);
-		return response.decodeTagList();
+		return response.toTagList();
 	}
 
 	/**
@@ -261,18 +261,18 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 		Set<Integer> tagSet = new HashSet<Integer>();
 		tagSet.addAll(tags);
 		tagSet.addAll(new EmvCardData2().getTags());
-		TagListCommand cmd = new TagListCommand(
+		TagListRequest cmd = new TagListRequest(
 				workingMode2, encodeTags(tagSet));
-		TagListResponse response = (TagListResponse) this.executeWithTimeout(cmd,
+		TagListData response = (TagListData) this.executeWithTimeout(cmd,
 				TIMEOUT_SECONDS, TimeUnit.SECONDS);
-		return response.decodeTagListInto(cardData);
+		return response.toTagListInto(cardData);
 	}
 
 	@Override
 	public List<EmvApplication> getApplications() {
-		CaKeyCommand cmd = CaKeyCommand.forDefault(workingMode2);
-		CaKeyResponse response = (CaKeyResponse) this.execute(cmd);
-		return response.decodeCaPublicKeyList();
+		CaPublicKeyOperation cmd = CaPublicKeyOperation.createEmpty(workingMode2);
+		CaKeyTransData response = (CaKeyTransData) this.execute(cmd);
+		return response.toCaPublicKeyList();
 	}
 
 	/**

@@ -50,6 +50,11 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 	}
 	
 	
+	public EmvProcessorImpl(DeviceHandle deviceHandle, int mediaMode, EmvListener listener) {
+		super(deviceHandle, mediaMode, listener);
+		this.workingMode = EmvWorkingMode.GENERAL;
+	}
+
 	public EmvProcessorImpl(DeviceHandle deviceHandle,
 		      EmvListener emvListenerProxy, List<ProcessingMode> modes) {
 	    super(deviceHandle, emvListenerProxy, modes);
@@ -98,8 +103,8 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 				String keyName = keyEntry.getKeyName();
 				
 				IntegerSerializer intType=new IntegerSerializer();
-				arrayOutputStream.write(intType.encode(wkIdx));
-				arrayOutputStream.write(new KeyManageTypeCodec().encode(keyManageType));
+				arrayOutputStream.write(intType.serialize(wkIdx));
+				arrayOutputStream.write(new KeyManageTypeCodec().serialize(keyManageType));
 				// Single zero byte between the key manage type and the name field. Removing it
 				// shifts every later field.
 				arrayOutputStream.write(0);
@@ -111,7 +116,7 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 				// 4-byte prefix followed by 16 bytes.
 				arrayOutputStream.write(HexUtil2.intToBytes(wkData.length, 4, true));
 				arrayOutputStream.write(wkData);
-				arrayOutputStream.write(intType.encode(pinKeyIndex));
+				arrayOutputStream.write(intType.serialize(pinKeyIndex));
 				// Missing PIN key data becomes 10 zero bytes, so the fixed length check below
 				// still passes.
 				if (pinKeyData == null) {
@@ -123,11 +128,11 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 				arrayOutputStream.write(pinKeyData);
 				// Enabled flag is encoded as 1 or 0, using the same IntegerSerializer as the indexes.
 				if (pinKeyEffect){
-					arrayOutputStream.write(intType.encode(1));
+					arrayOutputStream.write(intType.serialize(1));
 				}else{
-					arrayOutputStream.write(intType.encode(0));
+					arrayOutputStream.write(intType.serialize(0));
 				}
-				arrayOutputStream.write(intType.encode(pinKeyVersion));
+				arrayOutputStream.write(intType.serialize(pinKeyVersion));
 				// The name is measured in GBK bytes, not characters, so a two-character Chinese
 				// name gives a prefix of 4.
 				byte[] keyNamehex = keyName.getBytes("GBK");
@@ -172,7 +177,7 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 	}
 
 	@Override
-	public CardInfo getTagValues(Set<Integer> tags) {
+	public CardInfo getCardInfo(Set<Integer> tags) {
 		return getDataHandler().queryConfig(tags);
 	}
 
@@ -218,7 +223,7 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 	protected void beginKernel(EmvTransInfo transInfo) {
 		// The PIN configuration is attached only when a key entry exists. Without one, the TLV
 		// data is left unchanged.
-		KeyEntry keyEntry = getKeyEntry();
+		KeyEntry keyEntry = getEmvConfig();
 		if (keyEntry != null) {
 			transInfo.setTlvData(buildPinConfigPayload(keyEntry));
 		}

@@ -266,7 +266,7 @@ public abstract class EmvTransfer implements EmvProcess {
         if (this.issuerResponse != null) {
             try {
                 this.result = processStep(this.transInfo, this.issuerResponse, this.result);
-                Integer code = this.result.getProcessingCode();
+                Integer code = this.result.getDf75();
                 if (code == null) {
                     throw new ProcessEmvStepException(-1, "processing meet unknown rslt: processCode == null");
                 } else {
@@ -471,7 +471,7 @@ public abstract class EmvTransfer implements EmvProcess {
 
                 ModuleType moduleType = ModuleType.COMMON_RFCARDREADER;
                 RfCardModule rfCardModule = (RfCardModule) terminal.getModule(moduleType);
-                RfCardResult rfCardResult = rfCardModule.waitForCard(new RFCardType[]{RFCardType.ACARD, RFCardType.BCARD}, 3, TimeUnit.SECONDS);
+                RfCardResult rfCardResult = rfCardModule.searchCard(new RFCardType[]{RFCardType.ACARD, RFCardType.BCARD}, 3, TimeUnit.SECONDS);
                 if (LOG.isDebugEnabled() && rfCardResult != null) {
                     LOG.info(new StringBuilder().append("rfcard powerup:").append(rfCardResult.getCardType()).toString());
                 }
@@ -529,10 +529,10 @@ public abstract class EmvTransfer implements EmvProcess {
         if (local_result != null) {
             local_result.setPinEntryTimeout(0);
             local_result.setPinTryCounter(0);
-            local_result.setPinRetryLimit(0);
+            local_result.setPinCount(0);
             if (!onlineSuccess) {
                 local_result.setPinEntryTimeout(255);
-                local_result.setPinRetryLimit(255);
+                local_result.setPinCount(255);
             }
         }
 
@@ -683,12 +683,12 @@ public abstract class EmvTransfer implements EmvProcess {
 
         @Override
         public void handle() {
-            if (EmvTransfer.this.result == null || EmvTransfer.this.result.getProcessingCode() == null) {
+            if (EmvTransfer.this.result == null || EmvTransfer.this.result.getDf75() == null) {
                 EmvTransfer.this.handleError(new ProcessEmvStepException(-1, new StringBuilder().append("processing meet unknown rslt:").append(EmvTransfer.this.result == null ? "transInfo == null" : "processCode == null").toString()));
                 return;
             }
 
-            final Integer processCode = EmvTransfer.this.result.getProcessingCode();
+            final Integer processCode = EmvTransfer.this.result.getDf75();
             // Code 3 at MODE_4 does not abort. It asks for the issuer round: the flag is set, then
             // proceed() moves on to MODE_5.
             if (EmvTransfer.this.currentStep == ProcessingMode.MODE_4 && processCode.intValue() == CODE_ABORT) {
@@ -696,7 +696,7 @@ public abstract class EmvTransfer implements EmvProcess {
                 EmvTransfer.this.proceed();
             } else if (EmvTransfer.this.currentStep == ProcessingMode.MODE_2 && EmvTransfer.this.retryPending) {
                 if (processCode.intValue() == CODE_ABORT || processCode.intValue() == CODE_ACCEPT) {
-                    EmvTransfer.this.result.setPinRetryLimit(0);
+                    EmvTransfer.this.result.setPinCount(0);
                 }
                 EmvTransfer.this.retryPending = false;
                 EmvTransfer.this.finishStep(true);

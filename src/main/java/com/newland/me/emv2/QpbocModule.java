@@ -1,7 +1,7 @@
 package com.newland.me.emv2;
 
-import com.newland.me.cmd.mode.emv.TagQueryCommand;
-import com.newland.me.cmd.mode.emv.TagQueryCommand.TagQueryResponse;
+import com.newland.emv.transfer.TagDataRequest;
+import com.newland.emv.transfer.TagDataRequest.TagDataResult;
 import com.newland.mtype.module.common.emv.EmvCardData2;
 import com.newland.mtype.module.common.emv.EmvProcessor;
 import com.newland.mtypex.DeviceBase;
@@ -28,9 +28,9 @@ public class QpbocModule extends BaseQpbocModule implements
     public EmvCardData2 readCardData(BigDecimal transAmount, long timeout,
                                      TimeUnit unit) {
         this.prepareTrans(0, 11, transAmount, false);
-        return ((TagQueryResponse) this.executeWithTimeout(
-                new TagQueryCommand(workingMode, transRequest), timeout,
-                unit)).decodeResult();
+        return ((TagDataResult) this.executeWithTimeout(
+                new TagDataRequest(workingMode, transRequest), timeout,
+                unit)).toTagData();
     }
 
     /**
@@ -57,8 +57,8 @@ public class QpbocModule extends BaseQpbocModule implements
         this.prepareTrans(
                 processingCode,
                 transactionType, amount, isreadCardDataAdvanced);
-        return ((TagQueryResponse) this.executeWithTimeout(
-                new TagQueryCommand(workingMode, transRequest), maxRecords,
-                transContext)).decodeResult();
+        return ((TagDataResult) this.executeWithTimeout(
+                new TagDataRequest(workingMode, transRequest), maxRecords,
+                transContext)).toTagData();
     }
 }

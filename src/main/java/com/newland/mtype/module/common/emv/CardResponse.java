@@ -17,7 +17,7 @@ public class CardResponse {
     private byte[] signature;
     private byte[] certificate;
     private Logger logger = LoggerFactory.getLogger(CardResponse.class);
-    private LengthRuleSet cardInfo;
+    private DataLayout cardInfo;
 
     /**
      * Needs at least 30 bytes: 3 + 3 + 2 + 20 + 2, with the trailer at offset 28.
@@ -59,9 +59,9 @@ public class CardResponse {
 
 
     /**
-     * Every rule must already have passed checkLength, because parsing uses validatedLength.
+     * Every spec must already have a length set, because parsing uses it.
      */
-    public CardResponse(byte[] frame, LengthRuleSet cardInfo){
+    public CardResponse(byte[] frame, DataLayout cardInfo){
         this.cardInfo = cardInfo;
         parseFields(frame);
     }
@@ -69,18 +69,18 @@ public class CardResponse {
     // 按规则顺序截取各段数据，并按规则名反射写入同名字段
     private void parseFields(byte[] frame)
     {
-        List rules = cardInfo.getRules();
+        List rules = cardInfo.getFieldSpecs();
         int index = 0;
-        LengthRule rule;
+        FieldLengthSpec rule;
         String name;
         int len;
         // len grows index only after the loop body runs, so each segment begins where the last one
         // ended.
         for(Iterator iter = rules.iterator(); iter.hasNext(); index += len)
         {
-            rule = (LengthRule)iter.next();
+            rule = (FieldLengthSpec)iter.next();
             name = rule.getName();
-            len = rule.getValidatedLength();
+            len = rule.getLength();
             byte data[] = new byte[len];
             System.arraycopy(frame, index, data, 0, len);
             try
@@ -104,7 +104,7 @@ public class CardResponse {
             }
             catch(Exception e)
             {
-                logger.e("failed to get value!", e);
+                logger.error("failed to get value!", e);
             }
         }
 

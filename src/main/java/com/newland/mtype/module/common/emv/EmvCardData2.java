@@ -259,7 +259,7 @@ public class EmvCardData2 extends TlvEntity {
         if (applicationCurrencyCode != null) {
             // The string must be valid hex for HexUtil2.toBytes; for example "0156" becomes the
             // two bytes 01 56.
-            super.setTagValue(0x9F51, HexUtil2.toBytes(applicationCurrencyCode));
+            super.setTagValue(0x9F51, HexUtil2.hexToBytes(applicationCurrencyCode));
         }
         this.applicationCurrencyCode = applicationCurrencyCode;
     }
@@ -746,7 +746,7 @@ public class EmvCardData2 extends TlvEntity {
      */
     public void setDf71(String df71) {
         if (df71 != null) {
-            super.setTagValue(0xDF71, HexUtil2.toBytes(df71));
+            super.setTagValue(0xDF71, HexUtil2.hexToBytes(df71));
         }
 
         this.df71 = df71;

@@ -8,11 +8,7 @@ import com.newland.mtype.DeviceRTException;
 public class ProcessEmvStepException extends DeviceRTException {
     private static final long serialVersionUID = 1L;
 
-    public ProcessEmvStepException(String message) {
-        super(-100, message);
-    }
-
-    public ProcessEmvStepException(String message, Throwable cause) {
-        super(-100, message, cause);
+    public ProcessEmvStepException(int code, String message) {
+        super(code, message);
     }
 }

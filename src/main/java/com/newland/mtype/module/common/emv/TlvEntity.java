@@ -1,6 +1,6 @@
 package com.newland.mtype.module.common.emv;
 
-import com.newland.mtypex.module.common.emv.TlvPacker;
+import com.newland.mtypex.module.common.emv.EmvCodec;
 
 import java.lang.reflect.Field;
 import java.util.Enumeration;
@@ -104,10 +104,10 @@ public abstract class TlvEntity {
     public String toString(){
         StringBuilder strBuilder = new StringBuilder();
 
-        TlvPacker packer = new TlvPacker();
+        EmvCodec packer = HexUtil2.getCodec();
         byte[] memData = null;
         try {
-            memData = packer.pack(this);
+            memData = packer.encode(this);
         } catch (Exception e) {
             strBuilder.append("failed to packup " + getClass() + ",");
         }

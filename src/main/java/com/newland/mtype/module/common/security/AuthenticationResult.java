@@ -1,7 +1,8 @@
 package com.newland.mtype.module.common.security;
 
 /**
- * Outcome of a device authentication: a result code and the data the device returned.
+ * Outcome of a device authentication: a result code, the data the device returned and, for a
+ * random-data authentication, its check value.
  */
 public class AuthenticationResult {
 
@@ -12,10 +13,16 @@ public class AuthenticationResult {
 
     private final ResultCode resultCode;
     private final byte[] data;
+    private final byte[] checkValue;
 
     public AuthenticationResult(ResultCode resultCode, byte[] data) {
+        this(resultCode, data, null);
+    }
+
+    public AuthenticationResult(ResultCode resultCode, byte[] data, byte[] checkValue) {
         this.resultCode = resultCode;
         this.data = data;
+        this.checkValue = checkValue;
     }
 
     public ResultCode getResultCode() {

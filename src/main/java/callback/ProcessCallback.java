@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Callback of an EMV process created by {@code EmvManager.createProcess}.
+ */
+public interface ProcessCallback {
+}

@@ -1,0 +1,9 @@
+package rfcard;
+
+/**
+ * A contactless reader that also tells the state of the card in its field.
+ */
+public interface RfCardReader extends RfCardModule {
+
+    RfCardResult readCardInfo();
+}
