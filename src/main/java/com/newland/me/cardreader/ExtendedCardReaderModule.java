@@ -76,7 +76,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 	}
 
 	@Override
-	public String getDriverVersion() {
+	public String getModuleName() {
 		return null;
 	}
 	
@@ -95,7 +95,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 		moduleTypes2=null;
 		executeAsync(cardReadRequest, timeoutInSeconds+3, TimeUnit.SECONDS, eventListener, new DeviceOperation.ResultConverter<CardReaderStatusEvent>() {
             @Override
-            public CardReaderStatusEvent toCardEvent(Status2 status) {
+            public CardReaderStatusEvent convert(Status2 status) {
 		        CardReaderStatusEvent event;
 				try {
 					 // The raw status is resolved into a concrete result before conversion; any
@@ -138,7 +138,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 	}
 	
 	@Override
-	public boolean supportsCancel() {
+	public boolean isSupported() {
 		return true;
 	}
 	
@@ -174,7 +174,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 		this.moduleTypes2=null;
 		executeAsync(cardReadRequest, timeoutInSeconds+3, TimeUnit.SECONDS, eventListener, new DeviceOperation.ResultConverter<CardReaderStatusEvent>() {
             @Override
-            public CardReaderStatusEvent toCardEvent(Status2 status) {
+            public CardReaderStatusEvent convert(Status2 status) {
 		        CardReaderStatusEvent event;
 				try {
 					 status= executeRequest(status);
@@ -207,7 +207,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 		// ClassCastException, which the catch turns into an error event.
 		executeAsync(cardReadRequest, timeoutInSeconds+3, TimeUnit.SECONDS, eventListener, new DeviceOperation.ResultConverter<CardReaderEvent>() {
             @Override
-            public CardReaderEvent toCardEvent(Status2 status) {
+            public CardReaderEvent convert(Status2 status) {
 				CardReaderEvent event;
                 try {
 					status = executeRequest(status);

@@ -18,7 +18,8 @@ import com.newland.mtypex.status.AbstractSuccessStatus;
 
 /**
  * Computes a MAC over data with the MAC key at the handle's index; the response carries the answer
- * code, the 8-byte MAC and the KSN (DUKPT).
+ * code, the 8-byte MAC and the KSN (DUKPT). Data longer than one command goes in blocks: the block
+ * kind (0 only, 1 first, 2 next, 3 last) and the initial vector follow the data.
  */
 @Command(code = {0x1A, 0x05}, response = CalcMacCommand.CalcMacResponse.class)
 public class CalcMacCommand extends AbstractCommand {
@@ -35,11 +36,35 @@ public class CalcMacCommand extends AbstractCommand {
     @CommandField(name = "MAC数据", index = 3, maxLen = 1024, type = ByteArraySerializer.class)
     private byte[] data;
 
+    @CommandField(name = "分包类型", index = 4, maxLen = 1, minLen = 1, type = BlockTypeCodec.class)
+    private MacBlockType blockType;
+
+    @CommandField(name = "初始向量", index = 5, maxLen = 16, type = ByteArraySerializer.class)
+    private byte[] iv;
+
     public CalcMacCommand(MacAlgorithm macAlgorithm, KeyManageType keyManageType, KeyHandle keyHandle, byte[] data) {
         this.macAlgorithm = macAlgorithm;
         this.keyManageType = keyManageType;
         this.keyIndex = keyHandle.getIndex();
         this.data = data;
+    }
+
+    public CalcMacCommand(MacBlockType blockType, MacAlgorithm macAlgorithm, KeyManageType keyManageType, KeyHandle keyHandle,
+                          byte[] data, byte[] iv) {
+        this(macAlgorithm, keyManageType, keyHandle, data == null ? new byte[0] : data);
+        this.blockType = blockType;
+        this.iv = iv == null ? new byte[0] : iv;
+    }
+
+    /** Which part of the MAC data a command carries. */
+    public enum MacBlockType {
+        ONLY_BLOCK, FIRST_BLOCK, NEXT_BLOCK, LAST_BLOCK
+    }
+
+    public static class BlockTypeCodec extends EnumCodec {
+        public BlockTypeCodec() {
+            super(MacBlockType.class, new byte[][]{{0x00}, {0x01}, {0x02}, {0x03}});
+        }
     }
 
     @ResponseEntity
@@ -59,6 +84,14 @@ public class CalcMacCommand extends AbstractCommand {
 
         public PinDataPair getMacPair() {
             return new PinDataPair(mac, ksn);
+        }
+
+        public byte[] getMac() {
+            return mac;
+        }
+
+        public byte[] getCheckValue() {
+            return ksn;
         }
     }
 

@@ -38,7 +38,6 @@ import com.newland.mtype.module.common.pin.WorkingKeyType;
 import com.newland.mtypex.command.AbstractCommand;
 import com.newland.mtypex.status.Status2;
 
-import device.DeviceController;
 import app.pin.PinDevice;
 import util.HexUtil2;
 
@@ -67,7 +66,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 	private static final int MAC_BLOCK_SIZE = 1024;
 
 	private com.newland.mtype.log.Logger logger3 = null;
-	private DeviceBase device2;
+	private com.newland.mtypex.DeviceBase device2;
 	private DisplayMetrics displayMetrics;
 
 	/**
@@ -208,7 +207,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 		OnlinePinInputCommand req = new OnlinePinInputCommand(masterKeyHandle, KeyManageType.MKSK,
 				AccountInputType.UNUSE_ACCOUNT, null, workingkeyIndex, workingkeyBytes, pinConfirmType, phones, second,
 				inputConfig, peripheralMonitors, cardNoOrPan, 1);
-		this.executeWithTimeoutEvent(req, second + 3, TimeUnit.SECONDS, pminputListener,
+		this.executeAsync(req, second + 3, TimeUnit.SECONDS, pminputListener,
 				new com.newland.mtypex.DeviceOperation.ResultConverter() {
 					@Override
 					public DeviceEvent convert(Status2 status) {
@@ -218,7 +217,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 					public K21PininutEvent buildEvent(Status2 cmdStatus) {
 						K21PininutEvent rsp = null;
 						try {
-							Status2 verifyResult = verifyResult(cmdStatus);
+							Status2 verifyResult = executeRequest(cmdStatus);
 							// A null verified status produces an event with no content.
 							if (verifyResult == null) {
 								rsp = new K21PininutEvent();
@@ -401,7 +400,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 			DeviceEventListener<K21PininutEvent> pminputListener) {
 		int second = (int) unit.toSeconds(timeout);
 
-		final DeviceRequest request;
+		final AbstractCommand request;
 		// An account symbol is required unless the account input type is UNUSE_ACCOUNT. A missing
 		// symbol is rejected with code -113 before any command is built.
 		if (accountChar == null && accountInputType != AccountInputType.UNUSE_ACCOUNT) {
@@ -413,7 +412,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 		if (KeyManageType.FIXED.equals(kmt)) {
 			request = new FixedPinInputCommand(keyHandle, kmt, accountInputType, accountChar, workingkeyIndex,
 					workingkeyBytes, pinConfirmType, prompt, second, inputConfig, peripheralMonitors, algorithm);
-			this.executeWithTimeoutEvent(request, second + 3, TimeUnit.SECONDS, pminputListener,
+			this.executeAsync(request, second + 3, TimeUnit.SECONDS, pminputListener,
 					new com.newland.mtypex.DeviceOperation.ResultConverter() {
 						@Override
 						public DeviceEvent convert(Status2 status) {
@@ -423,7 +422,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 						public K21PininutEvent buildEvent(Status2 cmdStatus) {
 							K21PininutEvent rsp = null;
 							try {
-								Status2 verifyResult = verifyResult(cmdStatus);
+								Status2 verifyResult = executeRequest(cmdStatus);
 								if (verifyResult == null) {
 									rsp = new K21PininutEvent();
 								} else if (verifyResult instanceof FixedPinInputCommand.NotifyResponse) {
@@ -474,7 +473,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 		} else {
 			request = new OnlinePinInputCommand(keyHandle, kmt, accountInputType, accountChar, workingkeyIndex,
 					workingkeyBytes, pinConfirmType, prompt, second, inputConfig, peripheralMonitors, algorithm, -1);
-			this.executeWithTimeoutEvent(request, second + 3, TimeUnit.SECONDS, pminputListener,
+			this.executeAsync(request, second + 3, TimeUnit.SECONDS, pminputListener,
 					new com.newland.mtypex.DeviceOperation.ResultConverter() {
 						@Override
 						public DeviceEvent convert(Status2 status) {
@@ -484,7 +483,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 						public K21PininutEvent buildEvent(Status2 cmdStatus) {
 							K21PininutEvent rsp = null;
 							try {
-								Status2 verifyResult = verifyResult(cmdStatus);
+								Status2 verifyResult = executeRequest(cmdStatus);
 								if (verifyResult == null) {
 									rsp = new K21PininutEvent();
 								} else if (verifyResult instanceof OnlinePinInputCommand.NotifyResponse) {
@@ -543,12 +542,12 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 			long timeout, TimeUnit unit, DeviceEventListener<PinInputEvent> pminputListener) {
 		int second = (int) unit.toSeconds(timeout);
 
-		final DeviceRequest request;
+		final AbstractCommand request;
 		if (KeyManageType.FIXED.equals(kmt)) {
 			request = new FixedPinInputCommand(keyHandle, kmt, accountInputType, accountChar, workingkeyIndex,
 					workingkeyBytes, confirmEnter ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER,
 					prompt, second, null, null, null);
-			this.executeWithTimeoutEvent(request, second + 3, TimeUnit.SECONDS, pminputListener,
+			this.executeAsync(request, second + 3, TimeUnit.SECONDS, pminputListener,
 					new com.newland.mtypex.DeviceOperation.ResultConverter() {
 						@Override
 						public DeviceEvent convert(Status2 status) {
@@ -558,7 +557,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 						public PinInputEvent buildEvent(Status2 cmdStatus) {
 							PinInputEvent rsp = null;
 							try {
-								Status2 verifyResult = verifyResult(cmdStatus);
+								Status2 verifyResult = executeRequest(cmdStatus);
 								if (verifyResult == null) {
 									rsp = new PinInputEvent();
 								} else if (verifyResult instanceof FixedPinInputCommand.NotifyResponse) {
@@ -600,7 +599,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 			request = new OnlinePinInputCommand(keyHandle, kmt, accountInputType, accountChar, workingkeyIndex,
 					workingkeyBytes, confirmEnter ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER,
 					prompt, second, null, null, null, -1);
-			this.executeWithTimeoutEvent(request, second + 3, TimeUnit.SECONDS, pminputListener,
+			this.executeAsync(request, second + 3, TimeUnit.SECONDS, pminputListener,
 					new com.newland.mtypex.DeviceOperation.ResultConverter() {
 						@Override
 						public DeviceEvent convert(Status2 status) {
@@ -610,7 +609,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 						public PinInputEvent buildEvent(Status2 cmdStatus) {
 							PinInputEvent rsp = null;
 							try {
-								Status2 verifyResult = verifyResult(cmdStatus);
+								Status2 verifyResult = executeRequest(cmdStatus);
 								if (verifyResult == null) {
 									rsp = new PinInputEvent();
 								} else if (verifyResult instanceof OnlinePinInputCommand.NotifyResponse) {
@@ -655,7 +654,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 		// Longer data is split into FIRST, NEXT and LAST blocks of at most 1024 bytes each.
 		// Example: 2500 bytes is sent as 1024 (FIRST), 1024 (NEXT) and 452 (LAST).
 		if (data == null || data.length <= MAC_BLOCK_SIZE) {
-			CalcMacCommand.MacResponse rsp = (CalcMacCommand.MacResponse) this.execute(
+			CalcMacCommand.CalcMacResponse rsp = (CalcMacCommand.CalcMacResponse) this.execute(
 					new CalcMacCommand(CalcMacCommand.MacBlockType.ONLY_BLOCK, algorithm, keyManageType, keyHandle,
 							data, iv));
 
@@ -664,7 +663,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 
 		// 数据超长时分包发送
 		boolean first = true;
-		CalcMacCommand.MacResponse rsp = null;
+		CalcMacCommand.CalcMacResponse rsp = null;
 		// Each pass removes the bytes it sends from the front of data, so the loop ends once data
 		// is empty. Only the response to the final block is kept, and that response holds the MAC
 		// and check value.
@@ -696,7 +695,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 						sendArray, iv);
 			}
 
-			rsp = (CalcMacCommand.MacResponse) this.execute(cmd);
+			rsp = (CalcMacCommand.CalcMacResponse) this.execute(cmd);
 		} while (data.length > 0);
 
 		return new PinDataPair(rsp.getMac(), rsp.getCheckValue());

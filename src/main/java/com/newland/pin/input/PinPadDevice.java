@@ -5,20 +5,13 @@ import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.newland.pin.MacCommand;
-import com.newland.pin.MacCommand.MacResponse;
-import com.newland.driver.command.pin.pinpad.DataCommand;
-import com.newland.driver.command.pin.pinpad.DataCommand.DataResponse;
-import com.newland.driver.command.pin.pinpad.EncryptedPinInput;
-import com.newland.driver.command.pin.pinpad.EncryptedPinInput.PinNotification;
-import com.newland.driver.command.pin.pinpad.EncryptedPinInput.PinResult;
-import com.newland.driver.command.pin.pinpad.FixedPinInput;
-import com.newland.driver.command.pin.pinpad.FixedPinInput.FixedPinNotification;
-import com.newland.driver.command.pin.pinpad.FixedPinInput.FixedPinResult;
-import com.newland.driver.command.pin.pinpad.KeyCommandFactory;
-import com.newland.driver.command.pin.pinpad.WorkingKeyCommand;
-import com.newland.driver.command.pin.pinpad.WorkingKeyCommand.WorkingKeyResponse;
-import com.newland.driver.module.cardreader.CardReaderModule;
+import com.newland.me.cardreader.ExtendedCardReaderModule;
+import com.newland.me.command.security.pin.ExchangeKeyCommand;
+import com.newland.me.command.security.pin.FixedPinInputCommand;
+import com.newland.me.command.security.pin.KeyCommandFactory;
+import com.newland.me.command.security.pin.OnlinePinInputCommand;
+import com.newland.me.command.security.pin.WorkingKeyCommand;
+import com.newland.me.pin.CalcMacCommand;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.DeviceType;
@@ -37,7 +30,7 @@ import com.newland.mtype.module.common.pin.MacAlgorithm;
 import com.newland.mtype.module.common.pin.PeripheralMonitor;
 import com.newland.mtype.module.common.pin.PinConfirmType;
 import com.newland.mtype.module.common.pin.PinInputEvent;
-import com.newland.mtype.module.common.pin.PinInputListener;
+import com.newland.mtype.module.common.pin.PinInputConfig;
 import com.newland.mtype.module.common.pin.WorkingKeyType;
 import com.newland.mtypex.DeviceBase;
 import com.newland.mtypex.DeviceOperation.ResultConverter;
@@ -67,7 +60,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
         // A slot is reported present only when the query command completes without throwing. Any
         // failure, including a transport error, is read as absent.
         try {
-            execute(KeyCommandFactory.queryKeySlot(keySlotIndex));
+            execute(KeyCommandFactory.keySlotCommand(keySlotIndex));
             return true;
         } catch (Exception e) {
             return false;
@@ -108,14 +101,14 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
         // This is the default target point, and it stays in use when the resolution string cannot
         // be parsed.
         Point devicePoint = new Point(540,880);
-        if (deviceHandle.getDevice().getType() == DeviceType.N900 ){
+        if (deviceHandle.getDeviceInfo().getDeviceType() == DeviceType.N900 ){
             devicePoint = new Point(540, 880);
         } else {
             try {
                 // The resolution string is split on "x" as width x height. The Point is built as
                 // (y, x), so the device's second number becomes the x target and the first becomes
                 // the y target.
-                String screenResolution = VersionInfo.FirmwareVersion.SCREEN_RESOLUTION;
+                String screenResolution = VersionInfo.FirmwareVersion.resolution;
                 int x = Integer.valueOf(screenResolution.split("x")[0]);
                 int y = Integer.valueOf(screenResolution.split("x")[1]);
                 devicePoint = new Point(y, x);
@@ -147,8 +140,8 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
         // This replaces the key inside the caller's TypedKeyData before sending, so the caller's
         // object holds the scaled bytes afterward.
         typedKeyData.setKey(KeyY);
-        DataResponse execute = execute(new DataCommand(typedKeyData));
-        return  execute.getData();
+        ExchangeKeyCommand.Response execute = (ExchangeKeyCommand.Response) execute(new ExchangeKeyCommand(typedKeyData));
+        return  execute.getResult();
     }
 
 
@@ -162,7 +155,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
         // Any exception counts as not ready, so a communication failure cannot be told apart from
         // a busy or unready device.
         try {
-            execute(KeyCommandFactory.queryStatus());
+            execute(KeyCommandFactory.readyCommand());
             return true;
         } catch (Exception e) {
             return false;
@@ -172,7 +165,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
     @Override
     public boolean isWorkingKeyLoaded(WorkingKeyType keyType, int groupIndex) {
         try {
-            execute(KeyCommandFactory.queryWorkingKey(keyType, groupIndex));
+            execute(KeyCommandFactory.keyCheckCommand(keyType, groupIndex));
             return true;
         } catch (Exception e) {
             return false;
@@ -186,14 +179,14 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
             throw new DeviceRTException(-103, "load working key failed: Index greater than 255");
         }
         WorkingKeyCommand command = new WorkingKeyCommand(encryMode, keyType, groupIndex, keyIndex, keyData, extendPara);
-        WorkingKeyResponse response = execute(command);
+        WorkingKeyCommand.Response response = (WorkingKeyCommand.Response) execute(command);
         String answer = response.getAnswerCode();
         // Only answer code "00" counts as success. A null answer code would throw
         // NullPointerException here rather than DeviceRTException.
         if (!answer.equals("00")) {
             throw new DeviceRTException(-103, "load working key failed: AnswerCode = " + answer);
         }
-        return response.getResult();
+        return response.getKeyValue();
     }
 
     @Override
@@ -204,37 +197,37 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
         // The key check is always run in ENCRYPT mode, with the seed as the data and expect as the
         // extended parameter.
         WorkingKeyCommand command = new WorkingKeyCommand(KeyWorkingMode.ENCRYPT, calcKeyType, groupIdx, keyIdx, seed, expect);
-        WorkingKeyResponse response = execute(command);
+        WorkingKeyCommand.Response response = (WorkingKeyCommand.Response) execute(command);
         String answer = response.getAnswerCode();
         if (!answer.equals("00")) {
             throw new DeviceRTException(-103, "load working key failed: AnswerCode = " + answer);
         }
-        return response.getResult();
+        return response.getKeyValue();
     }
 
     @Override
     public PinDataPair calculateMac(MacAlgorithm algorithm, KeyManageType keyMngType, KeyHandle keyPos, byte[] macSource, byte[] extendPara) {
-        MacCommand macCommand = new MacCommand(algorithm, keyMngType, keyPos, macSource, extendPara);
-        MacResponse macResponse = execute(macCommand);
+        CalcMacCommand macCommand = new CalcMacCommand(CalcMacCommand.MacBlockType.ONLY_BLOCK, algorithm, keyMngType, keyPos, macSource, extendPara);
+        CalcMacCommand.CalcMacResponse macResponse = (CalcMacCommand.CalcMacResponse) execute(macCommand);
         String answerCode = macResponse.getAnswerCode();
         if (!"00".equals(answerCode)) {
             throw new DeviceRTException(-103, "calcMac failed: AnswerCode = " + answerCode);
         }
-        return macResponse.getResult();
+        return macResponse.getMacPair();
     }
 
     @Override
     public void startOnlinePinInput(String expectdInputTitle, KeyHandle keypos, int groupIndex, byte[] randomKey, byte[] accountData, PinConfirmType pinConfirmType,
-                                    long spinWait, TimeUnit timeUnit, PinInputListener listener,
+                                    long spinWait, TimeUnit timeUnit, PinInputConfig listener,
                                     PeripheralMonitor[] monitors, DeviceEventListener<K21PininutEvent> pinListener) {
         // A fractional second is truncated by toSeconds, and a value above Integer.MAX_VALUE is
         // cut by the int cast.
         int timeToSecond = (int) timeUnit.toSeconds(spinWait);
-        EncryptedPinInput encryptRequest = new EncryptedPinInput(keypos, KeyManageType.MKSK, AccountInputType.UNUSE_ACCOUNT, null, groupIndex,
+        OnlinePinInputCommand encryptRequest = new OnlinePinInputCommand(keypos, KeyManageType.MKSK, AccountInputType.UNUSE_ACCOUNT, null, groupIndex,
                 accountData, pinConfirmType, expectdInputTitle, timeToSecond, listener, monitors, randomKey, 1);
         // The result wait is 3 seconds longer than the on-device input timeout, so the device's
         // own timeout result can arrive before the host gives up.
-        executeWithTimeoutEvent(encryptRequest, timeToSecond + 3, TimeUnit.SECONDS, pinListener, new ResultConverter() {
+        executeAsync(encryptRequest, timeToSecond + 3, TimeUnit.SECONDS, pinListener, new ResultConverter() {
 
             @Override
             public DeviceEvent convert(Status2 status2) {
@@ -247,11 +240,11 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                     // A null status after verifyResult becomes an empty event. Every exception in
                     // this converter is turned into an error event instead of being thrown to the
                     // listener.
-                    status = verifyResult(status);
+                    status = executeRequest(status);
                     if (status == null) {
                         ret = new K21PininutEvent();
-                    } else if (status instanceof PinNotification) {
-                        PinNotification notification = (PinNotification) status;
+                    } else if (status instanceof OnlinePinInputCommand.NotifyResponse) {
+                        OnlinePinInputCommand.NotifyResponse notification = (OnlinePinInputCommand.NotifyResponse) status;
                         // Notification code 0x0d is reported as ENTER and 0x0a as BACKSPACE. This
                         // converter has no CLEAR mapping, so any other code, including 0x0f,
                         // becomes an error event.
@@ -264,7 +257,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                             ret = new K21PininutEvent(e);
                         }
                     } else {
-                        PinResult onlinePinResult = (PinResult) status;
+                        OnlinePinInputCommand.ResultResponse onlinePinResult = (OnlinePinInputCommand.ResultResponse) status;
                         if (CANCEL_CODE2 == onlinePinResult.getReturnCode()) {
                             //按取消键
                             logger.info("user cancel input:return code:" + onlinePinResult.getReturnCode());
@@ -277,8 +270,8 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                             ret = new K21PininutEvent(K21PininutEvent.PinState.ICCARD, -1, null, null);
                             // On IC card insertion, the IC reader is enabled after the event is
                             // built, so the card can be read next.
-                            CardReaderModule cardModule = (CardReaderModule) getDevice().getModule(ModuleType.COMMON_CARDREADER);
-                            cardModule.enableModules(new ModuleType[]{ModuleType.COMMON_ICCARDREADER});
+                            ExtendedCardReaderModule cardModule = (ExtendedCardReaderModule) getDevice().getModule(ModuleType.COMMON_CARDREADER);
+                            cardModule.setModuleTypes(new ModuleType[]{ModuleType.COMMON_ICCARDREADER});
                         } else {
                             ret = new K21PininutEvent(onlinePinResult.getLength(), onlinePinResult.getPinBlock(), onlinePinResult.getKsn());
                         }
@@ -301,11 +294,11 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                                          AccountInputType accountType, String accountNo,
                                          int keyIndex, byte[] expectedPinLens, byte[] randomKey,
                                          PinConfirmType pinConfirmType, long spinWait, TimeUnit timeUnit1,
-                                         PinInputListener listener,
+                                         PinInputConfig listener,
                                          PeripheralMonitor[] monitors, DeviceEventListener<K21PininutEvent> pinListener) {
         final int timeToSecond = (int) timeUnit1.toSeconds(spinWait); //读取密码的超时时间
         int waitTimeToSecond = timeToSecond + 3; //等待结果的超时时间比读取密码超时时间多3秒
-        PinRequest pinRequest = null;
+        AbstractCommand pinRequest = null;
         long waitTime = waitTimeToSecond;
         TimeUnit timeUnit2 = TimeUnit.SECONDS;
         ResultConverter converter = null;
@@ -318,7 +311,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
         // FIXED key management uses the fixed-PIN request and its own notification and result
         // types. Every other type goes through the encrypted request.
         if (KeyManageType.FIXED.equals(pinType)) {
-            pinRequest = new FixedPinInput(groupUseType, pinType, accountType, accountNo, keyIndex, randomKey, pinConfirmType,
+            pinRequest = new FixedPinInputCommand(groupUseType, pinType, accountType, accountNo, keyIndex, randomKey, pinConfirmType,
                     inputDesc, timeToSecond,
                     listener, monitors, expectedPinLens);
             converter = new ResultConverter() {
@@ -330,11 +323,11 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                 public K21PininutEvent buildEvent(Status2 status) {
                     K21PininutEvent ret = null;
                     try {
-                        status = verifyResult(status);
+                        status = executeRequest(status);
                         if (status == null) {
                             ret = new K21PininutEvent();
-                        } else if (status instanceof FixedPinNotification) {
-                            FixedPinNotification notification = (FixedPinNotification) status;
+                        } else if (status instanceof FixedPinInputCommand.NotifyResponse) {
+                            FixedPinInputCommand.NotifyResponse notification = (FixedPinInputCommand.NotifyResponse) status;
                             if (notification.getCode() == 0x0d) {
                                 ret = new K21PininutEvent(PinInputEvent.NotifyStep.ENTER);
                             } else if (notification.getCode() == 0x0a) {
@@ -346,7 +339,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                                 ret = new K21PininutEvent(e);
                             }
                         } else {
-                            FixedPinResult onlinePinResult = (FixedPinResult) status;
+                            FixedPinInputCommand.ResultResponse onlinePinResult = (FixedPinInputCommand.ResultResponse) status;
                             logger.info("len=" +  onlinePinResult.getLength() + "ksn=" + onlinePinResult.getKsn());
                             if (CANCEL_CODE2 == onlinePinResult.getReturnCode()) {
                                 //按取消键
@@ -358,8 +351,8 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                             } else if (IC_CARD_CODE == onlinePinResult.getReturnCode()) {
                                 //插卡
                                 ret = new K21PininutEvent(K21PininutEvent.PinState.ICCARD, -1, null, null);
-                                CardReaderModule cardModule = (CardReaderModule) getDevice().getModule(ModuleType.COMMON_CARDREADER);
-                                cardModule.enableModules(new ModuleType[]{ModuleType.COMMON_ICCARDREADER});
+                                ExtendedCardReaderModule cardModule = (ExtendedCardReaderModule) getDevice().getModule(ModuleType.COMMON_CARDREADER);
+                                cardModule.setModuleTypes(new ModuleType[]{ModuleType.COMMON_ICCARDREADER});
                             } else {
                                 ret = new K21PininutEvent(onlinePinResult.getLength(), onlinePinResult.getPinBlock(), onlinePinResult.getKsn());
                             }
@@ -373,7 +366,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
             };
 
         } else {
-            pinRequest = new EncryptedPinInput(groupUseType, pinType, accountType, accountNo, keyIndex, randomKey, pinConfirmType,
+            pinRequest = new OnlinePinInputCommand(groupUseType, pinType, accountType, accountNo, keyIndex, randomKey, pinConfirmType,
                     inputDesc, timeToSecond, listener, monitors, expectedPinLens, -1);
             converter = new ResultConverter() {
                 @Override
@@ -384,11 +377,11 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                 public K21PininutEvent buildEvent(Status2 status) {
                     K21PininutEvent ret = null;
                     try {
-                        status = verifyResult(status);
+                        status = executeRequest(status);
                         if (status == null) {
                             ret = new K21PininutEvent();
-                        } else if (status instanceof PinNotification) {
-                            PinNotification notification = (PinNotification) status;
+                        } else if (status instanceof OnlinePinInputCommand.NotifyResponse) {
+                            OnlinePinInputCommand.NotifyResponse notification = (OnlinePinInputCommand.NotifyResponse) status;
                             if (notification.getCode() == 0x0d) {
                                 ret = new K21PininutEvent(PinInputEvent.NotifyStep.ENTER);
                             } else if (notification.getCode() == 0x0a) {
@@ -400,7 +393,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                                 ret = new K21PininutEvent(e);
                             }
                         } else {
-                            PinResult onlinePinResult = (PinResult) status;
+                            OnlinePinInputCommand.ResultResponse onlinePinResult = (OnlinePinInputCommand.ResultResponse) status;
                             if (CANCEL_CODE2 == onlinePinResult.getReturnCode()) {
                                 //按取消键
                                 logger.info("user cancel input:return code:" + onlinePinResult.getReturnCode());
@@ -411,8 +404,8 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                             } else if (IC_CARD_CODE == onlinePinResult.getReturnCode()) {
                                 //插卡
                                 ret = new K21PininutEvent(K21PininutEvent.PinState.ICCARD, -1, null, null);
-                                CardReaderModule cardModule = (CardReaderModule) getDevice().getModule(ModuleType.COMMON_CARDREADER);
-                                cardModule.enableModules(new ModuleType[]{ModuleType.COMMON_ICCARDREADER});
+                                ExtendedCardReaderModule cardModule = (ExtendedCardReaderModule) getDevice().getModule(ModuleType.COMMON_CARDREADER);
+                                cardModule.setModuleTypes(new ModuleType[]{ModuleType.COMMON_ICCARDREADER});
                             } else {
                                 ret = new K21PininutEvent(onlinePinResult.getLength(), onlinePinResult.getPinBlock(), onlinePinResult.getKsn());
                             }
@@ -426,7 +419,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
             };
         }
 
-        executeWithTimeoutEvent(pinRequest, waitTime, timeUnit2, pinListener, converter);
+        executeAsync(pinRequest, waitTime, timeUnit2, pinListener, converter);
         pendingRequest = pinRequest;
     }
 
@@ -434,12 +427,12 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
     public PinInputEvent readPinInput(KeyHandle groupIndex, KeyManageType pindiversifyingType, AccountInputType accountType, String acctStandard, int keyIndex, byte[] expectPinLen, boolean confirmInput, String inputTitle, long spinWait, TimeUnit timeUnit) {
         final int toSecond = (int) timeUnit.toSeconds(spinWait);
         int waitSec = toSecond + 3;
-        PinRequest pinRequest = null;
+        AbstractCommand pinRequest = null;
         // Blocking variant: it returns null on timeout, on any notification, and on cancel, so
         // callers cannot tell these cases apart.
         if (KeyManageType.FIXED.equals(pindiversifyingType)) {
             //针对不加密的那种锁定式输入进行处理
-            pinRequest = new FixedPinInput(groupIndex, pindiversifyingType, accountType, acctStandard, keyIndex, expectPinLen,
+            pinRequest = new FixedPinInputCommand(groupIndex, pindiversifyingType, accountType, acctStandard, keyIndex, expectPinLen,
                     confirmInput ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER,
                     inputTitle, toSecond, null, null, null);
             // Here pendingRequest is set before the blocking call, so the request is visible as
@@ -448,11 +441,11 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
             Status2 onlinePinResult = executeWithTimeout(pinRequest, waitSec, TimeUnit.SECONDS);
             if (onlinePinResult == null) {
                 return null;
-            } else if (onlinePinResult instanceof FixedPinNotification) {
+            } else if (onlinePinResult instanceof FixedPinInputCommand.NotifyResponse) {
                 logger.info("not support notification using blocking method!");
                 return null;
             } else {
-                FixedPinResult result = (FixedPinResult) onlinePinResult;
+                FixedPinInputCommand.ResultResponse result = (FixedPinInputCommand.ResultResponse) onlinePinResult;
                 if (CANCEL_CODE2 == result.getReturnCode()) {
                     logger.info("user cancel input:return code:" + result.getReturnCode());
                     return null;
@@ -461,7 +454,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
             }
         } else {
             //针对非FIXED方式的输入进行处理
-            pinRequest = new EncryptedPinInput(groupIndex, pindiversifyingType, accountType, acctStandard, keyIndex, expectPinLen,
+            pinRequest = new OnlinePinInputCommand(groupIndex, pindiversifyingType, accountType, acctStandard, keyIndex, expectPinLen,
                     confirmInput ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER,
                     inputTitle, toSecond, null, null, null, -1);
             pendingRequest = pinRequest;
@@ -469,11 +462,11 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
             if (onlinePinResult == null) {
                 //异常返回值处理
                 return null;
-            } else if (onlinePinResult instanceof PinNotification) {
+            } else if (onlinePinResult instanceof OnlinePinInputCommand.NotifyResponse) {
                 logger.info("not support notification using blocking method!");
                 return null;
             } else {
-                PinResult result = (PinResult) onlinePinResult;
+                OnlinePinInputCommand.ResultResponse result = (OnlinePinInputCommand.ResultResponse) onlinePinResult;
 
                 if (CANCEL_CODE2 == result.getReturnCode()) {
                     logger.info("user cancel input:return code:" + result.getReturnCode());
@@ -488,7 +481,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
     public void startPinInput(KeyHandle groupIndex, KeyManageType pindiversifyingType, AccountInputType accountType, String accountNo, int keyIndex, byte[] expectPinLen, boolean confirmInput, String inputTitle, long spinWait, TimeUnit timeUnit, DeviceEventListener<PinInputEvent> pinInputEventListener) {
         final int toSecond = (int) timeUnit.toSeconds(spinWait);
         int waitSec = toSecond + 3;
-        PinRequest pinRequest = null;
+        AbstractCommand pinRequest = null;
         long waitTime = waitSec;
         TimeUnit timeUnit2 = TimeUnit.SECONDS;
         ResultConverter converter = null;
@@ -498,7 +491,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
         // fall through to a PIN result.
         if (KeyManageType.FIXED.equals(pindiversifyingType)) {
             //针对不加密的那种锁定式输入进行处理
-            pinRequest = new FixedPinInput(groupIndex, pindiversifyingType, accountType, accountNo, keyIndex, expectPinLen,
+            pinRequest = new FixedPinInputCommand(groupIndex, pindiversifyingType, accountType, accountNo, keyIndex, expectPinLen,
                     confirmInput ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER,
                     inputTitle, toSecond, null, null, null);
             converter = new ResultConverter() {
@@ -510,11 +503,11 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                 public PinInputEvent buildEvent(Status2 status) {
                     PinInputEvent ret = null;
                     try {
-                        status = verifyResult(status);
+                        status = executeRequest(status);
                         if (status == null) {
                             ret = new PinInputEvent();
-                        } else if (status instanceof FixedPinNotification) {
-                            FixedPinNotification notification = (FixedPinNotification) status;
+                        } else if (status instanceof FixedPinInputCommand.NotifyResponse) {
+                            FixedPinInputCommand.NotifyResponse notification = (FixedPinInputCommand.NotifyResponse) status;
                             if (notification.getCode() == 0x0d) {
                                 ret = new PinInputEvent(PinInputEvent.NotifyStep.ENTER);
                             } else if (notification.getCode() == 0x0a) {
@@ -528,7 +521,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                                 ret = new PinInputEvent(e);
                             }
                         } else {
-                            FixedPinResult result = ((FixedPinResult) status);
+                            FixedPinInputCommand.ResultResponse result = ((FixedPinInputCommand.ResultResponse) status);
                             if (CANCEL_CODE2 == result.getReturnCode()) {
                                 logger.info("user cancel input:return code:" + result.getReturnCode());
                                 ret = new PinInputEvent();
@@ -543,7 +536,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                 }
             };
         } else {
-            pinRequest = new EncryptedPinInput(groupIndex, pindiversifyingType, accountType, accountNo, keyIndex, expectPinLen,
+            pinRequest = new OnlinePinInputCommand(groupIndex, pindiversifyingType, accountType, accountNo, keyIndex, expectPinLen,
                     confirmInput ? PinConfirmType.ENABLE_ENTER : PinConfirmType.DISABLE_ENTER,
                     inputTitle, toSecond, null, null, null, -1);
             converter = new ResultConverter() {
@@ -555,11 +548,11 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                 public PinInputEvent buildEvent(Status2 status) {
                     PinInputEvent ret = null;
                     try {
-                        status = verifyResult(status);
+                        status = executeRequest(status);
                         if (status == null) {
                             ret = new PinInputEvent();
-                        } else if (status instanceof PinNotification) {
-                            PinNotification notification = (PinNotification) status;
+                        } else if (status instanceof OnlinePinInputCommand.NotifyResponse) {
+                            OnlinePinInputCommand.NotifyResponse notification = (OnlinePinInputCommand.NotifyResponse) status;
                             if (notification.getCode() == 0x0d) {
                                 ret = new PinInputEvent(PinInputEvent.NotifyStep.ENTER);
                             } else if (notification.getCode() == 0x0a) {
@@ -571,7 +564,7 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                                 ret = new PinInputEvent(e);
                             }
                         } else {
-                            PinResult result = ((PinResult) status);
+                            OnlinePinInputCommand.ResultResponse result = ((OnlinePinInputCommand.ResultResponse) status);
                             if (CANCEL_CODE2 == result.getReturnCode()) {
                                 logger.info("user cancel input:return code:" + result.getReturnCode());
                                 ret = new PinInputEvent();
@@ -589,24 +582,24 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
             };
         }
 
-        executeWithTimeoutEvent(pinRequest, waitTime, timeUnit2, pinInputEventListener, converter);
+        executeAsync(pinRequest, waitTime, timeUnit2, pinInputEventListener, converter);
         pendingRequest = pinRequest;
 
     }
 
     @Override
     public byte[] convertLegacyPinBlock(byte[] legacyPinBlock) {
-        // The legacy block is wrapped as key data and sent through the same DataCommand path that
+        // The legacy block is wrapped as key data and sent through the same ExchangeKeyCommand path that
         // packKeyData uses, but without coordinate scaling.
-        DataResponse response = execute(new DataCommand(new TypedKeyData(legacyPinBlock)));
-        return response.getData();
+        ExchangeKeyCommand.Response response = (ExchangeKeyCommand.Response) execute(new ExchangeKeyCommand(new TypedKeyData(legacyPinBlock)));
+        return response.getResult();
     }
 
     @Override
     public boolean isBusy() {
         // This returns true when the busy query succeeds and false on any exception.
         try {
-            execute(KeyCommandFactory.queryBusy());
+            execute(KeyCommandFactory.busyCommand());
             return true;
         } catch (Exception e) {
             return false;

@@ -28,6 +28,20 @@ public class K21PininutEvent extends PinInputEvent {
         super(pinBlock, ksn);
     }
 
+    public K21PininutEvent(byte[] pinBlock, byte[] ksn, String pan) {
+        super(pinBlock, ksn, pan);
+    }
+
+    public K21PininutEvent(int pinLength, byte[] pinBlock, byte[] ksn) {
+        super(pinLength, pinBlock, ksn);
+    }
+
+    /** A card was swiped or inserted while the pad waited for the PIN. */
+    public K21PininutEvent(PinState pinState, int pinLength, byte[] pinBlock, byte[] ksn) {
+        super(pinLength, pinBlock, ksn);
+        this.pinState = pinState;
+    }
+
     public PinState getPinState() {
         return pinState;
     }

@@ -17,6 +17,8 @@ public class PinInputEvent extends AbstractProcessDeviceEvent {
     private NotifyStep notifyStep;
     private byte[] pinBlock;
     private byte[] ksn;
+    private int pinLength = -1;
+    private String pan;
 
     /** The user cancelled. */
     public PinInputEvent() {
@@ -36,6 +38,17 @@ public class PinInputEvent extends AbstractProcessDeviceEvent {
         super(EVENT_NAME, ProcessState.SUCCESS, null);
         this.pinBlock = pinBlock;
         this.ksn = ksn;
+    }
+
+    public PinInputEvent(byte[] pinBlock, byte[] ksn, String pan) {
+        this(pinBlock, ksn);
+        this.pan = pan;
+    }
+
+    /** The PIN of the given length was entered; pinBlock holds it in the pad's form. */
+    public PinInputEvent(int pinLength, byte[] pinBlock, byte[] ksn) {
+        this(pinBlock, ksn);
+        this.pinLength = pinLength;
     }
 
     public NotifyStep getNotifyStep() {
