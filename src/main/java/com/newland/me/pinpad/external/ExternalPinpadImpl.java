@@ -31,7 +31,7 @@ import com.newland.mtype.module.common.pin.WorkingKeyType;
 import com.newland.mtypex.AbstractDeviceOperation;
 import com.newland.mtypex.DeviceBase;
 import com.newland.mtypex.DeviceOperation;
-import com.newland.mtypex.status.Status;
+import com.newland.mtypex.status.Status2;
 
 import app.pin.KeyHandle;
 import device.pinpad.ExternalPinpad;
@@ -86,16 +86,16 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
 
 
     private byte[] transceiveFrame(byte[] data) {
-        port.open(baudRate, serialConfig.getBytes());
+        port.openAndConfigure(baudRate, serialConfig.getBytes());
         byte[] sendData = buildFrame(data);
         logger.debug("send:" + HexUtil2.bytesToHex(sendData));
-        port.clear();//清空
-        port.write(sendData,0);
+        port.flushInput();//清空
+        port.writeData(sendData,0);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int count = 0;
         while (true) {
             byte[] buffer = new byte[1];
-            int l = port.read(buffer, 1, 1);
+            int l = port.readData(buffer, 1, 1);
             if (++count > 60) {
                 logger.debug("read timeout");
                 break;
@@ -115,7 +115,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                 continue;
             }
             byte[] dataBuffer = new byte[2];
-            l = port.read(dataBuffer, 2, 60);
+            l = port.readData(dataBuffer, 2, 60);
             if (l != 2) {
                 // 没有完整的数据帧
                 break;
@@ -139,8 +139,8 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                     len = j-i;
                 }
                 tmp = new byte[len];
-                if(port.read(tmp,len, 60)!= len){
-                    port.close();
+                if(port.readData(tmp,len, 60)!= len){
+                    port.closePort();
                     return null;
                 }
                 try {
@@ -148,7 +148,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                     i += mod;
                 } catch (IOException e) {
                     logger.error("bos write excetion", e);
-                    port.close();
+                    port.closePort();
                     return null;
                 }
             }
@@ -156,7 +156,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
             byte[] frameBuffer = bos.toByteArray();
 
             if (frameBuffer == null) {
-                port.close();
+                port.closePort();
                 return null;
             }
             logger.debug("recv:" + HexUtil2.bytesToHex(frameBuffer));
@@ -170,20 +170,20 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
             int lenEnd = begin + 2;
             int dataStart = lenEnd + 1;
             if (dataStart > frameBuffer.length) {
-                port.close();
+                port.closePort();
                 return null;
             }
             int len2 = ((frameBuffer[begin + 1] & 0xFF) << 8) + (frameBuffer[lenEnd] & 0xFF);
             if (lenEnd + len2 + 1 + 1 > frameBuffer.length) {
-                port.close();
+                port.closePort();
                 return null;
             }
             buffer = new byte[len2];
             System.arraycopy(frameBuffer, dataStart, buffer, 0, len2);
-            port.close();
+            port.closePort();
             return buffer;
         }
-        port.close();
+        port.closePort();
         return null;
     }
 
@@ -223,7 +223,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
 
 
     private byte[] transceiveWithTimeout(byte[] data, int timeout) {
-        port.open(baudRate, serialConfig.getBytes());
+        port.openAndConfigure(baudRate, serialConfig.getBytes());
         byte[] sendData = new byte[1 + 2 + data.length + 1 + 1];
         sendData[0] = STX;
         System.arraycopy(toTwoBytes(data.length), 0, sendData, 1, 2);
@@ -233,13 +233,13 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
         sendData[1 + 2 + data.length] = sum;
         sendData[sendData.length - 1] = ETX;
         logger.debug("send:" + HexUtil2.bytesToHex(sendData));
-        port.clear();//清空
-        port.write(sendData,0);
+        port.flushInput();//清空
+        port.writeData(sendData,0);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int count = 0;
         while (true) {
             byte[] buffer = new byte[1];
-            int l = port.read(buffer, 1, 1);
+            int l = port.readData(buffer, 1, 1);
             if (++count > timeout) {
                 break;
             }
@@ -252,24 +252,24 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                     bos.write(buffer);
                 } catch (IOException e) {
                     logger.error("bos write excetion", e);
-                    port.close();
+                    port.closePort();
                     return null;
                 }
             } else {
                 continue;
             }
             byte[] dataBuffer = new byte[2];
-            l = port.read(dataBuffer, 2, timeout);
+            l = port.readData(dataBuffer, 2, timeout);
             if (l != 2) {
                 // 没有完整的数据帧
-                port.close();
+                port.closePort();
                 return null;
             }
             try {
                 bos.write(dataBuffer);
             } catch (IOException e) {
                 logger.error("bos write excetion", e);
-                port.close();
+                port.closePort();
                 return null;
             }
 
@@ -285,8 +285,8 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                     len = j-i;
                 }
                 tmp = new byte[len];
-                if(port.read(tmp,len, timeout)!= len){
-                    port.close();
+                if(port.readData(tmp,len, timeout)!= len){
+                    port.closePort();
                     return null;
                 }
                 try {
@@ -294,14 +294,14 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                     i += mod;
                 } catch (IOException e) {
                     logger.error("bos write excetion", e);
-                    port.close();
+                    port.closePort();
                     return null;
                 }
             }
 
             byte[] frameBuffer = bos.toByteArray();
             if (frameBuffer == null) {
-                port.close();
+                port.closePort();
                 return null;
             }
             logger.debug("recv:" + HexUtil2.bytesToHex(frameBuffer));
@@ -316,27 +316,27 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
             int lenEnd = begin + 2;
             int dataStart = lenEnd + 1;
             if (dataStart > frameBuffer.length) {
-                port.close();
+                port.closePort();
                 return null;
             }
             int len2 = ((frameBuffer[begin + 1] & 0xFF) << 8) + (frameBuffer[lenEnd] & 0xFF);
 
             if (lenEnd + len2 + 1 + 1 > frameBuffer.length) {
-                port.close();
+                port.closePort();
                 return null;
             }
             buffer = new byte[len2];
             System.arraycopy(frameBuffer, dataStart, buffer, 0, len2);
-            port.close();//关闭串口
+            port.closePort();//关闭串口
             return buffer;
         }
         logger.debug("read timeout");
-        port.close();
+        port.closePort();
         throw new ProcessTimeoutException("读串口数据超时");
     }
 
     @Override
-    public String getInfo(){
+    public String getModuleName(){
         return null;
     }
 
@@ -347,7 +347,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
             int timeoutSeconds = (int) timeUnit.toSeconds(timeout);
             PinInputRequest request = new PinInputRequest(dmk, kmt, ait, accountNo, pinLengthLimit, keydata, isEmvPin, timeoutSeconds, numberPressTimeoutSeconds);
             pendingInput = request;
-            Status r = executeWithTimeout(request, timeoutSeconds + 3, TimeUnit.SECONDS);
+            Status2 r = executeWithTimeout(request, timeoutSeconds + 3, TimeUnit.SECONDS);
             if (r == null) {
                 return null;
             }
@@ -384,11 +384,11 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
             executeAsync(request, timeoutSeconds + 3, TimeUnit.SECONDS, listener, new DeviceOperation.ResultConverter<PinInputEvent>() {
 
                 @Override
-                public PinInputEvent convert(Status r) {
+                public PinInputEvent convert(Status2 r) {
                     return convertResult(r);
                 }
 
-                public PinInputEvent convertResult(Status r) {
+                public PinInputEvent convertResult(Status2 r) {
                     PinInputEvent retEvent;
                     try {
                         r = executeRequest(r);
@@ -454,7 +454,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
     }
 
     @Override
-    public byte[] decrypt(KeyHandle dmk, EncryptType encryptType, byte[] keydata, byte[] input, int groupIndex) {
+    public byte[] encryptPin(KeyHandle dmk, EncryptType encryptType, byte[] keydata, byte[] input, int groupIndex) {
         if (pinpadType == ExternalPinpadType.PP60) {
             DecryptRequest request = new DecryptRequest(dmk, encryptType, keydata, input, groupIndex);
             DecryptRequest.Response r = (DecryptRequest.Response) execute(request);
@@ -491,7 +491,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return true;
     }
 
@@ -605,7 +605,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
     }
 
     @Override
-    public void setSerialConfig(BaudrateType baudrateType, DataBitType dataBitType, OddEvenCheckType oddEvenType, StopBitType stopBitType) {
+    public void setSerialParams(BaudrateType baudrateType, DataBitType dataBitType, OddEvenCheckType oddEvenType, StopBitType stopBitType) {
         if (pinpadType == ExternalPinpadType.PP60) {
             execute(new SetSerialConfigRequest(baudrateType, dataBitType, oddEvenType, stopBitType));
         } else if (pinpadType == ExternalPinpadType.SP10) {
@@ -715,7 +715,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
     }
 
     @Override
-    public void cancelPinInput() {
+    public void reset() {
         if (pinpadType == ExternalPinpadType.PP60) {
             PinInputRequest request = pendingInput;
             if (request != null) {
@@ -730,7 +730,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
     }
 
     @Override
-    public void inputPlainPin(int pwFixKey, int pinMaxLength, int timeoutSeconds, DeviceEventListener<PinInputEvent> listener) {
+    public void startPinInput(int pwFixKey, int pinMaxLength, int timeoutSeconds, DeviceEventListener<PinInputEvent> listener) {
         boolean range = setPinLengthRange(pwFixKey, pinMaxLength);
         if (!range) {
             logger.warn("设置密码长度失败");
@@ -885,7 +885,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
     }
 
     @Override
-    public byte[] calcMac(MacAlgorithm mac, KeyHandle keyHandle, byte[] data, int i) {
+    public byte[] calculateMac(MacAlgorithm mac, KeyHandle keyHandle, byte[] data, int i) {
         if (pinpadType == ExternalPinpadType.PP60) {
             MacRequest request = new MacRequest(mac, keyHandle, data, i);
             MacRequest.Response r = (MacRequest.Response) execute(request);
@@ -1064,7 +1064,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
 
 
     @Override
-    public byte[] encrypt(KeyHandle dmk, EncryptType encryptType, byte[] keydata, byte[] input, int groupIndex) {
+    public byte[] encryptData(KeyHandle dmk, EncryptType encryptType, byte[] keydata, byte[] input, int groupIndex) {
         if (pinpadType == ExternalPinpadType.PP60) {
             EncryptRequest request = new EncryptRequest(dmk, encryptType, keydata, input, groupIndex);
             return ((EncryptRequest.Response) execute(request)).getData();

@@ -4,5 +4,5 @@ package com.newland.mtype.module.common.externalPin;
  * Serial data bits.
  */
 public enum DataBitType {
-    DATABIT_7, DATABIT_8
+    DATA_BIT_5, DATA_BIT_6, DATA_BIT_7, DATA_BIT_8
 }

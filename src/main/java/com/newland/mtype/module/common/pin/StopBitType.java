@@ -4,5 +4,5 @@ package com.newland.mtype.module.common.pin;
  * Serial stop bits.
  */
 public enum StopBitType {
-    STOPBIT_1, STOPBIT_2
+    STOP_BIT_ONE, STOP_BIT_ONE_POINT_FIVE, STOP_BIT_TWO
 }
