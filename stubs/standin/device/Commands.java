@@ -178,6 +178,8 @@ class Commands {
         installCardReader(d, s);
         installPin(d, s);
         installKeys(d, s);
+        EmvKernel.install(d, s);
+        ModuleCommands.install(d, s);
         // B1 02 read one key: the next of DeviceState.keysToPress; none pressed: error FC (timeout).
         on(d, 0xB1, 0x02, new Handler() {
             public Reply handle(Fields in) {
@@ -295,13 +297,27 @@ class Commands {
                 return Reply.ok().fixed((byte) 0).var(kcv);
             }
         });
-        // 1A 05 MAC: algorithm (0 X9.9, 1 ECB, 2 X9.19), key management, MAC key index, data.
+        // 1A 05 MAC: algorithm (0 X9.9, 1 ECB, 2 X9.19), key management, MAC key index, data and,
+        // for data sent in blocks, the block kind (0 only, 1 first, 2 next, 3 last) and an initial
+        // vector: first and next blocks are kept (answered with a zero MAC) and the last is MACed
+        // with them.
+        final java.io.ByteArrayOutputStream macBlocks = new java.io.ByteArrayOutputStream();
         on(d, 0x1A, 0x05, new Handler() {
             public Reply handle(Fields in) {
                 int algorithm = in.u8();
                 in.u8();
                 byte[] key = s.keys.get("mac:" + in.u8());
                 byte[] data = in.var();
+                int block = in.more() ? in.u8() : 0;
+                if (block == 1 || block == 2) {
+                    macBlocks.write(data, 0, data.length);
+                    return Reply.ok().fixed("00".getBytes()).fixed(new byte[8]).fixed(new byte[10]);
+                }
+                if (block == 3) {
+                    macBlocks.write(data, 0, data.length);
+                    data = macBlocks.toByteArray();
+                }
+                macBlocks.reset();
                 if (key == null) {
                     return Reply.ok().fixed("41".getBytes()).fixed(new byte[8]).fixed(new byte[10]);
                 }
@@ -381,7 +397,7 @@ class Commands {
         return Arrays.copyOf(des3(double8(key), new byte[8], true), 4);
     }
 
-    private static byte[] double8(byte[] key) {
+    static byte[] double8(byte[] key) {
         return key.length == 8 ? StandInDevice.concat(key, key) : key;
     }
 
@@ -679,20 +695,25 @@ class Commands {
                 if (!Boolean.TRUE.equals(s.iccPowered.get(slot))) {
                     return Reply.error("E3");
                 }
-                if (apdu.length >= 4 && apdu[1] == (byte) 0xA4) {
-                    return Reply.ok().var(new byte[]{(byte) 0x90, 0x00});
-                }
-                if (apdu.length == 5 && apdu[1] == (byte) 0x84) {
-                    byte[] out = new byte[(apdu[4] & 0xFF) + 2];
-                    for (int i = 0; i < out.length - 2; i++) {
-                        out[i] = (byte) (i * 37 + 11);
-                    }
-                    out[out.length - 2] = (byte) 0x90;
-                    return Reply.ok().var(out);
-                }
-                return Reply.ok().var(new byte[]{0x6D, 0x00});
+                return Reply.ok().var(apdu(apdu));
             }
         });
+    }
+
+    /** A CPU card's answer to an APDU: SELECT 90 00, GET CHALLENGE Le bytes and 90 00, the rest 6D 00. */
+    static byte[] apdu(byte[] apdu) {
+        if (apdu.length >= 4 && apdu[1] == (byte) 0xA4) {
+            return new byte[]{(byte) 0x90, 0x00};
+        }
+        if (apdu.length == 5 && apdu[1] == (byte) 0x84) {
+            byte[] out = new byte[(apdu[4] & 0xFF) + 2];
+            for (int i = 0; i < out.length - 2; i++) {
+                out[i] = (byte) (i * 37 + 11);
+            }
+            out[out.length - 2] = (byte) 0x90;
+            return out;
+        }
+        return new byte[]{0x6D, 0x00};
     }
 
     /** C1 xx: the terminal's file system, files held in {@link DeviceState#files}. */

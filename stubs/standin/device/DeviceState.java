@@ -59,4 +59,26 @@ public class DeviceState {
     public final List<int[]> lightFlashes = new ArrayList<int[]>();
     /** Key codes a user will press, in order. */
     public final List<Integer> keysToPress = new ArrayList<Integer>();
+
+    /** The EMV data of the card presented (inserted or in the field), by tag; empty = not an EMV card. */
+    public final Map<Integer, byte[]> emvCard = new LinkedHashMap<Integer, byte[]>();
+    /** EMV application parameters (1C 02) by AID, CA public keys (1C 01) by RID and index, as TLV records. */
+    public final Map<String, byte[]> emvAids = new LinkedHashMap<String, byte[]>();
+    public final Map<String, byte[]> emvCapks = new LinkedHashMap<String, byte[]>();
+    /** Terminal data handed to the reader (1C 03), by tag. */
+    public final Map<Integer, byte[]> emvTerminalData = new LinkedHashMap<Integer, byte[]>();
+    /** How each EMV transaction ended (1C 07): true accepted, false declined. */
+    public final List<Boolean> emvEnds = new ArrayList<Boolean>();
+
+    /** The blocks of the M1 card in the field (16 bytes each) and its sector key (key A and B alike). */
+    public final Map<Integer, byte[]> rfBlocks = new LinkedHashMap<Integer, byte[]>();
+    public byte[] rfSectorKey = {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
+
+    /** The on-screen PIN keypad layout last handed to the PIN pad (1A 1A): x, y pairs of two bytes. */
+    public byte[] pinpadLayout;
+    /** Security mode (1D 10): 0 off, 1 on. */
+    public int securityMode;
+    /** Files of the storage module (C2): contents by name, and the key names a secured file needs. */
+    public final Map<String, byte[]> storedFiles = new LinkedHashMap<String, byte[]>();
+    public final Map<String, String> securedFiles = new LinkedHashMap<String, String>();
 }

@@ -39,13 +39,13 @@ public class K21Device extends DeviceBase implements DeviceHandle {
 	private final DeviceManager manager;
 
 	public K21Device(Context context) {
-		this(DeviceManager.getInstance(context));
+		this(DeviceManager.getInstance(context), context);
 	}
 
-	private K21Device(DeviceManager manager) {
+	private K21Device(DeviceManager manager, Context context) {
 		super(new K21Executor(manager));
 		this.manager = manager;
-		K21Modules.register(this, getExecutor(), modules);
+		K21Modules.register(this, getExecutor(), modules, context);
 	}
 
 	@Override
