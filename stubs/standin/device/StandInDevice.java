@@ -15,7 +15,8 @@ import java.util.Map;
  * {@code 02 | len(2) | code(2) | 2F | seq | fields | 03 | LRC}. Each frame is answered with A8
  * (prepared) and a reply frame of the same shape whose data is a result code ("00" done, "08"
  * more to follow, else an error) and the reply fields, computed from the request by
- * {@link Commands}. Variable-length fields travel behind a two-byte length, fixed ones bare.
+ * {@link Commands}; "08" replies (a user's steps, such as PIN keys pressed) come one at a time,
+ * 50 ms apart, as a user makes them. Variable-length fields travel behind a two-byte length, fixed ones bare.
  */
 public class StandInDevice {
 
@@ -106,12 +107,12 @@ public class StandInDevice {
             data = "FF".getBytes();
         } else {
             try {
-                Commands.Reply reply = h.handle(new Commands.Fields(fields));
-                for (byte[] progress : reply.progress) {
-                    toHost.put(new byte[]{(byte) 0xA8});
-                    toHost.put(frame(frame[3], frame[4], seq, concat("08".getBytes(), progress)));
-                }
+                final Commands.Reply reply = h.handle(new Commands.Fields(fields));
                 data = concat(reply.code.getBytes(), reply.body());
+                if (!reply.progress.isEmpty()) {
+                    answerStepByStep(frame[3], frame[4], seq, reply.progress, data);
+                    return;
+                }
             } catch (RuntimeException e) {
                 data = "E1".getBytes();
             }
@@ -119,6 +120,29 @@ public class StandInDevice {
         toHost.put(new byte[]{(byte) 0xA8});
         toHost.put(frame(frame[3], frame[4], seq, data));
     }
+
+    /** A user's steps (keys pressed) come one at a time, STEP_MILLIS apart, then the final reply. */
+    private void answerStepByStep(final byte c1, final byte c2, final byte seq, final java.util.List<byte[]> steps, final byte[] data) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    for (byte[] step : steps) {
+                        Thread.sleep(STEP_MILLIS);
+                        toHost.put(new byte[]{(byte) 0xA8});
+                        toHost.put(frame(c1, c2, seq, concat("08".getBytes(), step)));
+                    }
+                    Thread.sleep(STEP_MILLIS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                toHost.put(new byte[]{(byte) 0xA8});
+                toHost.put(frame(c1, c2, seq, data));
+            }
+        }, "standin-user").start();
+    }
+
+    static final long STEP_MILLIS = 50;
 
     static byte[] frame(byte c1, byte c2, byte seq, byte[] data) {
         int len = data.length + 4;
