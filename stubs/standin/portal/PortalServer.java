@@ -99,7 +99,10 @@ public class PortalServer {
         PluginMethods.register();
         AppointmentMethods.register();
         PaymentMethods.register();
+        GuideMethods.register();
+        FamilyMethods.register();
         HomeMethods.register();
+        MineMethods.register();
     }
 
     public static void register(String name, Method method) {

@@ -24,4 +24,8 @@ public class AppointmentConstants {
     /** The licence of the offline face SDK: the code gives none, so these stay empty. */
     public static final String FACE_LICENSE_ID = "";
     public static final String FACE_LICENSE_FILE_NAME = "";
+
+    /** FAQ answer rated useful or useless (score of basis.app.rateFaqDetail). */
+    public static final String FAQ_USEFUL = "1";
+    public static final String FAQ_USELESS = "0";
 }
