@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
     private Fragment newTab(int position) {
         switch (position) {
             case 0:
-                return new Fragment(); // home/fragment/HomePageFragment: not in the build yet
+                return new com.taltalio.ehealthcard.home.fragment.HomePageFragment();
             case 1:
                 return new com.taltalio.ehealthcard.news.NewsFragment();
             default:

@@ -103,6 +103,7 @@ public class MyApplication extends Application {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$smartGuidance());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$medicineRemind());
         ARouter.getInstance().addRouteGroup(new LoginRoutes());
+        ARouter.getInstance().addRouteGroup(new com.taltalio.ehealthcard.home.HomeRoutes());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$appointment());
         // ARouter's own group holds its interceptor service, which its init looks up once: look it up again now.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
