@@ -1,0 +1,120 @@
+package com.taltalio.ehealthcard.home.activity;
+
+import static com.taltalio.ehealthcard.mine.activity.PortalTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.taltalio.ehealthcard.MainActivity;
+import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.home.fragment.HomePageFragment;
+import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
+import com.taltalio.ehealthcard.utils.AppPreferences;
+import com.taltalio.ehealthcard.weight.listview.StickyListHeadersListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.portal.PortalServer;
+
+/**
+ * The e-health card from the home tab: its QR code comes from the portal; another phone's scanner
+ * (the home tab's scan) reads it and shows the holder, and the read is the card's use record.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EhcCardTest {
+
+    private HomePageFragment home;
+    private MainActivity main;
+
+    @Before
+    public void open() throws Exception {
+        PortalTestSupport.startPortal();
+        PortalTestSupport.signIn();
+        AppPreferences.setShowUserProtocol(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) {
+                home = (HomePageFragment) f;
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        PortalTestSupport.stopPortal();
+    }
+
+    @Test
+    public void theCardsCodeReadByTheScannerShowsItsHolderAndIsRecorded() throws Exception {
+        home.getView().findViewById(R.id.tv_ehc).performClick();
+        EhcActivity card = Robolectric.buildActivity(EhcActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        JSONArray codes = PortalServer.store().table("ehcQrcodes");
+        waitFor(() -> !codes.isEmpty() && ((ImageView) card.findViewById(R.id.ech_qrcode)).getDrawable() != null);
+        String code = codes.getJSONObject(codes.size() - 1).getString("qrcode");
+
+        home.getView().findViewById(R.id.tv_scan).performClick();
+        SesActivity scanner = Robolectric.buildActivity(SesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        scanner.readCode(code);
+        ReadEhCardActivity read = Robolectric.buildActivity(ReadEhCardActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        TextView name = read.findViewById(R.id.tv_eh_card_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("姓名：测试用户", name.getText().toString());
+        assertEquals("A340100000001", ((TextView) read.findViewById(R.id.tv_eh_card_no)).getText().toString());
+
+        // The card screen's records (its top-right icon) list the read.
+        card.findViewById(R.id.fl_title_right).performClick();
+        CardRecordActivity records = Robolectric.buildActivity(CardRecordActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        ListView list = ((StickyListHeadersListView) records.findViewById(R.id.record_list)).getWrappedList();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+    }
+
+    @Test
+    public void anOutdatedCodeShowsThePortalsMessage() throws Exception {
+        JSONObject old = new JSONObject();
+        old.put("qrcode", "3401000000010001:1:000000000000");
+        old.put("cardId", "2001");
+        old.put("phone", PortalTestSupport.PHONE);
+        old.put("valid", false);
+        PortalServer.store().table("ehcQrcodes").add(old);
+
+        home.getView().findViewById(R.id.tv_scan).performClick();
+        SesActivity scanner = Robolectric.buildActivity(SesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        scanner.readCode("3401000000010001:1:000000000000");
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertNotNull(next);
+        ReadEhCardActivity read = Robolectric.buildActivity(ReadEhCardActivity.class, next).setup().get();
+        waitFor(() -> shows(read.getWindow().getDecorView(), "二维码已失效，请刷新后重试"));
+        assertEquals(0, PortalServer.store().table("cardRecords").size());
+    }
+
+    private static boolean shows(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
