@@ -68,11 +68,14 @@ public class HomePageFragmentTest {
         assertEquals("com.module.appointment.activity.HospitalChoiceActivity", appointment.getComponent().getClassName());
         assertEquals("book", appointment.getStringExtra("funcType"));
         assertEquals("com.valterio.plugin.familyDoctor.activity.SignSummaryActivity", clickMenu(pages, 6).getComponent().getClassName());
+        assertEquals("com.taltalio.smartguidance.activity.HomePageActivity", clickMenu(pages, 7).getComponent().getClassName());
         assertEquals("com.valterio.plugin.medicineRemind.activity.DrugRemindActivity", clickMenu(pages, 8).getComponent().getClassName());
         Intent invoice = clickMenu(pages, 9);
         assertEquals("com.taltalio.ehealthcard.home.activity.HospitalChooseActivity", invoice.getComponent().getClassName());
         assertEquals("electronicBill", invoice.getStringExtra("param"));
+        assertEquals("com.taltalio.ehealthcard.home.activity.TransferListActivity", clickMenu(pages, 11).getComponent().getClassName());
         assertEquals("com.taltalio.ehealthcard.home.activity.NoticeActivity", clickMenu(pages, 13).getComponent().getClassName());
+        assertEquals("com.taltalio.ehealthcard.home.activity.VerifyFaceByImgActivity", clickMenu(pages, 16).getComponent().getClassName());
     }
 
     @Test
