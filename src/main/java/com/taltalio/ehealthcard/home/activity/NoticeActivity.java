@@ -18,6 +18,9 @@ public class NoticeActivity extends BaseActivity {
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new NoticeFragment()).commit();
+        // The fragment loads once it is told it is visible, as a pager tells its pages.
+        NoticeFragment fragment = new NoticeFragment();
+        fragment.setUserVisibleHint(true);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
     }
 }
