@@ -339,6 +339,28 @@ final class HomeMethods {
             return recent;
         });
 
+        // photo uploads (ID card sides, face): the file is kept and named by the url answered
+        PortalServer.registerPath("/ehc-portal-app/file/upload", HomeMethods::upload);
+        // the uploaded face photo against the account holder's identity on record
+        PortalServer.register("portal.app.faceCompare", r -> {
+            JSONObject account = r.account();
+            String path = r.required("facePicPath", "人脸照片不能为空");
+            JSONObject upload = null;
+            for (Object o : r.store.table("uploads")) {
+                if (path.equals(((JSONObject) o).getString("url"))) {
+                    upload = (JSONObject) o;
+                }
+            }
+            if (upload == null || upload.getIntValue("size") == 0) {
+                throw new Failure("050050", "人脸照片不存在，请重新采集");
+            }
+            if (account.getString("idNo") == null) {
+                throw new Failure("050051", "请先完成实名认证");
+            }
+            account.put("faceVerified", true);
+            return null;
+        });
+
         // card-use authorization requests (a hospital's terminal asks to use the card)
         PortalServer.register("portal.app.getAuthCardInfo", r -> {
             JSONObject auth = authRequest(r, r.required("auth_no", "授权编号不能为空"));
@@ -451,6 +473,37 @@ final class HomeMethods {
             throw new Failure("050047", "余额不足");
         }
         return money;
+    }
+
+    private static void upload(com.sun.net.httpserver.HttpExchange ex) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = ex.getRequestBody()) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                body.write(buf, 0, n);
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        PortalStore store = PortalServer.store();
+        synchronized (store) {
+            JSONObject file = new JSONObject(true);
+            file.put("url", "/file/upload/" + store.newId() + ".jpg");
+            file.put("size", body.size());
+            store.table("uploads").add(file);
+            PortalServer.log("upload " + file.getString("url") + " (" + body.size() + " bytes)");
+            JSONObject param = new JSONObject();
+            param.put("url", file.getString("url"));
+            answer.put("respCode", PortalServer.OK);
+            answer.put("respMsg", "成功");
+            answer.put("param", param);
+        }
+        byte[] bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (java.io.OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** The certify ways of the account (a live list). */

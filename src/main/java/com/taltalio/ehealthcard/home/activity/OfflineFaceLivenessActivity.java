@@ -109,7 +109,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
     private void saveImage(HashMap<String, String> base64ImageMap) {
         Bitmap bitmap = base64ToBitmap(base64ImageMap.get("bestImage0"));
         try {
-            File imageFile = ImageFileUtils.getImageFile(this);
+            File imageFile = ImageFileUtils.getFaceFile(this);
             int quality = 80;
             FileOutputStream outputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
