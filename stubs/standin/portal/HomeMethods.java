@@ -361,6 +361,46 @@ final class HomeMethods {
             return null;
         });
 
+        // electronic invoices of a card at a hospital within a date range (0 week, 1 month,
+        // 2 three months, 3 half a year, 4 a year, 5 three years), newest first, paged
+        PortalServer.register("portal.app.getEBillListByPayerInfo", r -> {
+            JSONObject account = r.account();
+            String merchId = r.required("merchId", "请选择医院");
+            if (!table(r, "invoiceMerchants").contains(merchId)) {
+                throw new Failure("010014", "该医院暂未开通电子发票");
+            }
+            JSONObject card = card(account, r.str("medicalCardId"));
+            if (card == null) {
+                card = currentCard(account);
+            }
+            int[] days = {7, 30, 90, 182, 365, 1095};
+            int range = Math.min(Math.max(intParam(r, "rangeType", 0), 0), days.length - 1);
+            JSONArray all = new JSONArray();
+            for (Object o : table(r, "invoices")) {
+                JSONObject inv = (JSONObject) o;
+                if (merchId.equals(inv.getString("merchId")) && card.getString("id").equals(inv.getString("cardId"))
+                        && inv.getIntValue("daysAgo") <= days[range]) {
+                    JSONObject bill = new JSONObject(inv);
+                    bill.put("ivcDateTime", new SimpleDateFormat("yyyyMMddHHmmssSSS").format(
+                            new Date(System.currentTimeMillis() - inv.getLongValue("daysAgo") * 24L * 3600 * 1000)));
+                    bill.put("payer", card.getString("name"));
+                    all.add(bill);
+                }
+            }
+            all.sort((a, b) -> ((JSONObject) b).getString("ivcDateTime").compareTo(((JSONObject) a).getString("ivcDateTime")));
+            int pageNo = Math.max(1, intParam(r, "pageNoInner", 1));
+            int pageSize = Math.max(1, intParam(r, "pageSizeInner", 10));
+            JSONArray page = new JSONArray();
+            for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) {
+                page.add(all.get(i));
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("pageNo", String.valueOf(pageNo));
+            o.put("total", String.valueOf(all.size()));
+            o.put("billList", page);
+            return o;
+        });
+
         // card-use authorization requests (a hospital's terminal asks to use the card)
         PortalServer.register("portal.app.getAuthCardInfo", r -> {
             JSONObject auth = authRequest(r, r.required("auth_no", "授权编号不能为空"));
