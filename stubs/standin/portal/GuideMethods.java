@@ -248,7 +248,6 @@ final class GuideMethods {
             o.put("settleList", list);
             return o;
         });
-        PortalServer.register("portal.app.chargeChannel", r -> table(r, "settleChannels"));
         PortalServer.register("portal.app.settleRecharge", r -> {
             String cardId = card(r, null);
             JSONObject mis = first(table(r, "waitPays"), "voucherNo", r.required("voucherNo", "结算单号不能为空"));
