@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
-import com.module.appointment.widget.ClearEditText;
+import com.valterio.plugin.medicineRemind.widget.ClearEditText;
 import com.lorvivan.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.lorvivan.ehui.ui.dialog.BaseDialog;
 import com.lorvivan.ehui.utils.StringUtils2;
@@ -56,7 +56,7 @@ public class SearchHospitalDialog extends BaseDialog implements View.OnClickList
     }
 
     private void showHint(String msg, boolean isFailure) {
-        if (!StringUtils2.isEmpty(msg)) {
+        if (!StringUtils2.isEmptyOrNull(msg)) {
             ToastUtils2.show(msg);
         } else {
 
@@ -175,7 +175,7 @@ public class SearchHospitalDialog extends BaseDialog implements View.OnClickList
     @Override
     public void onClick(View view) {
         KeyboardUtils.hideSoftInput(searchInput);
-        closeDialog();
+        dismissSafely();
     }
 
     /**
