@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.Utils;
 import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
 import com.lorvivan.ehui.http.manager.HttpClientManager;
 import com.taltalio.ehealthcard.MainActivity;
@@ -48,6 +49,8 @@ public class MenuRouterTest {
         PortalTestSupport.startPortal();
         // as MyApplication does at start, now on the portal's address
         HttpClientManager.getInstance().init(PortalServer.baseUrl(), new DefaultHttpConfig());
+        // utilcode tracks the activities of the first Application in this JVM: track this test's one
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     @After
