@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,5 +73,39 @@ public class VisitRecordsTest {
         PortalTestSupport.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 3);
         assertEquals("阿司匹林肠溶片", ((TextView) GuideTestSupport.row(lines, 0)
                 .findViewById(R.id.tv_bill_detail_item_name_value)).getText().toString());
+    }
+
+    @Test
+    public void inpatientStayOpensItsFeesAndTheFeeItsLines() throws Exception {
+        expance.findViewById(R.id.expance_in_record).performClick();
+        InPatientRecordActivity records = GuideTestSupport.next(expance, InPatientRecordActivity.class);
+        RecyclerView stays = list(records.findViewById(R.id.in_patient_record_list));
+        PortalTestSupport.waitFor(() -> stays.getAdapter().getItemCount() == 1);
+
+        GuideTestSupport.row(stays, 0).performClick();
+        InPatientBillActivity bills = GuideTestSupport.next(records, InPatientBillActivity.class);
+        RecyclerView fees = list(bills.findViewById(R.id.in_patient_patient_bill_list));
+        PortalTestSupport.waitFor(() -> fees.getAdapter().getItemCount() == 1);
+
+        GuideTestSupport.row(fees, 0).findViewById(R.id.item_in_patient_bill_detail).performClick();
+        InPatientBillDetailActivity detail = GuideTestSupport.next(bills, InPatientBillDetailActivity.class);
+        ListView lines = detail.findViewById(R.id.in_patient_patient_bill_detail_list);
+        PortalTestSupport.waitFor(() -> lines.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void visitSummaryListsBothKindsAndOpensAVisitsBill() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientRecordActivity.class);
+        PatientRecordActivity summary = Robolectric.buildActivity(PatientRecordActivity.class, intent).setup().get();
+        RecyclerView visits = summary.findViewById(R.id.rv_treat_summary);
+        // two outpatient visits and one inpatient stay, newest first
+        PortalTestSupport.waitFor(() -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 3);
+
+        GuideTestSupport.row(visits, 0).performClick();
+        ChargeDetailActivity charge = GuideTestSupport.next(summary, ChargeDetailActivity.class);
+        RecyclerView bill = charge.findViewById(R.id.rv_charge_detail);
+        // the newest visit's fee (its lines are a PDF bill, so no line rows)
+        PortalTestSupport.waitFor(() -> bill.getAdapter() != null && bill.getAdapter().getItemCount() == 1);
+        assertEquals("60.00元", ((TextView) GuideTestSupport.row(bill, 0).findViewById(R.id.tv_charge_zje)).getText().toString());
     }
 }

@@ -1,0 +1,132 @@
+package com.taltalio.ehealthcard.family.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.guide.GuideTestSupport;
+import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
+import com.taltalio.ehealthcard.mine.utils.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.portal.PortalServer;
+
+/** Family accounts of the signed-in user (seeded with one member, his mother 王秀兰). */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyAccountsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        GuideTestSupport.startPortal();
+        GuideTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        PortalTestSupport.stopPortal();
+    }
+
+    /** The member links the portal holds for the user, as "name:honorific". */
+    private static String links() {
+        StringBuilder sb = new StringBuilder();
+        JSONArray families = PortalServer.store().table("families");
+        for (Object o : families) {
+            JSONObject link = (JSONObject) o;
+            sb.append(sb.length() == 0 ? "" : ",").append(PortalServer.store().account(link.getString("toPhone")).getString("name"))
+                    .append(':').append(link.getString("honorific"));
+        }
+        return sb.toString();
+    }
+
+    private static ListView members(FamilyListActivity list) throws Exception {
+        ListView rows = list.findViewById(R.id.lv_family_infos);
+        PortalTestSupport.waitFor(() -> rows.getAdapter().getCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    @Test
+    public void guideAddsTheHouseholdMembersPickedAndListsThem() throws Exception {
+        FamilyGuideActivity guide = Robolectric.buildActivity(FamilyGuideActivity.class).setup().get();
+        PortalTestSupport.settle();   // the household register's members arrive
+        guide.findViewById(R.id.bt_start_use).performClick();
+
+        FamilyInlineActivity inline = GuideTestSupport.next(guide, FamilyInlineActivity.class);
+        inline.familyInlineNext(null);   // both suggested members stay ticked
+        PortalTestSupport.waitFor(() -> links().split(",").length == 3);
+        assertEquals("王秀兰:妈妈,李建国:null,李小明:null", links());
+
+        FamilyListActivity list = GuideTestSupport.next(inline, FamilyListActivity.class);
+        assertEquals(3, members(list).getAdapter().getCount());
+    }
+
+    @Test
+    public void takingOverAMembersAccountSwitchesTheSessionToHerCard() throws Exception {
+        FamilyListActivity list = Robolectric.buildActivity(FamilyListActivity.class, FamilyListActivity.getIntent(false)).setup().get();
+        members(list).getChildAt(0).findViewById(R.id.iv_link_trans).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+
+        PortalTestSupport.waitFor(() -> "2002".equals(SessionManager.getInstance().getCurrentCardId()));
+        assertEquals("2002", PortalServer.store().account(PortalTestSupport.PHONE).getJSONObject("currentCard").getString("id"));
+        // the new session's sign-in event closes the list
+        PortalTestSupport.waitFor(list::isFinishing);
+    }
+
+    @Test
+    public void addsAMemberByNameAndIdNumberAndRefusesAWrongName() throws Exception {
+        AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
+        EditText name = add.findViewById(R.id.et_add_member_input_name);
+        // a valid ID number with no name yet fills in the card holder's name
+        ((EditText) add.findViewById(R.id.et_add_member_input_id)).setText("340104196001011219");
+        PortalTestSupport.waitFor(() -> "李建国".equals(name.getText().toString()));
+        PortalTestSupport.settle();
+
+        name.setText("李建");
+        add.findViewById(R.id.bt_add_member_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        PortalTestSupport.waitFor(() -> "姓名与身份证号不匹配".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("王秀兰:妈妈", links());
+
+        name.setText("李建国");
+        add.findViewById(R.id.bt_add_member_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        PortalTestSupport.waitFor(() -> add.isFinishing());
+        assertEquals("王秀兰:妈妈,李建国:null", links());
+        GuideTestSupport.next(add, FamilyListActivity.class);
+    }
+
+    @Test
+    public void memberRelationIsRenamedThenTheMemberRemoved() throws Exception {
+        FamilyListActivity list = Robolectric.buildActivity(FamilyListActivity.class, FamilyListActivity.getIntent(false)).setup().get();
+        members(list).getChildAt(0).findViewById(R.id.fl_link_modify_layout).performClick();
+        EditFamilyRelationActivity edit = GuideTestSupport.next(list, EditFamilyRelationActivity.class);
+
+        ((EditText) edit.findViewById(R.id.et_relation_input)).setText("老妈");
+        edit.findViewById(R.id.bt_edit_family_relation_submit).performClick();
+        PortalTestSupport.waitFor(() -> "王秀兰:老妈".equals(links()));
+
+        edit.findViewById(R.id.tv_edit_relation_delete).performClick();
+        PortalTestSupport.settle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_confirm_positive).performClick();
+        PortalTestSupport.waitFor(() -> links().isEmpty());
+        assertNull(PortalServer.store().account(PortalTestSupport.PHONE).getJSONObject("currentCard"));
+    }
+}

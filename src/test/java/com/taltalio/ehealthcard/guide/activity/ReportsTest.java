@@ -1,0 +1,55 @@
+package com.taltalio.ehealthcard.guide.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.guide.GuideTestSupport;
+import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Lab and exam reports of the signed-in user, as the hospital home's "报告单" entry opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        GuideTestSupport.startPortal();
+        GuideTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        PortalTestSupport.stopPortal();
+    }
+
+    @Test
+    public void reportListOpensAReportWithItsResults() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportListActivity.class)
+                .putExtra("merchId", "M001").putExtra("merchName", "第一人民医院");
+        ReportListActivity list = Robolectric.buildActivity(ReportListActivity.class, intent).setup().get();
+        RecyclerView reports = list.findViewById(R.id.rv_report_summary);
+        // the past week's two reports, newest first
+        PortalTestSupport.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getItemCount() == 2);
+        assertEquals("胸部CT", ((TextView) GuideTestSupport.row(reports, 0).findViewById(R.id.tv_report_name)).getText().toString());
+
+        GuideTestSupport.row(reports, 1).performClick();
+        ReportDetailActivity detail = GuideTestSupport.next(list, ReportDetailActivity.class);
+        RecyclerView results = detail.findViewById(R.id.report_detail_list);
+        PortalTestSupport.waitFor(() -> detail.findViewById(R.id.ll_report_content_layout).getVisibility() == View.VISIBLE);
+        PortalTestSupport.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 3);
+        assertEquals("复查请空腹。", ((TextView) detail.findViewById(R.id.tv_remark)).getText().toString());
+    }
+}
