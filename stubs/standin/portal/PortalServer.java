@@ -101,6 +101,8 @@ public class PortalServer {
         PaymentMethods.register();
         GuideMethods.register();
         FamilyMethods.register();
+        HomeMethods.register();
+        MineMethods.register();
     }
 
     public static void register(String name, Method method) {

@@ -79,6 +79,11 @@ public class ActivityNavigator {
         return "";
     }
 
+    /** A password long enough: at least 6 characters. */
+    public static boolean isValidPwdLength(String pwd) {
+        return pwd != null && pwd.length() >= 6;
+    }
+
     /** Sex code "2" is female; any other value (including null) is not. */
     public static boolean isFemale(String sex) {
         return "2".equals(sex);

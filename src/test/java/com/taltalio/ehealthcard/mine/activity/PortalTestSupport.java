@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
+import com.lorvivan.ehui.http.manager.HttpClientManager;
 import com.lorvivan.ehui.utils.AppUtils2;
+import com.taltalio.ehealthcard.MyApplication;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 
@@ -31,12 +35,36 @@ public final class PortalTestSupport {
         System.setProperty("portal.baseUrl", PortalServer.start());
         ApiEndpoints.baseUrl = PortalServer.baseUrl();
         ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
+        HttpClientManager.getInstance().init(ApiEndpoints.baseUrl, new DefaultHttpConfig());
         Application app = RuntimeEnvironment.getApplication();
         if (AppUtils2.getContext() == null) {
             AppUtils2.init(app, false);
         }
         AppPreferences.init(app);
         SessionManager.getInstance().setLoginInfo(null);
+    }
+
+    /**
+     * ARouter keeps the Application of the first test in this JVM (its init runs once a process):
+     * starts it again on this test's Application, as MyApplication does at start.
+     */
+    public static void restartRouter() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        MyApplication.initRouter(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs in with the seed account through the app's login screen. */
+    public static void signIn() throws Exception {
+        org.robolectric.android.controller.ActivityController<LoginActivity> c =
+                org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = c.get();
+        login.loginUsername.setText(PHONE);
+        login.loginPassword.setText(PASSWORD);
+        login.cbProtocol.setChecked(true);
+        login.mLogin.performClick();
+        waitFor(() -> SessionManager.getInstance().isLoggedIn());
+        c.pause().stop().destroy();
     }
 
     public static void stopPortal() {

@@ -1,0 +1,501 @@
+/*
+ * Stand-in for the portal backend's methods behind the home screens (see PortalServer): the
+ * e-health card's QR codes and their use records, card-use authorizations, system notices and the
+ * social-security card page; seed data in seed-home.json.
+ */
+package standin.portal;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import standin.portal.PortalServer.Failure;
+import standin.portal.PortalServer.Request;
+
+final class HomeMethods {
+
+    private HomeMethods() {
+    }
+
+    static void register() {
+        // e-health card QR code: a new code for the shown card each time; only the newest is valid
+        PortalServer.register("portal.app.ehcQrcode", r -> {
+            JSONObject card = currentCard(r.account());
+            String code = card.getString("ehcNo") + ":1:" + r.store.newCode(12);
+            for (Object o : table(r, "ehcQrcodes")) {
+                JSONObject q = (JSONObject) o;
+                if (card.getString("id").equals(q.getString("cardId"))) {
+                    q.put("valid", false);
+                }
+            }
+            JSONObject q = new JSONObject(true);
+            q.put("qrcode", code);
+            q.put("cardId", card.getString("id"));
+            q.put("phone", r.account().getString("phone"));
+            q.put("valid", true);
+            table(r, "ehcQrcodes").add(q);
+            JSONObject o = new JSONObject();
+            o.put("qrcode", code);
+            return o;
+        });
+        // what the card screen polls: the use record of its code, once the code has been read
+        PortalServer.register("portal.app.getCardRecordByCode", r -> {
+            JSONObject q = qrcode(r, r.required("code", "二维码不能为空"));
+            JSONObject o = new JSONObject(true);
+            o.put("alertType", "00");
+            o.put("cardRecord", q == null ? null : q.get("record"));
+            return o;
+        });
+        // reading someone's card QR code (scan): the holder, and a use record on that card
+        PortalServer.register("portal.app.verifyEhcQrcode", r -> {
+            JSONObject q = qrcode(r, r.required("qrcode", "二维码不能为空"));
+            if (q == null) {
+                throw new Failure("050020", "无效的电子健康卡二维码");
+            }
+            if (!q.getBooleanValue("valid")) {
+                throw new Failure("050021", "二维码已失效，请刷新后重试");
+            }
+            JSONObject owner = r.store.account(q.getString("phone"));
+            JSONObject card = card(owner, q.getString("cardId"));
+            JSONObject record = new JSONObject(true);
+            record.put("merchName", "电子健康卡扫码");
+            record.put("useType", r.str("verifyType"));
+            record.put("createTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            record.put("yearMonth", new SimpleDateFormat("yyyyMM").format(new Date()));
+            record.put("cardId", card.getString("id"));
+            q.put("record", record);
+            table(r, "cardRecords").add(record);
+            JSONObject o = new JSONObject(true);
+            o.put("ehcId", card.getString("ehcId"));
+            o.put("cardNo", card.getString("cardNo"));
+            o.put("idNo", card.getString("idNo"));
+            o.put("mobilePhone", card.getString("phone"));
+            o.put("userName", card.getString("name"));
+            o.put("userSex", card.getString("sex"));
+            return o;
+        });
+        // signing in with a card's QR code: the session of the card holder's account
+        PortalServer.register("portal.app.bindEhcByQrcode", r -> {
+            JSONObject q = qrcode(r, r.required("qrcode", "二维码不能为空"));
+            if (q == null || !q.getBooleanValue("valid")) {
+                throw new Failure("050021", "二维码已失效，请刷新后重试");
+            }
+            return AccountMethods.login(r, r.store.account(q.getString("phone")));
+        });
+        // the card-use records of the account's cards, by month, newest first
+        PortalServer.register("portal.app.getCardRecordList", r -> {
+            JSONObject account = r.account();
+            String month = r.str("yearMonth");
+            JSONArray records = new JSONArray();
+            for (Object o : table(r, "cardRecords")) {
+                JSONObject rec = (JSONObject) o;
+                if (card(account, rec.getString("cardId")) != null && (month == null || month.equals(rec.getString("yearMonth")))) {
+                    records.add(rec);
+                }
+            }
+            records.sort((a, b) -> ((JSONObject) b).getString("createTime").compareTo(((JSONObject) a).getString("createTime")));
+            int pageNo = Math.max(1, intParam(r, "pageNo", 1));
+            int pageSize = Math.max(1, intParam(r, "pageSize", 20));
+            JSONArray months = new JSONArray();
+            for (int i = (pageNo - 1) * pageSize; i < records.size() && i < pageNo * pageSize; i++) {
+                JSONObject rec = records.getJSONObject(i);
+                JSONObject group = months.isEmpty() ? null : months.getJSONObject(months.size() - 1);
+                if (group == null || !group.getString("yearMonth").equals(rec.getString("yearMonth"))) {
+                    group = new JSONObject(true);
+                    group.put("yearMonth", rec.getString("yearMonth"));
+                    group.put("cardRecords", new JSONArray());
+                    months.add(group);
+                }
+                group.getJSONArray("cardRecords").add(rec);
+            }
+            return months;
+        });
+
+        // real-name certification: which ways the account is certified by ("01" bank card, "02" Alipay)
+        PortalServer.register("portal.app.getCertifyWay", r -> {
+            JSONObject o = new JSONObject();
+            o.put("certifyWay", ways(r.account()));
+            return o;
+        });
+        // bank-card certification, step 1: the holder's name, ID number and card are checked and a
+        // code goes to the phone
+        PortalServer.register("portal.app.certifyUser", r -> {
+            checkHolder(r, r.account());
+            String phone = r.required("phone", "手机号不能为空");
+            String code = r.store.newCode(6);
+            r.store.codes.put("HIGHCERT:" + phone, code);
+            PortalServer.log("SMS to " + phone + " (HIGHCERT): " + code);
+            return null;
+        });
+        // step 2: the code; the account is certified (level 3) and gets its card if it had none
+        PortalServer.register("portal.app.bankCardCertify", r -> {
+            JSONObject account = r.account();
+            checkHolder(r, account);
+            String key = "HIGHCERT:" + r.required("phone", "手机号不能为空");
+            if (!r.required("verifyCode", "验证码不能为空").equals(r.store.codes.get(key))) {
+                throw new Failure("050003", "验证码错误");
+            }
+            r.store.codes.remove(key);
+            JSONObject card = issueCard(r, account, r.str("name"), r.str("idNo"));
+            account.put("certLevel", "03");
+            if (!ways(account).contains("01")) {
+                ways(account).add("01");
+            }
+            JSONObject o = certification(card);
+            o.put("certifyStatus", "1");
+            return o;
+        });
+        // claiming the e-health card with name and ID number
+        PortalServer.register("portal.app.selfInputEhc", r -> {
+            JSONObject account = r.account();
+            String name = r.required("name", "姓名不能为空");
+            String idNo = r.required("idNo", "身份证号不能为空").toUpperCase();
+            if (!idNo.matches("\\d{17}[0-9X]")) {
+                throw new Failure("050001", "身份证号格式不正确");
+            }
+            for (Object o : r.store.table("accounts")) {
+                JSONObject other = (JSONObject) o;
+                if (other != account && idNo.equals(other.getString("idNo"))) {
+                    throw new Failure("050048", "该身份证号已领取电子健康卡");
+                }
+            }
+            return certification(issueCard(r, account, name, idNo));
+        });
+
+        // hospital account balances of a card (outpatient "01" / inpatient "02"), in yuan
+        PortalServer.register("portal.app.getOutTreatBalance", r -> balance(r, "out").getString("out"));
+        PortalServer.register("portal.app.getInTreatBalance", r -> balance(r, "in").getString("in"));
+        // a recharge order of a hospital account; its payment goes through the pay SDK and the
+        // order stays unpaid until the payment channel reports it paid
+        PortalServer.register("portal.app.charge", r -> {
+            JSONObject account = r.account();
+            String merchId = r.required("merchId", "请选择医院");
+            String type = r.required("chargeType", "请选择充值类型");
+            String money = r.required("money", "请输入充值金额");
+            String channel = r.required("channel", "请选择支付渠道");
+            try {
+                if (new java.math.BigDecimal(money).signum() <= 0) {
+                    throw new Failure("050040", "充值金额须大于0");
+                }
+            } catch (NumberFormatException e) {
+                throw new Failure("050040", "充值金额不正确");
+            }
+            String cardId = r.str("medicalCardId");
+            JSONObject card = cardId == null || cardId.isEmpty() ? currentCard(account) : card(account, cardId);
+            if (card == null) {
+                card = currentCard(account);
+            }
+            JSONObject order = new JSONObject(true);
+            order.put("orderNo", "R" + r.store.newId());
+            order.put("chargeNo", "CH" + r.store.newId());
+            order.put("userId", account.getLong("userId"));
+            order.put("cardId", card.getLong("id"));
+            order.put("cardNo", card.getString("cardNo"));
+            order.put("merchId", merchId);
+            order.put("chargeType", type);
+            order.put("orderName", "01".equals(type) ? "门诊充值" : "住院充值");
+            order.put("money", money);
+            order.put("channel", channel);
+            order.put("orderStatus", "0");
+            order.put("orderTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            r.store.table("rechargeOrders").add(order);
+            PortalServer.log("recharge " + order.getString("orderNo") + " of " + money + " by " + channel + " (unpaid)");
+            JSONObject credential = new JSONObject();
+            credential.put(channel, "chargeNo=" + order.getString("chargeNo") + "&amount=" + money);
+            JSONObject pay = new JSONObject(true);
+            pay.put("orderNo", order.getString("orderNo"));
+            pay.put("chargeNo", order.getString("chargeNo"));
+            pay.put("channel", channel);
+            pay.put("credential", credential);
+            return pay;
+        });
+        PortalServer.register("portal.app.queryChargeStatus", r -> {
+            JSONObject order = rechargeOrder(r, r.required("orderNo", "订单号不能为空"));
+            JSONObject o = new JSONObject(order);
+            o.put("prompt", "1".equals(order.getString("orderStatus")) ? "充值成功" : "订单未支付");
+            return o;
+        });
+        // the account's recharge orders (bills), newest first, by hospital, type and date window
+        PortalServer.register("portal.app.chargeList", r -> {
+            JSONObject account = r.account();
+            String merchId = r.str("merchId");
+            String type = r.str("chargeType");
+            String from = r.str("startQueryTime");
+            String to = r.str("endQueryTime");
+            JSONArray all = new JSONArray();
+            for (Object o : r.store.table("rechargeOrders")) {
+                JSONObject order = (JSONObject) o;
+                String day = order.getString("orderTime").substring(0, 8);
+                if (account.getLong("userId").equals(order.getLong("userId"))
+                        && (merchId == null || merchId.isEmpty() || merchId.equals(order.getString("merchId")))
+                        && (type == null || type.isEmpty() || type.equals(order.getString("chargeType")))
+                        && (from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0)) {
+                    all.add(order);
+                }
+            }
+            all.sort((a, b) -> ((JSONObject) b).getString("orderTime").compareTo(((JSONObject) a).getString("orderTime")));
+            int pageNo = Math.max(1, intParam(r, "pageNo", 1));
+            int pageSize = Math.max(1, intParam(r, "pageSize", 10));
+            JSONArray page = new JSONArray();
+            for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) {
+                page.add(all.get(i));
+            }
+            return page;
+        });
+
+        // card-use authorization requests (a hospital's terminal asks to use the card)
+        PortalServer.register("portal.app.getAuthCardInfo", r -> {
+            JSONObject auth = authRequest(r, r.required("auth_no", "授权编号不能为空"));
+            JSONObject card = currentCard(r.account());
+            JSONObject o = new JSONObject(auth);
+            o.put("user_name", card.getString("name"));
+            o.put("id_no", card.getString("idNo"));
+            o.put("id_type", card.getString("idType"));
+            o.put("card_no", card.getString("cardNo"));
+            o.put("card_type", card.getString("cardType"));
+            o.put("ehealth_card_id", card.getString("ehcId"));
+            return o;
+        });
+        PortalServer.register("portal.app.updateAuthcard", r -> {
+            JSONObject auth = authRequest(r, r.required("auth_no", "授权编号不能为空"));
+            String status = r.required("auth_status", "授权状态不能为空");
+            if (!"succ".equals(status) && !"cancel".equals(status)) {
+                throw new Failure("050001", "授权状态不正确");
+            }
+            if (!"wait".equals(auth.getString("auth_status"))) {
+                throw new Failure("050023", "该授权已处理");
+            }
+            auth.put("auth_status", status);
+            auth.put("ehealth_card_id", r.str("ehealth_card_id"));
+            auth.put("grant_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            return null;
+        });
+
+        // notices of a type (21 system, 24 message centre): those for everyone and those for the
+        // user asking, newest first, paged
+        PortalServer.register("portal.app.getSystemInfoList", r -> {
+            String type = r.str("type");
+            String userId = r.str("userId");
+            JSONArray all = new JSONArray();
+            for (Object o : table(r, "notices")) {
+                JSONObject n = (JSONObject) o;
+                if ((type == null || type.equals(n.getString("type")))
+                        && (n.getString("userId") == null || n.getString("userId").equals(userId))) {
+                    all.add(n);
+                }
+            }
+            all.sort((a, b) -> ((JSONObject) b).getString("createTime").compareTo(((JSONObject) a).getString("createTime")));
+            int pageNo = Math.max(1, intParam(r, "pageNo", 1));
+            int pageSize = Math.max(1, intParam(r, "pageSize", 10));
+            JSONArray page = new JSONArray();
+            for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) {
+                page.add(all.get(i));
+            }
+            return page;
+        });
+    }
+
+    /** The balance row of the card named in the request (else the shown card) at the hospital. */
+    private static JSONObject balance(Request r, String kind) throws Failure {
+        JSONObject account = r.account();
+        String merchId = r.required("merchId", "请选择医院");
+        JSONObject card = card(account, r.str("medicalCardId"));
+        if (card == null) {
+            card = currentCard(account);
+        }
+        for (Object o : table(r, "hospBalances")) {
+            JSONObject b = (JSONObject) o;
+            if (merchId.equals(b.getString("merchId")) && card.getString("id").equals(b.getString("cardId"))) {
+                return b;
+            }
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("merchId", merchId);
+        b.put("cardId", card.getString("id"));
+        b.put("out", "0.00");
+        b.put("in", "0.00");
+        table(r, "hospBalances").add(b);
+        return b;
+    }
+
+    private static JSONObject rechargeOrder(Request r, String orderNo) throws Failure {
+        for (Object o : r.store.table("rechargeOrders")) {
+            if (orderNo.equals(((JSONObject) o).getString("orderNo"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Failure("050041", "订单不存在");
+    }
+
+    /** The certify ways of the account (a live list). */
+    private static JSONArray ways(JSONObject account) {
+        JSONArray ways = account.getJSONArray("certifyWays");
+        if (ways == null) {
+            ways = new JSONArray();
+            account.put("certifyWays", ways);
+        }
+        return ways;
+    }
+
+    /** The name and ID number sent must be the account holder's, and the bank card number valid. */
+    private static void checkHolder(Request r, JSONObject account) throws Failure {
+        String name = r.required("name", "姓名不能为空");
+        String idNo = r.required("idNo", "身份证号不能为空");
+        if ((account.getString("idNo") != null && !account.getString("idNo").equalsIgnoreCase(idNo))
+                || (account.getString("name") != null && !account.getString("name").equals(name))) {
+            throw new Failure("050031", "姓名与身份证号不是本人信息");
+        }
+        String bankCardNo = r.required("bankCardNo", "银行卡号不能为空");
+        if (!luhn(bankCardNo)) {
+            throw new Failure("050032", "银行卡号不正确");
+        }
+    }
+
+    private static boolean luhn(String no) {
+        if (!no.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = no.length() - 1, n = 0; i >= 0; i--, n++) {
+            int d = no.charAt(i) - '0';
+            if (n % 2 == 1) {
+                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            }
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** The account's card, made on first use from the holder's name and ID number. */
+    private static JSONObject issueCard(Request r, JSONObject account, String name, String idNo) throws Failure {
+        JSONArray cards = account.getJSONArray("cards");
+        if (cards == null) {
+            cards = new JSONArray();
+            account.put("cards", cards);
+        }
+        if (!cards.isEmpty()) {
+            return currentCard(account);
+        }
+        long id = r.store.newId();
+        String seq = String.format("%08d", id);
+        JSONObject card = new JSONObject(true);
+        card.put("id", id);
+        card.put("userId", account.getLong("userId"));
+        card.put("name", name);
+        card.put("idNo", idNo);
+        card.put("idType", "01");
+        card.put("phone", account.getString("phone"));
+        card.put("sex", (idNo.charAt(16) - '0') % 2 == 1 ? "1" : "2");
+        card.put("cardNo", "A3401" + seq);
+        card.put("cardType", "01");
+        card.put("ehcId", "EHC3401" + seq);
+        card.put("ehcNo", "3401" + String.format("%012d", id));
+        card.put("status", "1");
+        card.put("defaultCard", "1");
+        cards.add(card);
+        account.put("name", name);
+        account.put("idNo", idNo);
+        if (account.getString("certLevel") == null) {
+            account.put("certLevel", "02");
+        }
+        return card;
+    }
+
+    /** What a certification answers: the card and its e-health card. */
+    private static JSONObject certification(JSONObject card) {
+        JSONObject ehc = new JSONObject(true);
+        ehc.put("ehcId", card.getString("ehcId"));
+        ehc.put("cardNo", card.getString("cardNo"));
+        ehc.put("userName", card.getString("name"));
+        JSONObject o = new JSONObject(true);
+        o.put("ehcId", card.getString("ehcId"));
+        o.put("ehcInfo", ehc);
+        o.put("medicalCardDTO", card);
+        return o;
+    }
+
+    /** The card the account shows now: its currentCardId, else its first card. */
+    static JSONObject currentCard(JSONObject account) throws Failure {
+        JSONArray cards = account.getJSONArray("cards");
+        if (cards == null || cards.isEmpty()) {
+            throw new Failure("050022", "您还未绑定电子健康卡");
+        }
+        JSONObject current = card(account, account.getString("currentCardId"));
+        return current != null ? current : cards.getJSONObject(0);
+    }
+
+    static JSONObject card(JSONObject account, String cardId) {
+        JSONArray cards = account == null ? null : account.getJSONArray("cards");
+        if (cards == null || cardId == null) {
+            return null;
+        }
+        for (Object o : cards) {
+            if (cardId.equals(((JSONObject) o).getString("id"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject qrcode(Request r, String code) {
+        for (Object o : table(r, "ehcQrcodes")) {
+            if (code.equals(((JSONObject) o).getString("qrcode"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject authRequest(Request r, String authNo) throws Failure {
+        for (Object o : table(r, "authRequests")) {
+            if (authNo.equals(((JSONObject) o).getString("auth_no"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Failure("050024", "授权信息不存在");
+    }
+
+    static int intParam(Request r, String key, int def) {
+        try {
+            return Integer.parseInt(r.str(key));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** A table of seed-home.json, copied into the store the first time it is asked for. */
+    static JSONArray table(Request r, String name) {
+        JSONArray t = r.store.table(name);
+        if (t.isEmpty()) {
+            JSONArray seed = seed().getJSONArray(name);
+            if (seed != null) {
+                t.addAll(JSON.parseArray(seed.toJSONString()));
+            }
+        }
+        return t;
+    }
+
+    private static JSONObject seed() {
+        try (InputStream in = HomeMethods.class.getResourceAsStream("seed-home.json")) {
+            if (in == null) {
+                throw new IllegalStateException("standin/portal/seed-home.json not on the class path");
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
