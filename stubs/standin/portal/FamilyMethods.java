@@ -150,22 +150,6 @@ final class FamilyMethods {
             link(r, member, r.required("relationId", "请选择关系"));
             return null;
         });
-        PortalServer.register("portal.app.verifyEhcQrcode", r -> {
-            String qrcode = r.required("qrcode", "二维码不能为空");
-            JSONObject member = accountOfCardOrNull(r, "ehcNo", qrcode);
-            if (member == null) {
-                throw new Failure("050002", "无效的电子健康卡二维码");
-            }
-            JSONObject card = cardOf(member, "ehcNo", qrcode);
-            JSONObject o = new JSONObject(true);
-            o.put("ehcId", card.getString("ehcId"));
-            o.put("cardNo", card.getString("cardNo"));
-            o.put("idNo", card.getString("idNo"));
-            o.put("mobilePhone", member.getString("phone"));
-            o.put("userName", card.getString("name"));
-            o.put("userSex", card.getString("sex"));
-            return o;
-        });
         PortalServer.register("portal.app.querySSCard", r -> {
             String idCard = r.required("idCard", "身份证号不能为空");
             String name = r.required("name", "姓名不能为空");

@@ -34,15 +34,22 @@ final class GuideMethods {
         PortalServer.register("app.findMedicalGuideApp", r -> page(r, sorted(table(r, "guideHospitals")), "pageNo", "pageSize"));
         PortalServer.register("basis.app.listAppMedicalV2", GuideMethods::hospitalList);
         PortalServer.register("basis.app.listAppMedical", GuideMethods::hospitalList);
+        // the filter lists of both hospital tables (the guide's and the booking screens')
         PortalServer.register("basis.app.listHospTabTitle", r -> {
+            JSONObject booking = AppointmentMethods.seed().getJSONObject("filters");
             JSONObject o = new JSONObject(true);
-            o.put("hospArea", table(r, "guideAreas"));
-            o.put("hospCate", table(r, "guideCategories"));
-            o.put("hospSort", table(r, "guideSorts"));
+            o.put("hospArea", union(table(r, "guideAreas"), booking.getJSONArray("hospArea")));
+            o.put("hospCate", union(table(r, "guideCategories"), booking.getJSONArray("hospCate")));
+            o.put("hospSort", union(table(r, "guideSorts"), booking.getJSONArray("hospSort")));
             return o;
         });
         PortalServer.register("portal.app.getMedicalGuide", r -> {
-            JSONObject hospital = hospital(r, r.required("medicalId", "医院编号不能为空"));
+            String medicalId = r.required("medicalId", "医院编号不能为空");
+            if (first(table(r, "guideHospitals"), "id", medicalId) == null && first(table(r, "guideHospitals"), "merchId", medicalId) == null) {
+                // a hospital of the booking screens, by its merchant code
+                return where(AppointmentMethods.table(r, "hospitals"), "merchId", medicalId);
+            }
+            JSONObject hospital = hospital(r, medicalId);
             JSONObject o = copy(hospital);
             o.put("medicalGuideShowDTOS", where(table(r, "guideBanners"), "medicalGuideId", hospital.getString("id")));
             JSONArray list = new JSONArray();
@@ -255,7 +262,7 @@ final class GuideMethods {
                 throw new Failure("050002", "查询不到待结算记录");
             }
             String channel = r.required("channel", "请选择支付渠道");
-            if (first(table(r, "settleChannels"), "channelId", channel) == null) {
+            if (first(AppointmentMethods.seed().getJSONArray("channels"), "channelId", channel) == null) {
                 throw new Failure("050003", "不支持的支付渠道");
             }
             JSONObject order = new JSONObject(true);
@@ -483,12 +490,23 @@ final class GuideMethods {
         return page;
     }
 
+    /** The rows of a, then those of b whose key a lacks. */
+    private static JSONArray union(JSONArray a, JSONArray b) {
+        JSONArray result = new JSONArray(new java.util.ArrayList<>(a));
+        for (Object o : b) {
+            if (first(a, "key", ((JSONObject) o).getString("key")) == null) {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
     static JSONObject copy(JSONObject o) {
         return (JSONObject) o.clone();
     }
 
     static JSONArray sorted(JSONArray rows) {
-        JSONArray result = new JSONArray(rows);
+        JSONArray result = new JSONArray(new java.util.ArrayList<>(rows));
         result.sort((a, b) -> Integer.compare(((JSONObject) a).getIntValue("sort"), ((JSONObject) b).getIntValue("sort")));
         return result;
     }
