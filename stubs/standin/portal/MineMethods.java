@@ -114,6 +114,29 @@ final class MineMethods {
             }
             throw new Failure("050007", "社保卡不存在");
         });
+        // open the account with a social-security card: name, ID number and card must match a card
+        PortalServer.register("portal.account.certifyIdByUserDTO2", r -> {
+            JSONObject account = r.account();
+            if (account.getString("certLevel") == null) {
+                throw new Failure("050048", "请先完成实名认证");
+            }
+            String name = r.required("name", "姓名不能为空");
+            String idNo = r.required("idNo", "身份证号不能为空");
+            String cardNo = r.required("cardNo", "社保卡号不能为空");
+            for (Object o : table(r, "siCards")) {
+                JSONObject si = (JSONObject) o;
+                if (si.getString("name").equals(name) && si.getString("idNo").equalsIgnoreCase(idNo)
+                        && si.getString("cardNo").equals(cardNo)) {
+                    JSONObject card = requireCard(account);
+                    card.put("cardNo", cardNo);
+                    JSONObject o2 = new JSONObject(true);
+                    o2.put("medicalCardDTO", card);
+                    o2.put("userCardLinkDTO", AccountMethods.loginVO(account, r.sessionId, null).get("userCardLinkDTO"));
+                    return o2;
+                }
+            }
+            throw new Failure("050021", "姓名、身份证号与社保卡不符");
+        });
         PortalServer.register("portal.app.unbindSicard", r -> {
             requireCard(r.account()).remove("cardNo");
             return null;
