@@ -72,9 +72,9 @@ public class ModelCallTest {
         assertNull(error.get());
         assertNotNull("no answer from the portal", answer.get());
         assertEquals(Looper.getMainLooper().getThread(), thread.get());
-        // The portal dispatched on the serviceId that BaseRequest added; it serves no FAQ rating
-        // method yet, and says so by name.
-        assertEquals("999998", answer.get().getRespCode());
-        assertTrue(answer.get().getRespMsg(), answer.get().getRespMsg().endsWith("basis.app.rateFaqDetail"));
+        // The portal dispatched on the serviceId that BaseRequest added: the FAQ rating, which
+        // refuses a rating without a score.
+        assertEquals("050001", answer.get().getRespCode());
+        assertEquals("评分不能为空", answer.get().getRespMsg());
     }
 }
