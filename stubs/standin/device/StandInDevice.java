@@ -16,7 +16,7 @@ import java.util.Map;
  * (prepared) and a reply frame of the same shape whose data is a result code ("00" done, "08"
  * more to follow, else an error) and the reply fields, computed from the request by
  * {@link Commands}; "08" replies (a user's steps, such as PIN keys pressed) come one at a time,
- * 50 ms apart, as a user makes them. Variable-length fields travel behind a two-byte length, fixed ones bare.
+ * 150 ms apart, as a user makes them. Variable-length fields travel behind a two-byte length, fixed ones bare.
  */
 public class StandInDevice {
 
@@ -142,7 +142,7 @@ public class StandInDevice {
         }, "standin-user").start();
     }
 
-    static final long STEP_MILLIS = 50;
+    static final long STEP_MILLIS = 150;
 
     static byte[] frame(byte c1, byte c2, byte seq, byte[] data) {
         int len = data.length + 4;

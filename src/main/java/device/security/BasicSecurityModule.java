@@ -49,7 +49,7 @@ public class BasicSecurityModule extends AbstractDeviceOperation implements Basi
     @Override
     public DeviceDetails getPublicKey() {
 
-        // The response is cast and read without a null check, so a null R3 result throws.
+        // The response is cast and read without a null check, so a null execute result throws.
         return ((com.newland.device.security.DeviceInfo.DeviceInfoResponse) this.execute(new com.newland.device.security.DeviceInfo(new byte[1]))).getDeviceInfo();
     }
 

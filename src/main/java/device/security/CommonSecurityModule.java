@@ -14,7 +14,7 @@ import device.DeviceDetails;
 import util.HexUtil2;
 
 /**
- * Security module whose calls each build one request object and send it through R3; unimplemented
+ * Security module whose calls each build one request object and send it through execute; unimplemented
  * operations throw UnsupportedOperationException.
  */
 public class CommonSecurityModule extends AbstractDeviceOperation implements CommonSecurityApi {
@@ -54,7 +54,7 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
     @Override
     public DeviceDetails getPublicKey() {
 
-        // The response is cast and read without a null check, so a null R3 result throws
+        // The response is cast and read without a null check, so a null execute result throws
         // NullPointerException here.
         return ((com.newland.device.security.DeviceInfo.DeviceInfoResponse) this.execute(new com.newland.device.security.DeviceInfo(new byte[1]))).getDeviceInfo();
     }
@@ -121,7 +121,7 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
 
     @Override
     public byte[] getRandom() {
-        // No null check on the response, so a null R3 result throws NullPointerException.
+        // No null check on the response, so a null execute result throws NullPointerException.
         return ((RandomQuery.RandomResponse) this.execute(new RandomQuery())).getRandom();
     }
 

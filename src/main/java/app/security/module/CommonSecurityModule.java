@@ -14,7 +14,7 @@ import device.DeviceDetails;
 import util.HexUtil2;
 
 /**
- * Security module built on the device passed in; every operation sends one request through R3 and
+ * Security module built on the device passed in; every operation sends one request through execute and
  * reads the typed response. Several methods always throw UnsupportedOperationException.
  */
 public class CommonSecurityModule extends AbstractDeviceOperation implements CommonSecurityApi {
