@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The tab pages. A page whose fragment is not in the build yet is an empty Fragment.
+     * The tab pages.
      */
     private Fragment newTab(int position) {
         switch (position) {
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
             case 1:
                 return new com.taltalio.ehealthcard.news.NewsFragment();
             default:
-                return new Fragment(); // mine/MineFragment: not in the build yet
+                return new com.taltalio.ehealthcard.mine.MineFragment();
         }
     }
 }
