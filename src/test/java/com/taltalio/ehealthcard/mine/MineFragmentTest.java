@@ -40,7 +40,7 @@ public class MineFragmentTest {
 
     @After
     public void tearDown() {
-        PortalTestSupport.stopPortal();
+        MineTestSupport.stop();
     }
 
     private void openTab() throws Exception {

@@ -51,6 +51,15 @@ public final class MineTestSupport {
         waitFor(() -> SessionManager.getInstance().isLoggedIn());
     }
 
+    /**
+     * Runs what the main looper still holds (a tapped button re-enables the taps it debounces by
+     * a posted message), then stops the portal.
+     */
+    public static void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
+        PortalTestSupport.stopPortal();
+    }
+
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return controller(type, intent).get();
     }

@@ -38,7 +38,7 @@ public class AboutTest {
 
     @After
     public void tearDown() {
-        PortalTestSupport.stopPortal();
+        MineTestSupport.stop();
     }
 
     @Test

@@ -43,7 +43,7 @@ public class AccountInfoTest {
 
     @After
     public void tearDown() {
-        PortalTestSupport.stopPortal();
+        MineTestSupport.stop();
     }
 
     private JSONObject card() {

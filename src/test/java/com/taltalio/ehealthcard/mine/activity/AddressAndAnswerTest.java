@@ -36,7 +36,7 @@ public class AddressAndAnswerTest {
 
     @After
     public void tearDown() {
-        PortalTestSupport.stopPortal();
+        MineTestSupport.stop();
     }
 
     private JSONObject card() {

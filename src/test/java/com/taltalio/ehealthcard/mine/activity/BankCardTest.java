@@ -41,7 +41,7 @@ public class BankCardTest {
 
     @After
     public void tearDown() {
-        PortalTestSupport.stopPortal();
+        MineTestSupport.stop();
     }
 
     private JSONArray bankCards() {

@@ -39,7 +39,7 @@ public class ChangeAccountInfoTest {
 
     @After
     public void tearDown() {
-        PortalTestSupport.stopPortal();
+        MineTestSupport.stop();
     }
 
     private IdentifyPwdActivity checkPassword(IdentifyPwdActivity check, String password) {

@@ -30,7 +30,7 @@ public class FaqTest {
 
     @After
     public void tearDown() {
-        PortalTestSupport.stopPortal();
+        MineTestSupport.stop();
     }
 
     @Test

@@ -51,7 +51,7 @@ public class FeedbackTest {
 
     @After
     public void tearDown() {
-        PortalTestSupport.stopPortal();
+        MineTestSupport.stop();
     }
 
     @Test

@@ -62,7 +62,7 @@ public class SafeSettingTest {
     @After
     public void tearDown() {
         AppPreferences.setLockPatternPwd("");
-        PortalTestSupport.stopPortal();
+        MineTestSupport.stop();
     }
 
     private JSONObject card() {

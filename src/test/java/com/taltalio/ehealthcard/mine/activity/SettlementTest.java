@@ -32,7 +32,7 @@ public class SettlementTest {
 
     @After
     public void tearDown() {
-        PortalTestSupport.stopPortal();
+        MineTestSupport.stop();
     }
 
     private static View row(RecyclerView rv, int position) {

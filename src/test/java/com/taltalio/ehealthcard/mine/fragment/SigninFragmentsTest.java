@@ -51,7 +51,7 @@ public class SigninFragmentsTest {
 
     @After
     public void tearDown() {
-        PortalTestSupport.stopPortal();
+        MineTestSupport.stop();
     }
 
     private void show(Fragment fragment) throws Exception {
