@@ -271,6 +271,10 @@ final class GuideMethods {
             order.put("channel", channel);
             order.put("chargeNo", "C" + r.store.newId());
             order.put("amount", mis.getDoubleValue("personalPayAmt"));
+            // what the pay SDK pays with on that channel (it stays unpaid until paid there)
+            JSONObject credential = new JSONObject();
+            credential.put(channel, "chargeNo=" + order.getString("chargeNo") + "&amount=" + order.getString("amount"));
+            order.put("credential", credential);
             // nothing owed personally: insurance settles it at once
             order.put("payStatus", mis.getDoubleValue("personalPayAmt") == 0 ? "succ" : "init");
             table(r, "settleRecords").add(order);

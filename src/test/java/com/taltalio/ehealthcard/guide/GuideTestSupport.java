@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
 import com.lorvivan.ehui.http.manager.HttpClientManager;
 import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.guide.activity.GuideActivity;
+import com.taltalio.ehealthcard.guide.activity.IndexNewActivity;
 import com.taltalio.ehealthcard.mine.activity.LoginActivity;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
@@ -63,5 +65,25 @@ public final class GuideTestSupport {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Opens the hospital list as the home grid does and, from it, the first hospital's home. */
+    public static IndexNewActivity firstHospitalHome() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, GuideActivity.getIntent(null, null)).setup().get();
+        RecyclerView hospitals = guide.findViewById(R.id.rv_hospital);
+        PortalTestSupport.waitFor(() -> hospitals.getAdapter().getItemCount() == 4);
+        row(hospitals, 0).performClick();
+        IndexNewActivity home = next(guide, IndexNewActivity.class);
+        RecyclerView menus = home.findViewById(R.id.rv_index_menus);
+        PortalTestSupport.waitFor(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() == 9);
+        return home;
+    }
+
+    /** Taps the hospital home's menu entry at position i (turning to its page of eight). */
+    public static void menu(IndexNewActivity home, int i) {
+        RecyclerView menus = home.findViewById(R.id.rv_index_menus);
+        row(menus, 0);
+        menus.scrollBy(menus.getWidth() * (i / 8), 0);
+        menus.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 }

@@ -43,27 +43,9 @@ public class HospitalGuideTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Opens the hospital list and, from it, the first hospital's home with its menus loaded. */
-    private static IndexNewActivity firstHospitalHome() throws Exception {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, GuideActivity.getIntent(null, null)).setup().get();
-        RecyclerView hospitals = guide.findViewById(R.id.rv_hospital);
-        PortalTestSupport.waitFor(() -> hospitals.getAdapter().getItemCount() == 4);
-        assertEquals("第一人民医院", text(GuideTestSupport.row(hospitals, 0), R.id.tv_hospital_name));
-        GuideTestSupport.row(hospitals, 0).performClick();
-        IndexNewActivity home = GuideTestSupport.next(guide, IndexNewActivity.class);
-        RecyclerView menus = home.findViewById(R.id.rv_index_menus);
-        PortalTestSupport.waitFor(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() == 9);
-        return home;
-    }
-
-    /** Taps the hospital home's menu entry at position i. */
-    private static void menu(IndexNewActivity home, int i) {
-        GuideTestSupport.row(home.findViewById(R.id.rv_index_menus), i).performClick();
-    }
-
     @Test
     public void hospitalHomeShowsItsMenusAndServiceTabsAndOpensTheIntroduction() throws Exception {
-        IndexNewActivity home = firstHospitalHome();
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
         assertEquals("第一人民医院", ((TextView) home.findViewById(R.id.guide_hospital_name)).getText().toString());
         RecyclerView gallery = home.findViewById(R.id.index_recycler_gallery);
         PortalTestSupport.waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter().getItemCount() == 2);
@@ -73,7 +55,7 @@ public class HospitalGuideTest {
         tabs.getTabAt(1).select();
         assertEquals(3, services.getAdapter().getItemCount());   // inpatient services
 
-        menu(home, 0);   // 医院介绍
+        GuideTestSupport.menu(home, 0);   // 医院介绍
         HospitalIntroActivity intro = GuideTestSupport.next(home, HospitalIntroActivity.class);
         TextView text = intro.findViewById(R.id.hospital_intro_intro);
         PortalTestSupport.waitFor(() -> text.getText().length() > 0);
@@ -82,8 +64,8 @@ public class HospitalGuideTest {
 
     @Test
     public void departmentListOpensADepartmentsIntroduction() throws Exception {
-        IndexNewActivity home = firstHospitalHome();
-        menu(home, 1);   // 科室介绍
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 1);   // 科室介绍
         MedicalDepartActivity departs = GuideTestSupport.next(home, MedicalDepartActivity.class);
         RecyclerView list = (RecyclerView) ((android.view.ViewGroup) departs.findViewById(R.id.medical_depart_list)).getChildAt(0);
         PortalTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
@@ -96,8 +78,8 @@ public class HospitalGuideTest {
 
     @Test
     public void expertTeamGroupsDoctorsByTypeAndOpensADoctor() throws Exception {
-        IndexNewActivity home = firstHospitalHome();
-        menu(home, 2);   // 专家团队
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 2);   // 专家团队
         MedicalDoctorActivity team = GuideTestSupport.next(home, MedicalDoctorActivity.class);
         RecyclerView groups = team.findViewById(R.id.rv_expert_summary);
         PortalTestSupport.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
@@ -111,8 +93,8 @@ public class HospitalGuideTest {
 
     @Test
     public void navigationOpensTheBuildingsWithTheirFloors() throws Exception {
-        IndexNewActivity home = firstHospitalHome();
-        menu(home, 3);   // 院内导航
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 3);   // 院内导航
         MedicalLocationActivity location = GuideTestSupport.next(home, MedicalLocationActivity.class);
         assertEquals("1路、10路长江中路站下车", ((TextView) location.findViewById(R.id.medical_location_load)).getText().toString());
         location.findViewById(R.id.medical_location_floor).performClick();
@@ -126,8 +108,8 @@ public class HospitalGuideTest {
 
     @Test
     public void visitRulesOpenARule() throws Exception {
-        IndexNewActivity home = firstHospitalHome();
-        menu(home, 4);   // 就诊须知
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 4);   // 就诊须知
         MedicalNoticeActivity notices = GuideTestSupport.next(home, MedicalNoticeActivity.class);
         ListView rules = notices.findViewById(R.id.medical_notice_list);
         // two rules between the list's spacer header and footer
