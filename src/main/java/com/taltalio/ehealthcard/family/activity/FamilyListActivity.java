@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,6 +127,13 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
             }
         });
         mFamilyListInfos.setAdapter(mAdapter);
+        // a member's row opens the member's account detail
+        mFamilyListInfos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ActivityNavigator.getInstance().startIntent(FamilyListActivity.this, FamilyDetailInfoActivity.getIntent(FamilyListActivity.this, mDataSources.get(position)));
+            }
+        });
 
         new TopBarManager
                 .Builder(getRootView())

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -128,5 +133,28 @@ public class FamilyAccountsTest {
         confirm.findViewById(R.id.tv_confirm_positive).performClick();
         PortalTestSupport.waitFor(() -> links().isEmpty());
         assertNull(PortalServer.store().account(PortalTestSupport.PHONE).getJSONObject("currentCard"));
+    }
+
+    @Test
+    public void memberDetailShowsTheTransfersAndChangesTheRelation() throws Exception {
+        FamilyListActivity list = Robolectric.buildActivity(FamilyListActivity.class, FamilyListActivity.getIntent(false)).setup().get();
+        ListView rows = members(list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        FamilyDetailInfoActivity detail = GuideTestSupport.next(list, FamilyDetailInfoActivity.class);
+        assertEquals("王秀兰(妈妈)", ((TextView) detail.findViewById(R.id.item_name_tv)).getText().toString());
+        RecyclerView transfers = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.rc_tran_record)).getChildAt(0);
+        PortalTestSupport.waitFor(() -> transfers.getAdapter().getItemCount() == 1);
+
+        detail.findViewById(R.id.bt_edit).performClick();
+        FamilyRelationModifyActivity modify = GuideTestSupport.next(detail, FamilyRelationModifyActivity.class);
+        GridView relations = modify.findViewById(R.id.gv_family_relations);
+        PortalTestSupport.waitFor(() -> relations.getAdapter().getCount() == 3);
+        relations.performItemClick(null, 2, 2);   // 配偶: two choices
+        ViewGroup choices = ShadowDialog.getLatestDialog().findViewById(R.id.change_relation_layout);
+        assertEquals("妻子", ((TextView) choices.getChildAt(1)).getText().toString());
+        choices.getChildAt(1).performClick();
+        modify.findViewById(R.id.bt_commit).performClick();
+        PortalTestSupport.waitFor(() -> "王秀兰:妻子".equals(links()));
+        GuideTestSupport.next(modify, FamilyListActivity.class);
     }
 }
