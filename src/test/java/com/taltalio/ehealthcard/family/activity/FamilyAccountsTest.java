@@ -157,4 +157,28 @@ public class FamilyAccountsTest {
         PortalTestSupport.waitFor(() -> "王秀兰:妻子".equals(links()));
         GuideTestSupport.next(modify, FamilyListActivity.class);
     }
+
+    @Test
+    public void addsAMemberFoundByPhoneAfterPickingTheRelation() throws Exception {
+        // nothing in the app starts this host of the relation-first add flow; opened as it is
+        AddMemberMainActivity host = Robolectric.buildActivity(AddMemberMainActivity.class).setup().get();
+        PortalTestSupport.settle();
+        GridView relations = host.findViewById(R.id.gv_family_relations);
+        PortalTestSupport.waitFor(() -> relations.getAdapter().getCount() == 3);
+        relations.performItemClick(null, 0, 0);   // 父母: two choices
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.change_relation_layout)).getChildAt(0).performClick();
+        host.findViewById(R.id.bt_next).performClick();   // on to the phone step
+        PortalTestSupport.settle();
+
+        ((EditText) host.findViewById(R.id.et_id_num_input)).setText("13900000000");
+        host.findViewById(R.id.submit).performClick();
+        PortalTestSupport.settle();   // no account has that phone: nothing is linked
+        assertEquals("王秀兰:妈妈", links());
+        ((EditText) host.findViewById(R.id.et_id_num_input)).setText("13800000003");
+        host.findViewById(R.id.submit).performClick();
+        PortalTestSupport.waitFor(() -> links().split(",").length == 2);
+        assertEquals("王秀兰:妈妈,李建国:爸爸", links());
+        PortalTestSupport.settle();
+        GuideTestSupport.next(host, FamilyListActivity.class);
+    }
 }
