@@ -174,6 +174,9 @@ public class HospitalActivity extends BaseActivity {
                         case "report": {
                             Intent intent = new Intent(HospitalActivity.this, ReportListActivity.class);
                             intent.putExtra("medicalGuideDTO", data);
+                            // the report list reads the hospital as merchId / merchName
+                            intent.putExtra("merchId", data.getMerchId());
+                            intent.putExtra("merchName", data.getFullName());
                             ActivityNavigator.getInstance().startIntent(HospitalActivity.this, intent);
                             break;
                         }

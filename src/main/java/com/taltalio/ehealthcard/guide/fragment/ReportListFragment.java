@@ -16,6 +16,7 @@ import com.taltalio.ehealthcard.guide.activity.ReportDetailActivity;
 import com.taltalio.ehealthcard.guide.adapter.ReportAdapter;
 import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.guide.bean.ReportRes;
+import com.taltalio.ehealthcard.guide.bean.ReportSummaryResponseEntity;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
@@ -196,12 +197,19 @@ public class ReportListFragment extends LazyLoadFragment {
                 // checked them.
                 reportRes.setCheckStartTime(DateUtils.formatDate(startDate.getTime(), "yyyyMMdd"));
                 reportRes.setCheckEndTime(DateUtils.formatDate(endDate.getTime(), "yyyyMMdd"));
-                Intent intent = new Intent(getActivity(), ReportDetailActivity.class);
                 // Each item is tagged with this fragment's type before it is handed to the detail
                 // screen.
                 reportRes.setType(reportType);// 设置报告单类型
-                intent.putExtra("reportRes", reportRes);
-                intent.putExtra("medicalGuideDTO", medicalGuide);
+                // the detail screen reads its report as a summary entry under "param"
+                ReportSummaryResponseEntity.Param param = new ReportSummaryResponseEntity.Param();
+                param.setReportNo(reportRes.getReportNo());
+                param.setType(reportRes.getType());
+                param.setCategoryCode(reportRes.getCategoryCode());
+                param.setMerchId(medicalGuide.getMerchId());
+                param.setTitle(reportRes.getTitle());
+                param.setDepartName(reportRes.getDepartName());
+                param.setReportTime(reportRes.getReportTime());
+                Intent intent = ReportDetailActivity.getIntent(param);
                 ActivityNavigator.getInstance().startIntent(getActivity(), intent);
             }
         });

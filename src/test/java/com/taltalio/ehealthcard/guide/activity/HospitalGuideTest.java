@@ -135,4 +135,18 @@ public class HospitalGuideTest {
         GuideActivity empty = GuideTestSupport.next(areas, GuideActivity.class);
         PortalTestSupport.waitFor(() -> empty.findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void serviceTabsOpenTheSettlementPages() throws Exception {
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        RecyclerView services = home.findViewById(R.id.rv_index_service_content);
+        GuideTestSupport.row(services, 1).performClick();   // 门诊结算
+        OutPatientBalanceActivity out = GuideTestSupport.next(home, OutPatientBalanceActivity.class);
+        assertEquals("01", out.getIntent().getStringExtra("chargeType"));
+
+        ((TabLayout) home.findViewById(R.id.tl_index_service_table)).getTabAt(1).select();
+        GuideTestSupport.row(services, 1).performClick();   // 住院结算
+        InPatientBalanceActivity in = GuideTestSupport.next(home, InPatientBalanceActivity.class);
+        assertEquals("02", in.getIntent().getStringExtra("chargeType"));
+    }
 }
