@@ -30,6 +30,19 @@ final class GuideMethods {
     }
 
     static void register() {
+        // the fee bills kept as PDF files (a bare PDF document each)
+        for (Object f : seed().getJSONArray("outFees")) {
+            String pdf = ((JSONObject) f).getString("pdfUrl");
+            if (pdf != null) {
+                PortalServer.registerPath(pdf, exchange -> {
+                    byte[] doc = "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
+                    exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+                    exchange.sendResponseHeaders(200, doc.length);
+                    exchange.getResponseBody().write(doc);
+                    exchange.close();
+                });
+            }
+        }
         // ---- hospitals ----
         PortalServer.register("app.findMedicalGuideApp", r -> page(r, sorted(table(r, "guideHospitals")), "pageNo", "pageSize"));
         PortalServer.register("basis.app.listAppMedicalV2", GuideMethods::hospitalList);
@@ -145,7 +158,7 @@ final class GuideMethods {
         PortalServer.register("portal.app.getOutTreatFee", r -> {
             JSONObject fee = fee(r, "outFees", outVisits(r), "regNo");
             JSONObject o = new JSONObject(true);
-            o.put("pdfUrl", fee.getString("pdfUrl"));
+            o.put("pdfUrl", fee.getString("pdfUrl") == null ? null : PortalServer.baseUrl() + fee.getString("pdfUrl"));
             o.put("list", where(table(r, "outFeeDetails"), "feeOrderNo", fee.getString("feeOrderNo")));
             return o;
         });

@@ -3,6 +3,7 @@ package com.taltalio.ehealthcard.guide.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Visit records and bills of the signed-in user at one hospital, as the hospital home's
@@ -107,5 +109,21 @@ public class VisitRecordsTest {
         // the newest visit's fee (its lines are a PDF bill, so no line rows)
         PortalTestSupport.waitFor(() -> bill.getAdapter() != null && bill.getAdapter().getItemCount() == 1);
         assertEquals("60.00元", ((TextView) GuideTestSupport.row(bill, 0).findViewById(R.id.tv_charge_zje)).getText().toString());
+    }
+
+    @Test
+    public void aVisitBilledAsPdfOpensTheBillInThePdfViewer() throws Exception {
+        expance.findViewById(R.id.expance_out_record).performClick();
+        OutPatientRecordActivity records = GuideTestSupport.next(expance, OutPatientRecordActivity.class);
+        RecyclerView visits = list(records.findViewById(R.id.out_patient_record_list));
+        PortalTestSupport.waitFor(() -> visits.getAdapter().getItemCount() == 2);
+        int digestive = ((TextView) GuideTestSupport.row(visits, 0).findViewById(R.id.item_out_patient_record_depart))
+                .getText().toString().equals("消化内科") ? 0 : 1;
+        GuideTestSupport.row(visits, digestive).performClick();   // one fee, straight to its bill
+
+        OutPatientBillDetailActivity detail = GuideTestSupport.next(records, OutPatientBillDetailActivity.class);
+        PortalTestSupport.waitFor(() -> detail.findViewById(R.id.out_patient_patient_bill_detail_pdf).getVisibility() == View.VISIBLE);
+        // the file reached the PDF view; its renderer is a native library this JVM can't load
+        PortalTestSupport.waitFor(() -> "文件打开失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
