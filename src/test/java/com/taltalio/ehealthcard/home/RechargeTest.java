@@ -82,10 +82,10 @@ public class RechargeTest {
         waitFor(() -> balance.getText().length() > 0 && ((RecyclerView) recharge.findViewById(R.id.channel_list)).getAdapter().getItemCount() > 0);
         assertEquals("\u00a5 126.50", balance.getText().toString());
         ((GridView) recharge.findViewById(R.id.recharge_fast_money)).performItemClick(null, 0, 0);
-        // Alipay, the second channel (WeChat pay wants the WeChat app installed)
+        // Alipay, the first channel (WeChat pay wants the WeChat app installed)
         RecyclerView channels = recharge.findViewById(R.id.channel_list);
         layout(channels);
-        channels.getChildAt(1).performClick();
+        channels.getChildAt(0).performClick();
         recharge.findViewById(R.id.recharge_submit).performClick();
 
         Intent confirm = shadowOf(recharge).getNextStartedActivity();

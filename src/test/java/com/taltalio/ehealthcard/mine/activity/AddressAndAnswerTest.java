@@ -31,7 +31,6 @@ public class AddressAndAnswerTest {
     @Before
     public void setUp() throws Exception {
         MineTestSupport.startSignedIn();
-        PortalTestSupport.restartRouter();
     }
 
     @After

@@ -42,6 +42,7 @@ public final class PortalTestSupport {
         }
         AppPreferences.init(app);
         SessionManager.getInstance().setLoginInfo(null);
+        restartRouter();
     }
 
     /**

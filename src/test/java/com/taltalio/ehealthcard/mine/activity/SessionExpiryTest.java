@@ -46,7 +46,6 @@ public class SessionExpiryTest {
     public void setUp() {
         PortalTestSupport.startPortal();
         HttpClientManager.getInstance().init(PortalServer.baseUrl(), null);
-        PortalTestSupport.restartRouter();
     }
 
     @After
