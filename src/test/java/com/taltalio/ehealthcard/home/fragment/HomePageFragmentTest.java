@@ -40,7 +40,6 @@ public class HomePageFragmentTest {
     @Before
     public void open() throws Exception {
         PortalTestSupport.startPortal();
-        PortalTestSupport.restartRouter();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomePageFragment) {
