@@ -5,24 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
-import com.lorvivan.ehui.http.manager.HttpClientManager;
+import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.home.fragment.HomePageFragment;
 import com.taltalio.ehealthcard.guide.activity.GuideActivity;
 import com.taltalio.ehealthcard.guide.activity.IndexNewActivity;
-import com.taltalio.ehealthcard.mine.activity.LoginActivity;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
-import com.taltalio.ehealthcard.mine.utils.SessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.portal.PortalServer;
 
 /** Signs in as a user does and follows the screens the app starts (guide and family tests). */
 public final class GuideTestSupport {
@@ -30,20 +25,9 @@ public final class GuideTestSupport {
     private GuideTestSupport() {
     }
 
-    /** Starts the stand-in portal and points the app (its unified api and its Retrofit) at it. */
-    public static void startPortal() {
-        PortalTestSupport.startPortal();
-        HttpClientManager.getInstance().init(PortalServer.baseUrl(), new DefaultHttpConfig());
-    }
-
-    /** Signs in with the seeded account on the login screen. */
+    /** Signs in on the login screen and forgets the screens that signing in started. */
     public static void signIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_username)).setText(PortalTestSupport.PHONE);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PortalTestSupport.PASSWORD);
-        ((CheckBox) login.findViewById(R.id.cbProtocol)).setChecked(true);
-        login.findViewById(R.id.login_submit).performClick();
-        PortalTestSupport.waitFor(() -> SessionManager.getInstance().isLoggedIn());
+        PortalTestSupport.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
@@ -67,16 +51,35 @@ public final class GuideTestSupport {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** Opens the hospital list as the home grid does and, from it, the first hospital's home. */
+    /**
+     * From the home tab (MainActivity): the category strip's 市属医院 opens the hospital list, and
+     * the list's first hospital opens its home, with its menus loaded.
+     */
     public static IndexNewActivity firstHospitalHome() throws Exception {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, GuideActivity.getIntent(null, null)).setup().get();
+        GuideActivity guide = next(homeCategory(0), GuideActivity.class);
         RecyclerView hospitals = guide.findViewById(R.id.rv_hospital);
-        PortalTestSupport.waitFor(() -> hospitals.getAdapter().getItemCount() == 4);
+        PortalTestSupport.waitFor(() -> hospitals.getAdapter().getItemCount() == 2);
         row(hospitals, 0).performClick();
         IndexNewActivity home = next(guide, IndexNewActivity.class);
         RecyclerView menus = home.findViewById(R.id.rv_index_menus);
         PortalTestSupport.waitFor(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() == 9);
         return home;
+    }
+
+    /** Opens the home tab (MainActivity) and taps its hospital category at position i. */
+    public static MainActivity homeCategory(int i) throws Exception {
+        PortalTestSupport.restartRouter();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomePageFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) {
+                tab = (HomePageFragment) f;
+            }
+        }
+        RecyclerView strip = tab.getView().findViewById(R.id.rv_hosp_category);
+        PortalTestSupport.waitFor(() -> strip.getAdapter().getItemCount() == 4);
+        row(strip, i).performClick();
+        return main;
     }
 
     /** Taps the hospital home's menu entry at position i (turning to its page of eight). */

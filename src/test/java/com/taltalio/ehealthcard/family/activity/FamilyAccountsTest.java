@@ -37,7 +37,7 @@ public class FamilyAccountsTest {
 
     @Before
     public void setUp() throws Exception {
-        GuideTestSupport.startPortal();
+        PortalTestSupport.startPortal();
         GuideTestSupport.signIn();
     }
 
@@ -98,6 +98,8 @@ public class FamilyAccountsTest {
     public void addsAMemberByNameAndIdNumberAndRefusesAWrongName() throws Exception {
         AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
         EditText name = add.findViewById(R.id.et_add_member_input_name);
+        add.findViewById(R.id.bt_add_member_submit).performClick();   // nothing filled in
+        assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
         // a valid ID number with no name yet fills in the card holder's name
         ((EditText) add.findViewById(R.id.et_add_member_input_id)).setText("340104196001011219");
         PortalTestSupport.waitFor(() -> "李建国".equals(name.getText().toString()));
@@ -170,6 +172,9 @@ public class FamilyAccountsTest {
         host.findViewById(R.id.bt_next).performClick();   // on to the phone step
         PortalTestSupport.settle();
 
+        ((EditText) host.findViewById(R.id.et_id_num_input)).setText("1390000");
+        host.findViewById(R.id.submit).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) host.findViewById(R.id.et_id_num_input)).setText("13900000000");
         host.findViewById(R.id.submit).performClick();
         PortalTestSupport.settle();   // no account has that phone: nothing is linked

@@ -21,16 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The hospital guide as the home grid opens it (GuideActivity.getIntent): the hospital list, a
- * hospital's home with its menu grid (served by the portal, routed by the menu router) and the
- * pages its entries open.
+ * The hospital guide from the home tab's hospital categories: the hospital list, a hospital's home
+ * with its menu grid (served by the portal, routed by the menu router) and the pages its entries
+ * open; the county category's area picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalGuideTest {
 
     @Before
     public void setUp() throws Exception {
-        GuideTestSupport.startPortal();
+        PortalTestSupport.startPortal();
         GuideTestSupport.signIn();
     }
 
@@ -122,7 +122,8 @@ public class HospitalGuideTest {
 
     @Test
     public void areaPickerListsCountiesAndAnAreaWithoutHospitalsShowsTheEmptyPage() throws Exception {
-        SelectAreaActivity areas = Robolectric.buildActivity(SelectAreaActivity.class, SelectAreaActivity.getIntent("XIAN")).setup().get();
+        // the home tab's 县区医院 category
+        SelectAreaActivity areas = GuideTestSupport.next(GuideTestSupport.homeCategory(1), SelectAreaActivity.class);
         RecyclerView list = areas.findViewById(R.id.rv_select_item);
         PortalTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);   // 长丰县, 庐江县
         assertEquals("长丰县", text(GuideTestSupport.row(list, 0), R.id.tv_area));

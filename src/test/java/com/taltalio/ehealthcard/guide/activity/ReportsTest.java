@@ -2,7 +2,6 @@ package com.taltalio.ehealthcard.guide.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,17 +15,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Lab and exam reports of the signed-in user, as the hospital home's "报告单" entry opens them. */
+/** Lab and exam reports of the signed-in user, as the hospital home's "报告单" menu entry opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
     @Before
     public void setUp() throws Exception {
-        GuideTestSupport.startPortal();
+        PortalTestSupport.startPortal();
         GuideTestSupport.signIn();
     }
 
@@ -37,9 +34,10 @@ public class ReportsTest {
 
     @Test
     public void reportListOpensAReportWithItsResults() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportListActivity.class)
-                .putExtra("merchId", "M001").putExtra("merchName", "第一人民医院");
-        ReportListActivity list = Robolectric.buildActivity(ReportListActivity.class, intent).setup().get();
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 6);   // 报告单
+        ReportListActivity list = GuideTestSupport.next(home, ReportListActivity.class);
+        assertEquals("第一人民医院", ((TextView) list.findViewById(R.id.tv_medical_report_hospital_name)).getText().toString());
         RecyclerView reports = list.findViewById(R.id.rv_report_summary);
         // the past week's two reports, newest first
         PortalTestSupport.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getItemCount() == 2);

@@ -2,7 +2,6 @@ package com.taltalio.ehealthcard.guide.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,21 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.GuideTestSupport;
-import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Visit records and bills of the signed-in user at one hospital, as the hospital home's
- * "费用清单" menu entry opens them (ExpanceActivity with the hospital).
+ * Visit records and bills of the signed-in user at one hospital, as the hospital home's menu
+ * entries "费用清单" and "就诊记录" open them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitRecordsTest {
@@ -35,14 +31,11 @@ public class VisitRecordsTest {
 
     @Before
     public void setUp() throws Exception {
-        GuideTestSupport.startPortal();
+        PortalTestSupport.startPortal();
         GuideTestSupport.signIn();
-        MedicalGuideDTO hospital = new MedicalGuideDTO();
-        hospital.setId(1);
-        hospital.setMerchId("M001");
-        hospital.setFullName("第一人民医院");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpanceActivity.class).putExtra("medicalGuideDTO", hospital);
-        expance = Robolectric.buildActivity(ExpanceActivity.class, intent).setup().get();
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 5);   // 费用清单
+        expance = GuideTestSupport.next(home, ExpanceActivity.class);
     }
 
     @After
@@ -97,8 +90,9 @@ public class VisitRecordsTest {
 
     @Test
     public void visitSummaryListsBothKindsAndOpensAVisitsBill() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientRecordActivity.class);
-        PatientRecordActivity summary = Robolectric.buildActivity(PatientRecordActivity.class, intent).setup().get();
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 7);   // 就诊记录
+        PatientRecordActivity summary = GuideTestSupport.next(home, PatientRecordActivity.class);
         RecyclerView visits = summary.findViewById(R.id.rv_treat_summary);
         // two outpatient visits and one inpatient stay, newest first
         PortalTestSupport.waitFor(() -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 3);

@@ -26,7 +26,7 @@ public class HealthListActivityTest {
 
     @Before
     public void setUp() {
-        GuideTestSupport.startPortal();
+        PortalTestSupport.startPortal();
     }
 
     @After
