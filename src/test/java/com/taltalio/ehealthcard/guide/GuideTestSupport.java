@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,12 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.fragment.HomePageFragment;
+import com.taltalio.ehealthcard.mine.MineFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.taltalio.ehealthcard.guide.activity.GuideActivity;
 import com.taltalio.ehealthcard.guide.activity.IndexNewActivity;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** Signs in as a user does and follows the screens the app starts (guide and family tests). */
 public final class GuideTestSupport {
@@ -79,6 +84,22 @@ public final class GuideTestSupport {
         RecyclerView strip = tab.getView().findViewById(R.id.rv_hosp_category);
         PortalTestSupport.waitFor(() -> strip.getAdapter().getItemCount() == 4);
         row(strip, i).performClick();
+        return main;
+    }
+
+    /** Opens the mine tab (MainActivity's third) and taps its entry with the given id. */
+    public static MainActivity mineEntry(int id) throws Exception {
+        PortalTestSupport.restartRouter();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(2).select();
+        PortalTestSupport.settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                // a button takes one tap a second
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+                f.getView().findViewById(id).performClick();
+            }
+        }
         return main;
     }
 

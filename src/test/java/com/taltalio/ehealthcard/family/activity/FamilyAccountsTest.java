@@ -69,7 +69,7 @@ public class FamilyAccountsTest {
 
     @Test
     public void guideAddsTheHouseholdMembersPickedAndListsThem() throws Exception {
-        FamilyGuideActivity guide = Robolectric.buildActivity(FamilyGuideActivity.class).setup().get();
+        FamilyGuideActivity guide = GuideTestSupport.next(GuideTestSupport.mineEntry(R.id.to_family), FamilyGuideActivity.class);
         PortalTestSupport.settle();   // the household register's members arrive
         guide.findViewById(R.id.bt_start_use).performClick();
 
