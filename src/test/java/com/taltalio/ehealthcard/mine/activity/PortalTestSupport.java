@@ -42,6 +42,21 @@ public final class PortalTestSupport {
         }
         AppPreferences.init(app);
         SessionManager.getInstance().setLoginInfo(null);
+        enableButterKnifeClicks();
+    }
+
+    /**
+     * ButterKnife's @OnClick lets one tap through, then posts the re-enabling to the main looper;
+     * a test that ends right after a tap drops that post, and every later test's taps were lost.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
