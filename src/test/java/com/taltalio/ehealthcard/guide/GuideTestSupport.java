@@ -73,7 +73,6 @@ public final class GuideTestSupport {
 
     /** Opens the home tab (MainActivity) and taps its hospital category at position i. */
     public static MainActivity homeCategory(int i) throws Exception {
-        PortalTestSupport.restartRouter();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomePageFragment tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -89,7 +88,6 @@ public final class GuideTestSupport {
 
     /** Opens the mine tab (MainActivity's third) and taps its entry with the given id. */
     public static MainActivity mineEntry(int id) throws Exception {
-        PortalTestSupport.restartRouter();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(2).select();
         PortalTestSupport.settle();
