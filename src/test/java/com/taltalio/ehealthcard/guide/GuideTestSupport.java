@@ -32,8 +32,20 @@ public final class GuideTestSupport {
 
     /** Signs in on the login screen and forgets the screens that signing in started. */
     public static void signIn() throws Exception {
+        enableButterKnifeClicks();
         PortalTestSupport.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /**
+     * ButterKnife's @OnClick lets one tap through, then posts the re-enabling to the main looper;
+     * a test that ends right after such a tap drops that post, and the taps of the tests after it
+     * in this JVM are lost.
+     */
+    private static void enableButterKnifeClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Shows the screen that the given screen started last (asserting its class). */
