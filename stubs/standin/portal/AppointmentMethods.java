@@ -46,6 +46,21 @@ final class AppointmentMethods {
             }
             return result;
         });
+        // the app's own booking screens: a hospital's departments under their codes
+        PortalServer.register("portal.app.getDeptList", r -> {
+            String merchId = r.required("merchId", "机构编号不能为空");
+            JSONArray result = new JSONArray();
+            for (Object o : table(r, "departments")) {
+                JSONObject d = (JSONObject) o;
+                if (merchId.equals(d.getString("merchId"))) {
+                    JSONObject depart = new JSONObject(true);
+                    depart.put("id", d.getString("departNo"));
+                    depart.put("name", d.getString("departName"));
+                    result.add(depart);
+                }
+            }
+            return result;
+        });
         PortalServer.register("portal.app.getDateList", r -> {
             String merchId = r.required("merchId", "机构编号不能为空");
             TreeSet<String> days = new TreeSet<>();
@@ -152,6 +167,7 @@ final class AppointmentMethods {
         order.put("sequence", slot.getString("sequence"));
         order.put("regFee", schedule.getString("regFee"));
         order.put("name", name);
+        order.put("orderUserName", r.str("orderUserName") == null ? name : r.str("orderUserName"));
         order.put("phone", phone);
         order.put("treatUserId", r.str("treatUserId"));
         order.put("orderUserId", r.str("orderUserId"));
@@ -165,11 +181,20 @@ final class AppointmentMethods {
         return order;
     }
 
-    /** The medical card of the session's account with this id (null when either is unknown). */
+    /** The medical card with this id of the session's account or of a family member it links (null when unknown). */
     static JSONObject card(Request r, String cardId) {
         JSONObject account = r.store.accountForSession(r.sessionId);
-        JSONArray cards = account == null ? null : account.getJSONArray("cards");
-        for (int i = 0; cards != null && i < cards.size(); i++) {
+        JSONArray cards = new JSONArray();
+        if (account != null) {
+            cards.addAll(account.getJSONArray("cards"));
+            for (Object o : GuideMethods.where(GuideMethods.table(r, "families"), "fromPhone", account.getString("phone"))) {
+                JSONObject member = r.store.account(((JSONObject) o).getString("toPhone"));
+                if (member != null) {
+                    cards.addAll(member.getJSONArray("cards"));
+                }
+            }
+        }
+        for (int i = 0; i < cards.size(); i++) {
             if (cards.getJSONObject(i).getString("id").equals(cardId)) {
                 return cards.getJSONObject(i);
             }
@@ -185,7 +210,7 @@ final class AppointmentMethods {
         for (Object o : schedules(r)) {
             JSONObject s = (JSONObject) o;
             if (!merchId.equals(s.getString("merchId")) || !day.equals(s.getString("treatTime")) || !match(r, "departId", s)
-                    || (doctorId != null && !doctorId.equals(s.getString("doctorId")))) {
+                    || !match(r, "schedId", s) || (doctorId != null && !doctorId.equals(s.getString("doctorId")))) {
                 continue;
             }
             for (Object so : s.getJSONArray("sources")) {
@@ -208,12 +233,18 @@ final class AppointmentMethods {
         return result;
     }
 
+    /** The session account's orders of this type (of one patient, or made between startBookTime and endBookTime, when given). */
     static JSONArray orders(Request r, String type) {
         JSONArray result = new JSONArray();
         String user = r.str("orderUserId");
+        String phone = r.store.sessionPhone(r.sessionId);
         for (Object o : r.store.table("appointments")) {
             JSONObject a = (JSONObject) o;
-            if (type.equals(a.getString("orderType")) && (user == null || user.equals(a.getString("orderUserId")))) {
+            String made = a.getString("createTime");
+            if (type.equals(a.getString("orderType")) && (user == null || user.equals(a.getString("orderUserId")))
+                    && java.util.Objects.equals(phone, a.getString("account"))
+                    && (r.str("startBookTime") == null || made.compareTo(r.str("startBookTime")) >= 0)
+                    && (r.str("endBookTime") == null || made.compareTo(r.str("endBookTime")) <= 0)) {
                 result.add(0, a);
             }
         }

@@ -27,7 +27,7 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 import com.taltalio.ehealthcard.weight.listview.OnMultiClickListener;
@@ -163,7 +163,7 @@ public class AppoBookActivity extends BaseActivity {
         mPerson.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
-                ActivityNavigator2.startActivityForResult(AppoBookActivity.this, AppoFamilyActivity.class, REQUEST_FOR_FAMILY);
+                ActivityNavigator.getInstance().startActivityForResult(AppoBookActivity.this, new Intent(AppoBookActivity.this, AppoFamilyActivity.class), REQUEST_FOR_FAMILY);
             }
         });
         mSubmit.setOnClickListener(new OnMultiClickListener() {
@@ -265,7 +265,7 @@ public class AppoBookActivity extends BaseActivity {
                 }
                 if (response != null && "000000".equals(response.getRespCode())) {
                     showToast("预约成功");
-                    ActivityNavigator2.navigate(AppoBookActivity.this, AppoListActivity.class);
+                    ActivityNavigator.getInstance().startActivity(AppoBookActivity.this, AppoListActivity.class);
                     // Event type 201 tells listeners such as AppoDepartListActivity that a booking
                     // succeeded, so they close as well.
                     EventBus.getDefault().post(new MessageEvent2(201));

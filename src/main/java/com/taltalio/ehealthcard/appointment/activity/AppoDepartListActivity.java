@@ -18,7 +18,7 @@ import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
 
 import event.MessageEvent2;
@@ -95,7 +95,7 @@ public class AppoDepartListActivity extends BaseActivity {
                 // "depart", so the doctor screen must pass it on under that key.
                 intent.putExtra("appoDepart", appoDepart);
                 intent.putExtra("medicalGuideDTO", medicalGuideDTO);
-                ActivityNavigator2.startActivity(AppoDepartListActivity.this, intent);
+                ActivityNavigator.getInstance().startIntent(AppoDepartListActivity.this, intent);
             }
         });
         getDepartList();

@@ -19,7 +19,7 @@ import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.weight.scrollview.RecyclerViewWithRefresh;
 
 import ui.TextStyleUtils;
@@ -172,7 +172,7 @@ public class AppoDoctorListActivity extends BaseActivity {
                 intent.putExtra("doctor", doctor);
                 intent.putExtra("medicalGuideDTO",medicalGuideDTO);
                 intent.putExtra("appoDepart",mAppoDepart);
-                ActivityNavigator2.startActivity(AppoDoctorListActivity.this, intent);
+                ActivityNavigator.getInstance().startIntent(AppoDoctorListActivity.this, intent);
             }
         });
         getDoctorList();

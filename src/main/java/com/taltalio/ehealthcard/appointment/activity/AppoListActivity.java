@@ -21,7 +21,7 @@ import com.taltalio.ehealthcard.guide.activity.HospitalActivity;
 import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.weight.layout.PageStateView;
 
@@ -139,7 +139,7 @@ public class AppoListActivity extends BaseActivity {
                 if (mDatas != null && position >= 0 && position < mDatas.size()) {
                     Intent intent = new Intent(AppoListActivity.this, AppoUnBookActivity.class);
                     intent.putExtra("appoOrder", mDatas.get(position));
-                    ActivityNavigator2.startActivityForResult(AppoListActivity.this, intent, REQUEST_FOR_UN_BOOK);
+                    ActivityNavigator.getInstance().startActivityForResult(AppoListActivity.this, intent, REQUEST_FOR_UN_BOOK);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class AppoListActivity extends BaseActivity {
                 ContentValues contentValue = new ContentValues();
                 // The "register" param opens the hospital picker in booking mode.
                 contentValue.put("param", "register");
-                ActivityNavigator2.startActivityWithParams(AppoListActivity.this, HospitalActivity.class, contentValue);
+                ActivityNavigator.getInstance().startActivityWithValues(AppoListActivity.this, HospitalActivity.class, false, contentValue);
             }
         });
         getAppoList();

@@ -33,7 +33,7 @@ import com.taltalio.ehealthcard.net.HttpRequestHelper;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
-import com.taltalio.ehealthcard.utils.ActivityNavigator2;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.ehealthcard.utils.DateUtils;
 import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 import com.taltalio.ehealthcard.weight.layout.PageStateView;
@@ -349,7 +349,7 @@ public class AppoSourceActivity extends BaseActivity {
                 intent.putExtra("depart",mAppoDepart);
                 intent.putExtra("appoSource",mSource);
                 intent.putExtra("schedule",mSchedule);
-                ActivityNavigator2.start(AppoSourceActivity.this,intent);
+                ActivityNavigator.getInstance().startIntent(AppoSourceActivity.this,intent);
             }
         });
         // Without a doctor, no request is made and the page keeps its initial state.
@@ -373,7 +373,7 @@ public class AppoSourceActivity extends BaseActivity {
             public void onMultiClick(View view) {
                 Intent intent=new Intent(AppoSourceActivity.this,AppoDoctorDetailActivity.class);
                 intent.putExtra("appoDoctor",mDoctor);
-                ActivityNavigator2.start(AppoSourceActivity.this,intent);
+                ActivityNavigator.getInstance().startIntent(AppoSourceActivity.this,intent);
             }
         });
         mPagestate.setOnRefreshListener(new PageStateView.OnRefreshListener() {

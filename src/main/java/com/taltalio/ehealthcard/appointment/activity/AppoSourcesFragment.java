@@ -23,7 +23,7 @@ import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 import com.taltalio.ehealthcard.net.utils.StringUtils2;
 import com.taltalio.ehealthcard.weight.layout.PageStateView;
-import com.taltalio.ehealthcard.weight.scrollview.GridSpacingItemDecoration;
+import com.taltalio.ehealthcard.weight.gridview.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,9 +74,8 @@ public class AppoSourcesFragment extends BaseFragment {
         mAppoDepart = (AppoDepart) bundle.getSerializable("depart");
 
         mAdapter = new AppoSourceAdapter(getActivity(), mDatas);
-        // The decoration and the layout manager both use three columns; change them together or
-        // the spacing will not match the columns.
-        rcAppoInfos.addItemDecoration(new GridSpacingItemDecoration(getContext(), 3));
+        // The decoration reads the three columns from the grid layout manager.
+        rcAppoInfos.addItemDecoration(new GridSpacingItemDecoration());
         rcAppoInfos.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rcAppoInfos.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<AppoSource>() {

@@ -38,7 +38,7 @@ public class ReportsTest {
     @Test
     public void reportListOpensAReportWithItsResults() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportListActivity.class)
-                .putExtra("merchId", "M001").putExtra("merchName", "第一人民医院");
+                .putExtra("merchId", "3401000001").putExtra("merchName", "第一人民医院");
         ReportListActivity list = Robolectric.buildActivity(ReportListActivity.class, intent).setup().get();
         RecyclerView reports = list.findViewById(R.id.rv_report_summary);
         // the past week's two reports, newest first

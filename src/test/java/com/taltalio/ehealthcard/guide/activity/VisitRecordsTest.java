@@ -37,7 +37,7 @@ public class VisitRecordsTest {
         GuideTestSupport.signIn();
         MedicalGuideDTO hospital = new MedicalGuideDTO();
         hospital.setId(1);
-        hospital.setMerchId("M001");
+        hospital.setMerchId("3401000001");
         hospital.setFullName("第一人民医院");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpanceActivity.class).putExtra("medicalGuideDTO", hospital);
         expance = Robolectric.buildActivity(ExpanceActivity.class, intent).setup().get();

@@ -1,0 +1,142 @@
+package com.taltalio.ehealthcard.appointment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.tabs.TabLayout;
+import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.appointment.activity.AppoBookActivity;
+import com.taltalio.ehealthcard.appointment.activity.AppoDepartListActivity;
+import com.taltalio.ehealthcard.appointment.activity.AppoDoctorListActivity;
+import com.taltalio.ehealthcard.appointment.activity.AppoListActivity;
+import com.taltalio.ehealthcard.appointment.activity.AppoSourceActivity;
+import com.taltalio.ehealthcard.guide.GuideTestSupport;
+import com.taltalio.ehealthcard.guide.activity.GuideActivity;
+import com.taltalio.ehealthcard.guide.activity.IndexNewActivity;
+import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.portal.PortalServer;
+
+/**
+ * The app's own booking screens as a user reaches them: the home grid's hospital guide, a
+ * hospital's home and its "预约挂号" service entry (served by the portal), then department, doctor,
+ * time slot, patient and booking, my bookings and cancelling, against the stand-in portal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppoBookingTest {
+
+    @Before
+    public void setUp() throws Exception {
+        GuideTestSupport.startPortal();
+        GuideTestSupport.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        PortalTestSupport.stopPortal();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the list lay out its rows and taps row i (rows come on the next frame). */
+    static void tap(RecyclerView list, int i) throws Exception {
+        PortalTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i);
+        GuideTestSupport.row(list, i).performClick();
+    }
+
+    static RecyclerView list(Activity screen, int id) {
+        View v = screen.findViewById(id);
+        // a RecyclerViewWithRefresh holds its list inside
+        return v instanceof RecyclerView ? (RecyclerView) v : (RecyclerView) ((android.view.ViewGroup) v).getChildAt(0);
+    }
+
+    static JSONArray orders() {
+        return PortalServer.store().table("appointments");
+    }
+
+    /** Home grid -> hospital guide -> the first hospital's home -> its "预约挂号" entry. */
+    static AppoDepartListActivity departments() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, GuideActivity.getIntent(null, null)).setup().get();
+        tap(guide.findViewById(R.id.rv_hospital), 0);
+        IndexNewActivity home = GuideTestSupport.next(guide, IndexNewActivity.class);
+        RecyclerView services = home.findViewById(R.id.rv_index_service_content);
+        PortalTestSupport.waitFor(() -> services.getAdapter() != null);
+        ((TabLayout) home.findViewById(R.id.tl_index_service_table)).getTabAt(1).select();
+        tap(services, 2);   // 预约挂号
+        return GuideTestSupport.next(home, AppoDepartListActivity.class);
+    }
+
+    /** From the departments to the doctor's time slots on the first day offered, first slot picked. */
+    static AppoSourceActivity firstSlotOfFirstDoctor(AppoDepartListActivity departs) throws Exception {
+        tap(list(departs, R.id.appo_depart_list), 0);   // 内科
+        AppoDoctorListActivity doctors = GuideTestSupport.next(departs, AppoDoctorListActivity.class);
+        RecyclerView doctorList = list(doctors, R.id.appo_doctor_list);
+        PortalTestSupport.waitFor(() -> doctorList.getAdapter().getItemCount() == 2);
+        assertEquals("张明", text(GuideTestSupport.row(doctorList, 0), R.id.item_appo_doctor_title));
+        tap(doctorList, 0);
+        AppoSourceActivity sources = GuideTestSupport.next(doctors, AppoSourceActivity.class);
+        assertEquals("心血管疾病", text(sources, R.id.appo_source_skill));
+        RecyclerView days = sources.findViewById(R.id.rv_heads);
+        PortalTestSupport.waitFor(() -> days.getAdapter().getItemCount() == 1);   // tomorrow (today's are registered, not booked)
+        PortalTestSupport.waitFor(() -> sources.findViewById(R.id.rc_appo_infos) != null);
+        RecyclerView grid = sources.findViewById(R.id.rc_appo_infos);
+        PortalTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        tap(grid, 0);
+        assertTrue(text(sources, R.id.appo_source_msg).endsWith("(第1号) 08:00-08:30"));
+        return sources;
+    }
+
+    @Test
+    public void aSlotBookedFromTheHospitalHomeShowsInMyBookings() throws Exception {
+        AppoDepartListActivity departs = departments();
+        RecyclerView departList = list(departs, R.id.appo_depart_list);
+        PortalTestSupport.waitFor(() -> departList.getAdapter().getItemCount() == 3);
+        assertEquals("内科", text(GuideTestSupport.row(departList, 0), R.id.item_appo_depart_title));
+        AppoSourceActivity sources = firstSlotOfFirstDoctor(departs);
+        sources.findViewById(R.id.appo_source_submit).performClick();
+        AppoBookActivity book = GuideTestSupport.next(sources, AppoBookActivity.class);
+        assertEquals("第一人民医院", text(book, R.id.appo_book_hospital));
+        assertEquals("测试用户(A340100000001)", text(book, R.id.appo_book_person));
+        ((EditText) book.findViewById(R.id.appo_book_phone)).setText(PortalTestSupport.PHONE);
+        book.findViewById(R.id.submit).performClick();
+        PortalTestSupport.waitFor(() -> orders().size() == 1);
+        JSONObject order = orders().getJSONObject(0);
+        assertEquals("S01-1", order.getString("sourceId"));
+        assertEquals("测试用户", order.getString("name"));
+        AppoListActivity mine = GuideTestSupport.next(book, AppoListActivity.class);
+        assertTrue(book.isFinishing());
+        ListView rows = mine.findViewById(R.id.appo_list);
+        PortalTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("张明", text(row, R.id.item_appo_list_doctor));
+        assertEquals("未就诊", text(row, R.id.item_appo_list_state));
+    }
+}
