@@ -21,10 +21,14 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.appointment.activity.AppoBookActivity;
 import com.taltalio.ehealthcard.appointment.activity.AppoDepartListActivity;
 import com.taltalio.ehealthcard.appointment.activity.AppoDoctorListActivity;
+import com.taltalio.ehealthcard.appointment.activity.AppoFamilyActivity;
 import com.taltalio.ehealthcard.appointment.activity.AppoListActivity;
 import com.taltalio.ehealthcard.appointment.activity.AppoSourceActivity;
+import com.taltalio.ehealthcard.appointment.activity.AppoUnBookActivity;
 import com.taltalio.ehealthcard.guide.GuideTestSupport;
+import com.taltalio.ehealthcard.guide.activity.AppoDoctorDetailActivity;
 import com.taltalio.ehealthcard.guide.activity.GuideActivity;
+import com.taltalio.ehealthcard.guide.activity.HospitalActivity;
 import com.taltalio.ehealthcard.guide.activity.IndexNewActivity;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 
@@ -114,6 +118,26 @@ public class AppoBookingTest {
         return sources;
     }
 
+    /** The booking screen for the first slot, the phone typed in (it shows masked). */
+    static AppoBookActivity bookingScreen() throws Exception {
+        AppoSourceActivity sources = firstSlotOfFirstDoctor(departments());
+        sources.findViewById(R.id.appo_source_submit).performClick();
+        AppoBookActivity book = GuideTestSupport.next(sources, AppoBookActivity.class);
+        ((EditText) book.findViewById(R.id.appo_book_phone)).setText(PortalTestSupport.PHONE);
+        return book;
+    }
+
+    /** Books the first slot and shows my bookings with it. */
+    static AppoListActivity myBookings() throws Exception {
+        AppoBookActivity book = bookingScreen();
+        book.findViewById(R.id.submit).performClick();
+        PortalTestSupport.waitFor(book::isFinishing);
+        AppoListActivity mine = GuideTestSupport.next(book, AppoListActivity.class);
+        ListView rows = mine.findViewById(R.id.appo_list);
+        PortalTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
+        return mine;
+    }
+
     @Test
     public void aSlotBookedFromTheHospitalHomeShowsInMyBookings() throws Exception {
         AppoDepartListActivity departs = departments();
@@ -121,6 +145,9 @@ public class AppoBookingTest {
         PortalTestSupport.waitFor(() -> departList.getAdapter().getItemCount() == 3);
         assertEquals("内科", text(GuideTestSupport.row(departList, 0), R.id.item_appo_depart_title));
         AppoSourceActivity sources = firstSlotOfFirstDoctor(departs);
+        sources.findViewById(R.id.appo_source_check_doctor).performClick();
+        AppoDoctorDetailActivity doctor = GuideTestSupport.next(sources, AppoDoctorDetailActivity.class);
+        assertEquals("张明", text(doctor, R.id.appo_doctor_title));
         sources.findViewById(R.id.appo_source_submit).performClick();
         AppoBookActivity book = GuideTestSupport.next(sources, AppoBookActivity.class);
         assertEquals("第一人民医院", text(book, R.id.appo_book_hospital));
@@ -133,10 +160,74 @@ public class AppoBookingTest {
         assertEquals("测试用户", order.getString("name"));
         AppoListActivity mine = GuideTestSupport.next(book, AppoListActivity.class);
         assertTrue(book.isFinishing());
+        assertTrue(sources.isFinishing());   // the booking closes the earlier screens
         ListView rows = mine.findViewById(R.id.appo_list);
         PortalTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("张明", text(row, R.id.item_appo_list_doctor));
         assertEquals("未就诊", text(row, R.id.item_appo_list_state));
+    }
+
+    @Test
+    public void aFamilyMemberChosenAsPatientIsBooked() throws Exception {
+        AppoBookActivity book = bookingScreen();
+        book.findViewById(R.id.appo_book_person).performClick();
+        AppoFamilyActivity family = GuideTestSupport.next(book, AppoFamilyActivity.class);
+        RecyclerView people = list(family, R.id.appo_family_list);
+        PortalTestSupport.waitFor(() -> people.getAdapter().getItemCount() == 2);   // self and 王秀兰
+        tap(people, 1);
+        assertTrue(family.isFinishing());
+        shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivityForResult().intent,
+                shadowOf(family).getResultCode(), shadowOf(family).getResultIntent());
+        assertEquals("王秀兰(A340100000002)", text(book, R.id.appo_book_person));
+        book.findViewById(R.id.submit).performClick();
+        PortalTestSupport.waitFor(() -> orders().size() == 1);
+        assertEquals("王秀兰", orders().getJSONObject(0).getString("name"));
+        assertEquals("13800000002", orders().getJSONObject(0).getString("phone"));
+    }
+
+    @Test
+    public void cancellingFromMyBookingsGivesTheSlotBack() throws Exception {
+        AppoListActivity mine = myBookings();
+        ListView rows = mine.findViewById(R.id.appo_list);
+        rows.performItemClick(null, 0, 0);
+        Intent open = shadowOf(mine).getNextStartedActivityForResult().intent;
+        AppoUnBookActivity detail = Robolectric.buildActivity(AppoUnBookActivity.class, open).setup().get();
+        assertEquals("内科", text(detail, R.id.appo_unbook_depart));
+        detail.findViewById(R.id.fl_title_right).performClick();   // 取消预约
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_confirm_positive).performClick();
+        PortalTestSupport.waitFor(() -> detail.isFinishing());
+        assertEquals("3", orders().getJSONObject(0).getString("status"));
+        JSONArray free = PortalServer.store().table("appointmentSchedules").getJSONObject(0).getJSONArray("sources");
+        assertEquals("0", free.getJSONObject(0).getString("status"));
+        shadowOf(mine).receiveResult(open, Activity.RESULT_OK, null);
+        PortalTestSupport.waitFor(() -> "已取消".equals(text(rows.getAdapter().getView(0, null, rows), R.id.item_appo_list_state)));
+    }
+
+    @Test
+    public void aSlotTakenMeanwhileIsNotBooked() throws Exception {
+        AppoBookActivity book = bookingScreen();
+        // someone else books the slot first
+        PortalServer.store().table("appointmentSchedules").getJSONObject(0).getJSONArray("sources").getJSONObject(0).put("status", "1");
+        book.findViewById(R.id.submit).performClick();
+        PortalTestSupport.waitFor(() -> "预约失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(orders().isEmpty());
+        assertTrue(!book.isFinishing());
+    }
+
+    @Test
+    public void noBookingsYetOffersBookingThroughTheHospitalChooser() throws Exception {
+        AppoListActivity mine = Robolectric.buildActivity(AppoListActivity.class).setup().get();
+        PortalTestSupport.waitFor(() -> mine.findViewById(R.id.page_state).getVisibility() == View.VISIBLE);
+        mine.findViewById(R.id.page_state_view_btn).performClick();   // 点击预约
+        HospitalActivity hospitals = GuideTestSupport.next(mine, HospitalActivity.class);
+        assertEquals("register", hospitals.getIntent().getStringExtra("param"));
+        RecyclerView list = list(hospitals, R.id.guide_list);
+        PortalTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        tap(list, 2);   // a county hospital that takes no bookings
+        AppoDepartListActivity departs = GuideTestSupport.next(hospitals, AppoDepartListActivity.class);
+        PortalTestSupport.waitFor(() -> departs.findViewById(R.id.tv_load_tip) != null
+                && "该医院没有科室".equals(text(departs, R.id.tv_load_tip)));
     }
 }
