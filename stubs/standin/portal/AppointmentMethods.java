@@ -1,6 +1,6 @@
 /*
- * Stand-in for the portal backend's appointment methods (see PortalServer): hospitals,
- * departments, doctors, schedule days and their numbered slots (seed-appointment.json, schedule
+ * Stand-in for the portal backend's appointment methods (see PortalServer): hospitals (the
+ * guide's merchant codes), departments, doctors, schedule days and their numbered slots (seed-appointment.json, schedule
  * days counted from today), booking (takes a slot), the order lists and cancelling (gives the
  * slot back).
  */
@@ -35,7 +35,6 @@ final class AppointmentMethods {
     }
 
     static void register() {
-        PortalServer.register("portal.app.getHospList", r -> table(r, "hospitals"));
         PortalServer.register("basis.app.listDepartment", r -> {
             String merchId = r.required("medicalId", "机构编号不能为空");
             JSONArray result = new JSONArray();

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the portal backend's methods behind the appointment screens (see PortalServer and
- * AppointmentMethods, which keeps the schedules and orders): hospital filters and search, the
- * recent hospital, address requirement, same-day registration schedules, doctor pages, booking
- * notes, epidemic-survey lists, preferences, and the pay step (budget, channels, charge). A charge
- * stays unpaid: this stand-in takes no money.
+ * AppointmentMethods, which keeps the schedules and orders; the hospital filters, hospital pages and
+ * the card's details are GuideMethods' and MineMethods'): hospital list and search, the recent
+ * hospital, address requirement, same-day registration schedules, doctor pages, booking notes,
+ * epidemic-survey lists, preferences, and the pay step (budget, channels, charge). A charge stays
+ * unpaid: this stand-in takes no money.
  */
 package standin.portal;
 
@@ -22,7 +23,6 @@ final class AppointmentScreenMethods {
     }
 
     static void register() {
-        PortalServer.register("basis.app.listHospTabTitle", r -> AppointmentMethods.seed().getJSONObject("filters"));
         PortalServer.register("portal.app.getHospList", r -> {
             JSONArray found = new JSONArray();
             for (Object o : AppointmentMethods.table(r, "hospitals")) {
@@ -48,16 +48,7 @@ final class AppointmentScreenMethods {
             }
             return null;
         });
-        PortalServer.register("portal.app.getMedicalGuide", r -> {
-            JSONObject h = hospital(r, r.str("medicalId"));
-            JSONArray list = new JSONArray();
-            if (h != null) {
-                list.add(h);
-            }
-            return list;
-        });
         PortalServer.register("portal.app.getHospInfo", r -> hospital(r, r.required("merchId", "机构编号不能为空")));
-        PortalServer.register("portal.app.ehcInfo", r -> firstCard(r));
         PortalServer.register("portal.app.judgeUserWriteAddress", r -> {
             JSONObject h = hospital(r, r.str("medicalId"));
             JSONObject card = firstCard(r);
