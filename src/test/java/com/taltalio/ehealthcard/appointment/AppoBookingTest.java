@@ -9,14 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
+import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.appointment.activity.AppoBookActivity;
 import com.taltalio.ehealthcard.appointment.activity.AppoDepartListActivity;
@@ -27,9 +32,9 @@ import com.taltalio.ehealthcard.appointment.activity.AppoSourceActivity;
 import com.taltalio.ehealthcard.appointment.activity.AppoUnBookActivity;
 import com.taltalio.ehealthcard.guide.GuideTestSupport;
 import com.taltalio.ehealthcard.guide.activity.AppoDoctorDetailActivity;
-import com.taltalio.ehealthcard.guide.activity.GuideActivity;
 import com.taltalio.ehealthcard.guide.activity.HospitalActivity;
 import com.taltalio.ehealthcard.guide.activity.IndexNewActivity;
+import com.taltalio.ehealthcard.home.fragment.HomePageFragment;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 
 import org.junit.After;
@@ -44,8 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.portal.PortalServer;
 
 /**
- * The app's own booking screens as a user reaches them: the home grid's hospital guide, a
- * hospital's home and its "预约挂号" service entry (served by the portal), then department, doctor,
+ * The app's own booking screens as a user reaches them: the home tab's "就医指南" menu item (the
+ * hospital chooser), a hospital's home and its "预约挂号" service entry (both served by the portal), then department, doctor,
  * time slot, patient and booking, my bookings and cancelling, against the stand-in portal.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,16 +91,26 @@ public class AppoBookingTest {
         return PortalServer.store().table("appointments");
     }
 
-    /** Home grid -> hospital guide -> the first hospital's home -> its "预约挂号" entry. */
+    /** Home tab's menu "就医指南" -> the hospital chooser -> the first hospital's home -> its "预约挂号" entry. */
     static AppoDepartListActivity departments() throws Exception {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, GuideActivity.getIntent(null, null)).setup().get();
-        tap(guide.findViewById(R.id.rv_hospital), 0);
-        IndexNewActivity home = GuideTestSupport.next(guide, IndexNewActivity.class);
-        RecyclerView services = home.findViewById(R.id.rv_index_service_content);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomePageFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) {
+                home = (HomePageFragment) f;
+            }
+        }
+        ViewPager pages = home.getView().findViewById(R.id.home_vp);
+        PortalTestSupport.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        ((GridView) ((FrameLayout) pages.getChildAt(0)).getChildAt(0)).performItemClick(null, 2, 2);
+        HospitalActivity hospitals = GuideTestSupport.next(main, HospitalActivity.class);
+        tap(list(hospitals, R.id.guide_list), 0);
+        IndexNewActivity hospital = GuideTestSupport.next(hospitals, IndexNewActivity.class);
+        RecyclerView services = hospital.findViewById(R.id.rv_index_service_content);
         PortalTestSupport.waitFor(() -> services.getAdapter() != null);
-        ((TabLayout) home.findViewById(R.id.tl_index_service_table)).getTabAt(1).select();
+        ((TabLayout) hospital.findViewById(R.id.tl_index_service_table)).getTabAt(1).select();
         tap(services, 2);   // 预约挂号
-        return GuideTestSupport.next(home, AppoDepartListActivity.class);
+        return GuideTestSupport.next(hospital, AppoDepartListActivity.class);
     }
 
     /** From the departments to the doctor's time slots on the first day offered, first slot picked. */
