@@ -58,7 +58,7 @@ public class AppoBookingTest {
 
     @Before
     public void setUp() throws Exception {
-        GuideTestSupport.startPortal();
+        PortalTestSupport.startPortal();
         GuideTestSupport.signIn();
     }
 
