@@ -103,7 +103,7 @@ public class RechargeTest {
         waitFor(() -> !PortalServer.store().table("rechargeOrders").isEmpty());
         JSONObject order = PortalServer.store().table("rechargeOrders").getJSONObject(0);
         assertEquals("300", order.getString("money"));
-        assertEquals("M001", order.getString("merchId"));
+        assertEquals("3401000001", order.getString("merchId"));
         waitFor(() -> ShadowToast.getLatestToast() != null);
         // the pay SDK's answer from the Alipay stand-in
         assertEquals("not paid: no Alipay client", ShadowToast.getTextOfLatestToast());
