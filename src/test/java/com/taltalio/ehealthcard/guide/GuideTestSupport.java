@@ -4,23 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
-import com.lorvivan.ehui.http.manager.HttpClientManager;
+import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
-import com.taltalio.ehealthcard.mine.activity.LoginActivity;
+import com.taltalio.ehealthcard.home.fragment.HomePageFragment;
+import com.taltalio.ehealthcard.mine.MineFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.taltalio.ehealthcard.guide.activity.GuideActivity;
+import com.taltalio.ehealthcard.guide.activity.IndexNewActivity;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
-import com.taltalio.ehealthcard.mine.utils.SessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.portal.PortalServer;
+import java.time.Duration;
 
 /** Signs in as a user does and follows the screens the app starts (guide and family tests). */
 public final class GuideTestSupport {
@@ -28,21 +30,22 @@ public final class GuideTestSupport {
     private GuideTestSupport() {
     }
 
-    /** Starts the stand-in portal and points the app (its unified api and its Retrofit) at it. */
-    public static void startPortal() {
-        PortalTestSupport.startPortal();
-        HttpClientManager.getInstance().init(PortalServer.baseUrl(), new DefaultHttpConfig());
+    /** Signs in on the login screen and forgets the screens that signing in started. */
+    public static void signIn() throws Exception {
+        enableButterKnifeClicks();
+        PortalTestSupport.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** Signs in with the seeded account on the login screen. */
-    public static void signIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_username)).setText(PortalTestSupport.PHONE);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PortalTestSupport.PASSWORD);
-        ((CheckBox) login.findViewById(R.id.cbProtocol)).setChecked(true);
-        login.findViewById(R.id.login_submit).performClick();
-        PortalTestSupport.waitFor(() -> SessionManager.getInstance().isLoggedIn());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    /**
+     * ButterKnife's @OnClick lets one tap through, then posts the re-enabling to the main looper;
+     * a test that ends right after such a tap drops that post, and the taps of the tests after it
+     * in this JVM are lost.
+     */
+    private static void enableButterKnifeClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Shows the screen that the given screen started last (asserting its class). */
@@ -63,5 +66,58 @@ public final class GuideTestSupport {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /**
+     * From the home tab (MainActivity): the category strip's 市属医院 opens the hospital list, and
+     * the list's first hospital opens its home, with its menus loaded.
+     */
+    public static IndexNewActivity firstHospitalHome() throws Exception {
+        GuideActivity guide = next(homeCategory(0), GuideActivity.class);
+        RecyclerView hospitals = guide.findViewById(R.id.rv_hospital);
+        PortalTestSupport.waitFor(() -> hospitals.getAdapter().getItemCount() == 2);
+        row(hospitals, 0).performClick();
+        IndexNewActivity home = next(guide, IndexNewActivity.class);
+        RecyclerView menus = home.findViewById(R.id.rv_index_menus);
+        PortalTestSupport.waitFor(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() == 9);
+        return home;
+    }
+
+    /** Opens the home tab (MainActivity) and taps its hospital category at position i. */
+    public static MainActivity homeCategory(int i) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomePageFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) {
+                tab = (HomePageFragment) f;
+            }
+        }
+        RecyclerView strip = tab.getView().findViewById(R.id.rv_hosp_category);
+        PortalTestSupport.waitFor(() -> strip.getAdapter().getItemCount() == 4);
+        row(strip, i).performClick();
+        return main;
+    }
+
+    /** Opens the mine tab (MainActivity's third) and taps its entry with the given id. */
+    public static MainActivity mineEntry(int id) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(2).select();
+        PortalTestSupport.settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                // a button takes one tap a second
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+                f.getView().findViewById(id).performClick();
+            }
+        }
+        return main;
+    }
+
+    /** Taps the hospital home's menu entry at position i (turning to its page of eight). */
+    public static void menu(IndexNewActivity home, int i) {
+        RecyclerView menus = home.findViewById(R.id.rv_index_menus);
+        row(menus, 0);
+        menus.scrollBy(menus.getWidth() * (i / 8), 0);
+        menus.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 }

@@ -2,28 +2,27 @@ package com.taltalio.ehealthcard.guide.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.GuideTestSupport;
-import com.taltalio.ehealthcard.guide.bean.MedicalGuideDTO;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Visit records and bills of the signed-in user at one hospital, as the hospital home's
- * "费用清单" menu entry opens them (ExpanceActivity with the hospital).
+ * Visit records and bills of the signed-in user at one hospital, as the hospital home's menu
+ * entries "费用清单" and "就诊记录" open them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitRecordsTest {
@@ -32,14 +31,11 @@ public class VisitRecordsTest {
 
     @Before
     public void setUp() throws Exception {
-        GuideTestSupport.startPortal();
+        PortalTestSupport.startPortal();
         GuideTestSupport.signIn();
-        MedicalGuideDTO hospital = new MedicalGuideDTO();
-        hospital.setId(1);
-        hospital.setMerchId("M001");
-        hospital.setFullName("第一人民医院");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpanceActivity.class).putExtra("medicalGuideDTO", hospital);
-        expance = Robolectric.buildActivity(ExpanceActivity.class, intent).setup().get();
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 5);   // 费用清单
+        expance = GuideTestSupport.next(home, ExpanceActivity.class);
     }
 
     @After
@@ -72,5 +68,56 @@ public class VisitRecordsTest {
         PortalTestSupport.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 3);
         assertEquals("阿司匹林肠溶片", ((TextView) GuideTestSupport.row(lines, 0)
                 .findViewById(R.id.tv_bill_detail_item_name_value)).getText().toString());
+    }
+
+    @Test
+    public void inpatientStayOpensItsFeesAndTheFeeItsLines() throws Exception {
+        expance.findViewById(R.id.expance_in_record).performClick();
+        InPatientRecordActivity records = GuideTestSupport.next(expance, InPatientRecordActivity.class);
+        RecyclerView stays = list(records.findViewById(R.id.in_patient_record_list));
+        PortalTestSupport.waitFor(() -> stays.getAdapter().getItemCount() == 1);
+
+        GuideTestSupport.row(stays, 0).performClick();
+        InPatientBillActivity bills = GuideTestSupport.next(records, InPatientBillActivity.class);
+        RecyclerView fees = list(bills.findViewById(R.id.in_patient_patient_bill_list));
+        PortalTestSupport.waitFor(() -> fees.getAdapter().getItemCount() == 1);
+
+        GuideTestSupport.row(fees, 0).findViewById(R.id.item_in_patient_bill_detail).performClick();
+        InPatientBillDetailActivity detail = GuideTestSupport.next(bills, InPatientBillDetailActivity.class);
+        ListView lines = detail.findViewById(R.id.in_patient_patient_bill_detail_list);
+        PortalTestSupport.waitFor(() -> lines.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void visitSummaryListsBothKindsAndOpensAVisitsBill() throws Exception {
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 7);   // 就诊记录
+        PatientRecordActivity summary = GuideTestSupport.next(home, PatientRecordActivity.class);
+        RecyclerView visits = summary.findViewById(R.id.rv_treat_summary);
+        // two outpatient visits and one inpatient stay, newest first
+        PortalTestSupport.waitFor(() -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 3);
+
+        GuideTestSupport.row(visits, 0).performClick();
+        ChargeDetailActivity charge = GuideTestSupport.next(summary, ChargeDetailActivity.class);
+        RecyclerView bill = charge.findViewById(R.id.rv_charge_detail);
+        // the newest visit's fee (its lines are a PDF bill, so no line rows)
+        PortalTestSupport.waitFor(() -> bill.getAdapter() != null && bill.getAdapter().getItemCount() == 1);
+        assertEquals("60.00元", ((TextView) GuideTestSupport.row(bill, 0).findViewById(R.id.tv_charge_zje)).getText().toString());
+    }
+
+    @Test
+    public void aVisitBilledAsPdfOpensTheBillInThePdfViewer() throws Exception {
+        expance.findViewById(R.id.expance_out_record).performClick();
+        OutPatientRecordActivity records = GuideTestSupport.next(expance, OutPatientRecordActivity.class);
+        RecyclerView visits = list(records.findViewById(R.id.out_patient_record_list));
+        PortalTestSupport.waitFor(() -> visits.getAdapter().getItemCount() == 2);
+        int digestive = ((TextView) GuideTestSupport.row(visits, 0).findViewById(R.id.item_out_patient_record_depart))
+                .getText().toString().equals("消化内科") ? 0 : 1;
+        GuideTestSupport.row(visits, digestive).performClick();   // one fee, straight to its bill
+
+        OutPatientBillDetailActivity detail = GuideTestSupport.next(records, OutPatientBillDetailActivity.class);
+        PortalTestSupport.waitFor(() -> detail.findViewById(R.id.out_patient_patient_bill_detail_pdf).getVisibility() == View.VISIBLE);
+        // the file reached the PDF view; its renderer is a native library this JVM can't load
+        PortalTestSupport.waitFor(() -> "文件打开失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -31,12 +31,11 @@ public class AddressAndAnswerTest {
     @Before
     public void setUp() throws Exception {
         MineTestSupport.startSignedIn();
-        PortalTestSupport.restartRouter();
     }
 
     @After
     public void tearDown() {
-        PortalTestSupport.stopPortal();
+        MineTestSupport.stop();
     }
 
     private JSONObject card() {
