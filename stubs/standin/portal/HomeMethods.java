@@ -401,6 +401,21 @@ final class HomeMethods {
             return o;
         });
 
+        // the electronic social-security card: the query the card's SDK page opens with, naming
+        // the card holder
+        PortalServer.register("portal.app.electronicSocialCardInfoSplit", r -> {
+            JSONObject card = currentCard(r.account());
+            JSONObject o = new JSONObject();
+            try {
+                o.put("socialCardAddress", "idNo=" + java.net.URLEncoder.encode(card.getString("idNo"), "UTF-8")
+                        + "&name=" + java.net.URLEncoder.encode(card.getString("name"), "UTF-8")
+                        + "&termType=" + r.str("termTypeInner"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+            return o;
+        });
+
         // card-use authorization requests (a hospital's terminal asks to use the card)
         PortalServer.register("portal.app.getAuthCardInfo", r -> {
             JSONObject auth = authRequest(r, r.required("auth_no", "授权编号不能为空"));

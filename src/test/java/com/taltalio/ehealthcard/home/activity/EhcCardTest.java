@@ -34,7 +34,8 @@ import standin.portal.PortalServer;
 
 /**
  * The e-health card from the home tab: its QR code comes from the portal; another phone's scanner
- * (the home tab's scan) reads it and shows the holder, and the read is the card's use record.
+ * (the home tab's scan) reads it and shows the holder, and the read is the card's use record; the
+ * social-security card opens in its SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EhcCardTest {
@@ -83,6 +84,19 @@ public class EhcCardTest {
         CardRecordActivity records = Robolectric.buildActivity(CardRecordActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         ListView list = ((StickyListHeadersListView) records.findViewById(R.id.record_list)).getWrappedList();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+    }
+
+    @Test
+    public void theSocialSecurityCardOpensInItsSdkForTheHolder() throws Exception {
+        home.getView().findViewById(R.id.tv_ehc).performClick();
+        EhcActivity card = Robolectric.buildActivity(EhcActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        card.findViewById(R.id.llyt_electric_social_code).performClick();
+
+        waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
+        Intent sdk = shadowOf(card).getNextStartedActivity();
+        assertEquals("hc.mhis.paic.com.essclibrary.activity.ESSCMainActivity", sdk.getComponent().getClassName());
+        assertEquals(PortalServer.baseUrl() + "/essc/index.html?idNo=340104199001011239&name=%E6%B5%8B%E8%AF%95%E7%94%A8%E6%88%B7&termType=APP",
+                sdk.getStringExtra("url"));
     }
 
     @Test
