@@ -15,6 +15,7 @@ import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.utils.AppPreferences;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -68,6 +69,8 @@ public final class PortalTestSupport {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         MyApplication.initRouter(RuntimeEnvironment.getApplication());
+        // in debug mode its init toasts the route it looks up before the app's tables are added
+        ShadowToast.reset();
     }
 
     /** Signs in with the seed account through the app's login screen. */
