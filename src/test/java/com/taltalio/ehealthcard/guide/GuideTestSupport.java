@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltalio.ehealthcard.MainActivity;
@@ -83,15 +87,35 @@ public final class GuideTestSupport {
         return home;
     }
 
+    private static HomePageFragment homeTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) {
+                return (HomePageFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the home tab (MainActivity) and taps its menu grid's item at position i (8 a page). */
+    public static MainActivity homeMenu(int i) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomePageFragment tab = homeTab(main);
+        PortalTestSupport.waitFor(() -> tab.menuList.size() > 0);
+        ViewPager pages = tab.getView().findViewById(R.id.home_vp);
+        pages.setCurrentItem(i / 8, false);
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            GridView grid = (GridView) ((FrameLayout) pages.getChildAt(p)).getChildAt(0);
+            if (grid.getAdapter().getItem(0) == tab.menuList.get(i / 8 * 8)) {
+                grid.performItemClick(null, i % 8, i % 8);
+            }
+        }
+        return main;
+    }
+
     /** Opens the home tab (MainActivity) and taps its hospital category at position i. */
     public static MainActivity homeCategory(int i) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomePageFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomePageFragment) {
-                tab = (HomePageFragment) f;
-            }
-        }
+        HomePageFragment tab = homeTab(main);
         RecyclerView strip = tab.getView().findViewById(R.id.rv_hosp_category);
         PortalTestSupport.waitFor(() -> strip.getAdapter().getItemCount() == 4);
         row(strip, i).performClick();

@@ -3,6 +3,7 @@ package com.taltalio.ehealthcard.guide.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,5 +50,20 @@ public class ReportsTest {
         PortalTestSupport.waitFor(() -> detail.findViewById(R.id.ll_report_content_layout).getVisibility() == View.VISIBLE);
         PortalTestSupport.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 3);
         assertEquals("复查请空腹。", ((TextView) detail.findViewById(R.id.tv_remark)).getText().toString());
+    }
+
+    @Test
+    public void homeMenusReportEntryAsksForTheHospitalFirst() throws Exception {
+        // the home tab's "报告查询": the hospital chooser routes the pick to the report list
+        HospitalActivity chooser = GuideTestSupport.next(GuideTestSupport.homeMenu(3), HospitalActivity.class);
+        assertEquals("report", chooser.getIntent().getStringExtra("param"));
+        RecyclerView hospitals = (RecyclerView) ((ViewGroup) chooser.findViewById(R.id.guide_list)).getChildAt(0);
+        PortalTestSupport.waitFor(() -> hospitals.getAdapter().getItemCount() == 4);
+        GuideTestSupport.row(hospitals, 0).performClick();
+
+        ReportListActivity list = GuideTestSupport.next(chooser, ReportListActivity.class);
+        assertEquals("第一人民医院", ((TextView) list.findViewById(R.id.tv_medical_report_hospital_name)).getText().toString());
+        RecyclerView reports = list.findViewById(R.id.rv_report_summary);
+        PortalTestSupport.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getItemCount() == 2);
     }
 }
