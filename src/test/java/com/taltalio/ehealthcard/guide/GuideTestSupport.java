@@ -96,19 +96,12 @@ public final class GuideTestSupport {
         return null;
     }
 
-    /** Opens the home tab (MainActivity) and taps its menu grid's item at position i (8 a page). */
+    /** Opens the home tab (MainActivity) and taps its menu grid's item i on the first page. */
     public static MainActivity homeMenu(int i) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomePageFragment tab = homeTab(main);
-        PortalTestSupport.waitFor(() -> tab.menuList.size() > 0);
-        ViewPager pages = tab.getView().findViewById(R.id.home_vp);
-        pages.setCurrentItem(i / 8, false);
-        for (int p = 0; p < pages.getChildCount(); p++) {
-            GridView grid = (GridView) ((FrameLayout) pages.getChildAt(p)).getChildAt(0);
-            if (grid.getAdapter().getItem(0) == tab.menuList.get(i / 8 * 8)) {
-                grid.performItemClick(null, i % 8, i % 8);
-            }
-        }
+        ViewPager pages = homeTab(main).getView().findViewById(R.id.home_vp);
+        PortalTestSupport.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        ((GridView) ((FrameLayout) pages.getChildAt(0)).getChildAt(0)).performItemClick(null, i, i);
         return main;
     }
 
