@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$appointment;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$familyDoctor;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$hfehc;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$medicineRemind;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$smartGuidance;
 import com.kaozhibao.mylibrary.utils.NetworkUtils;
@@ -19,7 +20,6 @@ import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
 import com.lorvivan.ehui.http.manager.HttpClientManager;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.taltalio.ehealthcard.base.activity.SampleConfirmPatternActivity;
-import com.taltalio.ehealthcard.mine.activity.LoginRoutes;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.receiver.NetStateChangeReceiver;
 import com.taltalio.ehealthcard.utils.AppPreferences;
@@ -102,8 +102,7 @@ public class MyApplication extends Application {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$familyDoctor());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$smartGuidance());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$medicineRemind());
-        ARouter.getInstance().addRouteGroup(new LoginRoutes());
-        ARouter.getInstance().addRouteGroup(new com.taltalio.ehealthcard.home.HomeRoutes());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$hfehc());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$appointment());
         // ARouter's own group holds its interceptor service, which its init looks up once: look it up again now.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());

@@ -159,6 +159,9 @@ public class AppointmentScreensTest {
         assertEquals("测试用户", order.getString("name"));
         assertEquals("DR01", order.getString("doctorId"));
         assertEquals("1", order.getString("status"));
+        // back leads to the main screen through the app's route
+        success.onBackPressed();
+        next(com.taltalio.ehealthcard.MainActivity.class);
     }
 
     @Test
