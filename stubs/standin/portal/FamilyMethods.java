@@ -331,7 +331,7 @@ final class FamilyMethods {
     }
 
     /** An account (with one health card, no login) for a member who has none yet. */
-    private static JSONObject newMember(Request r, String name, String idNo, String sex) {
+    static JSONObject newMember(Request r, String name, String idNo, String sex) {
         long userId = r.store.newId();
         JSONObject card = new JSONObject(true);
         card.put("id", r.store.newId());
@@ -357,7 +357,7 @@ final class FamilyMethods {
     }
 
     /** Links the member to the signed-in account; Failure for oneself or an existing member. */
-    private static void link(Request r, JSONObject member, String relationId) throws Failure {
+    static void link(Request r, JSONObject member, String relationId) throws Failure {
         JSONObject account = r.account();
         if (account.getString("phone").equals(member.getString("phone"))) {
             throw new Failure("050008", "不能添加自己");

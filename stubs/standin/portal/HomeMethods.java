@@ -1,7 +1,8 @@
 /*
  * Stand-in for the portal backend's methods behind the home screens (see PortalServer): the
- * e-health card's QR codes and their use records, card-use authorizations, system notices and the
- * social-security card page; seed data in seed-home.json.
+ * e-health card's QR codes and their use records, card-use authorizations, system notices, the
+ * social-security card page, recharges, transfers and a child added by birth certificate; seed data
+ * in seed-home.json.
  */
 package standin.portal;
 
@@ -293,6 +294,11 @@ final class HomeMethods {
             if (to == account) {
                 throw new Failure("050044", "不能转账给自己");
             }
+            String familyId = r.str("familyId");
+            if (familyId != null && GuideMethods.first(GuideMethods.where(GuideMethods.where(GuideMethods.table(r, "families"),
+                    "fromPhone", account.getString("phone")), "toPhone", to.getString("phone")), "familyId", familyId) == null) {
+                throw new Failure("050002", "查询不到该家庭成员");
+            }
             account.put("balance", money(account).subtract(money).toPlainString());
             to.put("balance", money(to).add(money).toPlainString());
             JSONObject t = new JSONObject(true);
@@ -303,9 +309,26 @@ final class HomeMethods {
             t.put("sex", toCard.getString("sex"));
             t.put("money", money.toPlainString());
             t.put("remark", r.str("transferRemark"));
-            t.put("tradeChannel", r.str("familyId") == null ? "01" : "02");
+            t.put("tradeChannel", familyId == null ? "01" : "02");
             t.put("orderTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
             r.store.table("transfers").add(t);
+            if (familyId != null) {
+                // the family member's transfer list, newest first
+                JSONObject ft = new JSONObject(true);
+                ft.put("familyId", familyId);
+                ft.put("orderNo", "TR" + r.store.newId());
+                ft.put("fromCardId", currentCard(account).getString("id"));
+                ft.put("fromCardName", currentCard(account).getString("name"));
+                ft.put("fromCardNo", currentCard(account).getString("cardNo"));
+                ft.put("toCardId", toCard.getString("id"));
+                ft.put("toCardName", toCard.getString("name"));
+                ft.put("toCardNo", toCard.getString("cardNo"));
+                ft.put("money", money.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                ft.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                ft.put("orderType", "TRANSFER");
+                ft.put("orderStatus", "SUCCESS");
+                GuideMethods.table(r, "familyTrans").add(0, ft);
+            }
             return null;
         });
         PortalServer.register("portal.app.withdraw", r -> {
@@ -414,6 +437,44 @@ final class HomeMethods {
                 throw new IllegalStateException(e);
             }
             return o;
+        });
+
+        // the social-security card page of the signed-in holder: the card registered under the
+        // holder's name and ID number
+        PortalServer.register("portal.app.queryMedicalSocial", r -> {
+            JSONObject account = r.account();
+            JSONArray cards = MineMethods.siCardsOf(r, account);
+            if (cards.isEmpty()) {
+                throw new Failure("050025", "未查询到您的社保卡");
+            }
+            try {
+                return "/ehc-portal-web/medicalSocial?cardNo=" + cards.getJSONObject(0).getString("cardNo")
+                        + "&name=" + java.net.URLEncoder.encode(account.getString("name"), "UTF-8");
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        // a child added as family member by the birth certificate's number, from the birth registry
+        PortalServer.register("portal.family.addFamilyFromCszh", r -> {
+            String cszh = r.required("cszh", "出生证号不能为空").toUpperCase();
+            JSONObject birth = null;
+            for (Object o : table(r, "births")) {
+                if (cszh.equals(((JSONObject) o).getString("cszh"))) {
+                    birth = (JSONObject) o;
+                }
+            }
+            if (birth == null) {
+                throw new Failure("050026", "查询不到该出生证信息");
+            }
+            JSONObject member = null;
+            for (Object o : r.store.table("accounts")) {
+                if (cszh.equals(((JSONObject) o).getString("idNo"))) {
+                    member = (JSONObject) o;
+                }
+            }
+            FamilyMethods.link(r, member != null ? member : FamilyMethods.newMember(r, birth.getString("name"), cszh, birth.getString("gender")),
+                    r.required("relationId", "请选择关系"));
+            return null;
         });
 
         // card-use authorization requests (a hospital's terminal asks to use the card)

@@ -466,7 +466,7 @@ final class MineMethods {
     }
 
     /** Social-security cards registered under the account's name and ID number. */
-    private static JSONArray siCardsOf(Request r, JSONObject account) {
+    static JSONArray siCardsOf(Request r, JSONObject account) {
         JSONArray list = new JSONArray();
         for (Object o : table(r, "siCards")) {
             JSONObject si = (JSONObject) o;

@@ -35,7 +35,7 @@ import standin.portal.PortalServer;
 /**
  * The e-health card from the home tab: its QR code comes from the portal; another phone's scanner
  * (the home tab's scan) reads it and shows the holder, and the read is the card's use record; the
- * social-security card opens in its SDK.
+ * social-security card opens in its SDK; any other code's text is shown as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EhcCardTest {
@@ -116,6 +116,16 @@ public class EhcCardTest {
         ReadEhCardActivity read = Robolectric.buildActivity(ReadEhCardActivity.class, next).setup().get();
         waitFor(() -> shows(read.getWindow().getDecorView(), "二维码已失效，请刷新后重试"));
         assertEquals(0, PortalServer.store().table("cardRecords").size());
+    }
+
+    @Test
+    public void aCodeThatIsNoCardOrPageShowsItsText() throws Exception {
+        home.getView().findViewById(R.id.tv_scan).performClick();
+        SesActivity scanner = Robolectric.buildActivity(SesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        scanner.readCode("GH20240301-0017");
+
+        SesResultActivity result = Robolectric.buildActivity(SesResultActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        assertEquals("GH20240301-0017", ((TextView) result.findViewById(R.id.ses_result_content)).getText().toString());
     }
 
     private static boolean shows(android.view.View v, String text) {

@@ -55,13 +55,18 @@ public class NoticeTest {
     }
 
     @Test
-    public void systemNoticesListTheSystemType() throws Exception {
+    public void systemNoticesListTheSystemTypeAndOpenOne() throws Exception {
         SystemNoticeActivity notices = Robolectric.buildActivity(SystemNoticeActivity.class).setup().get();
         RecyclerView list = notices.findViewById(R.id.rv_notice);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         layout(list);
         assertEquals("电子发票上线", title(list, 0));
         assertEquals("系统维护通知", title(list, 1));
+
+        list.getChildAt(1).performClick();
+        Intent detail = shadowOf(notices).getNextStartedActivity();
+        NoticeDetailActivity shown = Robolectric.buildActivity(NoticeDetailActivity.class, detail).setup().get();
+        assertEquals("本周六 02:00-04:00 系统维护，期间暂停充值与转账。", ((TextView) shown.findViewById(R.id.item_notice_content)).getText().toString());
     }
 
     private static String title(RecyclerView list, int i) {

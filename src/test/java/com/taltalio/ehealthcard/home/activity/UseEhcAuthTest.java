@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +30,8 @@ import standin.portal.PortalServer;
 
 /**
  * A hospital terminal's card-use request, scanned from the home tab: the request is shown, the
- * user agrees, and the success page follows; a request already answered is refused.
+ * user agrees, and the success page follows and leads to the card; a request already answered is
+ * refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UseEhcAuthTest {
@@ -66,7 +68,14 @@ public class UseEhcAuthTest {
 
         request.findViewById(R.id.btn_confirm_auth).performClick();
         waitFor(() -> shadowOf(request).peekNextStartedActivity() != null);
-        assertEquals(AuthSuccessActivity.class.getName(), shadowOf(request).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(request).getNextStartedActivity();
+        assertEquals(AuthSuccessActivity.class.getName(), next.getComponent().getClassName());
+        // the success page names the terminal and the card; its button opens the card
+        AuthSuccessActivity success = Robolectric.buildActivity(AuthSuccessActivity.class, next).setup().get();
+        assertEquals("第一人民医院自助机", ((TextView) success.findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("A340100000001", ((TextView) success.findViewById(R.id.tv_card_no)).getText().toString());
+        success.findViewById(R.id.btn_view_ehc).performClick();
+        assertEquals(EhcActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
         JSONObject auth = PortalServer.store().table("authRequests").getJSONObject(0);
         assertEquals("succ", auth.getString("auth_status"));
         assertEquals("EHC340100000001", auth.getString("ehealth_card_id"));
