@@ -14,8 +14,8 @@ import java.io.File;
  * The start command (not a test; surefire runs it only when named):
  * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * Starts the stand-in portal and the app at its launcher, goes through a first run (splash, the
- * three guide pages, the last page's button, MainActivity) and a later run (splash, MainActivity),
- * prints each screen shown and draws each one to target/start/NN-Name.png.
+ * three guide pages, the last page's button, MainActivity) and a later run (splash, MainActivity
+ * on its home tab, then its news and mine tabs), prints each screen shown and draws each one to target/start/NN-Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +51,13 @@ public class StartApp {
         System.out.println("[start] later run");
         app.launch();
         app.idle(LaunchDriver.SPLASH_MS);
-        app.next();
+        MainActivity main = (MainActivity) app.next();
+        String[] tabs = {"news", "mine"};
+        for (int tab = 1; tab < 3; tab++) {
+            main.mTabLayout.getTabAt(tab).select(); // a tap on the tab
+            app.idle(1000);
+            app.shot("MainActivity-" + tabs[tab - 1]);
+        }
         app.closeAll();
         System.out.println("[start] screens: " + app.shown);
     }
