@@ -71,7 +71,8 @@ public class PDFViewerActivityTest {
         intent.putExtra("url", "ftp://127.0.0.1:" + port + "/reports");
         Robolectric.buildActivity(PDFViewerActivity.class, intent).setup();
 
-        waitFor(() -> statistics.getTotalDownloadNumber() == 1 && ShadowToast.getLatestToast() != null);
+        // (an answer to an earlier test's call may toast meanwhile: wait for the viewer's own)
+        waitFor(() -> statistics.getTotalDownloadNumber() == 1 && "文件打开失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, statistics.getTotalLoginNumber());
         assertEquals(15, statistics.getTotalDownloadSize());
         // The file reached the PDF view; its renderer is a native library this JVM can't load.
