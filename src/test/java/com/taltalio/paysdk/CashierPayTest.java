@@ -69,8 +69,7 @@ public class CashierPayTest {
         Thread.sleep(1100);                       // PayLauncher's one-second repeat lock
         cashier.findViewById(R.id.btn_submit).performClick();
         Thread.sleep(1100);
-        waitFor(() -> ShadowToast.getLatestToast() != null
-                && ((TextView) ShadowToast.getLatestToast().getView()).getText().toString().contains("not paid"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("not paid"));
         assertTrue(results.isEmpty());            // an unpaid answer keeps the cashier open
 
         cashier.findViewById(R.id.iv_back).performClick();
