@@ -103,6 +103,7 @@ public class PortalServer {
         FamilyMethods.register();
         HomeMethods.register();
         MineMethods.register();
+        WidgetsMethods.register();
     }
 
     public static void register(String name, Method method) {

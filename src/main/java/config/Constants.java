@@ -12,7 +12,7 @@ public class Constants {
     public static final String MERCH_NAME = "merchName";
     public static final String KEY_MERCH_NAME = MERCH_NAME;
     public static final String MERCH_NAME_KEY = MERCH_NAME;
-    public static final String KEY_HOSPITAL_NAME = "hosName";
+    public static final String KEY_HOSPITAL_NAME = "fullName";
     public static final String KEY_FULL_NAME = "fullName";
     public static final String KEY_DEPART_NO_LIST = "departNoList";
 

@@ -15,19 +15,26 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$familyDoctor;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$hfehc;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$medicineRemind;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$smartGuidance;
+import com.alibaba.fastjson.JSON;
+import com.iflytek.core_lib.ResponseBean;
+import com.iflytek.core_lib.XFXY;
+import com.iflytek.core_lib.util.IHttpCallBack;
 import com.kaozhibao.mylibrary.utils.NetworkUtils;
 import com.lorvivan.ehui.http.builder.DefaultHttpConfig;
 import com.lorvivan.ehui.http.manager.HttpClientManager;
 import com.lorvivan.ehui.utils.AppUtils2;
 import com.taltalio.ehealthcard.base.activity.SampleConfirmPatternActivity;
+import com.taltalio.ehealthcard.base.activity.XunFeiWebViewActivity;
 import com.taltalio.ehealthcard.mine.utils.SessionManager;
 import com.taltalio.ehealthcard.receiver.NetStateChangeReceiver;
 import com.taltalio.ehealthcard.utils.AppPreferences;
+import com.taltalio.ehealthcard.utils.GuideUrlBuilder;
 import com.taltalio.ehealthcard.utils.bitmap.ImageLoader2;
 
 import java.lang.reflect.Method;
 
 import api.ApiEndpoints;
+import callback.ClickCallbackHolder;
 
 /**
  * Sets up what every screen expects before the first one opens.
@@ -53,6 +60,22 @@ public class MyApplication extends Application {
         registerReceiver(new NetStateChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         initRouter(this);
+
+        // The voice triage (讯飞导诊): the appointment module's hooks open its page as the home tab does
+        // and hand a booking made from it to the triage server through the guide library (its answer
+        // changes nothing in the app).
+        XFXY.getInstance().initSDK(this);
+        ClickCallbackHolder.guideCallback = () -> startActivity(XunFeiWebViewActivity.getIntent(this, GuideUrlBuilder.getGuideUrl())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        ClickCallbackHolder.callback = info -> XFXY.getInstance().onRegistered(JSON.toJSONString(info), new IHttpCallBack() {
+            @Override
+            public void onFailure(ResponseBean bean) {
+            }
+
+            @Override
+            public void onSuccess(ResponseBean bean) {
+            }
+        });
 
         // When the app comes back to the foreground, a stored gesture lock (LockPatternActivity)
         // is asked for first.

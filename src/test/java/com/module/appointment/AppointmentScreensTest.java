@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -17,12 +20,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lorvivan.ehui.common.bean.CommonUserInfos;
 import com.lorvivan.ehui.http.manager.HttpClientManager;
 import com.module.appointment.activity.AppointmentDetailActivity;
@@ -34,6 +39,7 @@ import com.module.appointment.activity.DoctorChoiceByBookActivity;
 import com.module.appointment.activity.DoctorChoiceByRegisterActivity;
 import com.module.appointment.activity.HospitalChoiceActivity;
 import com.module.appointment.activity.PayActivity;
+import com.taltalio.ehealthcard.base.activity.XunFeiWebViewActivity;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 
 import org.junit.After;
@@ -137,7 +143,11 @@ public class AppointmentScreensTest {
         clickRow(hospitals.findViewById(R.id.rv_hospital), hospital);
         DepartmentChoiceActivity departments = next(DepartmentChoiceActivity.class);
         clickRow(departments.findViewById(R.id.rc_flexible), 0);
-        DoctorChoiceByBookActivity doctors = next(DoctorChoiceByBookActivity.class);
+        return firstSlot(next(DoctorChoiceByBookActivity.class));
+    }
+
+    /** The first doctor's first free slot: the confirm screen. */
+    private ConfirmAppointmentInfosActivity firstSlot(DoctorChoiceByBookActivity doctors) throws Exception {
         clickRow(doctors.findViewById(R.id.rv_doctor_book_summary), 0);
         com.module.appointment.dialog.SourceNumDialog slots = dialog(doctors, com.module.appointment.dialog.SourceNumDialog.class);
         RecyclerView times = slots.getDialog().findViewById(R.id.rc_source_num_times);
@@ -321,5 +331,72 @@ public class AppointmentScreensTest {
         assertEquals(1, departments.getAdapter().getItemCount());
         DoctorChoiceByBookActivity doctors = next(DoctorChoiceByBookActivity.class);
         clickRow(doctors.findViewById(R.id.rv_doctor_book_summary), 0);
+    }
+
+    @Test
+    public void aBookingFromTheVoiceTriageOnTheHomeTabIsPushedToTheTriageServer() throws Exception {
+        // The home tab's 讯飞导诊 item (the last, on the third page of eight) opens the triage page.
+        com.taltalio.ehealthcard.MainActivity main = Robolectric.buildActivity(com.taltalio.ehealthcard.MainActivity.class).setup().get();
+        ViewPager pages = main.findViewById(R.id.home_vp);
+        PortalTestSupport.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        pages.setCurrentItem(2, false);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            GridView grid = (GridView) ((FrameLayout) pages.getChildAt(i)).getChildAt(0);
+            if (grid.getAdapter().getCount() == 3) {
+                grid.performItemClick(null, 2, 2);
+            }
+        }
+        XunFeiWebViewActivity guide = next(XunFeiWebViewActivity.class);
+        BridgeWebView page = (BridgeWebView) ((ViewGroup) guide.findViewById(R.id.llyt_container)).getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(PortalServer.baseUrl() + "/aiGuide2?"));
+
+        // The page guides the user to a department to book on a later day; the booking is made there.
+        ((BridgeWebView) shadowOf(page).getJavascriptInterface("BridgeNative")).call("jumpToDept",
+                "{\"hosId\":\"3401000001\",\"hosName\":\"第一人民医院\",\"deptId\":\"D01\",\"deptName\":\"内科\",\"isToday\":0}", "cb_1");
+        ConfirmAppointmentInfosActivity confirm = firstSlot(next(DoctorChoiceByBookActivity.class));
+        ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
+        confirm.findViewById(R.id.btn_no_pay).performClick();
+        next(AppointmentSuccessActivity.class);
+
+        PortalTestSupport.waitFor(() -> pushes().size() == 1);
+        JSONObject push = pushes().getJSONObject(0);
+        assertEquals("3401000001", push.getString("hosId"));
+        assertEquals("第一人民医院", push.getString("hosName"));
+        assertEquals("内科", push.getString("deptName"));
+        assertEquals(orders().getJSONObject(0).getString("doctorId"), push.getString("docId"));
+        assertEquals(PortalTestSupport.PHONE, push.getString("phone"));
+    }
+
+    @Test
+    public void theHospitalListsTriageIconOpensTheTriagePageAndOnlyAVisitWithinADayIsReported() throws Exception {
+        HospitalChoiceActivity hospitals = route("/appointment/HospitalChoiceActivity", HospitalChoiceActivity.class, Constants.FUNC_TYPE_BOOK);
+        hospitals.findViewById(R.id.iv_xunfei_daozhen).performClick();
+        assertTrue(next(XunFeiWebViewActivity.class).getIntent().getStringExtra("url").startsWith(PortalServer.baseUrl() + "/aiGuide2?"));
+
+        // A booking the triage led to, as the doctor list hands it to the result page.
+        com.module.appointment.entity.DoctorEntity.Param doctor = new com.module.appointment.entity.DoctorEntity.Param();
+        doctor.setType("1");
+        doctor.setId("DR01");
+        doctor.setHospName("第一人民医院");
+        doctor.setDepartName("内科");
+        com.module.appointment.entity.SchedulesEntity.Param day = new com.module.appointment.entity.SchedulesEntity.Param();
+        day.setTreatTime("20261220");
+        com.module.appointment.entity.SourceNumEntity booking = new com.module.appointment.entity.SourceNumEntity();
+        booking.setDoctorParams(doctor);
+        booking.setScheduleParams(day);
+        booking.setSequence("3");
+        booking.setXunfeiDaoZhen(true);
+        android.content.SharedPreferences visit = RuntimeEnvironment.getApplication().getSharedPreferences("tag", 0);
+        visit.edit().putLong("time", System.currentTimeMillis() - 25 * 3600 * 1000L).commit();
+        Robolectric.buildActivity(AppointmentSuccessActivity.class, AppointmentSuccessActivity.newIntent(booking)).setup();
+        visit.edit().putLong("time", System.currentTimeMillis() - 23 * 3600 * 1000L).commit();
+        Robolectric.buildActivity(AppointmentSuccessActivity.class, AppointmentSuccessActivity.newIntent(booking)).setup();
+        PortalTestSupport.waitFor(() -> pushes().size() > 0);
+        PortalTestSupport.settle();
+        assertEquals(1, pushes().size());
+    }
+
+    private static JSONArray pushes() {
+        return PortalServer.store().table("pushRegisters");
     }
 }

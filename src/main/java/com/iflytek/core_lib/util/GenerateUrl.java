@@ -88,7 +88,7 @@ public class GenerateUrl {
     public static String getDomainName(String baseUrl) {
         String regex = "((http|ftp|https)://)(([a-zA-Z0-9._-]+)" +
                 "|([0-9]{1,3}.[0-9]{1,3}.[0-9]{1,3}.[0-9]{1,3}))" +
-                "(([a-zA-Z]{2,6})|(:[0-9]{1,4})?)";
+                "(([a-zA-Z]{2,6})|(:[0-9]{1,5})?)";
         Pattern p = Pattern.compile(regex);
         Matcher matcher = p.matcher(baseUrl);
         String domainName = baseUrl;

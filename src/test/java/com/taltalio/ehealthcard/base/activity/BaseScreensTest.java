@@ -10,15 +10,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.module.appointment.activity.DoctorChoiceByBookActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.apshare.ShareEntryActivity;
-import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 import com.taltalio.ehealthcard.weight.viewpager.HackyViewPager;
 import com.wz.caldroid.CalendarPickerView;
 
@@ -108,27 +104,5 @@ public class BaseScreensTest {
         Intent callback = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), ShareEntryActivity.class));
         ShareEntryActivity entry = Robolectric.buildActivity(ShareEntryActivity.class, callback).setup().get();
         assertTrue(entry.isFinishing());
-    }
-
-    @Test
-    public void aiGuidePageResultOpensTheDepartmentBookingThroughTheBridge() {
-        PortalTestSupport.restartRouter();
-
-        // As the home tab opens the iFlytek guide page.
-        Intent intent = XunFeiWebViewActivity.getIntent(RuntimeEnvironment.getApplication(), "http://127.0.0.1:9/aiGuide");
-        XunFeiWebViewActivity guide = Robolectric.buildActivity(XunFeiWebViewActivity.class, intent).setup().get();
-        BridgeWebView page = (BridgeWebView) ((ViewGroup) guide.findViewById(R.id.llyt_container)).getChildAt(0);
-        BridgeWebView bridge = (BridgeWebView) shadowOf(page).getJavascriptInterface("BridgeNative");
-
-        // The page reports the department the user was guided to, to book on a later day.
-        bridge.call("jumpToDept", "{\"hosId\":\"H001\",\"hosName\":\"市第一人民医院\",\"deptId\":\"D01\","
-                + "\"deptName\":\"内科\",\"isToday\":0}", "cb_1");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DoctorChoiceByBookActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("book", next.getStringExtra("funcType"));
-        assertEquals("H001", next.getStringExtra("merchId"));
-        assertTrue(next.getBooleanExtra("isXunfeiDaoZhen", false));
     }
 }

@@ -60,7 +60,7 @@ public class HomePageFragmentTest {
         assertEquals("com.taltalio.ehealthcard.mine.activity.LoginActivity", clickMenu(home.getView().findViewById(R.id.home_vp), 5).getComponent().getClassName());
         PortalTestSupport.signIn();
         ViewPager pages = home.getView().findViewById(R.id.home_vp);
-        // 18 items at 8 a page
+        // 19 items at 8 a page
         assertEquals(3, pages.getAdapter().getCount());
 
         assertEquals("com.taltalio.ehealthcard.home.activity.HospitalChooseActivity", clickMenu(pages, 5).getComponent().getClassName());

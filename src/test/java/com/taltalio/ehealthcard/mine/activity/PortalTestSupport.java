@@ -34,6 +34,8 @@ public final class PortalTestSupport {
     public static void startPortal() {
         PortalServer.stop();
         System.setProperty("portal.baseUrl", PortalServer.start());
+        // the AI guide page (讯飞导诊) the stand-in serves, as GuideUrlBuilder reads it
+        System.setProperty("guide.url", PortalServer.baseUrl() + "/aiGuide2");
         ApiEndpoints.baseUrl = PortalServer.baseUrl();
         ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
         HttpClientManager.getInstance().init(ApiEndpoints.baseUrl, new DefaultHttpConfig());
@@ -89,6 +91,7 @@ public final class PortalTestSupport {
     public static void stopPortal() {
         PortalServer.stop();
         System.clearProperty("portal.baseUrl");
+        System.clearProperty("guide.url");
     }
 
     /** Lets the main looper run until the condition holds (answers arrive on OkHttp threads). */
