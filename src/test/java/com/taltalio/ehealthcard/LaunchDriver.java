@@ -50,11 +50,13 @@ final class LaunchDriver {
     /** Starts the stand-in portal and points the app's setting at it; call before the app starts. */
     static void startPortal() {
         System.setProperty("portal.baseUrl", PortalServer.start());
+        System.setProperty("guide.url", PortalServer.baseUrl() + "/aiGuide2");
     }
 
     static void stopPortal() {
         PortalServer.stop();
         System.clearProperty("portal.baseUrl");
+        System.clearProperty("guide.url");
     }
 
     /** Taps the launcher icon: shows the activity of the MAIN/LAUNCHER intent. */
