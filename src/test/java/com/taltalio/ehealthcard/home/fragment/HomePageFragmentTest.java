@@ -75,7 +75,7 @@ public class HomePageFragmentTest {
         assertEquals("com.taltalio.ehealthcard.mine.activity.LoginActivity", clickMenu(home.getView().findViewById(R.id.home_vp), 5).getComponent().getClassName());
         PortalTestSupport.signIn();
         ViewPager pages = home.getView().findViewById(R.id.home_vp);
-        // 19 items at 8 a page
+        // 20 items at 8 a page
         assertEquals(3, pages.getAdapter().getCount());
 
         assertEquals("com.taltalio.ehealthcard.home.activity.HospitalChooseActivity", clickMenu(pages, 5).getComponent().getClassName());
@@ -151,7 +151,7 @@ public class HomePageFragmentTest {
     public void socialSecurityCardItemLoadsTheHoldersCardPage() throws Exception {
         PortalTestSupport.signIn();
         nextStarted();
-        HospitalActivity chooser = Robolectric.buildActivity(HospitalActivity.class, clickMenu(home.getView().findViewById(R.id.home_vp), 18)).setup().get();
+        HospitalActivity chooser = Robolectric.buildActivity(HospitalActivity.class, clickMenu(home.getView().findViewById(R.id.home_vp), 19)).setup().get();
         RecyclerView hospitals = (RecyclerView) ((ViewGroup) chooser.findViewById(R.id.guide_list)).getChildAt(0);
         waitFor(() -> hospitals.getAdapter().getItemCount() > 0);
         hospitals.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
