@@ -57,7 +57,7 @@ public class HomePresenterTest {
         waitFor(() -> view.menus != null && view.healthInfo != null && view.categories != null);
 
         assertNull(view.error);
-        assertEquals(19, view.menus.size());
+        assertEquals(20, view.menus.size());
         assertEquals("预约挂号", view.menus.get(0).getTitle());
         assertEquals("/appointment/HospitalChoiceActivity#book", view.menus.get(0).getAndroidUrl());
         // Notices and news come newest first.
