@@ -301,6 +301,37 @@ public class AppointmentScreensTest {
     }
 
     @Test
+    public void searchingTheDepartmentsListsThreeAndSeeMoreShowsEveryMatch() throws Exception {
+        HospitalChoiceActivity hospitals = route("/appointment/HospitalChoiceActivity", HospitalChoiceActivity.class, Constants.FUNC_TYPE_BOOK);
+        clickRow(hospitals.findViewById(R.id.rv_hospital), 0);
+        DepartmentChoiceActivity departments = next(DepartmentChoiceActivity.class);
+        RecyclerView grid = departments.findViewById(R.id.rc_flexible);
+        PortalTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        JSONObject eyes = new JSONObject();
+        eyes.put("merchId", "3401000001");
+        eyes.put("id", "9");
+        eyes.put("departNo", "D09");
+        eyes.put("departName", "眼科");
+        PortalServer.store().table("appointment.departments").add(eyes);
+
+        departments.findViewById(R.id.iv_flexible_right).performClick();
+        com.module.appointment.dialog.PloymerSearchDialog search = dialog(departments, com.module.appointment.dialog.PloymerSearchDialog.class);
+        android.widget.EditText input = search.getDialog().findViewById(R.id.et_input);
+        input.setText("科");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.getDialog().findViewById(R.id.rv_search_result);
+        clickRow(results, 0);
+        View more = results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_common_polymer_look_over_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        RecyclerView firstThree = results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_item_common_search_result);
+        assertEquals(3, firstThree.getAdapter().getItemCount());
+
+        more.performClick();
+        com.module.appointment.activity.PolymerLookoverMoreActivity all = next(com.module.appointment.activity.PolymerLookoverMoreActivity.class);
+        assertEquals(4, ((RecyclerView) all.findViewById(R.id.rc_flexible)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void doctorPageListsTheDaysAndATapConfirmsThatDay() throws Exception {
         com.module.appointment.entity.DoctorEntity.Param doctor = new com.module.appointment.entity.DoctorEntity.Param();
         doctor.setType("1");

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.home.activity.CheckActivity;
+import com.taltalio.ehealthcard.home.activity.CheckDetailActivity;
 import com.taltalio.ehealthcard.home.activity.HospitalChooseActivity;
 import com.taltalio.ehealthcard.home.activity.SurePayActivity;
 import com.taltalio.ehealthcard.home.fragment.HomePageFragment;
@@ -117,6 +118,11 @@ public class RechargeTest {
         layout(list);
         assertEquals("门诊充值", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("未支付", ((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        CheckDetailActivity detail = Robolectric.buildActivity(CheckDetailActivity.class,
+                shadowOf(bills).getNextStartedActivity()).setup().get();
+        assertEquals("未支付", ((TextView) detail.findViewById(R.id.check_detail_status)).getText().toString());
     }
 
     private Intent next() {

@@ -1,5 +1,6 @@
 package com.taltalio.ehealthcard.home.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 import com.lorvivan.ehui.ui.manager.TopBarManager;
 import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.lorvivan.ehui.utils.StringUtils2;
@@ -154,6 +156,14 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
                 // The sticky header decoration caches header views; invalidating it on every full
                 // data change keeps stale month headers from showing after setNewData.
                 headersDecoration.invalidateHeaders();
+            }
+        });
+        mBillAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(CheckActivity.this, CheckDetailActivity.class);
+                intent.putExtra("check", mBillAdapter.getData().get(position));
+                ActivityNavigator.getInstance().startIntent(CheckActivity.this, intent);
             }
         });
         mBillAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
