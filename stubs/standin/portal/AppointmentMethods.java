@@ -10,10 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -316,25 +312,12 @@ final class AppointmentMethods {
     static JSONArray table(Request r, String name) {
         JSONArray t = r.store.table("appointment." + name);
         if (t.isEmpty()) {
-            t.addAll(JSON.parseArray(seed().getJSONArray(name).toJSONString()));
+            t.addAll(seed().getJSONArray(name));
         }
         return t;
     }
 
     static JSONObject seed() {
-        try (InputStream in = AppointmentMethods.class.getResourceAsStream("seed-appointment.json")) {
-            if (in == null) {
-                throw new IllegalStateException("standin/portal/seed-appointment.json not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return PortalStore.seedFile("seed-appointment.json");
     }
 }

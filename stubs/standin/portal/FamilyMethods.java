@@ -90,8 +90,8 @@ final class FamilyMethods {
         PortalServer.register("portal.app.familyTransList", r -> {
             JSONObject link = ownLink(r);
             JSONArray trans = GuideMethods.where(GuideMethods.table(r, "familyTrans"), "familyId", link.getString("familyId"));
-            int start = intParam(r, "start", 0);
-            int count = intParam(r, "count", 20);
+            int start = r.intParam("start", 0);
+            int count = r.intParam("count", 20);
             JSONArray page = new JSONArray();
             for (int i = start; i < trans.size() && i < start + count; i++) {
                 page.add(trans.get(i));
@@ -378,11 +378,4 @@ final class FamilyMethods {
         PortalServer.log("family link " + account.getString("phone") + " -> " + member.getString("name"));
     }
 
-    private static int intParam(Request r, String key, int def) {
-        try {
-            return Integer.parseInt(r.str(key));
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
 }

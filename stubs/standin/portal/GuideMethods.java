@@ -11,9 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -559,27 +556,14 @@ final class GuideMethods {
     private static final Pattern DAYS_AGO = Pattern.compile("@(-?\\d+)d");
 
     private static JSONObject seed() {
-        try (InputStream in = GuideMethods.class.getResourceAsStream("seed-guide.json")) {
-            if (in == null) {
-                throw new IllegalStateException("standin/portal/seed-guide.json not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            Matcher m = DAYS_AGO.matcher(new String(out.toByteArray(), StandardCharsets.UTF_8));
-            StringBuffer text = new StringBuffer();
-            while (m.find()) {
-                Calendar day = Calendar.getInstance();
-                day.add(Calendar.DAY_OF_MONTH, Integer.parseInt(m.group(1)));
-                m.appendReplacement(text, new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(day.getTime()));
-            }
-            m.appendTail(text);
-            return JSON.parseObject(text.toString());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        Matcher m = DAYS_AGO.matcher(PortalStore.resourceText("seed-guide.json"));
+        StringBuffer text = new StringBuffer();
+        while (m.find()) {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, Integer.parseInt(m.group(1)));
+            m.appendReplacement(text, new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(day.getTime()));
         }
+        m.appendTail(text);
+        return JSON.parseObject(text.toString());
     }
 }

@@ -6,7 +6,6 @@
  */
 package standin.portal;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -106,8 +105,8 @@ final class HomeMethods {
                 }
             }
             records.sort((a, b) -> ((JSONObject) b).getString("createTime").compareTo(((JSONObject) a).getString("createTime")));
-            int pageNo = Math.max(1, intParam(r, "pageNo", 1));
-            int pageSize = Math.max(1, intParam(r, "pageSize", 20));
+            int pageNo = Math.max(1, r.intParam("pageNo", 1));
+            int pageSize = Math.max(1, r.intParam("pageSize", 20));
             JSONArray months = new JSONArray();
             for (int i = (pageNo - 1) * pageSize; i < records.size() && i < pageNo * pageSize; i++) {
                 JSONObject rec = records.getJSONObject(i);
@@ -246,8 +245,8 @@ final class HomeMethods {
                 }
             }
             all.sort((a, b) -> ((JSONObject) b).getString("orderTime").compareTo(((JSONObject) a).getString("orderTime")));
-            int pageNo = Math.max(1, intParam(r, "pageNo", 1));
-            int pageSize = Math.max(1, intParam(r, "pageSize", 10));
+            int pageNo = Math.max(1, r.intParam("pageNo", 1));
+            int pageSize = Math.max(1, r.intParam("pageSize", 10));
             JSONArray page = new JSONArray();
             for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) {
                 page.add(all.get(i));
@@ -397,7 +396,7 @@ final class HomeMethods {
                 card = currentCard(account);
             }
             int[] days = {7, 30, 90, 182, 365, 1095};
-            int range = Math.min(Math.max(intParam(r, "rangeType", 0), 0), days.length - 1);
+            int range = Math.min(Math.max(r.intParam("rangeType", 0), 0), days.length - 1);
             JSONArray all = new JSONArray();
             for (Object o : table(r, "invoices")) {
                 JSONObject inv = (JSONObject) o;
@@ -411,8 +410,8 @@ final class HomeMethods {
                 }
             }
             all.sort((a, b) -> ((JSONObject) b).getString("ivcDateTime").compareTo(((JSONObject) a).getString("ivcDateTime")));
-            int pageNo = Math.max(1, intParam(r, "pageNoInner", 1));
-            int pageSize = Math.max(1, intParam(r, "pageSizeInner", 10));
+            int pageNo = Math.max(1, r.intParam("pageNoInner", 1));
+            int pageSize = Math.max(1, r.intParam("pageSizeInner", 10));
             JSONArray page = new JSONArray();
             for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) {
                 page.add(all.get(i));
@@ -519,8 +518,8 @@ final class HomeMethods {
                 }
             }
             all.sort((a, b) -> ((JSONObject) b).getString("createTime").compareTo(((JSONObject) a).getString("createTime")));
-            int pageNo = Math.max(1, intParam(r, "pageNo", 1));
-            int pageSize = Math.max(1, intParam(r, "pageSize", 10));
+            int pageNo = Math.max(1, r.intParam("pageNo", 1));
+            int pageSize = Math.max(1, r.intParam("pageSize", 10));
             JSONArray page = new JSONArray();
             for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) {
                 page.add(all.get(i));
@@ -768,40 +767,9 @@ final class HomeMethods {
         throw new Failure("050024", "授权信息不存在");
     }
 
-    static int intParam(Request r, String key, int def) {
-        try {
-            return Integer.parseInt(r.str(key));
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
 
     /** A table of seed-home.json, copied into the store the first time it is asked for. */
     static JSONArray table(Request r, String name) {
-        JSONArray t = r.store.table(name);
-        if (t.isEmpty()) {
-            JSONArray seed = seed().getJSONArray(name);
-            if (seed != null) {
-                t.addAll(JSON.parseArray(seed.toJSONString()));
-            }
-        }
-        return t;
-    }
-
-    private static JSONObject seed() {
-        try (InputStream in = HomeMethods.class.getResourceAsStream("seed-home.json")) {
-            if (in == null) {
-                throw new IllegalStateException("standin/portal/seed-home.json not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return r.store.seeded(name, "seed-home.json");
     }
 }

@@ -7,7 +7,6 @@
  */
 package standin.portal;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -559,17 +558,6 @@ final class MineMethods {
 
     /** A table of seed-mine.json, copied into the store the first time it is asked for. */
     private static JSONArray table(Request r, String name) {
-        JSONArray t = r.store.table(name);
-        if (t.isEmpty()) {
-            try (InputStream in = MineMethods.class.getResourceAsStream("seed-mine.json")) {
-                JSONArray seed = JSON.parseObject(new String(read(in), StandardCharsets.UTF_8)).getJSONArray(name);
-                if (seed != null) {
-                    t.addAll(JSON.parseArray(seed.toJSONString()));
-                }
-            } catch (IOException | NullPointerException e) {
-                throw new IllegalStateException("standin/portal/seed-mine.json not readable", e);
-            }
-        }
-        return t;
+        return r.store.seeded(name, "seed-mine.json");
     }
 }

@@ -6,7 +6,6 @@
  */
 package standin.portal;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -129,7 +128,7 @@ final class PluginMethods {
             for (String key : new String[]{"name", "startDate", "ringFlag", "status"}) {
                 plan.put(key, r.str(key));
             }
-            plan.put("cycles", intParam(r, "cycles", 0));
+            plan.put("cycles", r.intParam("cycles", 0));
             JSONObject o = new JSONObject();
             o.put("id", plan.getString("id"));
             return o;
@@ -282,8 +281,8 @@ final class PluginMethods {
                     all.add(s);
                 }
             }
-            int pageNum = Math.max(0, intParam(r, "pageNum", 0));
-            int pageSize = Math.max(1, intParam(r, "pageSize", 20));
+            int pageNum = Math.max(0, r.intParam("pageNum", 0));
+            int pageSize = Math.max(1, r.intParam("pageSize", 20));
             JSONArray page = new JSONArray();
             for (int i = pageNum * pageSize; i < all.size() && i < (pageNum + 1) * pageSize; i++) {
                 page.add(all.get(i));
@@ -534,40 +533,9 @@ final class PluginMethods {
         return found.isEmpty() ? null : found.getJSONObject(0);
     }
 
-    private static int intParam(Request r, String key, int def) {
-        try {
-            return Integer.parseInt(r.str(key));
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
 
     /** A table of seed-plugins.json, copied into the store the first time it is asked for. */
     private static JSONArray table(Request r, String name) {
-        JSONArray t = r.store.table(name);
-        if (t.isEmpty()) {
-            JSONArray seed = seed().getJSONArray(name);
-            if (seed != null) {
-                t.addAll(JSON.parseArray(seed.toJSONString()));
-            }
-        }
-        return t;
-    }
-
-    private static JSONObject seed() {
-        try (InputStream in = PluginMethods.class.getResourceAsStream("seed-plugins.json")) {
-            if (in == null) {
-                throw new IllegalStateException("standin/portal/seed-plugins.json not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return r.store.seeded(name, "seed-plugins.json");
     }
 }

@@ -69,6 +69,15 @@ public class PortalServer {
             return v == null ? null : String.valueOf(v);
         }
 
+        /** The value as a number, or def when it is missing or not one. */
+        public int intParam(String key, int def) {
+            try {
+                return Integer.parseInt(str(key));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
         /** The value, or Failure "050001" with the given message when it is missing or empty. */
         public String required(String key, String msg) throws Failure {
             String v = str(key);

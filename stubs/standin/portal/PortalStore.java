@@ -47,22 +47,43 @@ public class PortalStore {
         }
     }
 
-    static PortalStore fromSeed() throws IOException {
-        InputStream in = PortalStore.class.getResourceAsStream("seed.json");
-        if (in == null) {
-            throw new IOException("standin/portal/seed.json not on the class path");
-        }
-        try {
+    static PortalStore fromSeed() {
+        return new PortalStore(seedFile("seed.json"));
+    }
+
+    /** The text of a file beside this class (the seed files, the stand-in's pages). */
+    static String resourceText(String file) {
+        try (InputStream in = PortalStore.class.getResourceAsStream(file)) {
+            if (in == null) {
+                throw new IllegalStateException("standin/portal/" + file + " not on the class path");
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int n;
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            return new PortalStore(JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8)));
-        } finally {
-            in.close();
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    /** The JSON object of a seed file (seed-home.json, ...), read anew. */
+    static JSONObject seedFile(String file) {
+        return JSON.parseObject(resourceText(file));
+    }
+
+    /** A table of a seed file, copied into the store the first time it is asked for. */
+    JSONArray seeded(String name, String file) {
+        JSONArray t = table(name);
+        if (t.isEmpty()) {
+            JSONArray rows = seedFile(file).getJSONArray(name);
+            if (rows != null) {
+                t.addAll(rows);
+            }
+        }
+        return t;
     }
 
     /** A seed table; created empty when the seed has none. */

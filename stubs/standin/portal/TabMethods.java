@@ -5,14 +5,9 @@
  */
 package standin.portal;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import standin.portal.PortalServer.Failure;
 import standin.portal.PortalServer.Request;
@@ -39,8 +34,8 @@ final class TabMethods {
         PortalServer.register("portal.app.findHealthInfo", r -> {
             String type = r.required("type", "资讯类型不能为空");
             JSONArray all = healthInfo(r, type, r.str("id"));
-            int pageNo = Math.max(1, intParam(r, "pageNo", 1));
-            int pageSize = Math.max(1, intParam(r, "pageSize", 20));
+            int pageNo = Math.max(1, r.intParam("pageNo", 1));
+            int pageSize = Math.max(1, r.intParam("pageSize", 20));
             JSONArray page = new JSONArray();
             for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) {
                 page.add(all.get(i));
@@ -104,40 +99,9 @@ final class TabMethods {
         return result;
     }
 
-    private static int intParam(Request r, String key, int def) {
-        try {
-            return Integer.parseInt(r.str(key));
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
 
     /** A table of seed-tabs.json, copied into the store the first time it is asked for. */
     static JSONArray table(Request r, String name) {
-        JSONArray t = r.store.table(name);
-        if (t.isEmpty()) {
-            JSONArray seed = seed().getJSONArray(name);
-            if (seed != null) {
-                t.addAll(JSON.parseArray(seed.toJSONString()));
-            }
-        }
-        return t;
-    }
-
-    private static JSONObject seed() {
-        try (InputStream in = TabMethods.class.getResourceAsStream("seed-tabs.json")) {
-            if (in == null) {
-                throw new IllegalStateException("standin/portal/seed-tabs.json not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return r.store.seeded(name, "seed-tabs.json");
     }
 }
