@@ -12,6 +12,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * Requests come in two shapes: the HttpRequestHelper envelope {method, appId, timestamp,
@@ -173,6 +178,10 @@ public class PortalServer {
             own.handle(exchange);
             return;
         }
+        if ("GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().matches(".*\\.(png|jpe?g)")) {
+            picture(exchange);
+            return;
+        }
         JSONObject answer;
         try {
             String body = read(exchange.getRequestBody());
@@ -185,6 +194,26 @@ public class PortalServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * The pictures the data names (menu icons, hospital photos, news images): a plain square, its
+     * colour taken from the path so that pictures differ.
+     */
+    private static void picture(HttpExchange exchange) throws IOException {
+        int[] colours = {0x1E88E5, 0x43A047, 0xFB8C00, 0x8E24AA, 0xE53935, 0x00897B};
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(colours[Math.floorMod(exchange.getRequestURI().getPath().hashCode(), colours.length)]));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
