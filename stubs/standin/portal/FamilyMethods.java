@@ -76,13 +76,13 @@ final class FamilyMethods {
             JSONArray own = account.getJSONArray("cards");
             if (own != null && !own.isEmpty() && toCardId.equals(own.getJSONObject(0).getString("id"))) {
                 account.remove("currentCard");
-                return null;
+                return own.getJSONObject(0);
             }
             for (JSONObject card : memberCards(r, account)) {
                 if (toCardId.equals(card.getString("id"))) {
                     account.put("currentCard", card);
                     PortalServer.log("session of " + account.getString("phone") + " now on card " + toCardId);
-                    return null;
+                    return card;
                 }
             }
             throw new Failure("050007", "该成员不是您的家人");

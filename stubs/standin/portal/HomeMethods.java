@@ -714,7 +714,8 @@ final class HomeMethods {
         if (cards == null || cards.isEmpty()) {
             throw new Failure("050022", "您还未绑定电子健康卡");
         }
-        JSONObject current = card(account, account.getString("currentCardId"));
+        // the card the session is on (a family member's, once switched to), else the account's own
+        JSONObject current = account.getJSONObject("currentCard");
         return current != null ? current : cards.getJSONObject(0);
     }
 

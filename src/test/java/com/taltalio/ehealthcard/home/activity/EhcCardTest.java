@@ -100,6 +100,32 @@ public class EhcCardTest {
     }
 
     @Test
+    public void myFamilySwitchesTheCardToTheMemberPickedAndDrawsHerCode() throws Exception {
+        home.getView().findViewById(R.id.tv_ehc).performClick();
+        EhcActivity card = Robolectric.buildActivity(EhcActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView family = card.findViewById(R.id.tv_ehc_edit_family);
+        waitFor(() -> "我的家人".equals(family.getText().toString()));
+        card.findViewById(R.id.ll_ech_edit_family).performClick();
+        waitFor(() -> wheel(card) != null && wheel(card).getDialog() != null);
+        wheel(card).getDialog().findViewById(R.id.btn_submit).performClick();
+
+        JSONArray codes = PortalServer.store().table("ehcQrcodes");
+        waitFor(() -> !codes.isEmpty() && "2002".equals(codes.getJSONObject(codes.size() - 1).getString("cardId")));
+        assertEquals("2002", com.taltalio.ehealthcard.mine.utils.SessionManager.getInstance().getCurrentCardId());
+        assertEquals("姓  名：" + ehealth.security.MaskUtils.maskName("王秀兰"),
+                ((TextView) card.findViewById(R.id.ehc_name)).getText().toString());
+    }
+
+    private static com.taltalio.ehealthcard.weight.dialog.WheelBottomDialog wheel(EhcActivity card) {
+        for (Fragment f : card.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.taltalio.ehealthcard.weight.dialog.WheelBottomDialog) {
+                return (com.taltalio.ehealthcard.weight.dialog.WheelBottomDialog) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void anOutdatedCodeShowsThePortalsMessage() throws Exception {
         JSONObject old = new JSONObject();
         old.put("qrcode", "3401000000010001:1:000000000000");
