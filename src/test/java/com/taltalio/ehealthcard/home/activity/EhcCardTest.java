@@ -100,6 +100,27 @@ public class EhcCardTest {
     }
 
     @Test
+    public void theCodeIsRenewedEveryFortySeconds() throws Exception {
+        io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            home.getView().findViewById(R.id.tv_ehc).performClick();
+            Robolectric.buildActivity(EhcActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            JSONArray codes = PortalServer.store().table("ehcQrcodes");
+            clock.triggerActions();
+            waitFor(() -> codes.size() == 1);
+            clock.advanceTimeBy(39, java.util.concurrent.TimeUnit.SECONDS);
+            PortalTestSupport.settle();
+            assertEquals(1, codes.size());
+            clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+            waitFor(() -> codes.size() == 2);
+            assertEquals(false, codes.getJSONObject(0).getBooleanValue("valid"));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void myFamilySwitchesTheCardToTheMemberPickedAndDrawsHerCode() throws Exception {
         home.getView().findViewById(R.id.tv_ehc).performClick();
         EhcActivity card = Robolectric.buildActivity(EhcActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
