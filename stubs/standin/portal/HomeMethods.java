@@ -68,6 +68,10 @@ final class HomeMethods {
             }
             JSONObject owner = r.store.account(q.getString("phone"));
             JSONObject card = card(owner, q.getString("cardId"));
+            if (card == null) {
+                // the code of a family member's card the account was on
+                card = owner.getJSONObject("currentCard");
+            }
             JSONObject record = new JSONObject(true);
             record.put("merchName", "电子健康卡扫码");
             record.put("useType", r.str("verifyType"));

@@ -135,6 +135,14 @@ public class EhcCardTest {
         assertEquals("2002", com.taltalio.ehealthcard.mine.utils.SessionManager.getInstance().getCurrentCardId());
         assertEquals("姓  名：" + ehealth.security.MaskUtils.maskName("王秀兰"),
                 ((TextView) card.findViewById(R.id.ehc_name)).getText().toString());
+
+        home.getView().findViewById(R.id.tv_scan).performClick();
+        SesActivity scanner = Robolectric.buildActivity(SesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        scanner.readCode(codes.getJSONObject(codes.size() - 1).getString("qrcode"));
+        ReadEhCardActivity read = Robolectric.buildActivity(ReadEhCardActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        TextView name = read.findViewById(R.id.tv_eh_card_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("姓名：王秀兰", name.getText().toString());
     }
 
     private static com.taltalio.ehealthcard.weight.dialog.WheelBottomDialog wheel(EhcActivity card) {
