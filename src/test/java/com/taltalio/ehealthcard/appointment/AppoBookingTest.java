@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -94,12 +93,7 @@ public class AppoBookingTest {
     /** Home tab's menu "就医指南" -> the hospital chooser -> the first hospital's home -> its "预约挂号" entry. */
     static AppoDepartListActivity departments() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomePageFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomePageFragment) {
-                home = (HomePageFragment) f;
-            }
-        }
+        HomePageFragment home = GuideTestSupport.homeTab(main);
         ViewPager pages = home.getView().findViewById(R.id.home_vp);
         PortalTestSupport.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
         ((GridView) ((FrameLayout) pages.getChildAt(0)).getChildAt(0)).performItemClick(null, 2, 2);

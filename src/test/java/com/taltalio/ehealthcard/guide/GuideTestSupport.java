@@ -87,7 +87,8 @@ public final class GuideTestSupport {
         return home;
     }
 
-    private static HomePageFragment homeTab(MainActivity main) {
+    /** MainActivity's home tab. */
+    public static HomePageFragment homeTab(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomePageFragment) {
                 return (HomePageFragment) f;

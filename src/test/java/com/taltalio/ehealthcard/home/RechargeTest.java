@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.guide.GuideTestSupport;
 import com.taltalio.ehealthcard.home.activity.CheckActivity;
 import com.taltalio.ehealthcard.home.activity.CheckDetailActivity;
 import com.taltalio.ehealthcard.home.activity.HospitalChooseActivity;
@@ -52,11 +53,7 @@ public class RechargeTest {
         PortalTestSupport.startPortal();
         PortalTestSupport.signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomePageFragment) {
-                home = (HomePageFragment) f;
-            }
-        }
+        home = GuideTestSupport.homeTab(main);
         ViewPager pages = home.getView().findViewById(R.id.home_vp);
         waitFor(() -> pages.getAdapter().getCount() == 3);
     }

@@ -8,11 +8,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.guide.GuideTestSupport;
 import com.taltalio.ehealthcard.home.fragment.HomePageFragment;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 import com.taltalio.ehealthcard.utils.AppPreferences;
@@ -46,11 +46,7 @@ public class UseEhcAuthTest {
         AppPreferences.setShowUserProtocol(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomePageFragment) {
-                home = (HomePageFragment) f;
-            }
-        }
+        home = GuideTestSupport.homeTab(main);
     }
 
     @After

@@ -15,12 +15,12 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.guide.GuideTestSupport;
 import com.taltalio.ehealthcard.guide.activity.HospitalActivity;
 import com.taltalio.ehealthcard.home.activity.CheckSbCardActivity;
 import com.taltalio.ehealthcard.home.activity.HealthKnowledgeActivity;
@@ -56,11 +56,7 @@ public class HomePageFragmentTest {
     public void open() throws Exception {
         PortalTestSupport.startPortal();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomePageFragment) {
-                home = (HomePageFragment) f;
-            }
-        }
+        home = GuideTestSupport.homeTab(main);
         waitFor(() -> home.menuList.size() > 0);
     }
 
