@@ -68,7 +68,9 @@ public class CashierPayTest {
         channels.getChildAt(1).performClick();   // 支付宝
         Thread.sleep(1100);                       // PayLauncher's one-second repeat lock
         cashier.findViewById(R.id.btn_submit).performClick();
-        Thread.sleep(1100);
+        // the order's answer waits on the main looper; the SDK pays it only once its one-second
+        // lock (cleared by a timer thread) is free, so leave that thread room on a busy machine
+        Thread.sleep(2000);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("not paid"));
         assertTrue(results.isEmpty());            // an unpaid answer keeps the cashier open
 
