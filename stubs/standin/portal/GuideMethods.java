@@ -179,8 +179,11 @@ final class GuideMethods {
         PortalServer.register("portal.app.getInTreatFee", r -> {
             JSONObject fee = fee(r, "inFees", inStays(r), "inTreatNo");
             JSONArray lines = new JSONArray();
+            // each line's keys are the labels the screen shows; the fee it belongs to is not one
             for (Object d : where(table(r, "inFeeDetails"), "feeOrderNo", fee.getString("feeOrderNo"))) {
-                lines.add(d);
+                JSONObject line = copy((JSONObject) d);
+                line.remove("feeOrderNo");
+                lines.add(line);
             }
             JSONObject o = new JSONObject(true);
             o.put("pdfUrl", fee.getString("pdfUrl"));

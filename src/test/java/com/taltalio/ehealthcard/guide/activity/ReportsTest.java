@@ -43,6 +43,9 @@ public class ReportsTest {
         // the past week's two reports, newest first
         PortalTestSupport.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getItemCount() == 2);
         assertEquals("胸部CT", ((TextView) GuideTestSupport.row(reports, 0).findViewById(R.id.tv_report_name)).getText().toString());
+        // the CT is an exam (检查), the blood count a lab test (检验)
+        assertEquals("检查单", ((TextView) GuideTestSupport.row(reports, 0).findViewById(R.id.tv_item_repost_type)).getText().toString());
+        assertEquals("检验单", ((TextView) GuideTestSupport.row(reports, 1).findViewById(R.id.tv_item_repost_type)).getText().toString());
 
         GuideTestSupport.row(reports, 1).performClick();
         ReportDetailActivity detail = GuideTestSupport.next(list, ReportDetailActivity.class);

@@ -76,8 +76,11 @@ public class VisitRecordsTest {
         InPatientRecordActivity records = GuideTestSupport.next(expance, InPatientRecordActivity.class);
         RecyclerView stays = list(records.findViewById(R.id.in_patient_record_list));
         PortalTestSupport.waitFor(() -> stays.getAdapter().getItemCount() == 1);
+        View stay = GuideTestSupport.row(stays, 0);
+        assertEquals("8600.00元", ((TextView) stay.findViewById(R.id.item_in_patient_record_amount)).getText().toString());
+        assertEquals("张强", ((TextView) stay.findViewById(R.id.item_in_patient_record_doctor)).getText().toString());
 
-        GuideTestSupport.row(stays, 0).performClick();
+        stay.performClick();
         InPatientBillActivity bills = GuideTestSupport.next(records, InPatientBillActivity.class);
         RecyclerView fees = list(bills.findViewById(R.id.in_patient_patient_bill_list));
         PortalTestSupport.waitFor(() -> fees.getAdapter().getItemCount() == 1);
