@@ -26,6 +26,14 @@ final class FamilyMethods {
         PortalServer.register("portal.family.getFamilyNew", r -> {
             JSONObject account = r.account();
             JSONArray list = new JSONArray();
+            // while the session is on a member's card, the holder's own card leads the list (to switch back to)
+            JSONArray own = account.getJSONArray("cards");
+            if (account.getJSONObject("currentCard") != null && own != null && !own.isEmpty()) {
+                JSONObject holder = new JSONObject(true);
+                holder.put("medicalCardDTO", own.getJSONObject(0));
+                holder.put("enableSwitch", true);
+                list.add(holder);
+            }
             for (Object o : links(r, account)) {
                 list.add(familyVO(r, account, (JSONObject) o));
             }
@@ -119,14 +127,19 @@ final class FamilyMethods {
         });
         PortalServer.register("portal.app.checkUserPhoneForIdNo", r -> {
             JSONObject a = accountByIdNo(r, r.required("idNo", "身份证号不能为空"));
+            String phone = r.required("phone", "手机号不能为空");
             JSONObject o = new JSONObject();
-            o.put("flag", a != null && r.required("phone", "手机号不能为空").equals(a.getString("phone")));
+            // an ID number the portal holds goes with its holder's phone; a new person's may be any
+            o.put("flag", a == null || phone.equals(a.getString("phone")));
             return o;
         });
         PortalServer.register("portal.family.addFamilyByNameAndIdNo", r -> {
             String name = r.required("name", "姓名不能为空");
-            JSONObject member = accountByIdNo(r, r.required("idNo", "身份证号不能为空"));
-            if (member == null || !name.equals(member.getString("name"))) {
+            String idNo = r.required("idNo", "身份证号不能为空");
+            JSONObject member = accountByIdNo(r, idNo);
+            if (member == null) {
+                member = newMember(r, name, idNo, null);
+            } else if (!name.equals(member.getString("name"))) {
                 throw new Failure("050002", "姓名与身份证号不匹配");
             }
             link(r, member, r.str("relationId"));

@@ -120,6 +120,21 @@ public class FamilyAccountsTest {
     }
 
     @Test
+    public void addsANewPersonByNameAndIdNumberAfterTheirPhonesCode() throws Exception {
+        AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_add_member_input_name)).setText("赵思远");
+        ((EditText) add.findViewById(R.id.et_add_member_input_id)).setText("340102199203154534");
+        ((EditText) add.findViewById(R.id.etPhone)).setText("13900000009");
+        add.findViewById(R.id.btnRequestVerifyCode).performClick();
+        PortalTestSupport.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        add.findViewById(R.id.bt_add_member_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        PortalTestSupport.waitFor(add::isFinishing);
+        assertEquals("王秀兰:妈妈,赵思远:null", links());
+    }
+
+    @Test
     public void memberRelationIsRenamedThenTheMemberRemoved() throws Exception {
         FamilyListActivity list = Robolectric.buildActivity(FamilyListActivity.class, FamilyListActivity.getIntent(false)).setup().get();
         members(list).getChildAt(0).findViewById(R.id.fl_link_modify_layout).performClick();

@@ -140,6 +140,12 @@ public class EhcCardTest {
         TextView name = read.findViewById(R.id.tv_eh_card_name);
         waitFor(() -> name.getText().length() > 0);
         assertEquals("姓名：王秀兰", name.getText().toString());
+
+        // 我的家人 now offers the holder's own card, and picking it switches back
+        card.findViewById(R.id.ll_ech_edit_family).performClick();
+        waitFor(() -> wheel(card) != null && wheel(card).getDialog() != null && wheel(card).getDialog().isShowing());
+        wheel(card).getDialog().findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "2001".equals(com.taltalio.ehealthcard.mine.utils.SessionManager.getInstance().getCurrentCardId()));
     }
 
     private static com.taltalio.ehealthcard.weight.dialog.WheelBottomDialog wheel(EhcActivity card) {
