@@ -1,8 +1,8 @@
 /*
  * Stand-in for the portal backend's methods behind the home screens (see PortalServer): the
- * e-health card's QR codes and their use records, card-use authorizations, system notices, the
- * social-security card page, recharges, transfers and a child added by birth certificate; seed data
- * in seed-home.json.
+ * e-health card's QR codes and their use records, card-use authorizations, system notices and their
+ * list page, the social-security card page, recharges, transfers and a child added by birth
+ * certificate; seed data in seed-home.json.
  */
 package standin.portal;
 
@@ -410,6 +410,7 @@ final class HomeMethods {
                     bill.put("ivcDateTime", new SimpleDateFormat("yyyyMMddHHmmssSSS").format(
                             new Date(System.currentTimeMillis() - inv.getLongValue("daysAgo") * 24L * 3600 * 1000)));
                     bill.put("payer", card.getString("name"));
+                    bill.put("pictureNetUrl", PortalServer.baseUrl() + inv.getString("pictureNetUrl"));
                     all.add(bill);
                 }
             }
@@ -508,6 +509,19 @@ final class HomeMethods {
             return null;
         });
 
+        // the notice-list page (the home tab's notice picture opens it): the system notices for everyone
+        PortalServer.registerPath("/ehc-portal-web/noticeList", ex -> {
+            StringBuilder page = new StringBuilder("<html><head><title>通知公告</title></head><body><ul>");
+            synchronized (PortalServer.store()) {
+                for (Object o : PortalServer.store().seeded("notices", "seed-home.json")) {
+                    JSONObject n = (JSONObject) o;
+                    if ("21".equals(n.getString("type")) && n.getString("userId") == null) {
+                        page.append("<li><h4>").append(n.getString("title")).append("</h4><p>").append(n.getString("content")).append("</p></li>");
+                    }
+                }
+            }
+            WidgetsMethods.send(ex, "text/html;charset=UTF-8", page.append("</ul></body></html>").toString());
+        });
         // notices of a type (21 system, 24 message centre): those for everyone and those for the
         // user asking, newest first, paged
         PortalServer.register("portal.app.getSystemInfoList", r -> {

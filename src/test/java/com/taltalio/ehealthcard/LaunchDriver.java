@@ -51,12 +51,14 @@ final class LaunchDriver {
     static void startPortal() {
         System.setProperty("portal.baseUrl", PortalServer.start());
         System.setProperty("guide.url", PortalServer.baseUrl() + "/aiGuide2");
+        System.setProperty("notice.url", PortalServer.baseUrl() + "/ehc-portal-web/noticeList");
     }
 
     static void stopPortal() {
         PortalServer.stop();
         System.clearProperty("portal.baseUrl");
         System.clearProperty("guide.url");
+        System.clearProperty("notice.url");
     }
 
     /** Taps the launcher icon: shows the activity of the MAIN/LAUNCHER intent. */

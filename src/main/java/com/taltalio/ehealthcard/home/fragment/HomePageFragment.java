@@ -511,7 +511,8 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
         switch (view.getId()) {
             case R.id.iv_yiqingfangkong:
                 params.put("title", "疫情防控");
-                MenuProxyImpl.openShareWebView("https://portal.example/ehc-portal-web/noticeList", params);
+                // the notice page: the System property notice.url when set, else the given url
+                MenuProxyImpl.openShareWebView(System.getProperty("notice.url", "https://portal.example/ehc-portal-web/noticeList"), params);
                 break;
             case R.id.head_news_load_more:
                 openHealthInfo("10");

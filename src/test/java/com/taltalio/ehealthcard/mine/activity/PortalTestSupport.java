@@ -34,8 +34,9 @@ public final class PortalTestSupport {
     public static void startPortal() {
         PortalServer.stop();
         System.setProperty("portal.baseUrl", PortalServer.start());
-        // the AI guide page (讯飞导诊) the stand-in serves, as GuideUrlBuilder reads it
+        // the pages the stand-in serves: the AI guide (讯飞导诊, GuideUrlBuilder) and the home tab's notice list
         System.setProperty("guide.url", PortalServer.baseUrl() + "/aiGuide2");
+        System.setProperty("notice.url", PortalServer.baseUrl() + "/ehc-portal-web/noticeList");
         ApiEndpoints.baseUrl = PortalServer.baseUrl();
         ApiEndpoints.apiUrl = ApiEndpoints.baseUrl + ApiEndpoints.appUnifyApiPath;
         HttpClientManager.getInstance().init(ApiEndpoints.baseUrl, new DefaultHttpConfig());
@@ -92,6 +93,7 @@ public final class PortalTestSupport {
         PortalServer.stop();
         System.clearProperty("portal.baseUrl");
         System.clearProperty("guide.url");
+        System.clearProperty("notice.url");
     }
 
     /** Lets the main looper run until the condition holds (answers arrive on OkHttp threads). */
