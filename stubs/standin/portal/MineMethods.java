@@ -2,8 +2,8 @@
  * Stand-in for the portal backend's methods behind the mine tab's screens (see PortalServer):
  * password re-check and its token, phone / ID number / social-security card changes, binding the
  * social-security card and the e-health card, account cancel, home address, bank cards, payment
- * password, card loss, FAQ and rating, feedback with picture upload, settlements. Seed data
- * (social-security cards, card BINs, FAQ, settlements) is in seed-mine.json.
+ * password, card loss, FAQ and rating, feedback with picture upload, settings, settlements. Seed
+ * data (social-security cards, card BINs, FAQ, preference options, settlements) is in seed-mine.json.
  */
 package standin.portal;
 
@@ -335,16 +335,41 @@ final class MineMethods {
         });
         PortalServer.registerPath("/basis-app/file/uploads", MineMethods::uploads);
 
+        // settings: the preference options with the values the account stored (updateUserPreference),
+        // and the push switch of the account's device
+        PortalServer.register("portal.app.listUserPreference", r -> {
+            JSONObject stored = r.account().getJSONObject("preferences");
+            JSONArray list = new JSONArray();
+            for (Object o : table(r, "preferenceOptions")) {
+                JSONObject option = (JSONObject) ((JSONObject) o).clone();
+                if (stored != null && stored.containsKey(option.getString("preferenceKey"))) {
+                    option.put("preferenceValue", stored.getString(option.getString("preferenceKey")));
+                }
+                list.add(option);
+            }
+            return list;
+        });
+        PortalServer.register("portal.app.saveDeviceInfo", r -> {
+            JSONObject device = new JSONObject(true);
+            for (String key : new String[]{"deviceId", "deviceToken", "deviceType"}) {
+                device.put(key, r.str(key));
+            }
+            device.put("pushState", r.required("pushStatus", "推送状态不能为空"));
+            r.account().put("device", device);
+            return null;
+        });
+        PortalServer.register("portal.app.getByPhoneNumber", r -> r.account().getJSONObject("device"));
+
         // settlements
         PortalServer.register("portal.app.settleResultList", r -> {
-            String phone = r.account().getString("phone");
+            String userId = r.account().getString("userId");
             String begin = r.str("beginDate");
             String end = r.str("endDate");
             JSONArray months = new JSONArray();
             for (Object o : table(r, "settlements")) {
                 JSONObject s = (JSONObject) o;
                 String day = s.getString("transTime").replace("-", "").substring(0, 8);
-                if (!phone.equals(s.getString("phone")) || begin != null && day.compareTo(begin) < 0
+                if (!userId.equals(s.getString("userId")) || begin != null && day.compareTo(begin) < 0
                         || end != null && day.compareTo(end) > 0) {
                     continue;
                 }
@@ -374,11 +399,11 @@ final class MineMethods {
             return months;
         });
         PortalServer.register("portal.app.settleResultDetail", r -> {
-            String phone = r.account().getString("phone");
+            String userId = r.account().getString("userId");
             String billSn = r.required("billSn", "结算单号不能为空");
             for (Object o : table(r, "settlements")) {
                 JSONObject s = (JSONObject) o;
-                if (billSn.equals(s.getString("billSn")) && phone.equals(s.getString("phone"))) {
+                if (billSn.equals(s.getString("billSn")) && userId.equals(s.getString("userId"))) {
                     return s;
                 }
             }

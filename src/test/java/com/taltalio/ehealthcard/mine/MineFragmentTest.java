@@ -6,10 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taltalio.ehealthcard.MainActivity;
@@ -20,6 +24,7 @@ import com.taltalio.ehealthcard.mine.activity.AddressMaintainActivity;
 import com.taltalio.ehealthcard.mine.activity.CardActivity;
 import com.taltalio.ehealthcard.mine.activity.LoginActivity;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
+import com.taltalio.ehealthcard.mine.activity.PreferSettingActivity;
 import com.taltalio.ehealthcard.mine.activity.SettlementRecordActivity;
 
 import org.junit.After;
@@ -103,5 +108,23 @@ public class MineFragmentTest {
         assertEquals(CardActivity.class, tapAndNext(R.id.mine_card));
         assertEquals(SettlementRecordActivity.class, tapAndNext(R.id.ll_settlement_layout));
         assertEquals(AddressMaintainActivity.class, tapAndNext(R.id.llyt_address_maintain));
+    }
+
+    @Test
+    public void settingsListThePreferencesAndKeepThePushSwitch() throws Exception {
+        MineTestSupport.startSignedIn();
+        openTab();
+        MineTestSupport.pass(1000);
+        mine.getView().findViewById(R.id.mine_setting).performClick();
+        PreferSettingActivity settings = (PreferSettingActivity) MineTestSupport.next();
+        RecyclerView list = settings.findViewById(R.id.rv_prefer_setting_content);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        waitFor(() -> list.getChildCount() == 1 && ((Switch) list.getChildAt(0).findViewById(R.id.switch_item_prefer)).isChecked());
+        settings.findViewById(R.id.switch_push_prefer_layout).performClick();
+        waitFor(() -> ((Switch) settings.findViewById(R.id.switch_push_prefer)).isChecked());
+
+        Activity again = MineTestSupport.open(PreferSettingActivity.class, new Intent());
+        waitFor(() -> ((Switch) again.findViewById(R.id.switch_push_prefer)).isChecked());
     }
 }
