@@ -77,20 +77,27 @@ final class AppointmentMethods {
                 if (!merchId.equals(d.getString("merchId")) || !match(r, "departId", d)) {
                     continue;
                 }
+                JSONObject doctor = (JSONObject) d.clone();
                 int avai = 0;
                 boolean scheduled = false;
                 for (Object so : schedules(r)) {
                     JSONObject s = (JSONObject) so;
-                    if (d.getString("id").equals(s.getString("doctorId")) && (day == null || day.equals(s.getString("treatTime")))) {
+                    if (!d.getString("id").equals(s.getString("doctorId"))) {
+                        continue;
+                    }
+                    if (day == null || day.equals(s.getString("treatTime"))) {
                         scheduled = true;
                         avai += free(s);
+                    }
+                    // free slots of the day (today without one) by morning and afternoon
+                    if (day == null ? s.getIntValue("dayOffset") == 0 : day.equals(s.getString("treatTime"))) {
+                        String key = "1".equals(s.getString("schedPeriod")) ? "avaiSrcNumsMor" : "avaiSrcNumsAfter";
+                        doctor.put(key, String.valueOf(doctor.getIntValue(key) + free(s)));
                     }
                 }
                 if (!scheduled) {
                     continue;
                 }
-                JSONObject doctor = new JSONObject(d);
-                doctor.put("type", r.str("type") == null ? "1" : r.str("type"));
                 doctor.put("avaiSrcNums", String.valueOf(avai));
                 result.add(doctor);
             }
@@ -111,7 +118,7 @@ final class AppointmentMethods {
     static JSONObject book(Request r) throws Failure {
         String merchId = r.required("merchId", "机构编号不能为空");
         String schedId = r.required("schedId", "排班编号不能为空");
-        JSONObject card = card(r, r.str("medicalCardId"));
+        JSONObject card = card(r, r.str("medicalCardId") != null ? r.str("medicalCardId") : r.str("treatUserId"));
         String name = card != null && r.str("name") == null ? card.getString("name") : r.str("name");
         if (name == null || name.trim().isEmpty()) {
             throw new Failure("050001", "就诊人不能为空");

@@ -11,6 +11,8 @@ package standin.portal;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Objects;
+
 import standin.portal.PortalServer.Failure;
 import standin.portal.PortalServer.Request;
 
@@ -111,9 +113,11 @@ final class AppointmentScreenMethods {
         });
         PortalServer.register("portal.app.getDoctorInfo", r -> doctor(r, r.required("id", "医生编号不能为空"), r.str("merchId")));
         // a doctor's days to book ahead, one row per schedule
-        PortalServer.register("portal.app.getDocSchedule", r -> scheduleRows(r, r.required("doctorId", "医生编号不能为空"), false));
-        PortalServer.register("portal.app.getRegDocSchedule", r -> scheduleRows(r, r.required("doctorId", "医生编号不能为空"), true));
-        PortalServer.register("portal.app.getRegDeptSchedule", r -> scheduleRows(r, null, true));
+        PortalServer.register("portal.app.getDocSchedule", r -> scheduleRows(r, r.required("doctorId", "医生编号不能为空"), 1, Integer.MAX_VALUE));
+        // a doctor's schedule from today on: the doctor page's days to book ahead (book mode) and
+        // the same-day registration's periods (DoctorChoiceByRegisterActivity) ask it alike
+        PortalServer.register("portal.app.getRegDocSchedule", r -> scheduleRows(r, r.required("doctorId", "医生编号不能为空"), 0, Integer.MAX_VALUE));
+        PortalServer.register("portal.app.getRegDeptSchedule", r -> scheduleRows(r, null, 0, 0));
         PortalServer.register("basis.app.getMedicalAppointmentList", r -> {
             JSONArray result = new JSONArray();
             for (Object o : AppointmentMethods.seed().getJSONArray("notes")) {
@@ -186,22 +190,26 @@ final class AppointmentScreenMethods {
     }
 
     /**
-     * Pre-settlement of a booking (orderId) or of a same-day registration, which is made here and
-     * takes its slot. A hospital paid from its own account refuses when the balance is short.
+     * Pre-settlement of a booking (orderId), of the patient's unsettled registration of the slot
+     * (its schedule and sequence), or of a new same-day registration, which is made here and takes
+     * its slot. A hospital paid from its own account refuses when the balance is short.
      */
     private static Object budget(Request r) throws Failure {
         String merchId = r.required("merchId", "机构编号不能为空");
+        String phone = r.store.sessionPhone(r.sessionId);
         JSONObject order = null;
         for (Object o : r.store.table("appointments")) {
             JSONObject a = (JSONObject) o;
-            if (r.str("orderId") != null && r.str("orderId").equals(a.getString("orderId"))) {
+            if (r.str("orderId") != null ? r.str("orderId").equals(a.getString("orderId"))
+                    : AppointmentMethods.UNSETTLED.equals(a.getString("status")) && "register".equals(a.getString("orderType"))
+                    && a.getString("schedId").equals(r.str("schedId")) && a.getString("sequence").equals(r.str("sequence"))
+                    && Objects.equals(a.getString("treatUserId"), r.str("treatUserId")) && Objects.equals(a.getString("account"), phone)) {
                 order = a;
             }
         }
         JSONObject h = hospital(r, merchId);
         String fee = order != null ? order.getString("regFee") : r.str("regFee");
         if (h != null && "hosAccount".equals(h.getString("payMode"))) {
-            String phone = r.store.sessionPhone(r.sessionId);
             double balance = 0;
             for (Object o : AppointmentMethods.seed().getJSONArray("hospitalBalances")) {
                 JSONObject b = (JSONObject) o;
@@ -229,14 +237,15 @@ final class AppointmentScreenMethods {
         return budget;
     }
 
-    /** Schedules of one doctor (or of the department's clinics), today's or the days ahead. */
-    private static JSONArray scheduleRows(Request r, String doctorId, boolean today) throws Failure {
+    /** Schedules of one doctor (or of the department's clinics) from day first to day last (0: today), by day. */
+    private static JSONArray scheduleRows(Request r, String doctorId, int first, int last) throws Failure {
         String merchId = r.required("merchId", "机构编号不能为空");
         JSONArray result = new JSONArray();
         for (Object o : AppointmentMethods.schedules(r)) {
             JSONObject s = (JSONObject) o;
             if (!merchId.equals(s.getString("merchId")) || !AppointmentMethods.match(r, "departId", s)
-                    || (doctorId != null && !doctorId.equals(s.getString("doctorId"))) || (s.getIntValue("dayOffset") == 0) != today) {
+                    || (doctorId != null && !doctorId.equals(s.getString("doctorId")))
+                    || s.getIntValue("dayOffset") < first || s.getIntValue("dayOffset") > last) {
                 continue;
             }
             int free = AppointmentMethods.free(s);
@@ -249,6 +258,8 @@ final class AppointmentScreenMethods {
             row.put("medicalFee", "0.00");
             result.add(row);
         }
+        result.sort((a, b) -> (((JSONObject) a).getString("treatTime") + ((JSONObject) a).getString("schedPeriod"))
+                .compareTo(((JSONObject) b).getString("treatTime") + ((JSONObject) b).getString("schedPeriod")));
         return result;
     }
 

@@ -269,6 +269,19 @@ public class AppointmentScreensTest {
     }
 
     @Test
+    public void anUnsettledRegistrationIsPaidLaterFromMyRegistrations() throws Exception {
+        sameDayRegistrationIsMadeUnsettledAtThePayStep();
+        AppointmentSummaryActivity summary = route("/appointment/AppointmentSummaryActivity", AppointmentSummaryActivity.class, Constants.FUNC_TYPE_REGISTER);
+        clickRow(summary.findViewById(R.id.rv_appointment_status_summary), 0);
+        AppointmentDetailActivity detail = next(AppointmentDetailActivity.class);
+        PortalTestSupport.waitFor(() -> detail.findViewById(R.id.btn_detail_confirm).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_detail_confirm).performClick();
+        PayActivity pay = next(PayActivity.class);
+        PortalTestSupport.waitFor(() -> "10.00元".equals(((TextView) pay.findViewById(R.id.tv_pay_self)).getText().toString()));
+        assertEquals(1, orders().size());
+    }
+
+    @Test
     public void myBookingsListsTheBookingAndCancellingGivesTheSlotBack() throws Exception {
         ConfirmAppointmentInfosActivity confirm = chooseSlot(Constants.FUNC_TYPE_BOOK);
         ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
@@ -348,6 +361,24 @@ public class AppointmentScreensTest {
         clickRow(page.findViewById(R.id.rv_doctor_home_pager_schedule_date), 0);
         ConfirmAppointmentInfosActivity confirm = next(ConfirmAppointmentInfosActivity.class);
         assertEquals("张明", ((TextView) confirm.findViewById(R.id.tv_doctor_name)).getText().toString());
+    }
+
+    @Test
+    public void bookingAheadFromADoctorsPageOffersItsComingDays() throws Exception {
+        com.module.appointment.entity.DoctorEntity.Param doctor = new com.module.appointment.entity.DoctorEntity.Param();
+        doctor.setType("1");
+        doctor.setId("DR02");
+        doctor.setHospName("第一人民医院");
+        Constants.funcType = Constants.FUNC_TYPE_BOOK;
+        com.module.appointment.activity.DoctorHomePageActivity page = Robolectric.buildActivity(
+                com.module.appointment.activity.DoctorHomePageActivity.class,
+                com.module.appointment.activity.DoctorHomePageActivity.newIntent(doctor, "3401000001", "第一人民医院", "D01")).setup().get();
+        clickRow(page.findViewById(R.id.rv_doctor_home_pager_schedule_date), 0);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 2);
+        ConfirmAppointmentInfosActivity confirm = next(ConfirmAppointmentInfosActivity.class);
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_treatment_time)).getText().toString()
+                .startsWith(new java.text.SimpleDateFormat("yyyy/MM/dd").format(day.getTime())));
     }
 
     @Test
