@@ -63,7 +63,7 @@ final class PluginMethods {
             for (Object o : where(table(r, "fdDoctors"), "teamId", teamId)) {
                 JSONObject doctor = (JSONObject) o;
                 if (drId.equals(doctor.getString("drId"))) {
-                    JSONObject info = new JSONObject(doctor);
+                    JSONObject info = (JSONObject) doctor.clone();
                     JSONObject team = first(table(r, "fdTeams"), "teamId", teamId);
                     info.put("hospId", team == null ? null : team.getString("hospId"));
                     info.put("serveList", where(table(r, "fdServices"), "teamId", teamId));
@@ -74,9 +74,7 @@ final class PluginMethods {
         });
         PortalServer.register("portal.family.getFamily", r -> {
             JSONArray members = new JSONArray();
-            JSONArray cards = r.account().getJSONArray("cards");
-            for (int i = 0; cards != null && i < cards.size(); i++) {
-                JSONObject card = cards.getJSONObject(i);
+            for (JSONObject card : FamilyMethods.memberCards(r, r.account())) {
                 JSONObject medicalCard = new JSONObject();
                 medicalCard.put("cardId", card.getString("cardNo"));
                 medicalCard.put("cardHolderName", card.getString("name"));
@@ -227,7 +225,7 @@ final class PluginMethods {
                     }
                 }
                 for (String time : times) {
-                    JSONObject due = new JSONObject(plan);
+                    JSONObject due = (JSONObject) plan.clone();
                     JSONArray settings = new JSONArray();
                     for (Object s : plan.getJSONArray("settingDTOs")) {
                         if (((JSONObject) s).getJSONArray("timetables").toJSONString().contains("\"" + time + "\"")) {
@@ -333,7 +331,7 @@ final class PluginMethods {
                     }
                 }
                 if (matched > 0) {
-                    JSONObject d = new JSONObject(disease);
+                    JSONObject d = (JSONObject) disease.clone();
                     d.remove("symptomIds");
                     d.put("diseaseRate", matched * 100 / ids.size());
                     result.add(d);

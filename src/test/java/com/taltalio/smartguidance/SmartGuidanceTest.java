@@ -87,4 +87,18 @@ public class SmartGuidanceTest {
         assertNotNull(chosen[0]);
         assertEquals("神经内科", chosen[0].getDepartName());
     }
+
+    @Test
+    public void aSecondSymptomCheckInARowFindsTheDiseasesAgain() throws Exception {
+        OtherSymptomActivity other = Robolectric.buildActivity(OtherSymptomActivity.class,
+                OtherSymptomActivity.newIntent("头痛", "Y01", "15-59", "1")).setup().get();
+        RecyclerView others = other.findViewById(R.id.rc_flexible);
+        PluginTestSupport.waitFor(() -> others.getAdapter() != null && others.getAdapter().getItemCount() == 4);
+        row(others, 1).itemView.performClick();
+        for (int check = 0; check < 2; check++) {
+            other.findViewById(R.id.iv_flexible_right).performClick();
+            RecyclerView diseases = next(SelfCheckResultActivity.class).findViewById(R.id.rc_flexible);
+            PluginTestSupport.waitFor(() -> diseases.getAdapter() != null && diseases.getAdapter().getItemCount() == 2);
+        }
+    }
 }
