@@ -11,10 +11,20 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,12 +37,12 @@ final class GuideMethods {
     }
 
     static void register() {
-        // the fee bills kept as PDF files (a bare PDF document each)
+        // the fee bills kept as PDF files (the fee's fields, written by PDFBox)
         for (Object f : seed().getJSONArray("outFees")) {
             String pdf = ((JSONObject) f).getString("pdfUrl");
             if (pdf != null) {
                 PortalServer.registerPath(pdf, exchange -> {
-                    byte[] doc = "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
+                    byte[] doc = billPdf((JSONObject) f);
                     exchange.getResponseHeaders().set("Content-Type", "application/pdf");
                     exchange.sendResponseHeaders(200, doc.length);
                     exchange.getResponseBody().write(doc);
@@ -551,6 +561,30 @@ final class GuideMethods {
             }
         }
         return t;
+    }
+
+    /** The fee as a one-page PDF, a line a field (the standard fonts have no Chinese: those fields stay out). */
+    private static byte[] billPdf(JSONObject fee) throws IOException {
+        try (PDDocument pdf = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.A4);
+            pdf.addPage(page);
+            try (PDPageContentStream text = new PDPageContentStream(pdf, page)) {
+                text.beginText();
+                text.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
+                text.newLineAtOffset(50, 780);
+                for (Map.Entry<String, Object> e : fee.entrySet()) {
+                    String line = e.getKey() + ": " + e.getValue();
+                    if (StandardCharsets.US_ASCII.newEncoder().canEncode(line)) {
+                        text.showText(line);
+                        text.newLineAtOffset(0, -16);
+                    }
+                }
+                text.endText();
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            pdf.save(out);
+            return out.toByteArray();
+        }
     }
 
     private static final Pattern DAYS_AGO = Pattern.compile("@(-?\\d+)d");

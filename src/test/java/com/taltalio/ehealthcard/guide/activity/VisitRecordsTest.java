@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.GuideTestSupport;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
@@ -18,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Visit records and bills of the signed-in user at one hospital, as the hospital home's menu
@@ -117,7 +117,7 @@ public class VisitRecordsTest {
 
         OutPatientBillDetailActivity detail = GuideTestSupport.next(records, OutPatientBillDetailActivity.class);
         PortalTestSupport.waitFor(() -> detail.findViewById(R.id.out_patient_patient_bill_detail_pdf).getVisibility() == View.VISIBLE);
-        // the file reached the PDF view; its renderer is a native library this JVM can't load
-        PortalTestSupport.waitFor(() -> "文件打开失败".equals(ShadowToast.getTextOfLatestToast()));
+        PDFView pdf = detail.findViewById(R.id.out_patient_patient_bill_detail_pdf);
+        PortalTestSupport.waitFor(() -> pdf.getPageCount() == 1);   // the stand-in's bill: one page
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.github.barteksc.pdfviewer.PDFView;
+import com.taltalio.ehealthcard.R;
+
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
@@ -12,6 +15,8 @@ import org.apache.ftpserver.ftplet.FtpStatistics;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 
 /** The report PDF comes from an FTP directory: an FTP server on this machine stands in for the host. */
@@ -37,11 +40,17 @@ public class PDFViewerActivityTest {
     private FtpServer server;
     private FtpStatistics statistics;
     private int port;
+    private File report;
 
     @Before
     public void startFtp() throws Exception {
         File home = folder.newFolder("reports");
-        Files.write(new File(home, "report.pdf").toPath(), "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        report = new File(home, "report.pdf");
+        try (PDDocument pdf = new PDDocument()) {
+            pdf.addPage(new PDPage());
+            pdf.addPage(new PDPage());
+            pdf.save(report);
+        }
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
@@ -69,13 +78,10 @@ public class PDFViewerActivityTest {
     public void downloadsTheDirectorysFileWithTheAppsSignIn() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewerActivity.class);
         intent.putExtra("url", "ftp://127.0.0.1:" + port + "/reports");
-        Robolectric.buildActivity(PDFViewerActivity.class, intent).setup();
+        PDFView pdf = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup().get().findViewById(R.id.pdf_view);
 
-        // (an answer to an earlier test's call may toast meanwhile: wait for the viewer's own)
-        waitFor(() -> statistics.getTotalDownloadNumber() == 1 && "文件打开失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> statistics.getTotalDownloadNumber() == 1 && pdf.getPageCount() == 2);
         assertEquals(1, statistics.getTotalLoginNumber());
-        assertEquals(15, statistics.getTotalDownloadSize());
-        // The file reached the PDF view; its renderer is a native library this JVM can't load.
-        assertEquals("文件打开失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(report.length(), statistics.getTotalDownloadSize());
     }
 }

@@ -1,0 +1,22 @@
+// Stand-in for pdfium-android's SizeF (its renderer is a native library the JVM can't load): a page's
+// scaled size, the members the PDF viewer calls.
+package com.shockwave.pdfium.util;
+
+public class SizeF {
+
+    private final float width;
+    private final float height;
+
+    public SizeF(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+}
