@@ -24,25 +24,16 @@ public class PdfDocument {
         this.parcelFileDescriptor = parcelFileDescriptor;
     }
 
-    /** The document's info dictionary entries, as written in the file. */
+    /** The document's info dictionary, as written in the file (the viewer hands it on; the app reads none). */
     public static class Meta {
         private final PDDocumentInformation info;
 
         Meta(PDDocumentInformation info) {
             this.info = info;
         }
-
-        public String getTitle() { return info.getCustomMetadataValue("Title"); }
-        public String getAuthor() { return info.getCustomMetadataValue("Author"); }
-        public String getSubject() { return info.getCustomMetadataValue("Subject"); }
-        public String getKeywords() { return info.getCustomMetadataValue("Keywords"); }
-        public String getCreator() { return info.getCustomMetadataValue("Creator"); }
-        public String getProducer() { return info.getCustomMetadataValue("Producer"); }
-        public String getCreationDate() { return info.getCustomMetadataValue("CreationDate"); }
-        public String getModDate() { return info.getCustomMetadataValue("ModDate"); }
     }
 
-    /** An outline entry: its title, the page it opens (-1: none) and its own entries. */
+    /** An outline entry: its title, the page it opens (-1: none) and its own entries (the app reads none). */
     public static class Bookmark {
         private final String title;
         private final long pageIdx;
@@ -53,10 +44,6 @@ public class PdfDocument {
             this.pageIdx = pageIdx;
             this.children = children;
         }
-
-        public String getTitle() { return title; }
-        public long getPageIdx() { return pageIdx; }
-        public List<Bookmark> getChildren() { return children; }
     }
 
     /** A link on a page: its rectangle in page points, and the page or the address it leads to. */
