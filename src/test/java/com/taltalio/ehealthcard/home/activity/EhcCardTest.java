@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,11 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.GuideTestSupport;
@@ -30,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
 
 import standin.portal.PortalServer;
 
@@ -81,6 +91,29 @@ public class EhcCardTest {
         CardRecordActivity records = Robolectric.buildActivity(CardRecordActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         ListView list = ((StickyListHeadersListView) records.findViewById(R.id.record_list)).getWrappedList();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCardsCodeDecodesUnderItsLogo() throws Exception {
+        home.getView().findViewById(R.id.tv_ehc).performClick();
+        EhcActivity card = Robolectric.buildActivity(EhcActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ImageView image = card.findViewById(R.id.ech_qrcode);
+        JSONArray codes = PortalServer.store().table("ehcQrcodes");
+        // Each code is new and random and about one in three was unreadable under the logo, so
+        // tapping the image refreshes it 15 times.
+        Bitmap[] last = new Bitmap[1];
+        for (int i = 1; i <= 15; i++) {
+            int n = i;
+            waitFor(() -> codes.size() == n && image.getDrawable() != null && ((BitmapDrawable) image.getDrawable()).getBitmap() != last[0]);
+            Bitmap b = last[0] = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            int[] pixels = new int[b.getWidth() * b.getHeight()];
+            b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+            BinaryBitmap drawn = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)));
+            assertEquals(codes.getJSONObject(n - 1).getString("qrcode"),
+                    new QRCodeReader().decode(drawn, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
+            image.performClick();
+        }
     }
 
     @Test
