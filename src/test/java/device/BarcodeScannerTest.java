@@ -42,7 +42,7 @@ public class BarcodeScannerTest {
     }
 
     @Test
-    public void scansABarcodeWithTheFrontScanHead() throws Exception {
+    public void scansTwoBarcodesInARowWithTheFrontScanHead() throws Exception {
         VersionInfo.FirmwareVersion.code = "NL00000001";
         VersionInfo.FirmwareVersion.version = "V1.1.12";
         VersionInfo.FirmwareVersion.model = "SA1";
@@ -54,22 +54,26 @@ public class BarcodeScannerTest {
         assertFalse(scanner.isCameraSupported(BarcodeScannerImpl.BACK_CAMERA_MODE));
         scanner.open(RuntimeEnvironment.getApplication(), null, BarcodeScannerImpl.FRONT_SCAN_MODE);
 
-        final List<String> codes = Collections.synchronizedList(new ArrayList<String>());
-        final CountDownLatch finished = new CountDownLatch(1);
-        NewlandScanner.present("6901234567892");
-        scanner.startScan(1, TimeUnit.SECONDS, new ScanListener() {
-            @Override
-            public void onScanResult(String[] barcodes) {
-                Collections.addAll(codes, barcodes);
-            }
+        // Two scans in a row on the open scanner: the SDK releases it after each and inits it again.
+        for (String code : new String[] {"6901234567892", "9787111213826"}) {
+            final List<String> codes = Collections.synchronizedList(new ArrayList<String>());
+            final CountDownLatch finished = new CountDownLatch(1);
+            Thread.sleep(200); // the scan task and its reader end just after onFinish
+            NewlandScanner.present(code);
+            scanner.startScan(1, TimeUnit.SECONDS, new ScanListener() {
+                @Override
+                public void onScanResult(String[] barcodes) {
+                    Collections.addAll(codes, barcodes);
+                }
 
-            @Override
-            public void onFinish() {
-                finished.countDown();
-            }
-        });
+                @Override
+                public void onFinish() {
+                    finished.countDown();
+                }
+            });
 
-        assertTrue(finished.await(10, TimeUnit.SECONDS));
-        assertEquals(Collections.singletonList("6901234567892"), codes);
+            assertTrue(finished.await(10, TimeUnit.SECONDS));
+            assertEquals(Collections.singletonList(code), codes);
+        }
     }
 }

@@ -30,6 +30,7 @@ public class NewlandScanner {
 
     /** Prepares a decode session; 1 = ready. */
     public int initScanner(int scanHead, int timeoutMillis, int mode, boolean flash) {
+        released = false;
         return 1;
     }
 
