@@ -760,7 +760,9 @@ class Commands {
                 if (name == null) {
                     return Reply.error("C2");
                 }
-                int base = whence == 0 ? 0 : whence == 1 ? s.positions.get(h) : s.files.get(name).size();
+                // mode 1, what the SDK's seek ("move to position") sends, counts from the start;
+                // 2 from the current position, 3 from the end
+                int base = whence <= 1 ? 0 : whence == 2 ? s.positions.get(h) : s.files.get(name).size();
                 s.positions.put(h, base + offset);
                 return Reply.ok();
             }

@@ -61,6 +61,9 @@ public class BuzzerAndFileStoreTest {
         int n = file.read(buffer);
         assertEquals("terminal", new String(buffer, 0, n, "GBK"));
         assertEquals(14, file.getPosition());
+        file.seek(1);
+        n = file.read(buffer);
+        assertEquals("ello terminal", new String(buffer, 0, n, "GBK"));
         file.close();
 
         store.moveFile("/app/hello.txt", "/app/bye.txt");
