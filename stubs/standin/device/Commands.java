@@ -761,7 +761,7 @@ class Commands {
                     return Reply.error("C2");
                 }
                 // mode 1, what the SDK's seek ("move to position") sends, counts from the start;
-                // 2 from the current position, 3 from the end
+                // 2 from the current position, any other from the end
                 int base = whence <= 1 ? 0 : whence == 2 ? s.positions.get(h) : s.files.get(name).size();
                 s.positions.put(h, base + offset);
                 return Reply.ok();
