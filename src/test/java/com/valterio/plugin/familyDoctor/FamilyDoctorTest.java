@@ -120,5 +120,6 @@ public class FamilyDoctorTest {
         DoctorSummaryActivity doctors = next(DoctorSummaryActivity.class);
         RecyclerView team = list(doctors, R.id.rv_doctor_summary_infos);
         PluginTestSupport.waitFor(() -> team.getAdapter() != null && team.getAdapter().getItemCount() == 2);
+        assertEquals("立即签约", ((android.widget.TextView) doctors.findViewById(R.id.btn_doctory_summary_sign_now)).getText().toString());
     }
 }
