@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
+import com.taltalio.ehealthcard.base.activity.ShareWebViewActivity;
 import com.taltalio.ehealthcard.guide.GuideTestSupport;
 import com.taltalio.ehealthcard.guide.activity.HospitalActivity;
 import com.taltalio.ehealthcard.home.activity.CheckSbCardActivity;
@@ -159,6 +160,15 @@ public class HomePageFragmentTest {
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl().contains("medicalSocial"));
         assertEquals(PortalServer.baseUrl() + "/ehc-portal-web/medicalSocial?cardNo=340100198800001&name=%E6%B5%8B%E8%AF%95%E7%94%A8%E6%88%B7",
                 shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void noticePictureOpensThePortalsNoticeList() throws Exception {
+        home.getView().findViewById(R.id.iv_yiqingfangkong).performClick();
+        ShareWebViewActivity notices = Robolectric.buildActivity(ShareWebViewActivity.class, nextStarted()).setup().get();
+        WebView page = webView(notices.getWindow().getDecorView());
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(PortalServer.baseUrl() + "/ehc-portal-web/noticeList", shadowOf(page).getLastLoadedUrl().split("\\?")[0]);
     }
 
     private static WebView webView(View v) {
