@@ -56,6 +56,9 @@ public class HomePageFragmentTest {
     @Before
     public void open() throws Exception {
         PortalTestSupport.startPortal();
+        // utilcodex's provider hands it the Application at start (Robolectric installs no providers):
+        // the notice picture opens its page from the top activity it tracks
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = GuideTestSupport.homeTab(main);
         waitFor(() -> home.menuList.size() > 0);
