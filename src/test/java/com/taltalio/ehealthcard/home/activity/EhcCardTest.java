@@ -37,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import standin.portal.PortalServer;
 
@@ -66,13 +69,26 @@ public class EhcCardTest {
 
     @After
     public void tearDown() {
+        // the card screens' code and record timers run until the screen pauses: a later test's portal would hear them
+        for (ActivityController<EhcActivity> card : cards) {
+            card.pause();
+        }
         PortalTestSupport.stopPortal();
+    }
+
+    private final List<ActivityController<EhcActivity>> cards = new ArrayList<>();
+
+    /** The card screen the home tab started. */
+    private EhcActivity openCard() {
+        ActivityController<EhcActivity> card = Robolectric.buildActivity(EhcActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        cards.add(card);
+        return card.get();
     }
 
     @Test
     public void theCardsCodeReadByTheScannerShowsItsHolderAndIsRecorded() throws Exception {
         home.getView().findViewById(R.id.tv_ehc).performClick();
-        EhcActivity card = Robolectric.buildActivity(EhcActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EhcActivity card = openCard();
         JSONArray codes = PortalServer.store().table("ehcQrcodes");
         waitFor(() -> !codes.isEmpty() && ((ImageView) card.findViewById(R.id.ech_qrcode)).getDrawable() != null);
         String code = codes.getJSONObject(codes.size() - 1).getString("qrcode");
@@ -97,7 +113,7 @@ public class EhcCardTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCardsCodeDecodesUnderItsLogo() throws Exception {
         home.getView().findViewById(R.id.tv_ehc).performClick();
-        EhcActivity card = Robolectric.buildActivity(EhcActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EhcActivity card = openCard();
         ImageView image = card.findViewById(R.id.ech_qrcode);
         JSONArray codes = PortalServer.store().table("ehcQrcodes");
         // Each code is new and random and about one in three was unreadable under the logo, so
@@ -119,7 +135,7 @@ public class EhcCardTest {
     @Test
     public void theSocialSecurityCardOpensInItsSdkForTheHolder() throws Exception {
         home.getView().findViewById(R.id.tv_ehc).performClick();
-        EhcActivity card = Robolectric.buildActivity(EhcActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EhcActivity card = openCard();
         card.findViewById(R.id.llyt_electric_social_code).performClick();
 
         waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
@@ -135,7 +151,7 @@ public class EhcCardTest {
         io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         try {
             home.getView().findViewById(R.id.tv_ehc).performClick();
-            Robolectric.buildActivity(EhcActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            openCard();
             JSONArray codes = PortalServer.store().table("ehcQrcodes");
             clock.triggerActions();
             waitFor(() -> codes.size() == 1);
@@ -153,7 +169,7 @@ public class EhcCardTest {
     @Test
     public void myFamilySwitchesTheCardToTheMemberPickedAndDrawsHerCode() throws Exception {
         home.getView().findViewById(R.id.tv_ehc).performClick();
-        EhcActivity card = Robolectric.buildActivity(EhcActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EhcActivity card = openCard();
         TextView family = card.findViewById(R.id.tv_ehc_edit_family);
         waitFor(() -> "我的家人".equals(family.getText().toString()));
         card.findViewById(R.id.ll_ech_edit_family).performClick();
