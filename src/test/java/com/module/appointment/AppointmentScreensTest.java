@@ -345,11 +345,11 @@ public class AppointmentScreensTest {
     }
 
     @Test
-    public void doctorPageListsTheDaysAndATapConfirmsThatDay() throws Exception {
+    public void doctorPageListsItsComingDaysAndATapConfirmsThatDay() throws Exception {
         com.module.appointment.entity.DoctorEntity.Param doctor = new com.module.appointment.entity.DoctorEntity.Param();
         doctor.setType("1");
-        doctor.setId("DR01");
-        doctor.setName("张明");
+        doctor.setId("DR02");
+        doctor.setName("李华");
         doctor.setHospName("第一人民医院");
         doctor.setDepartName("内科");
         Constants.funcType = Constants.FUNC_TYPE_BOOK;
@@ -357,26 +357,13 @@ public class AppointmentScreensTest {
                 com.module.appointment.activity.DoctorHomePageActivity.class,
                 com.module.appointment.activity.DoctorHomePageActivity.newIntent(doctor, "3401000001", "第一人民医院", "D01")).setup().get();
         PortalTestSupport.waitFor(() -> ((TextView) page.findViewById(R.id.tv_doctor_home_page_skill)).getText().length() > 0);
-        assertEquals("心血管疾病", ((TextView) page.findViewById(R.id.tv_doctor_home_page_skill)).getText().toString());
-        clickRow(page.findViewById(R.id.rv_doctor_home_pager_schedule_date), 0);
-        ConfirmAppointmentInfosActivity confirm = next(ConfirmAppointmentInfosActivity.class);
-        assertEquals("张明", ((TextView) confirm.findViewById(R.id.tv_doctor_name)).getText().toString());
-    }
-
-    @Test
-    public void bookingAheadFromADoctorsPageOffersItsComingDays() throws Exception {
-        com.module.appointment.entity.DoctorEntity.Param doctor = new com.module.appointment.entity.DoctorEntity.Param();
-        doctor.setType("1");
-        doctor.setId("DR02");
-        doctor.setHospName("第一人民医院");
-        Constants.funcType = Constants.FUNC_TYPE_BOOK;
-        com.module.appointment.activity.DoctorHomePageActivity page = Robolectric.buildActivity(
-                com.module.appointment.activity.DoctorHomePageActivity.class,
-                com.module.appointment.activity.DoctorHomePageActivity.newIntent(doctor, "3401000001", "第一人民医院", "D01")).setup().get();
+        assertEquals("消化系统疾病", ((TextView) page.findViewById(R.id.tv_doctor_home_page_skill)).getText().toString());
+        // the doctor has no schedule today: the first day offered is two days ahead
         clickRow(page.findViewById(R.id.rv_doctor_home_pager_schedule_date), 0);
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.add(java.util.Calendar.DAY_OF_MONTH, 2);
         ConfirmAppointmentInfosActivity confirm = next(ConfirmAppointmentInfosActivity.class);
+        assertEquals("李华", ((TextView) confirm.findViewById(R.id.tv_doctor_name)).getText().toString());
         assertTrue(((TextView) confirm.findViewById(R.id.tv_treatment_time)).getText().toString()
                 .startsWith(new java.text.SimpleDateFormat("yyyy/MM/dd").format(day.getTime())));
     }
