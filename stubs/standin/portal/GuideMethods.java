@@ -37,8 +37,11 @@ final class GuideMethods {
     }
 
     static void register() {
-        // the fee bills kept as PDF files (the fee's fields, written by PDFBox)
-        for (Object f : seed().getJSONArray("outFees")) {
+        // the fee bills and reports kept as PDF files (their fields, written by PDFBox)
+        JSONArray kept = new JSONArray();
+        kept.addAll(seed().getJSONArray("outFees"));
+        kept.addAll(seed().getJSONArray("reports"));
+        for (Object f : kept) {
             String pdf = ((JSONObject) f).getString("pdfUrl");
             if (pdf != null) {
                 PortalServer.registerPath(pdf, exchange -> {
@@ -189,11 +192,12 @@ final class GuideMethods {
         PortalServer.register("portal.app.getInTreatFee", r -> {
             JSONObject fee = fee(r, "inFees", inStays(r), "inTreatNo");
             JSONArray lines = new JSONArray();
-            // each line's keys are the labels the screen shows; the fee it belongs to is not one
             for (Object d : where(table(r, "inFeeDetails"), "feeOrderNo", fee.getString("feeOrderNo"))) {
                 JSONObject line = copy((JSONObject) d);
                 line.remove("feeOrderNo");
-                lines.add(line);
+                // the stay's bill screen (it names the stay by inTreatId) shows each key as its label;
+                // the visit record's charge screen reads the fields
+                lines.add(r.str("inTreatId") == null ? line : labelled(line));
             }
             JSONObject o = new JSONObject(true);
             o.put("pdfUrl", fee.getString("pdfUrl"));
@@ -255,7 +259,7 @@ final class GuideMethods {
             }
             JSONObject o = new JSONObject(true);
             o.put("remark", report.getString("remark"));
-            o.put("pdfUrl", report.getString("pdfUrl"));
+            o.put("pdfUrl", report.getString("pdfUrl") == null ? null : PortalServer.baseUrl() + report.getString("pdfUrl"));
             o.put("cgiUrl", report.getString("cgiUrl"));
             o.put("reportResList", report.getJSONArray("reportResList"));
             return o;
@@ -566,7 +570,19 @@ final class GuideMethods {
         return t;
     }
 
-    /** The fee as a one-page PDF, a line a field (the standard fonts have no Chinese: those fields stay out). */
+    private static final String[][] LINE_LABELS = {{"itemName", "项目名称"}, {"itemSpec", "规格"}, {"itemNum", "数量"},
+            {"itemPrice", "单价"}, {"totalPrice", "金额"}, {"feeType", "费用类别"}};
+
+    /** A bill line keyed by the labels a reader sees. */
+    private static JSONObject labelled(JSONObject line) {
+        JSONObject o = new JSONObject(true);
+        for (String[] label : LINE_LABELS) {
+            o.put(label[1], line.getString(label[0]));
+        }
+        return o;
+    }
+
+    /** The fee or report as a one-page PDF, a line a field (the standard fonts have no Chinese: those fields stay out). */
     private static byte[] billPdf(JSONObject fee) throws IOException {
         try (PDDocument pdf = new PDDocument()) {
             PDPage page = new PDPage(PDRectangle.A4);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.GuideTestSupport;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
@@ -53,6 +54,23 @@ public class ReportsTest {
         PortalTestSupport.waitFor(() -> detail.findViewById(R.id.ll_report_content_layout).getVisibility() == View.VISIBLE);
         PortalTestSupport.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 3);
         assertEquals("复查请空腹。", ((TextView) detail.findViewById(R.id.tv_remark)).getText().toString());
+    }
+
+    @Test
+    public void aReportWithAPdfOpensItInThePdfViewer() throws Exception {
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 6);   // 报告单
+        ReportListActivity list = GuideTestSupport.next(home, ReportListActivity.class);
+        RecyclerView reports = list.findViewById(R.id.rv_report_summary);
+        PortalTestSupport.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getItemCount() == 2);
+        GuideTestSupport.row(reports, 0).performClick();   // the CT, kept as a PDF
+
+        ReportDetailActivity detail = GuideTestSupport.next(list, ReportDetailActivity.class);
+        View button = detail.findViewById(R.id.bt_check_report_pdf);
+        PortalTestSupport.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        PDFView pdf = detail.findViewById(R.id.report_detail_pdf);
+        PortalTestSupport.waitFor(() -> pdf.getPageCount() == 1);   // the stand-in's report: one page
     }
 
     @Test

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 /**
  * Visit records and bills of the signed-in user at one hospital, as the hospital home's menu
  * entries "费用清单" and "就诊记录" open them.
@@ -89,6 +91,8 @@ public class VisitRecordsTest {
         InPatientBillDetailActivity detail = GuideTestSupport.next(bills, InPatientBillDetailActivity.class);
         ListView lines = detail.findViewById(R.id.in_patient_patient_bill_detail_list);
         PortalTestSupport.waitFor(() -> lines.getAdapter().getCount() == 3);
+        // this screen shows each key of a line as its label
+        assertEquals("床位费", ((Map<?, ?>) lines.getAdapter().getItem(0)).get("项目名称"));
     }
 
     @Test
@@ -106,6 +110,27 @@ public class VisitRecordsTest {
         // the newest visit's fee (its lines are a PDF bill, so no line rows)
         PortalTestSupport.waitFor(() -> bill.getAdapter() != null && bill.getAdapter().getItemCount() == 1);
         assertEquals("60.00元", ((TextView) GuideTestSupport.row(bill, 0).findViewById(R.id.tv_charge_zje)).getText().toString());
+    }
+
+    @Test
+    public void anInpatientVisitRecordListsItsChargeLines() throws Exception {
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 7);   // 就诊记录
+        PatientRecordActivity summary = GuideTestSupport.next(home, PatientRecordActivity.class);
+        RecyclerView visits = summary.findViewById(R.id.rv_treat_summary);
+        PortalTestSupport.waitFor(() -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 3);
+        int stay = 0;
+        while (!"ZF01".equals(((TextView) GuideTestSupport.row(visits, stay).findViewById(R.id.tv_document_no)).getText().toString())) {
+            stay++;
+        }
+        GuideTestSupport.row(visits, stay).performClick();
+        ChargeDetailActivity charge = GuideTestSupport.next(summary, ChargeDetailActivity.class);
+        RecyclerView bill = charge.findViewById(R.id.rv_charge_detail);
+        // the fee, the lines' title, then its three lines
+        PortalTestSupport.waitFor(() -> bill.getAdapter() != null && bill.getAdapter().getItemCount() == 5);
+        View bed = GuideTestSupport.row(bill, 2);
+        assertEquals("床位费", ((TextView) bed.findViewById(R.id.tv_bill_detail_fee_name)).getText().toString());
+        assertEquals("350.00元", ((TextView) bed.findViewById(R.id.tv_bill_detail_fee)).getText().toString());
     }
 
     @Test
