@@ -55,7 +55,9 @@ public class ElectronicInvoiceTest {
     @Test
     public void aHospitalWithoutInvoicesSaysSoAndTheScreenCloses() throws Exception {
         ElectronicInvoiceActivity invoices = openFor(1);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog shows first, until the portal answers: wait for the message dialog itself
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该医院暂未开通电子发票"));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该医院暂未开通电子发票"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         assertTrue(invoices.isFinishing());
