@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.CheckBox;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -206,6 +207,8 @@ public class AppointmentScreensTest {
         PayActivity pay = next(PayActivity.class);
         PortalTestSupport.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_pay_total_fee)).getText().length() > 0);
         assertEquals("10.00元", ((TextView) pay.findViewById(R.id.tv_pay_self)).getText().toString());
+        // the pay channels come in a second request: the tap needs one of them chosen (the first is preselected)
+        PortalTestSupport.waitFor(() -> ((RadioGroup) pay.findViewById(R.id.rg_pay_channels)).getCheckedRadioButtonId() != View.NO_ID);
         ((CheckBox) pay.findViewById(R.id.cb_protocol_tip)).setChecked(true);
         pay.findViewById(R.id.btn_go_pay_next).performClick();
 
