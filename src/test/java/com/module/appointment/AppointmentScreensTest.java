@@ -227,7 +227,9 @@ public class AppointmentScreensTest {
         ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
         confirm.findViewById(R.id.btn_go_pay).performClick();
         PayActivity pay = next(PayActivity.class);
-        PortalTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog shows until the portal answers: wait for the alert dialog (its message) itself
+        PortalTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.content_text) != null);
         Dialog recharge = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) recharge.findViewById(R.id.content_text)).getText().toString().contains("余额不足"));
         recharge.findViewById(R.id.confirm_button).performClick();
