@@ -52,9 +52,24 @@ public final class GuideTestSupport {
         enabled.setBoolean(null, true);
     }
 
-    /** Shows the screen that the given screen started last (asserting its class). */
+    /**
+     * Shows the screen that the given screen started last (asserting its class). A screen the app
+     * opens on a portal answer may not be started yet (the test may have seen the portal's side of
+     * the answer first): waits for it.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        if (shadowOf(from).peekNextStartedActivity() == null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+            try {
+                PortalTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+                        || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            } catch (AssertionError timedOut) {
+                // no screen started: asserted below
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
