@@ -81,8 +81,9 @@ public class AccountInfoTest {
 
         // the cards registered under the user's name and ID number, picked from the wheel
         tap(info, R.id.bt_do_modify);
-        waitFor(() -> info.getSupportFragmentManager().getFragments().size() > 0
-                && info.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        // the loading dialog shows first, until the cards arrive: wait for the wheel (its confirm button) itself
+        waitFor(() -> info.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && f.getView().findViewById(R.id.btn_source_num_confirm) != null));
         tapInDialog(info, R.id.btn_source_num_confirm);
         waitFor(() -> "社保卡绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("340100198800001", card().getString("cardNo"));
