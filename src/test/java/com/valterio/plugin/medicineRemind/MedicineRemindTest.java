@@ -215,6 +215,10 @@ public class MedicineRemindTest {
         assertEquals(1, PortalServer.store().table("mrFiles").size());
 
         // "added, add another?" - no: the plan's drug list opens
+        // (the portal stores the drug before the app hears back: wait for the question itself, not the loading dialog)
+        PluginTestSupport.waitFor(() -> drugInfo.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                        && ((DialogFragment) f).getDialog().findViewById(com.lorvivan.ehui.base_ui.R.id.tv_confirm_negative) != null));
         DialogFragment again = dialog(drugInfo);
         again.getDialog().findViewById(com.lorvivan.ehui.base_ui.R.id.tv_confirm_negative).performClick();
         next(drugInfo, DrugSummaryActivity.class);
