@@ -69,6 +69,8 @@ public class ChangeAccountInfoTest {
         change.mPhone.setText(NEW_PHONE);
         change.mIdentify.performClick();
         waitFor(() -> PortalServer.store().codes.containsKey("MODIFYPHONE:" + NEW_PHONE));
+        // the portal keeps the code before the app hears back; its answer's toast would come over the later one
+        waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
         change.mCode.setText(PortalServer.store().codes.get("MODIFYPHONE:" + NEW_PHONE));
         tap(change, R.id.fl_title_right);
         waitFor(() -> PortalServer.store().account(NEW_PHONE) != null);
