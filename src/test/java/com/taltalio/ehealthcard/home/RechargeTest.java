@@ -93,8 +93,9 @@ public class RechargeTest {
         pay.findViewById(R.id.recharge_submit).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // No location fix: the screen warns that the hospital is far; the user goes on.
+        // (Only the warning: the order's loading dialog is still showing until the portal answers.)
         for (Fragment f : pay.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.tv_confirm_positive) != null) {
                 f.getView().findViewById(R.id.tv_confirm_positive).performClick();
             }
         }
