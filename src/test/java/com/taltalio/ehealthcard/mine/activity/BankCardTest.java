@@ -57,7 +57,7 @@ public class BankCardTest {
         CardAddActivity add = (CardAddActivity) next();
 
         add.mCardNo.setText(CARD_NO);
-        waitFor(() -> "工商银行".contentEquals(add.mCardType.getHint()));
+        waitFor(() -> add.mCardType.getHint() != null && "工商银行".contentEquals(add.mCardType.getHint()));
         add.mPhone.setText(PHONE);
         assertTrue(add.mIdentify.isEnabled());
         add.mIdentify.performClick();
@@ -89,7 +89,7 @@ public class BankCardTest {
     public void aWrongSmsCodeAddsNoCard() throws Exception {
         CardAddActivity add = open(CardAddActivity.class, new Intent());
         add.mCardNo.setText(CARD_NO);
-        waitFor(() -> "工商银行".contentEquals(add.mCardType.getHint()));
+        waitFor(() -> add.mCardType.getHint() != null && "工商银行".contentEquals(add.mCardType.getHint()));
         add.mPhone.setText(PHONE);
         add.mIdentify.performClick();
         waitFor(() -> PortalServer.store().codes.containsKey("BANKCARD:" + PHONE));
