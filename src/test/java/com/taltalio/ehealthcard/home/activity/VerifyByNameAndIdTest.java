@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 import com.taltalio.ehealthcard.mine.activity.SigninVerifyTypeActivity;
+import com.taltalio.ehealthcard.mine.utils.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +65,9 @@ public class VerifyByNameAndIdTest {
         assertEquals("340104198503120027", card.getString("idNo"));
         ReceiveEhCardActivity shown = Robolectric.buildActivity(ReceiveEhCardActivity.class, next).setup().get();
         assertEquals(card.getString("cardNo"), ((TextView) shown.findViewById(R.id.tv_eh_card_no)).getText().toString());
+        // the screen signs in again for the claimed card: let that answer arrive before the portal stops,
+        // or its failure reaches the next test (through the sign-in callback an earlier screen left)
+        waitFor(() -> card.getString("id").equals(SessionManager.getInstance().getCurrentCardId()));
     }
 
     @Test
