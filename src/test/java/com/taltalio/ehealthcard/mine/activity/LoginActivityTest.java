@@ -65,9 +65,12 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheMessageAndThenAsksForThePictureCode() throws Exception {
         for (int i = 1; i <= 3; i++) {
+            final int toasts = ShadowToast.shownToastCount();
             passwordLogin(PHONE, "wrong" + i);
             final int n = i;
             waitFor(() -> PortalServer.store().failedLogins.getOrDefault(PHONE, 0) == n);
+            // the portal counts the failure before the app hears back: wait for the answer's toast
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
             settle();
             assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         }
@@ -76,11 +79,14 @@ public class LoginActivityTest {
         waitFor(() -> activity.ivPicCode.getDrawable() != null);
 
         // a wrong picture code is refused and a new picture comes; the right one is taken
+        android.graphics.drawable.Drawable firstPicture = activity.ivPicCode.getDrawable();
         activity.etPicCode.setText("x");
         passwordLogin(PHONE, PASSWORD);
         waitFor(() -> "请输入正确的图形验证码".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SessionManager.getInstance().isLoggedIn());
         waitFor(() -> PortalServer.store().picCodes.size() == 1);
+        // the new picture's answer sets its key and clears the field: it must be shown before the code is typed
+        waitFor(() -> activity.ivPicCode.getDrawable() != firstPicture);
         settle();
         String code = PortalServer.store().picCodes.values().iterator().next();
         activity.etPicCode.setText(code);
