@@ -70,7 +70,10 @@ public class FamilyAccountsTest {
     @Test
     public void guideAddsTheHouseholdMembersPickedAndListsThem() throws Exception {
         FamilyGuideActivity guide = GuideTestSupport.next(GuideTestSupport.mineEntry(R.id.to_family), FamilyGuideActivity.class);
-        PortalTestSupport.settle();   // the household register's members arrive
+        // the household register's members arrive (the button offers them only once they have)
+        java.lang.reflect.Field members = FamilyGuideActivity.class.getDeclaredField("mFamilyInlineSummary");
+        members.setAccessible(true);
+        PortalTestSupport.waitFor(() -> members.get(guide) != null);
         guide.findViewById(R.id.bt_start_use).performClick();
 
         FamilyInlineActivity inline = GuideTestSupport.next(guide, FamilyInlineActivity.class);
