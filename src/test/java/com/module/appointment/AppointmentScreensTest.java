@@ -105,7 +105,8 @@ public class AppointmentScreensTest {
 
     private static void clickRow(RecyclerView rv, int position) throws Exception {
         // rows are laid out on the next frame: let the clock run a frame at a time
-        for (int i = 0; i < 200 && !(rv.getAdapter() != null && rv.getAdapter().getItemCount() > position
+        // (for as long as waitFor waits: the rows may come after two answers in a row)
+        for (int i = 0; i < 500 && !(rv.getAdapter() != null && rv.getAdapter().getItemCount() > position
                 && rv.findViewHolderForAdapterPosition(position) != null); i++) {
             if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > position) {
                 rv.scrollToPosition(position);
