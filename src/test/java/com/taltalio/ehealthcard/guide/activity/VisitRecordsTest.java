@@ -95,14 +95,21 @@ public class VisitRecordsTest {
         assertEquals("床位费", ((Map<?, ?>) lines.getAdapter().getItem(0)).get("项目名称"));
     }
 
-    @Test
-    public void visitSummaryListsBothKindsAndOpensAVisitsBill() throws Exception {
+    /** The hospital home's 就诊记录, once its visits have arrived. */
+    private static PatientRecordActivity visitRecords() throws Exception {
         IndexNewActivity home = GuideTestSupport.firstHospitalHome();
         GuideTestSupport.menu(home, 7);   // 就诊记录
         PatientRecordActivity summary = GuideTestSupport.next(home, PatientRecordActivity.class);
         RecyclerView visits = summary.findViewById(R.id.rv_treat_summary);
         // two outpatient visits and one inpatient stay, newest first
         PortalTestSupport.waitFor(() -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 3);
+        return summary;
+    }
+
+    @Test
+    public void visitSummaryListsBothKindsAndOpensAVisitsBill() throws Exception {
+        PatientRecordActivity summary = visitRecords();
+        RecyclerView visits = summary.findViewById(R.id.rv_treat_summary);
 
         GuideTestSupport.row(visits, 0).performClick();
         ChargeDetailActivity charge = GuideTestSupport.next(summary, ChargeDetailActivity.class);
@@ -114,11 +121,8 @@ public class VisitRecordsTest {
 
     @Test
     public void anInpatientVisitRecordListsItsChargeLines() throws Exception {
-        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
-        GuideTestSupport.menu(home, 7);   // 就诊记录
-        PatientRecordActivity summary = GuideTestSupport.next(home, PatientRecordActivity.class);
+        PatientRecordActivity summary = visitRecords();
         RecyclerView visits = summary.findViewById(R.id.rv_treat_summary);
-        PortalTestSupport.waitFor(() -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 3);
         int stay = 0;
         while (!"ZF01".equals(((TextView) GuideTestSupport.row(visits, stay).findViewById(R.id.tv_document_no)).getText().toString())) {
             stay++;
