@@ -3,6 +3,7 @@ package app.async;
 import android.os.AsyncTask;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -20,10 +21,14 @@ public class ThreadUtils {
     public static void execute(Runnable r) {
         try
         {
-            // Once all threads are busy, the task is rejected; that exception is printed here and
-            // the task never runs.
+            // Once all threads are busy, the pool rejects the task; it then runs on a thread
+            // of its own.
             executor.execute(r);
 
+        }
+        catch (RejectedExecutionException ex)
+        {
+            new Thread(r).start();
         }
         catch (Exception ex)
         {
