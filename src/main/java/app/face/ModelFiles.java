@@ -35,8 +35,8 @@ public class ModelFiles {
                 return null;
             }
 
-            // Signum 1 keeps the digest positive; toString(16) drops leading zero nibbles.
-            return (new BigInteger(1, digest.digest())).toString(16);
+            // Signum 1 keeps the digest positive; the format keeps leading zero nibbles.
+            return String.format("%032x", new BigInteger(1, digest.digest()));
         }
     }
 
