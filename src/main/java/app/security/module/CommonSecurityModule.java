@@ -169,8 +169,8 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
                 cert = HexUtil2.bytesToHex(resp.getAuthData());
             }
             if (null != resp.getAdditionalData()) {
-                // This concat runs on cert, which stays null whenever the first part was null.
-                cert = cert.concat("|").concat(
+                // An absent first part is taken as empty before the separator.
+                cert = (null == cert ? "" : cert).concat("|").concat(
                         HexUtil2.bytesToHex(resp.getAdditionalData()));
             }
         }
