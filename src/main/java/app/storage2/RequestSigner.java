@@ -68,7 +68,7 @@ public class RequestSigner {
     private static String sha256Hex(String content, String algorithm) {
         //SHA-256
         String sb = null;
-        if (content != null && content.length() > 0) {
+        if (content != null) {
             try {
                 MessageDigest digest = MessageDigest.getInstance(algorithm);
                 // 计算摘要
