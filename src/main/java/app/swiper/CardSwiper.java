@@ -22,7 +22,7 @@ public class CardSwiper extends SwiperReaderBase implements cardreader.CardSwipe
         if (realPin != null && realPin.length() % 2 == 0){
             // Only one trailing 'F' is removed, and only from an even-length value: "12345F"
             // becomes "12345", while "1234F" is kept. A null pin is passed on as-is.
-            if (realPin.substring(realPin.length() - 1).equals("F")) {
+            if (realPin.endsWith("F")) {
                 realPin = pin.substring(0, pin.length() - 1);
             }
         }
