@@ -3,11 +3,13 @@ package codec;
 import serializer.ValueType;
 import util.HexUtil2;
 
+import java.util.Arrays;
+
 public class HexIntegerSerializer implements ValueType {
     @Override
     public Object deserialize(byte[] data, int off, int len) throws Exception {
-        // Converts the whole data array, ignoring off and len.
-        String s = HexUtil2.bytesToHex(data);
+        // Converts only the len bytes of data starting at off.
+        String s = HexUtil2.bytesToHex(Arrays.copyOfRange(data, off, off + len));
         // Parses the hex text base 16, e.g. bytes 01 2C give "012C", which is 300.
         return Integer.valueOf(s, 16);
     }
