@@ -1,13 +1,15 @@
 package codec;
 
+import java.util.Arrays;
+
 import serializer.ValueType;
 import util.HexUtil2;
 
 public class HexStringSerializer implements ValueType {
     @Override
     public Object deserialize(byte[] data, int off, int len) throws Exception {
-        // Converts the whole data array, ignoring off and len.
-        return HexUtil2.bytesToHex(data);
+        // Converts only the len bytes of data starting at off.
+        return HexUtil2.bytesToHex(Arrays.copyOfRange(data, off, off + len));
     }
 
     @Override
