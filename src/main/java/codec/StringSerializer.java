@@ -12,8 +12,8 @@ public class StringSerializer implements ValueType {
 	public Object deserialize(byte[] data, int off, int len) throws Exception {
 		byte[] b = new byte[len];
 		System.arraycopy(data, off, b, 0, len);
-		// Decodes with the platform default charset, while serialize always encodes as GBK.
-		return new String(b);
+		// Decodes as GBK, matching the charset serialize encodes with.
+		return new String(b, "GBK");
 	}
 
 	@Override
