@@ -13,11 +13,13 @@ import com.fenbetor.onepay.sdk.domain.DownloadBillParams;
 import com.fenbetor.onepay.sdk.domain.DownloadBillResult;
 import com.fenbetor.onepay.sdk.domain.QRCodeParams;
 import com.fenbetor.onepay.sdk.domain.RefundParams;
+import com.fenbetor.onepay.sdk.domain.RequestParams;
 import com.fenbetor.onepay.sdk.domain.ResponseParams;
 import com.fenbetor.onepay.sdk.domain.SignInfoParams;
 import com.fenbetor.onepay.sdk.domain.SocialCardParams;
 import com.fenbetor.onepay.sdk.domain.TransferParams;
 import com.fenbetor.onepay.sdk.domain.WebHook;
+import com.fenbetor.onepay.sdk.enums.TransType;
 import com.fenbetor.onepay.sdk.enums.TransferChannel;
 import com.fenbetor.onepay.sdk.service.MainService;
 
@@ -29,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 
 import org.junit.AfterClass;
@@ -189,6 +192,24 @@ public class OnepayClientTest {
 		OnepayClient wrong = new OnepayClient(gateway.url(), "app1", "not-the-secret", "MD5", "Plain");
 		assertEquals("100002", wrong.charge(charge("S1", "WX_APP", "1.00")).getRespCode());
 		assertEquals("000000", client.charge(charge("S1", "WX_APP", "1.00")).getRespCode());
+	}
+
+	@Test
+	public void channelListRefusalKeepsItsCode() throws Exception {
+		OnepayClient wrong = new OnepayClient(gateway.url(), "app1", "not-the-secret", "MD5", "AES");
+		assertEquals("100003", wrong.channelList("9").getRespCode());
+	}
+
+	@Test
+	public void executeWithItsOwnEncryptType() throws Exception {
+		client.charge(charge("E1", "WX_APP", "6.00"));
+		RequestParams p = new RequestParams();
+		p.setTransType(TransType.QUERY_CHARGE.getCode());
+		p.setEncryptType("DES");
+		p.setParam(Collections.singletonMap("outChargeNo", "E1"));
+		ResponseParams<JSONObject> r = new MainService(gateway.url(), "app1", "secret1", "MD5", "AES").execute(p);
+		assertEquals("000000", r.getRespCode());
+		assertEquals("6.00", r.getParam().getString("amount"));
 	}
 
 	@Test

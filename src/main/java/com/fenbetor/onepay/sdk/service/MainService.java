@@ -170,7 +170,6 @@ public class MainService {
 
 			try{
 				// 加密请求参数对象
-				System.out.println("加密前报文："+JSON.toJSONString(params));
 				String encryptData = SecurityUtil.encrypt(JSON.toJSONString(params.getParam()), encryptType, appSecret, appId);
 				System.out.println("加密后报文："+encryptData);
 				params.setEncryptData(encryptData);
@@ -211,7 +210,6 @@ public class MainService {
 		        	String  decryptStr = SecurityUtil.decrypt(encryptStr, encryptType, appSecret, appId);
 		        	jo.put("param", JSON.parseObject(decryptStr));
 		        	rp.setParam(JSON.parseObject(decryptStr, clazz));
-		        	System.out.println("解密后报文："+JSON.toJSONString(rp));
 	        	}
 	        }catch(Exception e){
 	        	throw new PayException("响应报文解密失败");
@@ -253,7 +251,6 @@ public class MainService {
 			params.setSign(sign);
 
 			// 加密请求参数对象
-			System.out.println("加密前报文："+JSON.toJSONString(params.getParam()));
 			String encryptData = SecurityUtil.encrypt(JSON.toJSONString(params.getParam()), encryptType, appSecret, appId);
 			System.out.println("加密后报文："+encryptData);
 			params.setEncryptData(encryptData);
@@ -282,11 +279,12 @@ public class MainService {
 	        try{
 	        	// 解密返回报文对象
 	        	String encryptStr = jo.getString("encryptData");
+	        	if(StringUtil.isNotEmpty(encryptStr)){
 	        	System.out.println("解密前报文："+encryptStr);
 	        	String  decryptStr = SecurityUtil.decrypt(encryptStr, encryptType, appSecret, appId);
-	        	System.out.println("解密后报文："+decryptStr);
 	        	jo.put("param", JSON.parseArray(decryptStr));
 	        	rp.setParam(JSON.parseArray(decryptStr, clazz));
+	        	}
 	        }catch(Exception e){
 	        	throw new PayException("响应报文解密失败");
 	        }
@@ -330,8 +328,7 @@ public class MainService {
 
 			try{
 				// 加密请求参数对象
-				System.out.println("加密前报文："+JSON.toJSONString(params));
-				String encryptData = SecurityUtil.encrypt(JSON.toJSONString(params.getParam()), encryptType, appSecret, appId);
+				String encryptData = SecurityUtil.encrypt(JSON.toJSONString(params.getParam()), params.getEncryptType(), appSecret, appId);
 				System.out.println("加密后报文："+encryptData);
 				params.setEncryptData(encryptData);
 			}catch(Exception e){
@@ -368,10 +365,9 @@ public class MainService {
 	        	String encryptStr = jo.getString("encryptData");
 	        	if(StringUtil.isNotEmpty(encryptStr)){
 		        	System.out.println("解密前报文："+JSON.toJSONString(rp));
-		        	String  decryptStr = SecurityUtil.decrypt(encryptStr, encryptType, appSecret, appId);
+		        	String  decryptStr = SecurityUtil.decrypt(encryptStr, params.getEncryptType(), appSecret, appId);
 		        	jo.put("param", JSON.parseObject(decryptStr));
 		        	rp.setParam(JSON.parseObject(decryptStr));
-		        	System.out.println("解密后报文："+JSON.toJSONString(rp));
 	        	}
 	        }catch(Exception e){
 	        	throw new PayException("响应报文解密失败");
