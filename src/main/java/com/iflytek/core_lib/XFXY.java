@@ -100,7 +100,7 @@ public class XFXY {
         } else if (StringUtils.isEmpty(jsonData.getString("userId"))) {
             jsonData.put("userId", userId);
         }
-        BaseRequest.postJsonData(url, data, getCallBack);
+        BaseRequest.postJsonData(url, jsonData.toJSONString(), getCallBack);
     }
 
     public static Context getContext() {
