@@ -3,6 +3,8 @@ package com.iflytek.core_lib.util;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -69,9 +71,8 @@ public class GenerateUrl {
             }
 
             p.append("=");
-            // Values are appended without URL encoding, so characters like '&', '=' or non-ASCII
-            // end up raw in the query.
-            p.append(job.get(keys.get(i)));
+            // Values are URL-encoded as UTF-8 in the query; the signature uses the raw values.
+            p.append(encode(job.get(keys.get(i))));
             if (i != keys.size() -1){
                 p.append("&");
             }
@@ -123,6 +124,14 @@ public class GenerateUrl {
             if (i != k) {
                 swap(keys, k, i);
             }
+        }
+    }
+
+    private static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 
