@@ -1,6 +1,7 @@
 package com.landicorp.pinpad;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -30,9 +31,9 @@ public class HashedByteArrays {
         
         if (null != firstBytes){
             i1 = firstBytes.length;
-            // An array's hashCode is identity-based, so equal contents in different arrays give
-            // different values.
-            i2= firstBytes.hashCode();
+            // Arrays.hashCode is content-based, so equal contents in different arrays give
+            // equal values.
+            i2= Arrays.hashCode(firstBytes);
         }
         
         list.add(Utils.intToBytes(i1));
@@ -40,7 +41,7 @@ public class HashedByteArrays {
         
         if (null != secondBytes){
             i3 = secondBytes.length;
-            i4 = secondBytes.hashCode();
+            i4 = Arrays.hashCode(secondBytes);
         }
         list.add(Utils.intToBytes(i3));
         list.add(Utils.intToBytes(i4));
