@@ -83,9 +83,10 @@ public class HttpFrameworkTest {
     public void anExpiredSessionAnswerSignsTheUserOut() {
         CommonUserInfos.getInstance().setSessionId("s-1");
         answer = "{\"respCode\":\"050073\",\"respMsg\":\"session expired\"}";
-        BaseEntity<Map<String, Object>> entity = call(new HashMap<String, String>());
+        AtomicReference<Throwable> error = new AtomicReference<>();
 
-        assertEquals("050073", entity.getRespCode());
+        assertNull(await(new HashMap<String, String>(), error));
+        assertNotNull(error.get());
         assertNull(CommonUserInfos.getInstance().getSessionId());
     }
 
@@ -121,8 +122,15 @@ public class HttpFrameworkTest {
     }
 
     private BaseEntity<Map<String, Object>> call(Map params) {
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        BaseEntity<Map<String, Object>> result = await(params, error);
+        assertNull(error.get());
+        assertNotNull("no answer", result);
+        return result;
+    }
+
+    private BaseEntity<Map<String, Object>> await(Map params, final AtomicReference<Throwable> error) {
         final AtomicReference<BaseEntity<Map<String, Object>>> result = new AtomicReference<>();
-        final AtomicReference<Throwable> error = new AtomicReference<>();
         new EchoModel().echo(params).subscribe(new Consumer<BaseEntity<Map<String, Object>>>() {
             @Override
             public void accept(BaseEntity<Map<String, Object>> e) {
@@ -143,8 +151,6 @@ public class HttpFrameworkTest {
                 throw new AssertionError(e);
             }
         }
-        assertNull(error.get());
-        assertNotNull("no answer", result.get());
         return result.get();
     }
 

@@ -126,8 +126,8 @@ public class JsonConverterFactory extends Converter.Factory {
                                 .navigation();
 
                         ToastUtils2.show(bean.getRespMsg());
-                        // Thrown inside the try, so the catch below swallows it and the response
-                        // is still parsed at the end.
+                        // Thrown inside the try; the catch below rethrows it so the call fails
+                        // with the server message.
                         throw new RuntimeException(bean.getRespMsg());
                     } else {
                         // 加密
@@ -160,13 +160,11 @@ public class JsonConverterFactory extends Converter.Factory {
                     return adapter.read(gson.newJsonReader(new StringReader(json)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new IOException(e.getMessage(), e);
                 } finally {
                     // Closes the body on every path of the try, including the early returns.
                     value.close();
                 }
-                // Reached only after an exception; it parses the bean as it stood when the failure
-                // happened.
-                return adapter.read(gson.newJsonReader(new StringReader(JSON.toJSONString(bean))));
             } else {
                 if (AppUtils2.isLogEnabled()) {
                     LogUtils2.logJson(json);

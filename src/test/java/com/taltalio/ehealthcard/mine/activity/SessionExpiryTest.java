@@ -3,6 +3,7 @@ package com.taltalio.ehealthcard.mine.activity;
 import static com.taltalio.ehealthcard.mine.activity.PortalTestSupport.PHONE;
 import static com.taltalio.ehealthcard.mine.activity.PortalTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,8 +70,8 @@ public class SessionExpiryTest {
         body.put("serviceId", "portal.app.modifyLoginPass");
         body.put("oldPass", "Abc12345");
         body.put("newPass", "Abc12346");
-        BaseEntity answer = HttpClientManager.getInstance().getRetrofit().create(Api.class).post(body).execute().body();
-        assertEquals("050073", answer.getRespCode());
+        Call<BaseEntity> call = HttpClientManager.getInstance().getRetrofit().create(Api.class).post(body);
+        assertEquals("登录已失效，请重新登录", assertThrows(IOException.class, call::execute).getMessage());
 
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
