@@ -22,6 +22,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
     protected List<T> mDatas;
     protected int mLayoutId;
     private OnItemClickListener<T> onItemClickListener;
+    private int mPositionOffset;
 
     public BaseRecyclerAdapter(Context context, List<T> datas) {
         this(context, 0, datas);
@@ -55,6 +56,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    position -= mPositionOffset;
                     onItemClickListener.onItemClick(v, mDatas.get(position), position);
                 }
             }
@@ -63,6 +65,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
 
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder holder, int position) {
+        mPositionOffset = holder.getLayoutPosition() - position;
         convert(holder, mDatas.get(position), position);
     }
 

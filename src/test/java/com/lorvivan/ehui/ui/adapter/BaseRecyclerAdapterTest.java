@@ -86,4 +86,26 @@ public class BaseRecyclerAdapterTest {
         names.notifyDataSetChanged();
         assertEquals(3, wrapper.getItemCount());
     }
+
+    @Test
+    public void aTapBelowAHeaderReportsTheRowsOwnItem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NamesAdapter names = new NamesAdapter(activity, new ArrayList<>(Arrays.asList("Li", "Wang")));
+        final String[] tapped = new String[1];
+        final int[] at = new int[1];
+        names.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<String>() {
+            @Override
+            public void onItemClick(View view, String name, int position) {
+                tapped[0] = name;
+                at[0] = position;
+            }
+        });
+        HeaderWrapperAdapter wrapper = new HeaderWrapperAdapter(names);
+        wrapper.addHeaderView(new TextView(activity));
+        RecyclerView list = show(activity, wrapper);
+
+        list.getChildAt(2).performClick();
+        assertEquals("Wang", tapped[0]);
+        assertEquals(1, at[0]);
+    }
 }
