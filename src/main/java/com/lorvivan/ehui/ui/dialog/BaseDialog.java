@@ -88,7 +88,7 @@ public abstract class BaseDialog<P extends BasePresenter> extends DialogFragment
     }
 
     public void dismissDialog() {
-        if (loading != null && loading.isAdded()) {
+        if (loading != null && (loading.isAdded() || loading.showing)) {
             loading.dismissSafely();
         }
     }
@@ -154,6 +154,7 @@ public abstract class BaseDialog<P extends BasePresenter> extends DialogFragment
     /** Dismisses if shown, also after the activity saved its state. */
     public void dismissSafely() {
         if (getFragmentManager() != null) {
+            showing = false;
             dismissAllowingStateLoss();
         }
     }
