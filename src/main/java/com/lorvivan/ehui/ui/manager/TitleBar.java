@@ -311,7 +311,6 @@ public class TitleBar implements View.OnAttachStateChangeListener,
 
         if (viewCache.size() > 0) {
             viewCache.clear();
-            viewCache = null;
         }
     }
 
