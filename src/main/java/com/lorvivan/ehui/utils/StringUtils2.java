@@ -55,9 +55,9 @@ public final class StringUtils2 {
      * 验证字符串是否是整数
      */
     public static boolean isInteger(String value) {
-        // The * allows zero digits, so "", "+" and "-" also match. There is no length limit, so a
-        // match may not fit in an int or long. A null value throws.
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        // The + requires at least one digit, so "", "+" and "-" do not match. There is no length
+        // limit, so a match may not fit in an int or long. A null value throws.
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(value).matches();
     }
 
