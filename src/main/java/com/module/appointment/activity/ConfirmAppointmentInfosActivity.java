@@ -369,8 +369,8 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
                 return;
             }
             showDialog();
-            // Books without setting payAfterBooking, so success goes to the success screen unless
-            // a pay attempt already set it.
+            // Books with payAfterBooking cleared, so success goes to the success screen.
+            payAfterBooking = false;
             getPresenter().bookAppointment(sourceNumEntity, CommonUserInfos.getInstance().getName(), CommonUserInfos.getInstance().getMedicalCardId(), phoneView.getText().toString());
         } else if (R.id.btn_go_pay == viewCase) {
             if (!protocolCheckBox.isChecked()) {
