@@ -159,8 +159,8 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
                         ToastUtils2.show("当前科室暂无排班");
                         return;
                     }
-                    // The parent is remembered here because the drawer's click handler later
-                    // writes the chosen child's name back into it.
+                    // The parent is remembered here; the drawer's click handler later replaces it
+                    // with the chosen child entry.
                     selectedParam = item;
                     // A department with children opens the drawer and refills its list; one
                     // without children goes straight to doctor choice for the current booking or
@@ -201,9 +201,9 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
                         ToastUtils2.show("当前科室暂无排班");
                         return;
                     }
-                    // Overwrites the parent's name with the child's name on the shared entity; the
+                    // Remembers the chosen child entry without changing the parent's name; the
                     // navigation below uses the child entry itself.
-                    selectedParam.setDepartName(item.getDepartName());
+                    selectedParam = item;
                     if(Constants.FUNC_TYPE_BOOK.equals(Constants.funcType)){
                         ActivityNavigator.getInstance().startIntent(DepartmentChoiceActivity.this, DoctorChoiceByBookActivity.createIntent(merchId, merchName, item));
                     }else {
@@ -329,8 +329,10 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
                         // search icon is usable before the first load, when the adapter is still
                         // null.
                         ArrayList<String> departmentNos = new ArrayList<>();
-                        for (int i = 0; i < departmentAdapter.getData().size(); i++) {
-                            departmentNos.add(departmentAdapter.getData().get(i).getDepartNo());
+                        if(departmentAdapter != null){
+                            for (int i = 0; i < departmentAdapter.getData().size(); i++) {
+                                departmentNos.add(departmentAdapter.getData().get(i).getDepartNo());
+                            }
                         }
                         PloymerSearchDialog.newInstance(merchId, merchName, departmentNos)
                                 .show(DepartmentChoiceActivity.this);
