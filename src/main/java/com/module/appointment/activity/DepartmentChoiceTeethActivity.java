@@ -270,8 +270,7 @@ public class DepartmentChoiceTeethActivity extends BaseActivity<DepartmentDialog
 
     @Override
     public void showDepartment(DepartmentEntity departmentEntity) {
-        // Null or empty results are ignored, so the lists keep showing the previous hospital's
-        // data.
+        // Null or empty results clear both lists.
         if(departmentEntity != null
                 && departmentEntity.getParam() != null
                 && departmentEntity.getParam().size() > 0){
@@ -283,6 +282,11 @@ public class DepartmentChoiceTeethActivity extends BaseActivity<DepartmentDialog
             departments = departmentEntity.getParam();
             areaAdapter.setNewData(departments);
             //科室设置
+            filterDepartments();
+        }else {
+            selectedIndex = 0;
+            departments = new ArrayList<>();
+            areaAdapter.setNewData(departments);
             filterDepartments();
         }
     }
@@ -298,6 +302,7 @@ public class DepartmentChoiceTeethActivity extends BaseActivity<DepartmentDialog
             searchEdit.setText("");
             merchId = data.getStringExtra(Constants.MERCH_ID);
             merchName = data.getStringExtra(Constants.MERCH_NAME);
+            hospitalNameView.setText(merchName);
             getPresenter().loadDepartmentsWithDialog(merchId);
         }
     }
