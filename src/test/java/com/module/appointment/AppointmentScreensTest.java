@@ -389,6 +389,26 @@ public class AppointmentScreensTest {
     }
 
     @Test
+    public void aDepartmentWithNoDayLeftToBookGoesFromDoctorsBackToAnEmptyDayList() throws Exception {
+        // the dental hospital's one slot ahead is already taken: no day is offered
+        PortalServer.store().table("appointmentSchedules").add(JSONObject.parseObject("{\"schedId\":\"S07\",\"merchId\":\"3401030011\","
+                + "\"departId\":\"K01\",\"doctorId\":\"DR05\",\"dayOffset\":1,\"sources\":[{\"id\":\"S07-1\",\"status\":\"1\"}]}"));
+        com.module.appointment.entity.DepartmentEntity.Param depart = new com.module.appointment.entity.DepartmentEntity.Param();
+        depart.setDepartNo("K01");
+        depart.setDepartName("口腔内科");
+        Constants.funcType = Constants.FUNC_TYPE_BOOK;
+        DoctorChoiceByBookActivity doctors = Robolectric.buildActivity(DoctorChoiceByBookActivity.class,
+                DoctorChoiceByBookActivity.createIntent("3401030011", "口腔医院", depart)).setup().get();
+        PortalTestSupport.settle();
+        RadioGroup filter = doctors.findViewById(R.id.rg_filter_type_layout);
+        filter.check(R.id.rb_filter_type_doctor);
+        RecyclerView list = doctors.findViewById(R.id.rv_doctor_book_summary);
+        PortalTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        filter.check(R.id.rb_filter_type_schedule);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aBookingFromTheVoiceTriageOnTheHomeTabIsPushedToTheTriageServer() throws Exception {
         // The home tab's 讯飞导诊 item (the third on the third page of eight) opens the triage page.
         com.taltalio.ehealthcard.MainActivity main = Robolectric.buildActivity(com.taltalio.ehealthcard.MainActivity.class).setup().get();

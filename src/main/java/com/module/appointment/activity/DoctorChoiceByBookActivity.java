@@ -339,11 +339,21 @@ public class DoctorChoiceByBookActivity extends BaseActivity<AppointmentPresente
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Switching back to schedule mode reloads doctors for the last chosen day. This needs
-        // scheduleParam, which is still null if the schedule list was empty or never arrived.
+        // Switching back to schedule mode reloads doctors for the last chosen day. When
+        // scheduleParam is still null (the schedule list was empty or never arrived), the empty
+        // page is shown instead.
         if (R.id.rb_filter_type_schedule == checkedId) { // 按排班
             showDialog();
             pageManager.findCustomViewById(R.id.fl_schedule_date_layout).setVisibility(View.VISIBLE);
+            if (this.scheduleParam == null) {
+                dismissDialog();
+                mLoadService.showCallback(EmptyDataCallback.class);
+                if (doctorAdapter != null) {
+                    doctorAdapter.getData().clear();
+                    doctorAdapter.notifyDataSetChanged();
+                }
+                return;
+            }
             getPresenter().loadDoctorsByType("1", departParam, merchId, this.scheduleParam.getDate());
         } else if (R.id.rb_filter_type_doctor == checkedId) { // 按医生
             showDialog();
