@@ -275,6 +275,26 @@ public class AppointmentScreensTest {
     }
 
     @Test
+    public void aRegistrationLeftUnpaidInThePaySdkIsCancelled() throws Exception {
+        Constants.funcType = Constants.FUNC_TYPE_REGISTER;
+        Intent intent = DoctorChoiceByRegisterActivity.createIntent("3401000001", "第一人民医院", "D01", "内科");
+        DoctorChoiceByRegisterActivity doctors = Robolectric.buildActivity(DoctorChoiceByRegisterActivity.class, intent).setup().get();
+        clickRow(doctors.findViewById(R.id.rc_flexible), 0);
+        dialog(doctors, com.module.appointment.dialog.PatientChoiceDialog.class).getDialog().findViewById(R.id.btn_source_num_confirm).performClick();
+        ConfirmAppointmentInfosActivity confirm = next(ConfirmAppointmentInfosActivity.class);
+        PortalTestSupport.waitFor(() -> confirm.findViewById(R.id.btn_go_pay).getVisibility() == View.VISIBLE);
+        ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
+        confirm.findViewById(R.id.btn_go_pay).performClick();
+        PayActivity pay = next(PayActivity.class);
+        PortalTestSupport.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_pay_self)).getText().length() > 0
+                && ((RadioGroup) pay.findViewById(R.id.rg_pay_channels)).getCheckedRadioButtonId() != View.NO_ID);
+        ((CheckBox) pay.findViewById(R.id.cb_protocol_tip)).setChecked(true);
+        pay.findViewById(R.id.btn_go_pay_next).performClick();
+        // the pay SDK answers 6001: the user left without paying
+        PortalTestSupport.waitFor(() -> "3".equals(orders().getJSONObject(0).getString("status")));
+    }
+
+    @Test
     public void anUnsettledRegistrationIsPaidLaterFromMyRegistrations() throws Exception {
         sameDayRegistrationIsMadeUnsettledAtThePayStep();
         AppointmentSummaryActivity summary = route("/appointment/AppointmentSummaryActivity", AppointmentSummaryActivity.class, Constants.FUNC_TYPE_REGISTER);

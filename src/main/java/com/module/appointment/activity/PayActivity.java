@@ -80,8 +80,8 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
     protected void onInitialization(Bundle savedInstanceState) {
         sourceNumEntity = (SourceNumEntity) getIntent().getSerializableExtra("SourceNumEntity");
         channelIds = new SparseArray<>();
-        // This is read once at start. FUNC_TYPE is changed to PAID after success, which affects
-        // the cancel check below.
+        // This is read once at start, because FUNC_TYPE is changed to PAID after success and the
+        // cancel check below relies on the starting value.
         isPayFromFlow = Constants.FUNC_TYPE_REGISTER.equals(Constants.funcType);
         new TopBarManager.Builder(getRootView()).
                 setLeftIconRes(R.drawable.appointment_arrow_white_left).setCenterView(TextStyleUtils.createTextView("付款给", R.color.white)).build();
@@ -246,7 +246,7 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
         if (param.getParam().size() == 0) {
             return;
         }
-        payButton.setEnabled(true);
+        payButton.setEnabled(protocolCheckBox.isChecked());
         for (int index = 0; index < param.getParam().size(); index++) {
             final RadioButton rb = createChannelButton(param.getParam().get(index));
             // The first channel is preselected, so that a checked ID exists before the user taps.
@@ -310,10 +310,8 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
 
                     } else {
                         ToastUtils2.show(StringUtils2.isEmptyOrNull(resp.getMessage()) ? "支付结果未知" : resp.getMessage());
-                        // FUNC_TYPE becomes PAID only on success, so this branch runs only when a
-                        // payment is retried after an earlier success. In that case code 6001
-                        // cancels the registration.
-                        if (Constants.funcType.equals(Constants.FUNC_TYPE_PAID)) {
+                        // In the registration flow, code 6001 cancels the registration.
+                        if (isPayFromFlow) {
                             if (6001 == resp.getErrCode()) {
                                 getPresenter().cancelRegistration(payParam.getRegId());
                             }
