@@ -64,8 +64,8 @@ public class DoctorSummaryAdapter extends BaseRecyclerAdapter<PolymerSearchRespo
             } else tvDoctorSkill.setVisibility(View.GONE);
 
             recyclerViewHolder.setText(R.id.tv_doctor_expert, doctor.getTreatType());
-            // Treat types containing 专家 get the expert badge; a null treat type throws here.
-            recyclerViewHolder.setBackgroundRes(R.id.tv_doctor_expert, doctor.getTreatType().contains("专家") ? R.drawable.appointment_shape_expert_clinic_bg : R.drawable.appointment_shape_general_clinic_bg);
+            // Treat types containing 专家 get the expert badge; a missing treat type gets the general badge.
+            recyclerViewHolder.setBackgroundRes(R.id.tv_doctor_expert, doctor.getTreatType() != null && doctor.getTreatType().contains("专家") ? R.drawable.appointment_shape_expert_clinic_bg : R.drawable.appointment_shape_general_clinic_bg);
 
         }
     }
