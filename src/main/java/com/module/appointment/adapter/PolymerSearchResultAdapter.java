@@ -73,10 +73,12 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
                 // the item type so holders of different types are never shared.
                 DepartmentFirstAdapter adapter = (DepartmentFirstAdapter) rvItem.getAdapter();
                 // The nested adapter was built on the first bound item's list, so clear and addAll
-                // replace that list in place, which empties it first if it is the same list as the
-                // new data.
-                adapter.getData().clear();
-                adapter.getData().addAll(departmentFirst.getData());
+                // replace that list in place, and are skipped when it is already the same list as
+                // the new data.
+                if (adapter.getData() != departmentFirst.getData()) {
+                    adapter.getData().clear();
+                    adapter.getData().addAll(departmentFirst.getData());
+                }
                 adapter.notifyDataSetChanged();
             }
         } else if (type == 2) {
@@ -91,8 +93,10 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
                 rvItem.setAdapter(adapter);
             } else {
                 DepartmentSecondAdapter adapter = (DepartmentSecondAdapter) rvItem.getAdapter();
-                adapter.getData().clear();
-                adapter.getData().addAll(departmentSecond.getData());
+                if (adapter.getData() != departmentSecond.getData()) {
+                    adapter.getData().clear();
+                    adapter.getData().addAll(departmentSecond.getData());
+                }
                 adapter.notifyDataSetChanged();
             }
         } else if (type == 4) {
@@ -107,8 +111,10 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
                 rvItem.setAdapter(adapter);
             } else {
                 DoctorSummaryAdapter adapter = (DoctorSummaryAdapter) rvItem.getAdapter();
-                adapter.getData().clear();
-                adapter.getData().addAll(doctorSummary.getData());
+                if (adapter.getData() != doctorSummary.getData()) {
+                    adapter.getData().clear();
+                    adapter.getData().addAll(doctorSummary.getData());
+                }
                 adapter.notifyDataSetChanged();
             }
         } else if (type == 5) {
@@ -123,8 +129,10 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
                 rvItem.setAdapter(adapter);
             } else {
                 FaqSummaryAdapter adapter = (FaqSummaryAdapter) rvItem.getAdapter();
-                adapter.getData().clear();
-                adapter.getData().addAll(faqSummary.getData());
+                if (adapter.getData() != faqSummary.getData()) {
+                    adapter.getData().clear();
+                    adapter.getData().addAll(faqSummary.getData());
+                }
                 adapter.notifyDataSetChanged();
             }
         }
