@@ -77,20 +77,21 @@ public class ModifyPhoneDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // The dialog closes before validation, so an invalid number shows the toast after the
-        // dialog is already gone and the user must reopen it.
-        dismissSafely();
-
+        // The dialog closes only after a valid number is confirmed, so an invalid number shows the
+        // toast while the dialog stays open for correction. Other clicks close it directly.
         if (view.getId() == R.id.btn_modify_phone_confirm) {
             if (!isValidPhone(phoneInput.getText().toString())) {
                 ToastUtils2.show("请输入正确的手机号");
                 return;
             }
+            dismissSafely();
 
             // The listener is optional and is cleared in onDestroyView, so a confirm without a
             // listener just closes the dialog.
             if (selectListener != null)
                 selectListener.onSelected(phoneInput.getText().toString());
+        } else {
+            dismissSafely();
         }
     }
 
@@ -100,10 +101,10 @@ public class ModifyPhoneDialog extends BaseDialog implements View.OnClickListene
     private boolean isValidPhone(String mobiles) {
         boolean flag = false;
         try {
-            // Whole-string match: a leading 1, one or more digits from the allowed range, then
+            // Whole-string match: a leading 1, exactly one digit from the allowed range, then
             // exactly 9 digits. For example "13812345678" matches, while "12812345678" and
             // "1381234567" do not.
-            Pattern p = Pattern.compile("1[3-5]+\\d{9}|1[7-8]+\\d{9}");
+            Pattern p = Pattern.compile("1[3-5]\\d{9}|1[7-8]\\d{9}");
             Matcher m = p.matcher(mobiles);
             flag = m.matches();
         } catch (Exception e) {
