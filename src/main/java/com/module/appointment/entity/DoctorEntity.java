@@ -103,11 +103,10 @@ public class DoctorEntity extends BaseEntity<List<DoctorEntity.Param>> {
 
         /**
          * Maps the czlx code to a display label, for example "3" gives "远程门诊". Any code outside
-         * "1" to "8" falls through to "普通科室". A switch on a null String throws
-         * NullPointerException, so czlx must be set before this is called.
+         * "1" to "8" falls through to "普通科室", and so does a null czlx.
          */
         public String getDoctorLevel(){
-            switch (czlx) {
+            switch (czlx == null ? "" : czlx) {
                 case "1":
                     return "专家";
                 case "2":
