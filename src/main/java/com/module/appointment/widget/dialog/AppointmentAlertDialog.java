@@ -101,15 +101,15 @@ public class AppointmentAlertDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Before onCreate rootView is null and the call returns without storing the type. init is true
+     * Before onCreate rootView is null and the call only stores the type for onCreate. init is true
      * only from onCreate, where the default button style from the layout is still in place and
      * need not be reset.
      */
     private void applyAlertType(int alertType, boolean init) {
+        this.alertType = alertType;
         if (rootView == null) {
             return;
         }
-        this.alertType = alertType;
         if (!init) {
             restoreButtonStyle();
         }
@@ -130,11 +130,13 @@ public class AppointmentAlertDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Undoes what a progress type changed before a new type is applied. Leaves buttonLayout and
-     * titleLayout as they are.
+     * Undoes what a progress type changed before a new type is applied. Shows buttonLayout again
+     * and titleLayout as titleVisible asks.
      */
     private void restoreButtonStyle() {
         progressView.setVisibility(View.GONE);
+        buttonLayout.setVisibility(View.VISIBLE);
+        titleLayout.setVisibility(titleVisible ? View.VISIBLE : View.GONE);
         confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setBackgroundResource(R.drawable.appointment_blue_button_background);
     }
