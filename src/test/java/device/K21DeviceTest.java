@@ -17,9 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import standin.device.StandInDevice;
 import terminal.DeviceStatus;
@@ -52,6 +55,52 @@ public class K21DeviceTest {
         assertEquals(BatteryChargeStatus.CHARGING, status.getBatteryStatus());
 
         byte[] content = {1, 2, 3, (byte) 0xFE};
+        EchoCommand.EchoResponse echo = (EchoCommand.EchoResponse) device.execute(new EchoCommand(content));
+        assertTrue(Arrays.equals(content, echo.getRequestContent()));
+    }
+
+    @Test
+    public void aReplyWhoseBodyComesLateDoesNotStopLaterCommands() throws Exception {
+        final long[] holdNextBody = {0};
+        StandInDevice terminal = new StandInDevice() {
+            private final InputStream link = super.hostInput();
+            private long heldUntil;
+
+            @Override
+            public InputStream hostInput() {
+                // a slow link: once armed, the bytes after a reply's first byte come 100 ms later
+                return new InputStream() {
+                    @Override
+                    public int available() throws IOException {
+                        return System.currentTimeMillis() < heldUntil ? 0 : link.available();
+                    }
+
+                    @Override
+                    public int read() throws IOException {
+                        return link.read();
+                    }
+
+                    @Override
+                    public int read(byte[] b, int off, int len) throws IOException {
+                        int n = link.read(b, off, len);
+                        if (holdNextBody[0] > 0 && n == 1 && b[off] == 0x02) {
+                            heldUntil = System.currentTimeMillis() + holdNextBody[0];
+                            holdNextBody[0] = 0;
+                        }
+                        return n;
+                    }
+                };
+            }
+        };
+        device = new K21Device(StandInTerminal.install(terminal));
+
+        holdNextBody[0] = 100;
+        try {
+            device.executeWithTimeout(new EchoCommand(new byte[]{1}), 1, TimeUnit.SECONDS);
+        } catch (DeviceRTException lost) {
+            // the reply that came apart is lost
+        }
+        byte[] content = {5, 6};
         EchoCommand.EchoResponse echo = (EchoCommand.EchoResponse) device.execute(new EchoCommand(content));
         assertTrue(Arrays.equals(content, echo.getRequestContent()));
     }

@@ -81,6 +81,18 @@ public class DeviceManager {
 	private void resetState() {
 	}
 
+	private boolean awaitState(ConnectionState previous) {
+		long begin = System.currentTimeMillis();
+		while (state == null) {
+			if (System.currentTimeMillis() - begin >= TimeUnit.SECONDS.toMillis(DEFAULT_TIMEOUT_SECONDS)) {
+				state = previous;
+				return false;
+			}
+			SystemClock.sleep(5);
+		}
+		return true;
+	}
+
 	/**
 	 * Sends a command frame and waits for its result; intermediate
 	 * (continue) results are passed to the callback.
@@ -268,9 +280,10 @@ public class DeviceManager {
 			
 			byte[] buffer = new byte[]{  
 					CommandCodes.CMD_SET_TIMEOUT[0], timeoutBuffer[0] ,timeoutBuffer[1]};
+			ConnectionState previous = state;
 			state =null;//for sync
 			channel.write(buffer);
-			while(state==null);//spin wait
+			if(!awaitState(previous))throw new DeviceException2(ConnectionState.CMD_INVOKE,"Device is not prepared!");
 			
 			if(state == ConnectionState.BUSY || state == ConnectionState.BUSY_IN_TRANSACTION||transactionOpen)throw new DeviceException2(state,
 					"K21 is busy, try latter！");
@@ -361,9 +374,10 @@ public class DeviceManager {
 				// command's state reply.
 				if(busy || waitingResponse)
 					return ConnectionState.CMD_INVOKE;
+				ConnectionState previous = state;
 				state = null;
 				channel.write(CommandCodes.CMD_QUERY_STATE);
-				while (state == null);
+				awaitState(previous);
 			} catch (IOException e) {
 				e.printStackTrace();
 				state = ConnectionState.CONNECT_FAILED;
@@ -437,7 +451,7 @@ public class DeviceManager {
 		public void run() {
 			super.run();
 
-			try {
+			while (running) try {
 				byte[] headerbytes = null;
 				while (true) {
 					if(!running)break;
@@ -462,6 +476,8 @@ public class DeviceManager {
 									)) {
 						try {
 							channel.read(headerbytes,timeout,timeUnit);
+						} catch (IOException e) {
+							throw e;
 						} catch (Exception e) {
 						}
 					}
@@ -602,6 +618,8 @@ public class DeviceManager {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (running) state = ConnectionState.CONNECT_FAILED;
+				break;
 			} catch (TimeoutException e) {
 				e.printStackTrace();
 			}
