@@ -56,8 +56,8 @@ public class UpdateStageCommand extends AbstractCommand {
         // positive.
         if (appContent != null && contentOff >= 0 && length > 0) {
             this.content = new byte[length];
-            // Copies from index 0, so appContent must hold at least length bytes.
-            System.arraycopy(appContent, 0, this.content, 0, length);
+            // Copies from contentOff, so appContent must hold at least contentOff + length bytes.
+            System.arraycopy(appContent, contentOff, this.content, 0, length);
         }
     }
 
