@@ -84,7 +84,7 @@ public class MenuDownload extends com.newland.mtypex.command.AbstractCommand {
     }
 
     // Depth-first, pre-order walk. The root itself is not emitted; each child's level is the
-    // parent's level plus its zero-based position, e.g. second child of first child gives "01".
+    // parent's level plus its one-based position, e.g. second child of first child gives "12".
     private void addMenuTree(MenuRef menuRef) {
         if (!menuRef.menu.isRoot()) {
             menuRefs.add(menuRef);
@@ -95,8 +95,8 @@ public class MenuDownload extends com.newland.mtypex.command.AbstractCommand {
         if (menuRef.hasChildren) {
             // 取子菜单
             MenuItem subree = menuRef.menu;
-            // Zero-based sibling index here; MenuListDownload starts at 1.
-            int idx = 0;
+            // One-based sibling index, as in MenuListDownload.
+            int idx = START_INDEX_ONE;
             for (MenuItem item : subree.getSubMenu()) {
                 // 递归处理子树
                 String subLevel = ((menuRef.level == null) ? "" : menuRef.level) + (idx);
