@@ -23,9 +23,8 @@ public class DeviceFile implements FileHandle {
         this.name = name;
         // The constructor opens the file on the device in mode 1 and keeps the returned handle.
         Status2 status = device.execute(new FileOpenCommand(name, 1));
-        // Throws only when the status fails and also carries an error, so a failure with no error
-        // falls through to the cast below.
-        if (!status.isSuccess() && status.getError() != null)
+        // Throws whenever the status fails, whether or not it carries an error.
+        if (!status.isSuccess())
             throw new RuntimeException(status.getError());
         handle = ((FileOpenCommand.FileOpenResponse) status).getHandle();
     }
