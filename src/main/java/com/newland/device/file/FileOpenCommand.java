@@ -47,7 +47,7 @@ public class FileOpenCommand extends AbstractCommand {
         /**
          * 文件句柄
          */
-        @CommandField(name = "文件句柄", index = 0, maxLen = 1, type = TwoByteIntegerSerializer.class)
+        @CommandField(name = "文件句柄", index = 0, maxLen = 2, type = TwoByteIntegerSerializer.class)
         int handle;
 
         /**
