@@ -27,7 +27,7 @@ public class FileSpaceQuery extends AbstractCommand {
         /**
          * 未使用磁盘空间
          */
-        @CommandField(name = "未使用磁盘空间", index = 0, maxLen = 8, minLen = 8, type = EightByteIntegerSerializer.class)
+        @CommandField(name = "未使用磁盘空间", index = 1, maxLen = 8, minLen = 8, type = EightByteIntegerSerializer.class)
         private int unusedSpace;
 
         public int getUsedSpace(){
