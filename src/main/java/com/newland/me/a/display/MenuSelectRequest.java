@@ -54,7 +54,7 @@ public class MenuSelectRequest extends AbstractCommand {
 	private void collectMenus(MenuRef menuRef) {
 		if (!menuRef.menu.isRoot()) {
 			this.menuRefs.add(menuRef);
-			this.menuMap.put(menuRef.menu.getCode(), menuRef.menu);
+			this.menuMap.put(HexUtil2.padLeft(menuRef.menu.getCode(), 5, '0'), menuRef.menu);
 		}
 
 		if (menuRef.hasChildren) {
@@ -64,7 +64,10 @@ public class MenuSelectRequest extends AbstractCommand {
 
 			while (iterator.hasNext()) {
 				MenuItem subMenu = (MenuItem) iterator.next();
-				// One digit per child index; a tenth child adds two digits, such as "10".
+				// One digit per child index, so a level holds at most nine children.
+				if (subMenuCount > 9) {
+					throw new DeviceRTException(-105, "sub menu count should be below to 10!" + subMenuCount);
+				}
 				String subLevel = (menuRef.level == null ? "" : menuRef.level) + subMenuCount;
 				this.collectMenus(new MenuRef(subLevel, subMenu));
 				++subMenuCount;
@@ -127,7 +130,8 @@ public class MenuSelectRequest extends AbstractCommand {
 		}
 	}
 
-	// Shallow copy keyed by item code, used to look up the item for the code returned by getECode.
+	// Shallow copy keyed by the 5-character left-padded item code, used to look up the item for the
+	// code returned by getECode.
 	public Map<String, MenuItem> getMenuMap() {
 		return (Map) this.menuMap.clone();
 	}
