@@ -66,6 +66,7 @@ public abstract class EmvTransfer implements EmvProcess {
      */
     private List<ProcessingMode> steps = ProcessingMode.fullModeList();
     private volatile ProcessingMode currentStep = ProcessingMode.MODE_0;
+    private final Object stepLock = new Object();
     private boolean issuanceRequested = false;
     private boolean retryPending = false;
     /**
@@ -220,7 +221,7 @@ public abstract class EmvTransfer implements EmvProcess {
      * before the listener hears of it.
      */
     private void submitStep(final EmvCardData2 data) throws Exception {
-        synchronized (this.currentStep) {
+        synchronized (this.stepLock) {
             if (this.currentStep != ProcessingMode.MODE_4) {
                 throw new EmvTransferException("not accepted step:" + this.currentStep);
             }
@@ -234,7 +235,7 @@ public abstract class EmvTransfer implements EmvProcess {
      * again. handleError, finishStep and abort can therefore all call this safely.
      */
     private void endKernel(final boolean accept) {
-        synchronized (this.currentStep) {
+        synchronized (this.stepLock) {
             if (this.currentStep == ProcessingMode.MODE_7) {
                 return;
             }
@@ -256,7 +257,7 @@ public abstract class EmvTransfer implements EmvProcess {
         if (this.currentStep == null) {
             throw new EmvTransferException("not accepted step:" + this.currentStep);
         }
-        synchronized (this.currentStep) {
+        synchronized (this.stepLock) {
             if (this.currentStep != ProcessingMode.MODE_5) {
                 throw new EmvTransferException("not accepted step:" + this.currentStep);
             }
@@ -389,7 +390,7 @@ public abstract class EmvTransfer implements EmvProcess {
 
             ProcessingMode nextStep;
 
-            synchronized (this.currentStep) {
+            synchronized (this.stepLock) {
                 if (this.currentStep == ProcessingMode.MODE_4) {
                     if (this.issuanceRequested) {
                         nextStep = ProcessingMode.MODE_5;
@@ -424,7 +425,7 @@ public abstract class EmvTransfer implements EmvProcess {
                         this.result = new EmvCardData2();
                         // The first result gets its module type from mediaMode in external mode (0
                         // means IC). Otherwise it uses the first module the reader reports.
-                        this.result.setModuleType(this.listener != null && this.listener instanceof ExternalReaderListener ? this.mediaMode == 0 ? ModuleType.COMMON_ICCARDREADER : ModuleType.COMMON_RFCARDREADER : this.cardReader.getSupportedModules()[0]);
+                        this.result.setModuleType(this.listener != null && this.listener instanceof ExternalReaderListener && ((ExternalReaderListener) this.listener).isExternalMode() ? this.mediaMode == 0 ? ModuleType.COMMON_ICCARDREADER : ModuleType.COMMON_RFCARDREADER : this.cardReader.getSupportedModules()[0]);
                     }
                     this.result = createResult(this.transInfo, this.result);
                     StepHandler handler = this.stepHandlers.get(this.currentStep);
