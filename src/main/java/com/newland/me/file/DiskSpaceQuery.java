@@ -18,11 +18,11 @@ public class DiskSpaceQuery extends AbstractCommand {
 	@ResponseEntity
 	public static class DiskSpaceInfo extends AbstractSuccessStatus {
 
-		@CommandField(name = "未使用磁盘空间", index = 0, maxLen = 8, minLen = 8, type = EightByteIntegerSerializer.class)
+		@CommandField(name = "未使用磁盘空间", index = 1, maxLen = 8, minLen = 8, type = EightByteIntegerSerializer.class)
 		private int unusedSpace;
 
 		/**
-		 * Declared at index 0, the same as unusedSpace.
+		 * Declared at index 0, before unusedSpace.
 		 */
 		@CommandField(name = "使用磁盘空间", index = 0, maxLen = 8, minLen = 8, type = EightByteIntegerSerializer.class)
 		private int usedSpace;
