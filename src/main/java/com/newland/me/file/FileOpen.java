@@ -33,10 +33,10 @@ public class FileOpen extends AbstractCommand {
 	public static class FileOpenResponse extends AbstractSuccessStatus {
 
 		/**
-		 * The handle here is declared one byte long, while requests that take a handle send it as
-		 * two bytes.
+		 * The handle here is declared two bytes long, matching requests that take a handle, which
+		 * send it as two bytes.
 		 */
-		@CommandField(name = "文件句柄", index = 0, maxLen = 1, type = TwoByteIntegerSerializer.class)
+		@CommandField(name = "文件句柄", index = 0, maxLen = 2, type = TwoByteIntegerSerializer.class)
 		int handle;
 
 		public int getHandle() {
