@@ -24,9 +24,8 @@ public class FileStream implements FileHandle {
 		this.name = name;
 		// Opens with mode 1. The handle stays -1 until the response is read.
 		Status2 response = channel.execute(new FileOpen(name, 1));
-		// Throws only when the call failed and an error is present; a failure with a null error
-		// falls through to the cast.
-		if (!response.isSuccess() && response.getError() != null) {
+		// Throws whenever the call failed, whether or not an error is present.
+		if (!response.isSuccess()) {
 			throw new RuntimeException(response.getError());
 		}
 		this.handle = ((FileOpen.FileOpenResponse) response).getHandle();
