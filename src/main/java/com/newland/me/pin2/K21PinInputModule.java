@@ -223,13 +223,15 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 								rsp = new K21PininutEvent();
 							} else if (verifyResult instanceof OnlinePinInputCommand.NotifyResponse) {
 								OnlinePinInputCommand.NotifyResponse nrsp = (OnlinePinInputCommand.NotifyResponse) verifyResult;
-								// Notification 0x0D maps to ENTER and 0x0A to BACKSPACE. Unlike
-								// the other start methods, this one has no mapping for 0x0F, so
-								// that code becomes an unknown-notification error event.
+								// Notification 0x0D maps to ENTER, 0x0A to BACKSPACE and 0x0F to
+								// CLEAR, as in the other start methods. Any other code becomes an
+								// unknown-notification error event.
 								if (nrsp.getCode() == 0x0D) {
 									rsp = new K21PininutEvent(PinInputEvent.NotifyStep.ENTER);
 								} else if (nrsp.getCode() == 0x0A) {
 									rsp = new K21PininutEvent(PinInputEvent.NotifyStep.BACKSPACE);
+								} else if (nrsp.getCode() == 0x0F) {
+									rsp = new K21PininutEvent(PinInputEvent.NotifyStep.CLEAR);
 								} else {
 									DeviceInvokeException e = new DeviceInvokeException(
 											"unknown notification type!" + HexUtil2.bytesToHex(new byte[] { (byte) nrsp.getCode() }));
