@@ -98,8 +98,8 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
                 return execute.getPrintResult();
             }
         }
-        PrintMacCommand.PrintMacResponse execute = (PrintMacCommand.PrintMacResponse) executeWithTimeout(new PrintMacCommand((byte) 0x4A, commandContext,
-                printInfos), timeout, unit);
+        PrintMacCommand.PrintMacResponse execute = (PrintMacCommand.PrintMacResponse) executeWithTimeout(new PrintLineCommand((byte) 0x4A, commandContext,
+                printInfos, (byte) 0x02), timeout, unit);
         return execute.getPrintResult();
     }
 
