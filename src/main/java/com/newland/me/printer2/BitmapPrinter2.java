@@ -26,8 +26,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -214,8 +216,8 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
     public void printBitmapCentered(Bitmap bitmap1, long timeout, TimeUnit timeUnit) {
         int printerBar = 384;
         // 384 is taken as the print head width in dots. For example, a 200-pixel-wide image gets
-        // offset (384 - 200) / 2 = 92. An image wider than 384 gives a negative offset.
-        int xOffset = (printerBar-bitmap1.getWidth())/2;
+        // offset (384 - 200) / 2 = 92. An image wider than 384 gets offset 0.
+        int xOffset = Math.max(0, (printerBar-bitmap1.getWidth())/2);
         this.printBitmap(xOffset,bitmap1,timeout,timeUnit);
 
     }
@@ -292,6 +294,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
         PrinterResult printMacResponse = null;
         FileOutputStream outputStream=null;
         File tempfile = null;
+        List<File> tempfiles = new ArrayList<File>();
         try {
             // The bytes are decoded as GBK so that image paths can be rewritten, and they are
             // re-encoded as GBK before sending.
@@ -309,16 +312,17 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
                     File path1 = new File(bitmapDir);
                     if(!path1.exists()) {
                         path1.mkdirs();
-                        // The directory and the files are opened to all users with the
-                        // ownerOnly=false flags.
-                        path1.setWritable(true, false);
+                        // The directory and the files are made readable by all users and
+                        // writable by the owner only.
+                        path1.setWritable(true, true);
                         path1.setReadable(true, false);
                         path1.setExecutable(true, false);
                     }
                     // Each image is written to a new temp PNG in bitmapDir. Its name is unique, so
                     // images with the same key do not overwrite each other's files.
                     tempfile = File.createTempFile("bitmap",".png",path1);
-                    tempfile.setWritable(true,false);
+                    tempfiles.add(tempfile);
+                    tempfile.setWritable(true,true);
                     tempfile.setReadable(true,false);
                     tempfile.setExecutable(true,false);
                     outputStream = new FileOutputStream(tempfile);
@@ -329,7 +333,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
                         text = text.replace("path:"+path+"\n","path:"+tempfile.getAbsolutePath()+"\n");
                     }
                 }
-                // This command is sent before the finally block deletes the temp file.
+                // This command is sent before the finally block deletes the temp files.
                 printMacResponse1 = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(new PrintMacCommand((byte)0x4A,commandContext,text.getBytes("GBK")),timeout,timeUnit);
             }
             printMacResponse = printMacResponse1.getPrintResult();
@@ -344,8 +348,8 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
                 if(outputStream != null){
                     outputStream.close();
                 }
-                if (tempfile != null){
-                    tempfile.delete();
+                for (File file : tempfiles){
+                    file.delete();
                 }
             }catch (Exception e){
                 // ignored
