@@ -147,12 +147,12 @@ public class BarcodeScannerImpl implements ScannerApi {
 	@Override
 	public void startContinuousScan(long timeout, TimeUnit timeUnit,
 			ScanListener scanListener, boolean matchInner) {
-		// Reader and result threads read this shared flag, so a later startScan runs in whatever
-		// mode the last continuous call set.
-		continuous = matchInner;
 		if (this.scanTask != null) {
 			throw new DeviceRTException(0xFFFFFF91, "scanner has been opened!");
 		}
+		// Reader and result threads read this shared flag; it is set only when no scan is running,
+		// and startScan clears it.
+		continuous = matchInner;
 		if (cameraId == FRONT_SCAN_MODE && !isFourthModelSupported()){
 			int result = scanner.initScanner(1, (int) timeUnit.toMillis(timeout), CONTINUOUS_MODE, false);
 			if (result == 0){
@@ -216,6 +216,7 @@ public class BarcodeScannerImpl implements ScannerApi {
 		if (this.scanTask != null) {
 			throw new DeviceRTException(0xFFFFFF91, "scanner has been opened!");
 		}
+		continuous = false;
 		if (cameraId == FRONT_SCAN_MODE && !isFourthModelSupported()){
 			int result = scanner.initScanner(1, (int) timeUnit.toMillis(timeout), SINGLE_SHOT_MODE, false);
 			if (result == 0){
@@ -321,6 +322,7 @@ public class BarcodeScannerImpl implements ScannerApi {
 
 		@Override
 		public void run() {
+			boolean queued = false;
 			try {
 				while (true) {
 					String barCode = (String) scanner.readResult();
@@ -333,6 +335,7 @@ public class BarcodeScannerImpl implements ScannerApi {
 					// continuous mode the first such result ends the loop.
 					if (barCode != null && barCode.startsWith("S") && continuous){
 						resultQueue.put(barCode.substring(1));
+						queued = true;
 						Thread.sleep(10);
 						break;
 					}
@@ -345,9 +348,9 @@ public class BarcodeScannerImpl implements ScannerApi {
 				logger.debug("failed to do scan!", e);
 			} finally {
 				try {
-					// In continuous mode the result thread is left running so it can deliver the
-					// queued code and then stop itself.
-					if(!continuous) {
+					// In continuous mode, once a code is queued, the result thread is left running so
+					// it can deliver the queued code and then stop itself.
+					if(!continuous || !queued) {
 						this.resultThread.interrupt();
 					}
 				} catch (Exception e) {
