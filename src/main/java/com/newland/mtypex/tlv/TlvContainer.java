@@ -161,10 +161,13 @@ public class TlvContainer implements TlvCollection, Serializable {
 
 		// 跳过填充字节 0x00 / 0xFF
 		if (tag == 0xff || tag == 0x00) {
-			// If the buffer ends on padding, the last padding byte is returned as the tag.
-			do {
+			// If the buffer ends on padding, 0 is returned so the caller skips it.
+			while ((tag == 0x00 || tag == 0xff) && hasMore(buffer)) {
 				tag = buffer.get() & 0xff;
-			} while ((tag == 0x00 || tag == 0xff) && hasMore(buffer));
+			}
+			if (tag == 0x00 || tag == 0xff) {
+				return 0;
+			}
 		}
 		// 多字节标签
 		if ((tag & 0x1F) == 0x1F) {
@@ -303,9 +306,13 @@ public class TlvContainer implements TlvCollection, Serializable {
 
     @Override
     public byte[] pack() {
-        // The output is limited to 2048 bytes in total; larger content makes put overflow the
-        // buffer.
-        ByteBuffer buffer = ByteBuffer.allocate(2048);
+        // The buffer is sized to the total packed length of all entries.
+        int size = 0;
+        for(int i=0;i<entries.size();i++)
+        {
+            size += ((Tlv)entries.elementAt(i)).pack().length;
+        }
+        ByteBuffer buffer = ByteBuffer.allocate(size);
         for(int i=0;i<entries.size();i++)
         {
             Tlv entry = (Tlv)entries.elementAt(i);
