@@ -245,13 +245,14 @@ public class PinPadDevice extends PinInputDevice implements PinDevice {
                         ret = new K21PininutEvent();
                     } else if (status instanceof OnlinePinInputCommand.NotifyResponse) {
                         OnlinePinInputCommand.NotifyResponse notification = (OnlinePinInputCommand.NotifyResponse) status;
-                        // Notification code 0x0d is reported as ENTER and 0x0a as BACKSPACE. This
-                        // converter has no CLEAR mapping, so any other code, including 0x0f,
-                        // becomes an error event.
+                        // Notification code 0x0d is reported as ENTER, 0x0a as BACKSPACE and 0x0f
+                        // as CLEAR. Any other code becomes an error event.
                         if (notification.getCode() == 0x0d) {
                             ret = new K21PininutEvent(PinInputEvent.NotifyStep.ENTER);
                         } else if (notification.getCode() == 0x0a) {
                             ret = new K21PininutEvent(PinInputEvent.NotifyStep.BACKSPACE);
+                        } else if (notification.getCode() == 0x0f) {
+                            ret = new K21PininutEvent(PinInputEvent.NotifyStep.CLEAR);
                         } else {
                             DeviceInvokeException e = new DeviceInvokeException("unknown notification type!" + HexUtil2.bytesToHex(new byte[]{((byte) notification.getCode())}));
                             ret = new K21PininutEvent(e);
