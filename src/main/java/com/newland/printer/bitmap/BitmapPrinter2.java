@@ -29,7 +29,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +58,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
 
     public BitmapPrinter2(DeviceBase deviceBase, int segSize) {
         super(deviceBase);
+        this.bufferSize = segSize;
     }
 
     // 头部6字节：宽度、高度、偏移各占2字节
@@ -139,6 +142,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
     public PrinterResult printTextWithBitmaps(CommandContext commandContext, byte[] data, Map<String, Bitmap> bitmaps, long timeout, TimeUnit timeUnit) {
         FileOutputStream fileOutputStream = null;
         File tempFile = null;
+        List<File> tempFiles = new ArrayList<File>();
         try {
             // The text is decoded as GBK only so the bitmap path placeholders can be replaced. It
             // is re-encoded as GBK before sending.
@@ -161,12 +165,14 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
                     // Each bitmap is written as a PNG into the shared directory. The text then
                     // refers to it by absolute path.
                     tempFile = File.createTempFile("bitmap", ".png", folder);
+                    tempFiles.add(tempFile);
                     tempFile.setWritable(true, true);
                     tempFile.setReadable(true, false);
                     tempFile.setExecutable(true, true);
                     fileOutputStream = new FileOutputStream(tempFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
+                    fileOutputStream.close();
                     // Only an exact "path:<name>\n" marker is replaced. A name with no marker in
                     // the text still gets a file written.
                     if (text.indexOf("path:" + name + "\n") != -1) {
@@ -183,13 +189,13 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
             return PrinterResult.GENERAL_ERROR;
         } finally {
             // Runs after the print command has returned. It closes the stream held last and
-            // deletes the file held last.
+            // deletes every temp file created.
             try {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
                 }
-                if (tempFile != null) {
-                    tempFile.delete();
+                for (File f : tempFiles) {
+                    f.delete();
                 }
             } catch (Exception e) {
                 // cleanup failures are ignored
