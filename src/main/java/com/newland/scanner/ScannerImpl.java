@@ -38,8 +38,8 @@ public class ScannerImpl implements ScannerApi {
 
     /**
      * Returns true for any model or flag not listed below, so unknown models are treated as
-     * supported. Versions are compared as plain strings after stripping "V" and "T", so "1.1.9"
-     * sorts after "1.1.12" and multi-digit parts do not order numerically.
+     * supported. Versions are compared part by part numerically after stripping "V" and "T", so
+     * "1.1.9" sorts before "1.1.12".
      */
     private boolean isVersionSupported(int flag) {
         String version = VersionInfo.FirmwareVersion.version;
@@ -49,9 +49,9 @@ public class ScannerImpl implements ScannerApi {
         if ("SA1".equals(VersionInfo.FirmwareVersion.model)) {
             switch (flag) {
                 case DEFAULT_TIMEOUT_FLAG:
-                    // On SA1 the flag-1 check passes only from 1.1.12 upward by string order; the
+                    // On SA1 the flag-1 check passes only from 1.1.12 upward by numeric order; the
                     // flag-0 check never passes.
-                    return "1.1.12".compareToIgnoreCase(version) <= 0;
+                    return compareVersion("1.1.12", version) <= 0;
                 case DEFAULT_CAMERA_FLAG:
                     return false;
             }
@@ -59,11 +59,30 @@ public class ScannerImpl implements ScannerApi {
             switch (flag) {
                 case DEFAULT_CAMERA_FLAG:
                     // On SA2 only the flag-0 check is gated; flag 1 falls through to true.
-                    return "2.0.15".compareToIgnoreCase(version) <= 0;
+                    return compareVersion("2.0.15", version) <= 0;
             }
 
         }
         return true;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private boolean isAutoFocusModel() {
@@ -142,10 +161,10 @@ public class ScannerImpl implements ScannerApi {
             }
         }
         ScanTask scanTask = new ScanTask(scanner, listener, duration, unit);
-        scanTask.start();
         synchronized (this){
             this.scanTask = scanTask;
         }
+        scanTask.start();
 
     }
 
@@ -199,10 +218,10 @@ public class ScannerImpl implements ScannerApi {
             }
         }
         ScanTask scanTask = new ScanTask(scanner, listener, l, timeUnit);
-        scanTask.start();
         synchronized (this){
             this.scanTask = scanTask;
         }
+        scanTask.start();
     }
 
     private volatile ScanTask scanTask = null;
@@ -312,11 +331,11 @@ public class ScannerImpl implements ScannerApi {
             } catch (Exception e) {
                 logger.debug("failed to do scan!", e);
             } finally {
-                // 仅在非keepAlive模式下由此处停止结果处理线程
+                // 非keepAlive模式或无待处理结果时由此处停止结果处理线程
                 try {
                     // In keepAlive mode HandleResultThread stops itself after delivering one
-                    // batch, so it is not interrupted here and the queued result is not lost.
-                    if(!keepAlive) {
+                    // batch, so it is interrupted here only when no result is queued.
+                    if(!keepAlive || resultQueue.isEmpty()) {
                         handleThread.interrupt();
                     }
                 } catch (Exception e) {
@@ -376,6 +395,15 @@ public class ScannerImpl implements ScannerApi {
 
             } catch (Exception e) {
                 logger.error("HandleResultThread meeting failed!", e);
+            }
+            ArrayList<String> rest = new ArrayList<String>();
+            int left = queue.drainTo(rest);
+            if (left > 0) {
+                try {
+                    listener.onScanResult(rest.toArray(new String[left]));
+                } catch (Exception e) {
+                    logger.error("process scannerlistener failed!", e);
+                }
             }
         }
     }
