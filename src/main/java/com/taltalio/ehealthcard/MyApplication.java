@@ -93,7 +93,7 @@ public class MyApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                background = --started == 0;
+                background = --started == 0 && !activity.isChangingConfigurations();
             }
 
             @Override
