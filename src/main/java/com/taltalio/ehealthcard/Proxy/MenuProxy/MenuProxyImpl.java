@@ -195,9 +195,9 @@ public class MenuProxyImpl implements MenuNavigator {
                     ARouter.getInstance()
                             .build(urlArray[0])
                             .withString("funcType", funcType)
-                            .withString("medicalId",intent.getStringExtra("medicalId"))
-                            .withString("merchId",intent.getStringExtra("merchId"))
-                            .withString("merchName",intent.getStringExtra("merchName"))
+                            .withString("medicalId",intent == null ? null : intent.getStringExtra("medicalId"))
+                            .withString("merchId",intent == null ? null : intent.getStringExtra("merchId"))
+                            .withString("merchName",intent == null ? null : intent.getStringExtra("merchName"))
                             .navigation();
                 }else if("smartGuidance".equals(menu.getPluginName())){
                     String[] urlArray = menu.getAndroidUrl().split("#");
@@ -366,6 +366,7 @@ public class MenuProxyImpl implements MenuNavigator {
             menu.setType(notice.getIsAndroidUrl());
             menu.setUrl(notice.getUrl());
             menu.setAndroidUrl(notice.getAndroidUrl());
+            menu.setPluginName(notice.getPluginName());
             dispatchMenuDto(ac,intent, "该功能暂未上线，敬请等待！", menu,null);
         }catch (RuntimeException e){
             throw e;
