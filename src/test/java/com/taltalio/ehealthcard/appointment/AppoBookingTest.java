@@ -178,6 +178,16 @@ public class AppoBookingTest {
     }
 
     @Test
+    public void aSlotIsBookedWithThePhoneTheScreenFillsIn() throws Exception {
+        AppoSourceActivity sources = firstSlotOfFirstDoctor(departments());
+        sources.findViewById(R.id.appo_source_submit).performClick();
+        AppoBookActivity book = GuideTestSupport.next(sources, AppoBookActivity.class);
+        book.findViewById(R.id.submit).performClick();
+        PortalTestSupport.waitFor(() -> orders().size() == 1);
+        assertEquals(PortalTestSupport.PHONE, orders().getJSONObject(0).getString("phone"));
+    }
+
+    @Test
     public void aFamilyMemberChosenAsPatientIsBooked() throws Exception {
         AppoBookActivity book = bookingScreen();
         book.findViewById(R.id.appo_book_person).performClick();

@@ -157,7 +157,7 @@ public class AppoBookActivity extends BaseActivity {
         if (StringUtils2.isEmpty(medicalCardDTO.getPhone())) {
             phone = SessionManager.getInstance().getPhone2();
         }
-        mPhone.setText(StringUtils2.maskPhone(phone));
+        mPhone.setText(phone);
         // OnMultiClickListener is used here and on submit so that repeated taps go through its
         // click filter instead of opening the picker or booking twice.
         mPerson.setOnClickListener(new OnMultiClickListener() {
@@ -193,10 +193,9 @@ public class AppoBookActivity extends BaseActivity {
                 this.medicalCardDTO = medicalCardDTO;
                 mPerson.setText(medicalCardDTO.getName() + "(" + medicalCardDTO.getCardNo() + ")");
                 if (StringUtils2.isEmpty(medicalCardDTO.getPhone())) {
-                    mPhone.setText(StringUtils2.maskPhone(SessionManager.getInstance().getPhone2()));
+                    mPhone.setText(SessionManager.getInstance().getPhone2());
                 } else {
-                    // Unlike the session fallback above, the card's own phone is set without
-                    // formatPhone.
+                    // Like the session fallback above, the card's own phone is set as it is.
                     mPhone.setText(medicalCardDTO.getPhone());
                 }
             }
