@@ -166,7 +166,7 @@ public class AppoSourcesFragment extends BaseFragment {
                             return;
                         }
                         dismissDialog();
-                        if (pageStateView != null) {
+                        if (pageStateView != null && mDatas.isEmpty()) {
                             pageStateView.setState(PageStateView.State.STATE_MESSAGE_WRONG);
                             pageStateView.setMessage("暂无医生号源");
                         }
@@ -191,14 +191,16 @@ public class AppoSourcesFragment extends BaseFragment {
                                     // both the main and the other schedule request, both lists end
                                     // up merged here.
                                     mDatas.addAll(mSources);
-                                    // order by source time; entries without a time keep their place
+                                    // order by source time; entries without a time go last, in their original order
                                     Collections.sort(mDatas, new Comparator<AppoSource>() {
                                         @Override
                                         public int compare(AppoSource left, AppoSource right) {
-                                            if (left != null && right != null && left.getTime() != null && right.getTime() != null) {
+                                            boolean leftTimed = left != null && left.getTime() != null;
+                                            boolean rightTimed = right != null && right.getTime() != null;
+                                            if (leftTimed && rightTimed) {
                                                 return left.getTime().compareTo(right.getTime());
                                             } else {
-                                                return 0;
+                                                return Boolean.compare(rightTimed, leftTimed);
                                             }
                                         }
                                     });
@@ -216,14 +218,14 @@ public class AppoSourcesFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
-                                    if (pageStateView != null) {
+                                    if (pageStateView != null && mDatas.isEmpty()) {
                                         pageStateView.setState(PageStateView.State.STATE_NO_DATA);
                                         pageStateView.setMessage("该医生今天没有号源");
                                     }
                                 }
                             }
                         } else {
-                            if (pageStateView != null) {
+                            if (pageStateView != null && mDatas.isEmpty()) {
                                 pageStateView.setState(PageStateView.State.STATE_MESSAGE_WRONG);
                                 pageStateView.setMessage("暂无医生号源");
                             }
