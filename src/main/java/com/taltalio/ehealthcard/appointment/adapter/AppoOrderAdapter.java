@@ -36,10 +36,10 @@ public class AppoOrderAdapter extends BaseListAdapter<AppoOrder> {
                 .setText2(R.id.item_appo_list_depart, data.getDepartName())
                 .setText2(R.id.item_appo_list_doctor, data.getDoctorName())
                 .setText2(R.id.item_appo_list_person, data.getOrderUserName() + "(" + MaskUtils.maskSensitive(data.getCardNo()) + ")");
-        // A switch on a String throws NullPointerException when the status is null, although the
-        // colour check above tolerates null. An unknown code sets no state text, so a recycled row
+        // A null status is switched on as the text "null" and so matches no case, like the colour
+        // check above. An unknown code sets no state text, so a recycled row
         // keeps its previous label.
-        switch (data.getStatus()) {
+        switch (String.valueOf(data.getStatus())) {
             case "1":
                 holder.setText2(R.id.item_appo_list_state, "未就诊");
                 break;
