@@ -34,16 +34,21 @@ public class ScheduleAdapter extends BaseRecyclerAdapter<Schedule> {
     }
 
     /**
-     * Clears all flags and resets selectedPosition, then marks the new schedule and redraws
-     * everything. selectedPosition is found again during the rebind. A null argument throws.
+     * Clears all flags and sets selectedPosition to the index of the new schedule, then marks it
+     * and redraws everything. A null argument throws.
      */
     public void selectSchedule(Schedule schedule) {
+        selectedPosition = -1;
+        int index = 0;
         for (Schedule item : data) {
             if (item.isSelected()) {
                 item.setSelected(false);
             }
+            if (item == schedule) {
+                selectedPosition = index;
+            }
+            index++;
         }
-        selectedPosition = -1;
         schedule.setSelected(true);
         notifyDataSetChanged();
     }
@@ -60,9 +65,8 @@ public class ScheduleAdapter extends BaseRecyclerAdapter<Schedule> {
                 holder.setText(R.id.item_schedule_list_week, DateUtils.getWeekDay(date));
             }
         }
-        // selectedPosition is only learned when the selected row is bound. A neighbour bound
-        // before it, such as position-1, may be drawn without the rounded edge until the next full
-        // refresh.
+        // selectedPosition is set by selectSchedule and also learned when the selected row is
+        // bound.
         if (data.isSelected()) {
             selectedPosition = position;
         }
