@@ -373,7 +373,7 @@ public class AddMemberActivity extends BaseActivity<FamilyMemberPresenter> imple
 
             @Override
             public void onResponse(XBaseResponse response, int id) {
-                if (isFinishing()) {
+                if (isFinishing() || isDestroyed()) {
                     return;
                 }
                 dismissDialog();
