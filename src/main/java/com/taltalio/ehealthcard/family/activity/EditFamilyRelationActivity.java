@@ -64,6 +64,9 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
     private void clearCheckedRelation() {
         currentCheckedRelation = "";
         relationInput.setText("");
+        if (mEditFamilyAdapter == null) {
+            return;
+        }
         for (EditFamilyRelationEntity.Relation data : mEditFamilyAdapter.getData()) {
             if (data.isCheck()) {
                 data.setCheck(false);
@@ -157,8 +160,8 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
                 break;
             }
         }
-        // The adapter is created only here, after the presenter answers, so clearCheckedRelation
-        // and onItemClick must not run before the relation list has loaded.
+        // The adapter is created only here, after the presenter answers, so onItemClick cannot run
+        // before the relation list has loaded, and clearCheckedRelation skips the grid until then.
         mEditFamilyAdapter = new EditRelationAdapter(EditFamilyRelationActivity.this, R.layout.item_edit_family_relation, relationList);
         rvRelationSummary.setAdapter(mEditFamilyAdapter);
         mEditFamilyAdapter.setOnItemClickListener(this);
