@@ -96,8 +96,8 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
     private FamilyTransAdapter mAdapter;
     private List<FamilyTransDTO> dataSources;
     /**
-     * Cleared when a request starts and set again when a reply arrives; while true on a successful
-     * reply, the list is emptied before new rows are added.
+     * Cleared when a request starts and set again when an error or a refresh reply arrives; while
+     * true on a successful reply, the list is emptied before new rows are added.
      */
     private boolean mNeedRefresh = true;
     private boolean mCanGetData = true;
@@ -426,14 +426,20 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
      * 转账记录
      */
     private void reqTransRecord() {
-        // Clears the flag for the request in flight; both callbacks set it back to true when they
-        // finish.
+        // Clears the flag for the request in flight; the error callback sets it back to true, and
+        // the reply callback keeps it set for a refresh.
+        final boolean refresh = mNeedRefresh;
+        if (refresh) {
+            mPage = 1;
+        }
         mNeedRefresh = false;
 
         Map<String, String> page = new HashMap<>();
         page.put("userId", String.valueOf(mFamilyDetailVO.getMedicalCardDTO().getUserId()));
         page.put("cardId", String.valueOf(mFamilyDetailVO.getMedicalCardDTO().getId()));
-        page.put("familyId", mFamilyDetailVO.getFamily().getFamilyId());
+        if (mFamilyDetailVO.getFamily() != null) {
+            page.put("familyId", mFamilyDetailVO.getFamily().getFamilyId());
+        }
         // The offset is zero-based: page 1 with 20 rows per page gives start 0, and page 2 would
         // give 20.
         page.put("start", (mPage -1) * mCount + "");
@@ -456,9 +462,9 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
                 if (isFinishing()) {
                     return;
                 }
-                // Because the flag is set just above, the check below is always true, so each
-                // successful reply replaces the list instead of adding to it.
-                mNeedRefresh = true;
+                // A refresh reply keeps the flag set so the check below replaces the list; a
+                // load-more reply adds to it.
+                mNeedRefresh = mNeedRefresh || refresh;
                 mRecyclerViewWithRefresh.finishLoading();
 
                 if (response == null) {
@@ -484,6 +490,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
                             }
                         }
                         dataSources.addAll(localTemps);
+                        mPage++;
                         mAdapter.notifyDataSetChanged();
                     } else {
                         mAdapter.notifyDataSetChanged();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -176,6 +178,35 @@ public class FamilyAccountsTest {
         modify.findViewById(R.id.bt_commit).performClick();
         PortalTestSupport.waitFor(() -> "王秀兰:妻子".equals(links()));
         GuideTestSupport.next(modify, FamilyListActivity.class);
+    }
+
+    @Test
+    public void memberDetailAddsTheNextPageOfTransfersOnAPullUp() throws Exception {
+        FamilyListActivity list = Robolectric.buildActivity(FamilyListActivity.class, FamilyListActivity.getIntent(false)).setup().get();
+        ListView rows = members(list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        FamilyDetailInfoActivity detail = GuideTestSupport.next(list, FamilyDetailInfoActivity.class);
+        ViewGroup refresh = detail.findViewById(R.id.rc_tran_record);
+        RecyclerView transfers = (RecyclerView) refresh.getChildAt(0);
+        PortalTestSupport.waitFor(() -> transfers.getAdapter().getItemCount() == 1);
+        // 20 more transfers, so there are 21: one more than a page holds
+        JSONArray trans = PortalServer.store().table("familyTrans");
+        for (int i = 2; i <= 21; i++) {
+            JSONObject copy = (JSONObject) trans.getJSONObject(0).clone();
+            copy.put("orderNo", "TR" + i);
+            trans.add(copy);
+        }
+
+        long t = SystemClock.uptimeMillis();
+        // pulled down: the first page
+        refresh.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
+        refresh.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 1000, 0));
+        PortalTestSupport.waitFor(() -> transfers.getAdapter().getItemCount() == 20);
+        // scrolled to the last row and pulled up: the next page is added
+        GuideTestSupport.row(transfers, 19);
+        refresh.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        refresh.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        PortalTestSupport.waitFor(() -> transfers.getAdapter().getItemCount() == 21);
     }
 
     @Test
