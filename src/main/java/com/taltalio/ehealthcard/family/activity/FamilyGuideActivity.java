@@ -226,9 +226,9 @@ public class FamilyGuideActivity extends BaseActivity<FamilyGuidePresenter> impl
     public void requestFamilyDatas() {
         showDialog();
         String idCardNo = SessionManager.getInstance().getIdNo();
-        // An empty id number returns after showDialog, so the dialog stays open with no request
-        // sent.
+        // An empty id number closes the dialog and returns with no request sent.
         if (StringUtils2.isEmpty(idCardNo)) {
+            dismissDialog();
             return;
         }
 
