@@ -55,6 +55,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
     private FamilyVO mOldFamilyVO;
     ChangeRelationDialog changeRelationDialog;
     private FamilyRelation familyRelation;
+    private int mDialogPosition = -1;
 
 
     /**
@@ -158,9 +159,9 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
      * 弹出选择框
      */
     public void showChangeRelationDialog(List<FamilyRelation> relations, final int position) {
-        // The dialog and its listeners are built only once. The dismiss listener keeps the
-        // position from that first call, so a later dialog for another grid item still highlights
-        // the first position.
+        // The dialog and its listeners are built only once. The dismiss listener reads the
+        // position stored on each call, so it highlights the grid item the dialog was opened for.
+        mDialogPosition = position;
         if (changeRelationDialog == null) {
             changeRelationDialog = new ChangeRelationDialog(this);
             changeRelationDialog.setListener(new ChangeRelationDialog.OnRelationClickListener() {
@@ -182,7 +183,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
                     if (familyRelation != null) {
                         mCommit.setEnabled(true);
                         changeRelateionStatus();
-                        mAdapter.setSelectedPosition(position);
+                        mAdapter.setSelectedPosition(mDialogPosition);
                         mAdapter.notifyDataSetChanged();
                     } else {
                         familyRelation=null;
