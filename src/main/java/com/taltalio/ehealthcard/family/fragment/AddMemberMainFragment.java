@@ -80,9 +80,8 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
             @Override
             public void onResponse(XBaseResponse response, int id) {
                 AddMemberMainFragment.this.dismissDialog();
-                // Skip UI work after the host activity closes. getActivity() is null once the
-                // fragment is detached, so this line throws in that case.
-                if (AddMemberMainFragment.this.getActivity().isFinishing()) {
+                // Skip UI work after the host activity closes or the fragment is detached.
+                if (AddMemberMainFragment.this.getActivity() == null || AddMemberMainFragment.this.getActivity().isFinishing()) {
                     return;
                 }
 
@@ -127,7 +126,7 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
             @Override
             public void onResponse(XBaseResponse response, int id) {
                 AddMemberMainFragment.this.dismissDialog();
-                if (AddMemberMainFragment.this.getActivity().isFinishing()) {
+                if (AddMemberMainFragment.this.getActivity() == null || AddMemberMainFragment.this.getActivity().isFinishing()) {
                     return;
                 }
                 if (response == null) {
