@@ -198,7 +198,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
 
         showDialog();
         HashMap param = new HashMap<>();
-        param.put("cardNo", StringUtils2.maskCardNo(entity.getSsCard()));
+        param.put("cardNo", entity.getSsCard());
         param.put("idNo", entity.getIdCard());
         param.put("userName", entity.getUserName());
         // mRelation is set only when the arguments carried a FamilyRelation. If they did not, this
