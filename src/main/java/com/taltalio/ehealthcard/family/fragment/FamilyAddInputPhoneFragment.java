@@ -219,7 +219,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
             @Override
             public void onResponse(XBaseResponse response, int id) {
                 dismissDialog();
-                if(getActivity().isFinishing()){
+                if(getActivity() == null || getActivity().isFinishing()){
                     return;
                 }
                 if ("000000".equals(response.getRespCode())) {
@@ -246,7 +246,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
         HttpRequestHelper.postForm("portal.app.getCardNoByPhoneIdNo", params,false,new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onResponse(XBaseResponse response, int id) {
-                if(getActivity().isFinishing()){
+                if(getActivity() == null || getActivity().isFinishing()){
                     return;
                 }
                 // A null response or a non-success code ends the flow with a generic failure
