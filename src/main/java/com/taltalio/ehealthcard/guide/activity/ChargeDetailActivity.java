@@ -232,9 +232,9 @@ public class ChargeDetailActivity extends BaseActivity<TreatmentBillPresenter> i
             mChargeDetailAdapter = new TreatmentBillAdapter(this, entityList, treatSummaryParam);
             mBillContent.setAdapter(mChargeDetailAdapter);
         } else {
-            // Index 1 assumes exactly one summary row is already present; with none this inserts
-            // past the list end if the list is empty.
-            mChargeDetailAdapter.getData().addAll(1, entityList);
+            // Index 1 assumes exactly one summary row is already present; with none the block
+            // is inserted at the front of the empty list.
+            mChargeDetailAdapter.getData().addAll(Math.min(1, mChargeDetailAdapter.getData().size()), entityList);
             mChargeDetailAdapter.notifyDataSetChanged();
         }
 
