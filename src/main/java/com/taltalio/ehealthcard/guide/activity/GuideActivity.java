@@ -200,6 +200,7 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
                 double[] bdLonLat = CoordinateConverter.toBaiduCoordinate(lon, lat);
                 mBdLng = bdLonLat[0] + "";
                 mBdLat = bdLonLat[1] + "";
+                refresh(false);
             }
 
             @Override
@@ -295,6 +296,7 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
     public void loadHospitalListError(String msg) {
         // On failure the page counter is not moved forward, so a retried load-more asks for the
         // same page again.
+        dismissDialog();
         if (!StringUtils2.isEmpty(msg)) {
             ToastUtils2.show(msg);
         }
