@@ -83,6 +83,7 @@ public class HospitalIntroActivity extends BaseActivity {
         // medicalGuideDTO is dereferenced here with no null check, so callers must always pass the
         // "medicalGuideDTO" extra or the screen fails at startup.
         ImageLoader2.getInstance().load(mIntroImg, ApiEndpoints.resolveAppUrl(medicalGuideDTO.getMedicalPhoto()), false, R.drawable.hospital_intro_image);
+        onLoadRefresh();
         getHospitalDetail();
     }
 
