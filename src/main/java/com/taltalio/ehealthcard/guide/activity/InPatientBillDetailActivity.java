@@ -167,7 +167,7 @@ public class InPatientBillDetailActivity extends BaseActivity {
         });
     }
     /**
-     * Downloads the PDF off the main thread and renders it in mPdfView. An ftp path goes through
+     * Downloads the PDF off the main thread and renders it in mPdfView. An ftp URI goes through
      * the FTP download, and a URI starting with "http" uses a plain download. Any other scheme
      * does nothing, and the dialog shown here then stays open.
      */
@@ -176,9 +176,8 @@ public class InPatientBillDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This tests the path, not the scheme, while the branch below tests the whole URI
-                // string.
-                if (uri.getPath().startsWith("ftp")){
+                // This tests the whole URI string, in the same way as the branch below.
+                if (uri.toString().startsWith("ftp")){
                     HttpRequestHelper.downloadFtpFile(uri, new HttpRequestHelper.ResponseCallback() {
                         @Override
                         public void onError(String msg) {
