@@ -301,8 +301,10 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
         });
         List<MedicalGuideMenuDTO> outMenuList = medicalGuidePro.getOutMenuList();
         List<MedicalGuideMenuDTO> inMenuList = medicalGuidePro.getInMenuList();
-        // The lists are appended, not replaced, so a second menu response would duplicate entries
-        // in them.
+        // The lists are replaced, not appended, so a repeated menu response does not duplicate
+        // entries in them.
+        mOutMenuList.clear();
+        mInMenuList.clear();
         if (outMenuList != null)
             mOutMenuList.addAll(outMenuList);
         if (inMenuList != null)
