@@ -60,10 +60,13 @@ public class MedicalLocationActivity extends BaseActivity {
                 .build();
         mMedicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
 
-        // Reads getId without a null check, unlike the floor-plan handler below.
+        // Does nothing when there is no DTO, like the floor-plan handler below checks for it.
         mLocationFloor.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
+                if (mMedicalGuideDTO == null) {
+                    return;
+                }
                 Intent intent = new Intent(MedicalLocationActivity.this, MedicalBuildingActivity.class);
                 // The id is passed as a String through concatenation, so a null Integer id would
                 // become "null".
