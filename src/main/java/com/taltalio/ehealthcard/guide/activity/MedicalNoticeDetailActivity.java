@@ -90,8 +90,8 @@ public class MedicalNoticeDetailActivity extends BaseActivity {
         mImageView.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                // Unlike the code above, this does not check medicalGuideRuleDTO for null.
-                if(!StringUtils2.isEmpty(medicalGuideRuleDTO.getRuleUrl())){
+                // Like the code above, this checks medicalGuideRuleDTO for null.
+                if(medicalGuideRuleDTO!=null && !StringUtils2.isEmpty(medicalGuideRuleDTO.getRuleUrl())){
                     ArrayList<String> listImage = new ArrayList<>();
                     // The stored value is turned into a full address with buildUrl for the image
                     // viewer.
