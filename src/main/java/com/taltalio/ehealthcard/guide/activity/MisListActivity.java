@@ -240,7 +240,8 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
                 // 101 is the request code used when opening MisDetailActivity. A RESULT_OK return
                 // reloads, since the settlement state may have changed.
                 case 101:
-                    getData(StringUtils2.isEmpty(mAccountType)?"01":mAccountType);
+                    getData(!StringUtils2.isEmpty(mAccountType) ? mAccountType
+                            : mGroup.getCheckedRadioButtonId() == R.id.mis_check_btn2 ? "02" : "01");
                     break;
             }
         }
@@ -261,12 +262,14 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
         // The hospital comes from a serializable extra or, failing that, from JSON in "param".
         // Parse errors leave it null, and onResume then fetches the hospital list.
         medicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
+        boolean paramIsHospital = false;
         if(medicalGuideDTO == null){
             String json = getIntent().getStringExtra("param");
             if(!StringUtils2.isEmpty(json)){
                 try{
                     Gson gson = new Gson();
                     medicalGuideDTO = gson.fromJson(json,MedicalGuideDTO.class);
+                    paramIsHospital = medicalGuideDTO != null;
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -299,9 +302,10 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
         mRecycler.setAdapter(mAdapter);
 
 
-        // The same "param" extra is read again as the account type. "01" or "02" fixes the tab and
-        // hides the group; anything else enables tabs and the hospital switcher.
-        mAccountType = getIntent().getStringExtra("param");
+        // Unless it held the hospital, the "param" extra is read as the account type. "01" or
+        // "02" fixes the tab and hides the group; anything else enables tabs and the hospital
+        // switcher.
+        mAccountType = paramIsHospital ? null : getIntent().getStringExtra("param");
         if("01".equals(mAccountType)){
             mGroup.setVisibility(View.GONE);
         }else if("02".equals(mAccountType)){
@@ -371,7 +375,8 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
         if(medicalGuideDTO == null){
             getHospitalList();
         }else{
-            getData(StringUtils2.isEmpty(mAccountType)?"01":mAccountType);
+            getData(!StringUtils2.isEmpty(mAccountType) ? mAccountType
+                    : mGroup.getCheckedRadioButtonId() == R.id.mis_check_btn2 ? "02" : "01");
         }
     }
 

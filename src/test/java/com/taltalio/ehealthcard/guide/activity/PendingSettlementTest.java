@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import pay.result.PayResponse;
@@ -75,5 +78,25 @@ public class PendingSettlementTest {
         SuccessActivity done = GuideTestSupport.next(count, SuccessActivity.class);
         assertEquals("支付成功", ((Success) done.getIntent().getSerializableExtra("successBean")).getTitle());
         assertEquals("succ", PortalServer.store().table("waitPays").getJSONObject(0).getString("payStatus"));
+    }
+
+    @Test
+    public void theInpatientTabIsFetchedAgainWhenTheListComesBack() throws Exception {
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 8);   // 诊间结算
+        PortalTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ActivityController<MisListActivity> screen =
+                Robolectric.buildActivity(MisListActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        MisListActivity list = screen.get();
+        RecyclerView pending = list.findViewById(R.id.mis_list);
+        PortalTestSupport.waitFor(() -> pending.getAdapter().getItemCount() == 1);
+        ((RadioGroup) list.findViewById(R.id.mis_check_group)).check(R.id.mis_check_btn2);   // the in-patient tab
+        PortalTestSupport.waitFor(() -> pending.getAdapter().getItemCount() == 1 && "V002".equals(list.mData.get(0).getVoucherNo()));
+
+        // settled meanwhile: back on the list, the in-patient tab no longer shows it
+        PortalServer.store().table("waitPays").getJSONObject(1).put("payStatus", "succ");
+        screen.pause().resume();
+        PortalTestSupport.settle();
+        assertEquals(0, pending.getAdapter().getItemCount());
     }
 }
