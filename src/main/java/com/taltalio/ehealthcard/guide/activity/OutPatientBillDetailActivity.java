@@ -84,10 +84,9 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Checks the path, not the scheme, so a URL whose path starts with "ftp" goes to
-                // the FTP download; any other value not starting with "http" loads nothing and
-                // leaves the dialog showing.
-                if (uri.getPath().startsWith("ftp")) {
+                // A URL starting with "ftp" goes to the FTP download; any other value not
+                // starting with "http" loads nothing and leaves the dialog showing.
+                if (uri.toString().startsWith("ftp")) {
                     HttpRequestHelper.downloadFtpFile(uri, new HttpRequestHelper.ResponseCallback() {
                         @Override
                         public void onError(String message) {
