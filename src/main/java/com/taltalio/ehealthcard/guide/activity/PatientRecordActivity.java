@@ -132,11 +132,11 @@ public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> i
         // The dialog is built once, with its items taken from familyName at that moment. The first
         // open selects index 0, but no query runs until the user confirms.
         if (changeTreatmentDialog == null) {
-            currentTrementPosition = 0;
+            int initialIndex = Math.max(currentTrementPosition, 0);
             changeTreatmentDialog = new WheelBottomDialog()
                     .setItems(familyName)
                     .setTitle("\u9009\u62e9\u5c31\u8bca\u4eba")
-                    .setSelectedIndex(currentTrementPosition)
+                    .setSelectedIndex(initialIndex)
                     .setListener(new WheelBottomDialog.OnBottomSelectListener() {
                         @Override
                         public void onSelece(int index) {
@@ -151,7 +151,7 @@ public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> i
                     });
         }
         // Reapplying the stored position makes a reopened wheel show the last confirmed choice.
-        changeTreatmentDialog.setSelectedIndex(currentTrementPosition);
+        changeTreatmentDialog.setSelectedIndex(Math.max(currentTrementPosition, 0));
         changeTreatmentDialog.show(this);
     }
 
