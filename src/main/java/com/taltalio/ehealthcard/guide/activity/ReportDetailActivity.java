@@ -222,13 +222,12 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
 
         showDialog();
         // The download runs off the main thread. Callbacks may arrive on a worker thread, so view
-        // changes go through showByWebView's runOnUiThread.
+        // changes are posted to the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The ftp test is on the path and the http test is on the whole string. An ftp url
-                // whose path does not begin with "ftp" falls to the http test and fails it.
-                if (uri.getPath().startsWith("ftp")) {
+                // Both the ftp test and the http test are on the whole url string.
+                if (uri.toString().startsWith("ftp")) {
                     HttpRequestHelper.downloadFtpFile(uri, new HttpRequestHelper.ResponseCallback() {
                         @Override
                         public void onError(String message) {
@@ -239,7 +238,10 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
                         }
 
                         @Override
-                        public void onResponse(InputStream inputStream) {
+                        public void onResponse(final InputStream inputStream) {
+                            runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                             dismissDialog();
                             // The activity may have closed during the download; a finishing
                             // activity is not given the PDF.
@@ -264,6 +266,8 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
                                         }
                                     })
                                     .load();
+                            }
+                            });
                         }
                     });
                 } else if (uri.toString().startsWith("http")) {
@@ -280,7 +284,10 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
                         }
 
                         @Override
-                        public void onResponse(InputStream inputStream) {
+                        public void onResponse(final InputStream inputStream) {
+                            runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                             dismissDialog();
                             if (isFinishing()) return;
                             try {
@@ -301,6 +308,8 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
                                 showByWebView(pdfUrl);
                                 dismissDialog();
                             }
+                            }
+                            });
                         }
                     });
 
