@@ -147,13 +147,13 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter> implement
         mHospInfos.clear();
         mHospInfos.addAll(data);
 
-        // The flag is cleared before recalling showChangeHosp so a later refresh of the list does
+        // The flag is cleared before opening the dialog so a later refresh of the list does
         // not pop the dialog again.
         if (needOpenChangeHospDialog) {
             needOpenChangeHospDialog = false;
-            // If the fetched list is empty this sends another request instead of showing an empty
-            // dialog.
-            showChangeHosp();
+            // If the fetched list is empty this shows an empty dialog rather than sending another
+            // request.
+            showChangeHosp2();
         }
 
     }
