@@ -31,7 +31,7 @@ public class InPatientRecordAdapter extends BaseRecyclerAdapter<InRecord> {
                 .setText(R.id.item_in_patient_record_depart, item.getDepartName())
                 .setText(R.id.item_in_patient_record_doctor, item.getInTreatDoctorName())
                 .setText(R.id.item_in_patient_record_amount, item.getCostIncurredTotalAmount() + "元");
-        // When the status is empty the type view is left untouched, so a reused holder may keep
+        // When the status is empty the type view is cleared, so a reused holder does not keep
         // the previous row's text.
         if (!StringUtils2.isEmpty(item.getStatus())) {
             String statusCode = item.getStatus();
@@ -68,6 +68,8 @@ public class InPatientRecordAdapter extends BaseRecyclerAdapter<InRecord> {
                     h.setText(R.id.item_in_patient_record_type, item.getStatus());
                     break;
             }
+        } else {
+            h.setText(R.id.item_in_patient_record_type, "");
         }
     }
 }
