@@ -14,6 +14,7 @@ import com.taltalio.ehealthcard.guide.activity.MedicalDoctorDetailActivity;
 import com.taltalio.ehealthcard.guide.bean.MedicalDoctorResponseEntity;
 import com.lorvivan.ehui.ui.manager.ActivityNavigator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,9 +38,10 @@ public class MedicalDoctorAdapter2 extends BaseRecyclerAdapter<MedicalDoctorResp
             // The inner grid does not scroll by itself, leaving scrolling to the outer list.
             rv.setNestedScrollingEnabled(false);
             rv.setLayoutManager(new GridLayoutManager(mContext, 4));
-            // The first bind passes the group's list itself to the inner adapter; later binds copy
+            // The first bind passes a copy of the group's list to the inner adapter; later binds copy
             // items into the adapter's own list.
-            MedicalDoctorAdapter adapter = new MedicalDoctorAdapter(mContext, R.layout.item_expert, list);
+            MedicalDoctorAdapter adapter = new MedicalDoctorAdapter(mContext, R.layout.item_expert,
+                    list == null ? null : new ArrayList<>(list));
             rv.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         } else {
