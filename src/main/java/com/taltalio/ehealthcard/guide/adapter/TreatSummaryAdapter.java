@@ -10,6 +10,7 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.bean.TreatSummaryResponseEntity;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -37,7 +38,9 @@ public class TreatSummaryAdapter extends BaseRecyclerAdapter<TreatSummaryRespons
         // The enabled state is what separates the two visit types visually, so the tip view and
         // type label must stay in step.
         commonViewHolder.getView(R.id.v_item_medical_record_tip).setEnabled(isHospitalized);
-        commonViewHolder.setText(R.id.tv_item_medical_record_date, TimeUtils.date2String(TimeUtils.string2Date(item.getTreatTime(), compactDateFormat), chineseDateFormat));
+        String treatTime = item.getTreatTime();
+        Date treatDate = treatTime == null ? null : TimeUtils.string2Date(treatTime, compactDateFormat);
+        commonViewHolder.setText(R.id.tv_item_medical_record_date, treatDate == null ? (treatTime == null ? "" : treatTime) : TimeUtils.date2String(treatDate, chineseDateFormat));
         TextView tv2 = (TextView) commonViewHolder.getView(R.id.tv_item_medical_record_type);
         tv2.setEnabled(isHospitalized);
         tv2.setText(isHospitalized ? "住院" : "门诊");
