@@ -51,10 +51,10 @@ public class ElectronicInvoiceResponseEntity
         }
 
         /**
-         * This is one invoice record. It does not implement Serializable, even though the
-         * enclosing Param does, so a Param with a non-empty billList cannot be serialized.
+         * This is one invoice record. It implements Serializable, like the enclosing
+         * Param, so a Param with a non-empty billList can be serialized.
          */
-        public static class BillListEntity {
+        public static class BillListEntity implements Serializable {
 
             private String billBatchCode;
             private String busDate;
