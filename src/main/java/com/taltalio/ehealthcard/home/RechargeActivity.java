@@ -386,8 +386,9 @@ public class RechargeActivity extends BaseActivity {
         // change its rows.
         if (null == userDialog) {
             familyNames.clear();
-            // Entries without a card or card name are skipped, so a row index here matches the
-            // families index only when no entry was skipped.
+            // Entries without a card or card name are skipped; rows keeps the member shown on each
+            // row, so a row index maps back to the right member.
+            final List<FamilyVO> rows = new ArrayList<>();
             for (int i = 0; i < families.size(); i++) {
                 if (families.get(i) == null){
                     continue;
@@ -399,6 +400,7 @@ public class RechargeActivity extends BaseActivity {
                     continue;
                 }
                 familyNames.add(families.get(i).getMedicalCardDTO().getName());
+                rows.add(families.get(i));
             }
             userDialog = new WheelBottomDialog()
                     .setItems(familyNames)
@@ -410,7 +412,7 @@ public class RechargeActivity extends BaseActivity {
                             // Choosing a member updates the account used for both the balance and
                             // the order, then reloads the balance.
                             userIndex = index;
-                            selectedFamily = families.get(index);
+                            selectedFamily = rows.get(index);
                             mUsername.setText(familyNames.get(index));
                             showDialog();
                             loadBalance();
@@ -675,10 +677,17 @@ public class RechargeActivity extends BaseActivity {
                     if (list != null) {
                         bankCards.addAll(list);
                     }
-                    if (bankCards.size() > 0) {
+                    if (bankCard == null && bankCards.size() > 0) {
                         bankCard = bankCards.get(0);
                     }
-                    loadBankCards();
+                    if (null == bankCard) {
+                        mBankAdd.setVisibility(View.VISIBLE);
+                        mBankChange.setVisibility(View.GONE);
+                    } else {
+                        mBankAdd.setVisibility(View.GONE);
+                        mBankChange.setVisibility(View.VISIBLE);
+                    }
+                    checkEnable();
                 } else {
                     ToastUtils2.show("\u83b7\u53d6\u94f6\u884c\u5361\u5931\u8d25");
                 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taltalio.ehealthcard.MainActivity;
 import com.taltalio.ehealthcard.R;
@@ -24,6 +25,7 @@ import com.taltalio.ehealthcard.home.activity.CheckActivity;
 import com.taltalio.ehealthcard.home.activity.CheckDetailActivity;
 import com.taltalio.ehealthcard.home.activity.HospitalChooseActivity;
 import com.taltalio.ehealthcard.home.activity.SurePayActivity;
+import com.taltalio.ehealthcard.home.bean.FamilyVO;
 import com.taltalio.ehealthcard.home.fragment.HomePageFragment;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 
@@ -121,6 +123,28 @@ public class RechargeTest {
         CheckDetailActivity detail = Robolectric.buildActivity(CheckDetailActivity.class,
                 shadowOf(bills).getNextStartedActivity()).setup().get();
         assertEquals("未支付", ((TextView) detail.findViewById(R.id.check_detail_status)).getText().toString());
+    }
+
+    @Test
+    public void theMemberPickedIsToppedUpWhenAMemberWithoutACardComesFirst() throws Exception {
+        // a linked member without a health card comes first; the picker lists only 王秀兰
+        PortalServer.store().table("accounts").add(JSON.parseObject("{\"userId\":1004,\"phone\":\"13800000004\",\"name\":\"赵六\",\"cards\":[]}"));
+        waitFor(() -> PortalServer.store().table("families").size() == 1);
+        PortalServer.store().table("families").add(0, JSON.parseObject("{\"familyId\":\"FA00\",\"fromPhone\":\"13800000001\",\"toPhone\":\"13800000004\",\"linkState\":\"1\"}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("merchId", "3401000001");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        RecyclerView channels = recharge.findViewById(R.id.channel_list);
+        waitFor(() -> recharge.families.size() == 2 && channels.getAdapter().getItemCount() > 0);
+        recharge.findViewById(R.id.in_patient_record_user).performClick();
+        waitFor(() -> recharge.userDialog.getDialog() != null);
+        recharge.userDialog.getDialog().findViewById(R.id.btn_submit).performClick();
+        ((GridView) recharge.findViewById(R.id.recharge_fast_money)).performItemClick(null, 0, 0);
+        layout(channels);
+        channels.getChildAt(0).performClick();
+        recharge.findViewById(R.id.recharge_submit).performClick();
+
+        FamilyVO member = (FamilyVO) shadowOf(recharge).getNextStartedActivity().getSerializableExtra("familyVO");
+        assertEquals("FA01", member.getFamily().getFamilyId());
     }
 
     private Intent next() {
