@@ -57,6 +57,11 @@ public class CardRecordActivity extends BaseActivity {
     private int mPage = 1;
 
     /**
+     * Increased for every request; replies carrying an older value are ignored.
+     */
+    private int mRequestSeq = 0;
+
+    /**
      * Page size sent as pageSize. It does not change, so the end of the list is not detected here.
      */
     private int mCount = 30;
@@ -135,12 +140,13 @@ public class CardRecordActivity extends BaseActivity {
     }
 
     /**
-     * A new month starts over from page 1. If a request is still running, the call is dropped by
-     * the guard, but mNeedRefresh stays true.
+     * A new month starts over from page 1. A request that is still running is superseded and its
+     * reply is ignored.
      */
     public void setSelectDate(Date selectDate) {
         mSelectDate = selectDate;
         mNeedRefresh = true;
+        mCanGetData = true;
         getBillData();
     }
 
@@ -151,13 +157,13 @@ public class CardRecordActivity extends BaseActivity {
             return;
         }
         mCanGetData = false;
+        final int seq = ++mRequestSeq;
         Map<String, String> params = new HashMap<>();
         if (mNeedRefresh) {
             // Example: after three load-mores mPage is 4; a refresh sets it back to 1.
             mPage = 1;
         } else {
-            // mPage is raised before the reply comes back and is not lowered on failure, so a
-            // failed load-more skips that page next time.
+            // mPage is raised before the reply comes back and is lowered again on failure.
             mPage++;
         }
         params.put("pageNo", mPage + "");
@@ -176,7 +182,13 @@ public class CardRecordActivity extends BaseActivity {
                 if (isDestroyed()) {
                     return;
                 }
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mCanGetData = true;
+                if (!mNeedRefresh) {
+                    mPage--;
+                }
                 if (mRefreshList != null) {
                     mRefreshList.stopRefresh();
                     mRefreshList.stopLoadMore();
@@ -188,12 +200,18 @@ public class CardRecordActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mCanGetData = true;
                 if (mRefreshList != null) {
                     mRefreshList.stopRefresh();
                     mRefreshList.stopLoadMore();
                 }
                 if (response == null || !"000000".equals(response.getRespCode())) {
+                    if (!mNeedRefresh) {
+                        mPage--;
+                    }
                     ToastUtils2.show("获取记录失败");
                     return;
                 }
