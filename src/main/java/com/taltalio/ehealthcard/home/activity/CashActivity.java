@@ -481,6 +481,7 @@ public class CashActivity extends BaseActivity {
                     }
                     e.printStackTrace();
                     dismissDialog();
+                    ToastUtils2.show("网络异常，提现结果未知，请稍后查询余额确认");
                 }
 
                 @Override
