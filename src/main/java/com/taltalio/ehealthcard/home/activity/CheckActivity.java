@@ -290,9 +290,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
             }
 
             //最后一个月
-            if (!TextUtils.equals(CheckActivity.this.mBillAdapter.getData().get(position)
-                    .getOrderTime().substring(0, 6), CheckActivity.this.mBillAdapter.getData().get(position + 1)
-                    .getOrderTime().substring(0, 6))) {
+            if (getHeaderId(position) != getHeaderId(position + 1)) {
                 return true;
             }
 
