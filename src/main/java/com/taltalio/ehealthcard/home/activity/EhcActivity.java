@@ -261,13 +261,24 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
         refreshUserInfo();
         if (statusLoopSubscribe != null && statusLoopSubscribe.isDisposed()) {
             // This runs only after onPause has disposed the loop. The first onResume after
-            // creation finds the loop still live and skips this. The rebuilt loop only polls the
-            // card record every 3 s and has no 40 s reload, so after returning to the screen the
-            // code changes only on click, error reload, a detected card record or a family switch.
-            statusLoopSubscribe = Observable.interval(0, 3, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            // creation finds the loop still live and skips this. The rebuilt loop follows the same
+            // schedule as the one started at creation: it reloads the code every 40 s and polls
+            // the card record every 3 s in between.
+            statusLoopSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) {
-                    getPresenter().loadCardRecord2(mQrcode);
+                    if (aLong % 40 == 0) {
+                        mQrcodeImage.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mLoading.setVisibility(View.VISIBLE);
+                                mQrcodeImage.setVisibility(View.INVISIBLE);
+                            }
+                        });
+                        getPresenter().loadEhcQrCode2();
+                    } else if (aLong % 3 == 0) {
+                        getPresenter().loadCardRecord2(mQrcode);
+                    }
                 }
             });
         }
