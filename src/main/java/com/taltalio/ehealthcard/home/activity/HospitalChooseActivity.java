@@ -425,6 +425,7 @@ public class HospitalChooseActivity extends BaseActivity<HospitalFilterSecondPre
                 double[] doubles = com.module.appointment.utils.CoordinateConverter.toBaiduCoordinate(location.getLongitude(), location.getLatitude());
                 mBdLng = doubles[0] + "";// 经度
                 mBdLat = doubles[1] + "";// 纬度
+                refresh(false);
             }
 
             @Override
@@ -595,6 +596,7 @@ public class HospitalChooseActivity extends BaseActivity<HospitalFilterSecondPre
 
     @Override
     public void loadHospitalListError(String errorMsg) {
+        dismissDialog();
         if (!StringUtils2.isEmpty(errorMsg)) {
             ToastUtils2.show(errorMsg);
         }
