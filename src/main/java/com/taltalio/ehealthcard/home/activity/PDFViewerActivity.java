@@ -11,6 +11,8 @@ import com.lorvivan.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.ehealthcard.R;
 import ui.TextStyleUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -48,7 +50,7 @@ public class PDFViewerActivity extends BaseActivity {
                 FTPClient ftpClient = new FTPClient();
 
                 try {
-                    ftpClient.connect(uri.getHost(), uri.getPort());
+                    ftpClient.connect(uri.getHost(), uri.getPort() == -1 ? ftpClient.getDefaultPort() : uri.getPort());
                     boolean login = ftpClient.login("<FTP_USER>", "<FTP_PASSWORD>");
                     if (!login) {
                         runOnUiThread(() -> showToast("加载失败"));
@@ -70,7 +72,11 @@ public class PDFViewerActivity extends BaseActivity {
                         return;
                     }
                     //拿到最后一个文件的流
-                    final InputStream stream = ftpClient.retrieveFileStream(files[files.length - 1].getName());
+                    InputStream ftpStream = ftpClient.retrieveFileStream(files[files.length - 1].getName());
+                    final InputStream stream = ftpStream == null ? null : new ByteArrayInputStream(readFully(ftpStream));
+                    if (ftpStream != null) {
+                        ftpClient.completePendingCommand();
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -105,11 +111,39 @@ public class PDFViewerActivity extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    showToast("文件加载失败");
-                    dismissDialog();
+                    runOnUiThread(() -> {
+                        showToast("文件加载失败");
+                        dismissDialog();
+                    });
+                } finally {
+                    try {
+                        if (ftpClient.isConnected()) {
+                            ftpClient.logout();
+                        }
+                    } catch (IOException ignored) {
+                    } finally {
+                        try {
+                            ftpClient.disconnect();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }).start();
 
+    }
+
+    private static byte[] readFully(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        return out.toByteArray();
     }
 }
