@@ -69,7 +69,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
      * 根据当前功能类型判断用户操作方式
      */
     private void doRequestByFuncType() {
-        // verifyEhc is set only after a successful verifyEhc response, so a retry before that
+        // verifyEhc is set only after a successful verifyEhc response, so a call before that
         // shows the error state instead of acting on a missing card.
         if (verifyEhc == null) {
             pageStateView.setState(PageStateView.State.STATE_MESSAGE_WRONG);
@@ -140,7 +140,12 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
                 // as true.
                 if (SessionManager.getInstance().checkLoginAndBindCard(ReadEhCardActivity.this, true)) {
                     pageStateView.setState(PageStateView.State.STATE_LOADING);
-                    doRequestByFuncType();
+                    if (verifyEhc == null) {
+                        showDialog();
+                        getPresenter().verifyEhc2(mCode);
+                    } else {
+                        doRequestByFuncType();
+                    }
                 }
             }
         });
