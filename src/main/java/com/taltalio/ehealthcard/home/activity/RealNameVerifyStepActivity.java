@@ -292,8 +292,8 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("type", "bank");
-        paramsMap.put("name", mRealNameVerifyInfo.getName());
-        paramsMap.put("idNo", mRealNameVerifyInfo.getIDNo());
+        paramsMap.put("name", mUserName.isEnabled() ? mUserName.getText().toString() : mRealNameVerifyInfo.getName());
+        paramsMap.put("idNo", mID.isEnabled() ? mID.getText().toString() : mRealNameVerifyInfo.getIDNo());
         paramsMap.put("phone", mobilePhone);
         paramsMap.put("bankCardNo", bankcardCode);
 
