@@ -114,6 +114,12 @@ public class SuccessActivity extends BaseActivity<PayOrderStatusPresenter> imple
     }
 
     @Override
+    protected void onDestroy() {
+        stopCheck();
+        super.onDestroy();
+    }
+
+    @Override
     public void loadCheckOrderStatus(PayOrderResult result) {
         if ("1".equals(result.getOrderStatus())) {
             mTitle.setText(StringUtils2.isEmptyOrNull(result.getPrompt()) ? mSuccess.getTitleBar() : result.getPrompt());
