@@ -254,13 +254,15 @@ public class SurePayActivity extends BaseActivity {
      */
     public void sendOrder() {
 
-        // These checks run after showDialog(), and they return without dismissing it.
+        // These checks run after showDialog(), so they dismiss it before returning.
         if (mChannel == null) {
+            dismissDialog();
             showToast("请选择支付渠道");
             return;
         }
         // Only channel ids containing "WX_APP" need the WeChat package to be installed.
         if (mChannel.getChannelId().contains("WX_APP") && !AppUtils.isAppInstalled("com.tencent.mm")) {
+            dismissDialog();
             showToast("请安装微信");
             return;
         }
