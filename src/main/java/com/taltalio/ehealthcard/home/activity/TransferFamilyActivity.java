@@ -492,14 +492,8 @@ public class TransferFamilyActivity extends BaseActivity {
                     success.setTitleBar("转账成功");
                     success.setTitle("转账成功");
                     List<SuccessItem> list = new ArrayList<>();
-                    String amount;
-                    // The amount is read again from the views, so changes made while the request
-                    // is pending show in the success page.
-                    if (StringUtils2.isEmpty(mFamilyAmount.getText().toString())) {
-                        amount = (String) mAdapter.getItem(mAdapter.getSelectedPosition());
-                    } else {
-                        amount = mFamilyAmount.getText().toString();
-                    }
+                    // The amount shown is the one sent with the request, so changes made while
+                    // the request is pending do not show in the success page.
                     list.add(new SuccessItem("转账金额", amount + "元", true));
                     list.add(new SuccessItem("转出账户", SessionManager.getInstance().getDisplayName() + "(" + MaskUtils.maskSensitive(SessionManager.getInstance().getCurrentCardNo()) + ")", false));
                     list.add(new SuccessItem("对方账户", toCard.getName() + "(" + MaskUtils.maskSensitive(toCard.getCardNo()) + ")", false));
