@@ -108,14 +108,24 @@ public class TransferFamilyListActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                // The position is an index into mDatas but is used on familyVOS; the two line up
-                // only when every entry has a MedicalCardDTO.
+                // The position is an index into mDatas, so it is mapped back to familyVOS by
+                // counting only the entries that have a MedicalCardDTO.
+                FamilyVO familyVO = null;
                 if (familyVOS != null) {
+                    int cardIndex = -1;
+                    for (FamilyVO vo : familyVOS) {
+                        if (vo.getMedicalCardDTO() != null && ++cardIndex == position) {
+                            familyVO = vo;
+                            break;
+                        }
+                    }
+                }
+                if (familyVO != null) {
                     Intent mIntent = new Intent();
                     Bundle mBundle = new Bundle();
                     // Wrapped in a "bundle" extra, because TransferFamilyActivity reads the result
                     // under that key.
-                    mBundle.putSerializable("familyVO", familyVOS.get(position));
+                    mBundle.putSerializable("familyVO", familyVO);
                     mIntent.putExtra("bundle", mBundle);
                     setResult(RESULT_OK, mIntent);
                     doBack();

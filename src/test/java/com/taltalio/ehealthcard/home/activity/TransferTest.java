@@ -23,6 +23,7 @@ import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.family.activity.FamilyDetailInfoActivity;
 import com.taltalio.ehealthcard.family.activity.FamilyListActivity;
 import com.taltalio.ehealthcard.guide.GuideTestSupport;
+import com.taltalio.ehealthcard.home.bean.FamilyVO;
 import com.taltalio.ehealthcard.home.bean.SuccessItem;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 import com.taltalio.ehealthcard.utils.AppPreferences;
@@ -152,6 +153,23 @@ public class TransferTest {
         assertEquals(SuccessActivity.class.getName(), shadowOf(family).getNextStartedActivity().getComponent().getClassName());
         assertEquals("400.00", PortalServer.store().account(PHONE).getString("balance"));
         assertEquals("100.00", PortalServer.store().account("13800000002").getString("balance"));
+    }
+
+    @Test
+    public void aMemberWithoutACardAheadInTheListDoesNotShiftTheOnePicked() throws Exception {
+        // a linked member without a health card comes first; the list shows only 王秀兰
+        PortalServer.store().table("accounts").add(JSON.parseObject("{\"userId\":1004,\"phone\":\"13800000004\",\"name\":\"赵六\",\"cards\":[]}"));
+        waitFor(() -> PortalServer.store().table("families").size() == 1);
+        PortalServer.store().table("families").add(0, JSON.parseObject("{\"familyId\":\"FA00\",\"fromPhone\":\"13800000001\",\"toPhone\":\"13800000004\",\"linkState\":\"1\"}"));
+        TransferFamilyListActivity list = Robolectric.buildActivity(TransferFamilyListActivity.class).setup().get();
+        RecyclerView members = (RecyclerView) ((ViewGroup) list.findViewById(R.id.transfer_family_list)).getChildAt(0);
+        waitFor(() -> members.getAdapter().getItemCount() == 1);
+        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        members.layout(0, 0, 1080, 1920);
+        members.getChildAt(0).performClick();
+
+        FamilyVO picked = (FamilyVO) shadowOf(list).getResultIntent().getBundleExtra("bundle").getSerializable("familyVO");
+        assertEquals("FA01", picked.getFamily().getFamilyId());
     }
 
     @Test
