@@ -113,6 +113,7 @@ public class TransferPersonActivity extends BaseActivity {
                         if (isDestroyed()) return;
                         e.printStackTrace();
                         dismissDialog();
+                        mNeedInputPhone = false;
                         ToastUtils2.show("获取用户失败");
                     }
 
@@ -123,11 +124,10 @@ public class TransferPersonActivity extends BaseActivity {
 
                         if (response != null && "000000".equals(response.getRespCode())) {
                             List<MedicalCardDTO> list = ResponseParser.parseList(response, MedicalCardDTO.class);
+                            // The list is always cleared, so a null parse leaves no matches to
+                            // be judged below.
+                            mUserInfos.clear();
                             if (list != null) {
-                                // The list is cleared only when parsing returns non-null, so a
-                                // null parse keeps the previous matches and they are judged again
-                                // below.
-                                mUserInfos.clear();
                                 mUserInfos.addAll(list);
                             }
                             if (mUserInfos != null && mUserInfos.size() > 0) {
@@ -140,6 +140,7 @@ public class TransferPersonActivity extends BaseActivity {
                                         ToastUtils2.show("不能转账給自己");
                                         mPersonAccount.setText("");
                                         mUserInfo = null;
+                                        mNeedInputPhone = false;
 
                                         return;
                                     }
@@ -161,6 +162,7 @@ public class TransferPersonActivity extends BaseActivity {
                         } else {
                             ToastUtils2.show("获取用户失败");
                         }
+                        mNeedInputPhone = false;
                     }
                 });
     }
