@@ -119,6 +119,7 @@ public class VerifyIdByImgActivity extends BaseActivity<IdVerifyPresenter> imple
         mBackShade = (ImageView) findViewById(R.id.iv_back_shade);
         mNext.setOnClickListener(this);
         mFrontRetake.setOnClickListener(this);
+        mBackRetake.setOnClickListener(this);
 
         verifyIdFront.setOnClickListener(this);
         verifyIdBack.setOnClickListener(this);
