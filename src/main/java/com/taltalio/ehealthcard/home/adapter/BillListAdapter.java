@@ -255,7 +255,7 @@ public class BillListAdapter extends BaseAdapter implements StickyHeaderAdapter{
         if(bill != null && !TextUtils.isEmpty(bill.getMode())) {
             // Only state "02" gets the income or outgoing icon and colour; every other state shows
             // the failure icon in the muted colour.
-            if(bill.getState().equals("02")) {
+            if("02".equals(bill.getState())) {
                 if (bill.getMode().equals("01")) {
                     holder.iconView.setImageResource(R.drawable.transfer_income);
                     holder.moneyText.setTextColor(context.getResources().getColor(R.color.theme));
