@@ -351,8 +351,8 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
                 // range m; the expand and collapse views cross-fade with it. If m is 0 the float
                 // division gives NaN or infinity, not an exception.
                 float alpha = ((float) p) / m;
-                viewToolbarExpand.setAlpha(alpha);
-                viewToolbarCollapse.setAlpha(1 - alpha);
+                viewToolbarExpand.setAlpha(1 - alpha);
+                viewToolbarCollapse.setAlpha(alpha);
             }
         });
 
