@@ -70,6 +70,10 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
      */
     private boolean isRefresh = true;
 
+    private boolean isLoadingMore;
+
+    private boolean isRefreshPending;
+
     @Override
     protected int getLayoutResource() {
         return R.layout.fragment_notice;
@@ -165,6 +169,7 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
     private void loadMoreNotices() {
         // Leaves page unchanged because afterGetNoticeList() has already advanced it.
         isRefresh = false;
+        isLoadingMore = true;
         requestPage();
     }
 
@@ -180,7 +185,28 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
         // Turns off load more while a refresh is in flight so that a page-2 request cannot overlap
         // the reload of page 1.
         noticeAdapter.setEnableLoadMore(false);
+        if (isLoadingMore) {
+            // The refresh is sent once the load-more reply in flight has arrived and been dropped.
+            isRefreshPending = true;
+            return;
+        }
         requestPage();
+    }
+
+    /**
+     * Drops a load-more reply that a refresh has replaced, then sends that refresh.
+     */
+    private boolean skipReplacedLoadMore() {
+        if (!isLoadingMore) {
+            return false;
+        }
+        isLoadingMore = false;
+        if (!isRefreshPending) {
+            return false;
+        }
+        isRefreshPending = false;
+        requestPage();
+        return true;
     }
 
     /**
@@ -196,6 +222,9 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
 
     @Override
     public void afterGetNoticeList(List<Notice> datas) {
+        if (skipReplacedLoadMore()) {
+            return;
+        }
         dismissDialog();
         // Incremented on any successful response, even an empty one.
         page++;
@@ -238,6 +267,9 @@ public class NoticeFragment extends BaseFragment<NoticePresenter> implements Not
 
     @Override
     public void afterGetNoticeListError(String msg) {
+        if (skipReplacedLoadMore()) {
+            return;
+        }
         dismissDialog();
         // An empty message means no data came back, so no toast is shown.
         if (!StringUtils2.isEmpty(msg)) {
