@@ -12,6 +12,7 @@ import app.ehealth.view.AuthView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import mvp.presenter.BasePresenter;
@@ -130,7 +131,7 @@ public class AliPayAuthPresenter extends BasePresenter<AuthView> {
             }
         })
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String authCode) throws Exception {
