@@ -49,10 +49,11 @@ public class NearbyHospitalPresenter extends BasePresenter<HospitalSummaryView> 
                             getView().onError(hospitalSummaryBean.getRespMsg());
                             return false;
                         }
-                        // An empty but successful result shows a toast and skips
-                        // loadHospitalSummary, so the list the view already shows stays as it is.
+                        // An empty but successful result clears the list the view shows and
+                        // shows a toast.
                         if ("000000".equals(hospitalSummaryBean.getRespCode())
                                 && hospitalSummaryBean.getParam().size() == 0) {
+                            getView().loadHospitalSummary(hospitalSummaryBean.getParam());
                             getView().showToast("暂无更多数据");
                             return false;
                         }
