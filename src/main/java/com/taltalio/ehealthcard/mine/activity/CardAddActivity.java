@@ -305,13 +305,13 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
 
     /**
      * Sends the card, holder and phone details to request an SMS code. It uses the shown name and
-     * ID number, and the ID number is the masked text from mIdNo.
+     * the unmasked ID number from the session.
      */
     public void getMessage() {
         if (!validateData(true)) return;
         Map paramMap = new HashMap<>();
         paramMap.put("bankCardNo", mCardNo.getText().toString());
-        paramMap.put("bankCardHolderIdNo", mIdNo.getText().toString());
+        paramMap.put("bankCardHolderIdNo", SessionManager.getInstance().getIdNo());
         paramMap.put("bankCardHolderName", mName.getText().toString());
         paramMap.put("bankCardHolderPhone", mPhone.getText().toString());
         showDialog();
