@@ -128,11 +128,12 @@ public class CardDetailActivity extends BaseActivity {
                 // throw.
                 mCardLayout.setBackgroundColor(Color.parseColor("#" + bankInfoDTO.getBankColor()));
             }
-            // Only the colour line checks bankInfoDTO for null; from here on it is dereferenced
-            // directly.
-            mCardTitle.setText(bankInfoDTO.getBankName());
+            // bankInfoDTO may be null; the title, logo and the call and navigation rows are only
+            // set up when it is present.
+            mCardTitle.setText(bankInfoDTO != null ? bankInfoDTO.getBankName() : null);
             mCardName.setText(mBankCard.getAccountName());
             mCardNo.setFormattedText(mBankCard.getAccountNo());
+            if (bankInfoDTO != null) {
             // The logo path goes through resolveAppUrl before loading, and both failure and
             // cancellation fall back to the default circle image.
             ImageLoader2.getLoader().displayImage(ApiEndpoints.resolveAppUrl(bankInfoDTO.getLogo()),
@@ -174,6 +175,7 @@ public class CardDetailActivity extends BaseActivity {
                     MapNavigator.showMapChooser(getRootView(), CardDetailActivity.this, "", "", bankInfoDTO.getBankName());
                 }
             });
+            }
         }
     }
 

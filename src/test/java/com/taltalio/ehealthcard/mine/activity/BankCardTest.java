@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.mine.MineTestSupport;
 
@@ -83,6 +84,24 @@ public class BankCardTest {
         confirm.findViewById(R.id.confirm_button).performClick();
         waitFor(() -> bankCards().isEmpty());
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCardWithoutBankInfoIsListedAndOpens() throws Exception {
+        JSONObject card = new JSONObject();
+        card.put("id", "9001");
+        card.put("accountNo", CARD_NO);
+        card.put("accountName", "测试用户");
+        PortalServer.store().account(PHONE).put("bankCards", new JSONArray());
+        bankCards().add(card);
+
+        CardActivity list = open(CardActivity.class, new Intent());
+        waitFor(() -> list.mCardList.getAdapter().getItemCount() == 1);
+        list.mCardList.measure(0, 0);
+        list.mCardList.layout(0, 0, 1080, 1920);
+        list.mCardList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CardDetailActivity detail = (CardDetailActivity) next();
+        assertEquals("测试用户", detail.mCardName.getText().toString());
     }
 
     @Test
