@@ -176,8 +176,8 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
         } else if (id == R.id.identify_code_identify) {
             getCode();
         } else if (id == R.id.identify_code_question) {
-            // The hint text is built from idNos. The dialog is created on the first tap and only
-            // shown from the second tap onward.
+            // The hint text is built from idNos. The dialog is created on the first tap and shown
+            // on every tap.
             StringBuilder sb = new StringBuilder();
             if (idNos != null) {
 
@@ -195,6 +195,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                         .setConfirmText("知道了")
                         .setContentSpanned(Html.fromHtml(sb.toString()))
                         .create();
+                idnoHintDialog.show();
             }
         }
     }
