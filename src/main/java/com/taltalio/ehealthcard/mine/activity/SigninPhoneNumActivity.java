@@ -68,6 +68,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
      * 弹窗
      */
     private MessageDialog mSweetAlertDialog;
+    private String mFindPhoneNumber;
     private WheelBottomDialog changeHospDialog;
 
     /**
@@ -202,8 +203,8 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
             showDialog();
             // The list index is only valid after loadHospitalSummary has added at least one
             // hospital. If the list is still empty, for example because location was denied or the
-            // load returned nothing, get(0) throws IndexOutOfBoundsException.
-            getPresenter().registerWithCode(mPhoneNum.getPhoneNum(), verifyCode, mRecommendHospSummary.get(mSelectedHospitalPosition).getId() + "");
+            // load returned nothing, an empty hospital id is sent.
+            getPresenter().registerWithCode(mPhoneNum.getPhoneNum(), verifyCode, mRecommendHospSummary.isEmpty() ? "" : mRecommendHospSummary.get(mSelectedHospitalPosition).getId() + "");
         } else if (id == R.id.tv_fast_register) {
             readySes();
         } else if (id == R.id.llyt_local_hospital) {
@@ -384,8 +385,9 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
      * 展示找回弹窗
      */
     public void showFindDialog(String phoneNumber) {
-        // Built once, so phoneNumber is captured from the first call. A later call with a
-        // different number still passes the first number to IdentifyCodeActivity.
+        // Built once; the number from the latest call is kept in a field and passed to
+        // IdentifyCodeActivity.
+        mFindPhoneNumber = phoneNumber;
         if (mSweetAlertDialog == null) {
             mSweetAlertDialog = new MessageDialog.MessageDialogBuilder(this)
                     .setCancelable(false)
@@ -398,7 +400,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
                         @Override
                         public void onClick(MessageDialog baseAlertDialog) {
                             ContentValues contentValues = new ContentValues();
-                            contentValues.put(KEY_PHONE_NUM, phoneNumber);
+                            contentValues.put(KEY_PHONE_NUM, mFindPhoneNumber);
                             ActivityNavigator.getInstance().startActivityWithValues(SigninPhoneNumActivity.this, IdentifyCodeActivity.class, false, contentValues);
                             baseAlertDialog.dismiss();
                             // Leaves this screen after starting recovery, so back does not return

@@ -69,6 +69,20 @@ public class RegisterTest {
     }
 
     @Test
+    public void registerWithoutLocationSignsInWithNoHospital() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity = Robolectric.buildActivity(SigninPhoneNumActivity.class).setup().get();
+        String phone = "13900000003";
+        requestCode(phone);
+        waitFor(() -> PortalServer.store().codes.containsKey("REGISTER:" + phone));
+
+        ((EditText) activity.findViewById(R.id.et_verify_code)).setText(PortalServer.store().codes.get("REGISTER:" + phone));
+        activity.findViewById(R.id.bt_next).performClick();
+        waitFor(() -> SessionManager.getInstance().isLoggedIn());
+        assertNotNull(PortalServer.store().account(phone));
+    }
+
+    @Test
     public void aRegisteredPhoneGetsNoCode() throws Exception {
         requestCode(PHONE);
         settle();
