@@ -12,7 +12,7 @@ public class PictureImageUrl implements Serializable {
      * tmpfileid : imgURLDealFmt/51576345612e37663969733079746b5a5872527a2b3243784361303d/o/20181108/51576345612e6734357a4131412f4b414c2f622f6b6c77452b3075315171787a48746a65685850784834744963413d
      */
 
-    public class ImageUrl {
+    public class ImageUrl implements Serializable {
         private String url;
         private String fileName;
 
