@@ -27,7 +27,7 @@ public class SiCardBean implements Serializable {
     /**
      * This class is static, so a parser can create entries without a SiCardBean instance.
      */
-    public static class Sscard {
+    public static class Sscard implements Serializable {
         private String cardId;
         /**
          * cardNo stays a string so that leading zeros are kept, as in the sample
