@@ -126,7 +126,9 @@ public class IdVerifyPresenter extends BasePresenter<IdVerifyView> {
                     UploadFileBean uploadFileBean = ResponseParser.parseObject(response, UploadFileBean.class);
                     // Only the file URL is passed on; the view uses it as the picture path for
                     // later calls.
-                    getView().uploadSuccess(uploadFileBean.getUrl(), tag);
+                    if (uploadFileBean == null) {
+                        getView().uploadError("上传失败，请重试", tag);
+                    } else getView().uploadSuccess(uploadFileBean.getUrl(), tag);
                 } else {
                     getView().uploadError("上传失败，请重试", tag);
                 }
