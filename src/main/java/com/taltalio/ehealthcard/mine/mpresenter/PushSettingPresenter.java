@@ -146,7 +146,7 @@ public class PushSettingPresenter extends BasePresenter<PreferSettingView> {
                     public boolean test(BaseEntity entity) throws Exception {
 
                         // The dialog is closed on every server reply, success or not; a transport
-                        // error skips this filter and leaves the dialog showing.
+                        // error skips this filter and the error consumer closes the dialog.
                         getView().dismissDialog();
                         if (!"000000".equals(entity.getRespCode())) {
                             getView().onError(entity.getRespMsg());
@@ -164,6 +164,7 @@ public class PushSettingPresenter extends BasePresenter<PreferSettingView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        getView().dismissDialog();
                         if("01".equalsIgnoreCase(pushStatus)){
                             getView().onError("打开推送失败，请稍后重试");
                         }else{
