@@ -53,8 +53,9 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
 
                             @Override
                             public void loginFail() {
-                                // Unlike the success path, this failure callback does not check
-                                // the view for null.
+                                // Like the success path, this failure callback checks the view
+                                // for null.
+                                if (getView() == null) return;
                                 getView().onError("社保卡绑定失败，请稍后重试");
                             }
                         });
@@ -139,6 +140,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
 
                             @Override
                             public void loginFail() {
+                                if (getView() == null) return;
                                 getView().onError("电子健康卡解绑失败，请稍后重试");
                             }
                         });
@@ -183,6 +185,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
 
                             @Override
                             public void loginFail() {
+                                if (getView() == null) return;
                                 getView().onError("社保卡解绑失败，请稍后重试");
                             }
                         });
