@@ -128,7 +128,7 @@ public class HttpRequestHelper {
             public void run() {
                 final FTPClient mFTPClient = new FTPClient();
                 try {
-                    mFTPClient.connect(uri.getHost(), uri.getPort());
+                    mFTPClient.connect(uri.getHost(), uri.getPort() != -1 ? uri.getPort() : mFTPClient.getDefaultPort());
 
                     // A failed login reports "加载失败". Any IOException reports "文件加载失败" instead.
                     if (!mFTPClient.login("settle", "<ftp_password>")) {
@@ -146,8 +146,7 @@ public class HttpRequestHelper {
                         mFTPClient.setFileType(2);
 
                         FTPFile[] mFTPFiles = mFTPClient.listFiles();
-                        // An empty or null listing calls neither callback, so the caller waits
-                        // with no result.
+                        // An empty or null listing reports "加载失败" through onError.
                         if (mFTPFiles != null && mFTPFiles.length > 0) {
                             // Only the last entry in the listing is fetched.
                             String fileName = mFTPFiles[mFTPFiles.length - 1].getName();
@@ -158,6 +157,8 @@ public class HttpRequestHelper {
                                 // The caller owns the stream and must close it.
                                 callback.onResponse(inputStream);
                             }
+                        } else if (null != callback) {
+                            callback.onError("加载失败");
                         }
                     }
 
