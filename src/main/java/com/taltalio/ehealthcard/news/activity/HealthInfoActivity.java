@@ -166,8 +166,8 @@ public class HealthInfoActivity extends BaseActivity {
         if (mNeedRefresh) {
             mPage = 1;
         } else {
-            // Page number advances before the response arrives, so a failed load-more is not
-            // retried for the same page.
+            // Page number advances before the response arrives; a failed load-more steps it back
+            // so the same page is requested again.
             mPage++;
         }
         Map<String, String> params = new HashMap<>();
@@ -180,6 +180,9 @@ public class HealthInfoActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) return;
                 e.printStackTrace();
+                if (!mNeedRefresh && mPage > 1) {
+                    mPage--;
+                }
                 mRecyclerViewWithRefresh.finishLoading();
             }
 
