@@ -144,7 +144,7 @@ public class HealthListActivity extends BaseActivity {
             mPage = 1;
         } else {
             // Load-more moves to the next page before the request is sent. If that request fails,
-            // the page number stays advanced.
+            // onError moves the page number back.
             mPage++;
         }
         Map<String, String> params = new HashMap<>();
@@ -162,6 +162,9 @@ public class HealthListActivity extends BaseActivity {
                     return;
                 }
                 e.printStackTrace();
+                if (!mNeedRefresh) {
+                    mPage--;
+                }
                 mRecyclerViewWithRefresh.finishLoading();
             }
 
