@@ -1,5 +1,6 @@
 package com.taltalio.ehealthcard.utils;
 
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -133,7 +134,7 @@ public class ByteUtils {
         // digits without overflowing a long.
         if (L < 0) {
             long v = L & 0x7FFFFFFFFFFFFFFFL;
-            String newStr = String.valueOf(v + 223372036854775808L);
+            String newStr = String.valueOf(BigInteger.valueOf(v).add(BigInteger.valueOf(223372036854775808L)));
             if (newStr.length() > 18) {
                 sb.append(Integer.parseInt(newStr.substring(0, 1)) + 9);
                 sb.append(newStr.substring(1));
