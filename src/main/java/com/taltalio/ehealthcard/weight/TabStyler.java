@@ -157,6 +157,9 @@ public class TabStyler {
                                 tabTextView.setBackgroundColor(builder.getSelectedBackgroundColor());
                             view.setVisibility(View.VISIBLE);
                         } else {
+                            // 设置字体颜色
+                            if (builder.getNormalTextColor() != 0)
+                                tabTextView.setTextColor(builder.getNormalTextColor());
                             // 设置字体大小
                             if (builder.getNormalTextSize() != 0)
                                 tabTextView.setTextSize(builder.getNormalTextSize());
