@@ -110,9 +110,9 @@ public class BarrageView extends RelativeLayout {
             return;
         }
         // Computed once, at the first shown item. Example: with a 600px view height and a 150px
-        // offset (50dp at 3x), startY is 450 and endY is -150. If the height equals the offset,
-        // startY stays 0 and is recomputed next time.
-        if(startY == 0){
+        // offset (50dp at 3x), startY is 450 and endY is -150. If the view is not yet measured or
+        // not taller than the offset, startY is 0 or less and is recomputed next time.
+        if(startY <= 0){
             //起点Y，只计算一次
             startY = getMeasuredHeight() - bottomOffset;
         }
