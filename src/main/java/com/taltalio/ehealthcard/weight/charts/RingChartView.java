@@ -23,7 +23,7 @@ import chart.RingItem;
  * angle.
  */
 public class RingChartView extends View {
-	private List<RingItem> items;// 绘制的数据
+	private volatile List<RingItem> items;// 绘制的数据
 
 	private int radius;//半径
 	private int width;//宽度
@@ -73,6 +73,7 @@ public class RingChartView extends View {
 	}
 	//圆环分段颜色和比例占比
 	public void drawRing(Canvas canvas){
+		List<RingItem> items = this.items;
 		float startAngle = 0;// 角度起始点
 		float sweep_angle = 0;
 		RectF bounds = new RectF(width / 2 - radius, height / 2 - radius,
@@ -295,8 +296,7 @@ public class RingChartView extends View {
 			// empty list gives total 0, and the loop then has nothing to divide.
 			item.percent /= total;
 		}
-		items.clear();
-		items.addAll(list);
+		items = new ArrayList<>(list);
 
 		//可以在子线程直接刷新重画
 		postInvalidate();
