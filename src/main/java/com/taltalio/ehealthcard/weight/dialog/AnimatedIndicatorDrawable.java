@@ -97,11 +97,11 @@ public abstract class AnimatedIndicatorDrawable extends Drawable implements Anim
 
 
     /**
-     * Calling this before start throws a NullPointerException, because animators is still null
-     * then.
+     * Calling this before start returns false, because animators is still null then.
      */
     @Override
     public boolean isRunning() {
+        if(animators == null) return false;
         for(ValueAnimator animator : animators) {
             return animator.isRunning();
         }
