@@ -53,6 +53,16 @@ public class BottomConfigDialog extends Dialog {
             textView.setTextColor(getContext().getResources().getColor(R.color.text_common));
             textView.setTextSize(16);
             textView.setLayoutParams(tvParams);
+            final int index = i;
+            textView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onSelect(index);
+                    }
+                }
+            });
             configLayout.addView(textView);
             if (i < items.size() - 1) {
                 // The style is passed as the third constructor argument, which is read as a theme
