@@ -174,6 +174,9 @@ public class ChangeUserDialog2 extends BaseDialog {
                     if(accounts != null){
                         FamilyCardHelper.getInstance().setFamilyList(accounts);
                         buildDisplayItems();
+                        if (wheelView != null) {
+                            wheelView.setAdapter(wheelView.getAdapter());
+                        }
                     }
 
                 }
