@@ -80,6 +80,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             // A later type change first hides the progress ring and forces the confirm button
             // visible, so a loading dialog can be switched back to a normal one.
             showConfirmOnly();
+            buttonLayout.setVisibility(View.VISIBLE);
+            titleLayout.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         }
         switch (this.type) {
             case TYPE_CUSTOM:
