@@ -84,11 +84,10 @@ public class SwitchInputDialog extends BaseDialog {
             @Override
             public void onMultiClick(View v) {
                 if(menuListener != null){
-                    if(dropMenu != null){
+                    if(dropMenu != null && menus != null){
                         //select menu
                         int selectedPosition = dropMenu.getSelectedPosition();
-                        // The selected position indexes menus directly, so menus must be non-null
-                        // whenever a listener is set.
+                        // The selected position indexes menus directly.
                         Menu menu = menus.get(selectedPosition);
                         if(menu != null){
                             //select input
