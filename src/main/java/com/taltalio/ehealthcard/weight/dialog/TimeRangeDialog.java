@@ -25,6 +25,7 @@ public class TimeRangeDialog extends BaseDialog {
     private MaterialRangeSlider timeSlider;
     private TextView minTimeView;
     private TextView maxTimeView;
+    private int[] pendingRange;
 
     public TimeRangeDialog(Context context) {
         this(context, 0);
@@ -86,7 +87,8 @@ public class TimeRangeDialog extends BaseDialog {
      */
     public void showWithRange(String startTime, String endTime) {
         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-            setRange(Integer.parseInt(startTime), Integer.parseInt(endTime));
+            pendingRange = new int[]{Integer.parseInt(startTime), Integer.parseInt(endTime)};
+            setRange(pendingRange[0], pendingRange[1]);
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -134,8 +136,6 @@ public class TimeRangeDialog extends BaseDialog {
         timeSlider = findViewById(R.id.time_slider);
         minTimeView = findViewById(R.id.min_time_txt);
         maxTimeView = findViewById(R.id.max_time_txt);
-        // Runs on every attach, so each showing starts at 0 to 24.
-        setRange(0, 24);
 
         timeSlider.setRangeSliderListener(new MaterialRangeSlider.RangeSliderListener() {
             @Override
@@ -166,6 +166,13 @@ public class TimeRangeDialog extends BaseDialog {
                 }
             }
         });
+        // Runs on every attach, so each showing starts at 0 to 24 unless showWithRange gave a range.
+        if (pendingRange != null) {
+            setRange(pendingRange[0], pendingRange[1]);
+            pendingRange = null;
+        } else {
+            setRange(0, 24);
+        }
 
         findViewById(R.id.time_select).setOnClickListener((v) -> {
             if (selectListener != null) {
