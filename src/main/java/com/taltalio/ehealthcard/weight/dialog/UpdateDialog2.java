@@ -88,7 +88,7 @@ public class UpdateDialog2 extends CompatAlertDialog {
 
         this.content = content;
         if (contentView != null) {
-            contentView.setText(Html.fromHtml(content));
+            contentView.setText(Html.fromHtml(content == null ? "" : content));
         }
     }
 
