@@ -188,6 +188,9 @@ public class SecurityCodeView extends RelativeLayout {
      */
     public void appendCode(String value) {
         codeBuffer.append(value);
+        if (codeBuffer.length() > CODE_LENGTH) {
+            codeBuffer.setLength(CODE_LENGTH);
+        }
         editText.setText("");
         // Keeps inputCount in step with the buffer for deleteLastChar.
         inputCount = codeBuffer.length();
