@@ -238,8 +238,11 @@ public class DropMenuPopup extends FrameLayout
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Item 添加点击事件
-		title = menus.get(position).getTitle();
-		titleView.setText(title);
+		Object item = parent.getItemAtPosition(position);
+		if (item instanceof Menu) {
+			title = ((Menu) item).getTitle();
+			titleView.setText(title);
+		}
 		popupWindow.dismiss();
 		if (itemClickListener != null) {
 			itemClickListener.onItemClick(position);
