@@ -16,6 +16,7 @@ public class RateLinearLayout extends LinearLayout {
     private float ratio = 1.0f;
     private float fixedHeightRatio =0f;
     private float aspectRatio = 1.0f;
+    private int lastMeasuredHeight = -1;
 
     public RateLinearLayout(Context context) {
         super(context);
@@ -42,9 +43,12 @@ public class RateLinearLayout extends LinearLayout {
             v = height*fixedHeightRatio;
         }
         setMeasuredDimension((int)measuredWidth,(int)(v));
-        postInvalidate();
-        // Reassigning the same params requests another layout pass from inside measuring.
-        setLayoutParams(getLayoutParams());
+        if ((int)(v) != lastMeasuredHeight) {
+            lastMeasuredHeight = (int)(v);
+            postInvalidate();
+            // Reassigning the same params requests another layout pass, only when the height changed.
+            setLayoutParams(getLayoutParams());
+        }
     }
 
     @Override
