@@ -70,7 +70,9 @@ public class HtmlTextView extends GifTextView {
     }
 
     public void setHtml(String html) {
-        setText(Html.fromHtml(html));
+        htmlSource = html;
+        imageUrls.clear();
+        setText(Html.fromHtml(html, new HtmlImageGetter(), null));
     }
 
     public class HtmlImageGetter implements Html.ImageGetter {
@@ -94,11 +96,14 @@ public class HtmlTextView extends GifTextView {
             if (target.exists()) {
                 drawable = Drawable.createFromPath(target.getAbsolutePath());
                 // Cached images are drawn at four times their intrinsic width and height.
-                drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * 4,
-                        drawable.getIntrinsicHeight() * 4);
-            } else {
+                if (drawable != null) {
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * 4,
+                            drawable.getIntrinsicHeight() * 4);
+                }
+            } else if (!imageUrls.containsKey(s1)) {
                 // On a miss this returns null, so the image stays absent until the download ends
-                // and onPostExecute renders the text again.
+                // and onPostExecute renders the text again. Each source is requested once per setHtml.
+                imageUrls.put(s1, keyCode);
                 new ImageDownloadTask().execute(s1);
             }
             return drawable;
@@ -147,7 +152,7 @@ public class HtmlTextView extends GifTextView {
                 urlConn.setConnectTimeout(5 * 1000);
                 urlConn.setRequestMethod("GET");
                 // Only a 200 response writes the file. With any other status no cache file
-                // appears, and the next lookup starts another download.
+                // appears, and the source is not requested again until setHtml is called.
                 if (urlConn.getResponseCode() == 200) {
                     is = urlConn.getInputStream();
                     fos = new FileOutputStream(target);
@@ -157,8 +162,12 @@ public class HtmlTextView extends GifTextView {
                     }
                 }
             } catch (Exception e) {
-                // Failures are only logged. onPostExecute still runs and re-renders the text.
+                // Failures are logged and a partly written file is removed. onPostExecute still
+                // runs and re-renders the text.
                 e.printStackTrace();
+                if (fos != null) {
+                    target.delete();
+                }
             } finally {
                 if (is != null) {
                     try {
