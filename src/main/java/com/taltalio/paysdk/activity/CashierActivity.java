@@ -202,7 +202,7 @@ public class CashierActivity extends BaseActivity {
                     }
                 }else if("ERROR".equals(order.getStatus())){
                     Map dataMap = new Gson().fromJson(data,Map.class);
-                    String result = dataMap.get("result").toString();
+                    String result = dataMap.get("result") == null ? null : dataMap.get("result").toString();
                     if(!StringUtils2.isEmptyOrNull(result)) {
                         PayResultDispatcher.deliverError(6006, result, "收银台");
                         finish();
@@ -246,7 +246,9 @@ public class CashierActivity extends BaseActivity {
         channelContainer.removeAllViews();
         channelCheckIcons.clear();
         final List<OrderChannel> channels = new ArrayList<>();
-        channels.addAll(order.getResult().getChannels());
+        if (order.getResult().getChannels() != null) {
+            channels.addAll(order.getResult().getChannels());
+        }
         for(int i=0;i<channels.size();i++){
             if(i==0){
                 selectedChannel = channels.get(0);
