@@ -373,8 +373,13 @@ public class WebActivity extends Activity {
                         Intent intentxx = new Intent();
                         intentxx.setAction(Intent.ACTION_VIEW);
                         intentxx.setData(Uri.parse(url));
-                        WebActivity.this.startActivity(intentxx);
-                        weixinLaunched = true;
+                        try {
+                            WebActivity.this.startActivity(intentxx);
+                            weixinLaunched = true;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            finishWithResult("微信支付", 4000, "未检测到微信客户端，请安装后重试");
+                        }
                         return true;
                     } else if (url.contains("h5/hosPayResult")) {
                         // 支付完成后跳转至设定连接
@@ -500,7 +505,7 @@ public class WebActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (hosPayReturned && weixinLaunched) {
+        if (!hosPayReturned && weixinLaunched) {
             queryOrder(); // 获取订单信息
         }
     }
