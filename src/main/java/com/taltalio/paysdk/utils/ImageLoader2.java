@@ -15,12 +15,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class ImageLoader2 {
 	private static final String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() +"/taltalioImg";
-	Map<String, SoftReference<Bitmap>> memoryCache = new HashMap<String, SoftReference<Bitmap>>();
+	Map<String, SoftReference<Bitmap>> memoryCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	Context context;
 	public ImageLoader2(Context context){
 		this.context = context;
@@ -110,8 +111,13 @@ public class ImageLoader2 {
 			if (!file.exists()) {
 				return null;
 			}
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-			return bitmap;
+			FileInputStream fis = new FileInputStream(file);
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(fis);
+				return bitmap;
+			} finally {
+				fis.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
