@@ -81,9 +81,10 @@ public class PayLauncher {
                 //关闭流
                 input.close();
                 // The response is scanned for the first "{" and first "}" and only that span is
-                // parsed as JSON; if either brace is absent, indexOf gives -1 and substring throws
-                // an unchecked exception that the IOException handlers do not catch.
-                String ip2 = result.substring(result.indexOf("{"), result.indexOf("}") + 1);
+                // parsed as JSON; if either brace is absent, no JSON is parsed.
+                int braceStart = result.indexOf("{");
+                int braceEnd = result.indexOf("}");
+                String ip2 = (braceStart >= 0 && braceEnd > braceStart) ? result.substring(braceStart, braceEnd + 1) : null;
                 if (ip2 != null) {
                     try {
                         JSONObject ipObject = new JSONObject(ip2);
@@ -327,9 +328,9 @@ public class PayLauncher {
                         result2.parseFromJson(result);
                         if ("SUCCESS".equals(result2.getStatus())) {
                             if (result2.getResult() != null) {
-                                // This calls payByBean again, which checks busy; if the order
-                                // request returns within one second of this call, the lock is
-                                // still set and payByBean returns without paying.
+                                // This calls payByBean again, which checks busy; the lock is
+                                // cleared first so a reply within one second still pays.
+                                PayLauncher.this.busy = false;
                                 PayLauncher.getInstance().payByBean(activity, result2.getResult(), callback);
                             } else {
                                 PayResultDispatcher.deliverGlobalError(4000, "下单失败，请尝试重新支付", "");
@@ -337,9 +338,10 @@ public class PayLauncher {
                         } else if ("ERROR".equals(result2.getStatus())) {
                             Gson gson = new Gson();
                             // On ERROR the raw body is read again as a map to pull the "result"
-                            // text; if that key is missing, toString throws on null.
+                            // text; if that key is missing, the generic message is used.
                             Map<String, Object> data = gson.fromJson(result, Map.class);
-                            String msg = data.get("result").toString();
+                            Object resultText = data == null ? null : data.get("result");
+                            String msg = resultText == null ? null : resultText.toString();
                             if (StringUtils2.isEmptyOrNull(msg)) {
                                 msg = "下单失败，请尝试重新支付";
                             }
@@ -409,6 +411,8 @@ public class PayLauncher {
      * 通过后台接口查询预订单信息，然后发起支付
      */
     public void queryOrderAndPay(final Activity activity, String chargeNo, String icbcWalletJson, final PayCallback cb) {
+        PayResultDispatcher.globalCallback = cb;
+        PayResultDispatcher.setPendingCallback(cb);
         if (StringUtils2.isEmptyOrNull(chargeNo)) {
             PayResultDispatcher.deliverGlobalError(6005, "订单信息chargeNo不能为空", "");
             return;
@@ -459,8 +463,8 @@ public class PayLauncher {
                                 return;
                             }
                             // The wallet call passes cb, which payByWallet then sets as the global
-                            // callback; errors before this point reach whichever callback was
-                            // already registered.
+                            // callback; errors before this point reach cb, registered at the
+                            // start of this method.
                             payByWallet(activity, orderInfo, icbcWalletInfo, cb);
                             break;
                         case "2":
@@ -473,8 +477,9 @@ public class PayLauncher {
                 } else if ("ERROR".equals(orderInfo.getStatus())) {
                     Gson gson = new Gson();
                     Map<String, Object> data = gson.fromJson(result, Map.class);
-                    // As in payByChannel, a body without a "result" key makes toString throw here.
-                    String msg = data.get("result").toString();
+                    // As in payByChannel, a body without a "result" key falls back to the order error.
+                    Object resultText = data == null ? null : data.get("result");
+                    String msg = resultText == null ? null : resultText.toString();
                     if (!StringUtils2.isEmptyOrNull(msg)) {
                         PayResultDispatcher.deliverError(6006, msg, "收银台");
                     } else {
