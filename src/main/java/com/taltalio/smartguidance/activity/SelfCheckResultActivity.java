@@ -274,6 +274,7 @@ public class SelfCheckResultActivity extends BaseActivity<DiseasePresenter> impl
                     this.diseases.get(i).setShowOtherDiseaseHeader(false);
                 }
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
