@@ -16,9 +16,12 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$smartGuidance;
 import com.taltalio.smartguidance.activity.HomePageActivity;
 import com.taltalio.smartguidance.activity.OtherSymptomActivity;
 import com.taltalio.smartguidance.activity.SelfCheckResultActivity;
+import com.taltalio.smartguidance.dialog.GenderAgeDialog;
 import com.taltalio.smartguidance.entity.DiseaseEntity;
 import com.valterio.plugin.PluginTestSupport;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import event.UserInfoEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartGuidanceTest {
@@ -99,6 +104,35 @@ public class SmartGuidanceTest {
             other.findViewById(R.id.iv_flexible_right).performClick();
             RecyclerView diseases = next(SelfCheckResultActivity.class).findViewById(R.id.rc_flexible);
             PluginTestSupport.waitFor(() -> diseases.getAdapter() != null && diseases.getAdapter().getItemCount() == 2);
+        }
+    }
+
+    public static class Filter {
+        UserInfoEvent last;
+
+        @Subscribe
+        public void onEvent(UserInfoEvent event) {
+            last = event;
+        }
+    }
+
+    @Test
+    public void filterConfirmedWithoutScrollingKeepsTheAgeRange() throws Exception {
+        Filter filter = new Filter();
+        EventBus.getDefault().register(filter);
+        try {
+            // Age 30 falls in the second range, "15-59".
+            HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)
+                            .putExtra("sex", "1").putExtra("age", "30")).setup().get();
+            PluginTestSupport.waitFor(() -> filter.last != null);
+            home.findViewById(R.id.tv_guidance_filter).performClick();
+            PluginTestSupport.settle();
+            GenderAgeDialog dialog = (GenderAgeDialog) home.getSupportFragmentManager().findFragmentByTag("dialog");
+            dialog.getDialog().findViewById(R.id.btn_confirm).performClick();
+            assertEquals("15-59", filter.last.ageRange);
+        } finally {
+            EventBus.getDefault().unregister(filter);
         }
     }
 }

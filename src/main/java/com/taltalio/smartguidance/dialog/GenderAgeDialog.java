@@ -95,13 +95,15 @@ public class GenderAgeDialog extends BottomSheetDialogFragment {
 
         ageWheel = contentView.findViewById(R.id.wv_age);
         // ageList and ageDisplayList are parallel: the wheel index picked in ageDisplayList is
-        // used to read ageList, so both must have the same length and order. Both lists are only
-        // appended to, so building the dialog twice on one instance duplicates the entries.
+        // used to read ageList, so both must have the same length and order. Both lists are
+        // cleared before being refilled, so building the dialog twice on one instance keeps one copy.
+        ageList.clear();
+        ageDisplayList.clear();
         ageList.addAll(args.getStringArrayList("ageList"));
         ageDisplayList.addAll(args.getStringArrayList("ageDisplayList"));
         selectedAgeDisplay = args.getString("selectedAgeDisplay");
-        // selectedAge starts at the first entry even when the wheel opens on another index, so
-        // confirming without scrolling sends ageList[0] with the passed-in display text. An empty
+        // selectedAge starts at the first entry and is then moved to the index the wheel opens on,
+        // so confirming without scrolling sends the age matching the display text. An empty
         // ageList throws here.
         selectedAge = ageList.get(0);
         ageWheel.setData(ageDisplayList);
@@ -114,6 +116,7 @@ public class GenderAgeDialog extends BottomSheetDialogFragment {
         if (ageWheelDefaultIndex != -1) {
             ageWheel.setDefault(ageWheelDefaultIndex);
         }
+        selectedAge = ageList.get(ageWheelDefaultIndex);
         ageWheel.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
