@@ -133,6 +133,7 @@ public class SymptomTableFragment extends BaseFragment<BodyPartPresenter> implem
         map.put("pageNum", pageNum + "");
         // Must match the size < 20 end-of-data check in onSymptomsLoaded.
         map.put("pageSize", "20");
+        if (refreshing) showDialog();
         getPresenter().loadSymptoms(map);
     }
 
@@ -194,7 +195,6 @@ public class SymptomTableFragment extends BaseFragment<BodyPartPresenter> implem
         // Order matters: reset to page 0 and turn off load more before clearing the data, so
         // clearing the list cannot start a load-more with a stale page number.
         refreshing = true;
-        showDialog();
         pageNum = 0;
         symptomAdapter.setEnableLoadMore(false);
         symptomAdapter.setNewData(new ArrayList<SymptomEntity.Symptom>());
@@ -208,8 +208,13 @@ public class SymptomTableFragment extends BaseFragment<BodyPartPresenter> implem
     @Override
     public void onSymptomsLoaded(List<SymptomEntity.Symptom> symptoms) {
         // An empty or null reply returns here before pageNum++, so the size == 0 branch below is
-        // never reached. On load more, the empty view is shown over rows that are already there.
+        // never reached. On load more, the footer is ended and the rows already there stay shown.
         if (symptoms == null || symptoms.size() == 0) {
+            if (!refreshing) {
+                if (symptoms == null) symptomAdapter.loadMoreFail();
+                else symptomAdapter.loadMoreEnd(false);
+                return;
+            }
             ToastUtils2.show(R.string.guidance_get_symptom_list_fail);
             emptyView.setVisibility(View.VISIBLE);
             return;
