@@ -16,8 +16,8 @@ import view.DiseaseDetailView;
  */
 public class DiseaseDetailPresenter extends BasePresenter<DiseaseDetailView> {
     /**
-     * Loads one disease's detail from the request map `body`. The dialog is closed only on a
-     * delivered result, not on an error.
+     * Loads one disease's detail from the request map `body`. The dialog is closed on a
+     * delivered result and on an error.
      */
     public void loadDiseaseDetail(Map body) {
             //显示加载进度条
@@ -54,8 +54,9 @@ public class DiseaseDetailPresenter extends BasePresenter<DiseaseDetailView> {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // Errors show the throwable's message as a toast. The progress dialog
-                            // is left as it is.
+                            // is dismissed.
                             if (getView() != null) {
+                                getView().dismissDialog();
                                 getView().showToast(throwable.getMessage());
                             }
                         }
