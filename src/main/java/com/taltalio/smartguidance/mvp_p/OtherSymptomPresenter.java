@@ -24,8 +24,7 @@ public class OtherSymptomPresenter extends BasePresenter<OtherSymptomView> {
      */
     public void loadOtherSymptoms(Map body) {
 
-        // The dialog opened here is closed only in the success callback, not in the error
-        // callback.
+        // The dialog opened here is closed in both the success and the error callbacks.
         getView().showDialog();
 
         Disposable disposable = new SymptomListModel().fetchSymptomsByPartSymptom(body)
@@ -62,6 +61,7 @@ public class OtherSymptomPresenter extends BasePresenter<OtherSymptomView> {
                     public void accept(Throwable throwable) throws Exception {
 
                         if (getView() != null) {
+                            getView().dismissDialog();
                             getView().showToast(throwable.getMessage());
                         }
 
