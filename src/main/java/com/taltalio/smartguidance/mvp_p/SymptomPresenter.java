@@ -59,6 +59,7 @@ public class SymptomPresenter extends BasePresenter<BodyFigureView> {
                     public void accept(Throwable throwable) throws Exception {
 
                         if (getView() != null) {
+                            getView().dismissDialog();
                             getView().showToast(throwable.getMessage());
                         }
 
