@@ -124,7 +124,7 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
         titleBar.findCustomViewById(R.id.rl_combo_role_family).setOnClickListener(this);
         findViewById(R.id.btn_doctory_summary_sign_now).setOnClickListener(this);
         // Family members load in the background; tapping the family role before this returns
-        // reaches familyMembers while it is still null.
+        // does nothing.
         getPresenter().loadFamilyMembers(null);
     }
 
@@ -207,7 +207,10 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
             familyNameView.setText("\u5bb6\u4eba");
             serviceHintView.setText("\u8bf7\u9009\u62e9" + CommonUserInfos.getInstance().getName() + "\u7684\u670d\u52a1\u5305");
         } else if (id == R.id.rl_combo_role_family) { //选择家人
-            // familyMembers is dereferenced here before the listener's own null check can run.
+            // Nothing is shown until the family members have been loaded.
+            if (familyMembers == null) {
+                return;
+            }
             FamilyMemberDialog memberDialog = FamilyMemberDialog.newInstance(familyMembers.getParam());
             memberDialog.setOnItemSelectListener(new FamilyMemberDialog.OnItemSelectListener() {
 
