@@ -55,9 +55,9 @@ public class SignSummaryActivity extends BaseActivity<SignInfoPresenter> impleme
             loadingDialog.dismiss();
         }
 
-        // getParam() is dereferenced without a null check, so a response with a null param throws
-        // here; an empty or null list counts as not signed.
-        hasSignedDoctors = signInfoEntity.getParam().getRes() != null && signInfoEntity.getParam().getRes().size() > 0;
+        // A null entity, param or list, or an empty list, counts as not signed.
+        hasSignedDoctors = signInfoEntity != null && signInfoEntity.getParam() != null
+                && signInfoEntity.getParam().getRes() != null && signInfoEntity.getParam().getRes().size() > 0;
 
         // The title bar must be rebuilt after hasSignedDoctors is set, because it picks the
         // content layout from that flag.
