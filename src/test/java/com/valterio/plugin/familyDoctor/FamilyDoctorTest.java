@@ -2,6 +2,8 @@ package com.valterio.plugin.familyDoctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -121,5 +123,47 @@ public class FamilyDoctorTest {
         RecyclerView team = list(doctors, R.id.rv_doctor_summary_infos);
         PluginTestSupport.waitFor(() -> team.getAdapter() != null && team.getAdapter().getItemCount() == 2);
         assertEquals("立即签约", ((android.widget.TextView) doctors.findViewById(R.id.btn_doctory_summary_sign_now)).getText().toString());
+    }
+
+    private static DialogFragment newDialog(FragmentActivity activity, DialogFragment old) throws Exception {
+        DialogFragment[] found = new DialogFragment[1];
+        PluginTestSupport.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f != old && f instanceof DialogFragment) {
+                    found[0] = (DialogFragment) f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void noTeamOrNoFamilyMembersYetOpenNothing() throws Exception {
+        CitySummaryActivity city = Robolectric.buildActivity(CitySummaryActivity.class).setup().get();
+        RecyclerView areas = list(city, R.id.rc_flexible);
+        PluginTestSupport.waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getItemCount() == 2);
+        clickRow(areas, 0);
+        HospitalSummaryActivity hospital = next(HospitalSummaryActivity.class);
+        RecyclerView hospitals = list(hospital, R.id.rc_flexible);
+        PluginTestSupport.waitFor(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getItemCount() == 2);
+
+        // 温泉街道卫生院 has no team: confirming its empty team list goes nowhere.
+        hospitals.scrollToPosition(1);
+        clickRow(hospitals, 1);
+        DialogFragment none = newDialog(hospital, null);
+        none.getDialog().findViewById(R.id.btn_ummary_confirm).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // The network goes down as the team screen opens, so the family members never arrive.
+        hospitals.scrollToPosition(0);
+        clickRow(hospitals, 0);
+        newDialog(hospital, none).getDialog().findViewById(R.id.btn_ummary_confirm).performClick();
+        PortalServer.stop();
+        DoctorSummaryActivity doctors = next(DoctorSummaryActivity.class);
+        PluginTestSupport.settle();
+        doctors.findViewById(R.id.rl_combo_role_family).performClick();
+        PluginTestSupport.settle();
+        assertTrue(doctors.getSupportFragmentManager().getFragments().isEmpty());
     }
 }

@@ -87,7 +87,9 @@ public class TeamChoiceDialog extends BaseDialog implements View.OnClickListener
 
         } else if (id == R.id.btn_ummary_confirm) {
             //跳到下一页
-            ActivityNavigator.getInstance().startIntent(getActivity(), DoctorSummaryActivity.newIntent(teamSummaries.get(wheelView.getCurrentItem())));
+            if (teamSummaries != null && !teamSummaries.isEmpty()) {
+                ActivityNavigator.getInstance().startIntent(getActivity(), DoctorSummaryActivity.newIntent(teamSummaries.get(wheelView.getCurrentItem())));
+            }
         }
     }
 
