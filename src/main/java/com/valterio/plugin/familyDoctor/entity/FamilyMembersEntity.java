@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.lorvivan.ehui.http.base.BaseEntity;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -770,6 +771,7 @@ public class FamilyMembersEntity extends BaseEntity<List<FamilyMembersEntity.Fam
             dest.writeString(this.cardSignature);
             dest.writeString(this.cardPin);
             dest.writeString(this.cardSecret);
+            dest.writeStringList(this.cardTags == null ? null : new ArrayList<String>(this.cardTags));
             dest.writeString(this.cardExtra);
         }
 
@@ -801,6 +803,7 @@ public class FamilyMembersEntity extends BaseEntity<List<FamilyMembersEntity.Fam
             this.cardSignature = in.readString();
             this.cardPin = in.readString();
             this.cardSecret = in.readString();
+            this.cardTags = in.createStringArrayList();
             this.cardExtra = in.readString();
         }
 
