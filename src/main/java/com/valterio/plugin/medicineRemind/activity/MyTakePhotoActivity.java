@@ -62,6 +62,11 @@ public class MyTakePhotoActivity extends BaseActivity {
                 EventBus.getDefault().post(new MessageEvent<>(1073741824, photoPath));
                 doBack();
               }
+            }, new Consumer<Throwable>() {
+              @Override
+              public void accept(Throwable throwable) throws Exception {
+                // Saving failed; the screen stays open so another shot can be taken.
+              }
             });
       }
 
