@@ -163,7 +163,7 @@ public class DrugDetailEntity extends BaseEntity<DrugDetailEntity.PlanDetailGrou
          * argument must not be null, since addAll is called on it.
          */
         public void setTimetables(List<TimeTable> timetables) {
-            if (this.timetables != null) {
+            if (this.timetables != null && this.timetables != timetables) {
                 this.timetables.clear();
                 this.timetables.addAll(timetables);
             } else {
