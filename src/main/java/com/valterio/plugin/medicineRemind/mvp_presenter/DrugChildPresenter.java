@@ -37,9 +37,9 @@ public class DrugChildPresenter extends BasePresenter<DrugChildView> {
         params.put("settingId", settingId);
         params.put("extUserId", CommonUserInfos.getInstance().getUserId());
 
-        // This subscription is not passed to bind2Lifecycle, so its callbacks can still reach the
-        // view after the view is gone.
-        new SettingModel().deleteSetting(params)
+        // This subscription is passed to bind2Lifecycle, so its callbacks stop when the view is
+        // gone.
+        Disposable disposable = new SettingModel().deleteSetting(params)
                 .filter(new Predicate<BaseEntity>() {
                     @Override
                     public boolean test(BaseEntity entity) throws Exception {
@@ -61,6 +61,8 @@ public class DrugChildPresenter extends BasePresenter<DrugChildView> {
                         getView().onError(throwable.getMessage());
                     }
                 });
+
+        getView().bind2Lifecycle(disposable);
     }
 
     public void saveChild(DrugDetailEntity.PlanDetailChild child) {
