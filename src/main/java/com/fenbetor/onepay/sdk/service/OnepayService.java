@@ -208,9 +208,6 @@ public class OnepayService extends MainService {
 			// param.
 			requestParams.setSign(Signature.createSign(requestParams,appSecret));
 
-			// These two lines print the plain and encrypted request to standard output on every
-			// call.
-			System.out.println("加密前报文："+JSON.toJSONString(requestParams.getParam()));
 			// 加密操作
 			String encryptData = SecurityUtil.encrypt(JSON.toJSONString(requestParams.getParam()), encryptType, appSecret, appId);
 			System.out.println("加密后报文："+encryptData);
