@@ -137,9 +137,8 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
                 result = HexUtil2.bytesToHex(response.getAuthData());
             }
             if (response.getAdditionalData() != null) {
-                // If a() is null but b() is not, result is still null here and concat throws
-                // NullPointerException.
-                result = result.concat("|").concat(HexUtil2.bytesToHex(response.getAdditionalData()));
+                // An absent a() is taken as empty before the separator.
+                result = (null == result ? "" : result).concat("|").concat(HexUtil2.bytesToHex(response.getAdditionalData()));
 
             }
 
