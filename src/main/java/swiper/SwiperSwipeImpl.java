@@ -21,8 +21,7 @@ public class SwiperSwipeImpl extends SwiperModuleImpl implements CardSwiper {
         // length is odd.
         if (cmd != null && cmd.length() % 2 == 0) {
             // Compares the last character exactly as "F", so a lowercase f is left in place.
-            String lastStr = cmd.substring(cmd.length() - 1);
-            if (lastStr.equals("F")) {// pan末尾是F则去掉
+            if (cmd.endsWith("F")) {// pan末尾是F则去掉
                 cmd = cmd.substring(0, cmd.length() - 1);
             }
         }

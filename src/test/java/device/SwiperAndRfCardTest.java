@@ -67,6 +67,16 @@ public class SwiperAndRfCardTest {
     }
 
     @Test
+    public void swipeWithPinTakesAnEmptyAccount() {
+        StandInDevice terminal = new StandInDevice();
+        terminal.state().keys.put("pin:1", DATA_KEY);
+        device = new K21Device(StandInTerminal.install(terminal));
+        CardSwiper swiper = (CardSwiper) device.getModule(ModuleType.COMMON_SWIPER);
+
+        assertEquals(SwipResultType.SUCCESS, swiper.swipeCard("", "1.00", new KeyHandle(1), null).getResultType());
+    }
+
+    @Test
     public void rfReaderFindsTheCardAndExchangesApdus() {
         StandInDevice terminal = new StandInDevice();
         terminal.state().rfCardType = RFCardType.BCARD.ordinal();
