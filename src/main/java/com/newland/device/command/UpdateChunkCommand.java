@@ -74,9 +74,9 @@ public class UpdateChunkCommand extends AbstractCommand {
         // the length is positive.
         if (content != null && contentOffset >= 0 && length > 0) {
             this.appContent = new byte[length];
-            // Copies the first length bytes of content, so content must hold at least length bytes
+            // Copies from contentOffset, so content must hold at least contentOffset + length bytes
             // or arraycopy throws.
-            System.arraycopy(content, 0, this.appContent, 0, length);
+            System.arraycopy(content, contentOffset, this.appContent, 0, length);
         }
     }
 
