@@ -68,6 +68,11 @@ public class LcdTest {
 
         terminal.state().menuChoice = null;
         assertNull(lcd.showMenu(root, 30, TimeUnit.SECONDS));
+
+        // a code shorter than five characters comes back zero-padded
+        MenuItem query = MenuNode.addLeaf(root, "3", "查询");
+        terminal.state().menuChoice = "查询";
+        assertEquals(query, lcd.showMenu(root, 30, TimeUnit.SECONDS));
     }
 
     @Test

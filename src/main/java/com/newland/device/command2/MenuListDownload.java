@@ -63,7 +63,7 @@ public class MenuListDownload extends com.newland.mtypex.command.AbstractCommand
     private void addMenuTree(MenuRef menuRef) {
         if (!menuRef.menu.isRoot()) {
             menuRefs.add(menuRef);
-            menuMap.put(menuRef.menu.getCode(), menuRef.menu);
+            menuMap.put(HexUtil2.padLeft(menuRef.menu.getCode(), 5, '0'), menuRef.menu);
         }
         if (menuRef.hasChildren) {
             // 取子菜单
@@ -71,6 +71,10 @@ public class MenuListDownload extends com.newland.mtypex.command.AbstractCommand
             // Sibling positions here start at 1, so the first child of the root gets level "1".
             int idx = 1;
             for (MenuItem item : subree.getSubMenu()) {
+                // One digit per child index, so a level holds at most nine children.
+                if (idx > 9) {
+                    throw new DeviceRTException(-105, "sub menu count should be below to 10!" + idx);
+                }
                 // 递归处理子树
                 String subLevel = ((menuRef.level == null) ? "" : menuRef.level) + (idx);
                 addMenuTree(new MenuRef(subLevel, item));
