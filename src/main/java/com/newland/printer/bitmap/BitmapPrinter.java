@@ -93,7 +93,7 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
                 return printTextLineResponse.getPrintResult();
             }
         }
-        PrintMacCommand printRawCommand = new PrintMacCommand((byte) 74, commandContext, byArray);
+        PrintMacCommand printRawCommand = new PrintLineCommand((byte) 74, commandContext, byArray, (byte) 2);
         PrintMacCommand.PrintMacResponse printRawResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printRawCommand, l, timeUnit);
         return printRawResponse.getPrintResult();
     }
