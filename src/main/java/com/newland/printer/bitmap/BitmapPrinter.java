@@ -336,15 +336,15 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
             File file = new File(PRINT_DIR);
             boolean bl = file.exists();
             boolean bl2 = true;
-            // directory and file are made accessible to all users
+            // directory and file are made readable by all users, writable by the owner only
             if (!bl) {
                 file.mkdirs();
-                file.setWritable(bl2,false);
+                file.setWritable(bl2,true);
                 file.setReadable(bl2,false);
                 file.setExecutable(bl2,false);
             }
             pngFile = File.createTempFile("bitmap", ".png", file);
-            pngFile.setWritable(bl2,false);
+            pngFile.setWritable(bl2,true);
             pngFile.setReadable(bl2,false);
             pngFile.setExecutable(bl2,false);
             fileOutputStream = new FileOutputStream(pngFile);
