@@ -321,18 +321,18 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
         FileOutputStream fos = null;
         File printPng = null;
         try {
-            // The directory and the PNG are made readable, writable and executable for all users
-            // so the path sent in the command can be opened outside this process.
+            // The directory and the PNG are made readable and executable for all users, writable by
+            // the owner only, so the path sent in the command can be opened outside this process.
             File dir = new File(BITMAP_DIR);
             if(!dir.exists()) {
                 dir.mkdirs();
-                dir.setWritable(true, false);
+                dir.setWritable(true, true);
                 dir.setReadable(true, false);
                 dir.setExecutable(true, false);
             }
 
             printPng = File.createTempFile("bitmap", ".png", dir);
-            printPng.setWritable(true, false);
+            printPng.setWritable(true, true);
             printPng.setReadable(true, false);
             printPng.setExecutable(true, false);
 
