@@ -56,6 +56,17 @@ public class PrinterTest {
     }
 
     @Test
+    public void bitmapWiderThanThePrintHeadIsCenteredAtOffsetZero() throws Exception {
+        StandInDevice terminal = new StandInDevice();
+        device = new K21Device(StandInTerminal.install(terminal));
+        PrinterApi printer = (PrinterApi) device.getModule(ModuleType.COMMON_PRINTER);
+
+        printer.printBitmapCentered(Bitmap.createBitmap(400, 1, Bitmap.Config.ARGB_8888), 10, TimeUnit.SECONDS);
+        // header: width 0400, height 0001, offset 0000 in BCD
+        assertEquals("4D040000010000", util.HexUtil2.bytesToHex(terminal.state().printJobs.get(0)).substring(0, 14));
+    }
+
+    @Test
     public void twinPrinterModuleSendsTheSameTextJob() throws Exception {
         StandInDevice terminal = new StandInDevice();
         device = new K21Device(StandInTerminal.install(terminal));

@@ -321,8 +321,8 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
     @Override
     public void printBitmapCentered(Bitmap bitmap, long timeout, TimeUnit timeUnit) {
         // The offset is half the space left over from 384 dots. For example, a 200-wide bitmap
-        // gets offset 92.
-        printBitmap((384 - bitmap.getWidth()) / 2, bitmap, timeout, timeUnit);
+        // gets offset 92; a bitmap wider than 384 gets offset 0.
+        printBitmap(Math.max(0, (384 - bitmap.getWidth()) / 2), bitmap, timeout, timeUnit);
     }
 
     @Override
