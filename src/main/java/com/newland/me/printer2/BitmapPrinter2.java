@@ -140,6 +140,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
 
     public BitmapPrinter2(DeviceBase device, int buffer) {
         super(device);
+        this.bufferSize = buffer;
     }
     @Override
     public PrinterStatus getStatus(){
