@@ -329,6 +329,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
                     outputStream = new FileOutputStream(tempfile);
                     bitmap.compress(Bitmap.CompressFormat.PNG,100,outputStream);
                     outputStream.flush();
+                    outputStream.close();
                     // point the image reference in the text to the written temp file
                     if (text.indexOf("path:"+path+"\n") != -1){
                         text = text.replace("path:"+path+"\n","path:"+tempfile.getAbsolutePath()+"\n");
