@@ -161,12 +161,11 @@ public class BarcodeScannerImpl implements ScannerApi {
 		}
 		ScanTask tmpScanTask = new ScanTask(scanner, scanListener, timeout,
 				timeUnit);
-		tmpScanTask.start();
-		// The field is set only after the thread starts, so a very short scan can clear it in
-		// ScanTask before it is set here, leaving it non-null.
+		// The field is set before the thread starts, so even a very short scan clears it after.
 		synchronized (this) {
 			this.scanTask = tmpScanTask;
 		}
+		tmpScanTask.start();
 	}
 
 
@@ -225,10 +224,10 @@ public class BarcodeScannerImpl implements ScannerApi {
 		}
 		ScanTask tmpScanTask = new ScanTask(scanner, scanListener, timeout,
 				timeUnit);
-		tmpScanTask.start();
 		synchronized (this) {
 			this.scanTask = tmpScanTask;
 		}
+		tmpScanTask.start();
 	}
 
 	@Override
