@@ -407,6 +407,15 @@ public class BarcodeScannerImpl implements ScannerApi {
 			} catch (Exception e) {
 				logger.error("HandleResultThread meeting failed!", e);
 			}
+			ArrayList<String> rest = new ArrayList<String>();
+			int left = resultQueue.drainTo(rest);
+			if (left > 0) {
+				try {
+					listener.onScanResult(rest.toArray(new String[left]));
+				} catch (Exception e) {
+					logger.error("process scannerlistener failed!", e);
+				}
+			}
 		}
 
 	}
