@@ -78,8 +78,8 @@ public class BarcodeScannerImpl implements ScannerApi {
 	}
 
 	private boolean isVersionSupported(int cameraId){
-		// The version is compared as text after "V" and "T" are stripped, so "1.1.12" ranks below
-		// "1.1.9" and the check follows character order, not numeric order.
+		// The version is compared part by part numerically after "V" and "T" are stripped, so
+		// "1.1.12" ranks above "1.1.9".
 		String version = VersionInfo.FirmwareVersion.version.replaceAll("V", "");
 		version=version.replace("T","");
 
@@ -89,17 +89,36 @@ public class BarcodeScannerImpl implements ScannerApi {
 			if (cameraId == BACK_CAMERA_MODE){
 				return false;
 			}
-			return "1.1.12".compareToIgnoreCase(version) <= 0;
+			return compareVersion("1.1.12", version) <= 0;
 		}
 
 		if ("SA2".equals(VersionInfo.FirmwareVersion.model)){
 			if (cameraId == BACK_CAMERA_MODE){
-				return "2.0.15".compareToIgnoreCase(version) <= 0;
+				return compareVersion("2.0.15", version) <= 0;
 			}
 			return true;
 		}
 
 		return true;
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareToIgnoreCase(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	private boolean isFourthModelSupported(){
