@@ -142,14 +142,14 @@ public class ScannerImpl implements ScannerApi {
 
     @Override
     public void startContinuousScan(long duration, TimeUnit unit, ScanListener listener,boolean keepAlive) {
-        // keepAlive is an instance field read by the worker threads, so a later call changes
-        // behaviour for any task still running.
-        this.keepAlive = keepAlive;
         // The null check and the assignment further down are not atomic, so two callers racing
         // here can both start a task.
         if (scanTask != null) {
             throw new DeviceRTException(-111, "scanner has been opened!");
         }
+        // keepAlive is an instance field read by the worker threads; it is set only when no scan
+        // is running, and startScan clears it.
+        this.keepAlive = keepAlive;
         // Only a front camera without flash needs this extra g call; a return of 0 aborts before
         // any thread starts.
         if (cameraId == MODE_FRONT && !isFlashModel()) {
@@ -211,6 +211,7 @@ public class ScannerImpl implements ScannerApi {
         if (scanTask != null) {
             throw new DeviceRTException(-111, "scanner has been opened!");
         }
+        keepAlive = false;
         if (cameraId == MODE_FRONT && !isFlashModel()) {
             int returnValue = scanner.initScanner(MODE_SINGLE, (int)timeUnit.toMillis(l), MODE_FRONT, false);
             if (returnValue == 0) {
