@@ -172,7 +172,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     public void dismissDialog() {
-        if (dialog != null && dialog.isAdded()) {
+        if (dialog != null) {
             dialog.dismissSafely();
         }
     }
