@@ -106,7 +106,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     @Override
     public void dismissDialog() {
-        if (dialog != null && dialog.isAdded()) {
+        if (dialog != null) {
             dialog.dismissSafely();
         }
     }
