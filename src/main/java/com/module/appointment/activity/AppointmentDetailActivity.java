@@ -148,7 +148,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
         // the screen returns to the foreground. A status outside the listed cases leaves every
         // button untouched.
         if (Constants.appointmentType.equals(Constants.funcType)) {   //预约
-            switch (detail.getStatus()) {
+            switch (String.valueOf(detail.getStatus())) {
                 case "1":
                     buttonLayout.setVisibility(View.VISIBLE);
                     cancelButton.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
                     break;
             }
         } else {                                    //挂号
-            switch (detail.getStatus()) {
+            switch (String.valueOf(detail.getStatus())) {
                 case "0":
                     buttonLayout.setVisibility(View.VISIBLE);
                     confirmButton.setVisibility(View.VISIBLE);
