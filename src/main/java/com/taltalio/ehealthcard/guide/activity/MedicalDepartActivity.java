@@ -87,7 +87,7 @@ public class MedicalDepartActivity extends BaseActivity {
         if (mNeedRefresh) {
             mPage = 1;
         } else {
-            // Load-more advances the page before the request and does not roll it back on error.
+            // Load-more advances the page before the request; onError rolls it back.
             mPage++;
         }
         Map<String, String> params = new HashMap<>();
@@ -101,6 +101,9 @@ public class MedicalDepartActivity extends BaseActivity {
                 e.printStackTrace();
                 // The guard is released on error as well, or no further load could ever start.
                 mCanGetData = true;
+                if (!mNeedRefresh) {
+                    mPage--;
+                }
                 mListView.finishLoading();
             }
 
