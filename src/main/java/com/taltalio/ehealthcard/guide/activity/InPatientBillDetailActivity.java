@@ -187,6 +187,9 @@ public class InPatientBillDetailActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(final InputStream inputStream) {
+                            runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                             dismissDialog();
                             // The stream can arrive after the user has left, and rendering then is
                             // skipped.
@@ -211,6 +214,8 @@ public class InPatientBillDetailActivity extends BaseActivity {
                                         }
                                     })
                                     .load();
+                            }
+                            });
                         }
                     });
                 } else if (uri.toString().startsWith("http")){
@@ -223,6 +228,9 @@ public class InPatientBillDetailActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(final InputStream inputStream) {
+                            runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                             dismissDialog();
                             if (isFinishing()) {
                                 return;
@@ -249,6 +257,8 @@ public class InPatientBillDetailActivity extends BaseActivity {
                                 dismissDialog();
                             }
 
+                            }
+                            });
                         }
                     });
                 }
