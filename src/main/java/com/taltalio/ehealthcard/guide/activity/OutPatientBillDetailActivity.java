@@ -78,8 +78,8 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
         mRv.setVisibility(View.GONE);
         mPdfView.setVisibility(View.VISIBLE);
         final Uri uri =  Uri.parse(url);
-        // Shown again after the earlier dismiss so the dialog stays up through the download and
-        // render on the worker thread.
+        // Shown again after the earlier dismiss so the dialog stays up through the download on the
+        // worker thread and the render, which is posted to the UI thread.
         showDialog();
         new Thread(new Runnable() {
             @Override
@@ -95,7 +95,10 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
                         }
 
                         @Override
-                        public void onResponse(InputStream inputStream) {
+                        public void onResponse(final InputStream inputStream) {
+                            runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                             dismissDialog();
                             // The download can finish after the screen has closed, so rendering
                             // stops here.
@@ -118,6 +121,8 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
                                         }
                                     })
                                     .load();
+                            }
+                            });
                         }
                     });
                 } else if(uri.toString().startsWith("http")) {
@@ -131,7 +136,10 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
                         }
 
                         @Override
-                        public void onResponse(InputStream inputStream) {
+                        public void onResponse(final InputStream inputStream) {
+                            runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                             dismissDialog();
                             if(isFinishing()) return;
 
@@ -152,6 +160,8 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
                                 showToast("文件打开失败");
                                 dismissDialog();
                             }
+                            }
+                            });
                         }
                     });
                 }
