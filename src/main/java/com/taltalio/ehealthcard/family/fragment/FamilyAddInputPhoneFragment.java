@@ -183,7 +183,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                 dismissDialog();
                 // Stops here if the host activity is already finishing, so no toast or event is
                 // raised for a closing screen.
-                if(getActivity().isFinishing()){
+                if(getActivity() == null || getActivity().isFinishing()){
                     return;
                 }
                 // "000000" is the success code. On success, event 119 is posted so listeners can
@@ -321,7 +321,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
 
             @Override
             public void onResponse(XBaseResponse response, int id) {
-                if(getActivity().isFinishing()){
+                if(getActivity() == null || getActivity().isFinishing()){
                     return;
                 }
                 if ("000000".equals(response.getRespCode())) {
