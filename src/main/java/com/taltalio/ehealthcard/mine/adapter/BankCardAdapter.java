@@ -30,6 +30,11 @@ public class BankCardAdapter extends BaseRecyclerAdapter<BankCard> {
     @Override
     protected void convert(RecyclerViewHolder holder, BankCard item, int position) {
         BankCard.BankInfoDTO bankInfoDTO = item.getBankInfoDTO();
+        // A card without bank info shows only its number.
+        if (bankInfoDTO == null) {
+            holder.setText(R.id.item_bank_no, item.getAccountNo());
+            return;
+        }
         // Inserts a space after every group of four digits except one ending the string, e.g.
         // "12345678" becomes "1234 5678".
         holder.setText(R.id.item_bank_name, bankInfoDTO.getBankName().replaceAll("\\d{4}(?!$)", "$0 "))
