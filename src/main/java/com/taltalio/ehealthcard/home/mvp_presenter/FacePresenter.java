@@ -56,6 +56,10 @@ public class FacePresenter extends BasePresenter<FaceCompareView> {
                 }
                 // The upload result's url field is what the view gets.
                 UploadFileBean bean = ResponseParser.parseObject(response, UploadFileBean.class);
+                if (bean == null) {
+                    getView().onError("人脸照片上传失败");
+                    return;
+                }
                 getView().uploadSuccess(bean.getUrl());
             }
 
