@@ -706,11 +706,17 @@ public class BodyFigureFragment extends BaseFragment<SymptomPresenter> implement
 
     /**
      * A null or empty result counts as a failure: a toast is shown, and pageNum, the adapter and
-     * the popup are left untouched. On a new part, that means the popup is never shown.
+     * the popup are left untouched. On a new part, that means the popup is never shown. On load
+     * more, the footer is ended instead and the rows already there stay shown.
      */
     @Override
     public void onSymptomsLoaded(List<SymptomEntity.Symptom> symptoms) {
         if (symptoms == null || symptoms.size() == 0) {
+            if (!isRefresh) {
+                if (symptoms == null) symptomAdapter.loadMoreFail();
+                else symptomAdapter.loadMoreEnd(false);
+                return;
+            }
             ToastUtils2.show(R.string.guidance_get_symptom_list_fail);
         } else {
             // The page index advances only after data arrives, so a failed load-more retries the
