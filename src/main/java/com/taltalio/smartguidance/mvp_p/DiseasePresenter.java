@@ -53,8 +53,7 @@ public class DiseasePresenter extends BasePresenter<DiseaseView> {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
-                // Unlike the other presenters, the error path also closes the dialog and shows the
-                // empty state before the toast.
+                // The error path closes the dialog and shows the empty state before the toast.
                 getView().dismissDialog();
 
                 getView().showEmptyView();
