@@ -127,7 +127,7 @@ public class AppoBookingTest {
         return sources;
     }
 
-    /** The booking screen for the first slot, the phone typed in (it shows masked). */
+    /** The booking screen for the first slot, the phone typed in. */
     static AppoBookActivity bookingScreen() throws Exception {
         AppoSourceActivity sources = firstSlotOfFirstDoctor(departments());
         sources.findViewById(R.id.appo_source_submit).performClick();
