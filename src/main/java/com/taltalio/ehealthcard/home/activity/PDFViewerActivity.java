@@ -69,6 +69,10 @@ public class PDFViewerActivity extends BaseActivity {
                     //取目录下最后一个文件加载显示
                     FTPFile[] files = ftpClient.listFiles();
                     if (files == null || files.length == 0) {
+                        runOnUiThread(() -> {
+                            showToast("加载失败");
+                            dismissDialog();
+                        });
                         return;
                     }
                     //拿到最后一个文件的流
