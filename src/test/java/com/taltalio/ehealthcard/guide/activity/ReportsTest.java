@@ -67,7 +67,7 @@ public class ReportsTest {
 
         ReportDetailActivity detail = GuideTestSupport.next(list, ReportDetailActivity.class);
         View button = detail.findViewById(R.id.bt_check_report_pdf);
-        PortalTestSupport.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        PortalTestSupport.waitFor(() -> button.getTag() != null && button.getVisibility() == View.VISIBLE);   // the report has come
         button.performClick();
         PDFView pdf = detail.findViewById(R.id.report_detail_pdf);
         PortalTestSupport.waitFor(() -> pdf.getPageCount() == 1);   // the stand-in's report: one page
