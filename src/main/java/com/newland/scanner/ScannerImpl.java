@@ -38,8 +38,8 @@ public class ScannerImpl implements ScannerApi {
 
     /**
      * Returns true for any model or flag not listed below, so unknown models are treated as
-     * supported. Versions are compared as plain strings after stripping "V" and "T", so "1.1.9"
-     * sorts after "1.1.12" and multi-digit parts do not order numerically.
+     * supported. Versions are compared part by part numerically after stripping "V" and "T", so
+     * "1.1.9" sorts before "1.1.12".
      */
     private boolean isVersionSupported(int flag) {
         String version = VersionInfo.FirmwareVersion.version;
@@ -49,9 +49,9 @@ public class ScannerImpl implements ScannerApi {
         if ("SA1".equals(VersionInfo.FirmwareVersion.model)) {
             switch (flag) {
                 case DEFAULT_TIMEOUT_FLAG:
-                    // On SA1 the flag-1 check passes only from 1.1.12 upward by string order; the
+                    // On SA1 the flag-1 check passes only from 1.1.12 upward by numeric order; the
                     // flag-0 check never passes.
-                    return "1.1.12".compareToIgnoreCase(version) <= 0;
+                    return compareVersion("1.1.12", version) <= 0;
                 case DEFAULT_CAMERA_FLAG:
                     return false;
             }
@@ -59,11 +59,30 @@ public class ScannerImpl implements ScannerApi {
             switch (flag) {
                 case DEFAULT_CAMERA_FLAG:
                     // On SA2 only the flag-0 check is gated; flag 1 falls through to true.
-                    return "2.0.15".compareToIgnoreCase(version) <= 0;
+                    return compareVersion("2.0.15", version) <= 0;
             }
 
         }
         return true;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private boolean isAutoFocusModel() {
@@ -123,14 +142,14 @@ public class ScannerImpl implements ScannerApi {
 
     @Override
     public void startContinuousScan(long duration, TimeUnit unit, ScanListener listener,boolean keepAlive) {
-        // keepAlive is an instance field read by the worker threads, so a later call changes
-        // behaviour for any task still running.
-        this.keepAlive = keepAlive;
         // The null check and the assignment further down are not atomic, so two callers racing
         // here can both start a task.
         if (scanTask != null) {
             throw new DeviceRTException(-111, "scanner has been opened!");
         }
+        // keepAlive is an instance field read by the worker threads; it is set only when no scan
+        // is running, and startScan clears it.
+        this.keepAlive = keepAlive;
         // Only a front camera without flash needs this extra g call; a return of 0 aborts before
         // any thread starts.
         if (cameraId == MODE_FRONT && !isFlashModel()) {
@@ -142,10 +161,10 @@ public class ScannerImpl implements ScannerApi {
             }
         }
         ScanTask scanTask = new ScanTask(scanner, listener, duration, unit);
-        scanTask.start();
         synchronized (this){
             this.scanTask = scanTask;
         }
+        scanTask.start();
 
     }
 
@@ -192,6 +211,7 @@ public class ScannerImpl implements ScannerApi {
         if (scanTask != null) {
             throw new DeviceRTException(-111, "scanner has been opened!");
         }
+        keepAlive = false;
         if (cameraId == MODE_FRONT && !isFlashModel()) {
             int returnValue = scanner.initScanner(MODE_SINGLE, (int)timeUnit.toMillis(l), MODE_FRONT, false);
             if (returnValue == 0) {
@@ -199,10 +219,10 @@ public class ScannerImpl implements ScannerApi {
             }
         }
         ScanTask scanTask = new ScanTask(scanner, listener, l, timeUnit);
-        scanTask.start();
         synchronized (this){
             this.scanTask = scanTask;
         }
+        scanTask.start();
     }
 
     private volatile ScanTask scanTask = null;
@@ -312,11 +332,11 @@ public class ScannerImpl implements ScannerApi {
             } catch (Exception e) {
                 logger.debug("failed to do scan!", e);
             } finally {
-                // 仅在非keepAlive模式下由此处停止结果处理线程
+                // 非keepAlive模式或无待处理结果时由此处停止结果处理线程
                 try {
                     // In keepAlive mode HandleResultThread stops itself after delivering one
-                    // batch, so it is not interrupted here and the queued result is not lost.
-                    if(!keepAlive) {
+                    // batch, so it is interrupted here only when no result is queued.
+                    if(!keepAlive || resultQueue.isEmpty()) {
                         handleThread.interrupt();
                     }
                 } catch (Exception e) {
@@ -376,6 +396,15 @@ public class ScannerImpl implements ScannerApi {
 
             } catch (Exception e) {
                 logger.error("HandleResultThread meeting failed!", e);
+            }
+            ArrayList<String> rest = new ArrayList<String>();
+            int left = queue.drainTo(rest);
+            if (left > 0) {
+                try {
+                    listener.onScanResult(rest.toArray(new String[left]));
+                } catch (Exception e) {
+                    logger.error("process scannerlistener failed!", e);
+                }
             }
         }
     }

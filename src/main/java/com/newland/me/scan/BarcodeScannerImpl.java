@@ -78,8 +78,8 @@ public class BarcodeScannerImpl implements ScannerApi {
 	}
 
 	private boolean isVersionSupported(int cameraId){
-		// The version is compared as text after "V" and "T" are stripped, so "1.1.12" ranks below
-		// "1.1.9" and the check follows character order, not numeric order.
+		// The version is compared part by part numerically after "V" and "T" are stripped, so
+		// "1.1.12" ranks above "1.1.9".
 		String version = VersionInfo.FirmwareVersion.version.replaceAll("V", "");
 		version=version.replace("T","");
 
@@ -89,17 +89,36 @@ public class BarcodeScannerImpl implements ScannerApi {
 			if (cameraId == BACK_CAMERA_MODE){
 				return false;
 			}
-			return "1.1.12".compareToIgnoreCase(version) <= 0;
+			return compareVersion("1.1.12", version) <= 0;
 		}
 
 		if ("SA2".equals(VersionInfo.FirmwareVersion.model)){
 			if (cameraId == BACK_CAMERA_MODE){
-				return "2.0.15".compareToIgnoreCase(version) <= 0;
+				return compareVersion("2.0.15", version) <= 0;
 			}
 			return true;
 		}
 
 		return true;
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareToIgnoreCase(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	private boolean isFourthModelSupported(){
@@ -147,12 +166,12 @@ public class BarcodeScannerImpl implements ScannerApi {
 	@Override
 	public void startContinuousScan(long timeout, TimeUnit timeUnit,
 			ScanListener scanListener, boolean matchInner) {
-		// Reader and result threads read this shared flag, so a later startScan runs in whatever
-		// mode the last continuous call set.
-		continuous = matchInner;
 		if (this.scanTask != null) {
 			throw new DeviceRTException(0xFFFFFF91, "scanner has been opened!");
 		}
+		// Reader and result threads read this shared flag; it is set only when no scan is running,
+		// and startScan clears it.
+		continuous = matchInner;
 		if (cameraId == FRONT_SCAN_MODE && !isFourthModelSupported()){
 			int result = scanner.initScanner(1, (int) timeUnit.toMillis(timeout), CONTINUOUS_MODE, false);
 			if (result == 0){
@@ -161,12 +180,11 @@ public class BarcodeScannerImpl implements ScannerApi {
 		}
 		ScanTask tmpScanTask = new ScanTask(scanner, scanListener, timeout,
 				timeUnit);
-		tmpScanTask.start();
-		// The field is set only after the thread starts, so a very short scan can clear it in
-		// ScanTask before it is set here, leaving it non-null.
+		// The field is set before the thread starts, so even a very short scan clears it after.
 		synchronized (this) {
 			this.scanTask = tmpScanTask;
 		}
+		tmpScanTask.start();
 	}
 
 
@@ -216,6 +234,7 @@ public class BarcodeScannerImpl implements ScannerApi {
 		if (this.scanTask != null) {
 			throw new DeviceRTException(0xFFFFFF91, "scanner has been opened!");
 		}
+		continuous = false;
 		if (cameraId == FRONT_SCAN_MODE && !isFourthModelSupported()){
 			int result = scanner.initScanner(1, (int) timeUnit.toMillis(timeout), SINGLE_SHOT_MODE, false);
 			if (result == 0){
@@ -224,10 +243,10 @@ public class BarcodeScannerImpl implements ScannerApi {
 		}
 		ScanTask tmpScanTask = new ScanTask(scanner, scanListener, timeout,
 				timeUnit);
-		tmpScanTask.start();
 		synchronized (this) {
 			this.scanTask = tmpScanTask;
 		}
+		tmpScanTask.start();
 	}
 
 	@Override
@@ -321,6 +340,7 @@ public class BarcodeScannerImpl implements ScannerApi {
 
 		@Override
 		public void run() {
+			boolean queued = false;
 			try {
 				while (true) {
 					String barCode = (String) scanner.readResult();
@@ -333,6 +353,7 @@ public class BarcodeScannerImpl implements ScannerApi {
 					// continuous mode the first such result ends the loop.
 					if (barCode != null && barCode.startsWith("S") && continuous){
 						resultQueue.put(barCode.substring(1));
+						queued = true;
 						Thread.sleep(10);
 						break;
 					}
@@ -345,9 +366,9 @@ public class BarcodeScannerImpl implements ScannerApi {
 				logger.debug("failed to do scan!", e);
 			} finally {
 				try {
-					// In continuous mode the result thread is left running so it can deliver the
-					// queued code and then stop itself.
-					if(!continuous) {
+					// In continuous mode, once a code is queued, the result thread is left running so
+					// it can deliver the queued code and then stop itself.
+					if(!continuous || !queued) {
 						this.resultThread.interrupt();
 					}
 				} catch (Exception e) {
@@ -404,6 +425,15 @@ public class BarcodeScannerImpl implements ScannerApi {
 				// do nothing
 			} catch (Exception e) {
 				logger.error("HandleResultThread meeting failed!", e);
+			}
+			ArrayList<String> rest = new ArrayList<String>();
+			int left = resultQueue.drainTo(rest);
+			if (left > 0) {
+				try {
+					listener.onScanResult(rest.toArray(new String[left]));
+				} catch (Exception e) {
+					logger.error("process scannerlistener failed!", e);
+				}
 			}
 		}
 

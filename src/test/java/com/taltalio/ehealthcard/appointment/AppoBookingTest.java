@@ -127,7 +127,7 @@ public class AppoBookingTest {
         return sources;
     }
 
-    /** The booking screen for the first slot, the phone typed in (it shows masked). */
+    /** The booking screen for the first slot, the phone typed in. */
     static AppoBookActivity bookingScreen() throws Exception {
         AppoSourceActivity sources = firstSlotOfFirstDoctor(departments());
         sources.findViewById(R.id.appo_source_submit).performClick();
@@ -175,6 +175,16 @@ public class AppoBookingTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("张明", text(row, R.id.item_appo_list_doctor));
         assertEquals("未就诊", text(row, R.id.item_appo_list_state));
+    }
+
+    @Test
+    public void aSlotIsBookedWithThePhoneTheScreenFillsIn() throws Exception {
+        AppoSourceActivity sources = firstSlotOfFirstDoctor(departments());
+        sources.findViewById(R.id.appo_source_submit).performClick();
+        AppoBookActivity book = GuideTestSupport.next(sources, AppoBookActivity.class);
+        book.findViewById(R.id.submit).performClick();
+        PortalTestSupport.waitFor(() -> orders().size() == 1);
+        assertEquals(PortalTestSupport.PHONE, orders().getJSONObject(0).getString("phone"));
     }
 
     @Test
