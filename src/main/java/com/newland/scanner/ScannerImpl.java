@@ -51,7 +51,7 @@ public class ScannerImpl implements ScannerApi {
                 case DEFAULT_TIMEOUT_FLAG:
                     // On SA1 the flag-1 check passes only from 1.1.12 upward by numeric order; the
                     // flag-0 check never passes.
-                    return compareVersion("1.1.12", version) <= 0;
+                    return VersionInfo.compareVersion("1.1.12", version) <= 0;
                 case DEFAULT_CAMERA_FLAG:
                     return false;
             }
@@ -59,30 +59,11 @@ public class ScannerImpl implements ScannerApi {
             switch (flag) {
                 case DEFAULT_CAMERA_FLAG:
                     // On SA2 only the flag-0 check is gated; flag 1 falls through to true.
-                    return compareVersion("2.0.15", version) <= 0;
+                    return VersionInfo.compareVersion("2.0.15", version) <= 0;
             }
 
         }
         return true;
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i].trim() : "0";
-            String y = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(x).compareTo(Long.valueOf(y));
-            } catch (NumberFormatException e) {
-                c = x.compareToIgnoreCase(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     private boolean isAutoFocusModel() {

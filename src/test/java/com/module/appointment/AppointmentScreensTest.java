@@ -252,8 +252,8 @@ public class AppointmentScreensTest {
         assertEquals(View.GONE, confirm.findViewById(R.id.btn_no_pay).getVisibility());
     }
 
-    @Test
-    public void sameDayRegistrationIsMadeUnsettledAtThePayStep() throws Exception {
+    /** A same-day registration at 第一人民医院's 内科, taken to its pay step. */
+    private static PayActivity registrationPayScreen() throws Exception {
         Constants.funcType = Constants.FUNC_TYPE_REGISTER;
         Intent intent = DoctorChoiceByRegisterActivity.createIntent("3401000001", "第一人民医院", "D01", "内科");
         DoctorChoiceByRegisterActivity doctors = Robolectric.buildActivity(DoctorChoiceByRegisterActivity.class, intent).setup().get();
@@ -265,7 +265,12 @@ public class AppointmentScreensTest {
         PortalTestSupport.waitFor(() -> confirm.findViewById(R.id.btn_go_pay).getVisibility() == View.VISIBLE);
         ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
         confirm.findViewById(R.id.btn_go_pay).performClick();
-        PayActivity pay = next(PayActivity.class);
+        return next(PayActivity.class);
+    }
+
+    @Test
+    public void sameDayRegistrationIsMadeUnsettledAtThePayStep() throws Exception {
+        PayActivity pay = registrationPayScreen();
         PortalTestSupport.waitFor(() -> !orders().isEmpty());
         JSONObject reg = orders().getJSONObject(0);
         assertEquals("register", reg.getString("orderType"));
@@ -276,16 +281,7 @@ public class AppointmentScreensTest {
 
     @Test
     public void aRegistrationLeftUnpaidInThePaySdkIsCancelled() throws Exception {
-        Constants.funcType = Constants.FUNC_TYPE_REGISTER;
-        Intent intent = DoctorChoiceByRegisterActivity.createIntent("3401000001", "第一人民医院", "D01", "内科");
-        DoctorChoiceByRegisterActivity doctors = Robolectric.buildActivity(DoctorChoiceByRegisterActivity.class, intent).setup().get();
-        clickRow(doctors.findViewById(R.id.rc_flexible), 0);
-        dialog(doctors, com.module.appointment.dialog.PatientChoiceDialog.class).getDialog().findViewById(R.id.btn_source_num_confirm).performClick();
-        ConfirmAppointmentInfosActivity confirm = next(ConfirmAppointmentInfosActivity.class);
-        PortalTestSupport.waitFor(() -> confirm.findViewById(R.id.btn_go_pay).getVisibility() == View.VISIBLE);
-        ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
-        confirm.findViewById(R.id.btn_go_pay).performClick();
-        PayActivity pay = next(PayActivity.class);
+        PayActivity pay = registrationPayScreen();
         PortalTestSupport.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_pay_self)).getText().length() > 0
                 && ((RadioGroup) pay.findViewById(R.id.rg_pay_channels)).getCheckedRadioButtonId() != View.NO_ID);
         ((CheckBox) pay.findViewById(R.id.cb_protocol_tip)).setChecked(true);

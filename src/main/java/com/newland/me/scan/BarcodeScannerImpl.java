@@ -89,36 +89,17 @@ public class BarcodeScannerImpl implements ScannerApi {
 			if (cameraId == BACK_CAMERA_MODE){
 				return false;
 			}
-			return compareVersion("1.1.12", version) <= 0;
+			return VersionInfo.compareVersion("1.1.12", version) <= 0;
 		}
 
 		if ("SA2".equals(VersionInfo.FirmwareVersion.model)){
 			if (cameraId == BACK_CAMERA_MODE){
-				return compareVersion("2.0.15", version) <= 0;
+				return VersionInfo.compareVersion("2.0.15", version) <= 0;
 			}
 			return true;
 		}
 
 		return true;
-	}
-
-	private static int compareVersion(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String x = i < pa.length ? pa[i].trim() : "0";
-			String y = i < pb.length ? pb[i].trim() : "0";
-			int c;
-			try {
-				c = Long.valueOf(x).compareTo(Long.valueOf(y));
-			} catch (NumberFormatException e) {
-				c = x.compareToIgnoreCase(y);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 
 	private boolean isFourthModelSupported(){

@@ -641,9 +641,8 @@ public class RechargeActivity extends BaseActivity {
         });
     }
 
-    public void loadBankCards() {
-        // With no card the add prompt is shown, and with a card the change control is shown
-        // instead.
+    // With no card the add prompt is shown, and with a card the change control is shown instead.
+    private void showBankCardControls() {
         if (null == bankCard) {
             mBankAdd.setVisibility(View.VISIBLE);
             mBankChange.setVisibility(View.GONE);
@@ -651,6 +650,10 @@ public class RechargeActivity extends BaseActivity {
             mBankAdd.setVisibility(View.GONE);
             mBankChange.setVisibility(View.VISIBLE);
         }
+    }
+
+    public void loadBankCards() {
+        showBankCardControls();
         Map<String, String> params = new HashMap<>();
         params.put("merchId","1");
         params.put("patientName","1");
@@ -680,13 +683,7 @@ public class RechargeActivity extends BaseActivity {
                     if (bankCard == null && bankCards.size() > 0) {
                         bankCard = bankCards.get(0);
                     }
-                    if (null == bankCard) {
-                        mBankAdd.setVisibility(View.VISIBLE);
-                        mBankChange.setVisibility(View.GONE);
-                    } else {
-                        mBankAdd.setVisibility(View.GONE);
-                        mBankChange.setVisibility(View.VISIBLE);
-                    }
+                    showBankCardControls();
                     checkEnable();
                 } else {
                     ToastUtils2.show("\u83b7\u53d6\u94f6\u884c\u5361\u5931\u8d25");

@@ -105,15 +105,8 @@ public class FamilyDoctorTest {
 
     @Test
     public void areaHospitalTeamLeadsToTeamDoctors() throws Exception {
-        CitySummaryActivity city = Robolectric.buildActivity(CitySummaryActivity.class).setup().get();
-        RecyclerView areas = list(city, R.id.rc_flexible);
-        PluginTestSupport.waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getItemCount() == 2);
-        clickRow(areas, 0);
-
-        HospitalSummaryActivity hospital = next(HospitalSummaryActivity.class);
-        RecyclerView hospitals = list(hospital, R.id.rc_flexible);
-        PluginTestSupport.waitFor(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getItemCount() == 2);
-        clickRow(hospitals, 0);
+        HospitalSummaryActivity hospital = firstAreaHospitals();
+        clickRow(list(hospital, R.id.rc_flexible), 0);
         PluginTestSupport.waitFor(() -> hospital.getSupportFragmentManager().getFragments().size() > 0);
         DialogFragment teams = (DialogFragment) hospital.getSupportFragmentManager().getFragments().get(0);
         View confirm = teams.getDialog().findViewById(R.id.btn_ummary_confirm);
@@ -123,6 +116,18 @@ public class FamilyDoctorTest {
         RecyclerView team = list(doctors, R.id.rv_doctor_summary_infos);
         PluginTestSupport.waitFor(() -> team.getAdapter() != null && team.getAdapter().getItemCount() == 2);
         assertEquals("立即签约", ((android.widget.TextView) doctors.findViewById(R.id.btn_doctory_summary_sign_now)).getText().toString());
+    }
+
+    /** The first area's hospital screen, its two hospitals listed. */
+    private static HospitalSummaryActivity firstAreaHospitals() throws Exception {
+        CitySummaryActivity city = Robolectric.buildActivity(CitySummaryActivity.class).setup().get();
+        RecyclerView areas = list(city, R.id.rc_flexible);
+        PluginTestSupport.waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getItemCount() == 2);
+        clickRow(areas, 0);
+        HospitalSummaryActivity hospital = next(HospitalSummaryActivity.class);
+        RecyclerView hospitals = list(hospital, R.id.rc_flexible);
+        PluginTestSupport.waitFor(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getItemCount() == 2);
+        return hospital;
     }
 
     private static DialogFragment newDialog(FragmentActivity activity, DialogFragment old) throws Exception {
@@ -140,13 +145,8 @@ public class FamilyDoctorTest {
 
     @Test
     public void noTeamOrNoFamilyMembersYetOpenNothing() throws Exception {
-        CitySummaryActivity city = Robolectric.buildActivity(CitySummaryActivity.class).setup().get();
-        RecyclerView areas = list(city, R.id.rc_flexible);
-        PluginTestSupport.waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getItemCount() == 2);
-        clickRow(areas, 0);
-        HospitalSummaryActivity hospital = next(HospitalSummaryActivity.class);
+        HospitalSummaryActivity hospital = firstAreaHospitals();
         RecyclerView hospitals = list(hospital, R.id.rc_flexible);
-        PluginTestSupport.waitFor(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getItemCount() == 2);
 
         // 温泉街道卫生院 has no team: confirming its empty team list goes nowhere.
         hospitals.scrollToPosition(1);

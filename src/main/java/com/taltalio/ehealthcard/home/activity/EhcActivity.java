@@ -130,28 +130,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
         mSex = (TextView) findViewById(R.id.ehc_sex);
         mCardNo = (TextView) findViewById(R.id.ehc_cardno);
         refreshUserInfo();
-        // Ticks every second, starting at once. Ticks 0, 40, 80 and so on reload the QR code
-        // (every 40 s). Other multiples of 3 poll the card record with the current code. For
-        // example, ticks 3 to 39 poll every 3 s, tick 40 reloads, and tick 42 polls again. Tick 0
-        // takes the reload branch, so no poll runs before the first code exists.
-        statusLoopSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
-            @Override
-            public void accept(Long aLong) {
-
-                if (aLong % 40 == 0) {
-                    mQrcodeImage.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLoading.setVisibility(View.VISIBLE);
-                            mQrcodeImage.setVisibility(View.INVISIBLE);
-                        }
-                    });
-                    getPresenter().loadEhcQrCode2();
-                } else if (aLong % 3 == 0) {
-                    getPresenter().loadCardRecord2(mQrcode);
-                }
-            }
-        });
+        startStatusLoop();
         mEditFamilyLayout.setTag("addFamily");
         getPresenter().loadFamilySummary3();
 
@@ -264,24 +243,33 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
             // creation finds the loop still live and skips this. The rebuilt loop follows the same
             // schedule as the one started at creation: it reloads the code every 40 s and polls
             // the card record every 3 s in between.
-            statusLoopSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
-                @Override
-                public void accept(Long aLong) {
-                    if (aLong % 40 == 0) {
-                        mQrcodeImage.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                mLoading.setVisibility(View.VISIBLE);
-                                mQrcodeImage.setVisibility(View.INVISIBLE);
-                            }
-                        });
-                        getPresenter().loadEhcQrCode2();
-                    } else if (aLong % 3 == 0) {
-                        getPresenter().loadCardRecord2(mQrcode);
-                    }
-                }
-            });
+            startStatusLoop();
         }
+    }
+
+    // Ticks every second, starting at once. Ticks 0, 40, 80 and so on reload the QR code
+    // (every 40 s). Other multiples of 3 poll the card record with the current code. For
+    // example, ticks 3 to 39 poll every 3 s, tick 40 reloads, and tick 42 polls again. Tick 0
+    // takes the reload branch, so no poll runs before the first code exists.
+    private void startStatusLoop() {
+        statusLoopSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            @Override
+            public void accept(Long aLong) {
+
+                if (aLong % 40 == 0) {
+                    mQrcodeImage.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLoading.setVisibility(View.VISIBLE);
+                            mQrcodeImage.setVisibility(View.INVISIBLE);
+                        }
+                    });
+                    getPresenter().loadEhcQrCode2();
+                } else if (aLong % 3 == 0) {
+                    getPresenter().loadCardRecord2(mQrcode);
+                }
+            }
+        });
     }
 
     @Override

@@ -47,26 +47,28 @@ public class BaseRecyclerAdapterTest {
         return list;
     }
 
+    /** Where the adapter's taps land: the last tapped item and its position. */
+    private static Object[] lastTap(NamesAdapter adapter) {
+        Object[] tap = new Object[2];
+        adapter.setOnItemClickListener((view, name, position) -> {
+            tap[0] = name;
+            tap[1] = position;
+        });
+        return tap;
+    }
+
     @Test
     public void rowsAreBoundByConvertAndATapReportsItsItem() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NamesAdapter adapter = new NamesAdapter(activity, new ArrayList<>(Arrays.asList("Li", "Wang")));
-        final String[] tapped = new String[1];
-        final int[] at = new int[1];
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<String>() {
-            @Override
-            public void onItemClick(View view, String name, int position) {
-                tapped[0] = name;
-                at[0] = position;
-            }
-        });
+        Object[] tap = lastTap(adapter);
         RecyclerView list = show(activity, adapter);
 
         View second = list.getChildAt(1);
         assertEquals("Wang", ((TextView) second.findViewById(R.id.tv_confirm_title)).getText().toString());
         second.performClick();
-        assertEquals("Wang", tapped[0]);
-        assertEquals(1, at[0]);
+        assertEquals("Wang", tap[0]);
+        assertEquals(1, tap[1]);
     }
 
     @Test
@@ -91,21 +93,13 @@ public class BaseRecyclerAdapterTest {
     public void aTapBelowAHeaderReportsTheRowsOwnItem() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NamesAdapter names = new NamesAdapter(activity, new ArrayList<>(Arrays.asList("Li", "Wang")));
-        final String[] tapped = new String[1];
-        final int[] at = new int[1];
-        names.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<String>() {
-            @Override
-            public void onItemClick(View view, String name, int position) {
-                tapped[0] = name;
-                at[0] = position;
-            }
-        });
+        Object[] tap = lastTap(names);
         HeaderWrapperAdapter wrapper = new HeaderWrapperAdapter(names);
         wrapper.addHeaderView(new TextView(activity));
         RecyclerView list = show(activity, wrapper);
 
         list.getChildAt(2).performClick();
-        assertEquals("Wang", tapped[0]);
-        assertEquals(1, at[0]);
+        assertEquals("Wang", tap[0]);
+        assertEquals(1, tap[1]);
     }
 }

@@ -157,12 +157,17 @@ public class FamilyAccountsTest {
         assertNull(PortalServer.store().account(PortalTestSupport.PHONE).getJSONObject("currentCard"));
     }
 
-    @Test
-    public void memberDetailShowsTheTransfersAndChangesTheRelation() throws Exception {
+    /** The family list's first member, opened. */
+    private static FamilyDetailInfoActivity firstMemberDetail() throws Exception {
         FamilyListActivity list = Robolectric.buildActivity(FamilyListActivity.class, FamilyListActivity.getIntent(false)).setup().get();
         ListView rows = members(list);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        FamilyDetailInfoActivity detail = GuideTestSupport.next(list, FamilyDetailInfoActivity.class);
+        return GuideTestSupport.next(list, FamilyDetailInfoActivity.class);
+    }
+
+    @Test
+    public void memberDetailShowsTheTransfersAndChangesTheRelation() throws Exception {
+        FamilyDetailInfoActivity detail = firstMemberDetail();
         assertEquals("王秀兰(妈妈)", ((TextView) detail.findViewById(R.id.item_name_tv)).getText().toString());
         RecyclerView transfers = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.rc_tran_record)).getChildAt(0);
         PortalTestSupport.waitFor(() -> transfers.getAdapter().getItemCount() == 1);
@@ -182,10 +187,7 @@ public class FamilyAccountsTest {
 
     @Test
     public void memberDetailAddsTheNextPageOfTransfersOnAPullUp() throws Exception {
-        FamilyListActivity list = Robolectric.buildActivity(FamilyListActivity.class, FamilyListActivity.getIntent(false)).setup().get();
-        ListView rows = members(list);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        FamilyDetailInfoActivity detail = GuideTestSupport.next(list, FamilyDetailInfoActivity.class);
+        FamilyDetailInfoActivity detail = firstMemberDetail();
         ViewGroup refresh = detail.findViewById(R.id.rc_tran_record);
         RecyclerView transfers = (RecyclerView) refresh.getChildAt(0);
         PortalTestSupport.waitFor(() -> transfers.getAdapter().getItemCount() == 1);

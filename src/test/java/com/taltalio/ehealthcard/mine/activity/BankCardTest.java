@@ -70,11 +70,7 @@ public class BankCardTest {
         assertEquals(CARD_NO, bankCards().getJSONObject(0).getString("accountNo"));
 
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        waitFor(() -> list.mCardList.getAdapter().getItemCount() == 1);
-        list.mCardList.measure(0, 0);
-        list.mCardList.layout(0, 0, 1080, 1920);
-        list.mCardList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        CardDetailActivity detail = (CardDetailActivity) next();
+        CardDetailActivity detail = openOnlyCard(list);
         assertEquals("工商银行", detail.mCardTitle.getText().toString());
 
         tap(detail, R.id.fl_title_right);
@@ -84,6 +80,15 @@ public class BankCardTest {
         confirm.findViewById(R.id.confirm_button).performClick();
         waitFor(() -> bankCards().isEmpty());
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the list's one card and opens it. */
+    private static CardDetailActivity openOnlyCard(CardActivity list) throws Exception {
+        waitFor(() -> list.mCardList.getAdapter().getItemCount() == 1);
+        list.mCardList.measure(0, 0);
+        list.mCardList.layout(0, 0, 1080, 1920);
+        list.mCardList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return (CardDetailActivity) next();
     }
 
     @Test
@@ -96,11 +101,7 @@ public class BankCardTest {
         bankCards().add(card);
 
         CardActivity list = open(CardActivity.class, new Intent());
-        waitFor(() -> list.mCardList.getAdapter().getItemCount() == 1);
-        list.mCardList.measure(0, 0);
-        list.mCardList.layout(0, 0, 1080, 1920);
-        list.mCardList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        CardDetailActivity detail = (CardDetailActivity) next();
+        CardDetailActivity detail = openOnlyCard(list);
         assertEquals("测试用户", detail.mCardName.getText().toString());
     }
 

@@ -51,15 +51,21 @@ public class RegisterTest {
         activity.findViewById(R.id.bt_request_verify_code).performClick();
     }
 
-    @Test
-    public void registerWithTheSmsCodeCreatesTheAccountAndSignsIn() throws Exception {
-        String phone = "13900000002";
+    /** Asks for the code, types it in and registers, until signed in. */
+    private void register(String phone) throws Exception {
         requestCode(phone);
         waitFor(() -> PortalServer.store().codes.containsKey("REGISTER:" + phone));
 
         ((EditText) activity.findViewById(R.id.et_verify_code)).setText(PortalServer.store().codes.get("REGISTER:" + phone));
         activity.findViewById(R.id.bt_next).performClick();
         waitFor(() -> SessionManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void registerWithTheSmsCodeCreatesTheAccountAndSignsIn() throws Exception {
+        String phone = "13900000002";
+        register(phone);
+
 
         assertNotNull(PortalServer.store().account(phone));
         assertEquals("1", PortalServer.store().account(phone).getString("medicalId"));
@@ -73,12 +79,7 @@ public class RegisterTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity = Robolectric.buildActivity(SigninPhoneNumActivity.class).setup().get();
         String phone = "13900000003";
-        requestCode(phone);
-        waitFor(() -> PortalServer.store().codes.containsKey("REGISTER:" + phone));
-
-        ((EditText) activity.findViewById(R.id.et_verify_code)).setText(PortalServer.store().codes.get("REGISTER:" + phone));
-        activity.findViewById(R.id.bt_next).performClick();
-        waitFor(() -> SessionManager.getInstance().isLoggedIn());
+        register(phone);
         assertNotNull(PortalServer.store().account(phone));
     }
 
