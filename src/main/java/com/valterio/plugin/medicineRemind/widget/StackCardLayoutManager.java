@@ -27,6 +27,9 @@ public class StackCardLayoutManager extends RecyclerView.LayoutManager {
 
 			//首先reset：alpha，TranslationY，scaleX, scaleY等属性
 			child.setAlpha(1);
+			child.setTranslationY(0);
+			child.setScaleX(1);
+			child.setScaleY(1);
 			measureChildWithMargins(child, 0, 0);
 
 			//layout 顺序，从stack底部到顶部，所有card居中摆放
