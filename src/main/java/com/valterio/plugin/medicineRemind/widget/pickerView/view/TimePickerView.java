@@ -48,7 +48,14 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
 			wheels[i].setOnItemSelectedListener(new OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(int index) {
+					int day = current.get(Calendar.DAY_OF_MONTH);
+					if (column < 2) {
+						current.set(Calendar.DAY_OF_MONTH, 1);
+					}
 					current.set(FIELDS[column], first(column) + index);
+					if (column < 2) {
+						current.set(Calendar.DAY_OF_MONTH, Math.min(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)));
+					}
 					refresh();
 				}
 			});
