@@ -64,7 +64,11 @@ public class PasswordEncryptor {
             Cipher cipher = Cipher.getInstance("RSA/ECB/NOPADDING");
             cipher.init(Cipher.DECRYPT_MODE, pk);
             byte[] ret = cipher.doFinal(Base64Util.decode(encrypt));
-            String result = new String(ret, "UTF-8");
+            int start = 0;
+            while (start < ret.length && ret[start] == 0) {
+                start++;
+            }
+            String result = new String(ret, start, ret.length - start, "UTF-8");
             String str = buildPlainHeader(token).toString();
             if (result.startsWith(str)) {
                 return result.substring(str.length(), result.lastIndexOf(';'));
