@@ -315,6 +315,9 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
             String faceReq = getIntent().getStringExtra("info");
             LogUtils.e("facereq", faceReq);
             mFaceReqMap = JSON.parseObject(faceReq, HashMap.class);
+            if (mFaceReqMap == null) {
+                mFaceReqMap = new HashMap();
+            }
         } catch (Exception e) {
             LogUtils.e(e.toString());
             mFaceReqMap = new HashMap();
