@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -151,7 +153,7 @@ public class EsscTest {
 
     @Test
     public void scannedCodeGoesBackToThePage() throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode("ESSC-123", BarcodeFormat.QR_CODE, 120, 120);
+        BitMatrix matrix = new QRCodeWriter().encode("O'Brien-123", BarcodeFormat.QR_CODE, 120, 120);
         Bitmap frame = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 120; y++) {
             for (int x = 0; x < 120; x++) {
@@ -168,9 +170,13 @@ public class EsscTest {
         PluginTestSupport.waitFor(scan::isFinishing);
 
         shadowOf(card).receiveResult(intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        String script = lastScript(card);
-        assertTrue(script, script.startsWith("javascript:Hybrid.onScan('{") && script.contains("ESSC-123")
-                && script.contains("\"code\":\"001\""));
+        PluginTestSupport.settle();
+        // The scanned text may hold a quote: it reaches the page as one JSON string argument.
+        String script = shadowOf(web(card)).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("Hybrid.onScan(") && script.endsWith(")"));
+        JSONObject result = JSON.parseObject(JSON.parseObject(script.substring(14, script.length() - 1), String.class));
+        assertEquals("001", result.getString("code"));
+        assertEquals("O'Brien-123", result.getString("result"));
     }
 
     private static Button findButton(ViewGroup group, String text) {

@@ -356,7 +356,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
         webSetting.setAllowFileAccessFromFileURLs(false);
         webSetting.setAllowUniversalAccessFromFileURLs(false);
         webSetting.setTextZoom(100);
-        webSetting.setMixedContentMode(0);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSetting.setUserAgentString(webSetting.getUserAgentString() + "ExampleClient");
         webView.addJavascriptInterface(this, "Native");
         mEsscWebViewClient = new EsscWebViewClient(this, esscCallBackL);
@@ -587,9 +587,9 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PingAnFaceLite
                 ScanCodeReultBean codeReultBean = (ScanCodeReultBean) data.getSerializableExtra("scanresult");
                 if (codeReultBean != null) {
                     if (!TextUtils.isEmpty(scanDef)) {
-                        String code = "'" + JSON.toJSON(codeReultBean) + "'";
+                        String code = JSON.toJSONString(String.valueOf(JSON.toJSON(codeReultBean)));
                         LogUtils.e("coderesult", code);
-                        webView.loadUrl("javascript:Hybrid." + scanDef + "(" + code + ")");
+                        webView.evaluateJavascript("Hybrid." + scanDef + "(" + code + ")", null);
                     }
                 }
             }
