@@ -156,6 +156,9 @@ public class ESSCScanCodeActivity extends ESSCBaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(listener);
+        }
         super.onDestroy();
     }
 
