@@ -1,7 +1,9 @@
 package hc.mhis.paic.com.essclibrary.configuration;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -91,11 +93,26 @@ public class EsscWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * 授予网页定位权限
+     * 经用户同意后授予网页定位权限
      */
     @Override
-    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, true);
+    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(mActivity)
+                .setMessage(origin + " 请求获取您的位置信息")
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .setCancelable(false)
+                .show();
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
@@ -138,6 +155,10 @@ public class EsscWebChromeClient extends WebChromeClient {
             }
             if (dataString != null){
                 uris = new Uri[]{Uri.parse(dataString)};
+            }
+            if (uris == null && UploadFileUtils.takePhotoUri != null) {
+                //拍照返回但未携带数据
+                uris = new Uri[]{UploadFileUtils.takePhotoUri};
             }
         }
         if (uris!=null){
