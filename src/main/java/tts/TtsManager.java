@@ -125,7 +125,8 @@ public class TtsManager implements com.baidu.tts.j.b_2 {
     }
 
     public Context getCurrentContext() {
-        return contextRef.get();
+        WeakReference<Context> ref = contextRef;
+        return ref == null ? null : ref.get();
     }
 
     public String getVersion() {
