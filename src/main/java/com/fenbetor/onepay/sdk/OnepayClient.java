@@ -167,8 +167,8 @@ public class OnepayClient {
 		return signType;
 	}
 
-	public WebHook getWebHook(String paramString) throws PayException {
-		return mainService.getWebHook(paramString);
+	public WebHook getWebHook(String param) throws PayException {
+		return mainService.getWebHook(param);
 	}
 
 	/**
@@ -335,9 +335,9 @@ public class OnepayClient {
 	 *            签名摘要
 	 * @throws PayException
 	 */
-	public boolean verifyReturnSign(int encType, String sign, String str1, String str2, String str3, String str4)
+	public boolean verifyReturnSign(int transType, String respCode, String timestamp, String signType, String encryptType, String sign)
 			throws PayException {
-		return mainService.verifySign(encType, sign, str1, str2, str3, str4);
+		return mainService.verifySign(transType, respCode, timestamp, signType, encryptType, sign);
 	}
 
 	public boolean verifyResponseSign(String jsonData) throws PayException {
