@@ -225,8 +225,8 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
     }
 
     private void scrollToBottom() {
-        // The scroll runs off the main thread on the scheduler passed to Y3, and A5 subscribes
-        // with no handlers.
+        // The scroll runs off the main thread on the scheduler passed to observeOn, and subscribe()
+        // subscribes with no handlers.
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
