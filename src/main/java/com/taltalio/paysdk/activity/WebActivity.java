@@ -60,10 +60,10 @@ public class WebActivity extends Activity {
     private void launchIntentUri(String uri) {
         try {
             // 使用Intent
-            Intent intent1 = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
-            intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent1.setComponent(null);
-            startActivity(intent1);
+            Intent intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            startActivity(intent);
             finish();
         } catch (Exception e) {
             finishWithResult("支付宝支付", 4000, "未检测到支付宝客户端，请安装后重试");
@@ -153,10 +153,10 @@ public class WebActivity extends Activity {
         contentLayout.setOrientation(LinearLayout.VERTICAL);
 
         webView = new WebView(this);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, 0);
-        params1.width = LinearLayout.LayoutParams.FILL_PARENT;
-        params1.height = LinearLayout.LayoutParams.FILL_PARENT;
-        webView.setLayoutParams(params1);
+        LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(0, 0);
+        webViewParams.width = LinearLayout.LayoutParams.FILL_PARENT;
+        webViewParams.height = LinearLayout.LayoutParams.FILL_PARENT;
+        webView.setLayoutParams(webViewParams);
         contentLayout.addView(webView);
 
         return contentLayout;

@@ -84,10 +84,10 @@ public class PayLauncher {
                 // parsed as JSON; if either brace is absent, no JSON is parsed.
                 int braceStart = result.indexOf("{");
                 int braceEnd = result.indexOf("}");
-                String ip2 = (braceStart >= 0 && braceEnd > braceStart) ? result.substring(braceStart, braceEnd + 1) : null;
-                if (ip2 != null) {
+                String ipJson = (braceStart >= 0 && braceEnd > braceStart) ? result.substring(braceStart, braceEnd + 1) : null;
+                if (ipJson != null) {
                     try {
-                        JSONObject ipObject = new JSONObject(ip2);
+                        JSONObject ipObject = new JSONObject(ipJson);
                         ip = ipObject.optString("cip");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -324,18 +324,18 @@ public class PayLauncher {
                     @Override
                     public void onSuccess(String code, String message, String result) {
                         loadingDialog.dismiss();
-                        PayBeanPro result2 = new PayBeanPro();
-                        result2.parseFromJson(result);
-                        if ("SUCCESS".equals(result2.getStatus())) {
-                            if (result2.getResult() != null) {
+                        PayBeanPro payBeanPro = new PayBeanPro();
+                        payBeanPro.parseFromJson(result);
+                        if ("SUCCESS".equals(payBeanPro.getStatus())) {
+                            if (payBeanPro.getResult() != null) {
                                 // This calls payByBean again, which checks busy; the lock is
                                 // cleared first so a reply within one second still pays.
                                 PayLauncher.this.busy = false;
-                                PayLauncher.getInstance().payByBean(activity, result2.getResult(), callback);
+                                PayLauncher.getInstance().payByBean(activity, payBeanPro.getResult(), callback);
                             } else {
                                 PayResultDispatcher.deliverGlobalError(4000, "下单失败，请尝试重新支付", "");
                             }
-                        } else if ("ERROR".equals(result2.getStatus())) {
+                        } else if ("ERROR".equals(payBeanPro.getStatus())) {
                             Gson gson = new Gson();
                             // On ERROR the raw body is read again as a map to pull the "result"
                             // text; if that key is missing, the generic message is used.
