@@ -205,14 +205,14 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<AppointmentPres
 
     private void confirmAppointment(DeptByRegisterEntity.Param param) {
         SourceNumEntity sourceNumEntity = new SourceNumEntity();
-        SchedulesEntity.Param param2 = new SchedulesEntity.Param();
-        param2.setTreatTime(param.getTreatTime());
-        param2.setSchedPeriod(param.getSchedPeriod());
-        param2.setSchedId(param.getSchedId());
-        param2.setTotalFee(param.getTotalFee());
-        param2.setMedicalFee(param.getMedicalFee());
-        param2.setUsedSrcNums(param.getUsedSrcNums());
-        sourceNumEntity.setScheduleParams(param2);
+        SchedulesEntity.Param scheduleParam = new SchedulesEntity.Param();
+        scheduleParam.setTreatTime(param.getTreatTime());
+        scheduleParam.setSchedPeriod(param.getSchedPeriod());
+        scheduleParam.setSchedId(param.getSchedId());
+        scheduleParam.setTotalFee(param.getTotalFee());
+        scheduleParam.setMedicalFee(param.getMedicalFee());
+        scheduleParam.setUsedSrcNums(param.getUsedSrcNums());
+        sourceNumEntity.setScheduleParams(scheduleParam);
         // When the entry has no selected time, the period name is used instead.
         sourceNumEntity.setSelectTime(StringUtils2.isEmptyOrNull(param.getSelectTime()) ?
                 param.getSchedPeriodName() : param.getSelectTime());

@@ -106,13 +106,13 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
 
         timeRecycler = (RecyclerView) view.findViewById(R.id.rc_source_num_times);
         timeRecycler = (RecyclerView) view.findViewById(R.id.rc_source_num_times);
-        List<SourceNumEntity.Param> param1 = sourceNum.getParam();
+        List<SourceNumEntity.Param> slots = sourceNum.getParam();
         boolean isSymptom = false;
         // Any slot time longer than 10 characters or containing "-" is treated as a range and
         // switches the grid to 2 wider columns. Otherwise 3 columns are used. The scan stops at
         // the first match.
-        for (int i = 0; i < param1.size(); i++) {
-            if (!StringUtils2.isEmptyOrNull(param1.get(i).getTime()) && (param1.get(i).getTime().length() > 10 || param1.get(i).getTime().contains("-"))) {
+        for (int i = 0; i < slots.size(); i++) {
+            if (!StringUtils2.isEmptyOrNull(slots.get(i).getTime()) && (slots.get(i).getTime().length() > 10 || slots.get(i).getTime().contains("-"))) {
                 isSymptom = true;
                 break;
             }

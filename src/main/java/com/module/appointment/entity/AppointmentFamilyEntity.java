@@ -223,30 +223,30 @@ public class AppointmentFamilyEntity implements Serializable {
      */
     @Override
     public String toString() {
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append(getClass().getSimpleName());
-        builder2.append(" [");
-        builder2.append("Hash = ").append(hashCode());
-        builder2.append(", familyId=").append(familyId);
-        builder2.append(", fromUserId=").append(fromUserId);
-        builder2.append(", fromUserName=").append(fromUserName);
-        builder2.append(", toUserId=").append(toUserId);
-        builder2.append(", toUserName=").append(toUserName);
-        builder2.append(", relationId=").append(relationId);
-        builder2.append(", crtDate=").append(crtDate);
-        builder2.append(", crtTime=").append(crtTime);
-        builder2.append(", linkState=").append(linkState);
-        builder2.append(", fromJurisdiction=").append(fromJurisdiction);
-        builder2.append(", toJurisdiction=").append(toJurisdiction);
-        builder2.append(", relationCertLevel=").append(relationCertLevel);
-        builder2.append(", relationCertId=").append(relationCertId);
-        builder2.append(", entrustRelation=").append(entrustRelation);
-        builder2.append(", fromToAmount=").append(fromToAmount);
-        builder2.append(", toFromAmount=").append(toFromAmount);
-        builder2.append(", linkId=").append(linkId);
-        builder2.append(", serialVersionUID=").append(serialVersionUID);
-        builder2.append("]");
-        return builder2.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(getClass().getSimpleName());
+        builder.append(" [");
+        builder.append("Hash = ").append(hashCode());
+        builder.append(", familyId=").append(familyId);
+        builder.append(", fromUserId=").append(fromUserId);
+        builder.append(", fromUserName=").append(fromUserName);
+        builder.append(", toUserId=").append(toUserId);
+        builder.append(", toUserName=").append(toUserName);
+        builder.append(", relationId=").append(relationId);
+        builder.append(", crtDate=").append(crtDate);
+        builder.append(", crtTime=").append(crtTime);
+        builder.append(", linkState=").append(linkState);
+        builder.append(", fromJurisdiction=").append(fromJurisdiction);
+        builder.append(", toJurisdiction=").append(toJurisdiction);
+        builder.append(", relationCertLevel=").append(relationCertLevel);
+        builder.append(", relationCertId=").append(relationCertId);
+        builder.append(", entrustRelation=").append(entrustRelation);
+        builder.append(", fromToAmount=").append(fromToAmount);
+        builder.append(", toFromAmount=").append(toFromAmount);
+        builder.append(", linkId=").append(linkId);
+        builder.append(", serialVersionUID=").append(serialVersionUID);
+        builder.append("]");
+        return builder.toString();
     }
 
 }

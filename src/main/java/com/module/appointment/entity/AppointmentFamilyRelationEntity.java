@@ -90,20 +90,20 @@ public class AppointmentFamilyRelationEntity implements Serializable {
      */
     @Override
     public String toString() {
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append(getClass().getSimpleName());
-        builder2.append(" [");
-        builder2.append("Hash = ").append(hashCode());
-        builder2.append(", relationId=").append(relationId);
-        builder2.append(", relationName=").append(relationName);
-        builder2.append(", fromHonorificCode=").append(fromHonorificCode);
-        builder2.append(", fromHonorific=").append(fromHonorific);
-        builder2.append(", toHonorificCode=").append(toHonorificCode);
-        builder2.append(", toHonorific=").append(toHonorific);
-        builder2.append(", relationType=").append(relationType);
-        builder2.append(", isRecommend=").append(isRecommend);
-        builder2.append(", serialVersionUID=").append(serialVersionUID);
-        builder2.append("]");
-        return builder2.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(getClass().getSimpleName());
+        builder.append(" [");
+        builder.append("Hash = ").append(hashCode());
+        builder.append(", relationId=").append(relationId);
+        builder.append(", relationName=").append(relationName);
+        builder.append(", fromHonorificCode=").append(fromHonorificCode);
+        builder.append(", fromHonorific=").append(fromHonorific);
+        builder.append(", toHonorificCode=").append(toHonorificCode);
+        builder.append(", toHonorific=").append(toHonorific);
+        builder.append(", relationType=").append(relationType);
+        builder.append(", isRecommend=").append(isRecommend);
+        builder.append(", serialVersionUID=").append(serialVersionUID);
+        builder.append("]");
+        return builder.toString();
     }
 }
