@@ -173,9 +173,9 @@ public class DrugInfoActivity extends BaseActivity<DrugChildPresenter> implement
             for (DrugDetailEntity.TimeTable table : planDetailChild.getTimetables()) {
                 // Times are normalised to the same text form the picker produces, so contains()
                 // can catch duplicates. Sorting keeps the list in order of time of day.
-                String str = DateFormatter.formatTime(table.getTime());
-                if (!timeList.contains(str)) {
-                    timeList.add(str);
+                String time = DateFormatter.formatTime(table.getTime());
+                if (!timeList.contains(time)) {
+                    timeList.add(time);
                 }
             }
             Collections.sort(timeList,timeComparator);

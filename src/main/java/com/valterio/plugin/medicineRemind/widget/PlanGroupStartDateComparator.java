@@ -12,11 +12,11 @@ public class PlanGroupStartDateComparator implements Comparator<DrugDetailEntity
      */
     public int compare(DrugDetailEntity.PlanDetailGroup planGroup1, DrugDetailEntity.PlanDetailGroup planGroup2) {
         try {
-            int i1 = Integer.parseInt(planGroup1.getStartDate());
-            int i2 = Integer.parseInt(planGroup2.getStartDate());
-            if (i1 > i2) {
+            int startDate1 = Integer.parseInt(planGroup1.getStartDate());
+            int startDate2 = Integer.parseInt(planGroup2.getStartDate());
+            if (startDate1 > startDate2) {
                 return -1;
-            } else if (i1 == i2) {
+            } else if (startDate1 == startDate2) {
                 return 0;
             } else {
                 return 1;
