@@ -25,11 +25,9 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         // Position 0 maps to the first tab item; any other position maps to the second, so only
         // two tabs are supported.
         if (tab.getPosition() == 0) {
-            HomePageActivity homePageActivity = this.homePageActivity;
             homePageActivity.currentTabItem = homePageActivity.firstTabItem;
             return;
         }
-        HomePageActivity homePageActivity2 = this.homePageActivity;
-        homePageActivity2.currentTabItem = homePageActivity2.secondTabItem;
+        homePageActivity.currentTabItem = homePageActivity.secondTabItem;
     }
 }
