@@ -110,8 +110,7 @@ public class CommonTwoButtonDialog extends BaseDialog {
      * are lost if the fragment is recreated.
      */
     public static CommonTwoButtonDialog newInstance() {
-        CommonTwoButtonDialog dialog = new CommonTwoButtonDialog();
-        return dialog;
+        return new CommonTwoButtonDialog();
     }
 
     public CommonTwoButtonDialog setContent(String content) {

@@ -13,7 +13,6 @@ public class DateUtils {
         // A new formatter on each call, since SimpleDateFormat is not thread-safe; uses the
         // device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String thisDate = sdf.format(nowDate);
-        return thisDate;
+        return sdf.format(nowDate);
     }
 }
