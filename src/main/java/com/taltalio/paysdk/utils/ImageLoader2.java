@@ -113,8 +113,7 @@ public class ImageLoader2 {
 			}
 			FileInputStream fis = new FileInputStream(file);
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(fis);
-				return bitmap;
+				return BitmapFactory.decodeStream(fis);
 			} finally {
 				fis.close();
 			}
