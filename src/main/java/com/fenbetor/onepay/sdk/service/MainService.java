@@ -111,8 +111,7 @@ public class MainService {
         Map<String, String> param = new HashMap<String, String>();
         param.put("appId", appId);
         param.put("platType", platType);
-        ResponseParams<List<ChannelVO>> ret = doBusinessArray(transType, param, ChannelVO.class);
-        return ret;
+        return doBusinessArray(transType, param, ChannelVO.class);
     }
 
     /**
