@@ -31,7 +31,6 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
 	}
 
 	private void initComponents(Context context) {
-		final PickerOptions pickerOptions = this.pickerOptions;
 		setDialogCancelable();
 		initViews();
 		initOthers();
