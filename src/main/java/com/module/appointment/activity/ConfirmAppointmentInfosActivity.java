@@ -10,7 +10,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -208,17 +207,17 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<AppointmentBoo
         }
         ((TextView) contentHolder.findCustomViewById(R.id.tv_department_name)).setText(sourceNumEntity.getDoctorParams().getDepartName());
         if (!StringUtils2.isEmptyOrNull(sourceNumEntity.getScheduleParams().getUsedSrcNums())) {
-            ((RelativeLayout) contentHolder.findCustomViewById(R.id.rlyt_reserve_count)).setVisibility(View.VISIBLE);
+            contentHolder.findCustomViewById(R.id.rlyt_reserve_count).setVisibility(View.VISIBLE);
             ((TextView) contentHolder.findCustomViewById(R.id.tv_reserve_count)).setText(sourceNumEntity.getScheduleParams().getUsedSrcNums());
         } else {
-            ((RelativeLayout) contentHolder.findCustomViewById(R.id.rlyt_reserve_count)).setVisibility(View.GONE);
+            contentHolder.findCustomViewById(R.id.rlyt_reserve_count).setVisibility(View.GONE);
             ((TextView) contentHolder.findCustomViewById(R.id.tv_reserve_count)).setText("");
         }
         ((TextView) contentHolder.findCustomViewById(R.id.tv_treatment_time)).setText(treatTime);
         if (StringUtils2.isEmptyOrNull(sourceNumEntity.getScheduleParams().getTotalFee())) {
-            ((RelativeLayout) contentHolder.findCustomViewById(R.id.rlyt_registration)).setVisibility(View.GONE);
+            contentHolder.findCustomViewById(R.id.rlyt_registration).setVisibility(View.GONE);
         } else {
-            ((RelativeLayout) contentHolder.findCustomViewById(R.id.rlyt_registration)).setVisibility(View.VISIBLE);
+            contentHolder.findCustomViewById(R.id.rlyt_registration).setVisibility(View.VISIBLE);
             ((TextView) contentHolder.findCustomViewById(R.id.tv_registration)).setText(String.format("%s元", sourceNumEntity.getScheduleParams().getTotalFee()));
         }
         sufferNameView = (TextView) contentHolder.findCustomViewById(R.id.tv_sufferer_name);

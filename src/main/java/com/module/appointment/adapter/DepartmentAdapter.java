@@ -33,7 +33,7 @@ public class DepartmentAdapter extends BaseRecyclerAdapter<DepartmentEntity.Para
 		// setSpan throw.
 		for (int i = 0; i < depat.getSpanIndexs().size(); i++) {
 			span = new ForegroundColorSpan(mContext.getResources().getColor(R.color.theme));
-			int index = (Integer) depat.getSpanIndexs().get(i);
+			int index = depat.getSpanIndexs().get(i);
 			builder.setSpan(span, index, index + 1, SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
 		}
 		recyclerViewHolder.setText(R.id.tv_department_name, builder);
