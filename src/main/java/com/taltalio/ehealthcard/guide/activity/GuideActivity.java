@@ -251,7 +251,7 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
         // effect on the current list.
         params.put("merchName", etSearchContent.getText().toString().trim());
         // 请求数据
-        getPresenter().loadHospitalList2(params);
+        getPresenter().requestHospitalList(params);
     }
 
     @Override

@@ -238,7 +238,7 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
         // The dialog is dismissed only in loadMedicalGuideMenu or onError, not in
         // loadHospitalInfo.
         showDialog();
-        getPresenter().loadHospitalInfo2(String.valueOf(medicalGuideDTO.getId()));
+        getPresenter().requestHospitalInfo(String.valueOf(medicalGuideDTO.getId()));
     }
 
     @Override
@@ -249,7 +249,7 @@ public class IndexNewActivity extends BaseActivity<HospitalInfoPresenter> implem
         if (mMenuData.size() == 0) {
             Map map = new TreeMap();
             map.put("medicalId", medicalGuideDTO.getId());
-            getPresenter().loadMedicalGuideMenu2(map);
+            getPresenter().requestMedicalGuideMenu(map);
         }
     }
 

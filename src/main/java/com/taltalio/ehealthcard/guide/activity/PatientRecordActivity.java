@@ -114,10 +114,10 @@ public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> i
         showDialog();
         Map<String, String> map = new ArrayMap<>();
         map.put("medicalCardId", SessionManager.getInstance().getCurrentCardId());
-        getPresenter().loadTreatSummary2(map);
-        getPresenter().loadHospitalSummary2();
+        getPresenter().requestTreatSummary(map);
+        getPresenter().requestHospitalSummary();
 
-        getPresenter().loadFamilySummary2();
+        getPresenter().requestFamilySummary();
     }
 
     @OnClick(R.id.rl_medical_record_treatment_name)
@@ -160,7 +160,7 @@ public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> i
         // Hospitals not loaded yet: request them instead of showing the dialog
         if (mHospitals.size() == 0) {
             showDialog();
-            getPresenter().loadHospitalSummary2();
+            getPresenter().requestHospitalSummary();
         } else {
             showChangeHosp2();
         }
@@ -267,7 +267,7 @@ public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> i
             map.put("endTime", TimeUtils.getNowString(simpleDateFormat));
         }
 
-        getPresenter().loadTreatSummary2(map);
+        getPresenter().requestTreatSummary(map);
     }
 
     @Override

@@ -207,9 +207,9 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
         params.put("reportNo", mReportSummaryResponseEntity.getReportNo());
         params.put("categoryCode", mReportSummaryResponseEntity.getCategoryCode());
         params.put("merchId", mReportSummaryResponseEntity.getMerchId());
-        // The four keys are the request fields for loadReport2, taken as they are from the summary
+        // The four keys are the request fields for requestReport, taken as they are from the summary
         // entry.
-        getPresenter().loadReport2(params);
+        getPresenter().requestReport(params);
     }
 
     /**

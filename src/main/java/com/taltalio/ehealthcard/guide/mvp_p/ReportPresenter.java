@@ -14,7 +14,7 @@ import view.ReportView;
 
 public class ReportPresenter extends BasePresenter<ReportView> {
 
-    public void loadReport2(Map map) {
+    public void requestReport(Map map) {
 
         Disposable disposable = new ReportModel().getReport(map)
                 .filter(new Predicate<ReportResponseEntity>() {

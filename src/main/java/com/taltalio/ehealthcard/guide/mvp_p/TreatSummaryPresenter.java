@@ -21,7 +21,7 @@ public class TreatSummaryPresenter extends BasePresenter<TreatSummaryView> {
     /**
      * The map is sent as given with the service id added.
      */
-    public void loadTreatSummary2(Map<String, String> map) {
+    public void requestTreatSummary(Map<String, String> map) {
         Disposable disposable = new TreatSummaryModel().getTreatSummary(map)
                 .filter(new Predicate<TreatSummaryResponseEntity>() {
                     @Override
@@ -51,7 +51,7 @@ public class TreatSummaryPresenter extends BasePresenter<TreatSummaryView> {
     /**
      * Sends no parameters of its own; the model gets a null map.
      */
-    public void loadFamilySummary2() {
+    public void requestFamilySummary() {
         Disposable disposable = new TreatSummaryModel().getFamilySummary(null)
                 .filter(new Predicate<FamilySummaryResponseEntity>() {
                     @Override
@@ -83,7 +83,7 @@ public class TreatSummaryPresenter extends BasePresenter<TreatSummaryView> {
     /**
      * Asks for a single page of 10 hospitals.
      */
-    public void loadHospitalSummary2(){
+    public void requestHospitalSummary(){
         ArrayMap<String,String> map = new ArrayMap<>();
         map.put("pageSize","10");
         Disposable disposable = new TreatSummaryModel().getHospitalSummary(map)

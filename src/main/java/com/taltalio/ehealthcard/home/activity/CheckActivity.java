@@ -133,7 +133,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
         });
         //查询账户账单医院
         showDialog();
-        getPresenter().loadHospitalSummary3();
+        getPresenter().requestHospitalSummary();
     }
 
     private void initRecyclerView() {
@@ -218,7 +218,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
      * 请求数据
      */
     private void requestBillSummary() {
-        getPresenter().loadBillSummary2(mNextRequestPage, mMerchId, mChangeTypeStr, mSelectDate);
+        getPresenter().requestBillSummary(mNextRequestPage, mMerchId, mChangeTypeStr, mSelectDate);
     }
 
     private void showChangeHosp2() {

@@ -132,7 +132,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
         refreshUserInfo();
         startStatusLoop();
         mEditFamilyLayout.setTag("addFamily");
-        getPresenter().loadFamilySummary3();
+        getPresenter().requestFamilySummary();
 
         // With no SI card number the payment row keeps its layout defaults. Its tag stays null, so
         // String.valueOf gives "null" in onClick and a tap does nothing.
@@ -184,7 +184,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
         mLoading.setVisibility(View.VISIBLE);
         mQrcodeImage.setVisibility(View.GONE);
         qrCodeError.setVisibility(View.GONE);
-        getPresenter().loadEhcQrCode2();
+        getPresenter().requestEhcQrCode();
     }
 
     private void updateQrCode() {
@@ -198,7 +198,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
                 qrCodeError.setVisibility(View.GONE);
             }
         });
-        getPresenter().loadEhcQrCode2();
+        getPresenter().requestEhcQrCode();
     }
 
     /**
@@ -264,9 +264,9 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
                             mQrcodeImage.setVisibility(View.INVISIBLE);
                         }
                     });
-                    getPresenter().loadEhcQrCode2();
+                    getPresenter().requestEhcQrCode();
                 } else if (aLong % 3 == 0) {
-                    getPresenter().loadCardRecord2(mQrcode);
+                    getPresenter().requestCardRecord(mQrcode);
                 }
             }
         });
@@ -350,7 +350,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
             if ("01".equals(param.getAlertType())) {
                 ToastUtils2.show(param.getMessage());
             }
-            getPresenter().loadEhcQrCode2();
+            getPresenter().requestEhcQrCode();
             mLoading.setVisibility(View.VISIBLE);
             mQrcodeImage.setVisibility(View.INVISIBLE);
         }
@@ -393,7 +393,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
         refreshUserInfo();
         mLoading.setVisibility(View.VISIBLE);
         mQrcodeImage.setVisibility(View.INVISIBLE);
-        getPresenter().loadEhcQrCode2();
+        getPresenter().requestEhcQrCode();
     }
 
     private void showMyFamilyDialog() {
@@ -426,7 +426,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
                 // The family list is reloaded before choosing, so the dialog reflects current
                 // members. loadFamilySummary then opens either the picker or the add screen.
                 showDialog();
-                getPresenter().loadFamilySummary3();
+                getPresenter().requestFamilySummary();
             }
         } else if (i == R.id.rl_payment) {
             String tag = String.valueOf(mPaymentLayout.getTag());
@@ -447,7 +447,7 @@ public class EhcActivity extends BaseActivity<CardPresenter> implements EhcCardV
                     @Override
                     public void onClick(View v) {
                         showDialog();
-                        getPresenter().loadSicard2();
+                        getPresenter().requestSicard();
                     }
                 }).create().show(this);
     }

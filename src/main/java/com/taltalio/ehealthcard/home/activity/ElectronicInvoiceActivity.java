@@ -126,7 +126,7 @@ public class ElectronicInvoiceActivity extends
         // Family loading and the first page request run together, so the first page may be
         // requested before familyMedicalCardId is filled and then falls back to the session card
         // id.
-        getPresenter().loadFamilySummary4();
+        getPresenter().requestFamilySummary();
         refresh(true);
     }
 
@@ -258,7 +258,7 @@ public class ElectronicInvoiceActivity extends
          */
         queryParams.put("rangeType", mRangeType);
 
-        getPresenter().loadElectronicInvoiceList2(queryParams);
+        getPresenter().requestElectronicInvoiceList(queryParams);
     }
 
     @Override

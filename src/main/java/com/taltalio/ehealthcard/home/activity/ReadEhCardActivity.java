@@ -108,7 +108,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
                 })
                 .build();
 
-        // The same code is sent to verifyEhc2 for reading and to loginByQrcode for binding.
+        // The same code is sent to verifyEhcQrcode for reading and to loginByQrcode for binding.
         mCode = getIntent().getStringExtra(KEY_CODE);  //电子健康卡读取信息二维码
         familyRelation = (FamilyRelation) getIntent().getSerializableExtra(KEY_FAMILY_RELATION);
         // Read once at start, so a bind state that changes while this page is open is not picked
@@ -142,7 +142,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
                     pageStateView.setState(PageStateView.State.STATE_LOADING);
                     if (verifyEhc == null) {
                         showDialog();
-                        getPresenter().verifyEhc2(mCode);
+                        getPresenter().verifyEhcQrcode(mCode);
                     } else {
                         doRequestByFuncType();
                     }
@@ -151,7 +151,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
         });
         showDialog();
         // The read result arrives in verifyEhc or onError; both dismiss the dialog opened here.
-        getPresenter().verifyEhc2(mCode);
+        getPresenter().verifyEhcQrcode(mCode);
     }
 
     /**

@@ -29,7 +29,7 @@ public class BillPresenter extends BasePresenter<BillSummaryView> {
      * @param chargeTip 消费类型 （请注意数据类型）
      * @param billTime  账单月份起始日期，查询其后一个月
      */
-    public void loadBillSummary2(int pageNo, String merchId, String chargeTip, Date billTime) {
+    public void requestBillSummary(int pageNo, String merchId, String chargeTip, Date billTime) {
 
         Map<String, String> requestMap = new ArrayMap<>();
         requestMap.put("pageNo", pageNo + "");
@@ -91,7 +91,7 @@ public class BillPresenter extends BasePresenter<BillSummaryView> {
     /**
      * 加载医院汇总
      */
-    public void loadHospitalSummary3() {
+    public void requestHospitalSummary() {
 
         Disposable disposable = new HomeChargeGuideModel().findMedicalGuide(null)
                 .filter(new Predicate<HospitalSummaryBean>() {

@@ -79,7 +79,7 @@ public class CardPresenter extends BasePresenter<EhcCardView> {
     /**
      * 就诊记录
      */
-    public void loadCardRecord2(String cardCode) {
+    public void requestCardRecord(String cardCode) {
 
         Map<String, String> map = new HashMap<>();
         map.put("code", cardCode);
@@ -112,7 +112,7 @@ public class CardPresenter extends BasePresenter<EhcCardView> {
     /**
      * 健康卡二维码
      */
-    public void loadEhcQrCode2() {
+    public void requestEhcQrCode() {
 
         Disposable disposable = new EhcCardModel().getEhcQrcode(null)
                 .filter(new Predicate<EhcEntity>() {
@@ -205,7 +205,7 @@ public class CardPresenter extends BasePresenter<EhcCardView> {
     /**
      * 获取家庭成员数据
      */
-    public void loadFamilySummary3() {
+    public void requestFamilySummary() {
 
         Disposable disposable = new ReportSummaryModel().getFamilySummary(null)
                 .filter(new Predicate<FamilySummaryResponseEntity>() {
@@ -241,7 +241,7 @@ public class CardPresenter extends BasePresenter<EhcCardView> {
     /**
      * 获取社保卡号
      */
-    public void loadSicard2() {
+    public void requestSicard() {
 
         Disposable disposable = new EhcCardModel().getSicardByIdNoAndName(null)
                 .filter(new Predicate<SiCardResponseEntity>() {

@@ -92,7 +92,7 @@ public class EhcCardPresenter extends BasePresenter<EhcBindView> {
     /**
      * 校验绑卡二维码
      */
-    public void verifyEhc2(String qrcode) {
+    public void verifyEhcQrcode(String qrcode) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("qrcode", qrcode);
         // verifyType REGISTER marks this check as part of card binding.

@@ -21,7 +21,7 @@ import app.ehealth.view.FaqView;
  */
 public class FaqPresenter extends BasePresenter<FaqView> {
 
-    public void loadFaqSummary2(String parentId) {
+    public void requestFaqSummary(String parentId) {
         ArrayMap<String, String> params = new ArrayMap<>();
         // Only entries with detailStatus "01" are requested.
         params.put("detailStatus", "01");
@@ -67,7 +67,7 @@ public class FaqPresenter extends BasePresenter<FaqView> {
     /**
      * Loads the FAQ categories as a name-to-id map for the tabs.
      */
-    public void loadFaqTable2() {
+    public void requestFaqTable() {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("cateStatus", "01");
         Disposable subscriber = new FaqModel().getFaqCategory(params)

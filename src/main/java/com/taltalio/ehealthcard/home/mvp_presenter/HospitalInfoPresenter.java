@@ -25,7 +25,7 @@ import app.ehealth.view.HospitalInfoView;
  */
 public class HospitalInfoPresenter extends BasePresenter<HospitalInfoView> {
 
-    public void loadHospitalInfo2(String medicalId) {
+    public void requestHospitalInfo(String medicalId) {
         // TreeMap keeps the parameters in key order.
         Map<String, String> familyParams = new TreeMap<>();
         familyParams.put("medicalId", medicalId);
@@ -60,7 +60,7 @@ public class HospitalInfoPresenter extends BasePresenter<HospitalInfoView> {
      * This request is not tied to the view lifecycle through a Disposable. That is why onResponse
      * checks whether the view is still attached before using it.
      */
-    public void loadMedicalGuideMenu2(Map paramsMap) {
+    public void requestMedicalGuideMenu(Map paramsMap) {
 
         HttpRequestHelper
                 .postForm("app.findMedicalGuideMenuApp", paramsMap, false, new JsonResponseCallback<XBaseResponse>(NetUtils.getConverter()) {

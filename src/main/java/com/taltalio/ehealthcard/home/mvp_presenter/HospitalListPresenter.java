@@ -15,7 +15,7 @@ import app.ehealth.view.HospitalListView;
  * Presenter for the hospital list page.
  */
 public class HospitalListPresenter extends BasePresenter<HospitalListView> {
-    public void loadHospitalList2(Map paramsMap) {
+    public void requestHospitalList(Map paramsMap) {
         Disposable disposable = new MedicalListModel().getMedicalListV2(paramsMap)
                 .filter(new Predicate<HospitalSummaryBean>() {
 

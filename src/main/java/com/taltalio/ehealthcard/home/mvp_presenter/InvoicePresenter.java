@@ -23,7 +23,7 @@ public class InvoicePresenter extends BasePresenter<ElectronicInvoiceView> {
     /**
      * 电子发票列表
      */
-    public void loadElectronicInvoiceList2(Map<String, String> map) {
+    public void requestElectronicInvoiceList(Map<String, String> map) {
 
         Disposable disposable = new ElectronicInvoiceModel()
                 .getEBillList(map).filter(new Predicate<ElectronicInvoiceResponseEntity>() {
@@ -66,7 +66,7 @@ public class InvoicePresenter extends BasePresenter<ElectronicInvoiceView> {
     /**
      * 获取家庭成员数据
      */
-    public void loadFamilySummary4() {
+    public void requestFamilySummary() {
 
         Disposable disposable = new TreatSummaryModel().getFamilySummary(null)
                 .filter(new Predicate<FamilySummaryResponseEntity>() {

@@ -17,7 +17,7 @@ import java.util.TreeMap;
  */
 public class SettlementDetailPresenter extends BasePresenter<SettlementDetailView> {
 
-    public void loadSettlementDetail2(String billSn) {
+    public void requestSettlementDetail(String billSn) {
         // A TreeMap keeps the parameters sorted by key; any ordered signing of the request depends
         // on that order.
         Map<String, String> map = new TreeMap<>();

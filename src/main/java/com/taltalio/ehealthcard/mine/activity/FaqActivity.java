@@ -73,7 +73,7 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView,
         init();
         // Dismissed by loadFaqTable or onError.
         showDialog();
-        getPresenter().loadFaqTable2();
+        getPresenter().requestFaqTable();
     }
 
     private void init() {
@@ -144,7 +144,7 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView,
         String key = String.valueOf(tab.getTag());
         if (!faqSummary.containsKey(key)) {
             showDialog();
-            getPresenter().loadFaqSummary2(String.valueOf(tab.getTag()));
+            getPresenter().requestFaqSummary(String.valueOf(tab.getTag()));
         } else {
             // Copied so clearing the adapter data cannot empty the cached list it came from.
             List<FaqSummaryResponseEntity.Param> summaries = new ArrayList<>();

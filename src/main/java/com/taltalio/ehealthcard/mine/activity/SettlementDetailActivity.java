@@ -155,7 +155,7 @@ public class SettlementDetailActivity extends BaseActivity<SettlementDetailPrese
         //获取对应账单的详细信息, 并显示
         showDialog();
         // billSn is null when the activity was started without getIntent(...).
-        getPresenter().loadSettlementDetail2(billSn);
+        getPresenter().requestSettlementDetail(billSn);
     }
 
 }
