@@ -162,7 +162,7 @@ public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> i
             showDialog();
             getPresenter().requestHospitalSummary();
         } else {
-            showChangeHosp2();
+            showChangeHospDialog();
         }
     }
 
@@ -170,7 +170,7 @@ public class PatientRecordActivity extends BaseActivity<TreatSummaryPresenter> i
      * The current mMerchId is passed along, presumably so the dialog can mark the hospital already
      * chosen. Picking one replaces it and requeries.
      */
-    private void showChangeHosp2() {
+    private void showChangeHospDialog() {
         new ChangeHosDialog.Creater().setMedicalGuideDTOs(mHospitals,mMerchId).setListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object data, int position) {

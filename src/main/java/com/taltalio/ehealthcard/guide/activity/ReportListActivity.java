@@ -137,7 +137,7 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter> implement
             showDialog();
             getPresenter().requestHospitalSummary();
         } else {
-            showChangeHosp2();
+            showChangeHospDialog();
         }
     }
 
@@ -153,7 +153,7 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter> implement
             needOpenChangeHospDialog = false;
             // If the fetched list is empty this shows an empty dialog rather than sending another
             // request.
-            showChangeHosp2();
+            showChangeHospDialog();
         }
 
     }
@@ -186,7 +186,7 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter> implement
      */
     private volatile boolean needOpenChangeHospDialog;
 
-    private void showChangeHosp2() {
+    private void showChangeHospDialog() {
         new ChangeHosDialog.Creater().setMedicalGuideDTOs(mHospInfos, mMerchId).setListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object bean, int position) {

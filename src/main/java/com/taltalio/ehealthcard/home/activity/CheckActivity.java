@@ -122,7 +122,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
         mChangeHosp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckActivity.this.showChangeHosp2();
+                CheckActivity.this.showChangeHospDialog();
             }
         });
         mChangeType.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
         getPresenter().requestBillSummary(mNextRequestPage, mMerchId, mChangeTypeStr, mSelectDate);
     }
 
-    private void showChangeHosp2() {
+    private void showChangeHospDialog() {
         ChangeHosDialog.Creater creater2 = new ChangeHosDialog.Creater().setMedicalGuideDTOs(mHospitals, mMerchId);
         creater2.setListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
