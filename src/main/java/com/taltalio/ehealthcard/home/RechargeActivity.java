@@ -357,9 +357,9 @@ public class RechargeActivity extends BaseActivity {
         mService.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                ContentValues obj = new ContentValues();
-                obj.put("url",ApiEndpoints.resolveWebUrl("/appointAgreement"));
-                ActivityNavigator.getInstance().startActivityWithValues(RechargeActivity.this, ShareWebViewActivity.class, false, obj);
+                ContentValues values = new ContentValues();
+                values.put("url",ApiEndpoints.resolveWebUrl("/appointAgreement"));
+                ActivityNavigator.getInstance().startActivityWithValues(RechargeActivity.this, ShareWebViewActivity.class, false, values);
             }
         });
         // One loading dialog is shown for several parallel requests; each callback dismisses it,

@@ -24,44 +24,44 @@ public class MenuInvocationHandler implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         // 首个参数不是Activity时直接调用，不做登录校验
-        Object object = args[0];
-        if (object == null || !(object instanceof Activity)) {
+        Object firstArg = args[0];
+        if (firstArg == null || !(firstArg instanceof Activity)) {
             // Target exceptions come wrapped in InvocationTargetException, and the proxy rethrows
             // them as UndeclaredThrowableException.
             return method.invoke(target, args);
         }
-        Activity mContext = (Activity) object;
+        Activity activity = (Activity) firstArg;
 
         // Every MenuNavigator method takes at least two arguments, so args[1] exists.
-        Object object1 = args[1];
-        if (object1 instanceof MedicalIndexDTO) {
-            MedicalIndexDTO dto = (MedicalIndexDTO) object1;
+        Object menuItem = args[1];
+        if (menuItem instanceof MedicalIndexDTO) {
+            MedicalIndexDTO dto = (MedicalIndexDTO) menuItem;
             // Always false, so index items always take the checkLogin path.
             if (isIndexNeedLogin(dto)) {
-                if (SessionManager.getInstance().checkAdvancedRealName(mContext, true)) {
+                if (SessionManager.getInstance().checkAdvancedRealName(activity, true)) {
                     return method.invoke(target, args);
                 }
                 return null;
             } else {
-                if (SessionManager.getInstance().checkLogin(mContext)) {
+                if (SessionManager.getInstance().checkLogin(activity)) {
                     return method.invoke(target, args);
                 }
             }
             return null;
-        } else if (object1 instanceof MedicalGuideMenuDTO) {
-            MedicalGuideMenuDTO dto = (MedicalGuideMenuDTO) object1;
+        } else if (menuItem instanceof MedicalGuideMenuDTO) {
+            MedicalGuideMenuDTO dto = (MedicalGuideMenuDTO) menuItem;
             if (isGuideMenuNeedLogin(dto)) {
-                if (SessionManager.getInstance().checkAdvancedRealName(mContext, true)) {
+                if (SessionManager.getInstance().checkAdvancedRealName(activity, true)) {
                     return method.invoke(target, args);
                 }
             } else {
-                if (SessionManager.getInstance().checkLogin(mContext)) {
+                if (SessionManager.getInstance().checkLogin(activity)) {
                     return method.invoke(target, args);
                 }
             }
             return null;
         } else {
-            if (SessionManager.getInstance().checkLogin(mContext)) {
+            if (SessionManager.getInstance().checkLogin(activity)) {
                 return method.invoke(target, args);
             }
             return null;

@@ -41,9 +41,9 @@ public class TreatSummaryAdapter extends BaseRecyclerAdapter<TreatSummaryRespons
         String treatTime = item.getTreatTime();
         Date treatDate = treatTime == null ? null : TimeUtils.string2Date(treatTime, compactDateFormat);
         commonViewHolder.setText(R.id.tv_item_medical_record_date, treatDate == null ? (treatTime == null ? "" : treatTime) : TimeUtils.date2String(treatDate, chineseDateFormat));
-        TextView tv2 = (TextView) commonViewHolder.getView(R.id.tv_item_medical_record_type);
-        tv2.setEnabled(isHospitalized);
-        tv2.setText(isHospitalized ? "住院" : "门诊");
+        TextView typeView = (TextView) commonViewHolder.getView(R.id.tv_item_medical_record_type);
+        typeView.setEnabled(isHospitalized);
+        typeView.setText(isHospitalized ? "住院" : "门诊");
 
         // 医院名称
         commonViewHolder.setText(R.id.tv_hospital_name, item.getHospName());

@@ -44,19 +44,19 @@ public class TreatmentBillAdapter extends BaseRecyclerAdapter<BaseBillDetailEnti
      * negative, non-numeric or null input falls through and comes back as plain text.
      */
     private CharSequence formatAmount(String strAmount) {
-        String str = String.format("%s元", strAmount);
+        String amountText = String.format("%s元", strAmount);
         try {
             double amount = Double.parseDouble(strAmount);
             if (amount > 0) {
-                SpannableStringBuilder builder = new SpannableStringBuilder(str);
+                SpannableStringBuilder builder = new SpannableStringBuilder(amountText);
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#FF196FFA"));
                 // The span covers the whole string, including the 元 suffix.
-                builder.setSpan(redSpan, 0, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(redSpan, 0, amountText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 return builder;
             }
         } catch (Exception ee) {
         }
-        return str;
+        return amountText;
     }
 
     // view types: 1 bill summary, 2 bill detail item, 3 detail header

@@ -222,8 +222,8 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
     }
 
     private void showChangeHospDialog() {
-        ChangeHosDialog.Creater creater2 = new ChangeHosDialog.Creater().setMedicalGuideDTOs(mHospitals, mMerchId);
-        creater2.setListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        ChangeHosDialog.Creater creater = new ChangeHosDialog.Creater().setMedicalGuideDTOs(mHospitals, mMerchId);
+        creater.setListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object t, int position) {
                 MedicalGuideDTO medicalGuideDTO = (MedicalGuideDTO) t;
@@ -234,7 +234,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
                 refresh();
             }
         });
-        creater2.create().show(this);
+        creater.create().show(this);
     }
 
     private void showChangeType() {

@@ -401,9 +401,9 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
                         } else if ("000000".equals(response.getRespCode())) {
                             List<BankType> list = ResponseParser.parseList(response, BankType.class);
                             if (list != null && list.size() > 0) {
-                                String str = list.get(0).getBankName();
-                                str = StringUtils2.isEmptyOrNull(str) ? msg : str;
-                                mBankName.setText(str);
+                                String bankName = list.get(0).getBankName();
+                                bankName = StringUtils2.isEmptyOrNull(bankName) ? msg : bankName;
+                                mBankName.setText(bankName);
                                 // Only the first entry of the returned list is used for both the
                                 // name and the logo; an empty bank name is replaced by the
                                 // check-your-number hint.
@@ -413,9 +413,9 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
                                 mLogo.setImageResource(R.drawable.default_bank_card);
                             }
                         } else {
-                            String str = response.getRespMsg();
-                            str = StringUtils2.isEmptyOrNull(str) ? msg : str;
-                            mBankName.setText(str);
+                            String respMsg = response.getRespMsg();
+                            respMsg = StringUtils2.isEmptyOrNull(respMsg) ? msg : respMsg;
+                            mBankName.setText(respMsg);
                             mLogo.setImageResource(R.drawable.default_bank_card);
                         }
                     }

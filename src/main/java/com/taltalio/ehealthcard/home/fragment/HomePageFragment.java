@@ -337,20 +337,20 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements ADT
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset is zero or negative while collapsing, so its absolute value is
                 // the distance scrolled.
-                int p = Math.abs(verticalOffset);
-                int m = appBarLayout.getTotalScrollRange();
-                // The toolbar shows only after the bar has scrolled past half its range, e.g. m =
-                // 200 makes it appear once the offset is above 100.
-                if (p <= (m / 2)) {
+                int scrolled = Math.abs(verticalOffset);
+                int scrollRange = appBarLayout.getTotalScrollRange();
+                // The toolbar shows only after the bar has scrolled past half its range, e.g. a
+                // scrollRange of 200 makes it appear once the offset is above 100.
+                if (scrolled <= (scrollRange / 2)) {
                     mToolbar.setVisibility(View.GONE);
                 } else {
                     mToolbar.setVisibility(View.VISIBLE);
                 }
 
-                // The ratio runs from 0 when the bar is fully expanded to 1 at the full scroll
-                // range m; the expand and collapse views cross-fade with it. If m is 0 the float
-                // division gives NaN or infinity, not an exception.
-                float alpha = ((float) p) / m;
+                // The ratio runs from 0 when the bar is fully expanded to 1 at the full
+                // scrollRange; the expand and collapse views cross-fade with it. If scrollRange is 0
+                // the float division gives NaN or infinity, not an exception.
+                float alpha = ((float) scrolled) / scrollRange;
                 viewToolbarExpand.setAlpha(1 - alpha);
                 viewToolbarCollapse.setAlpha(alpha);
             }
