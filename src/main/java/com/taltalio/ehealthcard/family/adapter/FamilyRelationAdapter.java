@@ -34,7 +34,7 @@ public class FamilyRelationAdapter extends BaseListAdapter<FamilyRelationDTO> {
 
     @Override
     protected void convert(ListViewHolder holder, FamilyRelationDTO item, int position) {
-        TextView tv= (TextView) holder.getView(R.id.tv_family_relation);
+        TextView tv= holder.getView(R.id.tv_family_relation);
         tv.setText(item.getRelationName());
         // Both branches set enabled, because recycled cells would otherwise keep the highlight
         // from another position.

@@ -324,7 +324,7 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
             Drawable drawable = getResources().getDrawable(R.drawable.arrow_white_down);
             drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
             titleView.setCompoundDrawables(null,null,drawable,null);
-            titleView.setCompoundDrawablePadding((int) DensityUtils.dp2px(10f));
+            titleView.setCompoundDrawablePadding(DensityUtils.dp2px(10f));
 
 
             // check() runs before the listener is attached, so it does not trigger a fetch.

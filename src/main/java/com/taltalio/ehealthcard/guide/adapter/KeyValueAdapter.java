@@ -30,7 +30,7 @@ public class KeyValueAdapter extends BaseListAdapter<Map> {
 
     @Override
     protected void convert(ListViewHolder h, Map item, int position) {
-        LinearLayout mLlContent = (LinearLayout) h.getView(R.id.item_in_patient_bill_detail_content);
+        LinearLayout mLlContent = h.getView(R.id.item_in_patient_bill_detail_content);
         // Holders are reused, so rows left over from the previous item have to be cleared first.
         mLlContent.removeAllViews();
 

@@ -30,7 +30,7 @@ public class MedicalDoctorAdapter2 extends BaseRecyclerAdapter<MedicalDoctorResp
     @Override
     protected void convert(CommonViewHolder commonViewHolder, MedicalDoctorResponseEntity medicalDoctorResponseEntity, int position) {
         commonViewHolder.setText(R.id.tv_medical_type_name, medicalDoctorResponseEntity.getName());
-        RecyclerView rv = (RecyclerView) commonViewHolder.getView(R.id.rv_medical_expert_summary);
+        RecyclerView rv = commonViewHolder.getView(R.id.rv_medical_expert_summary);
         List<MedicalDoctorResponseEntity.MedicalDoctorEntity> list = medicalDoctorResponseEntity.getList();
         // A recycled row keeps its inner adapter, so it is built only once per view; later binds
         // refill its data instead of creating a new adapter.

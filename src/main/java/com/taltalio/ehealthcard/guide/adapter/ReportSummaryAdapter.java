@@ -45,7 +45,7 @@ public class ReportSummaryAdapter extends BaseRecyclerAdapter<ReportSummaryRespo
         }
 
         // The view id is spelled tv_item_repost_type and has to match the layout as it stands.
-        TextView tvType = (TextView) holder.getView(R.id.tv_item_repost_type);
+        TextView tvType = holder.getView(R.id.tv_item_repost_type);
 
         //类型状态
         tvType.setEnabled(typeIsLaboratory);

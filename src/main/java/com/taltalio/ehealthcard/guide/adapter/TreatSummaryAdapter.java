@@ -41,7 +41,7 @@ public class TreatSummaryAdapter extends BaseRecyclerAdapter<TreatSummaryRespons
         String treatTime = item.getTreatTime();
         Date treatDate = treatTime == null ? null : TimeUtils.string2Date(treatTime, compactDateFormat);
         commonViewHolder.setText(R.id.tv_item_medical_record_date, treatDate == null ? (treatTime == null ? "" : treatTime) : TimeUtils.date2String(treatDate, chineseDateFormat));
-        TextView typeView = (TextView) commonViewHolder.getView(R.id.tv_item_medical_record_type);
+        TextView typeView = commonViewHolder.getView(R.id.tv_item_medical_record_type);
         typeView.setEnabled(isHospitalized);
         typeView.setText(isHospitalized ? "住院" : "门诊");
 

@@ -121,7 +121,7 @@ public class BillListAdapter extends BaseAdapter implements StickyHeaderAdapter{
             holder.stateText = (TextView) convertView.findViewById(R.id.bill_item_state);
             holder.iconView = (ImageView) convertView.findViewById(R.id.bill_item_icon);
             holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.bill_list_content);
-            holder.lineView = (View) convertView.findViewById(R.id.bill_list_line);
+            holder.lineView = convertView.findViewById(R.id.bill_list_line);
 
 
             convertView.setTag(holder);

@@ -41,7 +41,7 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckPro> {
 
         holder.setText(R.id.item_check_date, checkPro.getDate());
 
-        LinearLayout checkBillContent = (LinearLayout) holder.getView(R.id.item_check_bill_content);
+        LinearLayout checkBillContent = holder.getView(R.id.item_check_bill_content);
         
         // Rows are built fresh on every bind, so views from a recycled holder are removed first to
         // avoid showing the previous item's checks.
@@ -69,8 +69,8 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckPro> {
                 // the 15dp icon margin plus the 36dp icon plus the 15dp gap before the text.
                 if( i < checkPro.getChecks().size() -1) {
                     View line = new View(mContext);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)DensityUtils.dp2px(1));
-                    lp.setMargins((int)DensityUtils.dp2px(66), 0, 0, 0);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(1));
+                    lp.setMargins(DensityUtils.dp2px(66), 0, 0, 0);
                     line.setLayoutParams(lp);
                     line.setBackgroundColor(mContext.getResources().getColor(R.color.bg_content));
                     checkBillContent.addView(line);
@@ -87,16 +87,16 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckPro> {
      */
     private View buildCheckView(Check check) {
         LinearLayout linearLayout = new LinearLayout(mContext);
-        LinearLayout.LayoutParams linearLayoutLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)DensityUtils.dp2px(86));
+        LinearLayout.LayoutParams linearLayoutLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(86));
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setLayoutParams(linearLayoutLp);
         
         //图标
         ImageView imageView = new ImageView(mContext);
-        LinearLayout.LayoutParams imageViewLp = new LinearLayout.LayoutParams((int)DensityUtils.dp2px(36), (int)DensityUtils.dp2px(36));
-        imageViewLp.setMargins( (int)DensityUtils.dp2px(15),0,0,0);
-        int padding = (int)DensityUtils.dp2px(8);
+        LinearLayout.LayoutParams imageViewLp = new LinearLayout.LayoutParams(DensityUtils.dp2px(36), DensityUtils.dp2px(36));
+        imageViewLp.setMargins( DensityUtils.dp2px(15),0,0,0);
+        int padding = DensityUtils.dp2px(8);
         imageView.setPadding(padding, padding, padding, padding);
         imageView.setBackgroundResource(R.drawable.circle_green);
         imageView.setImageResource(R.drawable.icon_bill_charge_in);
@@ -106,7 +106,7 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckPro> {
         LinearLayout linearLayout3 = new LinearLayout(mContext);
         LinearLayout.LayoutParams linearLayout3Lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout3Lp.weight = 1;
-        linearLayout3Lp.setMargins((int)DensityUtils.dp2px(15),0,0,0);
+        linearLayout3Lp.setMargins(DensityUtils.dp2px(15),0,0,0);
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setLayoutParams(linearLayout3Lp);
         
@@ -131,7 +131,7 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckPro> {
         //时间
         TextView timeText = new TextView(mContext);
         LinearLayout.LayoutParams timeTextLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        timeTextLp.topMargin = (int)DensityUtils.dp2px(6);
+        timeTextLp.topMargin = DensityUtils.dp2px(6);
         timeText.setLayoutParams(timeTextLp);
         timeText.setText(DateUtils.formatDateTime(check.getOrderTime()));
         timeText.setTextSize(10);
@@ -143,7 +143,7 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckPro> {
         //金额和状态
         LinearLayout linearLayout4 = new LinearLayout(mContext);
         LinearLayout.LayoutParams linearLayout4Lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearLayout4Lp.rightMargin = (int)DensityUtils.dp2px(15);
+        linearLayout4Lp.rightMargin = DensityUtils.dp2px(15);
         linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.setGravity(Gravity.RIGHT);
         linearLayout4.setLayoutParams(linearLayout4Lp);
@@ -164,7 +164,7 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckPro> {
         //状态
         TextView stateText = new TextView(mContext);
         LinearLayout.LayoutParams stateTextLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        stateTextLp.topMargin = (int)DensityUtils.dp2px(6);
+        stateTextLp.topMargin = DensityUtils.dp2px(6);
         stateText.setLayoutParams(stateTextLp);
         // A status outside the listed cases leaves the state text empty and the amount in the
         // default text colour.
