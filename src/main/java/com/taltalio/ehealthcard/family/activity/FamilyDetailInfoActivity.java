@@ -61,8 +61,7 @@ import ui.TextStyleUtils;
  */
 public class FamilyDetailInfoActivity extends BaseActivity implements View.OnClickListener, MessageDialog.OnButtonClickListener {
     /**
-     * These values must match the literals 1, 2 and 3 that the dialog confirm handler compares
-     * against; changing one without the other breaks that routing.
+     * The dialog confirm handler compares dialogType against these values to route the click.
      */
     private static final int DIALOG_TYPE_DISSOCIATE = 1;
     private static final int DIALOG_TYPE_SWITCH = 2;
@@ -405,13 +404,13 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public void onClick(MessageDialog button) {
-        // The dialog constants are 1, 2 and 3. Only the dissociate path sets dialogType here, so 2
-        // and 3 are reached only if something else sets them.
-        if (dialogType == 1) {
+        // Only the dissociate path sets dialogType here, so the switch and take-over branches
+        // are reached only if something else sets them.
+        if (dialogType == DIALOG_TYPE_DISSOCIATE) {
             doDissociate();
-        } else if (dialogType == 2) {
+        } else if (dialogType == DIALOG_TYPE_SWITCH) {
             doSwitch(mFamilyDetailVO.getMedicalCardDTO().getId());
-        } else if (dialogType == 3) {
+        } else if (dialogType == DIALOG_TYPE_TAKE_OVER) {
             MedicalCardDTO medicalCard = mFamilyDetailVO.getMedicalCardDTO();
             RealNameVerifyInfo value = new RealNameVerifyInfo(medicalCard.getName(), medicalCard.getIdNo(),
                     2, 1);
