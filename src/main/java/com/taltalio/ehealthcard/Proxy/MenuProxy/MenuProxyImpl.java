@@ -331,7 +331,7 @@ public class MenuProxyImpl implements MenuNavigator {
                     if (cls != null) {
                         try {
                             Method m = cls.getMethod(arr[1], Activity.class);
-                            Object obj = m.invoke(cls, ac);
+                            m.invoke(cls, ac);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
