@@ -353,15 +353,13 @@ public class GuideActivity extends BaseActivity<HospitalListPresenter> implement
      */
     private void initHistoryHospitalList() {
         String localHospital = AppPreferences.getHistoryHospital();
-        List<String> temp;
         if (!StringUtils2.isEmpty(localHospital)) {
             // History is stored as one string separated by "-"; a hospital name that contains "-"
             // is split into several entries.
             String[] localHospitalList = localHospital.split("-");
             if (localHospitalList.length > 0) {
                 // Arrays.asList gives a fixed-size list; it is only read here.
-                temp = Arrays.asList(localHospitalList);
-                mHistoryHospitalList = temp;
+                mHistoryHospitalList = Arrays.asList(localHospitalList);
             }
         } else {
             mHistoryHospitalList = new ArrayList<>();
