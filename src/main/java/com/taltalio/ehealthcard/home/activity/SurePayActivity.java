@@ -228,10 +228,10 @@ public class SurePayActivity extends BaseActivity {
                 if (!"000000".equals(response.getRespCode())) {
                     return;
                 }
-                MedicalGuideDTO medicalGuideDTO2 = ResponseParser.parseObject(response, MedicalGuideDTO.class);
-                if (medicalGuideDTO2 != null) {
+                MedicalGuideDTO fetchedGuide = ResponseParser.parseObject(response, MedicalGuideDTO.class);
+                if (fetchedGuide != null) {
                     // A failed or unparsable reply leaves the hospital from the intent in place.
-                    medicalGuideDTO = medicalGuideDTO2;
+                    medicalGuideDTO = fetchedGuide;
                 }
             }
         });

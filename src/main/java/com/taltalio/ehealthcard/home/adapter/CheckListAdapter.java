@@ -103,12 +103,12 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckPro> {
         imageView.setLayoutParams(imageViewLp);
 
         //标题和时间
-        LinearLayout linearLayout3 = new LinearLayout(mContext);
-        LinearLayout.LayoutParams linearLayout3Lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearLayout3Lp.weight = 1;
-        linearLayout3Lp.setMargins(DensityUtils.dp2px(15),0,0,0);
-        linearLayout3.setOrientation(LinearLayout.VERTICAL);
-        linearLayout3.setLayoutParams(linearLayout3Lp);
+        LinearLayout titleTimeLayout = new LinearLayout(mContext);
+        LinearLayout.LayoutParams titleTimeLayoutLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        titleTimeLayoutLp.weight = 1;
+        titleTimeLayoutLp.setMargins(DensityUtils.dp2px(15),0,0,0);
+        titleTimeLayout.setOrientation(LinearLayout.VERTICAL);
+        titleTimeLayout.setLayoutParams(titleTimeLayoutLp);
         
         //标题
         TextView titleText = new TextView(mContext);
@@ -137,16 +137,16 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckPro> {
         timeText.setTextSize(10);
         timeText.setTextColor(Color.parseColor("#9D9D9D"));
         
-        linearLayout3.addView(titleText);
-        linearLayout3.addView(timeText);
+        titleTimeLayout.addView(titleText);
+        titleTimeLayout.addView(timeText);
 
         //金额和状态
-        LinearLayout linearLayout4 = new LinearLayout(mContext);
-        LinearLayout.LayoutParams linearLayout4Lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearLayout4Lp.rightMargin = DensityUtils.dp2px(15);
-        linearLayout4.setOrientation(LinearLayout.VERTICAL);
-        linearLayout4.setGravity(Gravity.RIGHT);
-        linearLayout4.setLayoutParams(linearLayout4Lp);
+        LinearLayout feeStateLayout = new LinearLayout(mContext);
+        LinearLayout.LayoutParams feeStateLayoutLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        feeStateLayoutLp.rightMargin = DensityUtils.dp2px(15);
+        feeStateLayout.setOrientation(LinearLayout.VERTICAL);
+        feeStateLayout.setGravity(Gravity.RIGHT);
+        feeStateLayout.setLayoutParams(feeStateLayoutLp);
 
         //金额
         TextView feeText = new TextView(mContext);
@@ -199,13 +199,13 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckPro> {
         stateText.setTextSize(10);
         stateText.setTextColor(Color.parseColor("#9D9D9D"));
         
-        linearLayout4.addView(feeText);
-        linearLayout4.addView(stateText);
+        feeStateLayout.addView(feeText);
+        feeStateLayout.addView(stateText);
         
         
         linearLayout.addView(imageView);
-        linearLayout.addView(linearLayout3);
-        linearLayout.addView(linearLayout4);
+        linearLayout.addView(titleTimeLayout);
+        linearLayout.addView(feeStateLayout);
         
         return linearLayout;
     }

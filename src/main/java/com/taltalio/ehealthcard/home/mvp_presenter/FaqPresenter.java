@@ -89,8 +89,8 @@ public class FaqPresenter extends BasePresenter<FaqView> {
                         // later id replaces the earlier one. Iteration follows ArrayMap's hash
                         // order, not the server's order.
                         Map<String, String> categorys = new ArrayMap<>();
-                        for (FaqTableResponseEntity.Param param1 : param) {
-                            categorys.put(param1.getCateName(), param1.getId());
+                        for (FaqTableResponseEntity.Param category : param) {
+                            categorys.put(category.getCateName(), category.getId());
                         }
                         return categorys;
                     }
