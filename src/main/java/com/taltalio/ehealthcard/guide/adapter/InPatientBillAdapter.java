@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class InPatientBillAdapter extends BaseRecyclerAdapter<InPatientBill> {
 
-    ItemClickListener itemClickListener2;
+    ItemClickListener itemClickListener;
 
     public InPatientBillAdapter(Context context, List<InPatientBill> mDataList) {
         super(context, mDataList);
@@ -53,15 +53,15 @@ public class InPatientBillAdapter extends BaseRecyclerAdapter<InPatientBill> {
             @Override
             public void onMultiClick(View v) {
                 // The listener is optional, and a click before setItemClickListener does nothing.
-                if (itemClickListener2 != null) {
-                    itemClickListener2.onItemClick(position);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(position);
                 }
             }
         });
     }
 
-    public void setItemClickListener(ItemClickListener itemClickListener2) {
-        this.itemClickListener2 = itemClickListener2;
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     public interface ItemClickListener {
