@@ -122,7 +122,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
         mChangeHosp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckActivity.this.showChangeHosp2();
+                CheckActivity.this.showChangeHospDialog();
             }
         });
         mChangeType.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
         });
         //查询账户账单医院
         showDialog();
-        getPresenter().loadHospitalSummary3();
+        getPresenter().requestHospitalSummary();
     }
 
     private void initRecyclerView() {
@@ -218,12 +218,12 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
      * 请求数据
      */
     private void requestBillSummary() {
-        getPresenter().loadBillSummary2(mNextRequestPage, mMerchId, mChangeTypeStr, mSelectDate);
+        getPresenter().requestBillSummary(mNextRequestPage, mMerchId, mChangeTypeStr, mSelectDate);
     }
 
-    private void showChangeHosp2() {
-        ChangeHosDialog.Creater creater2 = new ChangeHosDialog.Creater().setMedicalGuideDTOs(mHospitals, mMerchId);
-        creater2.setListener(new BaseRecyclerAdapter.OnItemClickListener() {
+    private void showChangeHospDialog() {
+        ChangeHosDialog.Creater creater = new ChangeHosDialog.Creater().setMedicalGuideDTOs(mHospitals, mMerchId);
+        creater.setListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object t, int position) {
                 MedicalGuideDTO medicalGuideDTO = (MedicalGuideDTO) t;
@@ -234,7 +234,7 @@ public class CheckActivity extends BaseActivity<BillPresenter> implements BillSu
                 refresh();
             }
         });
-        creater2.create().show(this);
+        creater.create().show(this);
     }
 
     private void showChangeType() {

@@ -21,7 +21,7 @@ import app.ehealth.view.FaqView;
  */
 public class FaqPresenter extends BasePresenter<FaqView> {
 
-    public void loadFaqSummary2(String parentId) {
+    public void requestFaqSummary(String parentId) {
         ArrayMap<String, String> params = new ArrayMap<>();
         // Only entries with detailStatus "01" are requested.
         params.put("detailStatus", "01");
@@ -67,7 +67,7 @@ public class FaqPresenter extends BasePresenter<FaqView> {
     /**
      * Loads the FAQ categories as a name-to-id map for the tabs.
      */
-    public void loadFaqTable2() {
+    public void requestFaqTable() {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("cateStatus", "01");
         Disposable subscriber = new FaqModel().getFaqCategory(params)
@@ -89,8 +89,8 @@ public class FaqPresenter extends BasePresenter<FaqView> {
                         // later id replaces the earlier one. Iteration follows ArrayMap's hash
                         // order, not the server's order.
                         Map<String, String> categorys = new ArrayMap<>();
-                        for (FaqTableResponseEntity.Param param1 : param) {
-                            categorys.put(param1.getCateName(), param1.getId());
+                        for (FaqTableResponseEntity.Param category : param) {
+                            categorys.put(category.getCateName(), category.getId());
                         }
                         return categorys;
                     }
