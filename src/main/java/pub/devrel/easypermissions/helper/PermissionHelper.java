@@ -7,103 +7,104 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
-import androidx.annotation.d1_2;
+import androidx.annotation.StringRes;
 
 import java.util.List;
 
 /**
- * Drives the permission flow for one host object. The factories pick f_2 below API 23, and f_2
- * throws on any request.
+ * Drives the permission flow for one host object. The factories pick LowApiPermissionsHelper below
+ * API 23, and LowApiPermissionsHelper throws on any request.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public abstract class PermissionHelper<T> {
-    private static final String b = "PermissionHelper";
+    private static final String TAG = "PermissionHelper";
 
-    private T a;
+    private T mHost;
 
     public PermissionHelper(@NonNull T host) {
-        this.a = host;
+        this.mHost = host;
     }
 
     @NonNull
-    public static PermissionHelper d(Activity activity) {
+    public static PermissionHelper newInstance(Activity activity) {
         if (Build.VERSION.SDK_INT < 23) {
-            return new f_2(activity);
+            return new LowApiPermissionsHelper(activity);
         }
 
-        return new a_2(activity);
+        return new ActivityPermissionHelper(activity);
     }
 
     @NonNull
-    public static PermissionHelper e(Fragment fragment) {
+    public static PermissionHelper newInstance(Fragment fragment) {
         if (Build.VERSION.SDK_INT < 23) {
-            return new f_2(fragment);
+            return new LowApiPermissionsHelper(fragment);
         }
 
-        return new e_2(fragment);
+        return new FrameworkFragmentPermissionHelper(fragment);
     }
 
     @NonNull
-    public static PermissionHelper f(androidx.fragment.app.Fragment fragment) {
+    public static PermissionHelper newInstance(androidx.fragment.app.Fragment fragment) {
         if (Build.VERSION.SDK_INT < 23) {
-            return new f_2(fragment);
+            return new LowApiPermissionsHelper(fragment);
         }
 
-        return new h_2(fragment);
+        return new SupportFragmentPermissionHelper(fragment);
     }
 
-    public abstract void a(int requestCode,
+    public abstract void directRequestPermissions(int requestCode,
                            @NonNull String... perms);
 
-    public abstract Context b();
+    public abstract Context getContext();
 
     @NonNull
-    public T c() {
-        return a;
+    public T getHost() {
+        return mHost;
     }
 
     /**
-     * True when perm needs no rationale; always the inverse of j().
+     * True when perm needs no rationale; always the inverse of
+     * shouldShowRequestPermissionRationale().
      */
-    public boolean g(@NonNull String perm) {
-        return !j(perm);
+    public boolean permissionPermanentlyDenied(@NonNull String perm) {
+        return !shouldShowRequestPermissionRationale(perm);
     }
 
-    public abstract boolean j(@NonNull String perm);
+    public abstract boolean shouldShowRequestPermissionRationale(@NonNull String perm);
 
-    public abstract void k(@NonNull String rationale,
-                           @d1_2 int positiveButton,
-                           @d1_2 int negativeButton,
+    public abstract void showRequestPermissionRationale(@NonNull String rationale,
+                           @StringRes int positiveButton,
+                           @StringRes int negativeButton,
                            int requestCode,
                            @NonNull String... perms);
 
-    public boolean l(@NonNull String... perms) {
-        return PermissionHelper.this.i(perms);
+    public boolean somePermissionDenied(@NonNull String... perms) {
+        return PermissionHelper.this.shouldShowRationale(perms);
     }
 
     /**
      * Shows the rationale dialog if any permission needs one. Otherwise it requests all perms at
      * once with the same request code.
      */
-    public void h(@NonNull String rationale,
-                  @d1_2 int positiveButton,
-                  @d1_2 int negativeButton,
+    public void requestPermissions(@NonNull String rationale,
+                  @StringRes int positiveButton,
+                  @StringRes int negativeButton,
                   int requestCode,
                   @NonNull String... perms) {
-        if (PermissionHelper.this.i(perms)) {
-            PermissionHelper.this.k(rationale, positiveButton, negativeButton,
+        if (PermissionHelper.this.shouldShowRationale(perms)) {
+            PermissionHelper.this.showRequestPermissionRationale(rationale, positiveButton, negativeButton,
                     requestCode, perms);
         } else {
-            PermissionHelper.this.a(requestCode, perms);
+            PermissionHelper.this.directRequestPermissions(requestCode, perms);
         }
     }
 
     /**
      * Returns true as soon as one permission wants a rationale; an empty array gives false.
      */
-    public boolean i(@NonNull String... perms) {
+    public boolean shouldShowRationale(@NonNull String... perms) {
         for (String perm : perms) {
-            if (PermissionHelper.this.j(perm)) {
+            if (PermissionHelper.this.shouldShowRequestPermissionRationale(perm)) {
                 return true;
             }
         }
@@ -113,9 +114,9 @@ public abstract class PermissionHelper<T> {
     /**
      * True if at least one listed permission needs no rationale; an empty list gives false.
      */
-    public boolean m(@NonNull List<String> perms) {
+    public boolean somePermissionPermanentlyDenied(@NonNull List<String> perms) {
         for (String perm : perms) {
-            if (g(perm)) {
+            if (permissionPermanentlyDenied(perm)) {
                 return true;
             }
         }

@@ -9,26 +9,26 @@ import pub.devrel.easypermissions.RationaleDialogFragment;
 
 /**
  * Base for hosts that show the rationale dialog through the platform FragmentManager returned by
- * n().
+ * getFragmentManager().
  */
-public abstract class b_2<T> extends PermissionHelper<T> {
+public abstract class BaseFrameworkPermissionsHelper<T> extends PermissionHelper<T> {
 
-    public b_2(@NonNull T host) {
+    public BaseFrameworkPermissionsHelper(@NonNull T host) {
         super(host);
     }
 
     @RequiresApi(api = 11)
     @Override
-    public void k(@NonNull String rationale,
+    public void showRequestPermissionRationale(@NonNull String rationale,
                   int positiveButton,
                   int negativeButton,
                   int requestCode,
                   @NonNull String... perms) {
-        RationaleDialogFragment ratDialog = RationaleDialogFragment.a(positiveButton, negativeButton,
+        RationaleDialogFragment ratDialog = RationaleDialogFragment.newInstance(positiveButton, negativeButton,
                 rationale, requestCode, perms);
         // The fixed tag lets the shown dialog be found later by name in that manager.
-        ratDialog.show(n(), "RationaleDialogFragment");
+        ratDialog.show(getFragmentManager(), "RationaleDialogFragment");
     }
 
-    public abstract FragmentManager n();
+    public abstract FragmentManager getFragmentManager();
 }

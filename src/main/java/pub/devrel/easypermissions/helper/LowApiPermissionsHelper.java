@@ -9,32 +9,32 @@ import androidx.annotation.NonNull;
  * Used below API 23, where permissions are granted at install. No request or rationale may ever
  * reach this helper.
  */
-class f_2 extends PermissionHelper<Object> {
+class LowApiPermissionsHelper extends PermissionHelper<Object> {
 
-    public f_2(@NonNull Object host) {
+    public LowApiPermissionsHelper(@NonNull Object host) {
         super(host);
     }
 
     @Override
-    public void a(int requestCode, @NonNull String... perms) {
+    public void directRequestPermissions(int requestCode, @NonNull String... perms) {
         throw new IllegalStateException("Should never be requesting permissions on API < 23!");
     }
 
     @Override
-    public Context b() {
+    public Context getContext() {
         // No Context is held, so callers always get null.
         return null;
     }
 
     @Override
-    public boolean j(@NonNull String perm) {
-        // Never asks for a rationale, so g() is always true here.
+    public boolean shouldShowRequestPermissionRationale(@NonNull String perm) {
+        // Never asks for a rationale, so permissionPermanentlyDenied() is always true here.
         return false;
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void k(@NonNull String rationale,
+    public void showRequestPermissionRationale(@NonNull String rationale,
                   int positiveButton,
                   int negativeButton,
                   int requestCode,
