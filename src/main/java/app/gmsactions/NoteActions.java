@@ -1,4 +1,4 @@
-package app.draderel;
+package app.gmsactions;
 
 /**
  * These hold action and extra names for note voice actions and are used only as constants.

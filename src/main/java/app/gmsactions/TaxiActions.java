@@ -1,4 +1,4 @@
-package app.draderel;
+package app.gmsactions;
 
 /**
  * This holds the taxi reservation action name.

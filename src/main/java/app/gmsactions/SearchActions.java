@@ -1,4 +1,4 @@
-package app.draderel;
+package app.gmsactions;
 
 /**
  * EXTRA_QUERY is the plain key "query", without the prefix the action name has.
