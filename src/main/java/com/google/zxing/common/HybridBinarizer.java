@@ -12,7 +12,7 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
     private static final int BLOCK_SIZE_POWER = 3;
     private static final int MINIMUM_DIMENSION = 40;
     private static final int MIN_DYNAMIC_RANGE = 24;
-    private BitMatrix h;
+    private BitMatrix matrix;
 
     public HybridBinarizer(LuminanceSource source) {
         super(source);
@@ -20,7 +20,7 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
 
     @Override
     public BitMatrix getBlackMatrix() throws NotFoundException {
-        BitMatrix bitMatrix = this.h;
+        BitMatrix bitMatrix = this.matrix;
         if (bitMatrix != null) {
             return bitMatrix;
         }
@@ -39,11 +39,11 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
             }
             BitMatrix blackMatrix = new BitMatrix(width, height);
             calculateThresholdForBlock(matrix, subWidth, subHeight, width, height, calculateBlackPoints(matrix, subWidth, subHeight, width, height), blackMatrix);
-            this.h = blackMatrix;
+            this.matrix = blackMatrix;
         } else {
-            this.h = super.getBlackMatrix();
+            this.matrix = super.getBlackMatrix();
         }
-        return this.h;
+        return this.matrix;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
             if (top > maxTop) {
                 top = maxTop;
             }
-            int centerY = k(y, 2, subHeight - 3);
+            int centerY = cap(y, 2, subHeight - 3);
             int x = 0;
             while (x < subWidth) {
                 int xOffset = x << 3;
@@ -67,7 +67,7 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
                 if (xOffset > maxLeft) {
                     xOffset = maxLeft;
                 }
-                left = k(x, 2, subWidth - 3);
+                left = cap(x, 2, subWidth - 3);
                 // average of the surrounding 5x5 block black points
                 int sum = 0;
                 for (int z = -2; z <= 2; z++) {
@@ -75,13 +75,13 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
                     sum += blackRow[left - 2] + blackRow[left - 1] + blackRow[left] + blackRow[left + 1] + blackRow[left + 2];
                 }
                 int average = sum / 25;
-                l(luminances, xOffset, top, average, width, matrix);
+                thresholdBlock(luminances, xOffset, top, average, width, matrix);
                 x++;
             }
         }
     }
 
-    private static void l(byte[] luminances, int xOffset, int yOffset, int threshold, int width, BitMatrix matrix) {
+    private static void thresholdBlock(byte[] luminances, int xOffset, int yOffset, int threshold, int width, BitMatrix matrix) {
         int offset = yOffset * width + xOffset;
         for (int y = 0; y < 8; y++) {
             for (int x = 0; x < 8; x++) {
@@ -150,7 +150,7 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
         return blackPoints;
     }
 
-    private static int k(int value, int min, int max) {
+    private static int cap(int value, int min, int max) {
         return value < min ? min : value > max ? max : value;
     }
 }
