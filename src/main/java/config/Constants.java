@@ -24,8 +24,8 @@ public class Constants {
     public static final String MODE_APPOINTMENT = FUNC_TYPE_BOOK;
     public static final String appointmentType = FUNC_TYPE_BOOK;
     public static final String bookBusinessType = FUNC_TYPE_BOOK;
-    public static final String b = FUNC_TYPE_BOOK;
-    public static final String c = FUNC_TYPE_REGISTER;
+    public static final String FUNC_BOOK = FUNC_TYPE_BOOK;
+    public static final String FUNC_REGISTER = FUNC_TYPE_REGISTER;
     public static final String TYPE_SCHEDULE = FUNC_TYPE_BOOK;
     public static final String TYPE_REGISTER = FUNC_TYPE_REGISTER;
     public static final String TYPE_FEE = FUNC_TYPE_REGISTER;

@@ -156,9 +156,9 @@ public class HospitalChoiceActivity extends BaseActivity<MedicalGuidePresenter> 
      */
     private void requestHospitalType() {
         Map<String, String> params = new HashMap<>();
-        if (TextUtils.equals(Constants.funcType, Constants.b)) {
+        if (TextUtils.equals(Constants.funcType, Constants.FUNC_BOOK)) {
             params.put("type", "1");
-        } else if (TextUtils.equals(Constants.funcType, Constants.c)) {
+        } else if (TextUtils.equals(Constants.funcType, Constants.FUNC_REGISTER)) {
             params.put("type", "2");
         }
         getPresenter().loadMedicalGuideList(params);
