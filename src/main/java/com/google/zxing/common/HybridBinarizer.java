@@ -27,14 +27,14 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
         LuminanceSource source = getLuminanceSource();
         int width = source.getWidth();
         int height = source.getHeight();
-        if (width >= 40 && height >= 40) {
+        if (width >= MINIMUM_DIMENSION && height >= MINIMUM_DIMENSION) {
             byte[] matrix = source.getMatrix();
-            int subWidth = width >> 3;
-            if ((width & 7) != 0) {
+            int subWidth = width >> BLOCK_SIZE_POWER;
+            if ((width & BLOCK_SIZE_MASK) != 0) {
                 subWidth++;
             }
-            int subHeight = height >> 3;
-            if ((height & 7) != 0) {
+            int subHeight = height >> BLOCK_SIZE_POWER;
+            if ((height & BLOCK_SIZE_MASK) != 0) {
                 subHeight++;
             }
             BitMatrix blackMatrix = new BitMatrix(width, height);
@@ -54,16 +54,16 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
     private static void calculateThresholdForBlock(byte[] luminances, int subWidth, int subHeight, int width, int height, int[][] blackPoints, BitMatrix matrix) {
         int left;
         for (int y = 0; y < subHeight; y++) {
-            int top = y << 3;
-            int maxTop = height - 8;
+            int top = y << BLOCK_SIZE_POWER;
+            int maxTop = height - BLOCK_SIZE;
             if (top > maxTop) {
                 top = maxTop;
             }
             int centerY = cap(y, 2, subHeight - 3);
             int x = 0;
             while (x < subWidth) {
-                int xOffset = x << 3;
-                int maxLeft = width - 8;
+                int xOffset = x << BLOCK_SIZE_POWER;
+                int maxLeft = width - BLOCK_SIZE;
                 if (xOffset > maxLeft) {
                     xOffset = maxLeft;
                 }
@@ -83,8 +83,8 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
 
     private static void thresholdBlock(byte[] luminances, int xOffset, int yOffset, int threshold, int width, BitMatrix matrix) {
         int offset = yOffset * width + xOffset;
-        for (int y = 0; y < 8; y++) {
-            for (int x = 0; x < 8; x++) {
+        for (int y = 0; y < BLOCK_SIZE; y++) {
+            for (int x = 0; x < BLOCK_SIZE; x++) {
                 if ((luminances[offset + x] & 255) <= threshold) {
                     matrix.set(xOffset + x, yOffset + y);
                 }
@@ -96,23 +96,23 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
     private static int[][] calculateBlackPoints(byte[] luminances, int subWidth, int subHeight, int width, int height) {
         int[][] blackPoints = (int[][]) Array.newInstance(int.class, new int[]{subHeight, subWidth});
         for (int y = 0; y < subHeight; y++) {
-            int yOffset = y << 3;
-            int maxYOffset = height - 8;
+            int yOffset = y << BLOCK_SIZE_POWER;
+            int maxYOffset = height - BLOCK_SIZE;
             if (yOffset > maxYOffset) {
                 yOffset = maxYOffset;
             }
             for (int x = 0; x < subWidth; x++) {
-                int xOffset = x << 3;
-                int maxXOffset = width - 8;
+                int xOffset = x << BLOCK_SIZE_POWER;
+                int maxXOffset = width - BLOCK_SIZE;
                 if (xOffset > maxXOffset) {
                     xOffset = maxXOffset;
                 }
                 int min = 255;
                 int max = 0;
                 int sum = 0;
-                for (int row = 0; row < 8; row++) {
+                for (int row = 0; row < BLOCK_SIZE; row++) {
                     int offset = ((yOffset + row) * width) + xOffset;
-                    for (int col = 0; col < 8; col++) {
+                    for (int col = 0; col < BLOCK_SIZE; col++) {
                         int pixel = luminances[offset + col] & 255;
                         sum += pixel;
                         if (pixel < min) {
@@ -123,10 +123,10 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
                         }
                     }
                     // enough contrast found: only the sum of the remaining rows is still needed
-                    if (max - min > 24) {
-                        for (int nextRow = row + 1; nextRow < 8; nextRow++) {
+                    if (max - min > MIN_DYNAMIC_RANGE) {
+                        for (int nextRow = row + 1; nextRow < BLOCK_SIZE; nextRow++) {
                             int nextOffset = ((yOffset + nextRow) * width) + xOffset;
-                            for (int col = 0; col < 8; col++) {
+                            for (int col = 0; col < BLOCK_SIZE; col++) {
                                 sum += luminances[nextOffset + col] & 255;
                             }
                         }
@@ -134,7 +134,7 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
                     }
                 }
                 int average = sum >> 6;
-                if (max - min <= 24) {
+                if (max - min <= MIN_DYNAMIC_RANGE) {
                     // low-contrast block: use half the minimum, or the neighbours' estimate if higher than the minimum
                     average = min / 2;
                     if (y > 0 && x > 0) {
