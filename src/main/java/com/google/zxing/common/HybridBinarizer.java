@@ -4,8 +4,6 @@ import com.google.zxing.Binarizer;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
 
-import java.lang.reflect.Array;
-
 public final class HybridBinarizer extends GlobalHistogramBinarizer {
     private static final int BLOCK_SIZE = 8;
     private static final int BLOCK_SIZE_MASK = 7;
@@ -94,7 +92,7 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
     }
 
     private static int[][] calculateBlackPoints(byte[] luminances, int subWidth, int subHeight, int width, int height) {
-        int[][] blackPoints = (int[][]) Array.newInstance(int.class, new int[]{subHeight, subWidth});
+        int[][] blackPoints = new int[subHeight][subWidth];
         for (int y = 0; y < subHeight; y++) {
             int yOffset = y << BLOCK_SIZE_POWER;
             int maxYOffset = height - BLOCK_SIZE;
