@@ -126,13 +126,13 @@ public class ParamFormatter {
                     // ordered by key.
                     final Map<String, Object> sm = new TreeMap<>();
                     for (final Entry<String, Object> en : ((Map<String, Object>) o).entrySet()) {
-                        sm.put((String) en.getKey(), en.getValue());
+                        sm.put(en.getKey(), en.getValue());
                     }
                     res.add(i, normalizeMap(sm));
                 } else if (o instanceof JSONObject) {
                     final Map<String, Object> sm = new TreeMap<>();
                     for (final Entry<String, Object> en : ((JSONObject) o).entrySet()) {
-                        sm.put((String) en.getKey(), en.getValue());
+                        sm.put(en.getKey(), en.getValue());
                     }
                     res.add(i, normalizeMap(sm));
                 } else if (o instanceof ArrayList) {
@@ -173,7 +173,7 @@ public class ParamFormatter {
             final Map<String, Object> sm = new TreeMap<>();
 
             for (final Entry<String, Object> en : map.entrySet()) {
-                sm.put((String) en.getKey(), en.getValue());
+                sm.put(en.getKey(), en.getValue());
             }
             // After normalizeMap, null and "" values are gone and scalars have become strings:
             // {"b": 1, "a": ""} serializes as {"b":"1"}.
@@ -183,7 +183,7 @@ public class ParamFormatter {
             final Map<String, Object> sm = new TreeMap<>();
 
             for (final Entry<String, Object> en : map.entrySet()) {
-                sm.put((String) en.getKey(), en.getValue());
+                sm.put(en.getKey(), en.getValue());
             }
             res = JSON.toJSONString(normalizeMap(sm));
         } else if (object instanceof ArrayList<?>) {
@@ -245,7 +245,7 @@ public class ParamFormatter {
                 if (v instanceof Map) {
                     final Map<String, Object> sm = new TreeMap<>();
                     for (final Entry<String, Object> en_ : ((Map<String, Object>) v).entrySet()) {
-                        sm.put((String) en_.getKey(), en_.getValue());
+                        sm.put(en_.getKey(), en_.getValue());
                     }
                     res.put(k, normalizeMap(sm));
                 } else if (v instanceof JSONObject) {
