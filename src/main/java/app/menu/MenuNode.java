@@ -20,8 +20,7 @@ public class MenuNode extends BaseMenuItem {
 	}
 
 	public static MenuItem createLeaf(String code,String name) {
-		MenuItem leaf = new MenuNode(code, name, true);
-		return leaf;
+		return new MenuNode(code, name, true);
 	}
 
 	/**
@@ -34,8 +33,7 @@ public class MenuNode extends BaseMenuItem {
 	}
 
 	public static MenuItem createBranch(String code, String name) {
-		MenuItem branch = new MenuNode(code, name, false);
-		return branch;
+		return new MenuNode(code, name, false);
 	}
 
 

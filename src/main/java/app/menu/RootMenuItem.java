@@ -11,7 +11,6 @@ public class RootMenuItem extends BaseMenuItem {
 	 * The only way to get a root, which starts with a null code.
 	 */
 	public static RootMenuItem createRoot() {
-		RootMenuItem rootMenu = new RootMenuItem();
-		return rootMenu;
+		return new RootMenuItem();
 	}
 }

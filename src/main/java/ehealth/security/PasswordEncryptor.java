@@ -91,8 +91,7 @@ public class PasswordEncryptor {
             Cipher cipher = Cipher.getInstance("RSA/ECB/NOPADDING");
             cipher.init(Cipher.ENCRYPT_MODE, pk);
             byte[] ret = cipher.doFinal(plainBytes);
-            String result = Base64Util.encode(ret).replaceAll("[\\s*\t\n\r]", "");
-            return result;
+            return Base64Util.encode(ret).replaceAll("[\\s*\t\n\r]", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,8 +115,7 @@ public class PasswordEncryptor {
             Cipher cipher = Cipher.getInstance("RSA/ECB/NOPADDING");
             cipher.init(Cipher.ENCRYPT_MODE, pk);
             byte[] ret = cipher.doFinal(plainBytes);
-            String result = Base64Util.encode(ret).replaceAll("[\\s*\t\n\r]", "");
-            return result;
+            return Base64Util.encode(ret).replaceAll("[\\s*\t\n\r]", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
