@@ -37,8 +37,8 @@ public class FileUtils {
         try {
             File file = new File(filename);
             if (!file.exists()) {
-                File dir1 = file.getParentFile();
-                dir1.mkdirs();
+                File parentDir = file.getParentFile();
+                parentDir.mkdirs();
                 file.createNewFile();
             }
             // Mode "rwd" writes content synchronously to the device on each write.

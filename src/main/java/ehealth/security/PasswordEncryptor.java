@@ -41,10 +41,10 @@ public class PasswordEncryptor {
 
     public static void main(String[] args) {
         PasswordEncryptor pe = new PasswordEncryptor();
-        String s = pe.encrypt("1231231231231", "asd");
-        System.out.println(s);
-        String s1 = pe.decrypt("1231231231231", "asd");
-        System.out.println(s1);
+        String encrypted = pe.encrypt("1231231231231", "asd");
+        System.out.println(encrypted);
+        String decrypted = pe.decrypt("1231231231231", "asd");
+        System.out.println(decrypted);
         System.out.println(PasswordEncryptor.encodeWithPrefix("123456"));
     }
 

@@ -203,10 +203,10 @@ public class RegisterMethod {
                     callBackFunction.onCallBack(new Gson().toJson(iatResponse));
                     break;
                 case TRANS_FAIL:
-                    CallBackFunction callBackFunction1 = (CallBackFunction) msg.obj;
+                    CallBackFunction failCallBackFunction = (CallBackFunction) msg.obj;
                     IatResponse iatResponseFail = new IatResponse();
                     iatResponseFail.setContent("保存失败");
-                    callBackFunction1.onCallBack(new Gson().toJson(iatResponseFail));
+                    failCallBackFunction.onCallBack(new Gson().toJson(iatResponseFail));
                     break;
             }
             super.handleMessage(msg);

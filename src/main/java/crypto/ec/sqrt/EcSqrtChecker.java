@@ -14,10 +14,10 @@ import org.bouncycastle.math.ec.ECFieldElement;
 
 public class EcSqrtChecker {
 
-    private static ArrayList toList(final Enumeration enum1) {
+    private static ArrayList toList(final Enumeration elements) {
         final ArrayList list = new ArrayList();
-        while (enum1.hasMoreElements()) {
-            list.add(enum1.nextElement());
+        while (elements.hasMoreElements()) {
+            list.add(elements.nextElement());
         }
         return list;
     }
