@@ -14,8 +14,8 @@ public final class ApiResult<T> {
      * two factories.
      */
     private boolean success;
-    private T error;
-    private Throwable error2;
+    private T data;
+    private Throwable error;
     private j_2 info;
     private d_2 status;
 
@@ -55,7 +55,7 @@ public final class ApiResult<T> {
     }
 
     public T getData() {
-        return error;
+        return data;
     }
 
     public j_2 getInfo() {
@@ -78,15 +78,15 @@ public final class ApiResult<T> {
         this.status = status;
     }
 
-    public void setData(T error) {
-        this.error = error;
+    public void setData(T data) {
+        this.data = data;
     }
 
     public Throwable getError() {
-        return error2;
+        return error;
     }
 
-    public void setError(Throwable error2) {
-        this.error2 = error2;
+    public void setError(Throwable error) {
+        this.error = error;
     }
 }
