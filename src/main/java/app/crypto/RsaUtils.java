@@ -309,7 +309,7 @@ public final class RsaUtils {
 			throws Exception {
 		KeyFactory keyFactory = null;
 		try {
-			keyFactory = KeyFactory.getInstance("RSA");
+			keyFactory = KeyFactory.getInstance(RSA_ALGORITHM);
 		} catch (NoSuchAlgorithmException ex) {
 			throw new Exception(ex.getMessage());
 		}
