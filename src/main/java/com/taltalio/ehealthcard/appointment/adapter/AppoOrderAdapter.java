@@ -27,30 +27,30 @@ public class AppoOrderAdapter extends BaseListAdapter<AppoOrder> {
         // codes, falls to the gray branch.
         if ("1".equals(data.getStatus())) {
             holder.setViewBackgroundRes(R.id.item_appo_list_tip, R.color.theme);
-            holder.setTextColor2(R.id.item_appo_list_state, context.getResources().getColor(R.color.theme));
+            holder.setTextColor(R.id.item_appo_list_state, context.getResources().getColor(R.color.theme));
         } else {
             holder.setViewBackgroundRes(R.id.item_appo_list_tip, R.color.gray);
-            holder.setTextColor2(R.id.item_appo_list_state, context.getResources().getColor(R.color.text_common));
+            holder.setTextColor(R.id.item_appo_list_state, context.getResources().getColor(R.color.text_common));
         }
-        holder.setText2(R.id.item_appo_list_title, DateUtils.formatDate(data.getTreatTime()))
-                .setText2(R.id.item_appo_list_depart, data.getDepartName())
-                .setText2(R.id.item_appo_list_doctor, data.getDoctorName())
-                .setText2(R.id.item_appo_list_person, data.getOrderUserName() + "(" + MaskUtils.maskSensitive(data.getCardNo()) + ")");
+        holder.setText(R.id.item_appo_list_title, DateUtils.formatDate(data.getTreatTime()))
+                .setText(R.id.item_appo_list_depart, data.getDepartName())
+                .setText(R.id.item_appo_list_doctor, data.getDoctorName())
+                .setText(R.id.item_appo_list_person, data.getOrderUserName() + "(" + MaskUtils.maskSensitive(data.getCardNo()) + ")");
         // A null status is switched on as the text "null" and so matches no case, like the colour
         // check above. An unknown code sets no state text, so a recycled row
         // keeps its previous label.
         switch (String.valueOf(data.getStatus())) {
             case "1":
-                holder.setText2(R.id.item_appo_list_state, "未就诊");
+                holder.setText(R.id.item_appo_list_state, "未就诊");
                 break;
             case "2":
-                holder.setText2(R.id.item_appo_list_state, "已就诊");
+                holder.setText(R.id.item_appo_list_state, "已就诊");
                 break;
             case "3":
-                holder.setText2(R.id.item_appo_list_state, "已取消");
+                holder.setText(R.id.item_appo_list_state, "已取消");
                 break;
             case "4":
-                holder.setText2(R.id.item_appo_list_state, "已过期");
+                holder.setText(R.id.item_appo_list_state, "已过期");
                 break;
         }
     }

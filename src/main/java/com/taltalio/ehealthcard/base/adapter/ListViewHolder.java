@@ -167,7 +167,7 @@ public class ListViewHolder {
 
     public ListViewHolder setHtmlText(int viewId, String value) {
         // Null leaves the earlier text in place, and a recycled row may show stale content;
-        // setSpannedText and setText2 work the same way.
+        // setSpannedText and setText work the same way.
         if (value == null) return this;
         TextView view = null;
         view = getView(viewId);
@@ -224,7 +224,7 @@ public class ListViewHolder {
         return this;
     }
 
-    public ListViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public ListViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = getView(viewId);
         view.setOnClickListener(listener);
         return this;
@@ -261,14 +261,14 @@ public class ListViewHolder {
      * @param value  显示的文本
      * @return viewHolder
      */
-    public ListViewHolder setText2(int viewId, String value) {
+    public ListViewHolder setText(int viewId, String value) {
         if (value == null) return this;
         TextView view = getView(viewId);
         view.setText(value);
         return this;
     }
 
-    public ListViewHolder setTextColor2(int viewId, int color) {
+    public ListViewHolder setTextColor(int viewId, int color) {
         TextView view = getView(viewId);
         view.setTextColor(color);
         return this;

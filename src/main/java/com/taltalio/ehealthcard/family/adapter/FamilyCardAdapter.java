@@ -22,7 +22,7 @@ public class FamilyCardAdapter extends BaseListAdapter<MedicalCardDTO> {
 
     @Override
     protected void convert(ListViewHolder holder, MedicalCardDTO item, int position) {
-        holder.setText2(R.id.item_name_tv, StringUtils2.formatName(item.getName(), StringUtils2.maskCardNo(item.getCardNo())));
-        holder.setText2(R.id.item_idno_tv, StringUtils2.maskIdNo(item.getIdNo()));
+        holder.setText(R.id.item_name_tv, StringUtils2.formatName(item.getName(), StringUtils2.maskCardNo(item.getCardNo())));
+        holder.setText(R.id.item_idno_tv, StringUtils2.maskIdNo(item.getIdNo()));
     }
 }

@@ -40,20 +40,20 @@ public class FamilyListAdapter extends BaseListAdapter<FamilyVO> {
             // With a honorific present the name is shown and the modify icon hidden; with none,
             // the icon invites the user to set one.
             holder.setViewVisible(R.id.tv_family_list_relation_name, true);
-            holder.setText2(R.id.tv_family_list_relation_name, item.getHonorific());
+            holder.setText(R.id.tv_family_list_relation_name, item.getHonorific());
             holder.setViewVisible(R.id.iv_link_modify_icon, false);
         } else {
             holder.setViewVisible(R.id.tv_family_list_relation_name, false);
             holder.setViewVisible(R.id.iv_link_modify_icon, true);
         }
         // 卡信息设置
-        holder.setText2(R.id.item_name_tv, cardDTO.getName());
+        holder.setText(R.id.item_name_tv, cardDTO.getName());
 
         holder.setViewVisible(R.id.iv_family_list_head_round, isCurrent);
         holder.setViewVisible(R.id.tv_family_list_head_shade, isCurrent);
 
         // The card number is shown when present, otherwise the formatted ID number.
-        holder.setText2(R.id.item_idno_tv, StringUtils2.isEmptyOrNull(cardDTO.getCardNo())
+        holder.setText(R.id.item_idno_tv, StringUtils2.isEmptyOrNull(cardDTO.getCardNo())
                 ? com.taltalio.ehealthcard.net.utils.StringUtils2.maskIdNo(cardDTO.getIdNo()) : com.taltalio.ehealthcard.net.utils.StringUtils2.maskCardNo(cardDTO.getCardNo()));
         // Sex "1" picks the boy avatar; any other value, including null, picks the girl avatar.
         holder.setViewBackgroundRes(R.id.item_pic_tv, "1".equals(cardDTO.getSex()) ? R.drawable.user_boy_no_shadow : R.drawable.user_girl_no_shadow);
@@ -69,9 +69,9 @@ public class FamilyListAdapter extends BaseListAdapter<FamilyVO> {
 
         // The listener is cleared first so a recycled row from a non-master card does not keep its
         // modify handler on a master card.
-        holder.setOnClickListener2(R.id.fl_link_modify_layout, null);
+        holder.setOnClickListener(R.id.fl_link_modify_layout, null);
         if (!isMaster) {
-            holder.setOnClickListener2(R.id.fl_link_modify_layout, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.fl_link_modify_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -84,7 +84,7 @@ public class FamilyListAdapter extends BaseListAdapter<FamilyVO> {
         if (listener != null) {
             // This listener is set only while a listener is attached, so a recycled view can keep
             // an earlier handler.
-            holder.setOnClickListener2(R.id.iv_link_trans, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.iv_link_trans, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {

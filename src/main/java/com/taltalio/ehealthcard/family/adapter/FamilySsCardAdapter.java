@@ -24,7 +24,7 @@ public class FamilySsCardAdapter extends BaseListAdapter<QuerySSCardEntity> {
     protected void convert(ListViewHolder holder, QuerySSCardEntity item, int position) {
         // The card number is formatted before it is joined with the name, so the joined text uses
         // the display form.
-        holder.setText2(R.id.item_name_tv, StringUtils2.formatName(item.getUserName(), StringUtils2.maskCardNo(item.getSsCard())));
-        holder.setText2(R.id.item_idno_tv, item.getIdCard());
+        holder.setText(R.id.item_name_tv, StringUtils2.formatName(item.getUserName(), StringUtils2.maskCardNo(item.getSsCard())));
+        holder.setText(R.id.item_idno_tv, item.getIdCard());
     }
 }

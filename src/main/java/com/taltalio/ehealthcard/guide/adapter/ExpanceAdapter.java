@@ -20,9 +20,9 @@ public class ExpanceAdapter extends BaseListAdapter<Expance> {
 
     @Override
     protected void convert(ListViewHolder holder, Expance item, int position) {
-        holder.setText2(R.id.item_expance_date, item.getData())
-                .setText2(R.id.item_expance_gua_fee, item.getFee())
-                .setText2(R.id.item_expance_orig_fee, item.getoFee())
-                .setText2(R.id.item_expance_check_fee, item.getcFee());
+        holder.setText(R.id.item_expance_date, item.getData())
+                .setText(R.id.item_expance_gua_fee, item.getFee())
+                .setText(R.id.item_expance_orig_fee, item.getoFee())
+                .setText(R.id.item_expance_check_fee, item.getcFee());
     }
 }

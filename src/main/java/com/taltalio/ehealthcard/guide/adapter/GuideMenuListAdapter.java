@@ -25,7 +25,7 @@ public class GuideMenuListAdapter extends BaseListAdapter<MedicalGuideMenuDTO> {
 
     @Override
     protected void convert(ListViewHolder h, MedicalGuideMenuDTO item, int position) {
-        h.setText2(R.id.item_guide_menu_title, item.getTitle())
+        h.setText(R.id.item_guide_menu_title, item.getTitle())
                 .setImageUrl(R.id.item_guide_menu_img, ApiEndpoints.resolveAppUrl(item.getIcon()));
     }
 }

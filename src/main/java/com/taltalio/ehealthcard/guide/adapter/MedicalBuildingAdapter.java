@@ -25,14 +25,14 @@ public class MedicalBuildingAdapter extends BaseListAdapter<MedicalBuildingListD
         // row.
         if (position == selectedPosition) {
             h.setViewVisible(R.id.item_medical_build_tip, true)
-                    .setTextColor2(R.id.item_medical_build_title,context.getResources().getColor(R.color.theme))
+                    .setTextColor(R.id.item_medical_build_title,context.getResources().getColor(R.color.theme))
                     .setViewBackgroundRes(R.id.item_medical_build_layout, R.color.white);
         } else {
             h.setViewVisible(R.id.item_medical_build_tip, false)
-                    .setTextColor2(R.id.item_medical_build_title,context.getResources().getColor(R.color.text_common))
+                    .setTextColor(R.id.item_medical_build_title,context.getResources().getColor(R.color.text_common))
                     .setViewBackgroundRes(R.id.item_medical_build_layout, R.color.bg_content);
         }
-        h.setText2(R.id.item_medical_build_title, item.getBuildingName());
+        h.setText(R.id.item_medical_build_title, item.getBuildingName());
     }
 
     public int getSelectedPosition() {

@@ -24,7 +24,7 @@ public class MedicalFloorAdapter extends BaseListAdapter<MedicalBuildingDTO> {
 
     @Override
     protected void convert(final ListViewHolder holder, MedicalBuildingDTO item, int position) {
-        holder.setText2(R.id.item_medical_floor_title, item.getFloorNo());
+        holder.setText(R.id.item_medical_floor_title, item.getFloorNo());
         String floorLayout = item.getFloorLayout();
         // With no keyword or no layout text, the text is shown unchanged; the replace matches
         // every exact, case-sensitive occurrence.

@@ -20,7 +20,7 @@ public class MedicalGridNoticeAdapter extends BaseListAdapter<MedicalGuideRuleDT
 
     @Override
     protected void convert(final ListViewHolder holder, MedicalGuideRuleDTO item, int position) {
-        holder.setText2(R.id.medical_grid_notice_title, item.getRuleName());
+        holder.setText(R.id.medical_grid_notice_title, item.getRuleName());
     }
 
 }

@@ -20,7 +20,7 @@ public class MedicalNoticeListAdapter extends BaseListAdapter<MedicalGuideRuleDT
 
     @Override
     protected void convert(final ListViewHolder holder, MedicalGuideRuleDTO item, int position) {
-        holder.setText2(R.id.item_medical_notice_list_title, item.getRuleName());
+        holder.setText(R.id.item_medical_notice_list_title, item.getRuleName());
     }
 
 }

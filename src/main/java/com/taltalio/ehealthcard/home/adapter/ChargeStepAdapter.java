@@ -29,8 +29,8 @@ public class ChargeStepAdapter extends BaseListAdapter<String>{
 
     @Override
     protected void convert(ListViewHolder holder, String s, int position) {
-        holder.setText2(R.id.charge_step_one_item_tv, s + "元");
-        holder.setTextColor2(R.id.charge_step_one_item_tv, selectedPosition == position ? colorSelected : colorNormal);
+        holder.setText(R.id.charge_step_one_item_tv, s + "元");
+        holder.setTextColor(R.id.charge_step_one_item_tv, selectedPosition == position ? colorSelected : colorNormal);
         holder.setViewBackgroundRes(R.id.charge_step_one_item_tv, selectedPosition == position ? R.drawable.shape_white_radius_2_stroke_theme : R.drawable.shape_white_radius_2_stroke);
     }
 

@@ -23,7 +23,7 @@ public class MedicalIndexAdapter extends BaseListAdapter<MedicalIndexDTO> {
     protected void convert(ListViewHolder holder, MedicalIndexDTO item, int position) {
         // The icon path goes through ApiEndpoints.resolveAppUrl before loading, and
         // default_img_circle is the fallback image.
-        holder.setText2(R.id.item_home_menu_title, item.getTitle())
+        holder.setText(R.id.item_home_menu_title, item.getTitle())
                 .loadImage(R.id.item_home_menu_icon, ApiEndpoints.resolveAppUrl(item.getIcon()), false, R.drawable.default_img_circle);
     }
 

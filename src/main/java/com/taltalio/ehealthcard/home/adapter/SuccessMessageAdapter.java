@@ -19,13 +19,13 @@ public class SuccessMessageAdapter extends BaseListAdapter<SuccessItem> {
 
     @Override
     protected void convert(ListViewHolder holder, SuccessItem item, int position) {
-        holder.setText2(R.id.success_message_key, item.getKey())
-                .setText2(R.id.success_message_value, item.getValue());
+        holder.setText(R.id.success_message_key, item.getKey())
+                .setText(R.id.success_message_value, item.getValue());
         // Both branches set a color so a reused row does not keep the color of the previous item.
         if (item.isLight()) {
-            holder.setTextColor2(R.id.success_message_value, context.getResources().getColor(R.color.theme));
+            holder.setTextColor(R.id.success_message_value, context.getResources().getColor(R.color.theme));
         } else {
-            holder.setTextColor2(R.id.success_message_value, context.getResources().getColor(R.color.text_assist));
+            holder.setTextColor(R.id.success_message_value, context.getResources().getColor(R.color.text_assist));
         }
     }
 

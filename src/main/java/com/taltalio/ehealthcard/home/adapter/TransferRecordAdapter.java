@@ -22,7 +22,7 @@ public class TransferRecordAdapter extends BaseListAdapter<TransferRecord> {
         // The sex is stored as the icon's tag before loading, and loadImageUrl is given a null URL
         // with the sex as its last argument.
         holder.getView(R.id.item_transfer_list_icon).setTag(item.getSex());
-        holder.setText2(R.id.item_transfer_list_name, item.getName())
+        holder.setText(R.id.item_transfer_list_name, item.getName())
                 .loadImageUrl(R.id.item_transfer_list_icon, null, true, item.getSex());
     }
 }

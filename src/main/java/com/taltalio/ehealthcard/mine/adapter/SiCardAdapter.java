@@ -40,7 +40,7 @@ public class SiCardAdapter extends BaseListAdapter<SiCardInfo> {
             holder.setViewVisible(R.id.iv_checked_icon, true);
             holder.getView(R.id.splite_si_card_item).setBackgroundColor(checkedColor);
         }
-        holder.setText2(R.id.tv_si_card, item.getCardNo());
+        holder.setText(R.id.tv_si_card, item.getCardNo());
     }
 
 }

@@ -42,7 +42,7 @@ public class WrapOnlineUserAdapter extends BaseListAdapter<WrapOnlineUserLinkDTO
             holder.getView(R.id.splite_account_item).setBackgroundColor(checkedColor);
         }
         // Name and id number come from the nested user link, which must be non-null.
-        holder.setText2(R.id.tv_user_name, item.getOnlineUserLink().getUserName());
-        holder.setText2(R.id.tv_user_card_no, item.getOnlineUserLink().getIdNo());
+        holder.setText(R.id.tv_user_name, item.getOnlineUserLink().getUserName());
+        holder.setText(R.id.tv_user_card_no, item.getOnlineUserLink().getIdNo());
     }
 }
