@@ -155,7 +155,7 @@ public class AppoBookActivity extends BaseActivity {
         // If the card has no phone, the session phone is used, so the field is prefilled whenever
         // either one exists.
         if (StringUtils2.isEmpty(medicalCardDTO.getPhone())) {
-            phone = SessionManager.getInstance().getPhone2();
+            phone = SessionManager.getInstance().getPhone();
         }
         mPhone.setText(phone);
         // OnMultiClickListener is used here and on submit so that repeated taps go through its
@@ -193,7 +193,7 @@ public class AppoBookActivity extends BaseActivity {
                 this.medicalCardDTO = medicalCardDTO;
                 mPerson.setText(medicalCardDTO.getName() + "(" + medicalCardDTO.getCardNo() + ")");
                 if (StringUtils2.isEmpty(medicalCardDTO.getPhone())) {
-                    mPhone.setText(SessionManager.getInstance().getPhone2());
+                    mPhone.setText(SessionManager.getInstance().getPhone());
                 } else {
                     // Like the session fallback above, the card's own phone is set as it is.
                     mPhone.setText(medicalCardDTO.getPhone());

@@ -130,7 +130,7 @@ public class CashActivity extends BaseActivity {
 
         mCashName.setText(SessionManager.getInstance().getDisplayName());
         mCashId.setText(StringUtils2.maskIdNo(SessionManager.getInstance().getIdNo()));
-        mCashPhone.setText(StringUtils2.maskPhone(SessionManager.getInstance().getPhone2()));
+        mCashPhone.setText(StringUtils2.maskPhone(SessionManager.getInstance().getPhone()));
 
         mPasswordDialog = new PasswordDialog(this);
         mPasswordDialog.setListener(new PasswordDialog.PasswordListener() {

@@ -240,8 +240,8 @@ public class RealNameVerifyStepActivity extends BaseActivity implements View.OnC
         String mobilePhone = mPhone.getText().toString();
 
         // familyId 为空时使用当前会话中的 familyId
-        if (StringUtils2.isEmptyOrNull(mRealNameVerifyInfo.getFamilyId()) && !StringUtils2.isEmptyOrNull(SessionManager.getInstance().getFamilyId2())) {
-            mRealNameVerifyInfo.setFamilyId(SessionManager.getInstance().getFamilyId2());
+        if (StringUtils2.isEmptyOrNull(mRealNameVerifyInfo.getFamilyId()) && !StringUtils2.isEmptyOrNull(SessionManager.getInstance().getFamilyId())) {
+            mRealNameVerifyInfo.setFamilyId(SessionManager.getInstance().getFamilyId());
         }
 
         Map<String, Object> paramsMap = new HashMap<>();

@@ -400,7 +400,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
 
         mAccountBirthday.setText(mLoginHelper.getBirthday());
 
-        mAccountPhone.setText(com.taltalio.ehealthcard.net.utils.StringUtils2.maskPhone(mLoginHelper.getPhone2()));
+        mAccountPhone.setText(com.taltalio.ehealthcard.net.utils.StringUtils2.maskPhone(mLoginHelper.getPhone()));
 
         // Only the masked ID number is shown; an empty result shows a blank field.
         String idno = MaskUtils.maskSensitive(mLoginHelper.getIdNo());

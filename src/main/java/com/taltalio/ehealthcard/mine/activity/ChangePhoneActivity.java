@@ -115,7 +115,7 @@ public class ChangePhoneActivity extends BaseActivity {
         final String newPhone = mPhone.getText().toString();
         // Captured before the request so the saved login entry can still be renamed after success,
         // just before the session is logged out.
-        final String oldPhone = SessionManager.getInstance().getPhone2();
+        final String oldPhone = SessionManager.getInstance().getPhone();
         String code = mCode.getText().toString();
         if(StringUtils2.isEmpty(newPhone)){
             showToast("请输入手机号");
@@ -176,7 +176,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     public void getCode(){
         String phone = mPhone.getText().toString();
-        String oldPhone = SessionManager.getInstance().getPhone2();
+        String oldPhone = SessionManager.getInstance().getPhone();
         if(StringUtils2.isEmpty(phone)){
             showToast("请输入手机号");
             return;

@@ -146,7 +146,7 @@ public class ConfirmationInfoActivity extends BaseActivity<SiCardPresenter> impl
         switch (channel) {
             case 1:
                 infos[NAME] = "手机号";
-                infos[NUM] = StringUtils2.maskPhone(SessionManager.getInstance().getPhone2());
+                infos[NUM] = StringUtils2.maskPhone(SessionManager.getInstance().getPhone());
                 break;
             case 2:
                 infos[NAME] = "社保卡";

@@ -78,7 +78,7 @@ public class ResetTranPwdActivity extends BaseActivity {
             }
         });
 
-        mPhone.setText(StringUtils2.maskPhone(SessionManager.getInstance().getPhone2()));
+        mPhone.setText(StringUtils2.maskPhone(SessionManager.getInstance().getPhone()));
 
         // Enables the code button only while the ID, password and confirmation fields are all
         // filled. The code field is not watched, because it is filled after the code is requested.

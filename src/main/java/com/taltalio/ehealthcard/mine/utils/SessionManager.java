@@ -485,7 +485,7 @@ public class SessionManager {
         return "";
     }
 
-    public String getPhone2() {
+    public String getPhone() {
         if (isLoggedIn()) {
             UserDTO userDTO = loginInfo.getUserDTO();
             if (userDTO != null && userDTO.getPhone() != null) {
@@ -505,7 +505,7 @@ public class SessionManager {
         return "";
     }
 
-    public String getFamilyId2() {
+    public String getFamilyId() {
         if (loginInfo == null) {
             return "";
         }
