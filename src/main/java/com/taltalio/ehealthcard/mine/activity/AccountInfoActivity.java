@@ -109,7 +109,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
     @BindView(R.id.account_info_identify)
     LinearLayout mIdentifyLayout;
 
-    SessionManager mLoginHelper;
+    SessionManager mSessionManager;
 
     /**
      * Maps each formatted card number shown in the picker to its card ID; onSelected looks values
@@ -125,7 +125,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
 
     @Override
     public void clearAccount() {
-        mLoginHelper.logout();
+        mSessionManager.logout();
         ActivityNavigator.getInstance().startActivity(AccountInfoActivity.this, LoginActivity.class);
     }
 
@@ -136,10 +136,10 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
                 .setCenterView(TextStyleUtils.createTextView("账号详情", R.color.topbar_text_color_black))
                 .setBackgroundColor(R.color.white)
                 .build();
-        // If getInstance returns null, mLoginHelper stays null and the unguarded calls below will
+        // If getInstance returns null, mSessionManager stays null and the unguarded calls below will
         // throw.
         if (null != SessionManager.getInstance()){
-            mLoginHelper = SessionManager.getInstance();
+            mSessionManager = SessionManager.getInstance();
         }
         mLogout.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
                         .setPositiveButton("退出", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mLoginHelper.logout();
+                                mSessionManager.logout();
                                 ActivityNavigator.getInstance().startActivity(AccountInfoActivity.this, LoginActivity.class);
                             }
                         })
@@ -191,7 +191,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
 
         // The listener is set only if the card number exists at start-up; inflateInfos later only
         // toggles visibility.
-        if(!StringUtils2.isEmptyOrNull(mLoginHelper.getEhcCardNo())) {
+        if(!StringUtils2.isEmptyOrNull(mSessionManager.getEhcCardNo())) {
             mAccountSbCardLayout.setVisibility(View.VISIBLE);
             mAccountSbCardLayout.setOnClickListener(new OnMultiClickListener() {
                 @Override
@@ -207,7 +207,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
         mSiCardLayout.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if(!mLoginHelper.checkLogin(AccountInfoActivity.this)){
+                if(!mSessionManager.checkLogin(AccountInfoActivity.this)){
                     return;
                 }
 
@@ -226,12 +226,12 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
         });
 
         //实名认证
-        if(mLoginHelper.isMasterCard()) {
+        if(mSessionManager.isMasterCard()) {
             mIdentifyLayout.setVisibility(View.VISIBLE);
             mIdentifyLayout.setOnClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    if(!mLoginHelper.checkLogin(AccountInfoActivity.this)){
+                    if(!mSessionManager.checkLogin(AccountInfoActivity.this)){
                         return;
                     }
                     //实名认证
@@ -257,7 +257,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
         // Code 116 reloads the session and redraws the screen; code 102 closes the screen.
         switch(event.code){
             case 116:
-                mLoginHelper = SessionManager.getInstance();
+                mSessionManager = SessionManager.getInstance();
                 inflateInfos();
                 break;
 
@@ -362,7 +362,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
                                     AccountInfoActivity.this.showToast("社保卡绑定成功");
                                     // The instance is fetched again because the login may have
                                     // replaced the session.
-                                    mLoginHelper = SessionManager.getInstance();
+                                    mSessionManager = SessionManager.getInstance();
                                     AccountInfoActivity.this.inflateInfos();
                                 }
 
@@ -383,7 +383,7 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
     }
 
     /**
-     * Redraws every field from mLoginHelper; callers must refresh mLoginHelper first for new
+     * Redraws every field from mSessionManager; callers must refresh mSessionManager first for new
      * session data to show.
      */
     private void inflateInfos(){
@@ -391,34 +391,34 @@ public class AccountInfoActivity extends BaseActivity<CancelAccountPresenter> im
         mAccountPhoto.setImageResource(ImageLoader2.getUserAvatar(false));
 
         // An empty result shows "添加绑定" and makes the card row start the binding flow.
-        siCardNo = com.taltalio.ehealthcard.net.utils.StringUtils2.maskCardNo(mLoginHelper.getCurrentCardNo());
+        siCardNo = com.taltalio.ehealthcard.net.utils.StringUtils2.maskCardNo(mSessionManager.getCurrentCardNo());
         mSiCardNo.setText(StringUtils2.isEmptyOrNull(siCardNo)?"添加绑定":siCardNo);
 
-        mAccountName.setText(mLoginHelper.getDisplayName());
+        mAccountName.setText(mSessionManager.getDisplayName());
 
-        mAccountSex.setText(mLoginHelper.getSexName());
+        mAccountSex.setText(mSessionManager.getSexName());
 
-        mAccountBirthday.setText(mLoginHelper.getBirthday());
+        mAccountBirthday.setText(mSessionManager.getBirthday());
 
-        mAccountPhone.setText(com.taltalio.ehealthcard.net.utils.StringUtils2.maskPhone(mLoginHelper.getPhone()));
+        mAccountPhone.setText(com.taltalio.ehealthcard.net.utils.StringUtils2.maskPhone(mSessionManager.getPhone()));
 
         // Only the masked ID number is shown; an empty result shows a blank field.
-        String idno = MaskUtils.maskSensitive(mLoginHelper.getIdNo());
+        String idno = MaskUtils.maskSensitive(mSessionManager.getIdNo());
 
         mAccountIdno.setText(StringUtils2.isEmptyOrNull(idno)?"":idno);
 
-        mIdTypeName.setText(mLoginHelper.getIdTypeName());
+        mIdTypeName.setText(mSessionManager.getIdTypeName());
 
         // The electronic card row is shown only while the session has a card number.
-        if(StringUtils2.isEmptyOrNull(mLoginHelper.getEhcCardNo())){
+        if(StringUtils2.isEmptyOrNull(mSessionManager.getEhcCardNo())){
             mAccountSbCardLayout.setVisibility(View.GONE);
         }
         else{
             mAccountSbCardLayout.setVisibility(View.VISIBLE);
-            mAccountSbcard.setText(mLoginHelper.getEhcCardNo());
+            mAccountSbcard.setText(mSessionManager.getEhcCardNo());
         }
 
-        mUserLevel.setText(mLoginHelper.getCertLevelName());
+        mUserLevel.setText(mSessionManager.getCertLevelName());
 
     }
 
