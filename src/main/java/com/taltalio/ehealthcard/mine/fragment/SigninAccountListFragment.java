@@ -47,7 +47,7 @@ public class SigninAccountListFragment extends MineBaseFragment implements View.
     @BindView(R.id.bt_finish)
     Button mFinish;
     private WrapOnlineUserAdapter adapter;
-    private OnlineUserLinkPresenter presenter2;
+    private OnlineUserLinkPresenter userLinkPresenter;
     private OnlineUserLinkDTO selectedLink;
 
     @Override
@@ -68,7 +68,7 @@ public class SigninAccountListFragment extends MineBaseFragment implements View.
     @Override
     public void initData() {
         // This cast fails unless the presenter set beforehand is an OnlineUserLinkPresenter.
-        presenter2 = (OnlineUserLinkPresenter) presenter;
+        userLinkPresenter = (OnlineUserLinkPresenter) presenter;
         mFinish.setOnClickListener(this);
         mAddAccount.setOnClickListener(this);
         Bundle arguments = getArguments();
@@ -78,7 +78,7 @@ public class SigninAccountListFragment extends MineBaseFragment implements View.
             if (StringUtils2.isEmpty(dataSources)) {
                 return;
             }
-            List<WrapOnlineUserLinkDTO> wrapOnlineUserLinkDTOList = presenter2.parseOnlineUserLinks(dataSources);
+            List<WrapOnlineUserLinkDTO> wrapOnlineUserLinkDTOList = userLinkPresenter.parseOnlineUserLinks(dataSources);
             if (wrapOnlineUserLinkDTOList.size() > 0) {
                 // Preselect the first entry so finish has a selection without any tap.
                 wrapOnlineUserLinkDTOList.get(0).setChecked(true);
@@ -107,7 +107,7 @@ public class SigninAccountListFragment extends MineBaseFragment implements View.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_finish:
-                presenter2.onUserLinkSelected(selectedLink);
+                userLinkPresenter.onUserLinkSelected(selectedLink);
                 break;
             case R.id.bt_add_account:
                 EventBus.getDefault().post(new MessageEvent2(114));

@@ -51,7 +51,7 @@ public class SigninSiCardFragment extends MineBaseFragment implements OpenAccoun
     Button mFinish;
     ImageView siCardTip;
     private SiCardAdapter adapter;
-    private OpenAccountPresenter presenter2;
+    private OpenAccountPresenter openAccountPresenter;
 
     @Override
     protected void onInitView(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class SigninSiCardFragment extends MineBaseFragment implements OpenAccoun
 
     @Override
     public void initData() {
-        presenter2 = (OpenAccountPresenter) presenter;
-        presenter2.attachView(this);
+        openAccountPresenter = (OpenAccountPresenter) presenter;
+        openAccountPresenter.attachView(this);
         mFinish.setOnClickListener(this);
         mInputSiCard.addTextChangedListener(new TextWatcher() {
             @Override
@@ -90,7 +90,7 @@ public class SigninSiCardFragment extends MineBaseFragment implements OpenAccoun
         if (arguments == null) {
             return;
         }
-        List<SiCardInfo> cards = presenter2.parseActiveSiCards(arguments.getString(SI_CARDS_KEY));
+        List<SiCardInfo> cards = openAccountPresenter.parseActiveSiCards(arguments.getString(SI_CARDS_KEY));
         if (cards.size() > 0) {
             cards.get(0).setChecked(true);
             adapter = new SiCardAdapter(getContext(), cards, R.layout.item_si_card_list);
@@ -130,12 +130,12 @@ public class SigninSiCardFragment extends MineBaseFragment implements OpenAccoun
     public void onClick(View view) {
         if (view.getId() == R.id.bt_finish) {
             String siCardNo = selectedCardNo();
-            if (!presenter2.checkSiCardNo(siCardNo)) {
+            if (!openAccountPresenter.checkSiCardNo(siCardNo)) {
                 return;
             }
             hideKeyboard(mInputSiCard);
             Bundle arguments = getArguments();
-            presenter2.certifyAndOpenAccount(getActivity(), arguments.getString(USER_NAME_KEY),
+            openAccountPresenter.certifyAndOpenAccount(getActivity(), arguments.getString(USER_NAME_KEY),
                     arguments.getString(ID_NO_KEY), siCardNo);
         }
     }
