@@ -174,7 +174,7 @@ public class ConfirmationInfoActivity extends BaseActivity<SiCardPresenter> impl
         // verification first.
         if (mChannel == 2) {
             showDialog();
-            getPresenter().loadSiCard2();
+            getPresenter().requestSiCard();
         } else
             ActivityNavigator.getInstance().startIntent(this, IdentifyPwdActivity.getIntent(this, mChannel));
     }

@@ -23,7 +23,7 @@ public class PreferSettingPresenter extends BasePresenter<PreferSettingView> {
     /**
      * termType "ANDROID" tells the server which platform's preferences to return.
      */
-    public void loadPreferSetting2() {
+    public void requestPreferSetting() {
         Map<String, String> map = new ArrayMap<>();
         map.put("termType", "ANDROID");
         Disposable disposable = new PreferenceModel().listPreferences(map)

@@ -73,7 +73,7 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
      * Loading the card is treated as a failure when the sscard list is null or empty, even if the
      * code is "000000".
      */
-    public void loadSiCard2() {
+    public void requestSiCard() {
         Disposable disposable = new SiCardModel().querySiCard(null)
                 .filter(new Predicate<SiCardResponseEntity>() {
                     @Override
