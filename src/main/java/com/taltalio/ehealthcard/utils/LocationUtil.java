@@ -22,7 +22,7 @@ public class LocationUtil {
      * {longitude, latitude} of the newest last-known fix of any provider; {0, 0} when there is
      * none or location access is not granted.
      */
-    public double[] getLastKnownLocation2() {
+    public double[] getLastKnownLocation() {
         Location best = null;
         LocationManager manager = (LocationManager) AppUtils2.getContext().getSystemService(Context.LOCATION_SERVICE);
         if (manager != null) {

@@ -173,7 +173,7 @@ public class ShareHelper implements UMShareListener {
     /**
      * The callback may stay unset or be null; every forwarding method checks it before use.
      */
-    public void setCallback2(ShareCallback callback) {
+    public void setCallback(ShareCallback callback) {
         this.callback = callback;
     }
 

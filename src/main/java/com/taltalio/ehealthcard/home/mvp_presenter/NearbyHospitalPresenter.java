@@ -67,7 +67,7 @@ public class NearbyHospitalPresenter extends BasePresenter<HospitalSummaryView> 
                         List<MedicalGuideDTO> medicalGuideDTOList = hospitalSummaryBean.getParam();
                         // The array is read as [longitude, latitude], in that order, to match the
                         // getDistance arguments.
-                        double[] lastKnownLocation = LocationUtil.getInstance().getLastKnownLocation2();
+                        double[] lastKnownLocation = LocationUtil.getInstance().getLastKnownLocation();
                         for (MedicalGuideDTO dto : medicalGuideDTOList) {
                             // If a hospital has missing or unparsable coordinates, or there is no
                             // location array, only that entry's distance is left unset. The rest

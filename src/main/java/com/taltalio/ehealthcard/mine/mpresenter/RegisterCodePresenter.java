@@ -119,7 +119,7 @@ public class RegisterCodePresenter extends BasePresenter<SigninPhoneNumView> {
     public void loadLocalGuide() {
         // ds[0] is sent as longitude and ds[1] as latitude; the array must hold at least two
         // values.
-        double[] ds = LocationUtil.getInstance().getLastKnownLocation2();
+        double[] ds = LocationUtil.getInstance().getLastKnownLocation();
         final Map<String, String> params = new ArrayMap<>();
         params.put("orderType", "dis");
         params.put("bdLng", "" + ds[0]);
