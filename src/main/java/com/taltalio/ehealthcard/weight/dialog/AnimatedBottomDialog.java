@@ -15,8 +15,8 @@ import com.taltalio.ehealthcard.anim.ViewAnimator;
  * 从底部弹出的动画Dialog
  */
 public abstract class AnimatedBottomDialog<T extends AnimatedBottomDialog<T>> extends AnimatedDialog<T> {
-    private ViewAnimator enterAnimator2;
-    private ViewAnimator exitAnimator2;
+    private ViewAnimator cachedEnterAnimator;
+    private ViewAnimator cachedExitAnimator;
 
     public AnimatedBottomDialog(Context context) {
         this(context, null);
@@ -67,18 +67,18 @@ public abstract class AnimatedBottomDialog<T extends AnimatedBottomDialog<T>> ex
      */
     @Override
     protected ViewAnimator createEnterAnimator() {
-        if (enterAnimator2 == null) {
-            enterAnimator2 = new EnterAnimator();
+        if (cachedEnterAnimator == null) {
+            cachedEnterAnimator = new EnterAnimator();
         }
-        return enterAnimator2;
+        return cachedEnterAnimator;
     }
 
     @Override
     protected ViewAnimator createExitAnimator() {
-        if (exitAnimator2 == null) {
-            exitAnimator2 = new ExitAnimator();
+        if (cachedExitAnimator == null) {
+            cachedExitAnimator = new ExitAnimator();
         }
-        return exitAnimator2;
+        return cachedExitAnimator;
     }
 
     /**
