@@ -128,10 +128,10 @@ final class MineMethods {
                         && si.getString("cardNo").equals(cardNo)) {
                     JSONObject card = requireCard(account);
                     card.put("cardNo", cardNo);
-                    JSONObject o2 = new JSONObject(true);
-                    o2.put("medicalCardDTO", card);
-                    o2.put("userCardLinkDTO", AccountMethods.loginVO(account, r.sessionId, null).get("userCardLinkDTO"));
-                    return o2;
+                    JSONObject result = new JSONObject(true);
+                    result.put("medicalCardDTO", card);
+                    result.put("userCardLinkDTO", AccountMethods.loginVO(account, r.sessionId, null).get("userCardLinkDTO"));
+                    return result;
                 }
             }
             throw new Failure("050021", "姓名、身份证号与社保卡不符");

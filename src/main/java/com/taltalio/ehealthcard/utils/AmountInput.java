@@ -111,9 +111,9 @@ public class AmountInput {
     public static void updateTotal(TextView inPut, TextView total) {
         if (!TextUtils.isEmpty(inPut.getText())) {
             // split drops trailing empty pieces, so input ending in "＋" still parses.
-            String[] str1 = inPut.getText().toString().split("＋");
+            String[] terms = inPut.getText().toString().split("＋");
             Double sum = 0.00;
-            for (String s : str1) {
+            for (String s : terms) {
                 Double b = Double.parseDouble(s);
                 sum += b;
             }

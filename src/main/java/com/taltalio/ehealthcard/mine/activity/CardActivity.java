@@ -146,19 +146,19 @@ public class CardActivity extends BaseActivity {
                         ActivityNavigator.getInstance().startActivityForResult(CardActivity.this, intent, REQUEST_FOR_MANAGER_BANK);
                         break;
                     case 1:
-                        Intent intent2 = new Intent();
+                        Intent resultIntent = new Intent();
                         Bundle bundle = new Bundle();
                         // The caller reads the card from the "bundle" extra under the key
                         // "bankCard". This matches the result shape CardAddActivity returns.
                         bundle.putSerializable("bankCard", mBankList.get(postion));
-                        intent2.putExtra("bundle", bundle);
-                        setResult(RESULT_OK, intent2);
+                        resultIntent.putExtra("bundle", bundle);
+                        setResult(RESULT_OK, resultIntent);
                         doBack();
                         break;
                     default:
-                        Intent intent3 = new Intent(CardActivity.this, CardDetailActivity.class);
-                        intent3.putExtra("BankCard", mBankList.get(postion));
-                        ActivityNavigator.getInstance().startActivityForResult(CardActivity.this, intent3, REQUEST_FOR_MANAGER_BANK);
+                        Intent detailIntent = new Intent(CardActivity.this, CardDetailActivity.class);
+                        detailIntent.putExtra("BankCard", mBankList.get(postion));
+                        ActivityNavigator.getInstance().startActivityForResult(CardActivity.this, detailIntent, REQUEST_FOR_MANAGER_BANK);
                         break;
                 }
             }

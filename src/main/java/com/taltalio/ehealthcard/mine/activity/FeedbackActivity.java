@@ -174,9 +174,9 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                         PhotoPermissionHelper.showPickerDialog(FeedbackActivity.this, REQUEST_FEEDBACK_IMAGE, MAX_IMAGE_COUNT + 1 - mAdapterFeedbackImage.getData().size());
                     } else {
                         ArrayList<String> imageList = new ArrayList<>();
-                        for (int i1 = 0; i1 < mAdapterFeedbackImage.getData().size(); i1++) {
-                            if (!StringUtils2.isEmpty(mAdapterFeedbackImage.getData().get(i1).getImagePath())) {
-                                imageList.add(mAdapterFeedbackImage.getData().get(i1).getImagePath());
+                        for (int index = 0; index < mAdapterFeedbackImage.getData().size(); index++) {
+                            if (!StringUtils2.isEmpty(mAdapterFeedbackImage.getData().get(index).getImagePath())) {
+                                imageList.add(mAdapterFeedbackImage.getData().get(index).getImagePath());
                             }
                         }
                         // position is the adapter index, and imageList skips blank slots. Because

@@ -44,19 +44,19 @@ public class PreferSettingPresenter extends BasePresenter<PreferSettingView> {
                     @Override
                     public PreferSettingResponseEntity apply(PreferSettingResponseEntity preferSettingResponseEntity) throws Exception {
                         List<PreferSettingResponseEntity.Param> param = preferSettingResponseEntity.getParam();
-                        PreferSettingResponseEntity.Param param1;
+                        PreferSettingResponseEntity.Param item;
                         // Each preference's check flag comes from its string value.
                         for (int i = 0; i < param.size(); i++) {
-                            param1 = param.get(i);
+                            item = param.get(i);
                             try {
                                 // Boolean.parseBoolean never throws, and it gives true only for
                                 // "true" in any letter case, so "1", "yes" or null all become
                                 // false.
-                                param1.setCheck(Boolean.parseBoolean(param1.getPreferenceValue()));
+                                item.setCheck(Boolean.parseBoolean(item.getPreferenceValue()));
                             } catch (Exception e) {
                                 // This catch covers anything else thrown inside the try, setting
                                 // the flag to false.
-                                param1.setCheck(false);
+                                item.setCheck(false);
                             }
                         }
                         return preferSettingResponseEntity;

@@ -77,18 +77,18 @@ public class HtmlTextView extends GifTextView {
 
     public class HtmlImageGetter implements Html.ImageGetter {
         @Override
-        public Drawable getDrawable(String s1) {
+        public Drawable getDrawable(String source) {
             // Backslashes and quotes are stripped so escaped sources give the same cache key that
             // the download task writes to.
-            s1 = s1.replace("\\", "");
-            s1 = s1.replace("\"", "");
+            source = source.replace("\\", "");
+            source = source.replace("\"", "");
             Drawable drawable = null;
 
             File externalRoot = Environment.getExternalStorageDirectory();
             String keyCode = null;
             try {
                 // UTF-8 is always supported, so this catch does not run in practice.
-                keyCode = FileNameUtils.encode(s1.getBytes("UTF-8"));
+                keyCode = FileNameUtils.encode(source.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -100,11 +100,11 @@ public class HtmlTextView extends GifTextView {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * 4,
                             drawable.getIntrinsicHeight() * 4);
                 }
-            } else if (!imageUrls.containsKey(s1)) {
+            } else if (!imageUrls.containsKey(source)) {
                 // On a miss this returns null, so the image stays absent until the download ends
                 // and onPostExecute renders the text again. Each source is requested once per setHtml.
-                imageUrls.put(s1, keyCode);
-                new ImageDownloadTask().execute(s1);
+                imageUrls.put(source, keyCode);
+                new ImageDownloadTask().execute(source);
             }
             return drawable;
         }
