@@ -52,9 +52,9 @@ public class ShowWebImageActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {}
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {}
+			public void onPageScrollStateChanged(int state) {}
 		});
 	}
 
@@ -66,8 +66,8 @@ public class ShowWebImageActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -78,11 +78,11 @@ public class ShowWebImageActivity extends BaseActivity {
 	        ImageLoader2.getPlainLoader().displayImage(images.get(position),photoView, new ImageLoadingListener() {
 				
 				@Override
-				public void onLoadingStarted(String arg0, View view) {}
+				public void onLoadingStarted(String imageUri, View view) {}
 				@Override
-				public void onLoadingFailed(String arg0, View view, FailReason reason) {}
+				public void onLoadingFailed(String imageUri, View view, FailReason reason) {}
 				@Override
-				public void onLoadingComplete(String arg0, View view, Bitmap bitmap) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 					PhotoViewAttacher mAttacher = new PhotoViewAttacher(photoView);
 					photoView.setImageBitmap(bitmap);
 					mAttacher.setOnPhotoTapListener(new OnPhotoTapListener() {
@@ -94,7 +94,7 @@ public class ShowWebImageActivity extends BaseActivity {
 					mAttacher.update();
 				}
 				@Override
-				public void onLoadingCancelled(String arg0, View view) {}
+				public void onLoadingCancelled(String imageUri, View view) {}
 			});
 	        view.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return itemView;

@@ -30,17 +30,17 @@ public class BitmapUtils2 {
 			final int[] fallbacks2 = fallbacks;
 			imageLoader.displayImage(ApiEndpoints.resolveApiUrl(url), imageView, new ImageLoadingListener() {
 				@Override
-				public void onLoadingCancelled(String arg0, View arg1) {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 
 				@Override
-				public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-					LogUtils2.verboseTagged("imageloader", "onLoadingComplete:arg0 " + arg0);
-					imageView.setImageBitmap(arg2);
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					LogUtils2.verboseTagged("imageloader", "onLoadingComplete:arg0 " + imageUri);
+					imageView.setImageBitmap(loadedImage);
 				}
 
 				@Override
-				public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					if ("2".equals(sexCode)) {
 						imageView.setImageResource(fallbacks2[1]);// girl
 					} else {
@@ -49,8 +49,8 @@ public class BitmapUtils2 {
 				}
 
 				@Override
-				public void onLoadingStarted(String arg0, View arg1) {
-					LogUtils2.verboseTagged("imageloader", "onLoadingStarted：agr0  " + arg0);
+				public void onLoadingStarted(String imageUri, View view) {
+					LogUtils2.verboseTagged("imageloader", "onLoadingStarted：agr0  " + imageUri);
 				}
 			});
 		}

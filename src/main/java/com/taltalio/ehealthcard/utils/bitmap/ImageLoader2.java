@@ -48,47 +48,47 @@ public class ImageLoader2 {
 		imageUri = ApiEndpoints.resolveAppUrl(imageUri);
 		getLoader().displayImage(imageUri, imageView, new ImageLoadingListener() {
 			@Override
-			public void onLoadingCancelled(String arg0, View arg1) {
-				if (arg1 != null && placeholderRes != 0) {
-					((ImageView) arg1).setImageResource(placeholderRes);
+			public void onLoadingCancelled(String imageUri, View view) {
+				if (view != null && placeholderRes != 0) {
+					((ImageView) view).setImageResource(placeholderRes);
 				} else {
-					if (arg1 != null) {
-						((ImageView) arg1).setImageResource(R.drawable.transparent);
+					if (view != null) {
+						((ImageView) view).setImageResource(R.drawable.transparent);
 					}
 				}
 			}
 
 			@Override
-			public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-				if (arg1 != null && arg1 instanceof ImageView) {
-					if (arg2 != null) {
-						((ImageView) arg1).setImageBitmap(circle ? BitmapUtils.toCircleBitmap(arg2) : arg2);
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (view != null && view instanceof ImageView) {
+					if (loadedImage != null) {
+						((ImageView) view).setImageBitmap(circle ? BitmapUtils.toCircleBitmap(loadedImage) : loadedImage);
 					} else if (placeholderRes != 0) {
-						((ImageView) arg1).setImageResource(placeholderRes);
+						((ImageView) view).setImageResource(placeholderRes);
 					} else {
-						((ImageView) arg1).setImageResource(R.drawable.transparent);
+						((ImageView) view).setImageResource(R.drawable.transparent);
 					}
 				}
 			}
 
 			@Override
-			public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-				if (arg1 != null && placeholderRes != 0) {
-					((ImageView) arg1).setImageResource(placeholderRes);
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				if (view != null && placeholderRes != 0) {
+					((ImageView) view).setImageResource(placeholderRes);
 				} else {
-					if (arg1 != null) {
-						((ImageView) arg1).setImageResource(R.drawable.transparent);
+					if (view != null) {
+						((ImageView) view).setImageResource(R.drawable.transparent);
 					}
 				}
 			}
 
 			@Override
-			public void onLoadingStarted(String arg0, View arg1) {
-				if (arg1 != null && placeholderRes != 0) {
-					((ImageView) arg1).setImageResource(placeholderRes);
+			public void onLoadingStarted(String imageUri, View view) {
+				if (view != null && placeholderRes != 0) {
+					((ImageView) view).setImageResource(placeholderRes);
 				} else {
-					if (arg1 != null) {
-						((ImageView) arg1).setImageResource(R.drawable.transparent);
+					if (view != null) {
+						((ImageView) view).setImageResource(R.drawable.transparent);
 					}
 				}
 			}
@@ -100,33 +100,33 @@ public class ImageLoader2 {
 		url = ApiEndpoints.resolveAppUrl(url);
 		getLoader().displayImage(url, imageView, new ImageLoadingListener() {
 			@Override
-			public void onLoadingCancelled(String arg0, View arg1) {
-				setDefaultAvatar(arg1, sexCode);
+			public void onLoadingCancelled(String imageUri, View view) {
+				setDefaultAvatar(view, sexCode);
 			}
 
 			@Override
-			public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-				if (arg1 != null && arg1 instanceof ImageView) {
-					if (arg2 != null) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (view != null && view instanceof ImageView) {
+					if (loadedImage != null) {
 						if (circle) {
-							((ImageView) arg1).setImageBitmap(BitmapUtils.toCircleBitmap(arg2));
+							((ImageView) view).setImageBitmap(BitmapUtils.toCircleBitmap(loadedImage));
 						} else {
-							((ImageView) arg1).setImageBitmap(arg2);
+							((ImageView) view).setImageBitmap(loadedImage);
 						}
 					} else {
-						setDefaultAvatar(arg1, sexCode);
+						setDefaultAvatar(view, sexCode);
 					}
 				}
 			}
 
 			@Override
-			public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-				setDefaultAvatar(arg1, sexCode);
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				setDefaultAvatar(view, sexCode);
 			}
 
 			@Override
-			public void onLoadingStarted(String arg0, View arg1) {
-				setDefaultAvatar(arg1, sexCode);
+			public void onLoadingStarted(String imageUri, View view) {
+				setDefaultAvatar(view, sexCode);
 			}
 		});
 	}
@@ -136,33 +136,33 @@ public class ImageLoader2 {
 		url = ApiEndpoints.resolveAppUrl(url);
 		getLoader().displayImage(url, imageView, new ImageLoadingListener() {
 			@Override
-			public void onLoadingCancelled(String arg0, View arg1) {
-				setFallbackAvatar(arg1, sexCode, images);
+			public void onLoadingCancelled(String imageUri, View view) {
+				setFallbackAvatar(view, sexCode, images);
 			}
 
 			@Override
-			public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-				if (arg1 != null && arg1 instanceof ImageView) {
-					if (arg2 != null) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (view != null && view instanceof ImageView) {
+					if (loadedImage != null) {
 						if (circle) {
-							((ImageView) arg1).setImageBitmap(BitmapUtils.toCircleBitmap(arg2));
+							((ImageView) view).setImageBitmap(BitmapUtils.toCircleBitmap(loadedImage));
 						} else {
-							((ImageView) arg1).setImageBitmap(arg2);
+							((ImageView) view).setImageBitmap(loadedImage);
 						}
 					} else {
-						setFallbackAvatar(arg1, sexCode, images);
+						setFallbackAvatar(view, sexCode, images);
 					}
 				}
 			}
 
 			@Override
-			public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-				setFallbackAvatar(arg1, sexCode, images);
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				setFallbackAvatar(view, sexCode, images);
 			}
 
 			@Override
-			public void onLoadingStarted(String arg0, View arg1) {
-				setFallbackAvatar(arg1, sexCode, images);
+			public void onLoadingStarted(String imageUri, View view) {
+				setFallbackAvatar(view, sexCode, images);
 			}
 		});
 	}

@@ -242,26 +242,26 @@ public class ViewPagerIndicator extends LinearLayout {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				if (pageChangeListener != null) {
-					pageChangeListener.onPageScrollStateChanged(arg0);
+					pageChangeListener.onPageScrollStateChanged(state);
 				}
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				updateOffset(arg0, arg1);
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				updateOffset(position, positionOffset);
 				if (pageChangeListener != null) {
-					pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+					pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 				}
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				resetTabColors();
-				highlightTab(arg0);
+				highlightTab(position);
 				if (pageChangeListener != null) {
-					pageChangeListener.onPageSelected(arg0);
+					pageChangeListener.onPageSelected(position);
 				}
 			}
 		});
@@ -351,11 +351,11 @@ public class ViewPagerIndicator extends LinearLayout {
 	 */
 	public interface OnPageChangeListener {
 
-		public void onPageScrolled(int arg0, float arg1, int arg2);
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-		public void onPageSelected(int arg0);
+		public void onPageSelected(int position);
 
-		public void onPageScrollStateChanged(int arg0);
+		public void onPageScrollStateChanged(int state);
 	}
 
 	/**
