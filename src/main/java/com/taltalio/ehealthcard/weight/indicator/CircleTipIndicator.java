@@ -58,8 +58,8 @@ public class CircleTipIndicator extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < count; i++) {
             View v = new View(getContext());
-            LayoutParams layoutParams = new LayoutParams((int) DensityUtils.dp2px(6), (int) DensityUtils.dp2px(6));
-            layoutParams.leftMargin = (int) DensityUtils.dp2px(8);
+            LayoutParams layoutParams = new LayoutParams(DensityUtils.dp2px(6), DensityUtils.dp2px(6));
+            layoutParams.leftMargin = DensityUtils.dp2px(8);
             v.setLayoutParams(layoutParams);
             dots.add(v);
             addView(v);

@@ -47,8 +47,8 @@ public class LineTipIndicator extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < count; i++) {
             View v = new View(getContext());
-            LayoutParams layoutParams = new LayoutParams((int) DensityUtils.dp2px(20), (int) DensityUtils.dp2px(3));
-            layoutParams.leftMargin = (int) DensityUtils.dp2px(5);
+            LayoutParams layoutParams = new LayoutParams(DensityUtils.dp2px(20), DensityUtils.dp2px(3));
+            layoutParams.leftMargin = DensityUtils.dp2px(5);
             v.setLayoutParams(layoutParams);
             lines.add(v);
             addView(v);

@@ -323,8 +323,8 @@ public class PageStateView extends RelativeLayout {
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             // The loading view sits 50 dp up from centre, with 30 dp of padding on every side.
-            params.bottomMargin = (int) DensityUtils.dp2px(50);
-            int size = (int) DensityUtils.dp2px(30);
+            params.bottomMargin = DensityUtils.dp2px(50);
+            int size = DensityUtils.dp2px(30);
             loadingView.setPadding(size, size, size, size);
             this.loadingView.setLayoutParams(params);
 
@@ -342,13 +342,13 @@ public class PageStateView extends RelativeLayout {
             this.button.setId(R.id.page_state_view_btn);
             button.setTextColor(getResources().getColor(R.color.white));
             button.setTextSize(13);
-            button.setPadding((int) DensityUtils.dp2px(20), 0, (int) DensityUtils.dp2px(20), 0);
-            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) DensityUtils.dp2px(40));
+            button.setPadding(DensityUtils.dp2px(20), 0, DensityUtils.dp2px(20), 0);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(40));
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             // The message must get its id before this rule runs, because BELOW and ABOVE look the
             // message up by that id.
             params.addRule(RelativeLayout.BELOW, R.id.page_state_view_message);
-            params.topMargin = (int) DensityUtils.dp2px(20);
+            params.topMargin = DensityUtils.dp2px(20);
             this.button.setLayoutParams(params);
 
             this.addView(this.button);

@@ -42,7 +42,7 @@ public class RateLinearLayout extends LinearLayout {
             int height = wm.getDefaultDisplay().getHeight();
             v = height*fixedHeightRatio;
         }
-        setMeasuredDimension((int)measuredWidth,(int)(v));
+        setMeasuredDimension(measuredWidth,(int)(v));
         if ((int)(v) != lastMeasuredHeight) {
             lastMeasuredHeight = (int)(v);
             postInvalidate();
