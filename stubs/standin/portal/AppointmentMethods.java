@@ -77,7 +77,7 @@ final class AppointmentMethods {
                 if (!merchId.equals(d.getString("merchId")) || !match(r, "departId", d)) {
                     continue;
                 }
-                JSONObject doctor = (JSONObject) d.clone();
+                JSONObject doctor = d.clone();
                 int avai = 0;
                 boolean scheduled = false;
                 for (Object so : schedules(r)) {

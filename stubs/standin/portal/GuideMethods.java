@@ -533,7 +533,7 @@ final class GuideMethods {
     }
 
     static JSONObject copy(JSONObject o) {
-        return (JSONObject) o.clone();
+        return o.clone();
     }
 
     static JSONArray sorted(JSONArray rows) {

@@ -341,7 +341,7 @@ final class MineMethods {
             JSONObject stored = r.account().getJSONObject("preferences");
             JSONArray list = new JSONArray();
             for (Object o : table(r, "preferenceOptions")) {
-                JSONObject option = (JSONObject) ((JSONObject) o).clone();
+                JSONObject option = ((JSONObject) o).clone();
                 if (stored != null && stored.containsKey(option.getString("preferenceKey"))) {
                     option.put("preferenceValue", stored.getString(option.getString("preferenceKey")));
                 }

@@ -63,7 +63,7 @@ final class PluginMethods {
             for (Object o : where(table(r, "fdDoctors"), "teamId", teamId)) {
                 JSONObject doctor = (JSONObject) o;
                 if (drId.equals(doctor.getString("drId"))) {
-                    JSONObject info = (JSONObject) doctor.clone();
+                    JSONObject info = doctor.clone();
                     JSONObject team = first(table(r, "fdTeams"), "teamId", teamId);
                     info.put("hospId", team == null ? null : team.getString("hospId"));
                     info.put("serveList", where(table(r, "fdServices"), "teamId", teamId));
@@ -225,7 +225,7 @@ final class PluginMethods {
                     }
                 }
                 for (String time : times) {
-                    JSONObject due = (JSONObject) plan.clone();
+                    JSONObject due = plan.clone();
                     JSONArray settings = new JSONArray();
                     for (Object s : plan.getJSONArray("settingDTOs")) {
                         if (((JSONObject) s).getJSONArray("timetables").toJSONString().contains("\"" + time + "\"")) {
@@ -331,7 +331,7 @@ final class PluginMethods {
                     }
                 }
                 if (matched > 0) {
-                    JSONObject d = (JSONObject) disease.clone();
+                    JSONObject d = disease.clone();
                     d.remove("symptomIds");
                     d.put("diseaseRate", matched * 100 / ids.size());
                     result.add(d);
