@@ -263,8 +263,7 @@ public class MineFragment extends BaseFragment {
 
     private CustomVersionDialogListener createCustomDialogListener(final boolean force) {
         return (context, data) -> {
-            Dialog dialog = createUpdateDialog(force, context, data);
-            return dialog;
+            return createUpdateDialog(force, context, data);
         };
     }
 

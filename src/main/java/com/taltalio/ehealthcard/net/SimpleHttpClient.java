@@ -42,9 +42,7 @@ public class SimpleHttpClient {
             // returns null.
             if (status == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
-                String replyContent = readStream(inputStream);
-
-                return replyContent;
+                return readStream(inputStream);
             } else {
                 throw new NetworkErrorException("response status is " + status);
             }
@@ -73,9 +71,7 @@ public class SimpleHttpClient {
             int status = conn.getResponseCode();
             if (status == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
-                byte[] data = StreamUtils.readBytes(inputStream);
-
-                return data;
+                return StreamUtils.readBytes(inputStream);
             } else {
                 throw new NetworkErrorException("response status is " + status);
             }
@@ -142,9 +138,7 @@ public class SimpleHttpClient {
             int status = conn.getResponseCode();
             if (status == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
-                String replyContent = readStream(inputStream);
-
-                return replyContent;
+                return readStream(inputStream);
             } else {
                 throw new NetworkErrorException("response status is " + status);
             }

@@ -41,8 +41,7 @@ public class PerfectArcView extends View {
     }
 
     private void initPaint() {
-        int X = View.LAYER_TYPE_SOFTWARE;
-        setLayerType(X, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         paint = new Paint();
         paint.setColor(Color.WHITE);

@@ -311,8 +311,7 @@ public class XunFeiWebViewActivity extends BaseActivity {
      * them.
      */
     public Map<String, String> commonHeader() {
-        Map<String, String> header = new HashMap<>();
-        return header;
+        return new HashMap<>();
     }
 
 

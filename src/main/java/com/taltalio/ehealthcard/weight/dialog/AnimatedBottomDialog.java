@@ -1,6 +1,5 @@
 package com.taltalio.ehealthcard.weight.dialog;
 
-import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.Gravity;
@@ -90,8 +89,7 @@ public abstract class AnimatedBottomDialog<T extends AnimatedBottomDialog<T>> ex
         public void setupAnimation(View view) {
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, "scaleX", 1f, .9f);
             ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "scaleY", 1f, .9f);
-            AnimatorSet set = animatorSet;
-            set.playTogether(animatorX, animatorY);
+            animatorSet.playTogether(animatorX, animatorY);
         }
     }
 
@@ -104,8 +102,7 @@ public abstract class AnimatedBottomDialog<T extends AnimatedBottomDialog<T>> ex
         public void setupAnimation(View view) {
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, "scaleX", .9f, 1f);
             ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "scaleY", .9f, 1f);
-            AnimatorSet set = animatorSet;
-            set.playTogether(animatorX, animatorY);
+            animatorSet.playTogether(animatorX, animatorY);
         }
     }
 }

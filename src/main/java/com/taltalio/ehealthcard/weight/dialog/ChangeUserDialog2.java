@@ -55,8 +55,7 @@ public class ChangeUserDialog2 extends BaseDialog {
 
     @Override
     public View createView() {
-        View contentView = View.inflate(context, R.layout.dialog_change_user2, null);
-        return contentView;
+        return View.inflate(context, R.layout.dialog_change_user2, null);
     }
 
     /**
