@@ -308,16 +308,15 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter> 
 
 
     /**
-     * 101 matches RC_CAMERA, and the annotation re-runs this method after the camera is granted to
-     * open the scanner.
+     * The annotation re-runs this method after the camera is granted to open the scanner.
      */
-    @AfterPermissionGranted(101)
+    @AfterPermissionGranted(RC_CAMERA)
     public void readySes() {
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             ActivityNavigator.getInstance().startActivity(this, SesActivity.class);
         } else {
-            EasyPermissions.requestPermissions(this, "\u4f7f\u7528\u626b\u4e00\u626b\u9700\u8981\u6253\u5f00\u76f8\u673a\uff0c\u8bf7\u5141\u8bb8\u6388\u6743\u3002", 101, perms);
+            EasyPermissions.requestPermissions(this, "\u4f7f\u7528\u626b\u4e00\u626b\u9700\u8981\u6253\u5f00\u76f8\u673a\uff0c\u8bf7\u5141\u8bb8\u6388\u6743\u3002", RC_CAMERA, perms);
         }
     }
 

@@ -44,7 +44,7 @@ public class SecurityCodeView extends RelativeLayout {
     /**
      * Sized to match CODE_LENGTH and the four slot views bound in initView.
      */
-    private TextView[] codeViews = new TextView[4];
+    private TextView[] codeViews = new TextView[CODE_LENGTH];
     private StringBuffer codeBuffer = new StringBuffer();
     /**
      * Stays null until appendCode, deleteLastChar or a non-empty clearCode sets it.

@@ -33,7 +33,7 @@ import java.util.List;
 public class ViewPagerIndicator extends LinearLayout {
 	private OnPageChangeListener pageChangeListener;
 	OnTabClickListener tabClickListener;
-	private int visibleCount = 4;//默认可见个数
+	private int visibleCount = DEFAULT_TAB_COUNT;//默认可见个数
 	private static final int DEFAULT_TAB_COUNT = 4;
 	/**
 	 * This ratio is applied to one tab slot's width to get the indicator width.
