@@ -129,11 +129,11 @@ public class ByteUtils {
      */
     public static String toUnsignedDecimalString(byte[] buffer) {
         StringBuffer sb = new StringBuffer();
-        long L = bytesToLong(buffer);
+        long value = bytesToLong(buffer);
         // A negative long stands for a value of 2^63 or more; the steps below rebuild its decimal
         // digits without overflowing a long.
-        if (L < 0) {
-            long v = L & 0x7FFFFFFFFFFFFFFFL;
+        if (value < 0) {
+            long v = value & 0x7FFFFFFFFFFFFFFFL;
             String newStr = String.valueOf(BigInteger.valueOf(v).add(BigInteger.valueOf(223372036854775808L)));
             if (newStr.length() > 18) {
                 sb.append(Integer.parseInt(newStr.substring(0, 1)) + 9);
@@ -143,7 +143,7 @@ public class ByteUtils {
                 sb.append(newStr);
             }
         } else {
-            sb.append(L);
+            sb.append(value);
         }
         return sb.toString();
     }

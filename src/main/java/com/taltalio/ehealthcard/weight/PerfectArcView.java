@@ -68,14 +68,14 @@ public class PerfectArcView extends View {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onDraw(Canvas canvas) {
        {
-            int n = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
+            int saveCount = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
             canvas.drawCircle(center.x, center.y, radius, paint);
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             paint.setShader(gradient);
             canvas.drawRect(rect, paint);
             paint.setXfermode(null);
-            canvas.restoreToCount(n);
+            canvas.restoreToCount(saveCount);
         }
     }
 

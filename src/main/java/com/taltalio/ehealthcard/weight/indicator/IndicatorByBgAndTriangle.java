@@ -135,10 +135,10 @@ public class IndicatorByBgAndTriangle extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             if (view instanceof FrameLayout) {
-                FrameLayout n = ((FrameLayout) view);
-                if (n.getChildAt(0) instanceof TextView) {
-                    ((TextView) n.getChildAt(0)).setTextColor(textColor);
-                    n.getChildAt(0).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_white_radius_15_half));
+                FrameLayout tab = ((FrameLayout) view);
+                if (tab.getChildAt(0) instanceof TextView) {
+                    ((TextView) tab.getChildAt(0)).setTextColor(textColor);
+                    tab.getChildAt(0).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_white_radius_15_half));
                 }
             }
         }
@@ -181,10 +181,10 @@ public class IndicatorByBgAndTriangle extends LinearLayout {
     protected void highlightTab(int position) {
         View view = getChildAt(position);
         if (view instanceof FrameLayout) {
-            FrameLayout n = ((FrameLayout) view);
-            if (n.getChildAt(0) instanceof TextView) {
-                ((TextView) n.getChildAt(0)).setTextColor(highlightColor);
-                n.getChildAt(0).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_white_radius_15));
+            FrameLayout tab = ((FrameLayout) view);
+            if (tab.getChildAt(0) instanceof TextView) {
+                ((TextView) tab.getChildAt(0)).setTextColor(highlightColor);
+                tab.getChildAt(0).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_white_radius_15));
             }
         }
     }
