@@ -146,7 +146,7 @@ public class ConfirmationInfoActivity extends BaseActivity<SiCardPresenter> impl
         switch (channel) {
             case 1:
                 infos[NAME] = "手机号";
-                infos[NUM] = StringUtils2.maskPhone(SessionManager.getInstance().getPhone2());
+                infos[NUM] = StringUtils2.maskPhone(SessionManager.getInstance().getPhone());
                 break;
             case 2:
                 infos[NAME] = "社保卡";
@@ -174,7 +174,7 @@ public class ConfirmationInfoActivity extends BaseActivity<SiCardPresenter> impl
         // verification first.
         if (mChannel == 2) {
             showDialog();
-            getPresenter().loadSiCard2();
+            getPresenter().requestSiCard();
         } else
             ActivityNavigator.getInstance().startIntent(this, IdentifyPwdActivity.getIntent(this, mChannel));
     }

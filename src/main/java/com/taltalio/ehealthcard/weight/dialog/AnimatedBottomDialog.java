@@ -1,6 +1,5 @@
 package com.taltalio.ehealthcard.weight.dialog;
 
-import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.Gravity;
@@ -15,8 +14,8 @@ import com.taltalio.ehealthcard.anim.ViewAnimator;
  * 从底部弹出的动画Dialog
  */
 public abstract class AnimatedBottomDialog<T extends AnimatedBottomDialog<T>> extends AnimatedDialog<T> {
-    private ViewAnimator enterAnimator2;
-    private ViewAnimator exitAnimator2;
+    private ViewAnimator cachedEnterAnimator;
+    private ViewAnimator cachedExitAnimator;
 
     public AnimatedBottomDialog(Context context) {
         this(context, null);
@@ -67,18 +66,18 @@ public abstract class AnimatedBottomDialog<T extends AnimatedBottomDialog<T>> ex
      */
     @Override
     protected ViewAnimator createEnterAnimator() {
-        if (enterAnimator2 == null) {
-            enterAnimator2 = new EnterAnimator();
+        if (cachedEnterAnimator == null) {
+            cachedEnterAnimator = new EnterAnimator();
         }
-        return enterAnimator2;
+        return cachedEnterAnimator;
     }
 
     @Override
     protected ViewAnimator createExitAnimator() {
-        if (exitAnimator2 == null) {
-            exitAnimator2 = new ExitAnimator();
+        if (cachedExitAnimator == null) {
+            cachedExitAnimator = new ExitAnimator();
         }
-        return exitAnimator2;
+        return cachedExitAnimator;
     }
 
     /**
@@ -90,8 +89,7 @@ public abstract class AnimatedBottomDialog<T extends AnimatedBottomDialog<T>> ex
         public void setupAnimation(View view) {
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, "scaleX", 1f, .9f);
             ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "scaleY", 1f, .9f);
-            AnimatorSet set = animatorSet;
-            set.playTogether(animatorX, animatorY);
+            animatorSet.playTogether(animatorX, animatorY);
         }
     }
 
@@ -104,8 +102,7 @@ public abstract class AnimatedBottomDialog<T extends AnimatedBottomDialog<T>> ex
         public void setupAnimation(View view) {
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, "scaleX", .9f, 1f);
             ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "scaleY", .9f, 1f);
-            AnimatorSet set = animatorSet;
-            set.playTogether(animatorX, animatorY);
+            animatorSet.playTogether(animatorX, animatorY);
         }
     }
 }
