@@ -66,7 +66,7 @@ public class BuzzerModule extends AbstractDeviceOperation implements FileStore {
 
     @Override
     public int getTotalSize() {
-        // Size and count use the same i_2 request, but each getter sends its own. Reading both
+        // Size and count use the same FileSpaceQuery request, but each getter sends its own. Reading both
         // costs two round trips, and the two values can describe different moments.
         FileSpaceQuery.FileSpaceResponse response =
                 (FileSpaceQuery.FileSpaceResponse) channel.execute(new FileSpaceQuery());
@@ -82,8 +82,8 @@ public class BuzzerModule extends AbstractDeviceOperation implements FileStore {
 
     @Override
     public boolean exists(String path) {
-        // The cast assumes the executor answers a c_2 request with a c_2.a_2 response. Any other
-        // type throws ClassCastException.
+        // The cast assumes the executor answers a FileExistsCommand request with a FileExistsResponse.
+        // Any other type throws ClassCastException.
         FileExistsCommand.FileExistsResponse response =
                 (FileExistsCommand.FileExistsResponse) channel.execute(new FileExistsCommand(path));
         return response.getExists();

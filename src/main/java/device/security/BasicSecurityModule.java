@@ -122,8 +122,8 @@ public class BasicSecurityModule extends AbstractDeviceOperation implements Basi
 
     @Override
     public String getCertificateData(CertifiedModel certifiedModel, byte[] bytes) {
-        // Returns only the hex of a(); unlike CommonSecurityModule, b() is never appended. Null
-        // when there is no response or a() is null.
+        // Returns only the hex of getAuthData(); unlike CommonSecurityModule, getAdditionalData() is
+        // never appended. Null when there is no response or getAuthData() is null.
         String result = null;
         com.newland.device.security.SymmetricAuthRequest.SymmetricAuthResponse response = (com.newland.device.security.SymmetricAuthRequest.SymmetricAuthResponse) this.execute(new com.newland.device.security.SymmetricAuthRequest(certifiedModel, bytes));
         if ((response != null) && (response.getAuthData() != null)) {

@@ -127,7 +127,7 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
 
     @Override
     public String getCertificateData(CertifiedModel certifiedModel, byte[] bytes) {
-        // Result is hex of a(), then "|" and hex of b() when present, e.g. bytes 0x01 and 0x02
+        // Result is hex of getAuthData(), then "|" and hex of getAdditionalData() when present, e.g. bytes 0x01 and 0x02
         // give "01|02"; null if no response.
         String result = null;
         com.newland.device.security.SymmetricAuthRequest.SymmetricAuthResponse response = (com.newland.device.security.SymmetricAuthRequest.SymmetricAuthResponse) this.execute(new com.newland.device.security.SymmetricAuthRequest(certifiedModel, bytes));
@@ -137,7 +137,7 @@ public class CommonSecurityModule extends AbstractDeviceOperation implements Com
                 result = HexUtil2.bytesToHex(response.getAuthData());
             }
             if (response.getAdditionalData() != null) {
-                // An absent a() is taken as empty before the separator.
+                // An absent getAuthData() is taken as empty before the separator.
                 result = (null == result ? "" : result).concat("|").concat(HexUtil2.bytesToHex(response.getAdditionalData()));
 
             }

@@ -101,7 +101,7 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
             cipMode = 0x03;
         }
         byte algMode;
-        // Each case of algorithm.a() sets the high nibble. A case added to the enum without a
+        // Each case of algorithm.getAlgorithmType() sets the high nibble. A case added to the enum without a
         // branch here ends in the default and throws before anything is sent.
         switch (algorithm.getAlgorithmType()) {
             case STANDARD:
