@@ -256,9 +256,9 @@ public class BaseEmvModule extends EmvModule implements EmvManager {
 		}
 	}
 
-	protected CardInfo queryConfig(Set<Integer> arg0) {
+	protected CardInfo queryConfig(Set<Integer> requestedTags) {
 		Set<Integer> tags = new HashSet<Integer>();
-		tags.addAll(arg0);
+		tags.addAll(requestedTags);
 		tags.addAll(TlvEntity.collectTags(CardInfo.class));
 		EmvTagListCommand cmd = new EmvTagListCommand(
 				encodeTags(tags));
@@ -281,7 +281,7 @@ public class BaseEmvModule extends EmvModule implements EmvManager {
 	}
 
 	@Override
-	public byte[] getTagBytes(int arg0) {
+	public byte[] getTagBytes(int tag) {
 		return null;
 	}
 
@@ -303,7 +303,7 @@ public class BaseEmvModule extends EmvModule implements EmvManager {
 	}
 
 	@Override
-	public String formatTags(int[] arg0) {
+	public String formatTags(int[] tags) {
 		return null;
 	}
 
@@ -341,12 +341,12 @@ public class BaseEmvModule extends EmvModule implements EmvManager {
 	}
 
 	@Override
-	public byte[] getTagData(int arg0) {
+	public byte[] getTagData(int tag) {
 		throw new UnsupportedOperationException("not support this method!");
 	}
 
 	@Override
-	public boolean setTagValue(int arg0, byte[] bs) {
+	public boolean setTagValue(int tag, byte[] value) {
 		throw new UnsupportedOperationException("not support this method!");
 	}
 

@@ -241,9 +241,9 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 	 * fields. The set merges duplicates, and the caller's set is not modified.
 	 */
 	@Override
-	protected CardInfo queryConfig(Set<Integer> arg0) {
+	protected CardInfo queryConfig(Set<Integer> requestedTags) {
 		Set<Integer> tags = new HashSet<Integer>();
-		tags.addAll(arg0);
+		tags.addAll(requestedTags);
 		tags.addAll(TlvEntity.collectTags(CardInfo.class));
 		TagListRequest cmd = new TagListRequest(
 				workingMode2, encodeTags(tags));

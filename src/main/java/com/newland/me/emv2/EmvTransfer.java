@@ -375,7 +375,7 @@ public abstract class EmvTransfer implements EmvProcess {
         return false;
     }
 
-    public abstract byte[] fetchTlv(int i);
+    public abstract byte[] fetchTlv(int tag);
 
     /**
      * MODE_4 leads to MODE_5 only if the issuer path was requested; otherwise it leads to MODE_7.
@@ -442,7 +442,7 @@ public abstract class EmvTransfer implements EmvProcess {
         }
     }
 
-    protected abstract void setRfPresent(boolean z);
+    protected abstract void setRfPresent(boolean presented);
 
     /**
      * Declines the kernel and reports the result through onTimeout, not onFinished.
@@ -609,9 +609,9 @@ public abstract class EmvTransfer implements EmvProcess {
         setOnline(false);
     }
 
-    public abstract EmvCardData2 createResult(EmvTransInfo emvTransInfo, EmvCardData2 emvCardData2);
+    public abstract EmvCardData2 createResult(EmvTransInfo emvTransInfo, EmvCardData2 result);
 
-    protected abstract EmvCardData2 processStep(EmvTransInfo emvTransInfo, CardResponse2 cardResponse2, EmvCardData2 emvCardData2);
+    protected abstract EmvCardData2 processStep(EmvTransInfo emvTransInfo, CardResponse2 cardResponse, EmvCardData2 result);
 
     /**
      * A code of -1 means the code is derived from transType. The kernel starts on the calling
@@ -629,13 +629,13 @@ public abstract class EmvTransfer implements EmvProcess {
         }).start();
     }
 
-    public abstract void sendCommand(int i, byte[] bArr);
+    public abstract void sendCommand(int i, byte[] bytes);
 
-    public abstract void sendApdu(int i, byte[] bArr, int i2);
+    public abstract void sendApdu(int i, byte[] bytes, int apduTimeout);
 
     protected abstract void beginKernel(EmvTransInfo emvTransInfo);
 
-    protected abstract void finishKernel(EmvTransInfo emvTransInfo, boolean z);
+    protected abstract void finishKernel(EmvTransInfo emvTransInfo, boolean success);
 
     private interface StepHandler {
 
