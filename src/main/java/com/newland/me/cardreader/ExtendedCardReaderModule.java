@@ -26,13 +26,13 @@ import cardreader.MagneticCardReader;
  */
 public class ExtendedCardReaderModule extends CardReaderModule implements MagneticCardReader{
 	
-	private Logger logger2 = LoggerFactory.getLogger(ExtendedCardReaderModule.class);
-	private OperationHandle currentRequest2 = null;
+	private Logger logger = LoggerFactory.getLogger(ExtendedCardReaderModule.class);
+	private OperationHandle currentRequest = null;
 	/**
 	 * Module types reported by the last successful search; reset to null when an async search
 	 * starts and filled in by its converter, so it stays null until a result arrives.
 	 */
-	private ModuleType[] moduleTypes2 = null;
+	private ModuleType[] moduleTypes = null;
 	
 	
 	/**
@@ -45,7 +45,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 
 	@Override
 	public ModuleType[] getSupportedModules() {
-		return moduleTypes2;
+		return moduleTypes;
 	}
 	
 	@Override
@@ -56,13 +56,13 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 		// Sub-second timeouts truncate to 0 seconds; the long-to-int cast can also overflow for
 		// very large values.
 		int timeoutInSeconds = (int) unit.toSeconds(timeout);
-		logger2.info("start card reader,timeout:"+timeoutInSeconds);
+		logger.info("start card reader,timeout:"+timeoutInSeconds);
 		// Unlike the superclass, the RF card types and firstByteDetect are not passed on; the
 		// request always gets false in that position.
 		ExtendedCardReadRequest extendedCardReadRequest=new ExtendedCardReadRequest(quickMessage, cardModuleTypes,false,needEMV,timeoutInSeconds);
 		// Stored before the blocking call so a stop from another thread can cancel this search
 		// while it waits.
-		currentRequest2=extendedCardReadRequest;
+		currentRequest=extendedCardReadRequest;
 		// The outer wait is the device timeout plus 3 seconds, giving the device time to report
 		// its own timeout first, e.g. 30 seconds becomes a 33 second wait.
 		ExtendedCardReadRequest.ExtendedCardReadResult cardReadResult = (ExtendedCardReadRequest.ExtendedCardReadResult) executeWithTimeout(extendedCardReadRequest, timeoutInSeconds+3, TimeUnit.SECONDS);
@@ -70,7 +70,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 		if (cardReadResult == null) {
 			return null;
 		}
-		this.moduleTypes2=cardReadResult.getModuleTypes();
+		this.moduleTypes=cardReadResult.getModuleTypes();
 		return cardReadResult.getSearchResult();
 		
 	}
@@ -86,13 +86,13 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 			ModuleType[] cardModuleTypes, boolean needManualInput,
 			SwiperReadModel[] swiperReadMode, long timeout, TimeUnit unit,DeviceEventListener<CardReaderStatusEvent> eventListener) {
 		int timeoutInSeconds = (int) unit.toSeconds(timeout);
-		logger2.info("start card reader,timeout:"+timeoutInSeconds);
+		logger.info("start card reader,timeout:"+timeoutInSeconds);
 		// This request carries the swiper read modes instead of needEMV; needManualInput is not
 		// passed on.
 		ExtendedCardReadRequest cardReadRequest=new ExtendedCardReadRequest(quickMessage, cardModuleTypes,false,swiperReadMode,timeoutInSeconds);
 		// Cleared before starting so callers do not read types left from an earlier search while
 		// this one runs.
-		moduleTypes2=null;
+		moduleTypes=null;
 		executeAsync(cardReadRequest, timeoutInSeconds+3, TimeUnit.SECONDS, eventListener, new DeviceOperation.ResultConverter<CardReaderStatusEvent>() {
             @Override
             public CardReaderStatusEvent convert(Status2 status) {
@@ -111,7 +111,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 						ExtendedCardReadRequest.ExtendedCardReadResult readResult = (ExtendedCardReadRequest.ExtendedCardReadResult) status;
 						// Written on the thread that converts the result, so a caller polling
 						// getSupportedModules may see it only after the event arrives.
-						ExtendedCardReaderModule.this.moduleTypes2 = readResult.getModuleTypes();
+						ExtendedCardReaderModule.this.moduleTypes = readResult.getModuleTypes();
 						event = new CardReaderStatusEvent(readResult.getSearchResult());
 					}
 				} catch (Exception e) {
@@ -122,7 +122,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 		});
 		// Assigned after executeAsync returns, so a stop issued during that call finds no handle
 		// to cancel.
-		currentRequest2=cardReadRequest;
+		currentRequest=cardReadRequest;
 	}
 	
 	@Override
@@ -146,16 +146,16 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 	 * Lets callers set the reported module types directly; the next search replaces them.
 	 */
 	public void setModuleTypes(ModuleType[] moduleTypes) {
-		this.moduleTypes2 = moduleTypes;
+		this.moduleTypes = moduleTypes;
 	}
 	
 	@Override
 	public void stop() {
-		if (currentRequest2 != null) {
+		if (currentRequest != null) {
 			// The field is cleared before cancel is called so a second stop does nothing and no
 			// stale handle remains.
-			OperationHandle request = currentRequest2;
-			currentRequest2 = null;
+			OperationHandle request = currentRequest;
+			currentRequest = null;
 			request.cancel();
 		}
 	}
@@ -169,9 +169,9 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 	@Override
 	public void searchSwiperAsync(String quickMessage, ModuleType[] cardModuleTypes, boolean firstByteDetect, boolean needEMV, long timeout, TimeUnit unit, DeviceEventListener<CardReaderStatusEvent> eventListener) {
 		int timeoutInSeconds = (int) unit.toSeconds(timeout);
-		logger2.info("start card reader,timeout:"+timeoutInSeconds);
+		logger.info("start card reader,timeout:"+timeoutInSeconds);
 		ExtendedCardReadRequest cardReadRequest=new ExtendedCardReadRequest(quickMessage, cardModuleTypes,false,needEMV,timeoutInSeconds);
-		this.moduleTypes2=null;
+		this.moduleTypes=null;
 		executeAsync(cardReadRequest, timeoutInSeconds+3, TimeUnit.SECONDS, eventListener, new DeviceOperation.ResultConverter<CardReaderStatusEvent>() {
             @Override
             public CardReaderStatusEvent convert(Status2 status) {
@@ -185,7 +185,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
 						event = new CardReaderStatusEvent(extendedCardReadFailure.getStatus());
 					}else {
 						ExtendedCardReadRequest.ExtendedCardReadResult readResult = (ExtendedCardReadRequest.ExtendedCardReadResult) status;
-						ExtendedCardReaderModule.this.moduleTypes2 = readResult.getModuleTypes();
+						ExtendedCardReaderModule.this.moduleTypes = readResult.getModuleTypes();
 						event = new CardReaderStatusEvent(readResult.getSearchResult());
 					}
                 } catch (Exception e) {
@@ -194,15 +194,15 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
                 return event;
             }
 		});
-		currentRequest2=cardReadRequest;
+		currentRequest=cardReadRequest;
 	}
 	
 	@Override
 	public void searchCardAsync(String quickMessage, ModuleType[] cardModuleTypes, RFCardType[] rfCardTypes, boolean firstByteDetect, boolean needEMV, long timeout, TimeUnit unit, DeviceEventListener<CardReaderEvent> eventListener) {
 		int timeoutInSeconds = (int) unit.toSeconds(timeout);
-		logger2.info("start card reader,timeout:"+timeoutInSeconds);
+		logger.info("start card reader,timeout:"+timeoutInSeconds);
 		ExtendedCardReadRequest cardReadRequest=new ExtendedCardReadRequest(quickMessage, cardModuleTypes,false,needEMV,timeoutInSeconds);
-		this.moduleTypes2=null;
+		this.moduleTypes=null;
 		// Here any non-null status is cast to a success result; a failure status raises
 		// ClassCastException, which the catch turns into an error event.
 		executeAsync(cardReadRequest, timeoutInSeconds+3, TimeUnit.SECONDS, eventListener, new DeviceOperation.ResultConverter<CardReaderEvent>() {
@@ -215,7 +215,7 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
                         event = new CardReaderEvent();
                     } else {
 						ExtendedCardReadRequest.ExtendedCardReadResult readResult = (ExtendedCardReadRequest.ExtendedCardReadResult) status;
-						ExtendedCardReaderModule.this.moduleTypes2 = readResult.getModuleTypes();
+						ExtendedCardReaderModule.this.moduleTypes = readResult.getModuleTypes();
 						event = new CardReaderEvent(readResult.getSearchResult());
 					}
                 } catch (Exception e) {
@@ -224,6 +224,6 @@ public class ExtendedCardReaderModule extends CardReaderModule implements Magnet
                 return event;
             }
 		});
-		currentRequest2=cardReadRequest;
+		currentRequest=cardReadRequest;
 	}
 }

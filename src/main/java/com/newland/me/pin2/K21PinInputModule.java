@@ -65,8 +65,8 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 	 */
 	private static final int MAC_BLOCK_SIZE = 1024;
 
-	private com.newland.mtype.log.Logger logger3 = null;
-	private com.newland.mtypex.DeviceBase device2;
+	private com.newland.mtype.log.Logger logger = null;
+	private com.newland.mtypex.DeviceBase device;
 	private DisplayMetrics displayMetrics;
 
 	/**
@@ -75,8 +75,8 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 	 */
 	public K21PinInputModule(com.newland.mtypex.DeviceBase device, Context context) {
 		super(device);
-		logger3 = LoggerFactory.getLogger(K21PinInputModule.class);
-		this.device2 = device;
+		logger = LoggerFactory.getLogger(K21PinInputModule.class);
+		this.device = device;
 
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		displayMetrics = new DisplayMetrics();
@@ -117,7 +117,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 		// 默认为放大后的分辨率 N900
 		Point point = new Point(540, 880);
 		// 如果为其他分辨率则读取固件版本信息中的分辨率
-		if (DeviceType.N900 == device2.getDeviceInfo().getDeviceType()) {
+		if (DeviceType.N900 == device.getDeviceInfo().getDeviceType()) {
 			point = new Point(540, 880);
 		} else {
 			try {
@@ -244,7 +244,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 								// an inserted card. Any other code is treated as a PIN result
 								// carrying the pin block, KSN and PAN.
 								if (CANCEL_CODE == result.getReturnCode()) {
-									logger3.info("user cancel input:return code:"
+									logger.info("user cancel input:return code:"
 											+ result.getReturnCode());
 									rsp = new K21PininutEvent(); // 用户取消输入，直接构造一个空的PinInputEvent对象
 								} else if (SWIPE_CARD_CODE == result
@@ -344,13 +344,13 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 			if (cmdStatus == null) {
 				return null;
 			} else if (cmdStatus instanceof FixedPinInputCommand.NotifyResponse) {
-				logger3.info("not support notification using blocking method!");
+				logger.info("not support notification using blocking method!");
 				return null;
 			} else {
 				FixedPinInputCommand.ResultResponse rsp = (FixedPinInputCommand.ResultResponse) cmdStatus;
 				if (CANCEL_CODE == rsp.getReturnCode()) {
 					// 用户取消输入，返回null
-					logger3.info("user cancel input:return code:" + rsp.getReturnCode());
+					logger.info("user cancel input:return code:" + rsp.getReturnCode());
 					return null;
 				} else {
 					return new PinInputEvent(rsp.getPinBlock(), rsp.getKsn(), rsp.getPan());
@@ -367,13 +367,13 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 			if (cmdStatus == null) {
 				return null;
 			} else if (cmdStatus instanceof OnlinePinInputCommand.NotifyResponse) {
-				logger3.info("not support notification using blocking method!");
+				logger.info("not support notification using blocking method!");
 				return null;
 			} else {
 				OnlinePinInputCommand.ResultResponse rsp = (OnlinePinInputCommand.ResultResponse) cmdStatus;
 				if (CANCEL_CODE == rsp.getReturnCode()) {
 					// 用户取消输入，返回null
-					logger3.info("user cancel input:return code:" + rsp.getReturnCode());
+					logger.info("user cancel input:return code:" + rsp.getReturnCode());
 					return null;
 				} else {
 					return new PinInputEvent(rsp.getPinBlock(), rsp.getKsn(), rsp.getPan());
@@ -444,7 +444,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 								} else {
 									FixedPinInputCommand.ResultResponse result = (FixedPinInputCommand.ResultResponse) verifyResult;
 									if (CANCEL_CODE == result.getReturnCode()) {
-										logger3.info("user cancel input:return code:"
+										logger.info("user cancel input:return code:"
 												+ result.getReturnCode());
 										rsp = new K21PininutEvent(); // 用户取消输入，直接构造一个空的PinInputEvent对象
 									} else if (SWIPE_CARD_CODE == result
@@ -505,7 +505,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 								} else {
 									OnlinePinInputCommand.ResultResponse result = (OnlinePinInputCommand.ResultResponse) verifyResult;
 									if (CANCEL_CODE == result.getReturnCode()) {
-										logger3.info("user cancel input:return code:"
+										logger.info("user cancel input:return code:"
 												+ result.getReturnCode());
 										rsp = new K21PininutEvent(); // 用户取消输入，直接构造一个空的PinInputEvent对象
 									} else if (SWIPE_CARD_CODE == result
@@ -582,7 +582,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 								} else {
 									FixedPinInputCommand.ResultResponse result = (FixedPinInputCommand.ResultResponse) verifyResult;
 									if (CANCEL_CODE == result.getReturnCode()) {
-										logger3.info("user cancel input:return code:"
+										logger.info("user cancel input:return code:"
 												+ result.getReturnCode());
 										rsp = new PinInputEvent(); // 用户取消输入，直接构造一个空的PinInputEvent对象
 									} else {
@@ -631,7 +631,7 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 								} else {
 									OnlinePinInputCommand.ResultResponse result = (OnlinePinInputCommand.ResultResponse) verifyResult;
 									if (CANCEL_CODE == result.getReturnCode()) {
-										logger3.info("user cancel input:return code:"
+										logger.info("user cancel input:return code:"
 												+ result.getReturnCode());
 										rsp = new PinInputEvent(); // 用户取消输入，直接构造一个空的PinInputEvent对象
 									} else {
@@ -674,10 +674,10 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 			if (first) {
 				byte[] sendArray = new byte[MAC_BLOCK_SIZE];
 				System.arraycopy(data, 0, sendArray, 0, MAC_BLOCK_SIZE);
-				byte[] data2 = new byte[data.length - MAC_BLOCK_SIZE];
-				System.arraycopy(data, MAC_BLOCK_SIZE, data2, 0, data2.length);
+				byte[] remaining = new byte[data.length - MAC_BLOCK_SIZE];
+				System.arraycopy(data, MAC_BLOCK_SIZE, remaining, 0, remaining.length);
 
-				data = data2;
+				data = remaining;
 				cmd = new CalcMacCommand(CalcMacCommand.MacBlockType.FIRST_BLOCK, algorithm, keyManageType, keyHandle,
 						sendArray, iv);
 				first = false;
@@ -689,10 +689,10 @@ public class K21PinInputModule extends PinModule implements PinDevice {
 			} else {
 				byte[] sendArray = new byte[MAC_BLOCK_SIZE];
 				System.arraycopy(data, 0, sendArray, 0, MAC_BLOCK_SIZE);
-				byte[] data2 = new byte[data.length - MAC_BLOCK_SIZE];
-				System.arraycopy(data, MAC_BLOCK_SIZE, data2, 0, data2.length);
+				byte[] remaining = new byte[data.length - MAC_BLOCK_SIZE];
+				System.arraycopy(data, MAC_BLOCK_SIZE, remaining, 0, remaining.length);
 
-				data = data2;
+				data = remaining;
 				cmd = new CalcMacCommand(CalcMacCommand.MacBlockType.NEXT_BLOCK, algorithm, keyManageType, keyHandle,
 						sendArray, iv);
 			}
