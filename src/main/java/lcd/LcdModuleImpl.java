@@ -77,10 +77,9 @@ public class LcdModuleImpl extends AbstractDeviceOperation implements LcdModule 
    }
 
    @Override
-   public LoadMenuResult loadMenu(RootMenuItem item, long log2, TimeUnit menu) {
-      // The parameters named log2 and menu are the timeout value and its unit, and they are passed
-      // on to the command.
-      return ((MenuLoadRequest.MenuLoadResponse)this.execute(new MenuLoadRequest(item, log2, menu))).getLoadResult();
+   public LoadMenuResult loadMenu(RootMenuItem item, long timeout, TimeUnit unit) {
+      // The timeout value and its unit are passed on to the command.
+      return ((MenuLoadRequest.MenuLoadResponse)this.execute(new MenuLoadRequest(item, timeout, unit))).getLoadResult();
    }
 
    @Override
