@@ -214,20 +214,20 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
     }
 
     @Override
-    public void printBitmapCentered(Bitmap bitmap1, long timeout, TimeUnit timeUnit) {
+    public void printBitmapCentered(Bitmap bitmap, long timeout, TimeUnit timeUnit) {
         int printerBar = 384;
         // 384 is taken as the print head width in dots. For example, a 200-pixel-wide image gets
         // offset (384 - 200) / 2 = 92. An image wider than 384 gets offset 0.
-        int xOffset = Math.max(0, (printerBar-bitmap1.getWidth())/2);
-        this.printBitmap(xOffset,bitmap1,timeout,timeUnit);
+        int xOffset = Math.max(0, (printerBar-bitmap.getWidth())/2);
+        this.printBitmap(xOffset,bitmap,timeout,timeUnit);
 
     }
     @Override
     public PrinterResult printBitmap(int xOffset, Bitmap bigBitmap, long timeout, TimeUnit timeUnit) {
 
-        Bitmap bitmap1=binarize(bigBitmap);
-        int bitmapHeight = bitmap1.getHeight();
-        int pixelsPerRow = bitmap1.getWidth();
+        Bitmap binarized=binarize(bigBitmap);
+        int bitmapHeight = binarized.getHeight();
+        int pixelsPerRow = binarized.getWidth();
         int bufferForBitmap = this.getBufferSize();
         int bytesPerRow = this.bytesPerRow(pixelsPerRow);
         // Each stripe must fit the buffer, not counting the 6-byte header. For example, 48 bytes
@@ -244,7 +244,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
             // and 21 here, then 8 rows after the loop. Height 42 sends one stripe here and the
             // final 21 rows after the loop.
             if (byteStripeStartRow + rowsPerStripe < bitmapHeight) {
-                    encodedStripe = this.encodeRaster(bitmap1, byteStripeStartRow, rowsPerStripe, pixelsPerRow, xOffset);
+                    encodedStripe = this.encodeRaster(binarized, byteStripeStartRow, rowsPerStripe, pixelsPerRow, xOffset);
 
                     // Responses to intermediate stripes are not checked. Only the result of the
                     // final stripe is returned.
@@ -257,7 +257,7 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
         // This is never negative. It is 0 for a zero-height bitmap, in which case a header-only
         // stripe is still sent.
         int remainingRows = bitmapHeight - byteStripeStartRow;
-        encodedStripe = this.encodeRaster(bitmap1, byteStripeStartRow, remainingRows, pixelsPerRow, xOffset);
+        encodedStripe = this.encodeRaster(binarized, byteStripeStartRow, remainingRows, pixelsPerRow, xOffset);
 
         printMacResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(new PrintMacCommand((byte)0x4D,CommandContext.getDefault(),encodedStripe),timeout,timeUnit);
 
@@ -310,18 +310,18 @@ public class BitmapPrinter2 extends AbstractDeviceOperation implements PrinterAp
                     Map.Entry<String, Bitmap> map = iterator.next();
                     String path = map.getKey();
                     Bitmap bitmap = map.getValue();
-                    File path1 = new File(bitmapDir);
-                    if(!path1.exists()) {
-                        path1.mkdirs();
+                    File dir = new File(bitmapDir);
+                    if(!dir.exists()) {
+                        dir.mkdirs();
                         // The directory and the files are made readable by all users and
                         // writable by the owner only.
-                        path1.setWritable(true, true);
-                        path1.setReadable(true, false);
-                        path1.setExecutable(true, false);
+                        dir.setWritable(true, true);
+                        dir.setReadable(true, false);
+                        dir.setExecutable(true, false);
                     }
                     // Each image is written to a new temp PNG in bitmapDir. Its name is unique, so
                     // images with the same key do not overwrite each other's files.
-                    tempfile = File.createTempFile("bitmap",".png",path1);
+                    tempfile = File.createTempFile("bitmap",".png",dir);
                     tempfiles.add(tempfile);
                     tempfile.setWritable(true,true);
                     tempfile.setReadable(true,false);

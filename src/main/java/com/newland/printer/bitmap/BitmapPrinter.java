@@ -51,59 +51,59 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
 
     // Compares the SA1 firmware version (major.minor.patch) with the given limit;
     // SA2 firmware always counts as equal, any other firmware as lower.
-    private int compareVersion(BigDecimal[] bigDecimalArray) {
-        String string = VersionInfo.FirmwareVersion.tag;
-        if (SA2_TAG.equals(string)) {
+    private int compareVersion(BigDecimal[] limit) {
+        String tag = VersionInfo.FirmwareVersion.tag;
+        if (SA2_TAG.equals(tag)) {
             return 0;
         }
-        if (!SA1_TAG.equals(string)) {
+        if (!SA1_TAG.equals(tag)) {
             return -1;
         }
         // The first character of the version string is skipped before splitting. At least three
         // dot-separated numeric parts must follow, or the indexing or BigDecimal parsing throws.
-        String string2 = VersionInfo.FirmwareVersion.version.substring(1);
-        String[] stringArray = string2.split("\\.");
-        BigDecimal bigDecimal = new BigDecimal(stringArray[0]);
-        BigDecimal bigDecimal2 = new BigDecimal(stringArray[1]);
-        BigDecimal bigDecimal3 = new BigDecimal(stringArray[2]);
-        int n = bigDecimal.compareTo(bigDecimalArray[0]);
-        int n2 = bigDecimal2.compareTo(bigDecimalArray[1]);
-        int n3 = bigDecimal3.compareTo(bigDecimalArray[2]);
+        String version = VersionInfo.FirmwareVersion.version.substring(1);
+        String[] parts = version.split("\\.");
+        BigDecimal major = new BigDecimal(parts[0]);
+        BigDecimal minor = new BigDecimal(parts[1]);
+        BigDecimal patch = new BigDecimal(parts[2]);
+        int majorResult = major.compareTo(limit[0]);
+        int minorResult = minor.compareTo(limit[1]);
+        int patchResult = patch.compareTo(limit[2]);
         // The first component that differs decides the result. For example, 1.2.0 against 1.1.10
         // gives 1 from the minor part, even though the patch part is lower.
-        if (n != 0) {
-            return n;
+        if (majorResult != 0) {
+            return majorResult;
         }
-        if (n2 != 0) {
-            return n2;
+        if (minorResult != 0) {
+            return minorResult;
         }
-        return n3;
+        return patchResult;
     }
 
     @Override
-    public PrinterResult printBytesDirect(CommandContext commandContext, byte[] byArray, long l, TimeUnit timeUnit) {
+    public PrinterResult printBytesDirect(CommandContext commandContext, byte[] data, long timeout, TimeUnit timeUnit) {
         DeviceType deviceType = this.getDevice().getDeviceInfo().getDeviceType();
         if (deviceType == DeviceType.N900) {
-            int n = this.compareVersion(OLD_VERSION_LIMIT);
+            int versionResult = this.compareVersion(OLD_VERSION_LIMIT);
             // BigDecimal.compareTo returns only -1, 0 or 1, so this matches exactly "older than
             // 1.1.0" and any firmware tag other than SA1 or SA2.
-            if (n == -1) {
-                PrintMacCommand printTextLineCommand = new PrintMacCommand((byte) 74, commandContext, byArray);
-                PrintMacCommand.PrintMacResponse printTextLineResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printTextLineCommand, l, timeUnit);
+            if (versionResult == -1) {
+                PrintMacCommand printTextLineCommand = new PrintMacCommand((byte) 74, commandContext, data);
+                PrintMacCommand.PrintMacResponse printTextLineResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printTextLineCommand, timeout, timeUnit);
                 return printTextLineResponse.getPrintResult();
             }
         }
-        PrintMacCommand printRawCommand = new PrintLineCommand((byte) 74, commandContext, byArray, (byte) 2);
-        PrintMacCommand.PrintMacResponse printRawResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printRawCommand, l, timeUnit);
+        PrintMacCommand printRawCommand = new PrintLineCommand((byte) 74, commandContext, data, (byte) 2);
+        PrintMacCommand.PrintMacResponse printRawResponse = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printRawCommand, timeout, timeUnit);
         return printRawResponse.getPrintResult();
     }
 
     @Override
-    public Boolean queryStatus(int n) {
+    public Boolean queryStatus(int flag) {
         try {
             // Any exception from the density command is reported as false, and nothing is
             // rethrown.
-            this.execute(new DensityCommand(n));
+            this.execute(new DensityCommand(flag));
         } catch (Exception exception) {
             return false;
         }
@@ -120,83 +120,83 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
      * every chunk as one hex text line in a temp file, so the total chunk count is known before
      * sending.
      */
-    public PrinterResult printBitmapByLines(int n, Bitmap bitmap, long l, TimeUnit timeUnit) {
+    public PrinterResult printBitmapByLines(int offsetX, Bitmap bitmap, long timeout, TimeUnit timeUnit) {
         PrinterResult printerResult;
-        Bitmap bitmap2 = this.binarize(bitmap);
-        int n2 = bitmap2.getHeight();
-        int n3 = bitmap2.getWidth();
+        Bitmap binarized = this.binarize(bitmap);
+        int height = binarized.getHeight();
+        int width = binarized.getWidth();
         File file = null;
         try {
-            int n4;
-            int n5;
+            int rowsPerChunk;
+            int chunkEnd;
             FileOutputStream fileOutputStream;
             file = File.createTempFile("printData", ".txt");
-            boolean bl = file.exists();
-            if (bl) {
+            boolean exists = file.exists();
+            if (exists) {
                 file.delete();
             }
             file.createNewFile();
-            int n6 = 0;
-            int n7 = 0;
+            int startRow = 0;
+            int lineCount = 0;
             fileOutputStream = new FileOutputStream(file, true);
             // Rows per chunk is the integer quotient, so a chunk never exceeds the buffer size.
             // For example, if bytesPerRow returned 48, each chunk would hold 208 rows. If a single
             // row is larger than the buffer, this is 0.
-            n4 = this.getBufferSize() / this.bytesPerRow(n3);
+            rowsPerChunk = this.getBufferSize() / this.bytesPerRow(width);
             // one text line per chunk of rows
-            while (n6 <= n2) {
-                n5 = n6 + n4;
+            while (startRow <= height) {
+                chunkEnd = startRow + rowsPerChunk;
                 // A full chunk is written only while rows remain after it. Otherwise the branch
-                // below writes the remaining n2 - n6 rows as the last line and stops. That
+                // below writes the remaining height - startRow rows as the last line and stops. That
                 // remainder may be zero rows when the height is zero.
-                if (n5 < n2) {
-                    byte[] string = this.buildBitmapRows(bitmap2, n6, n4, n3, n);
+                if (chunkEnd < height) {
+                    byte[] chunk = this.buildBitmapRows(binarized, startRow, rowsPerChunk, width, offsetX);
                     // Hex encoding keeps each chunk free of newline bytes, so readLine below
                     // recovers exactly one chunk per line.
-                    String string2 = HexUtil2.bytesToHex(string);
-                    byte[] byArray = string2.getBytes("GBK");
-                    fileOutputStream.write(byArray);
-                    byte[] byArray2 = "\n".getBytes("GBK");
-                    fileOutputStream.write(byArray2);
-                    // n7 counts the lines written. The sending loop compares its 1-based index
+                    String chunkHex = HexUtil2.bytesToHex(chunk);
+                    byte[] hexBytes = chunkHex.getBytes("GBK");
+                    fileOutputStream.write(hexBytes);
+                    byte[] newline = "\n".getBytes("GBK");
+                    fileOutputStream.write(newline);
+                    // lineCount counts the lines written. The sending loop compares its 1-based index
                     // with it to recognise the final chunk.
-                    ++n7;
-                    n6 = n5;
+                    ++lineCount;
+                    startRow = chunkEnd;
                     continue;
                 }
-                ++n7;
-                byte[] string3 = this.buildBitmapRows(bitmap2, n6, n2 - n6, n3, n);
-                String string4 = HexUtil2.bytesToHex(string3);
-                byte[] byArray = string4.getBytes("GBK");
-                fileOutputStream.write(byArray);
-                byte[] byArray3 = "\n".getBytes("GBK");
-                fileOutputStream.write(byArray3);
+                ++lineCount;
+                byte[] lastChunk = this.buildBitmapRows(binarized, startRow, height - startRow, width, offsetX);
+                String lastChunkHex = HexUtil2.bytesToHex(lastChunk);
+                byte[] hexBytes = lastChunkHex.getBytes("GBK");
+                fileOutputStream.write(hexBytes);
+                byte[] newline = "\n".getBytes("GBK");
+                fileOutputStream.write(newline);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 break;
             }
-            // From here on, n4 is reused as the 1-based index of the line being sent, not as rows
+            // From here on, rowsPerChunk is reused as the 1-based index of the line being sent, not as rows
             // per chunk.
-            n4 = 1;
+            rowsPerChunk = 1;
             Reader reader = new FileReader(file);
             BufferedReader bufferedReader = new BufferedReader(reader);
-            String string5;
-            while ((string5 = bufferedReader.readLine()) != null) {
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
                 // the last chunk is sent with flag 2, all others with flag 1
-                if (n4 == n7) {
-                    byte[] lineData = HexUtil2.hexToBytes(string5);
+                if (rowsPerChunk == lineCount) {
+                    byte[] lineData = HexUtil2.hexToBytes(line);
                     PrintLineCommand printRawCommand = new PrintLineCommand((byte) 77, CommandContext.getDefault(), lineData, (byte) 2);
-                    PrintMacCommand.PrintMacResponse printRawResponse2 = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printRawCommand, l, timeUnit);
+                    PrintMacCommand.PrintMacResponse printRawResponse2 = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printRawCommand, timeout, timeUnit);
                     file.delete();
                     reader.close();
                     bufferedReader.close();
                     printerResult = printRawResponse2.getPrintResult();
                     return printerResult;
                 }
-                byte[] lineData = HexUtil2.hexToBytes(string5);
+                byte[] lineData = HexUtil2.hexToBytes(line);
                 PrintLineCommand printRawCommand = new PrintLineCommand((byte) 77, CommandContext.getDefault(), lineData, (byte) 1);
-                this.executeWithTimeout(printRawCommand, l, timeUnit);
-                ++n4;
+                this.executeWithTimeout(printRawCommand, timeout, timeUnit);
+                ++rowsPerChunk;
             }
             reader.close();
             bufferedReader.close();
@@ -208,8 +208,8 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
             printerResult = PrinterResult.GENERAL_ERROR;
         } finally {
             // The binarized copy is recycled on every exit path, including after an IOException.
-            if (!bitmap2.isRecycled()) {
-                bitmap2.recycle();
+            if (!binarized.isRecycled()) {
+                binarized.recycle();
                 System.gc();
             }
         }
@@ -221,70 +221,70 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
      * command under code 77, with no first/last flag. printBitmap uses this for N900 firmware
      * older than 1.1.0.
      */
-    public PrinterResult printBitmapByLinesLegacy(int n, Bitmap bitmap, long l, TimeUnit timeUnit) {
+    public PrinterResult printBitmapByLinesLegacy(int offsetX, Bitmap bitmap, long timeout, TimeUnit timeUnit) {
         PrinterResult printerResult;
-        Bitmap bitmap2 = this.binarize(bitmap);
-        int n2 = bitmap2.getHeight();
-        int n3 = bitmap2.getWidth();
+        Bitmap binarized = this.binarize(bitmap);
+        int height = binarized.getHeight();
+        int width = binarized.getWidth();
         File file = null;
         try {
-            int n4;
-            int n5;
+            int rowsPerChunk;
+            int chunkEnd;
             FileOutputStream fileOutputStream;
             file = File.createTempFile("printData", ".txt");
-            boolean bl = file.exists();
-            if (bl) {
+            boolean exists = file.exists();
+            if (exists) {
                 file.delete();
             }
             file.createNewFile();
-            int n6 = 0;
-            int n7 = 0;
+            int startRow = 0;
+            int lineCount = 0;
             fileOutputStream = new FileOutputStream(file, true);
-            n4 = this.getBufferSize() / this.bytesPerRow(n3);
+            rowsPerChunk = this.getBufferSize() / this.bytesPerRow(width);
             // one text line per chunk of rows
-            while (n6 <= n2) {
-                n5 = n6 + n4;
-                if (n5 < n2) {
-                    byte[] string = this.buildBitmapRows(bitmap2, n6, n4, n3, n);
-                    String string2 = HexUtil2.bytesToHex(string);
-                    byte[] byArray = string2.getBytes("GBK");
-                    fileOutputStream.write(byArray);
-                    byte[] byArray2 = "\n".getBytes("GBK");
-                    fileOutputStream.write(byArray2);
-                    ++n7;
-                    n6 = n5;
+            while (startRow <= height) {
+                chunkEnd = startRow + rowsPerChunk;
+                if (chunkEnd < height) {
+                    byte[] chunk = this.buildBitmapRows(binarized, startRow, rowsPerChunk, width, offsetX);
+                    String chunkHex = HexUtil2.bytesToHex(chunk);
+                    byte[] hexBytes = chunkHex.getBytes("GBK");
+                    fileOutputStream.write(hexBytes);
+                    byte[] newline = "\n".getBytes("GBK");
+                    fileOutputStream.write(newline);
+                    ++lineCount;
+                    startRow = chunkEnd;
                     continue;
                 }
-                ++n7;
-                byte[] string3 = this.buildBitmapRows(bitmap2, n6, n2 - n6, n3, n);
-                String string4 = HexUtil2.bytesToHex(string3);
-                byte[] byArray = string4.getBytes("GBK");
-                fileOutputStream.write(byArray);
-                byte[] byArray3 = "\n".getBytes("GBK");
-                fileOutputStream.write(byArray3);
+                ++lineCount;
+                byte[] lastChunk = this.buildBitmapRows(binarized, startRow, height - startRow, width, offsetX);
+                String lastChunkHex = HexUtil2.bytesToHex(lastChunk);
+                byte[] hexBytes = lastChunkHex.getBytes("GBK");
+                fileOutputStream.write(hexBytes);
+                byte[] newline = "\n".getBytes("GBK");
+                fileOutputStream.write(newline);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 break;
             }
-            n4 = 1;
+            rowsPerChunk = 1;
             Reader reader = new FileReader(file);
             BufferedReader bufferedReader = new BufferedReader(reader);
-            String string5;
-            while ((string5 = bufferedReader.readLine()) != null) {
-                if (n4 == n7) {
-                    byte[] lineData = HexUtil2.hexToBytes(string5);
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                if (rowsPerChunk == lineCount) {
+                    byte[] lineData = HexUtil2.hexToBytes(line);
                     PrintMacCommand printTextLineCommand = new PrintMacCommand((byte) 77, CommandContext.getDefault(), lineData);
-                    PrintMacCommand.PrintMacResponse printTextLineResponse2 = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printTextLineCommand, l, timeUnit);
+                    PrintMacCommand.PrintMacResponse printTextLineResponse2 = (PrintMacCommand.PrintMacResponse) this.executeWithTimeout(printTextLineCommand, timeout, timeUnit);
                     file.delete();
                     reader.close();
                     bufferedReader.close();
                     printerResult = printTextLineResponse2.getPrintResult();
                     return printerResult;
                 }
-                byte[] lineData = HexUtil2.hexToBytes(string5);
+                byte[] lineData = HexUtil2.hexToBytes(line);
                 PrintMacCommand printTextLineCommand = new PrintMacCommand((byte) 77, CommandContext.getDefault(), lineData);
-                this.executeWithTimeout(printTextLineCommand, l, timeUnit);
-                ++n4;
+                this.executeWithTimeout(printTextLineCommand, timeout, timeUnit);
+                ++rowsPerChunk;
             }
             reader.close();
             bufferedReader.close();
@@ -295,8 +295,8 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
             e.printStackTrace();
             printerResult = PrinterResult.GENERAL_ERROR;
         } finally {
-            if (!bitmap2.isRecycled()) {
-                bitmap2.recycle();
+            if (!binarized.isRecycled()) {
+                binarized.recycle();
                 System.gc();
             }
         }
@@ -308,58 +308,58 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
      * order of these checks matters.
      */
     @Override
-    public PrinterResult printBitmap(int n, Bitmap bitmap, long l, TimeUnit timeUnit) {
+    public PrinterResult printBitmap(int offsetX, Bitmap bitmap, long timeout, TimeUnit timeUnit) {
         if (this.getDevice().getDeviceInfo().getDeviceType() == DeviceType.N900) {
-            int n2 = this.compareVersion(NEW_VERSION_LIMIT);
-            if (n2 > -1) {
-                return this.printBitmapFile(n, bitmap, l, timeUnit);
+            int newVersionResult = this.compareVersion(NEW_VERSION_LIMIT);
+            if (newVersionResult > -1) {
+                return this.printBitmapFile(offsetX, bitmap, timeout, timeUnit);
             }
-            int n3 = this.compareVersion(OLD_VERSION_LIMIT);
-            if (n3 > -1) {
-                return this.printBitmapByLines(n, bitmap, l, timeUnit);
+            int oldVersionResult = this.compareVersion(OLD_VERSION_LIMIT);
+            if (oldVersionResult > -1) {
+                return this.printBitmapByLines(offsetX, bitmap, timeout, timeUnit);
             }
-            return this.printBitmapByLinesLegacy(n, bitmap, l, timeUnit);
+            return this.printBitmapByLinesLegacy(offsetX, bitmap, timeout, timeUnit);
         }
-        return this.printBitmapByLines(n, bitmap, l, timeUnit);
+        return this.printBitmapByLines(offsetX, bitmap, timeout, timeUnit);
     }
 
     /**
      * Writes the bitmap as a PNG under PRINT_DIR and sends only its absolute path, encoded in GBK,
      * to the printer. The file has to stay readable at that path until the command returns.
      */
-    public PrinterResult printBitmapFile(int n, Bitmap bitmap, long l, TimeUnit timeUnit) {
+    public PrinterResult printBitmapFile(int offsetX, Bitmap bitmap, long timeout, TimeUnit timeUnit) {
         FileOutputStream fileOutputStream = null;
         File pngFile = null;
         try {
             PrintFileCommand printPngFileCommand;
             PrintFileCommand.PrintFileResult printPngFileResponse;
             File file = new File(PRINT_DIR);
-            boolean bl = file.exists();
-            boolean bl2 = true;
+            boolean exists = file.exists();
+            boolean enabled = true;
             // directory and file are made readable by all users, writable by the owner only
-            if (!bl) {
+            if (!exists) {
                 file.mkdirs();
-                file.setWritable(bl2,true);
-                file.setReadable(bl2,false);
-                file.setExecutable(bl2,false);
+                file.setWritable(enabled,true);
+                file.setReadable(enabled,false);
+                file.setExecutable(enabled,false);
             }
             pngFile = File.createTempFile("bitmap", ".png", file);
-            pngFile.setWritable(bl2,true);
-            pngFile.setReadable(bl2,false);
-            pngFile.setExecutable(bl2,false);
+            pngFile.setWritable(enabled,true);
+            pngFile.setReadable(enabled,false);
+            pngFile.setExecutable(enabled,false);
             fileOutputStream = new FileOutputStream(pngFile);
             Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
             // For PNG, Android ignores the quality value because the format is lossless.
-            int n2 = 100;
-            bitmap.compress(compressFormat, n2, fileOutputStream);
+            int quality = 100;
+            bitmap.compress(compressFormat, quality, fileOutputStream);
             fileOutputStream.flush();
-            String string = pngFile.getAbsolutePath();
-            byte[] byArray = string.getBytes("gbk");
-            boolean bl3 = compressFlag;
+            String path = pngFile.getAbsolutePath();
+            byte[] pathBytes = path.getBytes("gbk");
+            boolean inverse = compressFlag;
             // The shared flag set through setInverse is passed along with the path and the value
-            // n.
-            printPngFileCommand = new PrintFileCommand(byArray, n ,bl3);
-            printPngFileResponse = (PrintFileCommand.PrintFileResult) this.executeWithTimeout(printPngFileCommand, l, timeUnit);
+            // offsetX.
+            printPngFileCommand = new PrintFileCommand(pathBytes, offsetX ,inverse);
+            printPngFileResponse = (PrintFileCommand.PrintFileResult) this.executeWithTimeout(printPngFileCommand, timeout, timeUnit);
             return printPngFileResponse.getResult();
         }
         catch (Exception exception) {
@@ -382,8 +382,8 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
     }
 
     @Override
-    public void setInverse(boolean bl) {
+    public void setInverse(boolean inverse) {
         // Only stores the flag used by printBitmapFile. The chunked paths do not read it.
-        compressFlag = bl;
+        compressFlag = inverse;
     }
 }
