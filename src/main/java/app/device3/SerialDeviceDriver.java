@@ -22,7 +22,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
 
     private Logger logger = LoggerFactory.getLogger(SerialDeviceDriver.class);
 	
-    private SerialPort device3;
+    private SerialPort serialPort;
     
     private static final byte CMD_STX = 0x02;
     private static final byte CMD_ETX = 0x03;
@@ -51,7 +51,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
     public SerialDeviceDriver(com.newland.mtypex.DeviceBase deviceOperation, Context context) {
         super(deviceOperation);
         
-        this.device3 = SerialPort.getInstance(context);
+        this.serialPort = SerialPort.getInstance(context);
     }
     
 	@Override
@@ -82,17 +82,17 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
     }
 
     private byte[] sendAndReceive(byte cmd, byte[] cmdData) {
-        device3.openAndConfigure(115200, "".getBytes());
+        serialPort.openAndConfigure(115200, "".getBytes());
         byte[] sendData = buildFrame(cmd, cmdData);
         this.logger.debug("send:" + HexUtil2.bytesToHex(sendData));
-        device3.flushInput();
-        device3.writeData(sendData, 0);
+        serialPort.flushInput();
+        serialPort.writeData(sendData, 0);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int retry = 0;
         byte[] single = new byte[1];
         byte[] lenData = new byte[2];
         while (true) {
-            int ret = device3.readData(single, 1, 1);
+            int ret = serialPort.readData(single, 1, 1);
             retry++;
             if (retry > 60) {
                 this.logger.debug("read timeout");
@@ -106,7 +106,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
                         this.logger.warn("bos write excetion", ie);
                         break;
                     }
-                    ret = device3.readData(lenData, 2, 60);
+                    ret = serialPort.readData(lenData, 2, 60);
                     if (ret == 2) {
                     	try {
                             bos.write(lenData);
@@ -123,7 +123,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
                                 currentLen = BLOCK_SIZE;
                             }
                             byte[] currentBuffer = new byte[currentLen];
-                            ret = device3.readData(currentBuffer, currentLen, 60);
+                            ret = serialPort.readData(currentBuffer, currentLen, 60);
                             if (ret != currentLen)
                                 break;
                             try {
@@ -165,14 +165,14 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
                         }
                         byte[] realData = new byte[len];
                         System.arraycopy(buf, startFlag + 1 + 1 + 1, realData, 0, len);
-                        device3.closePort();
+                        serialPort.closePort();
                         return realData;
                     }
                     break;
                 }
             }
         }
-        device3.closePort();
+        serialPort.closePort();
         return null;
     }
 
