@@ -27,24 +27,24 @@ public class HashedByteArrays {
     public byte[] toBytes() {
         List<byte[]> list = new ArrayList<byte[]>();
         
-        int i1=0,i2=0,i3=0,i4=0;
+        int firstLength=0,firstHash=0,secondLength=0,secondHash=0;
         
         if (null != firstBytes){
-            i1 = firstBytes.length;
+            firstLength = firstBytes.length;
             // Arrays.hashCode is content-based, so equal contents in different arrays give
             // equal values.
-            i2= Arrays.hashCode(firstBytes);
+            firstHash= Arrays.hashCode(firstBytes);
         }
         
-        list.add(Utils.intToBytes(i1));
-        list.add(Utils.intToBytes(i2));
+        list.add(Utils.intToBytes(firstLength));
+        list.add(Utils.intToBytes(firstHash));
         
         if (null != secondBytes){
-            i3 = secondBytes.length;
-            i4 = Arrays.hashCode(secondBytes);
+            secondLength = secondBytes.length;
+            secondHash = Arrays.hashCode(secondBytes);
         }
-        list.add(Utils.intToBytes(i3));
-        list.add(Utils.intToBytes(i4));
+        list.add(Utils.intToBytes(secondLength));
+        list.add(Utils.intToBytes(secondHash));
         
         return Utils.concatBytes(list);
     }
