@@ -48,10 +48,10 @@ public final class Vector3
      */
     public final float distanceSquared(Vector3 v)
     {
-        float f = x - v.x;
-        float f1 = y - v.y;
-        float f2 = z - v.z;
-        return f * f + f1 * f1 + f2 * f2;
+        float dx = x - v.x;
+        float dy = y - v.y;
+        float dz = z - v.z;
+        return dx * dx + dy * dy + dz * dz;
     }
 
     public final void divide(float f)
