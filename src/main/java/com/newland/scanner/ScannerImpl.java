@@ -188,18 +188,18 @@ public class ScannerImpl implements ScannerApi {
     }
 
     @Override
-    public void startScan(long l, TimeUnit timeUnit, ScanListener listener) {
+    public void startScan(long timeout, TimeUnit timeUnit, ScanListener listener) {
         if (scanTask != null) {
             throw new DeviceRTException(-111, "scanner has been opened!");
         }
         keepAlive = false;
         if (cameraId == MODE_FRONT && !isFlashModel()) {
-            int returnValue = scanner.initScanner(MODE_SINGLE, (int)timeUnit.toMillis(l), MODE_FRONT, false);
+            int returnValue = scanner.initScanner(MODE_SINGLE, (int)timeUnit.toMillis(timeout), MODE_FRONT, false);
             if (returnValue == 0) {
                 throw new DeviceRTException(-111, "return 0!scanner init failed");
             }
         }
-        ScanTask scanTask = new ScanTask(scanner, listener, l, timeUnit);
+        ScanTask scanTask = new ScanTask(scanner, listener, timeout, timeUnit);
         synchronized (this){
             this.scanTask = scanTask;
         }
