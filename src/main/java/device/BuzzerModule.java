@@ -31,12 +31,12 @@ public class BuzzerModule extends AbstractDeviceOperation implements ModuleDevic
     }
 
     @Override
-    public void buzz(int swipeCount, int swipeFrequency, int swipeTime , int swipeInterval) {
-        SwipeLimits limit=new SwipeLimits(swipeCount,swipeFrequency,swipeTime,swipeInterval);
-        // Seconds for every cycle plus 3 spare. For example, time 1, interval 1, count 3 gives
-        // (1+1)*3+3 = 9.
-        int timeout=(swipeTime+swipeInterval)*swipeCount+3;
-        executeWithTimeout(limit,timeout, TimeUnit.SECONDS);
+    public void buzz(int count, int frequency, int workTime , int idleTime) {
+        SwipeLimits command=new SwipeLimits(count,frequency,workTime,idleTime);
+        // Seconds for every cycle plus 3 spare. For example, work time 1, idle time 1, count 3
+        // gives (1+1)*3+3 = 9.
+        int timeout=(workTime+idleTime)*count+3;
+        executeWithTimeout(command,timeout, TimeUnit.SECONDS);
     }
 
 }
