@@ -505,8 +505,7 @@ public class PinpadTest extends Thread
         byte[] iv =
         {
         };
-        int retCode = device.a0(macInitParams, iv, '\u0001', macKeyHandle);
-        return retCode;
+        return device.a0(macInitParams, iv, '\u0001', macKeyHandle);
     }
 
     public int macLoadData()
@@ -727,8 +726,7 @@ public class PinpadTest extends Thread
         KapId kapId = keyHandle.kapId;
         kapId.kapType = 0;
         kapId.kapIndex = 0;
-        final int retCode = device.m0(this.pinEntryCallback, pinEntryCfg);
-        return retCode;
+        return device.m0(this.pinEntryCallback, pinEntryCfg);
     }
 
     public int startPinEntryAndVerifyWithIcCard()
@@ -825,8 +823,7 @@ public class PinpadTest extends Thread
         pinEntryCfg.amount = amount;
         pinEntryCfg.maxPinLength = 10;
         pinEntryCfg.timeoutSeconds = 60;
-        final int retCode = device.o0(this.pinEntryCallback, pinpadLayout, pinEntryCfg);
-        return retCode;
+        return device.o0(this.pinEntryCallback, pinpadLayout, pinEntryCfg);
     }
 
     public int startTouchScreenPinEntryAndVerifyWithIcCard()

@@ -102,8 +102,7 @@ public class AidOperation extends AbstractCommand {
         try {
             Constructor<EmvCardData> constructor = EmvCardData.class.getDeclaredConstructor();
             constructor.setAccessible(true);
-            EmvCardData aidConfig = constructor.newInstance();
-            return aidConfig;
+            return constructor.newInstance();
         } catch (Exception e) {
             throw new DeviceInvokeException("failed to create new instance of : AIDConfig!");
         }

@@ -115,8 +115,7 @@ public class CaPublicKeyOperation extends AbstractCommand {
         try {
             Constructor<EmvApplication> constructor = EmvApplication.class.getDeclaredConstructor();
             constructor.setAccessible(true);
-            EmvApplication caPublicKey = constructor.newInstance();
-            return caPublicKey;
+            return constructor.newInstance();
         } catch (Exception e) {
             throw new DeviceInvokeException("failed to create new instance of : CAPublicKey!");
         }

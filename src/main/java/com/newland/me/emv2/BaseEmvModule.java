@@ -298,8 +298,7 @@ public class BaseEmvModule extends EmvModule implements EmvManager {
 	 */
 	@Override
 	public EmvProcess startTransaction(EmvListener listener) {
-		EmvProcess processor = new EmvProcessorImpl(getDevice(), listener, ProcessingMode.partialModeList());
-		return processor;
+		return new EmvProcessorImpl(getDevice(), listener, ProcessingMode.partialModeList());
 	}
 
 	@Override
@@ -366,8 +365,7 @@ public class BaseEmvModule extends EmvModule implements EmvManager {
 	@Override
 	protected EmvProcess createHandler(
 			EmvListener listener) {
-		EmvProcessorImpl processor = new EmvProcessorImpl(getDevice(), listener, ProcessingMode.basicModeList());
-		return processor;
+		return new EmvProcessorImpl(getDevice(), listener, ProcessingMode.basicModeList());
 	}
 
 	public BaseEmvModule(DeviceBase device) {

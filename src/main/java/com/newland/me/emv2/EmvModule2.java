@@ -280,8 +280,7 @@ public class EmvModule2 extends BaseEmvModule implements EmvManager {
 	 */
 	@Override
 	public EmvProcess startTransaction(EmvListener listener) {
-		EmvProcess processor = new EmvProcessorImpl(getDevice(), listener, ProcessingMode.fullModeList());
-		return processor;
+		return new EmvProcessorImpl(getDevice(), listener, ProcessingMode.fullModeList());
 	}
 
 	/**

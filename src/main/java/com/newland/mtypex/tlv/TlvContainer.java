@@ -293,8 +293,7 @@ public class TlvContainer implements TlvCollection, Serializable {
 	public byte[] getValue(int tag) {
 		Tlv entry = find(tag);
 		if (entry != null) {
-            byte[] value = entry.getValue();
-            return value;
+            return entry.getValue();
 		}
 		return null;
 	}

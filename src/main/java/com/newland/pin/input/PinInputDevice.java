@@ -166,8 +166,7 @@ public class PinInputDevice extends AbstractDeviceOperation implements PinOperat
 					log.info("user cancel input:return code:" + pinResp.getReturnCode());
 					return null;
 				} else {
-					PinInputEvent event = new PinInputEvent(pinResp.getPinBlock(), pinResp.getKsn());
-					return event;
+					return new PinInputEvent(pinResp.getPinBlock(), pinResp.getKsn());
 				}
 			}
 		}

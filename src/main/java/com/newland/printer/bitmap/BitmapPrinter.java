@@ -364,8 +364,7 @@ public class BitmapPrinter extends BitmapPrinter2 implements PrinterApi {
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            PrinterResult printerResult2 = PrinterResult.GENERAL_ERROR;
-            return printerResult2;
+            return PrinterResult.GENERAL_ERROR;
         }finally {
             try {
                 if (fileOutputStream != null) {

@@ -124,8 +124,7 @@ public class MenuLoadRequest extends com.newland.mtypex.command.AbstractCommand
 				bos.write(HexUtil2.padLeft(menuRef.eCode, 5, '0').getBytes());
 			}
 
-			byte[] result = bos.toByteArray();
-			return result;
+			return bos.toByteArray();
 		} catch (DeviceRTException e) {
 			throw e;
 		} catch (Exception e) {
