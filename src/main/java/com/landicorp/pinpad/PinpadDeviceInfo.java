@@ -255,7 +255,7 @@ public class PinpadDeviceInfo {
             new StringBuilder().append(STA_D)
                     .append("mStoredSymmetricKeysNum : ")
                     .append((65535 == storedSymmetricKeysNum) ? "unknown"
-                            : (Object) Integer.valueOf(storedSymmetricKeysNum));
+                            : Integer.valueOf(storedSymmetricKeysNum));
 
             new StringBuilder().append(STA_D).append("mMaxAsymmetricKeysNum : ")
                     .append(maxAsymmetricKeysNum);
