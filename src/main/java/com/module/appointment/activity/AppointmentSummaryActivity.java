@@ -170,8 +170,8 @@ public class AppointmentSummaryActivity extends BaseActivity<AppointmentListPres
         }
         if (confirmDialog == null) {
             confirmDialog = new AppointmentAlertDialog.AlertDialogBuilder(this)
-                    .setCancelable2(false)
-                    .setCanceledOnTouchOutside2(false)
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
                     .setCancelButtonVisible(false)
                     .setContent("请先进行流行病学调查后再进行支付")
                     .setConfirmText("确定")

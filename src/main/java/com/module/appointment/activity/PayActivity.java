@@ -328,7 +328,7 @@ public class PayActivity extends BaseActivity<AppointmentPayPresenter> implement
         // Both buttons close this screen. The confirm button first opens recharge with the
         // merchant details.
         balanceDialog = new AppointmentAlertDialog.AlertDialogBuilder(this)
-                .setCancelable2(false).setCanceledOnTouchOutside2(false).setCancelButtonVisible(true)
+                .setCancelable(false).setCanceledOnTouchOutside(false).setCancelButtonVisible(true)
                 .setContent(msg).setConfirmText("确定").setCancelText("取消")
                 .setConfirmListener(new AppointmentAlertDialog.DialogClickListener() {
                     @Override

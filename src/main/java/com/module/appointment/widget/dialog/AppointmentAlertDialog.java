@@ -423,12 +423,12 @@ public class AppointmentAlertDialog extends Dialog implements View.OnClickListen
             return this;
         }
 
-        public AlertDialogBuilder setCancelable2(boolean cancelable) {
+        public AlertDialogBuilder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public AlertDialogBuilder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+        public AlertDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
