@@ -25,7 +25,7 @@ public class ImageLoaderHelper {
     /**
      * 图片加载插件初始化
      */
-    public static void init2(Context context) {
+    public static void init(Context context) {
 
         // A null context leaves the loader uninitialised, and later display calls then go to an
         // ImageLoader that was never set up.
