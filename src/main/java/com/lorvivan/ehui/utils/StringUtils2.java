@@ -104,7 +104,7 @@ public final class StringUtils2 {
      * @return 反转后的字符串
      */
     public static String reverse(String s) {
-        int len = length2(s);
+        int len = length(s);
         if (len <= 1) {
             return s;
         }
@@ -250,12 +250,12 @@ public final class StringUtils2 {
 
     /**
      * 获取字符串长度
-     * <p>str1 == null，return 0</p>
+     * <p>str == null，return 0</p>
      *
-     * @return str1.length
+     * @return str.length
      */
-    public static int length2(CharSequence str1) {
-        return str1 == null ? 0 : str1.length();
+    public static int length(CharSequence str) {
+        return str == null ? 0 : str.length();
     }
 
     /***
