@@ -24,7 +24,7 @@ public class QpbocModule extends AbstractDeviceOperation implements EmvProcessor
      * 关注的核心TAG
      */
     protected static byte[] TRANS_CONTEXT = TagListBuilder
-        .encodeTags2(TlvEntity.collectTags(EmvCardData2.class));
+        .encodeTags(TlvEntity.collectTags(EmvCardData2.class));
 
     static {
         LOG.debug("trans context:" + HexUtil2.bytesToHex(TRANS_CONTEXT));

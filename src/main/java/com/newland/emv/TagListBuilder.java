@@ -22,7 +22,7 @@ public class TagListBuilder extends BaseEmvModule {
      * Concatenates each tag's bytes in the set's iteration order; an empty set yields an empty
      * array, never null.
      */
-    protected static byte[] encodeTags2(Set<Integer> tagSet) {
+    protected static byte[] encodeTags(Set<Integer> tagSet) {
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         for (Integer tag : tagSet) {
             final byte[] tagBytes = HexUtil2.toTagBytes(tag, true);
