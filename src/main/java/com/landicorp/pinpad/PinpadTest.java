@@ -11,7 +11,7 @@ public class PinpadTest extends Thread
         try
         {
             PinpadTest pinpadTest = new PinpadTest();
-            pinpadTest.run2(args);
+            pinpadTest.run(args);
         }
         catch (IllegalArgumentException e)
         {
@@ -45,7 +45,7 @@ public class PinpadTest extends Thread
         System.err.println("W/" + TAG + ": " + logMsg);
     }
 
-    public void run2(String[] args) throws Exception
+    public void run(String[] args) throws Exception
     {
         System.err.println("input:length=" + args.length);
         if (args.length <= 0)

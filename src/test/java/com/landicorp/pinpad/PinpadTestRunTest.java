@@ -10,16 +10,16 @@ public class PinpadTestRunTest {
 	@Test
 	public void runLoadsKeyThatCanBeRead() throws Exception {
 		PinpadTest t = new PinpadTest();
-		t.run2(new String[] {"formatPinpad", "getPinpadInfo"});
+		t.run(new String[] {"formatPinpad", "getPinpadInfo"});
 		assertNotEquals(0, t.getKeyValue());
-		t.run2(new String[] {"loadPlainTextKey", "checkKey"});
+		t.run(new String[] {"loadPlainTextKey", "checkKey"});
 		assertEquals(0, t.getKeyValue());
 	}
 
 	@Test
 	public void workModeRefusesPlainKeysButTakesEncrypted() throws Exception {
 		PinpadTest t = new PinpadTest();
-		t.run2(new String[] {"formatPinpad", "loadPlainTextKey", "switchKapToWorkMode"});
+		t.run(new String[] {"formatPinpad", "loadPlainTextKey", "switchKapToWorkMode"});
 		assertNotEquals(0, t.loadPlainTextKey());
 		assertEquals(0, t.loadEncKey());
 	}
@@ -27,9 +27,9 @@ public class PinpadTestRunTest {
 	@Test
 	public void pinEntryNeedsItsKeyAndCanBeCancelled() throws Exception {
 		PinpadTest t = new PinpadTest();
-		t.run2(new String[] {"formatPinpad"});
+		t.run(new String[] {"formatPinpad"});
 		assertNotEquals(0, t.startPinEntry());
-		t.run2(new String[] {"loadPlainTextKey", "loadEncKey"});
+		t.run(new String[] {"loadPlainTextKey", "loadEncKey"});
 		assertEquals(0, t.startPinEntry());
 		assertEquals(0, t.cancelPinEntry());
 		assertNotEquals(0, t.cancelPinEntry());
