@@ -126,6 +126,19 @@ public class OnepayClientTest {
 	}
 
 	@Test
+	public void cashierParamsAreNotPrinted() throws Exception {
+		PrintStream old = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out));
+		try {
+			client.getCashierParams(charge("CS2", null, "30.00"));
+		} finally {
+			System.setOut(old);
+		}
+		assertEquals("", out.toString());
+	}
+
+	@Test
 	public void channelList() throws Exception {
 		assertEquals("WX_QR", client.channelList("9").getParam().get(0).getSubChannelId());
 	}

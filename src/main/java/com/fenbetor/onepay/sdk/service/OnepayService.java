@@ -210,7 +210,6 @@ public class OnepayService extends MainService {
 
 			// 加密操作
 			String encryptData = SecurityUtil.encrypt(JSON.toJSONString(requestParams.getParam()), encryptType, appSecret, appId);
-			System.out.println("加密后报文："+encryptData);
 			requestParams.setEncryptData(encryptData);
 			// Param is cleared after encryption so the returned JSON carries only encryptData and
 			// never the plain parameters alongside it.
