@@ -87,6 +87,8 @@ public class ApiEndpoints {
   public final static String basisFileUploadsPath = "/basis-app/file/uploads";
 
   public static String uploadUrl = "/ehc-portal-app/file/upload";
+  // base Url
+  public static  String baseUrl = "";
   /**
    * Computed once, when the class is initialized. Assigning baseUrl afterwards does not update
    * this value.
@@ -111,8 +113,6 @@ public class ApiEndpoints {
   public static final String queryRecentTreatHosp = "portal.app.queryRecentTreatHosp";
   // basis
   public static final String basisUnifyApiPath = "/basis-app/app/unifyapi";
-  // base Url
-  public static  String baseUrl = "";
   public static final String findBsInfoPublish = "portal.app.findBsInfoPublish";
   public static final String getFamilyByResident = "portal.family.getFamilyByResident";
   public static final String getMedicalIndexListApp = "app.getMedicalIndexListApp";

@@ -2,6 +2,10 @@ package com.taltalio.ehealthcard;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +43,12 @@ public class MyApplicationTest {
         app.onCreate();
         assertEquals(app.getString(R.string.portal_base_url), ApiEndpoints.baseUrl);
         assertEquals(ApiEndpoints.baseUrl + "/ehc-portal-app/app/unifyapi", ApiEndpoints.apiUrl);
+    }
+
+    @Test
+    public void beforeTheAppSetsBaseUrlApiUrlIsTheBarePath() throws Exception {
+        URL classes = new File("target/classes").toURI().toURL();
+        Class<?> fresh = new URLClassLoader(new URL[] {classes}, null).loadClass("api.ApiEndpoints");
+        assertEquals("/ehc-portal-app/app/unifyapi", fresh.getField("apiUrl").get(null));
     }
 }
