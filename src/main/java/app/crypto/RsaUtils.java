@@ -1,5 +1,6 @@
 package app.crypto;
 
+import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.security.Key;
@@ -138,7 +139,7 @@ public final class RsaUtils {
 		int offset = 0;
 		int len = input.length;
 		byte[] tempIn = null;
-		StringBuilder builder = new StringBuilder();
+		ByteArrayOutputStream builder = new ByteArrayOutputStream();
 		while ((len - offset) > 0) {
 			if (block > (len - offset)) {
 				block = len - offset;
@@ -147,9 +148,9 @@ public final class RsaUtils {
 			System.arraycopy(input, offset, tempIn, 0, block);
 			offset += block;
 
-			builder.append(new String(cipher.doFinal(tempIn)));
+			builder.write(cipher.doFinal(tempIn));
 		}
-		return builder.toString().getBytes();
+		return builder.toByteArray();
 
 	}
 
