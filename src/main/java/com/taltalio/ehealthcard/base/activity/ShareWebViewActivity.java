@@ -104,8 +104,16 @@ public class ShareWebViewActivity extends BaseActivity {
 
         @Override
         public void onPermissionRequest(PermissionRequest request) {
-            String[] resources = request.getResources();
-            request.grant(resources);
+            // 只给应用服务器的页面授权
+            Uri origin = request.getOrigin();
+            Uri base = Uri.parse(ApiEndpoints.baseUrl);
+            if (origin != null && base.getHost() != null && base.getHost().equalsIgnoreCase(origin.getHost())
+                    && base.getScheme().equalsIgnoreCase(origin.getScheme())) {
+                String[] resources = request.getResources();
+                request.grant(resources);
+            } else {
+                request.deny();
+            }
         }
 
     };
@@ -136,8 +144,11 @@ public class ShareWebViewActivity extends BaseActivity {
     }
 
     public static Intent getIntentWithUserInfo(Context context, String url, String title) {
-        if (SessionManager.getInstance().isLoggedIn()
-                && !StringUtils2.isEmpty(url) && url.contains(ApiEndpoints.baseUrl)) {
+        Uri page = Uri.parse(url == null ? "" : url);
+        Uri base = Uri.parse(ApiEndpoints.baseUrl);
+        // 只有应用服务器的页面带登录凭证
+        if (SessionManager.getInstance().isLoggedIn() && base.getHost() != null
+                && base.getHost().equalsIgnoreCase(page.getHost()) && base.getScheme().equalsIgnoreCase(page.getScheme())) {
             Map<String, String> params = new HashMap<>();
             PasswordEncryptor encryptor = new PasswordEncryptor();
             params.put("PWEBAPPLOGIN", encryptor.buildSessionToken());
@@ -166,7 +177,7 @@ public class ShareWebViewActivity extends BaseActivity {
         webSettings.setPluginState(WebSettings.PluginState.ON);//设置支持插件
         webSettings.setAllowFileAccess(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); //不使用缓存:
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许Https加载Http
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//不允许Https加载Http
     }
 
     private boolean shouldOverrideUrlLoading(String url) {
@@ -559,7 +570,8 @@ public class ShareWebViewActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 titleManager.getCloseIcon().setVisibility(view.canGoBack() ? View.VISIBLE : View.GONE);
                 if (shareBoard != null && !StringUtils2.isEmpty(url)) {
-                    SharePopupWindow.setShareUrl(url);
+                    // 分享的链接去掉登录凭证
+                    SharePopupWindow.setShareUrl(url.replaceAll("(?<=[?&])PWEBAPPLOGIN=[^&#]*&?", "").replaceAll("[?&](?=#|$)", ""));
                 } else {
                     SharePopupWindow.setShareUrl("https://portal.example/ehc-portal-web/downloadApp");
                 }

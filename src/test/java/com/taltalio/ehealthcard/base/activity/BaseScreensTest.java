@@ -9,12 +9,19 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.apshare.ShareEntryActivity;
+import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
+import com.taltalio.ehealthcard.share.SharePopupWindow;
 import com.taltalio.ehealthcard.weight.viewpager.HackyViewPager;
 import com.wz.caldroid.CalendarPickerView;
 
@@ -29,7 +36,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** The base screens other parts open: placeholder, date-range picker, image viewer, share callback. */
+import api.ApiEndpoints;
+import standin.portal.PortalServer;
+
+/** The base screens other parts open: placeholder, date-range picker, image viewer, share callback, web page. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreensTest {
 
@@ -104,5 +114,68 @@ public class BaseScreensTest {
         Intent callback = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), ShareEntryActivity.class));
         ShareEntryActivity entry = Robolectric.buildActivity(ShareEntryActivity.class, callback).setup().get();
         assertTrue(entry.isFinishing());
+    }
+
+    private static WebView page(ShareWebViewActivity screen) {
+        return (WebView) ((ViewGroup) screen.findViewById(R.id.llyt_container)).getChildAt(0);
+    }
+
+    @Test
+    public void webPageGetsTheSignInOnlyOnThePortalAndSharesItsLinkWithoutIt() throws Exception {
+        PortalTestSupport.startPortal();
+        try {
+            PortalTestSupport.signIn();
+            // a scanned link to another site that names the portal in its query
+            String elsewhere = "https://maps.example/route?back=" + PortalServer.baseUrl() + "/ehc-portal-web/noticeList";
+            assertEquals(elsewhere, ShareWebViewActivity.getIntentWithUserInfo(RuntimeEnvironment.getApplication(), elsewhere).getStringExtra("url"));
+
+            // the survey list of 我的 -> 流调
+            String survey = PortalServer.baseUrl() + "/ehc-portal-web/flow/examine/epidemicSurveyList";
+            Intent intent = ShareWebViewActivity.getIntentWithUserInfo(RuntimeEnvironment.getApplication(), survey);
+            assertTrue(intent.getStringExtra("url").startsWith(survey + "?PWEBAPPLOGIN="));
+            ShareWebViewActivity screen = Robolectric.buildActivity(ShareWebViewActivity.class, intent).setup().get();
+            WebView page = page(screen);
+            shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+            assertEquals(survey, SharePopupWindow.getShareUrl());
+        } finally {
+            PortalTestSupport.stopPortal();
+        }
+    }
+
+    @Test
+    public void webPageCameraIsForPortalPagesAndSecurePagesLoadNothingPlain() {
+        ShareWebViewActivity screen = Robolectric.buildActivity(ShareWebViewActivity.class,
+                ShareWebViewActivity.getIntent(RuntimeEnvironment.getApplication(), ApiEndpoints.baseUrl + "/ehc-portal-web/noticeList")).setup().get();
+        WebView page = page(screen);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        assertEquals("granted", askCamera(page, ApiEndpoints.baseUrl));
+        assertEquals("denied", askCamera(page, "https://video.example"));
+    }
+
+    /** A page of the given origin asks for the camera: what the screen answers. */
+    private static String askCamera(WebView page, String origin) {
+        String[] answer = {"none"};
+        shadowOf(page).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse(origin);
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                answer[0] = "granted";
+            }
+
+            @Override
+            public void deny() {
+                answer[0] = "denied";
+            }
+        });
+        return answer[0];
     }
 }
