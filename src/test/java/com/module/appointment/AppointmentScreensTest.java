@@ -40,6 +40,7 @@ import com.module.appointment.activity.DoctorChoiceByBookActivity;
 import com.module.appointment.activity.DoctorChoiceByRegisterActivity;
 import com.module.appointment.activity.HospitalChoiceActivity;
 import com.module.appointment.activity.PayActivity;
+import com.module.appointment.widget.dialog.AppointmentAlertDialog;
 import com.taltalio.ehealthcard.base.activity.XunFeiWebViewActivity;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 
@@ -489,5 +490,14 @@ public class AppointmentScreensTest {
 
     private static JSONArray pushes() {
         return PortalServer.store().table("pushRegisters");
+    }
+
+    @Test
+    public void anImageAlertWithNoImageGivenShowsItsTextWithoutTitle() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AppointmentAlertDialog alert = new AppointmentAlertDialog.AlertDialogBuilder(screen)
+                .setAlertType(AppointmentAlertDialog.TYPE_IMAGE).setContent("预约成功").showDialog();
+        assertEquals("预约成功", ((TextView) alert.findViewById(R.id.content_text)).getText().toString());
+        assertEquals(View.GONE, alert.findViewById(R.id.rl_title).getVisibility());
     }
 }

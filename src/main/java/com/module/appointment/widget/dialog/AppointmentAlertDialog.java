@@ -146,9 +146,9 @@ public class AppointmentAlertDialog extends Dialog implements View.OnClickListen
     }
 
     public AppointmentAlertDialog setCustomImage(@DrawableRes int resourceId) {
-        // resourceId must be a valid drawable. The builder default of 0 reaches here whenever
-        // TYPE_IMAGE is used without setCustomImage.
-        return setCustomImageDrawable(getContext().getResources().getDrawable(resourceId));
+        // The builder default of 0 reaches here whenever TYPE_IMAGE is used without
+        // setCustomImage; it names no drawable, so the image stays as the layout has it.
+        return setCustomImageDrawable(resourceId == 0 ? null : getContext().getResources().getDrawable(resourceId));
     }
 
     /**
