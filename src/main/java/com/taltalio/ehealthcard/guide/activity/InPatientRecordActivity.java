@@ -93,6 +93,7 @@ public class InPatientRecordActivity extends BaseActivity {
         showDialog();
         Map parameters = new HashMap();
         parameters.put("merchId", medicalGuideDTO.getMerchId());
+        parameters.put("medicalCardId", String.valueOf(medicalCardDTO.getId()));
         // Stays are always requested with status "0".
         parameters.put("inTreatStatus", "0");
         parameters.put("startTime", DateUtils.getDateFormat().format(mStart.getTime()));
@@ -235,14 +236,15 @@ public class InPatientRecordActivity extends BaseActivity {
         dialog.setListener(new ChangeUserDialog2.OnFamilySelectListener() {
             @Override
             public void onSelece(FamilyVO entity) {
-                // A null pick falls back to the logged-in user's own card. Changing the user only
-                // updates the label and does not reload the list.
+                // A null pick falls back to the logged-in user's own card. Changing the user
+                // updates the label and reloads the list for that card.
                 if (entity == null) {
                     medicalCardDTO = SessionManager.getInstance().getLoginInfo().getCurrentMedicalCardDTO();
                 } else {
                     medicalCardDTO = entity.getMedicalCardDTO();
                 }
                 setUserInfo();
+                getRecordList();
             }
         });
         mRecordUser.setOnClickListener(new OnMultiClickListener() {

@@ -81,8 +81,8 @@ public class OutPatientRecordActivity extends BaseActivity {
      */
     public void getRecordList() {
 
-        // Checks the local card, yet the request below takes the card id from the session, so a
-        // family member picked in the dialog does not change the id sent.
+        // The request below sends this card's id, so a family member picked in the dialog is the
+        // one queried.
         if(medicalCardDTO == null) {
             mLoadService.showCallback(EmptyDataCallback.class, "没有用户信息，请返回首页重新查询");
             return;
@@ -93,7 +93,7 @@ public class OutPatientRecordActivity extends BaseActivity {
         Map<String, String> form = new HashMap<>();
         // medicalGuideDTO is not null-checked, so it must have been passed in the starting intent.
         form.put("merchId", medicalGuideDTO.getMerchId());
-        form.put("medicalCardId", SessionManager.getInstance().getCurrentCardId());
+        form.put("medicalCardId", String.valueOf(medicalCardDTO.getId()));
         form.put("startTime", DateUtils.getDateFormat().format(mStart.getTime()));
         form.put("endTime", DateUtils.getDateFormat().format(mEnd.getTime()));
 

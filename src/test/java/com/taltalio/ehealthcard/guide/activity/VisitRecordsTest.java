@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.lib.WheelView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.GuideTestSupport;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
+import com.taltalio.ehealthcard.weight.dialog.ChangeUserDialog2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,5 +153,33 @@ public class VisitRecordsTest {
         PortalTestSupport.waitFor(() -> detail.findViewById(R.id.out_patient_patient_bill_detail_pdf).getVisibility() == View.VISIBLE);
         PDFView pdf = detail.findViewById(R.id.out_patient_patient_bill_detail_pdf);
         PortalTestSupport.waitFor(() -> pdf.getPageCount() == 1);   // the stand-in's bill: one page
+    }
+
+    /** Taps the screen's user row and picks the family member, the user's mother, in the switch it shows. */
+    private static void pickMother(View userRow, ChangeUserDialog2 users) throws Exception {
+        userRow.performClick();
+        users.fetchFamilyList();
+        WheelView wheel = users.findViewById(R.id.change_user_wheel);
+        PortalTestSupport.waitFor(() -> wheel.getAdapter().getItemsCount() == 2);
+        wheel.setCurrentItem(1);
+        users.findViewById(R.id.change_user_submit).performClick();
+    }
+
+    @Test
+    public void aFamilyMemberPickedOnTheRecordsListsHerOwnVisitsAndStays() throws Exception {
+        // she has no visits or stays at this hospital
+        expance.findViewById(R.id.expance_out_record).performClick();
+        OutPatientRecordActivity out = GuideTestSupport.next(expance, OutPatientRecordActivity.class);
+        RecyclerView visits = list(out.findViewById(R.id.out_patient_record_list));
+        PortalTestSupport.waitFor(() -> visits.getAdapter().getItemCount() == 2);
+        pickMother(out.findViewById(R.id.out_patient_record_user), out.dialog);
+        PortalTestSupport.waitFor(() -> visits.getAdapter().getItemCount() == 0);
+
+        expance.findViewById(R.id.expance_in_record).performClick();
+        InPatientRecordActivity in = GuideTestSupport.next(expance, InPatientRecordActivity.class);
+        RecyclerView stays = list(in.findViewById(R.id.in_patient_record_list));
+        PortalTestSupport.waitFor(() -> stays.getAdapter().getItemCount() == 1);
+        pickMother(in.findViewById(R.id.in_patient_record_user), in.dialog);
+        PortalTestSupport.waitFor(() -> stays.getAdapter().getItemCount() == 0);
     }
 }
