@@ -755,7 +755,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                     byte[] pinResp = transceiveWithTimeout(new byte[]{(byte) 0xC0, 0x02, timeoutBytes[0], timeoutBytes[1], pinLenBytes[0], pinLenBytes[1]}, timeoutSeconds);
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
-                    sb.append(pinResp == null ? "null" : HexUtil2.bytesToHex(pinResp));
+                    sb.append(pinResp == null ? "null" : "******");
                     logger.debug(sb.toString());
                     byte[] pinData = tailBytes(pinResp, pinLen);
                     listener.onEvent(new PinInputEvent(pinLen, decodeNibbles(pinData, pinLen), null), null);
