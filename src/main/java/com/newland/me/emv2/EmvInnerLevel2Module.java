@@ -1055,7 +1055,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
         byte[] value8 = packet.getValue(0x9F4E);
         emvParams.H = new byte[20];
         if(value8!=null){
-        	System.arraycopy(value8, 0, emvParams.H, 0, value8.length);
+        	System.arraycopy(value8, 0, emvParams.H, 0, Math.min(value8.length, emvParams.H.length));
         }
         
         byte[] value9 = packet.getValue(0x5F2A);
