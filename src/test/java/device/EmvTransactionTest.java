@@ -126,6 +126,21 @@ public class EmvTransactionTest {
     }
 
     @Test
+    public void contactlessCardAfterAnIcCardStillGivesItsAvailableOfflineAmount() throws Exception {
+        StandInDevice terminal = terminal("000000010000");
+        terminal.state().emvCard.put(0x9F5D, HexUtil2.hexToBytes("000000010000"));
+        terminal.state().iccCards.put(0, new byte[]{0x3B, 0x02, 0x14, 0x50});
+        EmvManager emv = emv(true);
+        findCard(ModuleType.COMMON_ICCARDREADER);
+        assertTrue(run(emv, "00").finished);
+
+        terminal.state().rfCardType = RFCardType.ACARD.ordinal();
+        terminal.state().rfCardUid = new byte[]{1, 2, 3, 4};
+        findCard(ModuleType.COMMON_RFCARDREADER);
+        assertEquals("000000010000", run(emv, "00").result.getEcashAvailable());
+    }
+
+    @Test
     public void qpbocQuickReadPaysOfflineOrAsksForOnline() {
         StandInDevice terminal = terminal("000000001000");
         terminal.state().rfCardType = RFCardType.BCARD.ordinal();

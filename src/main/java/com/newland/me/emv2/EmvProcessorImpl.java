@@ -32,8 +32,7 @@ import java.util.Set;
 public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 	private static Logger LOGGER = LoggerFactory.getLogger(EmvProcessorImpl.class);
 	/**
-	 * Encoded tag list for every tag declared on EmvCardData2. beginKernel may overwrite it for
-	 * all instances, because the field is static and not final.
+	 * Encoded tag list for every tag declared on EmvCardData2, shared by all instances.
 	 */
 	private static byte[] CONTEXT_TAGS = BaseEmvModule.encodeTags(TlvEntity
 			.collectTags(EmvCardData2.class));
@@ -227,9 +226,8 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 		if (keyEntry != null) {
 			transInfo.setTlvData(buildPinConfigPayload(keyEntry));
 		}
-		// Mode 1 uses the current CONTEXT_TAGS. Any other mode drops 0x9f5d and stores that
-		// reduced list in the shared static field, so later mode 1 runs also send the reduced
-		// list.
+		// Mode 1 uses CONTEXT_TAGS. Any other mode sends its own list without 0x9f5d and leaves
+		// the shared one whole.
 		if(transInfo.getMode()==1){
 			transInfo.setCardData(CONTEXT_TAGS);
 		}else{
@@ -237,9 +235,7 @@ public class EmvProcessorImpl extends EmvTransfer implements EmvProcess {
 			if (tags.contains(0x9f5d)) {
 				tags.remove(0x9f5d);
 			}
-			CONTEXT_TAGS = BaseEmvModule.encodeTags(tags);
-
-			transInfo.setCardData(CONTEXT_TAGS);
+			transInfo.setCardData(BaseEmvModule.encodeTags(tags));
 		}
 		
 		
