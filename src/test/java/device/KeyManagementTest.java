@@ -74,6 +74,7 @@ public class KeyManagementTest {
         EncryptAlgorithm cbcAlgorithm = new EncryptAlgorithm(EncryptAlgorithm.AlgorithmType.STANDARD, EncryptAlgorithm.KeyMode.CBC);
         byte[] encrypted = pin.encryptData(cbcAlgorithm, new KeyHandle(3), plain, iv);
         assertArrayEquals(des3(DATA_KEY, plain, Cipher.ENCRYPT_MODE, iv), encrypted);
+        assertArrayEquals(plain, pin.decryptData(cbcAlgorithm, new KeyHandle(3), encrypted, iv));
         // the twin module reads the same commands back
         PinInputDevice twin = new PinInputDevice(device);
         assertArrayEquals(plain, twin.decryptData(cbcAlgorithm, new KeyHandle(3), encrypted, iv));

@@ -233,34 +233,32 @@ public class PinModule extends AbstractDeviceOperation implements PinOperations 
         if (algorithm == null) {
             throw new IllegalArgumentException("Encryption algorithm cannot be empty!");
         }
-        // only ECB sets an algorithm flag, other modes send 0
-        byte decryptFlag = 0;
-        if (algorithm.getKeyMode() == EncryptAlgorithm.KeyMode.ECB) {
-            int algMode;
-            switch (algorithm.getAlgorithmType()) {
-                case STANDARD:
-                    algMode = 0x02;
-                    break;
-                case HANYIN:
-                    algMode = 0x12;
-                    break;
-                case DOUBLE_DISPERSE:
-                    algMode = 0x22;
-                    break;
-                case UMS:
-                    algMode = 0x32;
-                    break;
-                case SM4:
-                    algMode = 0x42;
-                    break;
-                case DUKPT:
-                    algMode = 0x52;
-                    break;
-                default:
-                    throw new IllegalArgumentException("not support this encryption algorithm!");
-            }
-            decryptFlag = (byte) algMode;
+        // low nibble: cipher mode (2 ECB decrypt, 1 CBC decrypt), high nibble: algorithm
+        int cipMode = algorithm.getKeyMode() == EncryptAlgorithm.KeyMode.ECB ? 0x02 : 0x01;
+        int algMode;
+        switch (algorithm.getAlgorithmType()) {
+            case STANDARD:
+                algMode = 0x00 | cipMode;
+                break;
+            case HANYIN:
+                algMode = 0x10 | cipMode;
+                break;
+            case DOUBLE_DISPERSE:
+                algMode = 0x20 | cipMode;
+                break;
+            case UMS:
+                algMode = 0x30 | cipMode;
+                break;
+            case SM4:
+                algMode = 0x40 | cipMode;
+                break;
+            case DUKPT:
+                algMode = 0x50 | cipMode;
+                break;
+            default:
+                throw new IllegalArgumentException("not support this encryption algorithm!");
         }
+        byte decryptFlag = (byte) algMode;
         EncryptCommand.EncryptResponse encryptResponse = (EncryptCommand.EncryptResponse) execute(new EncryptCommand(keyHandle, decryptFlag,
                 key, data));
         String answerCode = encryptResponse.getAnswerCode();
