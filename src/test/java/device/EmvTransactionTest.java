@@ -10,12 +10,15 @@ import cardreader.RFCardReader;
 
 import com.newland.device.K21Device;
 import com.newland.mtype.ModuleType;
+import com.newland.mtype.module.common.emv.CardResponse;
 import com.newland.mtype.module.common.emv.CardResponse2;
+import com.newland.mtype.module.common.emv.DataLayout;
 import com.newland.mtype.module.common.emv.EmvCardData2;
 import com.newland.mtype.module.common.emv.EmvListener;
 import com.newland.mtype.module.common.emv.EmvManager;
 import com.newland.mtype.module.common.emv.EmvProcess;
 import com.newland.mtype.module.common.emv.EmvProcessor;
+import com.newland.mtype.module.common.emv.FieldLengthSpec;
 import com.newland.mtype.module.common.rfcard.RFCardType;
 
 import org.junit.After;
@@ -156,6 +159,16 @@ public class EmvTransactionTest {
         assertEquals(Integer.valueOf(3), online.getDf75());
         assertEquals(0x80, online.getCryptogramInfo() & 0xFF);
         assertEquals("000000000600", HexUtil2.bytesToHex(terminal.state().emvCard.get(0x9F79)));
+    }
+
+    @Test
+    public void cardResponseLayoutKeepsSignatureAndCertificateApart() {
+        FieldLengthSpec df4f = new FieldLengthSpec(14, 0, 0, "DF4F");
+        df4f.setLength(14);
+        CardResponse response = new CardResponse(HexUtil2.hexToBytes("0000111111111111222222222222"),
+                new DataLayout(Arrays.asList(df4f)));
+        assertArrayEquals(HexUtil2.hexToBytes("111111111111"), response.getSignature());
+        assertArrayEquals(HexUtil2.hexToBytes("222222222222"), response.getCertificate());
     }
 
     /** Runs one transaction of 12.50, confirming each request and answering the online request with the code given. */

@@ -12,7 +12,7 @@ public class CardResponse {
     private byte[] headerB;
     private byte[] lengthField;
     private byte[] payload;
-    private byte[] tagFieldF;
+    private byte[] DF4F;
     private byte[] trailer;
     private byte[] signature;
     private byte[] certificate;
@@ -96,10 +96,8 @@ public class CardResponse {
                     byte[] certificate = new byte[6];
                     System.arraycopy(data, 2, signature, 0, 6);
                     System.arraycopy(data, 8, certificate, 0, 6);
-                    // The slice from offset 2 is stored through setCertificate and the slice from
-                    // offset 8 through setSignature.
-                    setCertificate(signature);
-                    setSignature(certificate);
+                    setSignature(signature);
+                    setCertificate(certificate);
                 }
             }
             catch(Exception e)
