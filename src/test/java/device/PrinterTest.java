@@ -8,6 +8,7 @@ import android.graphics.Color;
 import com.newland.device.K21Device;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.printer.PrinterResult;
+import com.newland.mtype.module.common.printer.ThrowType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,6 +65,16 @@ public class PrinterTest {
         printer.printBitmapCentered(Bitmap.createBitmap(400, 1, Bitmap.Config.ARGB_8888), 10, TimeUnit.SECONDS);
         // header: width 0400, height 0001, offset 0000 in BCD
         assertEquals("4D040000010000", util.HexUtil2.bytesToHex(terminal.state().printJobs.get(0)).substring(0, 14));
+    }
+
+    @Test
+    public void feedsPaperByTheTypeAsked() throws Exception {
+        StandInDevice terminal = new StandInDevice();
+        device = new K21Device(StandInTerminal.install(terminal));
+        PrinterApi printer = (PrinterApi) device.getModule(ModuleType.COMMON_PRINTER);
+
+        printer.setThrowType(ThrowType.BY_STEP, 3);
+        assertEquals("46:5303", terminal.state().printerSettings.get(0));
     }
 
     @Test

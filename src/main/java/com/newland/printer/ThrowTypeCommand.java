@@ -25,8 +25,11 @@ public class ThrowTypeCommand extends AbstractCommand {
     @CommandField(name = "", index = 1, maxLen = 1, minLen = 1, type = IntegerSerializer.class)
     private int throwCount;
 
-    // throwType 参数未使用，走纸类型保持 BY_LINE
+    // throwType 为 null 时走纸类型保持 BY_LINE
     public ThrowTypeCommand(ThrowType throwType, int throwCount) {
+        if (throwType != null) {
+            this.throwType = throwType;
+        }
         this.throwCount = throwCount;
     }
 
