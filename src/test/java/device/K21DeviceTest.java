@@ -5,6 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.newland.i_2;
+
+import app.device3.SerialDeviceDriver;
+import app.serial.SerialPort;
+
 import com.newland.device.K21Device;
 import com.newland.me.command.EchoCommand;
 import com.newland.mtype.BatteryChargeStatus;
@@ -16,11 +23,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -103,6 +114,39 @@ public class K21DeviceTest {
         byte[] content = {5, 6};
         EchoCommand.EchoResponse echo = (EchoCommand.EchoResponse) device.execute(new EchoCommand(content));
         assertTrue(Arrays.equals(content, echo.getRequestContent()));
+    }
+
+    @Test
+    public void serialBoardIsSentTheFlagAsked() throws Exception {
+        // SerialPort keeps the first context it gets (a K21Device's, with no UART): start it on this one
+        Field port = SerialPort.class.getDeclaredField("instance");
+        port.setAccessible(true);
+        Object kept = port.get(null);
+        port.set(null, null);
+        final List<String> sent = new ArrayList<String>();
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Object getSystemService(String name) {
+                return !"uart3_service".equals(name) ? super.getSystemService(name) : new i_2() {
+                    @Override
+                    public synchronized int h(byte[] data, int length, int timeout) {
+                        sent.add(util.HexUtil2.bytesToHex(Arrays.copyOf(data, length)));
+                        return super.h(data, length, timeout);
+                    }
+                };
+            }
+        };
+        try {
+            SerialDeviceDriver board = new SerialDeviceDriver(null, context);
+
+            board.setEnabled(false);
+            board.setEnabled(true);
+            board.setSilent(true);
+            // 02 | length | command | flag | 03 | LRC
+            assertEquals(Arrays.asList("020003F20003F2", "020003F20103F3", "020003F30103F2"), sent);
+        } finally {
+            port.set(null, kept);
+        }
     }
 
     @Test

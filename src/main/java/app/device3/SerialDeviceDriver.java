@@ -252,7 +252,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
     @Override
     public boolean setEnabled(boolean enable) {
     	// CMD_SET_LED
-    	byte[] response = sendAndReceive(CMD_SET_LED, new byte[]{});
+    	byte[] response = sendAndReceive(CMD_SET_LED, new byte[]{(byte) (enable ? 1 : 0)});
     	if (!isValidResponse(CMD_SET_LED, response, 1)) {
     		return false;
     	}
@@ -270,7 +270,7 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
 
     @Override
     public boolean setSilent(boolean isSilent) {
-    	byte[] response = sendAndReceive(CMD_SET_BUZZER, new byte[]{});
+    	byte[] response = sendAndReceive(CMD_SET_BUZZER, new byte[]{(byte) (isSilent ? 1 : 0)});
     	if (!isValidResponse(CMD_SET_BUZZER, response, 1)) {
     		return false;
     	}
