@@ -112,11 +112,11 @@ public class KeyInputRequest extends AbstractCommand{
         }
 
         public String getDataString() {
-            if(keyValue == null) {
+            if(data == null) {
                 return null;
             }
             try {
-                return new String(new byte[] { keyValue }, "");
+                return new String(data, "");
             } catch (UnsupportedEncodingException e) {
                 throw new DeviceRTException(-100,"encoding failed!",e);
             }
