@@ -250,6 +250,7 @@ public class InPatientRecordActivity extends BaseActivity {
         mRecordUser.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
+                dialog.initUsers();
                 dialog.show();
             }
         });

@@ -255,6 +255,7 @@ public class OutPatientRecordActivity extends BaseActivity {
         mRecordUser.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
+                dialog.initUsers();
                 dialog.show();
             }
         });

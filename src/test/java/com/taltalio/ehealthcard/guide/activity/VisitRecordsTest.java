@@ -158,7 +158,6 @@ public class VisitRecordsTest {
     /** Taps the screen's user row and picks the family member, the user's mother, in the switch it shows. */
     private static void pickMother(View userRow, ChangeUserDialog2 users) throws Exception {
         userRow.performClick();
-        users.fetchFamilyList();
         WheelView wheel = users.findViewById(R.id.change_user_wheel);
         PortalTestSupport.waitFor(() -> wheel.getAdapter().getItemsCount() == 2);
         wheel.setCurrentItem(1);
