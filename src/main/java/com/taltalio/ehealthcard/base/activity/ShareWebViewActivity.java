@@ -105,10 +105,7 @@ public class ShareWebViewActivity extends BaseActivity {
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             // 只给应用服务器的页面授权
-            Uri origin = request.getOrigin();
-            Uri base = Uri.parse(ApiEndpoints.baseUrl);
-            if (origin != null && base.getHost() != null && base.getHost().equalsIgnoreCase(origin.getHost())
-                    && base.getScheme().equalsIgnoreCase(origin.getScheme())) {
+            if (isPortalPage(request.getOrigin())) {
                 String[] resources = request.getResources();
                 request.grant(resources);
             } else {
@@ -144,17 +141,22 @@ public class ShareWebViewActivity extends BaseActivity {
     }
 
     public static Intent getIntentWithUserInfo(Context context, String url, String title) {
-        Uri page = Uri.parse(url == null ? "" : url);
-        Uri base = Uri.parse(ApiEndpoints.baseUrl);
         // 只有应用服务器的页面带登录凭证
-        if (SessionManager.getInstance().isLoggedIn() && base.getHost() != null
-                && base.getHost().equalsIgnoreCase(page.getHost()) && base.getScheme().equalsIgnoreCase(page.getScheme())) {
+        if (SessionManager.getInstance().isLoggedIn()
+                && !StringUtils2.isEmpty(url) && isPortalPage(Uri.parse(url))) {
             Map<String, String> params = new HashMap<>();
             PasswordEncryptor encryptor = new PasswordEncryptor();
             params.put("PWEBAPPLOGIN", encryptor.buildSessionToken());
             url = ApiEndpoints.appendQueryParams(url, params);
         }
         return getIntent(context, url, title);
+    }
+
+    // 协议和主机与 baseUrl 相同的是应用服务器的页面
+    private static boolean isPortalPage(Uri page) {
+        Uri base = Uri.parse(ApiEndpoints.baseUrl);
+        return page != null && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getScheme().equalsIgnoreCase(page.getScheme());
     }
 
     /**
