@@ -226,6 +226,17 @@ public class OnepayClientTest {
 	}
 
 	@Test
+	public void gatewaySetAfterConstruction() throws Exception {
+		client.charge(charge("G1", "WX_APP", "7.00"));
+		MainService service = new MainService("app1", "secret1", "MD5", "AES");
+		service.setOnepayUrl(gateway.url());
+		RequestParams p = new RequestParams();
+		p.setTransType(TransType.QUERY_CHARGE.getCode());
+		p.setParam(Collections.singletonMap("outChargeNo", "G1"));
+		assertEquals("7.00", service.execute(p).getParam().getString("amount"));
+	}
+
+	@Test
 	public void rsaSignedDesEncrypted() throws Exception {
 		String key = Base64.getEncoder().encodeToString(
 				KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate().getEncoded());

@@ -508,6 +508,11 @@ public class MainService {
      */
     public void setOnepayUrl(String onepayUrl) {
         this.onepayUrl = onepayUrl;
+        this.apiUrl = this.onepayUrl + API_URI;
+        this.payPlatUrl = this.onepayUrl + CASHIER_URI;
+        this.mmpayUrl = this.onepayUrl + MMPAY_URI;
+        this.medPayUrl = this.onepayUrl + MEDPAY_URI;
+        this.medQrCodeUrl = this.onepayUrl + MED_QR_URI;
     }
 
     /**
