@@ -321,7 +321,7 @@ public class PinpadTest extends Thread
         KapId kapId = new KapId(0, 0);
         IntResult mode = new IntResult();
         final int retCode = device.G(kapId, mode);
-        new StringBuilder().append("getKapModemode=").append(mode.value);
+        logDebug("getKapModemode=" + mode.value);
         return retCode;
     }
     public int deleteKey()
@@ -351,7 +351,7 @@ public class PinpadTest extends Thread
         final int retCode = device.H(keyHandle, pCheckValue);
         for (int i = 0; i < 4; i++)
         {
-           new StringBuilder().append(emptyString).append(pCheckValue[i]);
+           logDebug(emptyString + pCheckValue[i]);
         }
         return retCode;
     }
@@ -428,12 +428,12 @@ public class PinpadTest extends Thread
         for (int i = 0; i < 20; i++)
         {
             data[i] = '1';
-            new StringBuilder().append("getRandom,data=").append((char)data[i]);
+            logDebug("getRandom,data=" + (char)data[i]);
         }
         int retCode = device.N(20, data);
         for (int i = 0; i < 20; i++)
         {
-            new StringBuilder().append("getRandom,data=").append((char)data[i]);
+            logDebug("getRandom,data=" + (char)data[i]);
         }
         return retCode;
     }
@@ -526,7 +526,7 @@ public class PinpadTest extends Thread
         int retCode = device.Z(macData);
         for (int i = 0; i < 10; i++)
         {
-           new StringBuilder().append("macGeneratemacData=").append((char)macData[i]);
+           logDebug("macGeneratemacData=" + (char)macData[i]);
         }
         return retCode;
     }
@@ -538,7 +538,7 @@ public class PinpadTest extends Thread
         };
         KeyCheckResult isMatch = new KeyCheckResult();
         final int retCode = device.c0(macData, isMatch);
-        new StringBuilder().append("macVerifyisMatch=").append(isMatch.isExistent);
+        logDebug("macVerifyisMatch=" + isMatch.isExistent);
         return retCode;
     }
 
@@ -564,10 +564,10 @@ public class PinpadTest extends Thread
         }
         IntResult outLen = new IntResult();
         int retCode = device.g(keyHandle, desParams, iv, inData, outLen, outData);
-        new StringBuilder().append("calculateDesoutLen=").append(outLen.value);
+        logDebug("calculateDesoutLen=" + outLen.value);
         for (int i = 0; i < 10; i++)
         {
-            new StringBuilder().append("calculateDesoutData=").append((char)outData[i]);
+            logDebug("calculateDesoutData=" + (char)outData[i]);
         }
         return retCode;
     }
@@ -590,10 +590,10 @@ public class PinpadTest extends Thread
             outData[i] = '0';
         }
         int retCode = device.t(keyHandle, '\0', true, iv, outLen, outData);
-        new StringBuilder().append("encryptMagTrackDataoutLen=").append(outLen.value);
+        logDebug("encryptMagTrackDataoutLen=" + outLen.value);
         for (int i = 0; i < 10; i++)
         {
-            new StringBuilder().append("encryptMagTrackDataoutData=").append((char)outData[i]);
+            logDebug("encryptMagTrackDataoutData=" + (char)outData[i]);
         }
         return retCode;
     }
@@ -667,7 +667,7 @@ public class PinpadTest extends Thread
         }
         IntResult actualKapsNum = new IntResult();
         int retCode = device.D(3, kapIdList, actualKapsNum);
-        new StringBuilder().append("getExistentKapIdsactualKapsNum=").append(actualKapsNum.value);
+        logDebug("getExistentKapIdsactualKapsNum=" + actualKapsNum.value);
         for (int i = 0; i < actualKapsNum.value; i++)
         {
             dumpKapId(kapIdList[i]);
@@ -694,10 +694,10 @@ public class PinpadTest extends Thread
         }
         IntResult actualKeysNum = new IntResult();
         int retCode = device.E(kapId, 1, (byte)2, 3, keyIdList, actualKeysNum);
-        new StringBuilder().append("getExistentKeyIdsInKeySystemactualKeysNum").append(actualKeysNum.value);
+        logDebug("getExistentKeyIdsInKeySystemactualKeysNum" + actualKeysNum.value);
         for (int i = 0; i < actualKeysNum.value; i++)
         {
-            new StringBuilder().append("getExistentKeyIdsInKeySystemkeyIdsList=").append(keyIdList[i]);
+            logDebug("getExistentKeyIdsInKeySystemkeyIdsList=" + keyIdList[i]);
         }
         return retCode;
     }
@@ -915,21 +915,21 @@ public class PinpadTest extends Thread
     public void testPinEntryCallback()
     {
         int retCode = this.formatPinpad();
-        new StringBuilder().append("formatPinpad,ret =").append(retCode);
+        logDebug("formatPinpad,ret =" + retCode);
         retCode = this.getPinpadInfo();
-        new StringBuilder().append("getPinpadInfo,ret =").append(retCode);
+        logDebug("getPinpadInfo,ret =" + retCode);
         retCode = this.loadPlainTextKey();
-        new StringBuilder().append("loadPlainTextKey,ret =").append(retCode);
+        logDebug("loadPlainTextKey,ret =" + retCode);
         retCode = this.checkKey();
-        new StringBuilder().append("checkKey,ret =").append(retCode);
+        logDebug("checkKey,ret =" + retCode);
         retCode = this.getKeyValue();
-        new StringBuilder().append("").append(retCode);
+        logDebug("" + retCode);
         retCode = this.switchKapToWorkMode();
-        new StringBuilder().append("switchKapToWorkMode,ret =").append(retCode);
+        logDebug("switchKapToWorkMode,ret =" + retCode);
         retCode = this.getKapMode();
-        new StringBuilder().append("").append(retCode);
+        logDebug("" + retCode);
         retCode = this.loadEncKey();
-        new StringBuilder().append("").append(retCode);
+        logDebug("" + retCode);
         KeyHandle keyHandle = new KeyHandle();
         keyHandle.keyId = 23;
         keyHandle.keySystem = 0;
@@ -944,11 +944,11 @@ public class PinpadTest extends Thread
         retCode = device.H(keyHandle, pCheckValue);
         for (int i = 0; i < 4; i++)
         {
-           new StringBuilder().append(emptyString).append(pCheckValue[i]);
+           logDebug(emptyString + pCheckValue[i]);
         }
-        new StringBuilder().append(emptyString).append(retCode);
+        logDebug(emptyString + retCode);
         retCode = this.startPinEntry();
-        new StringBuilder().append("startPinEntry,ret =").append(retCode);
+        logDebug("startPinEntry,ret =" + retCode);
         // Keep the thread alive until interrupted so pin entry events can arrive.
         try
         {
@@ -989,7 +989,7 @@ public class PinpadTest extends Thread
 
     private static void dumpAllPinpadInfo(IntResult devsNum,PinpadDeviceInfo[] devInfoList)
     {
-        new StringBuilder().append("dump_getAllPinpadInfo:devsNum = ").append(devsNum.value);
+        logDebug("dump_getAllPinpadInfo:devsNum = " + devsNum.value);
         for (int i = 0; i < devsNum.value; i++)
         {
             dumpPinpadInfo(devInfoList[i]);
@@ -998,40 +998,40 @@ public class PinpadTest extends Thread
 
     private static void dumpPinpadCapacityInfo(PinpadDeviceInfo.PinpadCapacityInfo pinpadCapacityInfo)
     {
-        new StringBuilder().append("dump_getPinpadCapacityInfo:mMaxKapsNum = ").append(pinpadCapacityInfo.maxKapsNum);
-        new StringBuilder().append("dump_getPinpadCapacityInfo:mExistentKapsNum = ").append(pinpadCapacityInfo.existentKapsNum);
-        new StringBuilder().append("dump_getPinpadCapacityInfo:mMaxSymmetricKeysNum = ").append(pinpadCapacityInfo.maxSymmetricKeysNum);
-        new StringBuilder().append("dump_getPinpadCapacityInfo:mStoredSymmetricKeysNum = ").append(pinpadCapacityInfo.storedSymmetricKeysNum);
-        new StringBuilder().append("dump_getPinpadCapacityInfo:mMaxAsymmetricKeysNum = ").append(pinpadCapacityInfo.maxAsymmetricKeysNum);
-        new StringBuilder().append("dump_getPinpadCapacityInfo:mStoredAsymmetricKeysNum = ").append(pinpadCapacityInfo.storedAsymmetricKeysNum);
+        logDebug("dump_getPinpadCapacityInfo:mMaxKapsNum = " + pinpadCapacityInfo.maxKapsNum);
+        logDebug("dump_getPinpadCapacityInfo:mExistentKapsNum = " + pinpadCapacityInfo.existentKapsNum);
+        logDebug("dump_getPinpadCapacityInfo:mMaxSymmetricKeysNum = " + pinpadCapacityInfo.maxSymmetricKeysNum);
+        logDebug("dump_getPinpadCapacityInfo:mStoredSymmetricKeysNum = " + pinpadCapacityInfo.storedSymmetricKeysNum);
+        logDebug("dump_getPinpadCapacityInfo:mMaxAsymmetricKeysNum = " + pinpadCapacityInfo.maxAsymmetricKeysNum);
+        logDebug("dump_getPinpadCapacityInfo:mStoredAsymmetricKeysNum = " + pinpadCapacityInfo.storedAsymmetricKeysNum);
     }
 
     private static void dumpPinpadCfg(KeyboardOptions cfg)
     {
-        new StringBuilder().append("dump_getPinpadCfg:mDoesEnterKeyClearDisplay = ").append(cfg.doesEnterKeyClearDisplay);
-        new StringBuilder().append("dump_getPinpadCfg:mEnableKeyTone = ").append(cfg.enableKeyTone);
+        logDebug("dump_getPinpadCfg:mDoesEnterKeyClearDisplay = " + cfg.doesEnterKeyClearDisplay);
+        logDebug("dump_getPinpadCfg:mEnableKeyTone = " + cfg.enableKeyTone);
     }
 
     private static void dumpPinpadFeatures(PinpadDeviceInfo.PinpadFeatures pinpadFeatures)
     {
-        new StringBuilder().append("dump_getPinpadFeatures:mCanSupportMkSkKeySys = ").append(pinpadFeatures.canSupportMkSkKeySys);
-        new StringBuilder().append("dump_getPinpadFeatures:mCanSupportDukptKeySys = ").append(pinpadFeatures.canSupportDukptKeySys);
-        new StringBuilder().append("dump_getPinpadFeatures:mCanSupportFixedKeyKeySys = ").append(pinpadFeatures.canSupportFixedKeyKeySys);
+        logDebug("dump_getPinpadFeatures:mCanSupportMkSkKeySys = " + pinpadFeatures.canSupportMkSkKeySys);
+        logDebug("dump_getPinpadFeatures:mCanSupportDukptKeySys = " + pinpadFeatures.canSupportDukptKeySys);
+        logDebug("dump_getPinpadFeatures:mCanSupportFixedKeyKeySys = " + pinpadFeatures.canSupportFixedKeyKeySys);
     }
 
     private static void dumpPinpadInfo(PinpadDeviceInfo pinpadInfo)
     {
-        new StringBuilder().append("dump_getPinpadInfo:mHwType = ").append(pinpadInfo.hwType);
-        new StringBuilder().append("dump_getPinpadInfo:mPinEntryWay = ").append(pinpadInfo.pinEntryWay);
-        new StringBuilder().append("dump_getPinpadInfo:mDevName = ").append(pinpadInfo.devName);
-        new StringBuilder().append("dump_getPinpadInfo:mDevDesc = ").append(pinpadInfo.devDesc);
+        logDebug("dump_getPinpadInfo:mHwType = " + pinpadInfo.hwType);
+        logDebug("dump_getPinpadInfo:mPinEntryWay = " + pinpadInfo.pinEntryWay);
+        logDebug("dump_getPinpadInfo:mDevName = " + pinpadInfo.devName);
+        logDebug("dump_getPinpadInfo:mDevDesc = " + pinpadInfo.devDesc);
         for (int i = 0; i < pinpadInfo.serialNum.length; i++)
         {
-            new StringBuilder().append("dump_getPinpadInfo:mSerialNum = ").append(pinpadInfo.serialNum[i]);
+            logDebug("dump_getPinpadInfo:mSerialNum = " + pinpadInfo.serialNum[i]);
         }
         for (int i = 0; i < pinpadInfo.vendorSn.length; i++)
         {
-            new StringBuilder().append("dump_getPinpadInfo:mVendorSn = ").append(pinpadInfo.vendorSn[i]);
+            logDebug("dump_getPinpadInfo:mVendorSn = " + pinpadInfo.vendorSn[i]);
         }
         dumpPinpadVer(pinpadInfo.pinpadVersion);
         dumpPinpadFeatures(pinpadInfo.pinpadFeatures);
@@ -1041,32 +1041,32 @@ public class PinpadTest extends Thread
 
     private static void dumpPinpadVer(PinpadDeviceInfo.PinpadVersion pinpadVer)
     {
-        new StringBuilder().append("").append(pinpadVer.hwVer);
-        new StringBuilder().append("dump_getPinpadVer:mBootVer = ").append(pinpadVer.bootVer);
-        new StringBuilder().append("").append(pinpadVer.ctrlVer);
-        new StringBuilder().append("dump_getPinpadVer:mUserVer = ").append(pinpadVer.userVer);
-        new StringBuilder().append("dump_getPinpadVer:mPreInstalledSwVer = ").append(pinpadVer.extraVer);
+        logDebug("" + pinpadVer.hwVer);
+        logDebug("dump_getPinpadVer:mBootVer = " + pinpadVer.bootVer);
+        logDebug("" + pinpadVer.ctrlVer);
+        logDebug("dump_getPinpadVer:mUserVer = " + pinpadVer.userVer);
+        logDebug("dump_getPinpadVer:mPreInstalledSwVer = " + pinpadVer.extraVer);
     }
     private static void dumpKeyCfg(KeyAttributes keyCfg)
     {
-        new StringBuilder().append("dump_keyCfg:mKeyUsage = ").append(keyCfg.keyUsage);
-        new StringBuilder().append("dump_keyCfg:mKeyAlgorithm = ").append(keyCfg.keyAlgorithm);
-        new StringBuilder().append("dump_keyCfg:mModeOfUse = ").append(keyCfg.modeOfUse);
-        new StringBuilder().append("dump_keyCfg:mVersionNumber = ").append(keyCfg.versionNumber);
-        new StringBuilder().append("dump_keyCfg:mExportability = ").append(keyCfg.exportability);
+        logDebug("dump_keyCfg:mKeyUsage = " + keyCfg.keyUsage);
+        logDebug("dump_keyCfg:mKeyAlgorithm = " + keyCfg.keyAlgorithm);
+        logDebug("dump_keyCfg:mModeOfUse = " + keyCfg.modeOfUse);
+        logDebug("dump_keyCfg:mVersionNumber = " + keyCfg.versionNumber);
+        logDebug("dump_keyCfg:mExportability = " + keyCfg.exportability);
     }
     private static void dumpKapId(KapId kapId)
     {
-        new StringBuilder().append("").append(kapId.kapType);
-        new StringBuilder().append("").append(kapId.kapIndex);
+        logDebug("" + kapId.kapType);
+        logDebug("" + kapId.kapIndex);
     }
     private static void dumpKeySystemCfg(DummyHolder keySystemCfg)
     {
-        new StringBuilder().append("dump_KeySystemCfg:mdummy = ").append(keySystemCfg.dummy);
+        logDebug("dump_KeySystemCfg:mdummy = " + keySystemCfg.dummy);
     }
     private static void dumpKeySystemInfo(KapInfo.KeySystemInfo keySystemInfo)
     {
-        new StringBuilder().append("dump_KeySystemInfo:mKeysNum = ").append(keySystemInfo.keysNum);
+        logDebug("dump_KeySystemInfo:mKeysNum = " + keySystemInfo.keysNum);
     }
     private static void dumpKapKeySystem(KapInfo.KapKeySystem kapKeySystem)
     {
@@ -1088,18 +1088,18 @@ public class PinpadTest extends Thread
     }
     private static void dumpKapCfg(KapCfg kapCfg)
     {
-        new StringBuilder().append("dump_KapCfg:mSimplestEncKeyFmt = ").append(kapCfg.simplestEncKeyFmt);
+        logDebug("dump_KapCfg:mSimplestEncKeyFmt = " + kapCfg.simplestEncKeyFmt);
         dumpKeySystemCfg(kapCfg.keySystemFirst.holder);
         dumpKeySystemCfg(kapCfg.keySystemSecond.holder);
         dumpKeySystemCfg(kapCfg.keySystemThird.holder);
     }
     private static void dumpKapInfo(KapInfo kapInfo)
     {
-        new StringBuilder().append("dump_KapInfo:mLabel = ").append(kapInfo.label);
-        new StringBuilder().append("dump_KapInfo:mKapMode = ").append(kapInfo.kapMode);
-        new StringBuilder().append("dump_KapInfo:mKeysNum = ").append(kapInfo.keysNum);
-        new StringBuilder().append("dump_KapInfo:mSavedSymmetricKeysNum = ").append(kapInfo.savedSymmetricKeysNum);
-        new StringBuilder().append("dump_KapInfo:mSavedAsymmetricKeysNum = ").append(kapInfo.savedAsymmetricKeysNum);
+        logDebug("dump_KapInfo:mLabel = " + kapInfo.label);
+        logDebug("dump_KapInfo:mKapMode = " + kapInfo.kapMode);
+        logDebug("dump_KapInfo:mKeysNum = " + kapInfo.keysNum);
+        logDebug("dump_KapInfo:mSavedSymmetricKeysNum = " + kapInfo.savedSymmetricKeysNum);
+        logDebug("dump_KapInfo:mSavedAsymmetricKeysNum = " + kapInfo.savedAsymmetricKeysNum);
         dumpKapKeySystem(kapInfo.keySystem);
         dumpKapKeySystemFirst(kapInfo.keySystemFirst);
         dumpKapKeySystemSecond(kapInfo.keySystemSecond);
@@ -1107,55 +1107,55 @@ public class PinpadTest extends Thread
     }
     private static void dumpKeyHandle(KeyHandle keyHandle)
     {
-        new StringBuilder().append("dump_KeyHandle:mKeySystem = ").append(keyHandle.keySystem);
-        new StringBuilder().append("dump_KeyHandle:mKeyId = ").append(keyHandle.keyId);
+        logDebug("dump_KeyHandle:mKeySystem = " + keyHandle.keySystem);
+        logDebug("dump_KeyHandle:mKeyId = " + keyHandle.keyId);
         dumpKapId(keyHandle.kapId);
     }
     private static void dumpKeyInfo(KeyConfig keyInfo)
     {
-        new StringBuilder().append("dump_KeyInfo:mCreatedByPinpad = ").append(keyInfo.createdByPinpad);
+        logDebug("dump_KeyInfo:mCreatedByPinpad = " + keyInfo.createdByPinpad);
         dumpKeyCfg(keyInfo.config);
     }
     private static void dumpCheckKey(KeyHandle keyHandle, KeyCheckResult checkResult, KeyConfig keyInfo)
     {
-        new StringBuilder().append("dump_checkKey:isExistent = ").append(checkResult.isExistent);
+        logDebug("dump_checkKey:isExistent = " + checkResult.isExistent);
         dumpKeyHandle(keyHandle);
         dumpKeyInfo(keyInfo);
     }
     private static void dumpGenerateKey(IntResult outLen, byte[] outData)
     {
-        new StringBuilder().append("dump_generateKey:outLen = ").append(outLen.value);
+        logDebug("dump_generateKey:outLen = " + outLen.value);
         for (int i = 0; i < outData.length; i++)
         {
-            new StringBuilder().append("dump_generateKey:outData = ").append((char)outData[i]);
+            logDebug("dump_generateKey:outData = " + (char)outData[i]);
         }
     }
     private static void dumpPinEntryInfo(PinEntryStatus pinEntryInfo)
     {
-        new StringBuilder().append("dump_PinEntryInfo:mKeyCode = ").append(pinEntryInfo.keyCode);
-        new StringBuilder().append("dump_PinEntryInfo:mPinNumInputed = ").append(pinEntryInfo.pinNumInputed);
-        new StringBuilder().append("dump_PinEntryInfo:mState = ").append(pinEntryInfo.state);
-        new StringBuilder().append("dump_PinEntryInfo:mWorkMode = ").append(pinEntryInfo.workMode);
+        logDebug("dump_PinEntryInfo:mKeyCode = " + pinEntryInfo.keyCode);
+        logDebug("dump_PinEntryInfo:mPinNumInputed = " + pinEntryInfo.pinNumInputed);
+        logDebug("dump_PinEntryInfo:mState = " + pinEntryInfo.state);
+        logDebug("dump_PinEntryInfo:mWorkMode = " + pinEntryInfo.workMode);
         for (int i = 0; i < pinEntryInfo.pinBlock.length; i++)
         {
-            new StringBuilder().append("dump_PinEntryInfo:mPinBlock = ").append((char)pinEntryInfo.pinBlock[i]);
+            logDebug("dump_PinEntryInfo:mPinBlock = " + (char)pinEntryInfo.pinBlock[i]);
         }
     }
     private static void dumpPinEntryEvent(PinEntryEvent pinEntryEvent)
     {
-        new StringBuilder().append("dump_PinEntryEvent:mWorkMode = ").append(pinEntryEvent.workMode);
-        new StringBuilder().append("dump_PinEntryEvent:mState = ").append(pinEntryEvent.state);
-        new StringBuilder().append("dump_PinEntryEvent:mPinNumInputed = ").append(pinEntryEvent.pinNumInputed);
-        new StringBuilder().append("dump_PinEntryEvent:mKeyCode = ").append(pinEntryEvent.keyCode);
+        logDebug("dump_PinEntryEvent:mWorkMode = " + pinEntryEvent.workMode);
+        logDebug("dump_PinEntryEvent:mState = " + pinEntryEvent.state);
+        logDebug("dump_PinEntryEvent:mPinNumInputed = " + pinEntryEvent.pinNumInputed);
+        logDebug("dump_PinEntryEvent:mKeyCode = " + pinEntryEvent.keyCode);
         for (int i = 0; i < pinEntryEvent.pinBlock.length; i++)
         {
-            new StringBuilder().append("dump_PinEntryEvent:mPinBlock = ").append((char)pinEntryEvent.pinBlock[i]);
+            logDebug("dump_PinEntryEvent:mPinBlock = " + (char)pinEntryEvent.pinBlock[i]);
         }
     }
     private static void dumpOfflinePinVerifyResult(OfflinePinVerifyResult offlinePinVerifyResult)
     {
-        new StringBuilder().append("dump_OfflinePinVerifyResult:mAPDURet = ").append(offlinePinVerifyResult.apduRet);
-        new StringBuilder().append("dump_OfflinePinVerifyResult:mSW1 = ").append(offlinePinVerifyResult.sw1);
-        new StringBuilder().append("dump_OfflinePinVerifyResult:mSW2 = ").append(offlinePinVerifyResult.sw2);
+        logDebug("dump_OfflinePinVerifyResult:mAPDURet = " + offlinePinVerifyResult.apduRet);
+        logDebug("dump_OfflinePinVerifyResult:mSW1 = " + offlinePinVerifyResult.sw1);
+        logDebug("dump_OfflinePinVerifyResult:mSW2 = " + offlinePinVerifyResult.sw2);
     }
 }

@@ -2,6 +2,10 @@ package com.landicorp.pinpad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 
@@ -33,5 +37,19 @@ public class PinpadTestRunTest {
 		assertEquals(0, t.startPinEntry());
 		assertEquals(0, t.cancelPinEntry());
 		assertNotEquals(0, t.cancelPinEntry());
+	}
+
+	@Test
+	public void runPrintsWhatItReads() throws Exception {
+		PrintStream old = System.err;
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(err, true));
+		try {
+			new PinpadTest().run(new String[] {"formatPinpad", "getPinpadInfo", "getExistentKapIds"});
+		} finally {
+			System.setErr(old);
+		}
+		assertTrue(err.toString().contains("dump_getPinpadInfo:mDevDesc = simulated pinpad"));
+		assertTrue(err.toString().contains("getExistentKapIdsactualKapsNum=1"));
 	}
 }
