@@ -150,6 +150,35 @@ public class K21DeviceTest {
     }
 
     @Test
+    public void serialBoardBlockIsTheBodyWithoutTheFrameEnd() throws Exception {
+        Field port = SerialPort.class.getDeclaredField("instance");
+        port.setAccessible(true);
+        Object kept = port.get(null);
+        port.set(null, null);
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Object getSystemService(String name) {
+                return !"uart3_service".equals(name) ? super.getSystemService(name) : new i_2() {
+                    @Override
+                    public synchronized int h(byte[] data, int length, int timeout) {
+                        // the board answers a block read with 02 | length | B2 | 41 42 43 | 03 | LRC
+                        byte[] reply = {0x02, 0x00, 0x05, (byte) 0xB2, 0x41, 0x42, 0x43, 0x03, (byte) 0xF4};
+                        super.h(reply, reply.length, timeout);
+                        return length;
+                    }
+                };
+            }
+        };
+        try {
+            SerialDeviceDriver board = new SerialDeviceDriver(null, context);
+
+            assertEquals("414243", util.HexUtil2.bytesToHex(board.readBlock("name")));
+        } finally {
+            port.set(null, kept);
+        }
+    }
+
+    @Test
     public void refusedServiceMeansTheDeviceIsOutOfLine() {
         StandInDevice terminal = new StandInDevice();
         terminal.serviceStatus = -2;

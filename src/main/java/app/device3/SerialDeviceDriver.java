@@ -239,8 +239,8 @@ public class SerialDeviceDriver extends AbstractDeviceOperation implements Swipe
     	if (!isValidResponse(RESP_READ_DATA, response, 1)) {
     		return null;
     	}
-    	byte[] data = new byte[response.length - 1];
-    	System.arraycopy(response, 1, data, 0, response.length - 1);
+    	byte[] data = new byte[response.length - 2];
+    	System.arraycopy(response, 1, data, 0, response.length - 2);
     	return data;
     }
 
