@@ -11,7 +11,9 @@ import app.menu.RootMenuItem;
 
 import com.newland.device.K21Device;
 import com.newland.mtype.DeviceRTException;
+import com.newland.device.command2.FillDisplayRequest;
 import com.newland.mtype.ModuleType;
+import com.newland.mtype.module.common.lcd.FilledType;
 import com.newland.mtype.module.common.lcd.ScreenType;
 
 import org.junit.After;
@@ -24,8 +26,10 @@ import java.util.concurrent.TimeUnit;
 
 import keyboard.Keyboard;
 
+import lcd2.Color2;
 import lcd2.LcdInfo;
 import lcd2.LcdModule;
+import lcd2.PicRectangle;
 import lcd2.Point2;
 import standin.device.StandInDevice;
 
@@ -73,6 +77,18 @@ public class LcdTest {
         MenuItem query = MenuNode.addLeaf(root, "3", "查询");
         terminal.state().menuChoice = "查询";
         assertEquals(query, lcd.showMenu(root, 30, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void fillsARegionOfEitherFillType() throws Exception {
+        StandInDevice terminal = new StandInDevice();
+        device = new K21Device(StandInTerminal.install(terminal));
+        LcdModule lcd = (LcdModule) device.getModule(ModuleType.COMMON_LCD);
+
+        lcd.drawPicture(new PicRectangle(new Point2(10, 20), 30, 40, new Color2(0xF800), FilledType.FILLED));
+        // x, y, width, height, fill type (in FilledType order from 00), colour
+        PicRectangle outline = new PicRectangle(new Point2(10, 20), 30, 40, new Color2(0xF800), FilledType.OUTLINE);
+        assertEquals("A109000A0014001E002801F800", util.HexUtil2.bytesToHex(new FillDisplayRequest(outline).pack()));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class FillDisplayRequest extends AbstractCommand {
 
     public static class FilledTypeSerializer extends EnumCodec {
         public FilledTypeSerializer() {
-            super(FilledType.class, new byte[][] {});
+            super(FilledType.class, new byte[][] {{0x00},{0x01}});
         }
     }
 
