@@ -70,4 +70,15 @@ public class BuzzerAndFileStoreTest {
         assertFalse(store.exists("/app/hello.txt"));
         assertEquals(512 * 1024, store.getTotalSize());
     }
+
+    @Test
+    public void fileStoreDeletesAFile() throws Exception {
+        StandInDevice terminal = new StandInDevice();
+        terminal.state().files.put("/app/old.txt", new ByteArrayOutputStream());
+        device = new K21Device(StandInTerminal.install(terminal));
+        FileStore store = (FileStore) device.getModule(ModuleType.COMMON_STORAGE);
+
+        store.deleteFile("/app/old.txt");
+        assertFalse(store.exists("/app/old.txt"));
+    }
 }

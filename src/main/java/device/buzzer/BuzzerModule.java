@@ -4,6 +4,7 @@ import app.storage.FileHandle;
 import app.storage.FileStore;
 
 import com.newland.device.file.DeviceFile;
+import com.newland.device.file.FileDeleteCommand;
 import com.newland.device.file.FileExistsCommand;
 import com.newland.device.file.FileRenameCommand;
 import com.newland.device.file.FileSpaceQuery;
@@ -52,6 +53,7 @@ public class BuzzerModule extends AbstractDeviceOperation implements FileStore {
 
     @Override
     public void deleteFile(String pathOrName) {
+        channel.execute(new FileDeleteCommand(pathOrName));
     }
 
     @Override
