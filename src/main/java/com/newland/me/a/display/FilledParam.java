@@ -45,7 +45,7 @@ public class FilledParam extends AbstractCommand {
 
     public static class FilledTypeCodec extends EnumCodec {
         public FilledTypeCodec() {
-            super(FilledType.class, new byte[][]{});
+            super(FilledType.class, new byte[][]{{0x00}, {0x01}});
         }
     }
 }
