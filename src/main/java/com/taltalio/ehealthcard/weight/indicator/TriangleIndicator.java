@@ -80,6 +80,8 @@ public class TriangleIndicator extends LinearLayout implements View.OnClickListe
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);//充满
         paint.setColor(color);
+        // A LinearLayout skips onDraw unless this is cleared, so the triangle would never show.
+        setWillNotDraw(false);
     }
 
     /**
