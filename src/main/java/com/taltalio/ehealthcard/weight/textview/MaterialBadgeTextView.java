@@ -201,8 +201,9 @@ public class MaterialBadgeTextView extends AppCompatTextView {
     }
 
     public void hide() {
-        dotMode = false;
+        // setCount runs while still in dot mode, so onTextChanged restores the wrap_content size.
         setCount(0);
+        dotMode = false;
     }
 
     public void showDot() {
