@@ -3,11 +3,13 @@ package com.valterio.plugin.medicineRemind.widget;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * Only the leftward translation starts any animation; the other animate methods return false and
- * the bookkeeping methods do nothing.
+ * Only the leftward translation starts any animation and reports the removal finished when it
+ * ends; the other animate methods return false and the bookkeeping methods do nothing.
  */
 public class TranslateRemoveItemAnimator extends SimpleItemAnimator {
 
@@ -16,6 +18,14 @@ public class TranslateRemoveItemAnimator extends SimpleItemAnimator {
         //向左平移的动画
         ObjectAnimator y = ObjectAnimator.ofFloat(holder.itemView, "translationX", 0, -100);
         y.setDuration(1000);
+        y.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // The view goes back to the pool, so it must not stay shifted when reused.
+                holder.itemView.setTranslationX(0);
+                dispatchRemoveFinished(holder);
+            }
+        });
         y.start();
         return true;
     }
