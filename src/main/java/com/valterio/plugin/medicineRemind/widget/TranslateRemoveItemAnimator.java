@@ -9,7 +9,8 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Only the leftward translation starts any animation and reports the removal finished when it
- * ends; the other animate methods return false and the bookkeeping methods do nothing.
+ * ends; a change is reported finished at once and returns false, and the bookkeeping methods do
+ * nothing.
  */
 public class TranslateRemoveItemAnimator extends SimpleItemAnimator {
 
@@ -43,6 +44,10 @@ public class TranslateRemoveItemAnimator extends SimpleItemAnimator {
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder,
                                  int fromLeft, int fromTop, int toLeft, int toTop) {
+        dispatchChangeFinished(oldHolder, true);
+        if (newHolder != oldHolder) {
+            dispatchChangeFinished(newHolder, false);
+        }
         return false;
     }
 
