@@ -9,8 +9,8 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Only the leftward translation starts any animation and reports the removal finished when it
- * ends; a change is reported finished at once and returns false, and the bookkeeping methods do
- * nothing.
+ * ends; an add, move or change is reported finished at once and returns false, and the
+ * bookkeeping methods do nothing.
  */
 public class TranslateRemoveItemAnimator extends SimpleItemAnimator {
 
@@ -33,11 +33,13 @@ public class TranslateRemoveItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
+        dispatchAddFinished(holder);
         return false;
     }
 
     @Override
     public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
+        dispatchMoveFinished(holder);
         return false;
     }
 
