@@ -10,6 +10,9 @@ import android.util.Base64;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,6 +41,8 @@ public class LogUploader {
     private String baseUrl;
     private String logDir;
     private NetworkReceiver logReceiver;
+    // Files whose upload has started and not yet come back, so parallel tasks send each only once.
+    private final Set<String> uploading = Collections.synchronizedSet(new HashSet<String>());
 
     // key used to sign upload requests
     private static String authKey = "YOUR_AUTH_KEY";
@@ -105,8 +110,8 @@ public class LogUploader {
         }
         for (File log : logs) {
             String fileName = log.getName();
-            // Other files in the directory are left alone.
-            if (fileName.contains("_PaFaceDetector.log")) {
+            // Other files in the directory are left alone, and so are files another task is sending.
+            if (fileName.contains("_PaFaceDetector.log") && uploading.add(fileName)) {
                 String content = FileUtils.readFile(logDir, fileName);
                 uploadLog(content, fileName);
             }
@@ -128,6 +133,7 @@ public class LogUploader {
             params.put("logContent", log);
         } catch (Exception e) {
             // If the body cannot be built, nothing is sent and the file stays for a later scan.
+            uploading.remove(fileName);
             return;
         }
         String url = "/sdk/el/upload";
@@ -158,6 +164,7 @@ public class LogUploader {
                 .setParams(params);
         request.execute(new StringResultListener() {
             @Override public void onSuccess(ApiResult<String> result) {
+                uploading.remove(fileName);
                 if (result.getCode() == HttpURLConnection.HTTP_OK) {
                     String data = result.getData();
                     if (TextUtils.isEmpty(data)) return;
@@ -178,6 +185,7 @@ public class LogUploader {
             }
 
             @Override public void onError(ApiResult<String> result) {
+                uploading.remove(fileName);
                 String data = result.getData();
                 if (TextUtils.isEmpty(data)) return;
             }
