@@ -189,6 +189,27 @@ class Commands {
                 return Reply.ok().fixed((byte) (int) s.keysToPress.remove(0));
             }
         });
+        // B1 03 keyboard input: each of DeviceState.keysToPress typed comes as a notification with
+        // its code; 0D confirms (key code 0, the text typed, 0D), 1B cancels (key code 6); no more
+        // keys: error FC (timeout).
+        on(d, 0xB1, 0x03, new Handler() {
+            public Reply handle(Fields in) {
+                Reply reply = Reply.ok();
+                StringBuilder typed = new StringBuilder();
+                while (!s.keysToPress.isEmpty()) {
+                    int key = s.keysToPress.remove(0);
+                    if (key == 0x1B) {
+                        return reply.fixed((byte) 6);
+                    }
+                    if (key == 0x0D) {
+                        return reply.fixed((byte) 0).varString(typed.toString()).fixed((byte) key);
+                    }
+                    typed.append((char) key);
+                    reply.progress.add(new byte[]{(byte) key});
+                }
+                return Reply.error("FC");
+            }
+        });
     }
 
     /**

@@ -3,7 +3,10 @@ package device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import android.os.Handler;
 
 import app.menu.MenuItem;
 import app.menu.MenuNode;
@@ -12,6 +15,9 @@ import app.menu.RootMenuItem;
 import com.newland.device.K21Device;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
+import com.newland.mtype.event.AbstractProcessDeviceEvent.ProcessState;
+import com.newland.mtype.event.DeviceEventListener;
+import com.newland.mtype.module.common.lcd.DispType;
 import com.newland.mtype.module.common.lcd.ScreenType;
 
 import org.junit.After;
@@ -20,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import keyboard.InputEvent;
 import keyboard.Keyboard;
 
 import lcd2.LcdInfo;
@@ -91,5 +101,37 @@ public class LcdTest {
         } catch (DeviceRTException expected) {
             assertEquals(0xFC, expected.getCode());
         }
+    }
+
+    @Test
+    public void eachKeyTypedIsReportedAsNotCompleteUntilTheInputEnds() throws Exception {
+        StandInDevice terminal = new StandInDevice();
+        // the user types 1 and 2, then cancels
+        terminal.state().keysToPress.addAll(Arrays.asList(0x31, 0x32, 0x1B));
+        device = new K21Device(StandInTerminal.install(terminal));
+        Keyboard keyboard = (Keyboard) device.getModule(ModuleType.COMMON_KEYBOARD);
+
+        final List<InputEvent<String>> events = new CopyOnWriteArrayList<InputEvent<String>>();
+        final CountDownLatch done = new CountDownLatch(1);
+        keyboard.inputText(DispType.NORMAL, "请输入", "", 1, 6, 30, TimeUnit.SECONDS,
+                new DeviceEventListener<InputEvent<String>>() {
+                    @Override
+                    public void onEvent(InputEvent<String> event, Handler handler) {
+                        events.add(event);
+                        if (event.isComplete() || event.getProcessState() != ProcessState.SUCCESS) {
+                            done.countDown();
+                        }
+                    }
+
+                    @Override
+                    public Handler getHandler() {
+                        return null;
+                    }
+                });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(3, events.size());
+        assertFalse(events.get(0).isComplete());
+        assertFalse(events.get(1).isComplete());
+        assertEquals(ProcessState.USER_CANCELED, events.get(2).getProcessState());
     }
 }

@@ -146,18 +146,18 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
                 if (response == null) {
                     return new InputEvent<>();
                 }
-                // A final result is reported as complete; any other reply is treated as an
-                // intermediate key event.
+                // A continued reply (a key typed) is reported as not complete; the final reply
+                // ends the input.
                 if (response instanceof KeyInputRequest.KeyInputResult) {
                     KeyInputRequest.KeyInputResult result = (KeyInputRequest.KeyInputResult) response;
-                    return new InputEvent<>(true, result.getDataString());
+                    return new InputEvent<>(false, result.getDataString());
                 }
                 KeyInputRequest.KeyInputEvent event = (KeyInputRequest.KeyInputEvent) response;
                 if (event.getKeyCode() == STATUS_CANCELLED) {
                     return new InputEvent<>();
                 }
-                // Intermediate event, reported as not complete with the data typed so far.
-                return new InputEvent<>(false, event.getDataString());
+                // Final reply, reported as complete with the data typed.
+                return new InputEvent<>(true, event.getDataString());
             } catch (Exception exception) {
                 return new InputEvent<>(exception);
             }
@@ -182,13 +182,13 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
                 }
                 if (response instanceof KeyInputRequest.KeyInputResult) {
                     KeyInputRequest.KeyInputResult result = (KeyInputRequest.KeyInputResult) response;
-                    return new InputEvent<>(true, result.getDataDecimal());
+                    return new InputEvent<>(false, result.getDataDecimal());
                 }
                 KeyInputRequest.KeyInputEvent event = (KeyInputRequest.KeyInputEvent) response;
                 if (event.getKeyCode() == STATUS_CANCELLED) {
                     return new InputEvent<>();
                 }
-                return new InputEvent<>(false, event.getDataDecimal());
+                return new InputEvent<>(true, event.getDataDecimal());
             } catch (Exception exception) {
                 return new InputEvent<>(exception);
             }
@@ -213,13 +213,13 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
                 }
                 if (response instanceof KeyInputRequest.KeyInputResult) {
                     KeyInputRequest.KeyInputResult result = (KeyInputRequest.KeyInputResult) response;
-                    return new InputEvent<>(true, result.getAmount());
+                    return new InputEvent<>(false, result.getAmount());
                 }
                 KeyInputRequest.KeyInputEvent event = (KeyInputRequest.KeyInputEvent) response;
                 if (event.getKeyCode() == STATUS_CANCELLED) {
                     return new InputEvent<>();
                 }
-                return new InputEvent<>(false, event.getAmount());
+                return new InputEvent<>(true, event.getAmount());
             } catch (Exception exception) {
                 return new InputEvent<>(exception);
             }
