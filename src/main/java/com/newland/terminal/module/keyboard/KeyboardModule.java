@@ -121,7 +121,7 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
     @Override
     public void inputNumber(DispType dispType, String title, String content, int minLength, int maxLength, long timeout, TimeUnit timeUnit, DeviceEventListener<InputEvent<BigDecimal>> listener) {
         int timeoutSeconds = (int) timeUnit.toSeconds(timeout);
-        // Input type 1; NumberCallback reads the value with getAmount.
+        // Input type 1; NumberCallback reads the value as typed.
         KeyInputRequest cmdInputData = new KeyInputRequest((int) TimeUnit.SECONDS.toMillis(timeoutSeconds), 1, minLength, maxLength, dispType, title, content);
         executeAsync(cmdInputData, timeoutSeconds + 3, TimeUnit.SECONDS, listener, new NumberCallback());
         pendingRequest = cmdInputData;
@@ -166,40 +166,9 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
     }
 
     /**
-     * Same flow as TextCallback, but reads the value with getDataDecimal.
+     * Same flow as TextCallback, but reads the value with getAmount (cents to yuan).
      */
     private class AmountCallback implements DeviceOperation.ResultConverter {
-        @Override
-        public DeviceEvent convert(Status2 response) {
-            return convertResponse(response);
-        }
-
-        public InputEvent<BigDecimal> convertResponse(Status2 response) {
-            try {
-                response = executeRequest(response);
-                if (response == null) {
-                    return new InputEvent<>();
-                }
-                if (response instanceof KeyInputRequest.KeyInputResult) {
-                    KeyInputRequest.KeyInputResult result = (KeyInputRequest.KeyInputResult) response;
-                    return new InputEvent<>(false, result.getDataDecimal());
-                }
-                KeyInputRequest.KeyInputEvent event = (KeyInputRequest.KeyInputEvent) response;
-                if (event.getKeyCode() == STATUS_CANCELLED) {
-                    return new InputEvent<>();
-                }
-                return new InputEvent<>(true, event.getDataDecimal());
-            } catch (Exception exception) {
-                return new InputEvent<>(exception);
-            }
-        }
-    }
-
-    /**
-     * Same flow as AmountCallback, but reads the value with getAmount rather than getDataDecimal.
-     */
-    private class NumberCallback implements DeviceOperation.ResultConverter {
-
         @Override
         public DeviceEvent convert(Status2 response) {
             return convertResponse(response);
@@ -220,6 +189,37 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
                     return new InputEvent<>();
                 }
                 return new InputEvent<>(true, event.getAmount());
+            } catch (Exception exception) {
+                return new InputEvent<>(exception);
+            }
+        }
+    }
+
+    /**
+     * Same flow as AmountCallback, but reads the value with getDataDecimal rather than getAmount.
+     */
+    private class NumberCallback implements DeviceOperation.ResultConverter {
+
+        @Override
+        public DeviceEvent convert(Status2 response) {
+            return convertResponse(response);
+        }
+
+        public InputEvent<BigDecimal> convertResponse(Status2 response) {
+            try {
+                response = executeRequest(response);
+                if (response == null) {
+                    return new InputEvent<>();
+                }
+                if (response instanceof KeyInputRequest.KeyInputResult) {
+                    KeyInputRequest.KeyInputResult result = (KeyInputRequest.KeyInputResult) response;
+                    return new InputEvent<>(false, result.getDataDecimal());
+                }
+                KeyInputRequest.KeyInputEvent event = (KeyInputRequest.KeyInputEvent) response;
+                if (event.getKeyCode() == STATUS_CANCELLED) {
+                    return new InputEvent<>();
+                }
+                return new InputEvent<>(true, event.getDataDecimal());
             } catch (Exception exception) {
                 return new InputEvent<>(exception);
             }
