@@ -1034,7 +1034,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
         
         byte[] value4 = packet.getValue(0x9F39);
         if(value4!=null && value4.length>0){
-        	emvParams.l = value4[0];
+        	emvParams.r = value4[0];
         }
         
         byte[] value5 = packet.getValue(0x9F01);
