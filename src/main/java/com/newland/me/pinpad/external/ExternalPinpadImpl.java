@@ -574,9 +574,9 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                 } catch (Exception e) {
                     e.printStackTrace();
                     boolean isTimeout = e.getCause() instanceof ProcessTimeoutException;
-                    resetAfterFailure();
+                    try { resetPinpad(); } catch (Exception resetError) { resetError.printStackTrace(); }
                     if (isTimeout) {
-                        resetAfterFailure();
+                        try { resetPinpad(); } catch (Exception resetError) { resetError.printStackTrace(); }
                         listener.onEvent(new PinInputEvent(new ProcessTimeoutException("")), null);
                     } else {
                         listener.onEvent(new PinInputEvent(new DeviceInvokeException("" + e)), null);
@@ -602,17 +602,6 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
         }
         logger.debug("" + HexUtil2.bytesToHex(resp));
         return false;
-    }
-
-    /**
-     * 输密码出错后复位密码键盘；复位也失败时只记日志，出错事件仍送到监听器
-     */
-    private void resetAfterFailure() {
-        try {
-            resetPinpad();
-        } catch (Exception e) {
-            logger.error("复位密码键盘失败", e);
-        }
     }
 
     @Override
@@ -794,9 +783,9 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
         } catch (Exception e) {
             e.printStackTrace();
             boolean isTimeout = e.getCause() instanceof ProcessTimeoutException;
-            resetAfterFailure();
+            try { resetPinpad(); } catch (Exception resetError) { resetError.printStackTrace(); }
             if (isTimeout) {
-                resetAfterFailure();
+                try { resetPinpad(); } catch (Exception resetError) { resetError.printStackTrace(); }
                 listener.onEvent(new PinInputEvent(new ProcessTimeoutException("")), null);
             } else {
                 listener.onEvent(new PinInputEvent(new DeviceInvokeException("" + e)), null);
