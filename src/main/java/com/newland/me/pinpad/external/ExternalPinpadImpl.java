@@ -574,9 +574,9 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                 } catch (Exception e) {
                     e.printStackTrace();
                     boolean isTimeout = e.getCause() instanceof ProcessTimeoutException;
-                    resetPinpad();
+                    try { resetPinpad(); } catch (Exception resetError) { resetError.printStackTrace(); }
                     if (isTimeout) {
-                        resetPinpad();
+                        try { resetPinpad(); } catch (Exception resetError) { resetError.printStackTrace(); }
                         listener.onEvent(new PinInputEvent(new ProcessTimeoutException("")), null);
                     } else {
                         listener.onEvent(new PinInputEvent(new DeviceInvokeException("" + e)), null);
@@ -783,9 +783,9 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
         } catch (Exception e) {
             e.printStackTrace();
             boolean isTimeout = e.getCause() instanceof ProcessTimeoutException;
-            resetPinpad();
+            try { resetPinpad(); } catch (Exception resetError) { resetError.printStackTrace(); }
             if (isTimeout) {
-                resetPinpad();
+                try { resetPinpad(); } catch (Exception resetError) { resetError.printStackTrace(); }
                 listener.onEvent(new PinInputEvent(new ProcessTimeoutException("")), null);
             } else {
                 listener.onEvent(new PinInputEvent(new DeviceInvokeException("" + e)), null);

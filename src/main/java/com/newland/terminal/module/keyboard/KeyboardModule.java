@@ -121,7 +121,7 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
     @Override
     public void inputNumber(DispType dispType, String title, String content, int minLength, int maxLength, long timeout, TimeUnit timeUnit, DeviceEventListener<InputEvent<BigDecimal>> listener) {
         int timeoutSeconds = (int) timeUnit.toSeconds(timeout);
-        // Input type 1; NumberCallback reads the value with getAmount.
+        // Input type 1; NumberCallback reads the value as typed.
         KeyInputRequest cmdInputData = new KeyInputRequest((int) TimeUnit.SECONDS.toMillis(timeoutSeconds), 1, minLength, maxLength, dispType, title, content);
         executeAsync(cmdInputData, timeoutSeconds + 3, TimeUnit.SECONDS, listener, new NumberCallback());
         pendingRequest = cmdInputData;
@@ -146,18 +146,18 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
                 if (response == null) {
                     return new InputEvent<>();
                 }
-                // A final result is reported as complete; any other reply is treated as an
-                // intermediate key event.
+                // A continued reply (a key typed) is reported as not complete; the final reply
+                // ends the input.
                 if (response instanceof KeyInputRequest.KeyInputResult) {
                     KeyInputRequest.KeyInputResult result = (KeyInputRequest.KeyInputResult) response;
-                    return new InputEvent<>(true, result.getDataString());
+                    return new InputEvent<>(false, result.getDataString());
                 }
                 KeyInputRequest.KeyInputEvent event = (KeyInputRequest.KeyInputEvent) response;
                 if (event.getKeyCode() == STATUS_CANCELLED) {
                     return new InputEvent<>();
                 }
-                // Intermediate event, reported as not complete with the data typed so far.
-                return new InputEvent<>(false, event.getDataString());
+                // Final reply, reported as complete with the data typed.
+                return new InputEvent<>(true, event.getDataString());
             } catch (Exception exception) {
                 return new InputEvent<>(exception);
             }
@@ -166,7 +166,7 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
     }
 
     /**
-     * Same flow as TextCallback, but reads the value with getDataDecimal.
+     * Same flow as TextCallback, but reads the value with getAmount (cents to yuan).
      */
     private class AmountCallback implements DeviceOperation.ResultConverter {
         @Override
@@ -182,13 +182,13 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
                 }
                 if (response instanceof KeyInputRequest.KeyInputResult) {
                     KeyInputRequest.KeyInputResult result = (KeyInputRequest.KeyInputResult) response;
-                    return new InputEvent<>(true, result.getDataDecimal());
+                    return new InputEvent<>(false, result.getAmount());
                 }
                 KeyInputRequest.KeyInputEvent event = (KeyInputRequest.KeyInputEvent) response;
                 if (event.getKeyCode() == STATUS_CANCELLED) {
                     return new InputEvent<>();
                 }
-                return new InputEvent<>(false, event.getDataDecimal());
+                return new InputEvent<>(true, event.getAmount());
             } catch (Exception exception) {
                 return new InputEvent<>(exception);
             }
@@ -196,7 +196,7 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
     }
 
     /**
-     * Same flow as AmountCallback, but reads the value with getAmount rather than getDataDecimal.
+     * Same flow as AmountCallback, but reads the value with getDataDecimal rather than getAmount.
      */
     private class NumberCallback implements DeviceOperation.ResultConverter {
 
@@ -213,13 +213,13 @@ public class KeyboardModule extends AbstractDeviceOperation implements Keyboard 
                 }
                 if (response instanceof KeyInputRequest.KeyInputResult) {
                     KeyInputRequest.KeyInputResult result = (KeyInputRequest.KeyInputResult) response;
-                    return new InputEvent<>(true, result.getAmount());
+                    return new InputEvent<>(false, result.getDataDecimal());
                 }
                 KeyInputRequest.KeyInputEvent event = (KeyInputRequest.KeyInputEvent) response;
                 if (event.getKeyCode() == STATUS_CANCELLED) {
                     return new InputEvent<>();
                 }
-                return new InputEvent<>(false, event.getAmount());
+                return new InputEvent<>(true, event.getDataDecimal());
             } catch (Exception exception) {
                 return new InputEvent<>(exception);
             }
