@@ -166,9 +166,9 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 				}else if(res instanceof LcdInputParam.LcdInputResult){
 					LcdInputParam.LcdInputResult lcdInputResult = (LcdInputParam.LcdInputResult)res;
 					result = new InputEvent<String>(
-							true, lcdInputResult.getValue());
+							false, lcdInputResult.getValue());
 				}else{
-					// Any reply that is neither null nor a full input result is cast as a key
+					// Any reply that is neither null nor a continued reply (a key typed) is cast as the final
 					// result; another type raises ClassCastException, which the catch turns into
 					// an error event.
 					LcdInputParam.KeyInputResult keyInputResult = (LcdInputParam.KeyInputResult)res;
@@ -176,7 +176,7 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 						result = new InputEvent<String>();
 					}else{
 						result = new InputEvent<String>(
-								false, keyInputResult.getValue());
+								true, keyInputResult.getValue());
 					}
 				}
 			} catch (Exception e) {
@@ -206,14 +206,14 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 				} else if(res instanceof LcdInputParam.LcdInputResult) {
 					LcdInputParam.LcdInputResult lcdInputResult = (LcdInputParam.LcdInputResult) res;
 					result = new InputEvent<BigDecimal>(
-							true, lcdInputResult.getDecimalValue());
+							false, lcdInputResult.getAmount());
 				} else{
 					LcdInputParam.KeyInputResult keyInputResult = (LcdInputParam.KeyInputResult)res;
 					if (keyInputResult.getKeyCode() == CANCEL_CODE) {
 						result = new InputEvent<BigDecimal>();
 					}else{
 						result = new InputEvent<BigDecimal>(
-								false, keyInputResult.getDecimalValue());
+								true, keyInputResult.getAmount());
 					}
 				}
 			} catch (Exception e) {
@@ -227,7 +227,7 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 
 	/**
 	 * Used by number input; same flow as the amount converter but reads the value through
-	 * getAmount.
+	 * getDecimalValue.
 	 */
 	private class SecondaryAmountResultCallback implements DeviceOperation.ResultConverter {
 
@@ -246,14 +246,14 @@ public class CommonKeyboard extends AbstractDeviceOperation implements Keyboard 
 				} else if(res instanceof LcdInputParam.LcdInputResult){
 					LcdInputParam.LcdInputResult lcdInputResult = (LcdInputParam.LcdInputResult)res;
 					result = new InputEvent<BigDecimal>(
-							true, lcdInputResult.getAmount());
+							false, lcdInputResult.getDecimalValue());
 				} else{
 					LcdInputParam.KeyInputResult keyInputResult = (LcdInputParam.KeyInputResult)res;
 					if (keyInputResult.getKeyCode() == CANCEL_CODE) {
 						result = new InputEvent<BigDecimal>();
 					}else{
 						result = new InputEvent<BigDecimal>(
-								false, keyInputResult.getAmount());
+								true, keyInputResult.getDecimalValue());
 					}
 				}
 			} catch (Exception e) {
