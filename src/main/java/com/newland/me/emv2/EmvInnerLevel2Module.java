@@ -192,7 +192,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
     	target.p = emvParams.p;
     	target.I = emvParams.I;
     	target.q = Arrays.copyOf(emvParams.q, emvParams.q.length);
-    	target.R = target.R;
+    	target.R = emvParams.R;
     	target.m = Arrays.copyOf(emvParams.m, emvParams.m.length);
     	target.M = Arrays.copyOf(emvParams.M, emvParams.M.length);
     	target.N = Arrays.copyOf(emvParams.N, emvParams.N.length);
