@@ -573,7 +573,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                     listener.onEvent(new PinInputEvent(new DeviceInvokeException("")), null);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    boolean isTimeout = e.getCause() instanceof ProcessTimeoutException;
+                    boolean isTimeout = e instanceof ProcessTimeoutException;
                     try { resetPinpad(); } catch (Exception resetError) { resetError.printStackTrace(); }
                     if (isTimeout) {
                         try { resetPinpad(); } catch (Exception resetError) { resetError.printStackTrace(); }
@@ -782,7 +782,7 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
             }
         } catch (Exception e) {
             e.printStackTrace();
-            boolean isTimeout = e.getCause() instanceof ProcessTimeoutException;
+            boolean isTimeout = e instanceof ProcessTimeoutException;
             try { resetPinpad(); } catch (Exception resetError) { resetError.printStackTrace(); }
             if (isTimeout) {
                 try { resetPinpad(); } catch (Exception resetError) { resetError.printStackTrace(); }
