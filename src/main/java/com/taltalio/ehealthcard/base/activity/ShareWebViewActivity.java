@@ -379,9 +379,12 @@ public class ShareWebViewActivity extends BaseActivity {
                     // 打开程序下载
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://d.alipay.com"));
                     startActivity(intent);
+                } else if (url.startsWith("yy:")) {
+                    // JsBridge 的消息交给 BridgeWebViewClient 处理
+                    return false;
                 } else {
                     loadUrl(url);
-                    return false;
+                    return true;
                 }
 
             } catch (Exception e) {

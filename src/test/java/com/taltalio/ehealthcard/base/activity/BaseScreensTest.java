@@ -152,6 +152,21 @@ public class BaseScreensTest {
         assertEquals("denied", askCamera(page, "https://video.example"));
     }
 
+    @Test
+    public void webPageLoadsALinkOnceAndLeavesBridgeMessagesToTheBridge() {
+        ShareWebViewActivity screen = Robolectric.buildActivity(ShareWebViewActivity.class,
+                ShareWebViewActivity.getIntent(RuntimeEnvironment.getApplication(), ApiEndpoints.baseUrl + "/ehc-portal-web/noticeList")).setup().get();
+        WebView page = page(screen);
+        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+        // a link on the page: the screen loads it itself, so the page must not load it again
+        String link = ApiEndpoints.baseUrl + "/ehc-portal-web/noticeDetail?id=1";
+        assertTrue(client.shouldOverrideUrlLoading(page, link));
+        assertEquals(link, shadowOf(page).getLastLoadedUrl());
+        // a message of the page's JsBridge is no page to load
+        client.shouldOverrideUrlLoading(page, "yy://__QUEUE_MESSAGE__/");
+        assertEquals(link, shadowOf(page).getLastLoadedUrl());
+    }
+
     /** A page of the given origin asks for the camera: what the screen answers. */
     private static String askCamera(WebView page, String origin) {
         String[] answer = {"none"};
