@@ -116,15 +116,15 @@ public class MonthPickerDialog extends BaseDialog {
                         return;
 
                     Date date = new Date();
+                    // The day is forced to 1 first so that the year and month changes cannot roll
+                    // over (e.g. the 31st into February); the time of day is still the current time.
+                    date.setDate(1);
                     // Date.setYear takes years since 1900, so 2024 is stored as 124.
                     date.setYear(Integer.parseInt(years.get(yearWheel.getSelected())) - 1900);
                     String month = months.get(monthWheel.getSelected());
                     // Strips the trailing character and converts to zero-based, e.g. "10月" becomes
                     // 10, then month 9.
                     date.setMonth(Integer.parseInt(month.substring(0, month.length() - 1)) - 1);
-                    // The day is forced to 1 so that the month change cannot roll over; the time
-                    // of day is still the current time.
-                    date.setDate(1);
                     listener.onSelece(date);
                 }
 
