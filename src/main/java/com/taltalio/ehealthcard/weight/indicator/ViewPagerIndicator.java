@@ -288,8 +288,8 @@ public class ViewPagerIndicator extends LinearLayout {
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view
 					.getLayoutParams();
 			lp.weight = 0;
-			// At inflate time getWidth() is still 0, so these widths come out as 0.
-			lp.width = getWidth() / visibleCount;
+			// At inflate time getWidth() is still 0, so the tabs share the screen width.
+			lp.width = getResources().getDisplayMetrics().widthPixels / visibleCount;
 			view.setLayoutParams(lp);
 		}
 		bindTabClicks();
