@@ -35,10 +35,10 @@ public class FacePresenter extends BasePresenter<FaceCompareView> {
 
             @Override
             public void onResponse(XBaseResponse response, int id) {
-                // When response is null this branch still reads getRespMsg, so a null response
-                // throws here.
+                // A null response (empty or unparseable body) gets the same message as a failed
+                // call.
                 if (response == null || !"000000".equals(response.getRespCode())) {
-                    getView().onError(response.getRespMsg());
+                    getView().onError(response == null ? "人脸比对失败" : response.getRespMsg());
                     return;
                 }
                 getView().faceCompareSuccess();

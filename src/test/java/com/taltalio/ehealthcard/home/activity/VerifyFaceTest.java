@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 
+import api.ApiEndpoints;
 import standin.portal.PortalServer;
 
 /**
@@ -72,6 +73,25 @@ public class VerifyFaceTest {
 
         waitFor(() -> ShadowToast.showedToast("请先完成实名认证"));
         assertEquals("重新认证", ((TextView) verify.findViewById(R.id.tv_verify_status)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyCompareAnswerFailsTheVerification() throws Exception {
+        // the comparison is answered with an empty body, which parses to no response at all
+        PortalServer.registerPath("/empty-answer", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        String apiUrl = ApiEndpoints.apiUrl;
+        ApiEndpoints.apiUrl = PortalServer.baseUrl() + "/empty-answer";
+        try {
+            takeFace();
+
+            waitFor(() -> ShadowToast.showedToast("人脸比对失败"));
+            assertEquals("重新认证", ((TextView) verify.findViewById(R.id.tv_verify_status)).getText().toString());
+        } finally {
+            ApiEndpoints.apiUrl = apiUrl;
+        }
     }
 
     /**
