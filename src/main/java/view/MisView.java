@@ -8,7 +8,8 @@ import com.taltalio.ehealthcard.guide.bean.MisEntity;
  */
 public interface MisView extends MvpView {
 
-    void loadMis(MisEntity entity);
+    /** accountType is the one the answered request asked for. */
+    void loadMis(MisEntity entity, String accountType);
 
     void showBalanceNotEnoughDialog(String title);
 }

@@ -101,22 +101,12 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
     }
 
     /**
-     * Records which cache loadMis fills. With one flag, a late "01" response arriving after a "02"
-     * request would be stored in the wrong list.
-     */
-    boolean isGetOut;
-    /**
-     * Does nothing until a hospital is known. Any account value other than "01" or "02" leaves
-     * isGetOut at its previous value.
+     * Does nothing until a hospital is known. The answer comes back to loadMis with this account
+     * value, which picks the cache it fills.
      */
     public void getData(String account){
         if(medicalGuideDTO == null){
             return;
-        }
-        if("01".equals(account)){
-            isGetOut = true;
-        }else if("02".equals(account)){
-            isGetOut = false;
         }
         showDialog();
         Map<String, Object> params = new HashMap<>();
@@ -192,7 +182,7 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
     }
 
     @Override
-    public void loadMis(MisEntity entity) {
+    public void loadMis(MisEntity entity, String accountType) {
         dismissDialog();
         if(entity == null){
             return;
@@ -200,7 +190,7 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
         // Only "000000" updates the lists; any other code keeps the current rows without a
         // message.
         if("000000".equals(entity.getRespCode())){
-            if(isGetOut){
+            if("01".equals(accountType)){
                 mOutData.clear();
                 if(entity.getParam() != null && entity.getParam().getSettleList() != null){
                     mOutData.addAll(entity.getParam().getSettleList());

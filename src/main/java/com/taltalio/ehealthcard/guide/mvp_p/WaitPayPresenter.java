@@ -37,7 +37,7 @@ public class WaitPayPresenter extends BasePresenter<MisView> {
                 // Unlike the filter above, the callbacks check for a missing view, because the
                 // result can arrive after the view has gone.
                 if (getView() != null) {
-                    getView().loadMis(mis);
+                    getView().loadMis(mis, (String) map.get("accountType"));
                 }
             }
         }, new Consumer<Throwable>() {

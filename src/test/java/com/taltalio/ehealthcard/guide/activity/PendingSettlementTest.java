@@ -99,4 +99,24 @@ public class PendingSettlementTest {
         PortalTestSupport.settle();
         assertEquals(0, pending.getAdapter().getItemCount());
     }
+
+    @Test
+    public void eachTabKeepsItsOwnRowsWhenSwitchedBeforeTheFirstAnswer() throws Exception {
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 8);   // 诊间结算
+        PortalTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        MisListActivity list;
+        // the portal holds its answers until the in-patient tab is chosen: the out-patient answer
+        // is still on its way when the in-patient request goes out
+        synchronized (PortalServer.store()) {
+            list = Robolectric.buildActivity(MisListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            ((RadioGroup) list.findViewById(R.id.mis_check_group)).check(R.id.mis_check_btn2);
+        }
+        PortalTestSupport.settle();
+
+        assertEquals(1, list.mData.size());
+        assertEquals("V002", list.mData.get(0).getVoucherNo());
+        assertEquals(1, list.mOutData.size());
+        assertEquals("V001", list.mOutData.get(0).getVoucherNo());
+    }
 }
