@@ -42,13 +42,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * The old list is cleared before it is replaced, so a caller that passes the same list it gave
-     * before ends up with an empty adapter.
+     * Keeps the caller's list itself; the list given before is left as it is, since its caller may
+     * still hold it or pass it again.
      */
     public void setData(List<T> objects) {
-        if (this.data != null) {
-            this.data.clear();
-        }
         this.data = objects;
         this.notifyDataSetChanged();
     }
