@@ -154,8 +154,11 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
                     mHospitalTitles.add(mh.getMerchName());
                 }
                 // Falls back to the first hospital, then prefers the one whose merchId matches the
-                // saved selection. An empty or failed parse makes get(0) throw here.
+                // saved selection. With no hospital answered there is nothing to load.
                 if(medicalGuideDTO == null){
+                    if(mHospitals.isEmpty()){
+                        return;
+                    }
                     medicalGuideDTO = guideDTOList.get(0);
                     if(!StringUtils2.isEmpty(mMerchId)){
                         for(int i=0;i<mHospitals.size();i++){

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,5 +120,18 @@ public class PendingSettlementTest {
         assertEquals("V002", list.mData.get(0).getVoucherNo());
         assertEquals(1, list.mOutData.size());
         assertEquals("V001", list.mOutData.get(0).getVoucherNo());
+    }
+
+    @Test
+    public void aListOpenedWithoutAHospitalStaysEmptyWhenNoHospitalIsAnswered() throws Exception {
+        // the portal has no hospital to answer (the table counts as seeded, so it stays empty)
+        PortalServer.store().table("guideSeeded").add("guideHospitals");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MisListActivity.class);
+        intent.putExtra("param", "01");   // the out-patient list, for the hospital chosen last
+        MisListActivity list = Robolectric.buildActivity(MisListActivity.class, intent).setup().get();
+        PortalTestSupport.settle();
+
+        assertEquals(null, list.medicalGuideDTO);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.mis_list)).getAdapter().getItemCount());
     }
 }
