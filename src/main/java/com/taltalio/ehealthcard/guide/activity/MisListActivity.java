@@ -101,22 +101,12 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
     }
 
     /**
-     * Records which cache loadMis fills. With one flag, a late "01" response arriving after a "02"
-     * request would be stored in the wrong list.
-     */
-    boolean isGetOut;
-    /**
-     * Does nothing until a hospital is known. Any account value other than "01" or "02" leaves
-     * isGetOut at its previous value.
+     * Does nothing until a hospital is known. The answer comes back to loadMis with this account
+     * value, which picks the cache it fills.
      */
     public void getData(String account){
         if(medicalGuideDTO == null){
             return;
-        }
-        if("01".equals(account)){
-            isGetOut = true;
-        }else if("02".equals(account)){
-            isGetOut = false;
         }
         showDialog();
         Map<String, Object> params = new HashMap<>();
@@ -164,8 +154,11 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
                     mHospitalTitles.add(mh.getMerchName());
                 }
                 // Falls back to the first hospital, then prefers the one whose merchId matches the
-                // saved selection. An empty or failed parse makes get(0) throw here.
+                // saved selection. With no hospital answered there is nothing to load.
                 if(medicalGuideDTO == null){
+                    if(mHospitals.isEmpty()){
+                        return;
+                    }
                     medicalGuideDTO = guideDTOList.get(0);
                     if(!StringUtils2.isEmpty(mMerchId)){
                         for(int i=0;i<mHospitals.size();i++){
@@ -192,7 +185,7 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
     }
 
     @Override
-    public void loadMis(MisEntity entity) {
+    public void loadMis(MisEntity entity, String accountType) {
         dismissDialog();
         if(entity == null){
             return;
@@ -200,7 +193,7 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
         // Only "000000" updates the lists; any other code keeps the current rows without a
         // message.
         if("000000".equals(entity.getRespCode())){
-            if(isGetOut){
+            if("01".equals(accountType)){
                 mOutData.clear();
                 if(entity.getParam() != null && entity.getParam().getSettleList() != null){
                     mOutData.addAll(entity.getParam().getSettleList());

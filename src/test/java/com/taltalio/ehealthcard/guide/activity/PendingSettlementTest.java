@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,5 +100,38 @@ public class PendingSettlementTest {
         screen.pause().resume();
         PortalTestSupport.settle();
         assertEquals(0, pending.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachTabKeepsItsOwnRowsWhenSwitchedBeforeTheFirstAnswer() throws Exception {
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 8);   // 诊间结算
+        PortalTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        MisListActivity list;
+        // the portal holds its answers until the in-patient tab is chosen: the out-patient answer
+        // is still on its way when the in-patient request goes out
+        synchronized (PortalServer.store()) {
+            list = Robolectric.buildActivity(MisListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            ((RadioGroup) list.findViewById(R.id.mis_check_group)).check(R.id.mis_check_btn2);
+        }
+        PortalTestSupport.settle();
+
+        assertEquals(1, list.mData.size());
+        assertEquals("V002", list.mData.get(0).getVoucherNo());
+        assertEquals(1, list.mOutData.size());
+        assertEquals("V001", list.mOutData.get(0).getVoucherNo());
+    }
+
+    @Test
+    public void aListOpenedWithoutAHospitalStaysEmptyWhenNoHospitalIsAnswered() throws Exception {
+        // the portal has no hospital to answer (the table counts as seeded, so it stays empty)
+        PortalServer.store().table("guideSeeded").add("guideHospitals");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MisListActivity.class);
+        intent.putExtra("param", "01");   // the out-patient list, for the hospital chosen last
+        MisListActivity list = Robolectric.buildActivity(MisListActivity.class, intent).setup().get();
+        PortalTestSupport.settle();
+
+        assertEquals(null, list.medicalGuideDTO);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.mis_list)).getAdapter().getItemCount());
     }
 }
