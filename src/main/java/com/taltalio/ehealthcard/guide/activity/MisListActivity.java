@@ -101,12 +101,22 @@ public class MisListActivity extends BaseActivity<WaitPayPresenter> implements M
     }
 
     /**
-     * Does nothing until a hospital is known. The answer comes back to loadMis with this account
-     * value, which picks the cache it fills.
+     * Records the tab last asked for. loadMis files each answer by the account type its own
+     * request asked for, so a late "01" answer after a "02" request still goes to its own list.
+     */
+    boolean isGetOut;
+    /**
+     * Does nothing until a hospital is known. Any account value other than "01" or "02" leaves
+     * isGetOut at its previous value.
      */
     public void getData(String account){
         if(medicalGuideDTO == null){
             return;
+        }
+        if("01".equals(account)){
+            isGetOut = true;
+        }else if("02".equals(account)){
+            isGetOut = false;
         }
         showDialog();
         Map<String, Object> params = new HashMap<>();
