@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.newland.i_2;
 
@@ -42,11 +41,16 @@ import terminal.DeviceStatus;
 public class K21DeviceTest {
 
     private K21Device device;
+    private boolean serialPortSwapped;
+    private Object keptSerialPort;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (device != null) {
             device.destroy();
+        }
+        if (serialPortSwapped) {
+            serialPortInstance().set(null, keptSerialPort);
         }
     }
 
@@ -118,64 +122,57 @@ public class K21DeviceTest {
 
     @Test
     public void serialBoardIsSentTheFlagAsked() throws Exception {
-        // SerialPort keeps the first context it gets (a K21Device's, with no UART): start it on this one
-        Field port = SerialPort.class.getDeclaredField("instance");
-        port.setAccessible(true);
-        Object kept = port.get(null);
-        port.set(null, null);
         final List<String> sent = new ArrayList<String>();
-        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+        SerialDeviceDriver board = serialBoardOn(new i_2() {
             @Override
-            public Object getSystemService(String name) {
-                return !"uart3_service".equals(name) ? super.getSystemService(name) : new i_2() {
-                    @Override
-                    public synchronized int h(byte[] data, int length, int timeout) {
-                        sent.add(util.HexUtil2.bytesToHex(Arrays.copyOf(data, length)));
-                        return super.h(data, length, timeout);
-                    }
-                };
+            public synchronized int h(byte[] data, int length, int timeout) {
+                sent.add(util.HexUtil2.bytesToHex(Arrays.copyOf(data, length)));
+                return super.h(data, length, timeout);
             }
-        };
-        try {
-            SerialDeviceDriver board = new SerialDeviceDriver(null, context);
+        });
 
-            board.setEnabled(false);
-            board.setEnabled(true);
-            board.setSilent(true);
-            // 02 | length | command | flag | 03 | LRC
-            assertEquals(Arrays.asList("020003F20003F2", "020003F20103F3", "020003F30103F2"), sent);
-        } finally {
-            port.set(null, kept);
-        }
+        board.setEnabled(false);
+        board.setEnabled(true);
+        board.setSilent(true);
+        // 02 | length | command | flag | 03 | LRC
+        assertEquals(Arrays.asList("020003F20003F2", "020003F20103F3", "020003F30103F2"), sent);
     }
 
     @Test
     public void serialBoardBlockIsTheBodyWithoutTheFrameEnd() throws Exception {
-        Field port = SerialPort.class.getDeclaredField("instance");
-        port.setAccessible(true);
-        Object kept = port.get(null);
-        port.set(null, null);
-        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+        SerialDeviceDriver board = serialBoardOn(new i_2() {
+            @Override
+            public synchronized int h(byte[] data, int length, int timeout) {
+                // the board answers a block read with 02 | length | B2 | 41 42 43 | 03 | LRC
+                byte[] reply = {0x02, 0x00, 0x05, (byte) 0xB2, 0x41, 0x42, 0x43, 0x03, (byte) 0xF4};
+                super.h(reply, reply.length, timeout);
+                return length;
+            }
+        });
+
+        assertEquals("414243", util.HexUtil2.bytesToHex(board.readBlock("name")));
+    }
+
+    /**
+     * A serial board on the given UART. SerialPort keeps the first context it gets (a K21Device's,
+     * with no UART), so it starts again on this one; tearDown puts the kept one back.
+     */
+    private SerialDeviceDriver serialBoardOn(final i_2 uart) throws Exception {
+        keptSerialPort = serialPortInstance().get(null);
+        serialPortSwapped = true;
+        serialPortInstance().set(null, null);
+        return new SerialDeviceDriver(null, new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
             public Object getSystemService(String name) {
-                return !"uart3_service".equals(name) ? super.getSystemService(name) : new i_2() {
-                    @Override
-                    public synchronized int h(byte[] data, int length, int timeout) {
-                        // the board answers a block read with 02 | length | B2 | 41 42 43 | 03 | LRC
-                        byte[] reply = {0x02, 0x00, 0x05, (byte) 0xB2, 0x41, 0x42, 0x43, 0x03, (byte) 0xF4};
-                        super.h(reply, reply.length, timeout);
-                        return length;
-                    }
-                };
+                return "uart3_service".equals(name) ? uart : super.getSystemService(name);
             }
-        };
-        try {
-            SerialDeviceDriver board = new SerialDeviceDriver(null, context);
+        });
+    }
 
-            assertEquals("414243", util.HexUtil2.bytesToHex(board.readBlock("name")));
-        } finally {
-            port.set(null, kept);
-        }
+    private static Field serialPortInstance() throws NoSuchFieldException {
+        Field port = SerialPort.class.getDeclaredField("instance");
+        port.setAccessible(true);
+        return port;
     }
 
     @Test
