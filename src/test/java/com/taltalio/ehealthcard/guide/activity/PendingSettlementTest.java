@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +91,7 @@ public class PendingSettlementTest {
         MisListActivity list = screen.get();
         RecyclerView pending = list.findViewById(R.id.mis_list);
         PortalTestSupport.waitFor(() -> pending.getAdapter().getItemCount() == 1);
-        ((RadioGroup) list.findViewById(R.id.mis_check_group)).check(R.id.mis_check_btn2);   // the in-patient tab
+        list.findViewById(R.id.mis_check_btn2).performClick();   // the in-patient tab
         PortalTestSupport.waitFor(() -> pending.getAdapter().getItemCount() == 1 && "V002".equals(list.mData.get(0).getVoucherNo()));
 
         // settled meanwhile: back on the list, the in-patient tab no longer shows it
@@ -112,7 +111,7 @@ public class PendingSettlementTest {
         // is still on its way when the in-patient request goes out
         synchronized (PortalServer.store()) {
             list = Robolectric.buildActivity(MisListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-            ((RadioGroup) list.findViewById(R.id.mis_check_group)).check(R.id.mis_check_btn2);
+            list.findViewById(R.id.mis_check_btn2).performClick();
         }
         PortalTestSupport.settle();
 
