@@ -1431,7 +1431,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 
 	@Override
 	public byte[] e3(int tagName) {
-		byte[] tagVals = new byte[15];
+		byte[] tagVals = new byte[1024];
         int[] lengthHolder = new int[1];
 		int length;
 		if(jniService.jniemvICCGetDataByTagName(tagName, tagVals, lengthHolder)==0){
