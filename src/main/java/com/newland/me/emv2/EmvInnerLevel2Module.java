@@ -297,7 +297,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 		ret.q0(src.s);
 		ret.r0(src.P);
 		ret.s0(0xFF & src.l);
-		ret.u0(String.valueOf(src.w));
+		ret.u0(HexUtil2.bytesToHex(src.w));
 		ret.v0(String.valueOf(src.x));
 		ret.Z(0xFF & src.k);
 		ret.d0(src.O);
