@@ -297,7 +297,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 		ret.q0(src.s);
 		ret.r0(src.P);
 		ret.s0(0xFF & src.l);
-		ret.u0(String.valueOf(src.w));
+		ret.u0(HexUtil2.bytesToHex(src.w));
 		ret.v0(String.valueOf(src.x));
 		ret.Z(0xFF & src.k);
 		ret.d0(src.O);
@@ -1431,7 +1431,7 @@ public class EmvInnerLevel2Module extends EmvModule implements com.newland.mtype
 
 	@Override
 	public byte[] e3(int tagName) {
-		byte[] tagVals = new byte[15];
+		byte[] tagVals = new byte[1024];
         int[] lengthHolder = new int[1];
 		int length;
 		if(jniService.jniemvICCGetDataByTagName(tagName, tagVals, lengthHolder)==0){
