@@ -520,12 +520,12 @@ public class ExternalPinpadImpl extends AbstractDeviceOperation implements Exter
                     if (accountNo.length() < 16) {
                         int padCount = 16 - accountNo.length();
                         for (int k = 0; k < padCount; k++) {
-                            pan = pan + "0";
+                            pan = "0" + pan;
                         }
                     }
                 }
                 logger.debug("完整的的卡号：" + pan);
-                String panPart = pan.substring(3, 3 + 12);
+                String panPart = pan.substring(pan.length() - 13, pan.length() - 1);
                 logger.debug("截取后的卡号：" + panPart);
                 byte[] command = new byte[3 + 12 + 2];
                 byte[] header = new byte[]{0x1B, 'X', '0'};
