@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.JsonResponseCallback;
 import com.kaozhibao.mylibrary.utils.NetworkUtils;
 import com.lorvivan.ehui.common.bean.CommonUserInfos;
+import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.utils.AppConfig2;
 import com.lorvivan.ehui.utils.CryptoUtils;
+import com.taltalio.ehealthcard.home.bean.LoginVO;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 
@@ -105,6 +108,29 @@ public class HttpRequestHelperTest {
         shadowOf(cm).setActiveNetworkInfo(connected);
         assertEquals("网络无连接", error[0].getMessage());
         assertTrue(PortalServer.store().failedLogins.isEmpty() && PortalServer.store().sessions.isEmpty());
+    }
+
+    @Test
+    public void aGenericEntityTypeIsParsedWithItsElementType() throws Exception {
+        final Object[] outcome = new Object[1];
+        HttpRequestHelper.postFormDefault("portal.app.login", PortalCall.params("username", "13800000001", "password", "Abc12345"),
+                new JsonResponseCallback<BaseEntity<LoginVO>>(NetUtils.getConverter()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                outcome[0] = e;
+            }
+
+            @Override
+            public void onResponse(BaseEntity<LoginVO> response, int id) {
+                outcome[0] = response;
+            }
+        });
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LoginVO vo = ((BaseEntity<LoginVO>) outcome[0]).getParam();
+        assertEquals("13800000001", PortalServer.store().sessions.get(vo.getSessionId()));
     }
 
     @Test

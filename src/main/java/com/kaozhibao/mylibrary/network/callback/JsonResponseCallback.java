@@ -24,6 +24,6 @@ public abstract class JsonResponseCallback<T> extends Callback<T> {
         if (type == String.class) {
             return (T) body;
         }
-        return serializator.transform(body, (Class<T>) type);
+        return serializator.transform(body, type);
     }
 }

@@ -3,6 +3,8 @@ package com.taltalio.ehealthcard.net.utils;
 import com.alibaba.fastjson.JSON;
 import com.kaozhibao.mylibrary.network.callback.IGenericsSerializator;
 
+import java.lang.reflect.Type;
+
 /**
  * Shared pieces of the unified-api callbacks.
  */
@@ -10,8 +12,8 @@ public class NetUtils {
 
     private static final IGenericsSerializator CONVERTER = new IGenericsSerializator() {
         @Override
-        public <T> T transform(String response, Class<T> classOfT) {
-            return JSON.parseObject(response, classOfT);
+        public <T> T transform(String response, Type typeOfT) {
+            return JSON.parseObject(response, typeOfT);
         }
     };
 
