@@ -22,10 +22,10 @@ public class CommandFramingTest {
                 AccountInputType.USE_ACCT_HASH, "0123456789ABCDEF", null, 6, new byte[]{1, 2}, new byte[]{9});
 
         assertEquals("1A16" + "02" + "00" + "01"
-                        + "464646464646464646464646" + "0123456789ABCDEF"   // 20 bytes, 'F' on the left
+                        + "0123456789ABCDEF" + "464646464646464646464646"   // 20 bytes, 'F' on the right
                         + "0000"                                            // no key data
                         + "06"
-                        + "00000000000000000102"                            // 10 bytes, right-aligned
+                        + "01020000000000000000"                            // 10 bytes, zeros on the right
                         + "000109",                                         // session data
                 HexUtil2.bytesToHex(request.pack()));
     }

@@ -128,7 +128,7 @@ public abstract class AbstractCommand implements CommandType {
         }
         byte[] out = new byte[cf.maxLen()];
         Arrays.fill(out, (byte) cf.padding());
-        int at = cf.align() == Direction.LEFT ? 0 : (cf.align() == Direction.RIGHT ? out.length - data.length : 0);
+        int at = cf.align() == Direction.LEFT ? out.length - data.length : 0;
         System.arraycopy(data, 0, out, at, data.length);
         return out;
     }
