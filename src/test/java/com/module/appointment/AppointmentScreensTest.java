@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,10 +99,14 @@ public class AppointmentScreensTest {
     }
 
     private static <T extends Activity> T next(Class<T> cls) throws Exception {
+        return nextScreen(cls).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> nextScreen(Class<T> cls) throws Exception {
         PortalTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     private static void clickRow(RecyclerView rv, int position) throws Exception {
@@ -317,6 +322,29 @@ public class AppointmentScreensTest {
         PortalTestSupport.waitFor(() -> "第一人民医院".equals(((TextView) detail.findViewById(R.id.tv_hospital_name)).getText().toString()));
         detail.findViewById(R.id.btn_detail_cancel).performClick();
         com.lorvivan.ehui.ui.dialog.ConfirmDialog ask = dialog(detail, com.lorvivan.ehui.ui.dialog.ConfirmDialog.class);
+        ask.getDialog().findViewById(com.lorvivan.ehui.base_ui.R.id.tv_confirm_positive).performClick();
+        PortalTestSupport.waitFor(() -> "3".equals(orders().getJSONObject(0).getString("status")));
+    }
+
+    @Test
+    public void theCancelQuestionOpenWhenTheScreenTurnsClosesAndCanBeAskedAgain() throws Exception {
+        ConfirmAppointmentInfosActivity confirm = chooseSlot(Constants.FUNC_TYPE_BOOK);
+        ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
+        confirm.findViewById(R.id.btn_no_pay).performClick();
+        next(AppointmentSuccessActivity.class);
+        AppointmentSummaryActivity summary = route("/appointment/AppointmentSummaryActivity", AppointmentSummaryActivity.class, Constants.FUNC_TYPE_BOOK);
+        clickRow(summary.findViewById(R.id.rv_appointment_status_summary), 0);
+        ActivityController<AppointmentDetailActivity> detail = nextScreen(AppointmentDetailActivity.class);
+        PortalTestSupport.waitFor(() -> detail.get().findViewById(R.id.btn_detail_cancel).getVisibility() == View.VISIBLE);
+        detail.get().findViewById(R.id.btn_detail_cancel).performClick();
+        dialog(detail.get(), com.lorvivan.ehui.ui.dialog.ConfirmDialog.class);
+
+        // the screen turns: the question's text and listeners can't come back, so it must not linger
+        detail.recreate();
+        PortalTestSupport.settle();
+        assertNull(find(detail.get(), com.lorvivan.ehui.ui.dialog.ConfirmDialog.class));
+        detail.get().findViewById(R.id.btn_detail_cancel).performClick();
+        com.lorvivan.ehui.ui.dialog.ConfirmDialog ask = dialog(detail.get(), com.lorvivan.ehui.ui.dialog.ConfirmDialog.class);
         ask.getDialog().findViewById(com.lorvivan.ehui.base_ui.R.id.tv_confirm_positive).performClick();
         PortalTestSupport.waitFor(() -> "3".equals(orders().getJSONObject(0).getString("status")));
     }

@@ -10,11 +10,12 @@ import com.lorvivan.ehui.base_ui.R;
 
 /**
  * A title, a message (or a custom view) and up to two buttons; a button click runs its listener,
- * if any, and closes the dialog. Built with Creater.
+ * if any, and closes the dialog. Built with Creater; recreated by the system (rotation, process
+ * restore) it closes itself, as the Creater's listeners and view can't be saved.
  */
 public class ConfirmDialog extends BaseDialog {
 
-    private Creater creater = new Creater();
+    private Creater creater;
 
     @Override
     protected Builder configBuilder(Builder builder) {
@@ -26,6 +27,10 @@ public class ConfirmDialog extends BaseDialog {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        if (creater == null) {
+            dismissSafely();
+            return;
+        }
         TextView title = view.findViewById(R.id.tv_confirm_title);
         TextView message = view.findViewById(R.id.tv_confirm_message);
         FrameLayout custom = view.findViewById(R.id.fl_confirm_custom);
