@@ -350,6 +350,30 @@ public class AppointmentScreensTest {
     }
 
     @Test
+    public void theAddressNoticeOpenWhenTheScreenTurnsIsShownOnceWithItsButtons() throws Exception {
+        HospitalChoiceActivity hospitals = route("/appointment/HospitalChoiceActivity", HospitalChoiceActivity.class, Constants.FUNC_TYPE_BOOK);
+        RecyclerView list = hospitals.findViewById(R.id.rv_hospital);
+        PortalTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        PortalServer.store().table("appointment.hospitals").getJSONObject(0).put("needAddress", "Y");
+        clickRow(list, 0);
+        ActivityController<DepartmentChoiceActivity> departments = nextScreen(DepartmentChoiceActivity.class);
+        dialog(departments.get(), com.module.appointment.dialog.CommonTwoButtonDialog.class);
+
+        // the screen turns: the notice's text and buttons can't come back; the screen asks again
+        departments.recreate();
+        PortalTestSupport.waitFor(() -> find(departments.get(), com.module.appointment.dialog.CommonTwoButtonDialog.class) != null);
+        PortalTestSupport.settle();
+        int notices = 0;
+        for (Fragment f : departments.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.module.appointment.dialog.CommonTwoButtonDialog) {
+                notices++;
+                assertEquals(View.VISIBLE, ((DialogFragment) f).getDialog().findViewById(R.id.btn_positive).getVisibility());
+            }
+        }
+        assertEquals(1, notices);
+    }
+
+    @Test
     public void routesNameTheirOwnScreensAndAChosenHospitalGoesStraightToItsDepartments() throws Exception {
         Postcard department = ARouter.getInstance().build("/appointment/DepartmentChoiceActivity");
         LogisticsCenter.completion(department);

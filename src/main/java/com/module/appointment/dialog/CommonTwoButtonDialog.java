@@ -49,6 +49,10 @@ public class CommonTwoButtonDialog extends BaseDialog {
 
     @Override
     protected void initView(View dialogContent, Bundle bundle) {
+        if (bundle != null) {
+            dismissSafely();
+            return;
+        }
         titleText = dialogContent.findViewById(R.id.tv_title);
         contentText = dialogContent.findViewById(R.id.tv_content);
         negativeButton = dialogContent.findViewById(R.id.btn_negative);
@@ -107,7 +111,7 @@ public class CommonTwoButtonDialog extends BaseDialog {
 
     /**
      * Configure through the chained setters; none of the fields are kept in the arguments, so they
-     * are lost if the fragment is recreated.
+     * are lost if the fragment is recreated, and a recreated dialog closes itself.
      */
     public static CommonTwoButtonDialog newInstance() {
         return new CommonTwoButtonDialog();
