@@ -51,9 +51,10 @@ public class ChangeHosDialog extends BaseDialog {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // Without a Creater the view stays bare. No list is shown, and the cancel button gets no
-        // click listener, because that step is also skipped.
+        // Without a Creater (recreated after rotation or process restore, as it isn't saved) the
+        // dialog closes itself rather than stay bare with no list and a dead cancel button.
         if (creater == null) {
+            dismissSafely();
             return;
         }
         hosGuides = creater.medicalGuideDTOS;

@@ -1,23 +1,29 @@
 package com.taltalio.ehealthcard.guide.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.taltalio.ehealthcard.R;
 import com.taltalio.ehealthcard.guide.GuideTestSupport;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
+import com.taltalio.ehealthcard.weight.dialog.ChangeHosDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Lab and exam reports of the signed-in user, as the hospital home's "报告单" menu entry opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +77,31 @@ public class ReportsTest {
         button.performClick();
         PDFView pdf = detail.findViewById(R.id.report_detail_pdf);
         PortalTestSupport.waitFor(() -> pdf.getPageCount() == 1);   // the stand-in's report: one page
+    }
+
+    @Test
+    public void theHospitalChooserOpenWhenTheScreenTurnsDoesNotStayBare() throws Exception {
+        IndexNewActivity home = GuideTestSupport.firstHospitalHome();
+        GuideTestSupport.menu(home, 6);   // 报告单
+        PortalTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ActivityController<ReportListActivity> list =
+                Robolectric.buildActivity(ReportListActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        list.get().findViewById(R.id.tv_medical_report_hospital_name).performClick();
+        PortalTestSupport.waitFor(() -> hasChooser(list.get()));
+
+        // the screen turns: the chooser's hospitals and listener can't come back
+        list.recreate();
+        PortalTestSupport.settle();
+        assertFalse(hasChooser(list.get()));
+    }
+
+    private static boolean hasChooser(ReportListActivity list) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChangeHosDialog) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
