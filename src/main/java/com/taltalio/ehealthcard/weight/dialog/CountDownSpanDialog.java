@@ -39,11 +39,15 @@ public class CountDownSpanDialog extends BaseDialog implements View.OnClickListe
     }
 
     /**
-     * Requires a Creater set through Creater.create(). There is no null check before its fields
-     * are read.
+     * Requires a Creater set through Creater.create(). Without one (recreated after rotation or
+     * process restore, as the Creater isn't saved) the dialog closes itself.
      */
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        if (creater == null) {
+            dismissSafely();
+            return;
+        }
         // 1.get data 从creater中
         String title = creater.mTitle;
         SpannableString msg = creater.mMsg;

@@ -15,6 +15,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -27,6 +29,7 @@ import com.taltalio.ehealthcard.home.bean.FamilyVO;
 import com.taltalio.ehealthcard.home.bean.SuccessItem;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 import com.taltalio.ehealthcard.utils.AppPreferences;
+import com.taltalio.ehealthcard.weight.dialog.CountDownSpanDialog;
 import com.taltalio.ehealthcard.weight.dialog.PasswordDialog;
 
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +127,27 @@ public class TransferTest {
         waitFor(() -> shadowOf(cash).peekNextStartedActivity() != null);
         assertEquals(SuccessActivity.class.getName(), shadowOf(cash).getNextStartedActivity().getComponent().getClassName());
         assertEquals("450.00", PortalServer.store().account(PHONE).getString("balance"));
+    }
+
+    @Test
+    public void theWithdrawalTipOpenWhenTheScreenTurnsIsShownOnceAgain() throws Exception {
+        AppPreferences.setHasCashTip(false);
+        hub.findViewById(R.id.transfer_list_bankup).performClick();
+        ActivityController<CashActivity> cash = Robolectric.buildActivity(CashActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        waitFor(() -> count(cash.get(), CountDownSpanDialog.class) == 1);
+
+        // the screen turns: the tip's text and listener can't come back; the screen shows it anew
+        cash.recreate();
+        PortalTestSupport.settle();
+        waitFor(() -> count(cash.get(), CountDownSpanDialog.class) == 1);
+    }
+
+    private static int count(FragmentActivity screen, Class<?> dialog) {
+        int n = 0;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            n += dialog.isInstance(f) ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
