@@ -25,8 +25,8 @@ import java.util.List;
 
 public class ChangeBankCardDialog extends BaseDialog {
     /**
-     * This dialog only works when built through Creater.create(). Without a Creater, initView
-     * returns early and the list stays empty.
+     * This dialog only works when built through Creater.create(). Without a Creater (recreated
+     * after rotation or process restore, as it isn't saved) the dialog closes itself.
      */
     List<BankCard> bankCards;
 
@@ -44,7 +44,10 @@ public class ChangeBankCardDialog extends BaseDialog {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        if(creater == null) return;
+        if(creater == null) {
+            dismissSafely();
+            return;
+        }
         bankCards = creater.mBankCards;
 
         recyclerView = view.findViewById(R.id.dialog_change_bank_card_list);
@@ -80,8 +83,8 @@ public class ChangeBankCardDialog extends BaseDialog {
 
     @Override
     public void onDestroyView() {
-        // Dropping the Creater on view teardown means a recreated view finds it null and shows an
-        // empty dialog. The Creater is Serializable, yet it is only held in a field.
+        // Dropping the Creater on view teardown means a recreated view finds it null and the
+        // dialog closes itself. The Creater is Serializable, yet it is only held in a field.
         super.onDestroyView();
         if(creater != null){
             creater = null;

@@ -29,6 +29,7 @@ import com.taltalio.ehealthcard.home.bean.FamilyVO;
 import com.taltalio.ehealthcard.home.bean.SuccessItem;
 import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 import com.taltalio.ehealthcard.utils.AppPreferences;
+import com.taltalio.ehealthcard.weight.dialog.ChangeBankCardDialog;
 import com.taltalio.ehealthcard.weight.dialog.CountDownSpanDialog;
 import com.taltalio.ehealthcard.weight.dialog.PasswordDialog;
 
@@ -140,6 +141,21 @@ public class TransferTest {
         cash.recreate();
         PortalTestSupport.settle();
         waitFor(() -> count(cash.get(), CountDownSpanDialog.class) == 1);
+    }
+
+    @Test
+    public void theCardChooserOpenWhenTheScreenTurnsDoesNotStayEmpty() throws Exception {
+        AppPreferences.setHasCashTip(true);
+        hub.findViewById(R.id.transfer_list_bankup).performClick();
+        ActivityController<CashActivity> cash = Robolectric.buildActivity(CashActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        waitFor(() -> ((TextView) cash.get().findViewById(R.id.cash_card)).getText().length() > 0);
+        cash.get().findViewById(R.id.cash_change_card).performClick();
+        waitFor(() -> count(cash.get(), ChangeBankCardDialog.class) == 1);
+
+        // the screen turns: the chooser's cards and listener can't come back
+        cash.recreate();
+        PortalTestSupport.settle();
+        assertEquals(0, count(cash.get(), ChangeBankCardDialog.class));
     }
 
     private static int count(FragmentActivity screen, Class<?> dialog) {
