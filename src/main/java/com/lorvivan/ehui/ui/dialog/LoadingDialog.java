@@ -7,6 +7,8 @@ import com.lorvivan.ehui.base_ui.R;
 
 /**
  * The loading dialog a screen shows while it waits for the server (BaseActivity.initDialog()).
+ * Recreated by the system (rotation, process restore) it closes itself: the new screen no longer
+ * knows it, and shows its own while it waits.
  */
 public class LoadingDialog extends BaseDialog {
 
@@ -20,5 +22,8 @@ public class LoadingDialog extends BaseDialog {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismissSafely();
+        }
     }
 }

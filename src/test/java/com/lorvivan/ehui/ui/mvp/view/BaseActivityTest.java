@@ -148,6 +148,16 @@ public class BaseActivityTest {
     }
 
     @Test
+    public void aLoadingDialogOpenWhenTheScreenTurnsDoesNotStayBehind() {
+        screen.showDialog();
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getSimpleName()));
+    }
+
+    @Test
     public void confirmDialogButtonRunsItsListenerAndCloses() {
         final int[] confirmed = new int[1];
         ConfirmDialog dialog = new ConfirmDialog.Creater()
