@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -19,6 +18,7 @@ import com.lorvivan.ehui.http.base.BaseEntity;
 import com.lorvivan.ehui.utils.AppConfig2;
 import com.lorvivan.ehui.utils.CryptoUtils;
 import com.taltalio.ehealthcard.home.bean.LoginVO;
+import com.taltalio.ehealthcard.mine.activity.PortalTestSupport;
 import com.taltalio.ehealthcard.net.utils.NetUtils;
 import com.taltalio.ehealthcard.net.utils.ResponseParser;
 
@@ -125,10 +125,7 @@ public class HttpRequestHelperTest {
                 outcome[0] = response;
             }
         });
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PortalTestSupport.waitFor(() -> outcome[0] != null);
         LoginVO vo = ((BaseEntity<LoginVO>) outcome[0]).getParam();
         assertEquals("13800000001", PortalServer.store().sessions.get(vo.getSessionId()));
     }
