@@ -309,16 +309,20 @@ public class AppointmentScreensTest {
         assertEquals(1, orders().size());
     }
 
-    @Test
-    public void myBookingsListsTheBookingAndCancellingGivesTheSlotBack() throws Exception {
+    /** Books a slot without paying, then opens it from my bookings. */
+    private ActivityController<AppointmentDetailActivity> bookAndOpenTheBooking() throws Exception {
         ConfirmAppointmentInfosActivity confirm = chooseSlot(Constants.FUNC_TYPE_BOOK);
         ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
         confirm.findViewById(R.id.btn_no_pay).performClick();
         next(AppointmentSuccessActivity.class);
-
         AppointmentSummaryActivity summary = route("/appointment/AppointmentSummaryActivity", AppointmentSummaryActivity.class, Constants.FUNC_TYPE_BOOK);
         clickRow(summary.findViewById(R.id.rv_appointment_status_summary), 0);
-        AppointmentDetailActivity detail = next(AppointmentDetailActivity.class);
+        return nextScreen(AppointmentDetailActivity.class);
+    }
+
+    @Test
+    public void myBookingsListsTheBookingAndCancellingGivesTheSlotBack() throws Exception {
+        AppointmentDetailActivity detail = bookAndOpenTheBooking().get();
         PortalTestSupport.waitFor(() -> "第一人民医院".equals(((TextView) detail.findViewById(R.id.tv_hospital_name)).getText().toString()));
         detail.findViewById(R.id.btn_detail_cancel).performClick();
         com.lorvivan.ehui.ui.dialog.ConfirmDialog ask = dialog(detail, com.lorvivan.ehui.ui.dialog.ConfirmDialog.class);
@@ -328,13 +332,7 @@ public class AppointmentScreensTest {
 
     @Test
     public void theCancelQuestionOpenWhenTheScreenTurnsClosesAndCanBeAskedAgain() throws Exception {
-        ConfirmAppointmentInfosActivity confirm = chooseSlot(Constants.FUNC_TYPE_BOOK);
-        ((CheckBox) confirm.findViewById(R.id.cb_protocol_tip)).setChecked(true);
-        confirm.findViewById(R.id.btn_no_pay).performClick();
-        next(AppointmentSuccessActivity.class);
-        AppointmentSummaryActivity summary = route("/appointment/AppointmentSummaryActivity", AppointmentSummaryActivity.class, Constants.FUNC_TYPE_BOOK);
-        clickRow(summary.findViewById(R.id.rv_appointment_status_summary), 0);
-        ActivityController<AppointmentDetailActivity> detail = nextScreen(AppointmentDetailActivity.class);
+        ActivityController<AppointmentDetailActivity> detail = bookAndOpenTheBooking();
         PortalTestSupport.waitFor(() -> detail.get().findViewById(R.id.btn_detail_cancel).getVisibility() == View.VISIBLE);
         detail.get().findViewById(R.id.btn_detail_cancel).performClick();
         dialog(detail.get(), com.lorvivan.ehui.ui.dialog.ConfirmDialog.class);
